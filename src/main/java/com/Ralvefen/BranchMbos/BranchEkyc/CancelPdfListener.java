@@ -1,0 +1,19 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.view.View;
+
+/**
+ * Clears the selected PDF data but, unlike the image cancel, leaves the dialog open.
+ */
+class CancelPdfListener implements View.OnClickListener {
+    private final DocumentPreviewTask outer;
+
+    public CancelPdfListener(DocumentPreviewTask outer) {
+        this.outer = outer;
+    }
+
+    public void onClick(View view) {
+        this.outer.tab.clearDocArrays();
+        this.outer.tab.docItems.clear();
+    }
+}

@@ -1,0 +1,24 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import com.Ralvefen.BranchMbos.AppUtils;
+
+/**
+ * Runs on the main thread: restores touch input, shows a toast for the captured exception, and
+ * hides the progress bar.
+ */
+class EKYCNomineeTab1$44$1 implements Runnable {
+    public final Exception val$e;
+    public final EKYCNomineeTab1$44 this$1;
+
+    public EKYCNomineeTab1$44$1(final EKYCNomineeTab1$44 this$1, final Exception val$e) {
+        this.this$1 = this$1;
+        this.val$e = val$e;
+    }
+
+    @Override
+    public void run() {
+        this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+        com.Ralvefen.BranchMbos.AppUtils.showErrorToast(this.val$e, this.this$1.this$0.getContext(), 0);
+        this.this$1.this$0.progressBar.setVisibility(4);
+    }
+}

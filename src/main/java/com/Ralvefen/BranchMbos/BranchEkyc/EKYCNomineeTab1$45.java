@@ -1,0 +1,39 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Restores touch input and hides the progress bar.
+ */
+class EKYCNomineeTab1$45 implements Runnable {
+    public final EKYCNomineeTab1 this$0;
+
+    public EKYCNomineeTab1$45(final EKYCNomineeTab1 this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void run() {
+        try {
+            this.this$0.getActivity().getWindow().clearFlags(16);
+            this.this$0.progressBar.setVisibility(4);
+        }
+        catch (Exception ex) {
+            // ex.getMessage() rarely throws, so the nested recovery and the toast through
+            // EKYCNomineeTab1$45$1 seldom run.
+            try {
+                ex.getMessage();
+            } catch (Exception e1) {
+                e1.getMessage();
+                try {
+                    this.this$0.getActivity().getWindow().clearFlags(16);
+                    this.this$0.progressBar.setVisibility(4);
+                } catch (Exception e) {
+                    e.getMessage();
+                    new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$45$1(this, e1), 100L);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.view.View;
+
+import com.Ralvefen.BranchMbos.AppUtils;
+
+/**
+ * When the field gains focus it loads cities for the entered country and state, if either one is
+ * non-empty.
+ */
+class EKYCNomineeTab1$5 implements View.OnFocusChangeListener {
+    public final EKYCNomineeTab1 this$0;
+
+    public EKYCNomineeTab1$5(final EKYCNomineeTab1 this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void onFocusChange(final View view, final boolean b) {
+        if (b) {
+            final String autoCompleteText = AppUtils.getAutoCompleteText(this.this$0.edtState);
+            final String editTextValue = AppUtils.getEditTextValue(this.this$0.country);
+            if (!autoCompleteText.isEmpty() || !editTextValue.isEmpty()) {
+                this.this$0.progressBar.setVisibility(0);
+                // The order of the arguments is country, then state, as ServiceCallCity receives
+                // them.
+                new Thread(new EKYCNomineeTab1$5$1(this, editTextValue, autoCompleteText)).start();
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.view.View;
+
+import com.Ralvefen.BranchMbos.AppUtils;
+
+/**
+ * When the field gains focus it loads guardian states, taking the value of cityOfBirth as the
+ * input.
+ */
+class EKYCNomineeTab1$7 implements View.OnFocusChangeListener {
+    public final EKYCNomineeTab1 this$0;
+
+    public EKYCNomineeTab1$7(final EKYCNomineeTab1 this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void onFocusChange(final View view, final boolean b) {
+        if (b) {
+            final String editTextValue = AppUtils.getEditTextValue(this.this$0.cityOfBirth);
+            if (!editTextValue.equals("")) {
+                this.this$0.progressBar.setVisibility(0);
+                new Thread(new EKYCNomineeTab1$7$1(this, editTextValue)).start();
+            }
+        }
+    }
+}

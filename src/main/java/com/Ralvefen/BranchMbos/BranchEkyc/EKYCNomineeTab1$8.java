@@ -1,0 +1,31 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.view.View;
+
+import com.Ralvefen.BranchMbos.AppUtils;
+
+/**
+ * When the field gains focus it loads guardian cities from countryName and cityOfBirth, if either
+ * is non-empty.
+ */
+class EKYCNomineeTab1$8 implements View.OnFocusChangeListener {
+    public final EKYCNomineeTab1 this$0;
+
+    public EKYCNomineeTab1$8(final EKYCNomineeTab1 this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void onFocusChange(final View view, final boolean b) {
+        if (b) {
+            final String autoCompleteText = AppUtils.getAutoCompleteText(this.this$0.countryName);
+            final String editTextValue = AppUtils.getEditTextValue(this.this$0.cityOfBirth);
+            if (!autoCompleteText.isEmpty() || !editTextValue.isEmpty()) {
+                this.this$0.progressBar.setVisibility(0);
+                // The city text is passed first and the country second, matching the constructor
+                // order of EKYCNomineeTab1$8$1.
+                new Thread(new EKYCNomineeTab1$8$1(this, editTextValue, autoCompleteText)).start();
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+/**
+ * An empty task; posting it does nothing.
+ */
+class EKYCNomineeTab1$83 implements Runnable {
+    @Override
+    public void run() {
+    }
+
+    public EKYCNomineeTab1$83() {
+    }
+}

@@ -1,0 +1,26 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.view.View;
+import android.view.WindowManager;
+
+/**
+ * Hides the progress bar and clears FLAG_NOT_TOUCHABLE, ignoring failures, for example when the
+ * fragment is detached.
+ */
+class EKYCNomineeTab2$42$7 implements Runnable {
+    public final EKYCNomineeTab2$42 parent;
+
+    public EKYCNomineeTab2$42$7(EKYCNomineeTab2$42 active_booster) {
+        parent = active_booster;
+    }
+
+    @Override
+    public void run() {
+        try {
+            parent.tab.progressBar.setVisibility(View.INVISIBLE);
+            parent.tab.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        } catch (Exception E) {
+            String msg = E.getMessage();
+        }
+    }
+}

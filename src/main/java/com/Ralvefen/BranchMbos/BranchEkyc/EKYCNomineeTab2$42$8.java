@@ -1,0 +1,25 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+/**
+ * Posted to the main looper after an unexpected failure while handling a web-service reply, so the
+ * view calls below run on the UI thread.
+ */
+class EKYCNomineeTab2$42$8 implements Runnable {
+    public final EKYCNomineeTab2$42 this$1;
+
+    public EKYCNomineeTab2$42$8(EKYCNomineeTab2$42 this$1) {
+        this.this$1 = this$1;
+    }
+
+    @Override
+    public void run() {
+        try {
+            this.this$1.this$0.progressBar.setVisibility(4);
+            // Flag 16 is the window's not-touchable flag; clearing it gives touch input back to
+            // the screen.
+            this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+        } catch (Exception e2) {
+            e2.getMessage();
+        }
+    }
+}

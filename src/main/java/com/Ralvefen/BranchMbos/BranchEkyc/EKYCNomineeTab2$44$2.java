@@ -1,0 +1,24 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import com.Ralvefen.BranchMbos.AppUtils;
+
+/**
+ * Shows an error toast for the outer exception from the adapter setup, re-enabling touch and
+ * hiding the progress bar on the UI thread.
+ */
+class EKYCNomineeTab2$44$2 implements Runnable {
+    public final EKYCNomineeTab2$44 this$1;
+    public final Exception val$e;
+
+    public EKYCNomineeTab2$44$2(EKYCNomineeTab2$44 this$1, Exception exc) {
+        this.this$1 = this$1;
+        this.val$e = exc;
+    }
+
+    @Override
+    public void run() {
+        this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+        AppUtils.showErrorToast(this.val$e, this.this$1.this$0.getContext(), 0);
+        this.this$1.this$0.progressBar.setVisibility(4);
+    }
+}

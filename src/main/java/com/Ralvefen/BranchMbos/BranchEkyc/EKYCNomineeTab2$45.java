@@ -1,0 +1,38 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Ends the loading state: it re-enables touch with flag 16 and hides the progress bar.
+ */
+class EKYCNomineeTab2$45 implements Runnable {
+    public final EKYCNomineeTab2 this$0;
+
+    public EKYCNomineeTab2$45(EKYCNomineeTab2 this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void run() {
+        try {
+            this.this$0.getActivity().getWindow().clearFlags(16);
+            this.this$0.progressBar.setVisibility(4);
+        } catch (Exception e) {
+            // The nested retry runs only if getMessage itself throws, which leaves the first
+            // failure here without any retry.
+            try {
+                e.getMessage();
+            } catch (Exception e2) {
+                e2.getMessage();
+                try {
+                    this.this$0.getActivity().getWindow().clearFlags(16);
+                    this.this$0.progressBar.setVisibility(4);
+                } catch (Exception e3) {
+                    e3.getMessage();
+                    new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab2$45$1(this, e2), 100);
+                }
+            }
+        }
+    }
+}

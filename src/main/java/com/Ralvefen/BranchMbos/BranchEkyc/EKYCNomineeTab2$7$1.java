@@ -1,0 +1,24 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+/**
+ * Worker-thread state lookup for the guardian country; the reply is expected as "prefix~payload".
+ */
+class EKYCNomineeTab2$7$1 implements Runnable {
+    public final EKYCNomineeTab2$7 this$1;
+    public final String val$state;
+
+    public EKYCNomineeTab2$7$1(EKYCNomineeTab2$7 this$1, String str) {
+        this.this$1 = this$1;
+        this.val$state = str;
+    }
+
+    @Override
+    public void run() {
+        String mValue = this.this$1.this$0.ekycLookups.ServiceCallState(this.val$state);
+        if (mValue.isEmpty()) {
+            return;
+        }
+        // A non-empty reply with no "~" throws an index error on this worker thread.
+        this.this$1.this$0.jsonParsingGuardianState(mValue.split("\\~")[1]);
+    }
+}

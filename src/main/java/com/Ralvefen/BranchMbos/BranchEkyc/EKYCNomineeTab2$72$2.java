@@ -1,0 +1,13 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+/**
+ * This runnable does nothing when it is posted.
+ */
+class EKYCNomineeTab2$72$2 implements Runnable {
+    public EKYCNomineeTab2$72$2() {
+    }
+
+    @Override
+    public void run() {
+    }
+}

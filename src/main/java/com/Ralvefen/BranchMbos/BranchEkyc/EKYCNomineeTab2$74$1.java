@@ -1,0 +1,18 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+/**
+ * Clears the loading state: it hides the progress bar and re-enables window touch.
+ */
+class EKYCNomineeTab2$74$1 implements Runnable {
+    public final EKYCNomineeTab2$74 this$1;
+
+    public EKYCNomineeTab2$74$1(EKYCNomineeTab2$74 this$1) {
+        this.this$1 = this$1;
+    }
+
+    @Override
+    public void run() {
+        this.this$1.this$0.progressBar.setVisibility(4);
+        this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+    }
+}

@@ -1,0 +1,26 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+/**
+ * Worker-thread guardian city lookup; the reply is expected as "prefix~payload".
+ */
+class EKYCNomineeTab2$8$1 implements Runnable {
+    public final EKYCNomineeTab2$8 this$1;
+    public final String val$country;
+    public final String val$state;
+
+    public EKYCNomineeTab2$8$1(EKYCNomineeTab2$8 this$1, String str, String str2) {
+        this.this$1 = this$1;
+        this.val$country = str;
+        this.val$state = str2;
+    }
+
+    @Override
+    public void run() {
+        String mValue = this.this$1.this$0.ekycLookups.ServiceCallCity(this.val$country, this.val$state);
+        if (mValue.isEmpty()) {
+            return;
+        }
+        // A non-empty reply with no "~" throws an index error on this worker thread.
+        this.this$1.this$0.jsonParsingGuardianCity(mValue.split("\\~")[1]);
+    }
+}

@@ -1,0 +1,24 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that only dismisses the dialog passed in at construction, whichever
+ * button index is reported.
+ */
+class EKYCNomineeTab3$17
+  implements DialogInterface.OnClickListener
+{
+  public final AlertDialog val$dialog;
+  
+  public EKYCNomineeTab3$17(AlertDialog paramAlertDialog)
+  {
+    this.val$dialog = paramAlertDialog;
+  }
+  
+  public void onClick(DialogInterface dialogInterface, int item)
+  {
+    this.val$dialog.dismiss();
+  }
+}

@@ -1,0 +1,28 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.view.View;
+
+/**
+ * Upload button of the image preview.
+ */
+class EKYCNomineeTab3$19$4
+  implements View.OnClickListener
+{
+  public final EKYCNomineeTab3$19 this$1;
+  
+  public EKYCNomineeTab3$19$4(EKYCNomineeTab3$19 param19)
+  {
+    this.this$1 = param19;
+  }
+  
+  public void onClick(View paramView)
+  {
+    // Nothing is uploaded while base64Files is empty; the index is reset so uploading begins with
+    // the first document.
+    if (this.this$1.this$0.base64Files.size() > 0)
+    {
+      this.this$1.this$0.pendingDocIndex = 0;
+      this.this$1.this$0.uploadDocuments();
+    }
+  }
+}

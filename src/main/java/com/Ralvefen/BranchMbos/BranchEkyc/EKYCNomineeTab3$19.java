@@ -1,0 +1,93 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.net.Uri;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageSwitcher;
+import android.widget.Toast;
+
+import com.Ralvefen.BranchMbos.R;
+import com.github.barteksc.pdfviewer.PDFView;
+
+/**
+ * Builds and shows the shared preview dialog for the selected documents, using an image layout
+ * when type is "image" and a PDF layout otherwise.
+ */
+class EKYCNomineeTab3$19
+  implements Runnable
+{
+  public final EKYCNomineeTab3 this$0;
+  public final String val$type;
+  public final String val$mode;
+  
+  public EKYCNomineeTab3$19(EKYCNomineeTab3 paramEKYCNomineeTab3, String paramString1, String paramString2)
+  {
+    this.this$0 = paramEKYCNomineeTab3;
+    this.val$type = paramString1;
+    this.val$mode = paramString2;
+  }
+  
+  public void run()
+  {
+    try
+    {
+      // The dialog cannot be dismissed by touch or back, so it closes only through its own
+      // buttons.
+      this.this$0.dialog.setCanceledOnTouchOutside(false);
+      this.this$0.dialog.setCancelable(false);
+      if (this.val$type.equalsIgnoreCase("image"))
+      {
+        this.this$0.dialog.setContentView(R.layout.popup_document_preview);
+        ImageSwitcher switcher = (ImageSwitcher)this.this$0.dialog.findViewById(R.id.image);
+        ImageButton previousButton = (ImageButton)this.this$0.dialog.findViewById(R.id.imgPrevious);
+        ImageButton nextButton = (ImageButton)this.this$0.dialog.findViewById(R.id.imgNext);
+        Button button = (Button)this.this$0.dialog.findViewById(R.id.btnUpload);
+        Button button2 = (Button)this.this$0.dialog.findViewById(R.id.btnCancel);
+        // In "multiple" mode addDocumentsMethod runs before any rows are read below.
+        if (this.val$mode.equalsIgnoreCase("multiple")) {
+          this.this$0.addDocumentsMethod();
+        }
+        switcher.setFactory(new EKYCNomineeTab3$19$1(this));
+        nextButton.setOnClickListener(new EKYCNomineeTab3$19$2(this,switcher));
+        previousButton.setOnClickListener(new EKYCNomineeTab3$19$3(this,switcher));
+        button.setOnClickListener(new EKYCNomineeTab3$19$4(this));
+        button2.setOnClickListener(new EKYCNomineeTab3$19$5(this));
+        // The dialog is shown before the first Uri is loaded, so a failed load still leaves the
+        // dialog open.
+        this.this$0.dialog.show();
+        // The first document shown is the one at pendingDocIndex; an out-of-range index throws and
+        // is handled by the catch below.
+        Uri uri = (Uri)this.this$0.documentRows.get(this.this$0.pendingDocIndex);
+        switcher.setImageURI(uri);
+        switcher.setInAnimation(this.this$0.getContext(), android.R.anim.slide_in_left);
+        switcher.setOutAnimation(this.this$0.getContext(), android.R.anim.slide_out_right);
+        Window window = this.this$0.dialog.getWindow();
+        // Minus one and minus two are MATCH_PARENT and WRAP_CONTENT, so the dialog spans the
+        // screen width at its content height; 17 is Gravity.CENTER.
+        window.setLayout(-1, -2);
+        window.setGravity(17);
+        return;
+      }
+      this.this$0.dialog.setContentView(R.layout.popup_layout_pdf_preview);
+      Button button2 = (Button)this.this$0.dialog.findViewById(R.id.btnUpload);
+      Button button1 = (Button)this.this$0.dialog.findViewById(R.id.btnCancel);
+      PDFView pdfView1 = (PDFView)this.this$0.dialog.findViewById(R.id.pdfView);
+      button2.setOnClickListener(new EKYCNomineeTab3$19$6(this));
+      button1.setOnClickListener(new EKYCNomineeTab3$19$7(this));
+      this.this$0.dialog.show();
+      PDFView.Configurator configurator = pdfView1.fromUri((Uri)this.this$0.documentRows.get(this.this$0.pendingDocIndex));
+      configurator.enableDoubletap(true);
+      // A null password opens only PDFs that are not password protected.
+      configurator.password(null);
+      configurator.load();
+      return;
+    }
+    catch (Exception e)
+    {
+      e.getMessage();
+      Toast.makeText(this.this$0.getContext(), "Do not select from recent files , select from other folder", 0).show();
+      this.this$0.documentRows.clear();
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Click listener that only dismisses the dialog it was given.
+ */
+class EKYCNomineeTab3$25
+  implements View.OnClickListener
+{
+  public final Dialog val$dialog;
+  
+  public EKYCNomineeTab3$25(Dialog paramDialog)
+  {
+    this.val$dialog = paramDialog;
+  }
+  
+  public void onClick(View view)
+  {
+    this.val$dialog.dismiss();
+  }
+}

@@ -1,0 +1,41 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the system picker for a PDF file and closes the chooser dialog.
+ */
+class EKYCNomineeTab3$31
+  implements View.OnClickListener
+{
+  public final Activity val$activity;
+  public final Dialog val$dialog;
+  
+  public EKYCNomineeTab3$31(Activity paramActivity, Dialog paramDialog)
+  {
+    this.val$activity = paramActivity;
+    this.val$dialog = paramDialog;
+  }
+  
+  public void onClick(View view)
+  {
+    try
+    {
+      Intent localIntent = new Intent("android.intent.action.GET_CONTENT");
+      localIntent.setType("application/pdf");
+      // Request code 7 is how the activity's result handler recognizes a returned PDF.
+      this.val$activity.startActivityForResult(localIntent, 7);
+      // The dialog is dismissed only after the picker starts; if starting throws, the dialog stays
+      // open.
+      this.val$dialog.dismiss();
+      return;
+    }
+    catch (Exception localException)
+    {
+      localException.getMessage();
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+/**
+ * Looks up state data for the given key off the main thread and passes it to jsonParsingState.
+ */
+class EKYCNomineeTab3$4$1
+  implements Runnable
+{
+  public final EKYCNomineeTab3$4 this$1;
+  public final String val$key;
+  
+  public EKYCNomineeTab3$4$1(EKYCNomineeTab3$4 param4, String paramString)
+  {
+    this.this$1 = param4;
+    this.val$key = paramString;
+  }
+  
+  public void run()
+  {
+    String serviceResult = this.this$1.this$0.ekycLookups.ServiceCallState(this.val$key);
+    if (!serviceResult.isEmpty())
+    {
+      // The reply is expected as "code~payload"; with no "~" in it, index 1 throws.
+      String[] resultSplit = serviceResult.split("\\~");
+      String response = resultSplit[1];
+      this.this$1.this$0.jsonParsingState(response);
+    }
+  }
+}

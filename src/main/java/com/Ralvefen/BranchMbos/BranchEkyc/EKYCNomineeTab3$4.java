@@ -1,0 +1,34 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.view.View;
+
+import com.Ralvefen.BranchMbos.AppUtils;
+
+/**
+ * When the country field gains focus, state lookup starts for the country entered.
+ */
+class EKYCNomineeTab3$4
+  implements View.OnFocusChangeListener
+{
+  public final EKYCNomineeTab3 this$0;
+  
+  public EKYCNomineeTab3$4(EKYCNomineeTab3 paramEKYCNomineeTab3)
+  {
+    this.this$0 = paramEKYCNomineeTab3;
+  }
+  
+  public void onFocusChange(View v, boolean hasFocus)
+  {
+    if (hasFocus)
+    {
+      String text = AppUtils.getEditTextValue(this.this$0.countryEdit);
+      // An empty country field starts no lookup and leaves the progress bar hidden.
+      if (!text.equals(""))
+      {
+        this.this$0.progressBar.setVisibility(View.VISIBLE);
+        Thread threading = new Thread(new EKYCNomineeTab3$4$1(this, text));
+        threading.start();
+      }
+    }
+  }
+}

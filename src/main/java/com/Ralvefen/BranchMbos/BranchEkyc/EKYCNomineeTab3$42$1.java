@@ -1,0 +1,32 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.view.View;
+
+/**
+ * Hides the progress bar and restores touch input.
+ */
+class EKYCNomineeTab3$42$1
+  implements Runnable
+{
+  public final EKYCNomineeTab3$42 this$1;
+  
+  public EKYCNomineeTab3$42$1(EKYCNomineeTab3$42 param42)
+  {
+    this.this$1 = param42;
+  }
+  
+  public void run()
+  {
+    try
+    {
+      this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
+      // Flag 16 is FLAG_NOT_TOUCHABLE; clearing it lets the window receive touches again.
+      this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+      return;
+    }
+    catch (Exception localException)
+    {
+      localException.getMessage();
+    }
+  }
+}

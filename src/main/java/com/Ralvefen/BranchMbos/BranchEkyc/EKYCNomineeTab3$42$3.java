@@ -1,0 +1,26 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+/**
+ * Resets document state, then validates and reloads the KYC data.
+ */
+class EKYCNomineeTab3$42$3
+  implements Runnable
+{
+  public final EKYCNomineeTab3$42 this$1;
+  
+  public EKYCNomineeTab3$42$3(EKYCNomineeTab3$42 param42)
+  {
+    this.this$1 = param42;
+  }
+  
+  public void run()
+  {
+    this.this$1.this$0.imagePath = "";
+    this.this$1.this$0.documentRows.clear();
+    // Both the rows and the document arrays are cleared before saveValidation, so validation does
+    // not see documents already handled.
+    this.this$1.this$0.clearDocArrays();
+    this.this$1.this$0.saveValidation();
+    this.this$1.this$0.methodGetKycData();
+  }
+}

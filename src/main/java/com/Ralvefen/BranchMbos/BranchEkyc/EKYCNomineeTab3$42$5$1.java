@@ -1,0 +1,33 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * OK handler of the message alert; it restores touch input and hides the progress bar.
+ */
+class EKYCNomineeTab3$42$5$1
+  implements DialogInterface.OnClickListener
+{
+  public final EKYCNomineeTab3$42$5 this$2;
+  
+  public EKYCNomineeTab3$42$5$1(EKYCNomineeTab3$42$5 param5)
+  {
+    this.this$2 = param5;
+  }
+  
+  public void onClick(DialogInterface dialog, int which)
+  {
+    try
+    {
+      // Clearing flag 16 lets the window accept touches again once the alert is closed.
+      this.this$2.this$1.this$0.getActivity().getWindow().clearFlags(16);
+      this.this$2.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
+      return;
+    }
+    catch (Exception e)
+    {
+      e.getMessage();
+    }
+  }
+}

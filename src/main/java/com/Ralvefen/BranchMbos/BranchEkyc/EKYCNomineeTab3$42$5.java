@@ -1,0 +1,33 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.app.AlertDialog;
+
+import com.Ralvefen.BranchMbos.AppUtils;
+import com.Ralvefen.BranchMbos.R;
+
+/**
+ * Shows a titled alert with the given message on the fragment's activity.
+ */
+class EKYCNomineeTab3$42$5
+  implements Runnable
+{
+  public final EKYCNomineeTab3$42 this$1;
+  public final String val$message;
+  
+  public EKYCNomineeTab3$42$5(EKYCNomineeTab3$42 param42, String paramString)
+  {
+    this.this$1 = param42;
+    this.val$message = paramString;
+  }
+  
+  public void run()
+  {
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.this$1.this$0.getActivity(), R.style.MyAlertDialogTheme);
+    AlertDialog alert = AppUtils.createTitledDialog(builder, "Alert", false);
+    alert.setMessage(this.val$message);
+    alert.setIcon(R.drawable.spam);
+    // Touch input is restored only when OK is pressed.
+    alert.setButton("OK", new EKYCNomineeTab3$42$5$1(this));
+    alert.show();
+  }
+}

@@ -1,0 +1,33 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * OK handler of the connection-failure alert; it hides the progress bar and restores touch input.
+ */
+class EKYCNomineeTab3$42$6$1
+  implements DialogInterface.OnClickListener
+{
+  public final EKYCNomineeTab3$42$6 this$2;
+  
+  public EKYCNomineeTab3$42$6$1(EKYCNomineeTab3$42$6 param6)
+  {
+    this.this$2 = param6;
+  }
+  
+  public void onClick(DialogInterface dialog, int which)
+  {
+    try
+    {
+      this.this$2.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
+      // Flag 16 is FLAG_NOT_TOUCHABLE; clearing it lets the window accept touches again.
+      this.this$2.this$1.this$0.getActivity().getWindow().clearFlags(16);
+      return;
+    }
+    catch (Exception e)
+    {
+      e.getMessage();
+    }
+  }
+}

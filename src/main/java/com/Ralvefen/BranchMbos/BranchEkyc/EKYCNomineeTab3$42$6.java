@@ -1,0 +1,29 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.app.AlertDialog;
+import android.support.v4.media.a_2;
+
+import com.Ralvefen.BranchMbos.R;
+
+/**
+ * Alerts that the server could not be reached.
+ */
+class EKYCNomineeTab3$42$6
+  implements Runnable
+{
+  public final EKYCNomineeTab3$42 this$1;
+  
+  public EKYCNomineeTab3$42$6(EKYCNomineeTab3$42 param42)
+  {
+    this.this$1 = param42;
+  }
+  
+  public void run()
+  {
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.this$1.this$0.getActivity(), R.style.MyAlertDialogTheme);
+    AlertDialog alert = a_2.c(builder, "Alert", false, "Could not connect to server, Please try again", R.drawable.spam);
+    // Touch input stays blocked until OK is pressed.
+    alert.setButton("OK", new EKYCNomineeTab3$42$6$1(this));
+    alert.show();
+  }
+}

@@ -1,0 +1,31 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.view.View;
+
+/**
+ * Hides the progress bar and clears flag 16 so the window takes touches again.
+ */
+class EKYCNomineeTab3$42$7
+  implements Runnable
+{
+  public final EKYCNomineeTab3$42 this$1;
+  
+  public EKYCNomineeTab3$42$7(EKYCNomineeTab3$42 param42)
+  {
+    this.this$1 = param42;
+  }
+  
+  public void run()
+  {
+    try
+    {
+      this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
+      this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+      return;
+    }
+    catch (Exception localException)
+    {
+      localException.getMessage();
+    }
+  }
+}

@@ -1,0 +1,49 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.Ralvefen.BranchMbos.AppUtils;
+
+/**
+ * Hides the progress bar and clears window flag 16.
+ */
+class EKYCNomineeTab3$45 implements Runnable {
+            public final EKYCNomineeTab3 outer;
+
+            public EKYCNomineeTab3$45(EKYCNomineeTab3 tab) {
+                this.outer = tab;
+            }
+
+            @Override
+            public void run() {
+                try {
+                    outer.getActivity().getWindow().clearFlags(16);
+                    outer.progressBar.setVisibility(View.INVISIBLE);
+
+
+                } catch (Exception e) {
+                    // The inner catch can only run if getMessage throws, so the retry and toast in
+                    // it rarely run.
+                    try {
+                        e.getMessage();
+                    } catch (Exception e1) {
+                        e1.getMessage();
+                        try {
+                            outer.getActivity().getWindow().clearFlags(16);
+                            outer.progressBar.setVisibility(View.INVISIBLE);
+
+
+                        } catch (Exception es) {
+                            es.getMessage();
+                            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                                outer.getActivity().getWindow().clearFlags(16);
+                                AppUtils.showErrorToast(e1, outer.getContext(), 0);
+                                outer.progressBar.setVisibility(View.INVISIBLE);
+                            }, 100);
+                        }
+                    }
+                }
+            }
+        }

@@ -1,0 +1,42 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.view.View;
+
+import com.Ralvefen.BranchMbos.AppUtils;
+
+/**
+ * When the city field gains focus, loads cities for the entered country and state on a background
+ * thread.
+ */
+class EKYCNomineeTab3$5 implements View.OnFocusChangeListener {
+            public final EKYCNomineeTab3 outer;
+
+            public EKYCNomineeTab3$5(EKYCNomineeTab3 tab) {
+                this.outer = tab;
+            }
+
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
+                    String stateName = AppUtils.getAutoCompleteText(outer.stateAutoComplete);
+                    String countryCode = AppUtils.getEditTextValue(outer.countryEdit);
+
+                    // The lookup runs if either value is present, so it may run with an empty
+                    // state or country.
+                    if (!stateName.isEmpty() || !countryCode.isEmpty()) {
+
+                        outer.progressBar.setVisibility(View.VISIBLE);
+                        new Thread(() -> {
+                            String data = outer.ekycLookups.ServiceCallCity(countryCode, stateName);
+                            if (!data.isEmpty()) {
+                                // The reply is split on '~' and field 1 is parsed; a reply without
+                                // '~' throws here.
+                                String[] singleIDData = data.split("\\~");
+                                String JSONData = singleIDData[1];
+                                outer.jsonParsingCity(JSONData);
+                            }
+                        }).start();
+                    }
+                }
+            }
+        }

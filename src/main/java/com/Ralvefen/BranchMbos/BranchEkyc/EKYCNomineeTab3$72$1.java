@@ -1,0 +1,14 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+/**
+ * Does nothing when run; it is an empty placeholder task.
+ */
+class EKYCNomineeTab3$72$1 implements Runnable {
+                    public EKYCNomineeTab3$72$1() {
+                    }
+
+                    @Override
+                    public void run() {
+
+                    }
+                }

@@ -1,0 +1,14 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+/**
+ * Does nothing when run; it is an empty placeholder task.
+ */
+class EKYCNomineeTab3$73 implements Runnable {
+            public EKYCNomineeTab3$73() {
+            }
+
+            @Override
+            public void run() {
+
+            }
+        }

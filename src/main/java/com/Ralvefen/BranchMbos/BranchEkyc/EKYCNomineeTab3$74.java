@@ -1,0 +1,28 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+/**
+ * For any button in the dialog, hides the progress bar and clears window flag 16.
+ */
+class EKYCNomineeTab3$74 implements DialogInterface.OnClickListener {
+            public final EKYCNomineeTab3 outer;
+
+            public EKYCNomineeTab3$74(EKYCNomineeTab3 tab) {
+                this.outer = tab;
+            }
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+
+                // The reset is posted 50 ms later on the main looper, not run inside the click
+                // callback.
+                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    outer.progressBar.setVisibility(View.INVISIBLE);
+                    outer.getActivity().getWindow().clearFlags(16);
+                }, 50);
+            }
+        }

@@ -1,0 +1,44 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.view.View;
+
+import com.Ralvefen.BranchMbos.AppUtils;
+
+/**
+ * When the guardian city field gains focus, loads cities for the guardian's country and state on a
+ * background thread.
+ */
+class EKYCNomineeTab3$8 implements View.OnFocusChangeListener {
+            public final EKYCNomineeTab3 outer;
+
+            public EKYCNomineeTab3$8(EKYCNomineeTab3 tab) {
+                this.outer = tab;
+            }
+
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
+                    String guardianStateName = AppUtils.getAutoCompleteText(outer.guardianStateAutoComplete);
+                    String guardianCountryCode = AppUtils.getEditTextValue(outer.guardianCountryEdit);
+
+                    // Either value alone is enough to start the lookup, so one of them may be
+                    // empty.
+                    if (!guardianStateName.isEmpty() || !guardianCountryCode.isEmpty()) {
+
+                        outer.progressBar.setVisibility(View.VISIBLE);
+                        new Thread(() -> {
+                            // This is a network call, so it runs on a new thread rather than the
+                            // UI thread.
+                            String data = outer.ekycLookups.ServiceCallCity(guardianCountryCode, guardianStateName);
+                            if (!data.isEmpty()) {
+                                // The reply is split on '~' and field 1 is taken as JSON; a reply
+                                // without '~' throws here.
+                                String[] singleIDData = data.split("\\~");
+                                String JSONData = singleIDData[1];
+                                outer.jsonParsingGuardianCity(JSONData);
+                            }
+                        }).start();
+                    }
+                }
+            }
+        }

@@ -1,0 +1,20 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.widget.Toast;
+
+/**
+ * Runs on the main thread after the web call throws, because a Toast cannot be shown from the
+ * worker thread.
+ */
+class EKycOpenAccount$17$1 implements Runnable {
+    public final EKycOpenAccount$17 this$1;
+
+    public EKycOpenAccount$17$1(EKycOpenAccount$17 eKycOpenAccount$17) {
+        this.this$1 = eKycOpenAccount$17;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(this.this$1.this$0, "Something went Wrong Please Try Later", 0).show();
+    }
+}

@@ -1,0 +1,21 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+/**
+ * Handles the "parameters" reply by clearing the pending label, then applying the second "~" field
+ * of the response.
+ */
+class EKycOpenAccount$17$10 implements Runnable {
+    public final EKycOpenAccount$17 this$1;
+    public final String val$result;
+
+    public EKycOpenAccount$17$10(EKycOpenAccount$17 eKycOpenAccount$17, String str) {
+        this.this$1 = eKycOpenAccount$17;
+        this.val$result = str;
+    }
+
+    @Override
+    public void run() {
+        this.this$1.this$0.requestLabel = "";
+        EKycOpenAccount.applyParameters(this.this$1.this$0, this.val$result.split("\\~", -1)[1]);
+    }
+}

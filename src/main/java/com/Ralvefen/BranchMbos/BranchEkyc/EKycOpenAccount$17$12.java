@@ -1,0 +1,32 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.app.AlertDialog;
+
+import com.Ralvefen.BranchMbos.AppUtils;
+import com.Ralvefen.BranchMbos.R;
+
+/**
+ * Shows the raw server text in a non-cancelable alert for any response that neither starts with
+ * "99~" nor matches a known network failure.
+ */
+class EKycOpenAccount$17$12 implements Runnable {
+    public final EKycOpenAccount$17 this$1;
+    public final String val$result;
+
+    public EKycOpenAccount$17$12(EKycOpenAccount$17 eKycOpenAccount$17, String str) {
+        this.this$1 = eKycOpenAccount$17;
+        this.val$result = str;
+    }
+
+    @Override
+    public void run() {
+        // The activity is the dialog context, so this must run on the main thread while the
+        // activity is alive.
+        AlertDialog.Builder alertbox = new AlertDialog.Builder(this.this$1.this$0, R.style.MyAlertDialogTheme);
+        AlertDialog alertDialog = AppUtils.createTitledDialog(alertbox, "Alert", false);
+        alertDialog.setMessage(this.val$result);
+        alertDialog.setIcon(R.drawable.spam);
+        alertDialog.setButton("OK", new EKycOpenAccount$17$12$1(this));
+        alertDialog.show();
+    }
+}

@@ -1,0 +1,26 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.app.AlertDialog;
+import android.support.v4.media.a_2;
+
+import com.Ralvefen.BranchMbos.R;
+
+/**
+ * Shows a fixed "could not connect" alert for HTTP 500, an empty reply, a socket timeout or an
+ * unresolved host.
+ */
+class EKycOpenAccount$17$13 implements Runnable {
+    public final EKycOpenAccount$17 this$1;
+
+    public EKycOpenAccount$17$13(EKycOpenAccount$17 eKycOpenAccount$17) {
+        this.this$1 = eKycOpenAccount$17;
+    }
+
+    @Override
+    public void run() {
+        AlertDialog alertDialog = a_2.c(new AlertDialog.Builder(this.this$1.this$0, R.style.MyAlertDialogTheme), "Alert", false,
+                "Could not connect to server, Please try again", R.drawable.spam);
+        alertDialog.setButton("OK", new EKycOpenAccount$17$13$1(this));
+        alertDialog.show();
+    }
+}

@@ -1,0 +1,33 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import com.Ralvefen.Common.Constants;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same as the first nominee handler but for the second tab; bad or empty data never blocks the
+ * next step.
+ */
+class EKycOpenAccount$17$5 implements Runnable {
+    public final EKycOpenAccount$17 this$1;
+    public final String val$result;
+
+    public EKycOpenAccount$17$5(EKycOpenAccount$17 eKycOpenAccount$17, String str) {
+        this.this$1 = eKycOpenAccount$17;
+        this.val$result = str;
+    }
+
+    @Override
+    public void run() {
+        this.this$1.this$0.requestLabel = "";
+        String[] kycdetails = this.val$result.split("\\~", -1);
+        try {
+            if (new JSONObject(kycdetails[1]).getJSONArray("GT").length() != 0) {
+                Constants.EkycNomineeUtilTab2 = kycdetails[1];
+            }
+        } catch (JSONException e) {
+        }
+        EKycOpenAccount.onNomineeTab2Loaded(this.this$1.this$0);
+    }
+}

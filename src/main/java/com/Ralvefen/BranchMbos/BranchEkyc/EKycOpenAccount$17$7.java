@@ -1,0 +1,33 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.widget.Toast;
+
+/**
+ * After a successful "Send OTP", swaps the send view for the verify view and lets the user touch
+ * the window again.
+ */
+class EKycOpenAccount$17$7 implements Runnable {
+    public final EKycOpenAccount$17 this$1;
+
+    public EKycOpenAccount$17$7(EKycOpenAccount$17 eKycOpenAccount$17) {
+        this.this$1 = eKycOpenAccount$17;
+    }
+
+    @Override
+    public void run() {
+        this.this$1.this$0.loadingView.stop();
+        try {
+            // 8 is GONE and 0 is VISIBLE in Android's View constants.
+            this.this$1.this$0.sendOtpView.setVisibility(8);
+            this.this$1.this$0.verifyOtpView.setVisibility(0);
+            this.this$1.this$0.requestLabel = "";
+            this.this$1.this$0.otpSendFlag = Boolean.valueOf(false);
+            Toast.makeText(this.this$1.this$0, "OTP has been sent on your mobile and email", 0).show();
+            this.this$1.this$0.getWindow().clearFlags(16);
+        } catch (Exception e) {
+            e.getMessage();
+            this.this$1.this$0.loadingView.stop();
+            this.this$1.this$0.getWindow().clearFlags(16);
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.Ralvefen.Common.AndroidUtils;
+import com.Ralvefen.Common.Constants;
+
+import org.ksoap2.serialization.PropertyInfo;
+
+/**
+ * Worker-thread web call whose reply is routed by the activity's requestLabel; all UI work is
+ * posted to the main looper.
+ */
+class EKycOpenAccount$17 implements Runnable {
+    public final EKycOpenAccount this$0;
+    public final String val$str;
+    public final PropertyInfo[] val$pro;
+
+    public EKycOpenAccount$17(EKycOpenAccount this$0, String str, PropertyInfo[] propertyInfoArr) {
+        this.this$0 = this$0;
+        this.val$str = str;
+        this.val$pro = propertyInfoArr;
+    }
+
+    @Override
+    public void run() {
+        try {
+            String result = AndroidUtils.callWebService(this.val$str, this.val$pro);
+            // A session-expired reply stops here, so no label handler runs and the loader is not
+            // stopped by this path.
+            if (result.startsWith("01~Session Expired, Please Re-login")) {
+                AndroidUtils.sessionAlert(this.this$0);
+                return;
+            }
+            new Message().obj = result;
+            fileHandler(result);
+        } catch (Exception e) {
+            // Any exception from the call, including a null result, ends in the toast posted here.
+            new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$1(this), 10);
+        }
+    }
+
+    /**
+     * Classifies the reply as network failure, success ("99~" prefix) or a message to show;
+     * success is dispatched by requestLabel.
+     */
+    private void fileHandler(final String message1) {
+        try {
+            // These exact strings appear to be the text the web helper returns instead of
+            // throwing; they are matched after trimming.
+            if (message1.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || message1.trim().equals("") || message1.trim().equals("java.net.SocketTimeoutException") || message1.trim().contains("No address associated with hostname")) {
+                new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$13(this), 1000);
+            } else if (message1.startsWith("99~") && !message1.startsWith("01~") && !message1.equals("")) {
+                // Successful response: dispatch on the label of the pending request
+                final String[] details = message1.split("\\~", -1);
+                // Each handler clears requestLabel on the main thread, so the label must not
+                // change before it runs; an unknown label does nothing.
+                if (this.this$0.requestLabel.equals("webconfig")) {
+                    new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$2(this, message1), 10);
+                } else if (this.this$0.requestLabel.equals("Open Account")) {
+                    new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$3(this, message1, details), 10);
+                } else if (this.this$0.requestLabel.equals("Nominee tab1")) {
+                    new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$4(this, message1), 10);
+                } else if (this.this$0.requestLabel.equals("Nominee tab2")) {
+                    new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$5(this, message1), 10);
+                } else if (this.this$0.requestLabel.equals("Nominee tab3")) {
+                    new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$6(this, message1), 10);
+                } else if (this.this$0.requestLabel.equals("Send OTP")) {
+                    new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$7(this), 100);
+                } else if (this.this$0.requestLabel.equals("Verify OTP")) {
+                    new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$8(this), 10);
+                } else if (this.this$0.requestLabel.equalsIgnoreCase("GetData")) {
+                    new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$9(this, message1), 10);
+                } else if (this.this$0.requestLabel.equalsIgnoreCase("parameters")) {
+                    new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$10(this, message1), 10);
+                } else if (this.this$0.requestLabel.equalsIgnoreCase("default")) {
+                    // This branch runs on the worker thread, so the form fields are read and the
+                    // next screen is started before the posted defaults handler runs.
+                    new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$11(this, message1), 10);
+                    // After loading the defaults, continue to the main form with the entered details
+                    try {
+                        this.this$0.getWindow().clearFlags(16);
+                    } catch (Exception e) {
+                        e.getMessage();
+                    }
+                    Constants.EkycFullName = this.this$0.fullNameInput.getText().toString().trim();
+                    Constants.EkycMobileNumber = this.this$0.mobileInput.getText().toString().trim();
+                    Constants.EkycEmailId = this.this$0.emailInput.getText().toString().trim();
+                    this.this$0.startActivity(new Intent(this.this$0, NewMainClass.class));
+                } else if (this.this$0.requestLabel.equalsIgnoreCase("getstatus")) {
+                    // Unlike the other labels this runs inline on the worker thread, and
+                    // requestLabel is not cleared.
+                    Constants.EkycStatus = message1.split("\\~", -1)[1].trim();
+                    EKycOpenAccount.onStatusReceived(this.this$0);
+                }
+            } else {
+                new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$12(this, message1), 1000);
+            }
+        } catch (NullPointerException e) {
+            new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$14(this), 100);
+        } catch (Exception e2) {
+            new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$15(this), 100);
+            // Toast is shown from the calling thread, which has no looper when this runs from
+            // run(), so it may throw.
+            Toast.makeText(this.this$0, "java.net.SocketTimeoutException", 0).show();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.view.View;
+
+import com.Ralvefen.BranchMbos.AppUtils;
+
+/**
+ * Focus handler for the permanent city field. It starts the city lookup when either the state or
+ * the country is non-empty, so one of the two may be blank.
+ */
+class EKycProfileCreationFragment$16 implements View.OnFocusChangeListener {
+    public final EKycProfileCreationFragment this$0;
+
+    public EKycProfileCreationFragment$16(EKycProfileCreationFragment fragment) {
+        this.this$0 = fragment;
+    }
+
+    @Override // android.view.View.OnFocusChangeListener
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
+            String state = AppUtils.getAutoCompleteText(EKycProfileCreationFragment.permanentStateField);
+            String country = AppUtils.getAutoCompleteText(EKycProfileCreationFragment.permanentCountryField);
+            // Uses OR, not AND, so a country with no state still triggers a lookup.
+            if (!state.isEmpty() || !country.isEmpty()) {
+                this.this$0.progressBar.setVisibility(0);
+                new Thread(new EKycProfileCreationFragment$16$1(this, country, state)).start();
+            }
+        }
+    }
+}

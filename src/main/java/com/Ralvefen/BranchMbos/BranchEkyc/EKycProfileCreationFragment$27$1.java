@@ -1,0 +1,28 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import com.Ralvefen.Common.Constants;
+
+/**
+ * Runs on the main thread after the lookups load. When the saved data is empty it binds the form,
+ * otherwise it binds the view.
+ */
+class EKycProfileCreationFragment$27$1 implements Runnable {
+    public final EKycProfileCreationFragment$27 this$1;
+
+    public EKycProfileCreationFragment$27$1(EKycProfileCreationFragment$27 loader) {
+        this.this$1 = loader;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // A completion value of "null", compared case-insensitively, means no profile exists yet,
+        // so nothing is bound.
+        if (!Constants.EkycProfileCompleted.equalsIgnoreCase("null")) {
+            if (Constants.EKYCProfileCreationData.isEmpty()) {
+                EKycProfileCreationFragment.invokeDatabinding(this.this$1.this$0);
+            } else {
+                EKycProfileCreationFragment.invokeDataViewBinding(this.this$1.this$0);
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import com.Ralvefen.Common.OnSpinerItemClick;
+import com.Ralvefen.CustomAdapter.LookupGetSet;
+
+/**
+ * Selection handler for the correspondence address proof. It stores the name and code taken from
+ * addressProofList at the same index as the tapped item.
+ */
+class EKycProfileCreationFragment$28$1 implements OnSpinerItemClick {
+    public final EKycProfileCreationFragment$28 this$1;
+
+    public EKycProfileCreationFragment$28$1(EKycProfileCreationFragment$28 setup) {
+        this.this$1 = setup;
+    }
+
+    @Override // com.Ralvefen.Common.OnSpinerItemClick
+    public void onClick(String item, int i) {
+        EKycProfileCreationFragment fragment = this.this$1.this$0;
+        // This assumes the dialog's item order matches addressProofList.
+        fragment.correspondenceProofName = ((LookupGetSet) fragment.addressProofList.get(i)).getAddress();
+        fragment.correspondenceProofCode = ((LookupGetSet) fragment.addressProofList.get(i)).getACode();
+        EKycProfileCreationFragment.correspondenceProofField.setText(fragment.correspondenceProofName);
+        // The expiry field is visible (0) only for Passport or Driving License and is otherwise
+        // hidden as gone (8).
+        if (fragment.correspondenceProofName.equalsIgnoreCase("Passport") || fragment.correspondenceProofName.equalsIgnoreCase("Driving License")) {
+            EKycProfileCreationFragment.edtDocumentExpiry.setVisibility(0);
+        } else {
+            EKycProfileCreationFragment.edtDocumentExpiry.setVisibility(8);
+        }
+    }
+}

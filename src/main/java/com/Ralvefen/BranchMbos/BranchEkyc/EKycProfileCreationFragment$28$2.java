@@ -1,0 +1,37 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import com.Ralvefen.BranchMbos.AppUtils;
+import com.Ralvefen.Common.OnSpinerItemClick;
+import com.Ralvefen.CustomAdapter.LookupGetSet;
+
+/**
+ * Selection handler for the permanent address proof. It records the chosen name and code and shows
+ * the expiry field only for Passport or Driving License.
+ */
+class EKycProfileCreationFragment$28$2 implements OnSpinerItemClick {
+    public final EKycProfileCreationFragment$28 this$1;
+
+    public EKycProfileCreationFragment$28$2(EKycProfileCreationFragment$28 setup) {
+        this.this$1 = setup;
+    }
+
+    @Override // com.Ralvefen.Common.OnSpinerItemClick
+    public void onClick(String item, int i) {
+        try {
+            EKycProfileCreationFragment fragment = this.this$1.this$0;
+            // The index refers to addressProofList, so the list and the dialog items must stay in
+            // the same order.
+            fragment.permanentProofName = ((LookupGetSet) fragment.addressProofList.get(i)).getAddress();
+            fragment.permanentProofCode = ((LookupGetSet) fragment.addressProofList.get(i)).getACode();
+            EKycProfileCreationFragment.permanentProofField.setText(fragment.permanentProofName);
+            if (fragment.permanentProofName.equalsIgnoreCase("Passport") || fragment.permanentProofName.equalsIgnoreCase("Driving License")) {
+                EKycProfileCreationFragment.edtPermaAddDateExpiry.setVisibility(0);
+            } else {
+                EKycProfileCreationFragment.edtPermaAddDateExpiry.setVisibility(8);
+            }
+        } catch (Exception e) {
+            e.getMessage();
+            AppUtils.showErrorToast(e, this.this$1.this$0.getContext(), 1);
+        }
+    }
+}

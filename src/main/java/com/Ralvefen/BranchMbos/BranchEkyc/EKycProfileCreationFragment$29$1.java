@@ -1,0 +1,23 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import com.Ralvefen.Common.OnSpinerItemClick;
+import com.Ralvefen.CustomAdapter.LookupGetSet;
+
+/**
+ * Selection handler for the permanent country. The name goes into the field and the code is
+ * stored, both from countryList at the tapped index.
+ */
+class EKycProfileCreationFragment$29$1 implements OnSpinerItemClick {
+    public final EKycProfileCreationFragment$29 this$1;
+
+    public EKycProfileCreationFragment$29$1(EKycProfileCreationFragment$29 setup) {
+        this.this$1 = setup;
+    }
+
+    @Override // com.Ralvefen.Common.OnSpinerItemClick
+    public void onClick(String item, int i) {
+        EKycProfileCreationFragment fragment = this.this$1.this$0;
+        EKycProfileCreationFragment.permanentCountryField.setText(((LookupGetSet) fragment.countryList.get(i)).getName());
+        fragment.permanentCountry = ((LookupGetSet) fragment.countryList.get(i)).getCode();
+    }
+}

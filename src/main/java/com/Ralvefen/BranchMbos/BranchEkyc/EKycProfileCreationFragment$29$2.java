@@ -1,0 +1,23 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import com.Ralvefen.Common.OnSpinerItemClick;
+import com.Ralvefen.CustomAdapter.LookupGetSet;
+
+/**
+ * Selection handler for the correspondence country. It sets the field's text and stores the code,
+ * both taken from countryList at the same index.
+ */
+class EKycProfileCreationFragment$29$2 implements OnSpinerItemClick {
+    public final EKycProfileCreationFragment$29 this$1;
+
+    public EKycProfileCreationFragment$29$2(EKycProfileCreationFragment$29 setup) {
+        this.this$1 = setup;
+    }
+
+    @Override // com.Ralvefen.Common.OnSpinerItemClick
+    public void onClick(String item, int i) {
+        EKycProfileCreationFragment fragment = this.this$1.this$0;
+        EKycProfileCreationFragment.correspondenceCountryField.setText(((LookupGetSet) fragment.countryList.get(i)).getName());
+        fragment.correspondenceCountry = ((LookupGetSet) fragment.countryList.get(i)).getCode();
+    }
+}

@@ -1,0 +1,30 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import com.Ralvefen.Common.Constants;
+
+/**
+ * Saves the form as one "~"-joined string of 40 fields in a fixed order. Any reader that splits it
+ * depends on that position order.
+ */
+class EKycProfileCreationFragment$44$1 implements Runnable {
+    public final EKycProfileCreationFragment$44 this$1;
+
+    public EKycProfileCreationFragment$44$1(EKycProfileCreationFragment$44 upload) {
+        this.this$1 = upload;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        EKycProfileCreationFragment fragment = this.this$1.this$0;
+        // A null field becomes the text "null". A field that contains "~" shifts every later
+        // position.
+        Constants.EKYCProfileCreationData = fragment.correspondenceProofCode + "~" + fragment.correspondenceProofRefId + "~" + fragment.correspondenceProofIssueDate + "~" + fragment.correspondenceProofExpiryDate + "~" + fragment.prefix + "~" + fragment.firstName + "~" + fragment.secondName + "~" + fragment.lastName + "~" + fragment.nameAsPerPan + "~" + fragment.fatherSpouseFlag + "~" + fragment.fatherSpousePrefix + "~" + fragment.fatherSpouseName + "~" + fragment.motherName + "~" + fragment.nationalityCode + "~" + fragment.otherNationality + "~" + fragment.occupationCode + "~" + fragment.otherOccupation + "~" + fragment.residentStatusCode + "~" + fragment.contactNumber + "~" + fragment.genderCode + "~" + fragment.maritalStatusCode + "~" + fragment.permanentLine1 + "~" + fragment.permanentLine2 + "~" + fragment.permanentLine3 + "~" + fragment.permanentCountry + "~" + fragment.permanentState + "~" + fragment.correspondenceCity + "~" + fragment.permanentPincode + "~" + fragment.sameAsCorrespondence + "~" + fragment.correspondenceLine1 + "~" + fragment.correspondenceLine2 + "~" + fragment.correspondenceLine3 + "~" + fragment.correspondenceCountry + "~" + fragment.correspondenceState + "~" + fragment.correspondenceCity + "~" + fragment.correspondencePincode + "~" + fragment.permanentProofCode + "~" + fragment.permanentProofRefId + "~" + fragment.permanentProofIssueDate + "~" + fragment.permanentProofExpiryDate;
+        fragment.progressBar.setVisibility(4);
+        // Flag 16 is FLAG_NOT_TOUCHABLE; clearing it lets the window accept touches again after
+        // the save.
+        fragment.getActivity().getWindow().clearFlags(16);
+        // A non-empty value makes the completion check no longer equal "null".
+        Constants.EkycProfileCompleted = Constants.EKYCProfileCreationData;
+        fragment.alertMsg("Your details have been saved successfully");
+    }
+}

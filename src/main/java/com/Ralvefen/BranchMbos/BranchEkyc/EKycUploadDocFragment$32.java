@@ -1,0 +1,117 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.Ralvefen.Common.AndroidUtils;
+
+import org.ksoap2.serialization.PropertyInfo;
+
+/**
+ * Calls the web service off the main thread and passes the reply to fileHandler.
+ */
+class EKycUploadDocFragment$32 implements Runnable {
+    public final EKycUploadDocFragment this$0;
+    public final String methodName;
+    public final PropertyInfo[] properties;
+
+    public EKycUploadDocFragment$32(EKycUploadDocFragment fragment, String methodName1, PropertyInfo[] properties1) {
+        super();
+        this.this$0 = fragment;
+        this.methodName = methodName1;
+        this.properties = properties1;
+    }
+    @Override
+    public void run() {
+        try {
+            String response = AndroidUtils.callWebService(methodName, properties);
+            // A session-expired reply shows the session alert and skips all further handling.
+            if(response.startsWith("01~Session Expired, Please Re-login")){
+                AndroidUtils.sessionAlert(this.this$0.getContext());
+            }
+
+            else {
+                Message msg = new Message();
+                msg.obj = response;
+                fileHandler(response);
+            }
+        } catch (Exception ex) {
+            // A failed call posts an empty runnable, so the progress bar and the touch block stay
+            // as they are.
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                }
+            }, 100);
+        }
+    }
+
+
+    /**
+     * Moves the reply onto the main thread, because views may only be changed there.
+     */
+    public void fileHandler(final String response) {
+        try {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+
+                    if (!response.isEmpty()) {
+
+                        String respStr = response.trim();
+                        // Only a reply starting with "99~" clears the selection, refreshes the
+                        // list and gives touch back to the window; any other reply changes no
+                        // views.
+                        if (respStr.startsWith("99~")) {
+                            this$0.selectedUris.clear();
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        this$0.docsAdapter.notifyDataSetChanged();
+                                        this$0.progressBar.setVisibility(View.INVISIBLE);
+                                        // This undoes the FLAG_NOT_TOUCHABLE that keeps the screen
+                                        // locked while the request runs.
+                                        this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                    } catch (Exception ex) {
+                                        ex.getMessage();
+                                    }
+                                }
+                            }, 100);
+                        } else {
+
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                }
+                            }, 100);
+
+
+                        }
+                    } else {
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                            }
+                        }, 100);
+                    }
+
+
+                }
+            }, 10);
+        } catch (Exception ex) {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(this$0.getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
+                    this$0.progressBar.setVisibility(View.INVISIBLE);
+                }
+            }, 100);
+        }
+
+    }
+}

@@ -1,0 +1,30 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.widget.Toast;
+
+import com.Ralvefen.Common.Constants;
+import com.Ralvefen.Common.DownloadDoc;
+
+/**
+ * Runs on the main thread after a "99~" reply to a request that is neither "getresponse" nor
+ * "help".
+ */
+class NewMainClass$10$2 implements Runnable {
+    public final String val$response;
+    public final NewMainClass$10 this$1;
+
+    public NewMainClass$10$2(NewMainClass$10 newMainClass$10, String str) {
+        this.this$1 = newMainClass$10;
+        this.val$response = str;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        this.this$1.this$0.progressDialog.dismiss();
+        // Takes the second "~"-separated field as the file name. A reply of just "99~" has no
+        // second field and throws here.
+        Constants.DigioAadharFileDownloadName = this.val$response.split("\\~")[1];
+        new DownloadDoc(this.this$1.this$0).DownDigioAadhar(Constants.DigioAadharFileDownloadName);
+        Toast.makeText(this.this$1.this$0, "Digio Data Download", 0).show();
+    }
+}

@@ -1,0 +1,113 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.Ralvefen.Common.Constants;
+import com.Ralvefen.CustomAdapter.Getsetdash;
+
+    /**
+     * Dashboard tile click: opens the matching tab only when the tab before it has been completed.
+     */
+    class NewMainClass$2 implements AdapterView.OnItemClickListener {
+        public final NewMainClass val$mainActivity;
+
+        public NewMainClass$2(NewMainClass newMainClass) {
+            this.val$mainActivity = newMainClass;
+        }
+
+        @Override // android.widget.AdapterView.OnItemClickListener
+        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            try {
+                this.val$mainActivity.fragmentManager = this.val$mainActivity.getSupportFragmentManager();
+                this.val$mainActivity.fragmentManager.beginTransaction();
+                this.val$mainActivity.containerFragmentManager = this.val$mainActivity.getSupportFragmentManager();
+                this.val$mainActivity.containerFragmentManager.beginTransaction();
+                // The tile name, trimmed, picks the tab. Indices 0 to 5 run from KYC Check to
+                // Upload Document; -1 means an unknown name and does nothing.
+                String trim = ((Getsetdash) this.val$mainActivity.dashboardItems.get(i)).get_name().trim();
+                int tabIndex;
+                switch (trim) {
+                    case "Bank & Income":
+                        tabIndex = 2;
+                        break;
+                    case "Nominee Details":
+                        tabIndex = 4;
+                        break;
+                    case "KYC Check":
+                        tabIndex = 0;
+                        break;
+                    case "Trading and Segment":
+                        tabIndex = 3;
+                        break;
+                    case "Profile Creation":
+                        tabIndex = 1;
+                        break;
+                    case "Upload Document":
+                        tabIndex = 5;
+                        break;
+                    default:
+                        tabIndex = -1;
+                        break;
+                }
+                // KYC Check (0) is never gated. Every other tab checks that the flag of the tab
+                // before it is non-empty.
+                if (tabIndex != 0) {
+                    if (tabIndex != 1) {
+                        if (tabIndex != 2) {
+                            if (tabIndex != 3) {
+                                if (tabIndex != 4) {
+                                    if (tabIndex == 5) {
+                                        // Upload needs Nominee completed, but only when the
+                                        // nominee tab is shown (EKyc_ShowNominee is "1").
+                                        if (trim.equalsIgnoreCase("Upload Document") && Constants.EkycNomineeCompleted.isEmpty() && Constants.EKyc_ShowNominee.equalsIgnoreCase("1")) {
+                                            Toast.makeText(this.val$mainActivity, "Please complete Nominee tab", 0).show();
+                                        } else {
+                                            // Highlight the tile, then hide the current fragment
+                                            // and show the target in one transaction.
+                                            // currentFragment is updated afterwards so the next
+                                            // switch hides the right one.
+                                            this.val$mainActivity.gridAdapter.setSelectedIndex(i);
+                                            this.val$mainActivity.fragmentManager.beginTransaction().hide(this.val$mainActivity.currentFragment).show(this.val$mainActivity.uploadDocFragment).commit();
+                                            this.val$mainActivity.currentFragment = this.val$mainActivity.uploadDocFragment;
+                                        }
+                                    }
+                                } else if (trim.equalsIgnoreCase("Nominee Details") && Constants.EkycTradingCompleted.isEmpty() && Constants.EKyc_ShowTrading.equalsIgnoreCase("1")) {
+                                    Toast.makeText(this.val$mainActivity, "Please complete Trading segment tab", 0).show();
+                                } else {
+                                    this.val$mainActivity.gridAdapter.setSelectedIndex(i);
+                                    this.val$mainActivity.fragmentManager.beginTransaction().hide(this.val$mainActivity.currentFragment).show(this.val$mainActivity.nomineeUtil).commit();
+                                    this.val$mainActivity.currentFragment = this.val$mainActivity.nomineeUtil;
+                                }
+                            } else if (trim.equalsIgnoreCase("Trading and Segment") && Constants.EkycBankIncomeCompleted.isEmpty() && Constants.EKyc_ShowBank.equalsIgnoreCase("1")) {
+                                Toast.makeText(this.val$mainActivity, "Please complete Bank and income tab", 0).show();
+                            } else {
+                                this.val$mainActivity.gridAdapter.setSelectedIndex(i);
+                                this.val$mainActivity.fragmentManager.beginTransaction().hide(this.val$mainActivity.currentFragment).show(this.val$mainActivity.tradingFragment).commit();
+                                this.val$mainActivity.currentFragment = this.val$mainActivity.tradingFragment;
+                            }
+                        } else if (trim.equalsIgnoreCase("Bank & Income") && Constants.EkycProfileCompleted.isEmpty()) {
+                            Toast.makeText(this.val$mainActivity, "Please complete Profile creation tab", 0).show();
+                        } else {
+                            this.val$mainActivity.gridAdapter.setSelectedIndex(i);
+                            this.val$mainActivity.fragmentManager.beginTransaction().hide(this.val$mainActivity.currentFragment).show(this.val$mainActivity.bankFragment).commit();
+                            this.val$mainActivity.currentFragment = this.val$mainActivity.bankFragment;
+                        }
+                    } else if (trim.equalsIgnoreCase("Profile Creation") && Constants.EkycCheckCompleted.isEmpty()) {
+                        Toast.makeText(this.val$mainActivity, "Please complete Kyc tab", 0).show();
+                    } else {
+                        this.val$mainActivity.gridAdapter.setSelectedIndex(i);
+                        this.val$mainActivity.fragmentManager.beginTransaction().hide(this.val$mainActivity.currentFragment).show(this.val$mainActivity.profileFragment).commit();
+                        this.val$mainActivity.currentFragment = this.val$mainActivity.profileFragment;
+                    }
+                } else {
+                    this.val$mainActivity.gridAdapter.setSelectedIndex(i);
+                    this.val$mainActivity.fragmentManager.beginTransaction().hide(this.val$mainActivity.currentFragment).show(this.val$mainActivity.kycCheckFragment).commit();
+                    this.val$mainActivity.currentFragment = this.val$mainActivity.kycCheckFragment;
+                }
+            } catch (Exception e) {
+                e.getMessage();
+            }
+        }
+    }

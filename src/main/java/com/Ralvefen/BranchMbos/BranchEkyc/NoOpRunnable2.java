@@ -1,0 +1,8 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+/**
+ * Runnable whose run does nothing.
+ */
+class NoOpRunnable2 implements Runnable {
+    @Override public void run() { }
+}

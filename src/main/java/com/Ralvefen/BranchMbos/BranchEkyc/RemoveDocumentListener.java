@@ -1,0 +1,62 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+
+/**
+ * Dialog callback that removes a document from the list and re-enables the upload button for its
+ * type.
+ */
+class RemoveDocumentListener implements DialogInterface.OnClickListener {
+    private final EKycUploadDocFragment fragment;
+    private final String documentName;
+    private final int position;
+
+    public RemoveDocumentListener(int position, EKycUploadDocFragment fragment, String documentName) {
+        this.fragment = fragment;
+        this.documentName = documentName;
+        this.position = position;
+    }
+
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        ArrayList<String> toRemove = new ArrayList<>();
+        for (int z = 0; z < fragment.documentDetails.size(); z++) {
+            // Each match adds the clicked position, not z, so duplicate descriptions queue the
+            // same index more than once.
+            if (documentName.equalsIgnoreCase(fragment.documentDetails.get(z).getCDOCDESCRIPTION()))
+                toRemove.add(String.valueOf(position));
+        }
+
+        if (documentName.equalsIgnoreCase("PAN Card")) {
+            fragment.panCount = 0;
+            fragment.panUploadButton.setEnabled(true);
+        } else if (documentName.equalsIgnoreCase("Photo")) {
+            fragment.photoCount = 0;
+            fragment.photoUploadButton.setEnabled(true);
+        } else if (documentName.equalsIgnoreCase("Address Proof")) {
+            fragment.addressCount = 0;
+            fragment.addressProofButton.setEnabled(true);
+        } else if (documentName.equalsIgnoreCase("Income Proof")) {
+            fragment.incomeCount = 0;
+            fragment.incomeProofButton.setEnabled(true);
+        } else if (documentName.equalsIgnoreCase("Cancelled Cheque")) {
+            fragment.bankCount = 0;
+            fragment.cancelledChequeButton.setEnabled(true);
+        } else if (documentName.equalsIgnoreCase("Specimen Signature")) {
+            fragment.signatureCount = 0;
+            fragment.signatureUploadButton.setEnabled(true);
+        }
+
+        // Removing the same index again shifts the list and deletes the next entry, or throws
+        // IndexOutOfBounds past the end.
+        for (int k = 0; k < toRemove.size(); k++) {
+            int g = Integer.parseInt(toRemove.get(k));
+            fragment.documentDetails.remove(g);
+        }
+        // The whole adapter is refreshed, since indices after the removal have moved.
+        fragment.docsAdapter.notifyDataSetChanged();
+    }
+}

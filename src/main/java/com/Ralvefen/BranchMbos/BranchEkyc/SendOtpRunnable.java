@@ -1,0 +1,25 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.WindowManager;
+
+/**
+ * Calls methodSendOtp, then stops the loader and re-enables touch.
+ */
+class SendOtpRunnable implements Runnable {
+    final EKycOpenAccount account;
+
+    SendOtpRunnable(EKycOpenAccount account) {
+        this.account = account;
+    }
+
+    @Override public void run() {
+        EKycOpenAccount a = this.account;
+        try {
+            // The loader is released only if methodSendOtp returns normally; otherwise the catch
+            // releases it 100 ms later.
+            a.methodSendOtp(); a.loadingView.stop(); a.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        } catch (Exception e) { new Handler(Looper.getMainLooper()).postDelayed(new SendOtpRetryRunnable(SendOtpRunnable.this), 100); }
+    }
+}

@@ -1,0 +1,19 @@
+package com.Ralvefen.BranchMbos;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+class CDSLTxnNoRecordOkListener implements DialogInterface.OnClickListener {
+    public final CDSLTxnNoRecordAlertTask owner;
+    public CDSLTxnNoRecordOkListener(CDSLTxnNoRecordAlertTask owner) {
+        this.owner = owner;
+    }
+    /**
+     * OK on the "No Record Found" alert hides the activity's loader by reaching CDSLTxnUsrIP
+     * through the alert, parse and response tasks. INVISIBLE keeps the loader's layout space.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+
+        owner.owner.owner.owner.basic.setVisibility(View.INVISIBLE);
+    }
+}

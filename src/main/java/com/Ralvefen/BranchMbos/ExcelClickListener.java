@@ -1,0 +1,43 @@
+package com.Ralvefen.BranchMbos;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Offers the Excel download only after a report has loaded. It mirrors PdfDownloadClickListener
+ * but sets the Excel flag.
+ */
+class ExcelClickListener implements View.OnClickListener {
+    public final CDSLTxnReport activity;
+
+    public ExcelClickListener(CDSLTxnReport activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CDSLTxnReport landingActivity = activity;
+        if (landingActivity.transactions != null && !landingActivity.transactions.isEmpty()) {
+            landingActivity.requestType = "refresh";
+            AlertDialog builder = new AlertDialog.Builder(landingActivity, R.style.MyAlertDialogTheme).create();
+            builder.setTitle("Alert");
+            builder.setIcon(R.drawable.excel);
+            builder.setCancelable(false);
+            builder.setMessage("Do you want to Download and Share Excel ?");
+            builder.setButton("NO", new ExcelCancelListener());
+            builder.setButton2("YES", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    // Exactly one of the two flags must be true so that ServiceCall sends "~xls".
+                    landingActivity.isPdfRequest = false;
+                    landingActivity.isExcelRequest = true;
+                    landingActivity.loader.start();
+                    CDSLTxnReport.startServiceCall(landingActivity);
+                }
+            });
+
+            builder.show();
+        };
+    }
+}

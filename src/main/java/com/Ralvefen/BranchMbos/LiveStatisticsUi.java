@@ -1,0 +1,471 @@
+package com.Ralvefen.BranchMbos;
+
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.Ralvefen.Common.AESUtils;
+import com.Ralvefen.Common.AndroidUtils;
+import com.Ralvefen.Common.Constants;
+import com.Ralvefen.CustomAdapter.CustAdaSpn;
+import com.Ralvefen.CustomAdapter.ExchGetset;
+import com.victor.loading.rotate.RotateLoading;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.ksoap2.serialization.PropertyInfo;
+
+/**
+ * Screen that loads the firm list from a cached response, lets the user pick a date and firm, and
+ * calls the Livestatistics service before opening the report screen.
+ */
+public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickListener
+{
+    private static final int DATE_PICKER_ID = 0;
+    public EditText dateEdit;
+    public Spinner firmSpinner;
+    public Button submitButton;
+    public RotateLoading loader;
+    public Calendar calendar;
+    private int year;
+    private int month;
+    private int day;
+    private static final int Dialogid = 0;
+    public AlertDialog alertDialog;
+    public String MyPREFERENCES = "LoginPref" ;
+    public CustAdaSpn adapter;
+    public Integer firmIndex = 0;
+    private List <ExchGetset> ExchList = new ArrayList<>();
+    private Handler handler=null;
+    private String resp;
+    private String checkbackpressed;
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_live_statistics);
+        // A non-null bundle means the process was recreated; static login state may be gone, so
+        // the app restarts instead of running with empty credentials.
+        if(savedInstanceState!=null)
+        {
+            if(Constants.LD_UID.isEmpty()){
+                restartApp(this);
+            }
+            else{
+                ActivityManager am = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
+                // Only the top task is checked; if another package is in front after restore, the
+                // app restarts.
+                List< ActivityManager.RunningTaskInfo > task = am.getRunningTasks(1);
+                if(!task.isEmpty()) {
+                    ActivityManager.RunningTaskInfo taskInfo = task.get(0);
+                    if(!taskInfo.topActivity.getPackageName().equals(this.getPackageName()))
+                        restartApp(LiveStatisticsUi.this);
+                }
+            }
+        }
+
+        try
+        {
+            alertDialog =  new AlertDialog.Builder(this,R.style.MyAlertDialogTheme).create();
+            dateEdit = findViewById(R.id.edtStdt);
+            firmSpinner = findViewById(R.id.spnFirm);
+            submitButton = findViewById(R.id.btnSubmit);
+            loader = findViewById(R.id.basic);
+            calendar = Calendar.getInstance();
+            year = calendar.get(Calendar.YEAR);
+            month = calendar.get(Calendar.MONTH);
+            day = calendar.get(Calendar.DAY_OF_MONTH);
+            submitButton.setOnClickListener(this);
+            dateEdit.setOnClickListener(this);
+            dateEdit.setText(Constants.ConTodayDate);
+            dateEdit.setEnabled(false);
+            firmSpinner.setEnabled(false);
+            submitButton.setEnabled(false);
+            // Inputs stay disabled and the loader spins until the firm list is applied or fails,
+            // so a submit cannot be sent with no firm chosen.
+            loader.start();
+            designSettings();
+
+            firmSpinner.setOnItemSelectedListener(new LiveStatisticsUi$1(this));
+
+            handler = new LiveStatisticsUi$2(this);
+
+            // The cached response is parsed off the main thread; UI updates come back through the
+            // handler or a main-looper post.
+            new Thread(new LiveStatisticsUi$3(this)).start();
+        }
+        catch(Exception ex)
+        {
+            ex.getMessage();
+        }
+    }
+
+    /**
+     * Relaunches the app's launch activity and then kills this process, so all static state starts
+     * fresh. Nothing happens if the package has no launch intent.
+     */
+    public static void restartApp(Context context)
+    {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent != null)
+        {
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            context.startActivity(intent);
+            killCurrentProcess();
+        }
+    }
+
+    private static void killCurrentProcess()
+    {
+        int pid = android.os.Process.myPid();
+        android.os.Process.killProcess(pid);
+        System.exit(10);
+    }
+
+    private void PageSlid(String ServiceResp)
+    {
+        try
+        {
+            // An empty response leaves the screen disabled with the loader running, because
+            // neither branch below runs.
+            if(!ServiceResp.equals(""))
+            {
+                JSONObject jsonObj = new JSONObject (ServiceResp);
+                JSONArray firm = jsonObj.getJSONArray("GT");
+                // A fresh list replaces the old one so a repeated parse never appends duplicates.
+                ExchList = new ArrayList<>();
+                if(firm.length()!=0)
+                {
+                    for (int j = 0; j < firm.length(); j++)
+                    {
+                        ExchGetset rg = new ExchGetset();
+                        JSONObject obj = firm.getJSONObject(j);
+                        // Preselects the logged-in firm; if it appears more than once the last
+                        // match wins, and with no match index 0 stays.
+                        if (obj.getString("CFIRMNUMBER").trim().equals(Constants.ConLDFirmNum)) {
+                            firmIndex = j;
+                        }
+                        rg.set_Exch(obj.getString("CFIRMNUMBER").trim());
+                        ExchList.add(rg);
+                    }
+                    // Spinner setup must run on the main thread, so the handler does it rather
+                    // than this worker thread.
+                    handler.sendEmptyMessage(0);
+                }
+                else
+                {
+                    // These view calls run on the parsing thread, not the main thread.
+                    dateEdit.setEnabled(true);
+                    firmSpinner.setEnabled(true);
+                    submitButton.setEnabled(true);
+                    loader.stop();
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            e.getMessage();
+            // On parse failure the inputs are re-enabled on the main thread so the user is not
+            // left stuck.
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    dateEdit.setEnabled(true);
+                    firmSpinner.setEnabled(true);
+                    submitButton.setEnabled(true);
+                    loader.stop();
+
+                }
+            }, 10);
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle savedInstanceState)
+    {
+        super.onSaveInstanceState(savedInstanceState);
+        savedInstanceState.putString("textValue", "App getting crashed");
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        int id=v.getId();
+        switch(id)
+        {
+            case R.id.edtStdt:
+                showDialog(DATE_PICKER_ID);
+                break;
+
+            case R.id.btnSubmit:
+                String dateEdi= AppUtils.getEditTextValue(dateEdit);
+                loader.start();
+                // Blocks all touches while the request is in flight; every reply or error path
+                // clears this flag again.
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                // Packed as "date|firm", for example "05/03/2024|12"; ServiceCall splits it back
+                // on the pipe.
+                Constants.UIdata = dateEdi +"|"+Constants.selExchCode;
+
+                ServiceCall("1");
+                // These are cleared after the request thread starts; the reply handler fills them
+                // again later on the main thread.
+                Constants.ServiceResp="";
+                Constants.ServiceResp2="";
+                Constants.ServiceResp3="";
+                Constants.ServiceResp4="";
+                Constants.ServiceResp5="";
+                break;
+        }
+    }
+    public void ServiceCall(String lcAngleselection)
+    {
+        // The request thread drops the reply only when this equals "stop"; nothing shown here sets
+        // that value.
+        checkbackpressed ="start";
+        String encryptedPSW = null;
+        String encryptedUname = null;
+        // The -1 limit keeps an empty firm field, so index 1 exists even when no firm is selected.
+        String[] strArray3 = Constants.UIdata.split("\\|", -1);
+        String stdate= strArray3[0];
+        String fromExch= strArray3[1];
+            try
+            {
+                // If encryption throws, both credentials are sent as null.
+                encryptedUname = AESUtils.et(Constants.LD_UID).trim();
+                encryptedPSW = AESUtils.et(Constants.LD_PWD).trim();
+
+            }
+            catch (Exception e)
+            {
+                // credentials stay null when encryption fails
+            }
+
+        PropertyInfo[] propertyInfo = new PropertyInfo[10];
+        propertyInfo[0] = new PropertyInfo();
+        propertyInfo[0].setName("lcDataString");
+        propertyInfo[0].setValue(Constants.LD_ConStr);
+
+        propertyInfo[1] = new PropertyInfo();
+        propertyInfo[1].setName("lcUserName");
+        propertyInfo[1].setValue(encryptedUname);
+
+        propertyInfo[2] = new PropertyInfo();
+        propertyInfo[2].setName("lcPassword");
+        propertyInfo[2].setValue(encryptedPSW);
+
+        propertyInfo[3] = new PropertyInfo();
+        propertyInfo[3].setName("lcFirmNumber");
+        propertyInfo[3].setValue(Constants.ConLDFirmNum);
+
+        propertyInfo[4] = new PropertyInfo();
+        propertyInfo[4].setName("lcFinancialYear");
+        propertyInfo[4].setValue(Constants.ConLDFinYrs);
+
+        propertyInfo[5] = new PropertyInfo();
+        propertyInfo[5].setName("lcBranchId");
+        propertyInfo[5].setValue(Constants.ConBranchId.trim());
+
+        propertyInfo[6] = new PropertyInfo();
+        propertyInfo[6].setName("tcStartDate");
+        propertyInfo[6].setValue(stdate);
+
+        propertyInfo[7] = new PropertyInfo();
+        propertyInfo[7].setName("tnAngleselection");
+        propertyInfo[7].setValue(lcAngleselection);
+
+        propertyInfo[8] = new PropertyInfo();
+        propertyInfo[8].setName("tcFirmfilter");
+        propertyInfo[8].setValue(fromExch);
+
+        propertyInfo[9] = new PropertyInfo();
+        propertyInfo[9].setName("lcMenuName");
+        propertyInfo[9].setValue("Live Statistics");
+
+            initiateServiceCall("Livestatistics",propertyInfo);
+
+    }
+    private void initiateServiceCall(String lcMethodName, PropertyInfo[] mHeaderParams)
+    {
+            new Thread(new LiveStatisticsUi$5(this, lcMethodName, mHeaderParams)).start();
+
+    }
+    // When using native date picker dialog to select a date
+    @SuppressWarnings("deprecation")
+    @Override
+    public final Dialog onCreateDialog(int id){
+        switch (id)
+        {
+            case DATE_PICKER_ID:
+                // Open the datepicker dialog
+                DatePickerDialog dialog = new DatePickerDialog(LiveStatisticsUi.this, datepickerlistner, year, month, day);
+                // Get the DatePicker instance from dialog
+                DatePicker df = dialog.getDatePicker();
+                AppUtils.setMaxDateToNow(df);
+                return dialog;
+        }
+        return null;
+    }
+
+    // When using native date picker dialog to select a date
+    private DatePickerDialog.OnDateSetListener datepickerlistner = new DatePickerDialog.OnDateSetListener()
+    {
+        // When dialog box is closed, below method will be called.
+        @Override
+        public void onDateSet(final DatePicker view, final int selectedYear, int selectedMonth, final int selectedDay)
+        {
+            // DatePicker months are zero-based, so January arrives as 0.
+            selectedMonth = selectedMonth+1;
+            // Show selected date as dd/MM/yyyy with zero padding
+
+            if(selectedDay<10 && selectedMonth<10)
+            {
+                AppUtils.appendAndShow(AppUtils.buildKey("0", selectedDay, "/0", selectedMonth, "/"), selectedYear,dateEdit);
+            }
+            else if (selectedDay>=10 && selectedMonth<10)
+            {
+                dateEdit.setText(AppUtils.concatWithBoxed(selectedDay, "/0", selectedMonth, "/", selectedYear));
+            }
+            else if (selectedDay<10 && selectedMonth>=10)
+            {
+                AppUtils.appendAndShow(AppUtils.buildKey("0", selectedDay, "/", selectedMonth, "/"), selectedYear, dateEdit);
+            }
+            else
+            {
+                dateEdit.setText(AppUtils.concatWithBoxed(selectedDay, "/", selectedMonth, "/", selectedYear));
+            }
+        }
+    };
+
+    private void designSettings()
+    {
+        if (!Constants.isDarkMOdeOn) {
+            AndroidUtils.applyGradientBackground(
+                    this.findViewById(R.id.parentLayout),
+                    Constants.lightthemeStartColor,
+                    Constants.lightthemeMiddleColor,
+                    Constants.lightthemeEndColor,
+                    270);
+            AndroidUtils.makeButtonGradient(
+                    submitButton,
+                    Constants.lightbuttonStartColor,
+                    Constants.lightbuttonMiddleColor,
+                    Constants.lightbuttonEndColor,
+                    Constants.lightbuttonColor);
+        }
+        else
+        {
+            AndroidUtils.applyGradientBackground(
+                    this.findViewById(R.id.parentLayout),
+                    Constants.darkthemeStartColor,
+                    Constants.darkthemeMiddleColor,
+                    Constants.darkthemeEndColor,
+                    270);
+            AndroidUtils.makeButtonGradient(
+                    submitButton,
+                    Constants.darkbuttonStartColor,
+                    Constants.darkbuttonMiddleColor,
+                    Constants.darkbuttonEndColor,
+                    Constants.darkbuttonColor);
+        }
+    }
+    @Override
+    public void onBackPressed()
+    {
+        super.onBackPressed();
+        Constants.selExchCode="";
+        Constants.ServiceResp="";
+        Constants.ServiceResp5="";
+        Constants.ServiceResp2="";
+        Constants.ServiceResp3="";
+        Constants.ServiceResp4="";
+
+    }
+
+    // Accessors used by the helper classes of this screen
+    public static List getExchList(LiveStatisticsUi ui) {
+        return ui.ExchList;
+    }
+
+    public static void applyPageData(LiveStatisticsUi ui, String serviceResp) {
+        ui.PageSlid(serviceResp);
+    }
+
+    public static String getCheckbackpressed(LiveStatisticsUi ui) {
+        return ui.checkbackpressed;
+    }
+
+    public static String getResp(LiveStatisticsUi ui) {
+        return ui.resp;
+    }
+
+    public static void setResp(LiveStatisticsUi ui, String resp) {
+        ui.resp = resp;
+    }
+
+    public void showPopup(View v)
+    {
+        PopupMenu popup = new PopupMenu(this, v);
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener()
+        {
+            @Override
+            public boolean onMenuItemClick(MenuItem item)
+            {
+                if(item.getItemId()== R.id.menus)
+                {
+                    Intent intent = new Intent(LiveStatisticsUi.this, MenusActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
+                }
+                else if(item.getItemId()== R.id.submenus)
+                {
+                    Intent intent = new Intent(LiveStatisticsUi.this, SearchMenus.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
+                }
+
+                return false;
+            }
+        });
+        popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
+        onPrepareOptionsMenu2(popup.getMenu());
+        popup.show();
+    }
+
+    public boolean onPrepareOptionsMenu2(Menu menu)
+    {
+        // The menu is cleared and inflated again, replacing the items that showPopup inflated just
+        // before.
+        menu.clear();
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        MenuItem welcome_menu=(MenuItem) menu.findItem(R.id.loginName);
+        String welcomeTitle="Welcome "+Constants.LD_UID;
+        welcome_menu.setTitle(welcomeTitle);
+        menu.findItem(R.id.refrr).setVisible(false);
+        return super.onPrepareOptionsMenu(menu);
+    }
+}

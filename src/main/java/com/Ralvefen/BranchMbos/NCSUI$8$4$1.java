@@ -1,0 +1,22 @@
+package com.Ralvefen.BranchMbos;
+
+import android.content.DialogInterface;
+
+class NCSUI$8$4$1 implements DialogInterface.OnClickListener {
+    public NCSUI$8$4$1(NCSUI$8$4 runnable) {
+        this.runnable = runnable;
+    }
+    public final NCSUI$8$4 runnable;
+
+    /**
+     * Unlocks the inputs after the user acknowledges the connection failure alert.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        runnable.task.activity.progressBar.stop();
+        runnable.task.activity.txtTxnDt.setEnabled(true);
+        runnable.task.activity.spnExch.setEnabled(true);
+        runnable.task.activity.spnTxnTyp.setEnabled(true);
+        runnable.task.activity.chkEntProd.setEnabled(true);
+        runnable.task.activity.btnNCSUISubmit.setEnabled(true);
+    }
+}

@@ -1,0 +1,17 @@
+package com.Ralvefen.BranchMbos.Rkyc;
+
+import android.content.DialogInterface;
+
+/**
+ * Button listener that does nothing; pressing the button only closes the dialog.
+ */
+class NewKycActivity$19 implements android.content.DialogInterface.OnClickListener {
+
+    public NewKycActivity$19() {
+        super();
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

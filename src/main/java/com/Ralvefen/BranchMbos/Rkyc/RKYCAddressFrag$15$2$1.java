@@ -1,0 +1,20 @@
+package com.Ralvefen.BranchMbos.Rkyc;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * The OK handler of the server-message alert hides the progress bar once the user dismisses it.
+ */
+class RKYCAddressFrag$15$2$1 implements DialogInterface.OnClickListener {
+    public final RKYCAddressFrag$15$2 outer;
+
+    public RKYCAddressFrag$15$2$1(RKYCAddressFrag$15$2 RKYCAddressFrag$15$2) {
+        outer = RKYCAddressFrag$15$2;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        outer.outer.frag.progressBar.setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,34 @@
+package com.Ralvefen.BranchMbos.Rkyc;
+
+import android.app.AlertDialog;
+import android.support.v4.media.a_2;
+import android.widget.TextView;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import com.Ralvefen.BranchMbos.R;
+
+/**
+ * Shows a fixed connection-failure alert when the response matched one of the known transport
+ * errors or was empty.
+ */
+class RKYCAddressFrag$15$3 implements Runnable {
+    public final RKYCAddressFrag$15 outer;
+
+    public RKYCAddressFrag$15$3(RKYCAddressFrag$15 RKYCAddressFrag$15) {
+        outer = RKYCAddressFrag$15;
+    }
+
+    @Override
+    public void run() {
+
+        AlertDialog alertDialog = a_2.c(new AlertDialog.Builder(outer.frag.getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Could not Connect to Server please try Later", R.drawable.spam);
+
+        alertDialog.setButton("OK", new RKYCAddressFrag$15$3$1(this));
+
+        alertDialog.show();
+        // The message view exists only after show(), so the font must be set after that call.
+        TextView messageText = alertDialog.findViewById(android.R.id.message);
+        messageText.setTypeface(ResourcesCompat.getFont(outer.frag.hostActivity, R.font.times_new_roman));
+    }
+}

@@ -1,0 +1,34 @@
+package com.Ralvefen.BranchMbos.Rkyc;
+
+import android.app.AlertDialog;
+import android.widget.TextView;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import com.Ralvefen.BranchMbos.AppUtils;
+import com.Ralvefen.BranchMbos.R;
+
+class RKYCAddressFrag$22$2 implements Runnable {
+    public final RKYCAddressFrag$22 outer;
+    public final String val$webResponse;
+
+    public RKYCAddressFrag$22$2(RKYCAddressFrag$22 RKYCAddressFrag$22, String s) {
+        outer = RKYCAddressFrag$22;
+        val$webResponse = s;
+    }
+
+    @Override
+    public void run() {
+
+        AlertDialog alertDialog = AppUtils.createTitledDialog(new AlertDialog.Builder(outer.frag.getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
+        alertDialog.setMessage(val$webResponse.trim());
+        alertDialog.setIcon(R.drawable.spam);
+
+        alertDialog.setButton("OK", new RKYCAddressFrag$22$2$1(this));
+
+        alertDialog.show();
+
+        TextView messageText = alertDialog.findViewById(android.R.id.message);
+        messageText.setTypeface(ResourcesCompat.getFont(outer.frag.hostActivity, R.font.times_new_roman));
+    }
+}

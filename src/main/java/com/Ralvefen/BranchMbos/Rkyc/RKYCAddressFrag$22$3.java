@@ -1,0 +1,29 @@
+package com.Ralvefen.BranchMbos.Rkyc;
+
+import android.app.AlertDialog;
+import android.support.v4.media.a_2;
+import android.widget.TextView;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import com.Ralvefen.BranchMbos.R;
+
+class RKYCAddressFrag$22$3 implements Runnable {
+    public final RKYCAddressFrag$22 outer;
+
+    public RKYCAddressFrag$22$3(RKYCAddressFrag$22 RKYCAddressFrag$22) {
+        outer = RKYCAddressFrag$22;
+    }
+
+    @Override
+    public void run() {
+
+        AlertDialog alertDialog = a_2.c(new AlertDialog.Builder(outer.frag.getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Could not Connect to Server please try Later", R.drawable.spam);
+
+        alertDialog.setButton("OK", new RKYCAddressFrag$22$3$1(this));
+
+        alertDialog.show();
+        TextView messageText = alertDialog.findViewById(android.R.id.message);
+        messageText.setTypeface(ResourcesCompat.getFont(outer.frag.hostActivity, R.font.times_new_roman));
+    }
+}

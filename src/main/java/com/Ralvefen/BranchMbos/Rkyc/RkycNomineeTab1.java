@@ -1,0 +1,25 @@
+package com.Ralvefen.BranchMbos.Rkyc;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.Ralvefen.BranchMbos.R;
+
+/**
+ * First nominee page, which inflates the shared nominee layout.
+ */
+public class RkycNomineeTab1 extends Fragment {
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View x =  inflater.inflate(R.layout.fragment_rkyc_nominee,container,false);
+        return x;
+    }
+}

@@ -1,0 +1,540 @@
+package com.Ralvefen.BranchMbos;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.Ralvefen.Common.Constants;
+import com.Ralvefen.CustomAdapter.CustAdaShortBreakup;
+import com.Ralvefen.CustomAdapter.SebiBreakGetSet;
+import com.victor.loading.rotate.RotateLoading;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Report screen that lists shortfall breakup rows from the cached service response. It filters
+ * them via the search box and shows every field of a tapped row in a popup dialog.
+ */
+public class ShortfallBreakupFragment extends Fragment implements AdapterView.OnItemClickListener {
+
+    public View rootView;
+    public ListView listView;
+    public RotateLoading loadingProgressRL;
+    public EditText inputSearch;
+    public CustAdaShortBreakup adapter;
+    /**
+     * Raw type, but it only ever holds SebiBreakGetSet. onItemClick casts elements back to that
+     * type.
+     */
+    public ArrayList breakupList;
+    public Handler handler = null;
+    public TextView lblNoRecords;
+
+    /**
+     * Two-decimal format shared by all numeric fields. DecimalFormat is not thread-safe, and it is
+     * used only from the single parsing thread.
+     */
+    public final DecimalFormat df = new DecimalFormat("0.00");
+
+    public ShortfallBreakupFragment(){
+
+    }
+
+    /**
+     * Static entry used by the worker thread to hand the response string to this instance's
+     * parser.
+     */
+    public static void parseResponse(ShortfallBreakupFragment activity, String ResponseValue) {
+        activity.jsonParsing(ResponseValue);
+    }
+
+    /**
+     * Builds breakupList from the "GT" array of the response. It runs on a worker thread, so every
+     * view change is posted to the main looper. Each outcome (no rows, rows, or failure) stops the
+     * spinner after a 1000 ms delay.
+     */
+    private void jsonParsing(final String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+
+            // A missing "GT" key throws here and drops into the catch block. That path only stops
+            // the spinner: no list and no "no records" label are shown.
+            JSONArray jsonArray = jsonObject.getJSONArray("GT");
+            // The list is replaced rather than cleared. The adapter built later and onItemClick
+            // both read this same instance by position.
+            breakupList = new ArrayList<SebiBreakGetSet>();
+            // An empty array is a valid "no data" response. It shows the marquee label instead of
+            // an adapter, so adapter stays null. The search watcher's catch absorbs the resulting
+            // failure when text is typed.
+            if(jsonArray.length() == 0){
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Selecting the TextView lets a marquee-ellipsized label scroll; an
+                        // unselected marquee stays still.
+                        lblNoRecords.setSelected(true);
+                        lblNoRecords.setVisibility(View.VISIBLE);
+                        loadingProgressRL.stop();
+                    }
+                }, 1000);
+            } else {
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    SebiBreakGetSet HMGS = new SebiBreakGetSet();
+                    JSONObject obj1 = jsonArray.getJSONObject(i);
+                    // Each text field follows the same rule. It is used only if the key is
+                    // present, not empty, and not the literal "null", which is how
+                    // JSONObject.getString reports a JSON null. Otherwise it becomes "" so the
+                    // getters never return null.
+                    if(obj1.has("CCLIENTCODE") && !obj1.getString("CCLIENTCODE").equals("") && !obj1.getString("CCLIENTCODE").equals("null")){
+                        HMGS.set_clientCode(obj1.getString("CCLIENTCODE").trim());
+                    }else{
+                        HMGS.set_clientCode("");
+                    }
+                    if(obj1.has("CCLIENTNAME") && !obj1.getString("CCLIENTNAME").equals("") && !obj1.getString("CCLIENTNAME").equals("null")){
+                        HMGS.set_clientName(obj1.getString("CCLIENTNAME").trim());
+                    }else{
+                        HMGS.set_clientName("");
+                    }
+                    if(obj1.has("CSCRIPCODE") && !obj1.getString("CSCRIPCODE").equals("") && !obj1.getString("CSCRIPCODE").equals("null")){
+                        HMGS.set_scripCode(obj1.getString("CSCRIPCODE").trim());
+                    }else{
+                        HMGS.set_scripCode("");
+                    }
+                    if(obj1.has("CSCRIPNAME") && !obj1.getString("CSCRIPNAME").equals("") && !obj1.getString("CSCRIPNAME").equals("null")){
+                        HMGS.set_scripName(obj1.getString("CSCRIPNAME").trim());
+                    }else{
+                        HMGS.set_scripName("");
+                    }
+                    // The two summary numbers default to "0.00", not "", because they fill the row
+                    // heading in the detail popup. The remaining numeric fields default to "".
+                    if(obj1.has("NFUNDEDSTOCKPER") && !obj1.getString("NFUNDEDSTOCKPER").equals("") && !obj1.getString("NFUNDEDSTOCKPER").equals("null")){
+                        // Numbers are normalised to two decimals through df. For example, "12.5"
+                        // becomes "12.50" and "3.456" becomes "3.46" under DecimalFormat's default
+                        // HALF_EVEN rounding. A value that is not numeric throws
+                        // NumberFormatException. That abandons the whole parse, so no rows are
+                        // shown at all.
+                        HMGS.set_fundedStkPer(df.format(Double.parseDouble(obj1.getString("NFUNDEDSTOCKPER"))));
+                    }else{
+                        HMGS.set_fundedStkPer("0.00");
+                    }
+                    if(obj1.has("NVARMARGIN") && !obj1.getString("NVARMARGIN").equals("") && !obj1.getString("NVARMARGIN").equals("null")){
+                        HMGS.set_varMargin(df.format(Double.parseDouble(obj1.getString("NVARMARGIN"))));
+                    }else{
+                        HMGS.set_varMargin("0.00");
+                    }
+                    // The branch code is kept untrimmed, unlike the client and scrip fields above.
+                    if(obj1.has("CBRANCHCODE") && !obj1.getString("CBRANCHCODE").equals("") && !obj1.getString("CBRANCHCODE").equals("null")){
+                        HMGS.setCBRANCHCODE(obj1.getString("CBRANCHCODE"));
+                    }else{
+                        HMGS.setCBRANCHCODE("");
+                    }
+                    // From here on, every numeric field that is absent or null becomes "". The
+                    // popup then shows ": " with nothing after it, rather than a zero.
+                    if(obj1.has("NMARKETRATE") && !obj1.getString("NMARKETRATE").equals("") && !obj1.getString("NMARKETRATE").equals("null")){
+                        HMGS.setNMARKETRATE(df.format(Double.parseDouble(obj1.getString("NMARKETRATE"))));
+                    }else{
+                        HMGS.setNMARKETRATE("");
+                    }
+                    if(obj1.has("NOSSTOCKAVG") && !obj1.getString("NOSSTOCKAVG").equals("") && !obj1.getString("NOSSTOCKAVG").equals("null")){
+                        HMGS.setNOSSTOCKAVG(df.format(Double.parseDouble(obj1.getString("NOSSTOCKAVG"))));
+                    }else{
+                        HMGS.setNOSSTOCKAVG("");
+                    }
+                    if(obj1.has("NOSSTOCKAVG") && !obj1.getString("NOSSTOCKAVG").equals("") && !obj1.getString("NOSSTOCKAVG").equals("null")){
+                        HMGS.setNOSSTOCKAVG(df.format(Double.parseDouble(obj1.getString("NOSSTOCKAVG"))));
+                    }else{
+                        HMGS.setNOSSTOCKAVG("");
+                    }
+                    if(obj1.has("NBENFACTOR") && !obj1.getString("NBENFACTOR").equals("") && !obj1.getString("NBENFACTOR").equals("null")){
+                        HMGS.setNBENFACTOR(df.format(Double.parseDouble(obj1.getString("NBENFACTOR"))));
+                    }else{
+                        HMGS.setNBENFACTOR("");
+                    }
+                    if(obj1.has("NELMRATE") && !obj1.getString("NELMRATE").equals("") && !obj1.getString("NELMRATE").equals("null")){
+                        HMGS.setNELMRATE(df.format(Double.parseDouble(obj1.getString("NELMRATE"))));
+                    }else{
+                        HMGS.setNELMRATE("");
+                    }
+                    if(obj1.has("NSEBIMTFTODEL") && !obj1.getString("NSEBIMTFTODEL").equals("") && !obj1.getString("NSEBIMTFTODEL").equals("null")){
+                        HMGS.setNSEBIMTFTODEL(df.format(Double.parseDouble(obj1.getString("NSEBIMTFTODEL"))));
+                    }else{
+                        HMGS.setNSEBIMTFTODEL("");
+                    }
+                    if(obj1.has("NTODELIVER") && !obj1.getString("NTODELIVER").equals("") && !obj1.getString("NTODELIVER").equals("null")){
+                        HMGS.setNTODELIVER(df.format(Double.parseDouble(obj1.getString("NTODELIVER"))));
+                    }else{
+                        HMGS.setNTODELIVER("");
+                    }
+                    if(obj1.has("NSEBIMTFQUANTITY") && !obj1.getString("NSEBIMTFQUANTITY").equals("") && !obj1.getString("NSEBIMTFQUANTITY").equals("null")){
+                        HMGS.setNSEBIMTFQUANTITY(df.format(Double.parseDouble(obj1.getString("NSEBIMTFQUANTITY"))));
+                    }else{
+                        HMGS.setNSEBIMTFQUANTITY("");
+                    }
+                    if(obj1.has("NSEBIMTFCOLLATERAL") && !obj1.getString("NSEBIMTFCOLLATERAL").equals("") && !obj1.getString("NSEBIMTFCOLLATERAL").equals("null")){
+                        HMGS.setNSEBIMTFCOLLATERAL(df.format(Double.parseDouble(obj1.getString("NSEBIMTFCOLLATERAL"))));
+                    }else{
+                        HMGS.setNSEBIMTFCOLLATERAL("");
+                    }
+                    if(obj1.has("NSEBIMTFCOLLATBVAL") && !obj1.getString("NSEBIMTFCOLLATBVAL").equals("") && !obj1.getString("NSEBIMTFCOLLATBVAL").equals("null")){
+                        HMGS.setNSEBIMTFCOLLATBVAL(df.format(Double.parseDouble(obj1.getString("NSEBIMTFCOLLATBVAL"))));
+                    }else{
+                        HMGS.setNSEBIMTFCOLLATBVAL("");
+                    }
+                    if(obj1.has("NSEBIMTFDEMATSTK") && !obj1.getString("NSEBIMTFDEMATSTK").equals("") && !obj1.getString("NSEBIMTFDEMATSTK").equals("null")){
+                        HMGS.setNSEBIMTFDEMATSTK(df.format(Double.parseDouble(obj1.getString("NSEBIMTFDEMATSTK"))));
+                    }else{
+                        HMGS.setNSEBIMTFDEMATSTK("");
+                    }
+                    if(obj1.has("NSEBIMTFDEMATBVAL") && !obj1.getString("NSEBIMTFDEMATBVAL").equals("") && !obj1.getString("NSEBIMTFDEMATBVAL").equals("null")){
+                        HMGS.setNSEBIMTFDEMATBVAL(df.format(Double.parseDouble(obj1.getString("NSEBIMTFDEMATBVAL"))));
+                    }else{
+                        HMGS.setNSEBIMTFDEMATBVAL("");
+                    }
+                    if(obj1.has("NCOLLATQUANTITY") && !obj1.getString("NCOLLATQUANTITY").equals("") && !obj1.getString("NCOLLATQUANTITY").equals("null")){
+                        HMGS.setNCOLLATQUANTITY(df.format(Double.parseDouble(obj1.getString("NCOLLATQUANTITY"))));
+                    }else{
+                        HMGS.setNCOLLATQUANTITY("");
+                    }
+                    if(obj1.has("NCOLLATERAL") && !obj1.getString("NCOLLATERAL").equals("") && !obj1.getString("NCOLLATERAL").equals("null")){
+                        HMGS.setNCOLLATERAL(df.format(Double.parseDouble(obj1.getString("NCOLLATERAL"))));
+                    }else{
+                        HMGS.setNCOLLATERAL("");
+                    }
+                    if(obj1.has("NCOLLATBVAL") && !obj1.getString("NCOLLATBVAL").equals("") && !obj1.getString("NCOLLATBVAL").equals("null")){
+                        HMGS.setNCOLLATBVAL(df.format(Double.parseDouble(obj1.getString("NCOLLATBVAL"))));
+                    }else{
+                        HMGS.setNCOLLATBVAL("");
+                    }
+                    if(obj1.has("NTOTALMTFSTK") && !obj1.getString("NTOTALMTFSTK").equals("") && !obj1.getString("NTOTALMTFSTK").equals("null")){
+                        HMGS.setNTOTALMTFSTK(df.format(Double.parseDouble(obj1.getString("NTOTALMTFSTK"))));
+                    }else{
+                        HMGS.setNTOTALMTFSTK("");
+                    }
+                    if(obj1.has("NTOTALMTFBSTK") && !obj1.getString("NTOTALMTFBSTK").equals("") && !obj1.getString("NTOTALMTFBSTK").equals("null")){
+                        HMGS.setNTOTALMTFBSTK(df.format(Double.parseDouble(obj1.getString("NTOTALMTFBSTK"))));
+                    }else{
+                        HMGS.setNTOTALMTFBSTK("");
+                    }
+                    if(obj1.has("NTOTALNORMALSTK") && !obj1.getString("NTOTALNORMALSTK").equals("") && !obj1.getString("NTOTALNORMALSTK").equals("null")){
+                        HMGS.setNTOTALNORMALSTK(df.format(Double.parseDouble(obj1.getString("NTOTALNORMALSTK"))));
+                    }else{
+                        HMGS.setNTOTALNORMALSTK("");
+                    }
+                    if(obj1.has("NTOTALBNORMALSTK") && !obj1.getString("NTOTALBNORMALSTK").equals("") && !obj1.getString("NTOTALBNORMALSTK").equals("null")){
+                        HMGS.setNTOTALBNORMALSTK(df.format(Double.parseDouble(obj1.getString("NTOTALBNORMALSTK"))));
+                    }else{
+                        HMGS.setNTOTALBNORMALSTK("");
+                    }
+                    if(obj1.has("NTOTALSTK") && !obj1.getString("NTOTALSTK").equals("") && !obj1.getString("NTOTALSTK").equals("null")){
+                        HMGS.setNTOTALSTK(df.format(Double.parseDouble(obj1.getString("NTOTALSTK"))));
+                    }else{
+                        HMGS.setNTOTALSTK("");
+                    }
+                    if(obj1.has("NTOTALBSTK") && !obj1.getString("NTOTALBSTK").equals("") && !obj1.getString("NTOTALBSTK").equals("null")){
+                        HMGS.setNTOTALBSTK(df.format(Double.parseDouble(obj1.getString("NTOTALBSTK"))));
+                    }else{
+                        HMGS.setNTOTALBSTK("");
+                    }
+                    if(obj1.has("NFUNDEDSTOCK") && !obj1.getString("NFUNDEDSTOCK").equals("") && !obj1.getString("NFUNDEDSTOCK").equals("null")){
+                        HMGS.setNFUNDEDSTOCK(df.format(Double.parseDouble(obj1.getString("NFUNDEDSTOCK"))));
+                    }else{
+                        HMGS.setNFUNDEDSTOCK("");
+                    }
+                    if(obj1.has("NFUNDEDSTOCKATCOST") && !obj1.getString("NFUNDEDSTOCKATCOST").equals("") && !obj1.getString("NFUNDEDSTOCKATCOST").equals("null")){
+                        HMGS.setNFUNDEDSTOCKATCOST(df.format(Double.parseDouble(obj1.getString("NFUNDEDSTOCKATCOST"))));
+                    }else{
+                        HMGS.setNFUNDEDSTOCKATCOST("");
+                    }
+
+                    breakupList.add(HMGS);
+                }
+                // The adapter is created only here, after every row has parsed. Until then adapter
+                // is null, so a search or tap during the delay is caught by those handlers' catch
+                // blocks.
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // getActivity() returns null if the fragment was detached during the 1000
+                        // ms delay. The adapter then receives a null context.
+                        adapter = new CustAdaShortBreakup(getActivity(), breakupList);
+                        listView.setAdapter(adapter);
+                        loadingProgressRL.stop();
+                    }
+                }, 1000);
+            }
+        } catch (Exception e) {
+            // A final copy is needed so the anonymous Runnable can capture the exception.
+            final Exception ENew = e;
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    ENew.getMessage();
+                    loadingProgressRL.stop();
+                }
+            }, 1000);
+            ENew.getMessage();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Views are looked up before the parser thread starts. Its posted runnables dereference
+        // listView, lblNoRecords and loadingProgressRL.
+        rootView = inflater.inflate(R.layout.fragment_shortfall_breakup, container, false);
+        try {
+            listView = (ListView) rootView.findViewById(R.id.lstUltDel);
+            ImageView pdfIV = (ImageView) rootView.findViewById(R.id.pdf);
+            LinearLayout reportHeading =  (LinearLayout) rootView.findViewById(R.id.reportLayout);
+            loadingProgressRL = (RotateLoading) rootView.findViewById(R.id.basic);
+            inputSearch =  (EditText) rootView.findViewById(R.id.search);
+            lblNoRecords = (TextView) rootView.findViewById(R.id.lblmarquee);
+            // The label starts hidden and is shown only when the "GT" array is empty.
+            lblNoRecords.setVisibility(View.GONE);
+            // The spinner is started here. It is stopped from each posted outcome of jsonParsing.
+            loadingProgressRL.start();
+            listView.setOnItemClickListener(this);
+
+            // Parsing runs off the main thread so a large response does not block the UI. All view
+            // updates from it are posted back to the main looper.
+            new Thread( new Runnable() {
+                @Override
+                public void run() {
+                    // The shared response string is split on "~" with limit -1, so empty trailing
+                    // fields are kept and index 3 stays addressable even when later fields are
+                    // blank. This field holds the JSON for this report. Fewer than four fields
+                    // throws on this worker thread, outside the try in jsonParsing, so the spinner
+                    // is never stopped.
+                    String ResponseValue = Constants.ServiceResp.split("\\~",-1)[3];
+                    parseResponse(ShortfallBreakupFragment.this,ResponseValue);
+                }
+            }).start();
+
+            inputSearch.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
+                }
+                @Override
+                public void onTextChanged(CharSequence cs, int arg1, int arg2,
+                                          int arg3) {
+
+                }
+                @Override
+                public void afterTextChanged(Editable arg0) {
+                    try {
+                        // The search text is lower-cased with the device locale before filtering.
+                        // Any case matching therefore depends on the adapter comparing lower-cased
+                        // values.
+                        String text = inputSearch.getText().toString().toLowerCase(Locale.getDefault());
+                        adapter.filter(text);
+                    } catch (Exception e) {
+                        e.getMessage();
+                    }
+                }
+            });
+
+        } catch (Exception e) {
+            e.getMessage();
+        }
+
+        return rootView;
+    }
+
+    /**
+     * Opens a detail popup for the tapped row. It hides the keyboard and marks the row selected in
+     * the adapter.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> listRow, View view, int position, long id) {
+        try {
+            final Dialog dialog = new Dialog(getContext(), R.style.Theme_Dialog);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setCancelable(true);
+            dialog.setContentView(R.layout.popup_detailview);
+
+            LinearLayout lay13 = (LinearLayout) dialog.findViewById(R.id.lay13);
+            LinearLayout lay14 = (LinearLayout) dialog.findViewById(R.id.lay14);
+            LinearLayout lay15 = (LinearLayout) dialog.findViewById(R.id.lay15);
+            LinearLayout lay16 = (LinearLayout) dialog.findViewById(R.id.lay16);
+
+            // The shared popup layout has more rows than this report uses. Sections 13–16 are
+            // hidden so only the 23 detail lines below appear.
+            lay13.setVisibility(View.GONE);
+            lay14.setVisibility(View.GONE);
+            lay15.setVisibility(View.GONE);
+            lay16.setVisibility(View.GONE);
+
+            TextView lbl1 = (TextView) dialog.findViewById(R.id.lbl1);
+            TextView lbl2 = (TextView) dialog.findViewById(R.id.lbl2);
+            TextView lbl3 = (TextView) dialog.findViewById(R.id.lbl3);
+            TextView lbl4 = (TextView) dialog.findViewById(R.id.lbl4);
+            TextView lbldet1 = (TextView) dialog.findViewById(R.id.lbldet1);
+            TextView lbldet2 = (TextView) dialog.findViewById(R.id.lbldet2);
+
+            TextView lblD1 = (TextView) dialog.findViewById(R.id.lblD1);
+            TextView lblD2 = (TextView) dialog.findViewById(R.id.lblD2);
+            TextView lblD3 = (TextView) dialog.findViewById(R.id.lblD3);
+            TextView lblD4 = (TextView) dialog.findViewById(R.id.lblD4);
+            TextView lblD5 = (TextView) dialog.findViewById(R.id.lblD5);
+            TextView lblD6 = (TextView) dialog.findViewById(R.id.lblD6);
+            TextView lblD7 = (TextView) dialog.findViewById(R.id.lblD7);
+            TextView lblD8 = (TextView) dialog.findViewById(R.id.lblD8);
+            TextView lblD9 = (TextView) dialog.findViewById(R.id.lblD9);
+            TextView lblD10 = (TextView) dialog.findViewById(R.id.lblD10);
+            TextView lblD11 = (TextView) dialog.findViewById(R.id.lblD11);
+            TextView lblD12 = (TextView) dialog.findViewById(R.id.lblD12);
+            TextView lblD13 = (TextView) dialog.findViewById(R.id.lblD13);
+            TextView lblD14 = (TextView) dialog.findViewById(R.id.lblD14);
+            TextView lblD15 = (TextView) dialog.findViewById(R.id.lblD15);
+            TextView lblD16 = (TextView) dialog.findViewById(R.id.lblD16);
+            TextView lblD17 = (TextView) dialog.findViewById(R.id.lblD17);
+            TextView lblD18 = (TextView) dialog.findViewById(R.id.lblD18);
+            TextView lblD19 = (TextView) dialog.findViewById(R.id.lblD19);
+            TextView lblD20 = (TextView) dialog.findViewById(R.id.lblD20);
+            TextView lblD21 = (TextView) dialog.findViewById(R.id.lblD21);
+            TextView lblD22 = (TextView) dialog.findViewById(R.id.lblD22);
+            TextView lblD23 = (TextView) dialog.findViewById(R.id.lblD23);
+
+            TextView txtD1 = (TextView) dialog.findViewById(R.id.txtD1);
+            TextView txtD2 = (TextView) dialog.findViewById(R.id.txtD2);
+            TextView txtD3 = (TextView) dialog.findViewById(R.id.txtD3);
+            TextView txtD4 = (TextView) dialog.findViewById(R.id.txtD4);
+            TextView txtD5 = (TextView) dialog.findViewById(R.id.txtD5);
+            TextView txtD6 = (TextView) dialog.findViewById(R.id.txtD6);
+            TextView txtD7 = (TextView) dialog.findViewById(R.id.txtD7);
+            TextView txtD8 = (TextView) dialog.findViewById(R.id.txtD8);
+            TextView txtD9 = (TextView) dialog.findViewById(R.id.txtD9);
+            TextView txtD10 = (TextView) dialog.findViewById(R.id.txtD10);
+            TextView txtD11 = (TextView) dialog.findViewById(R.id.txtD11);
+            TextView txtD12 = (TextView) dialog.findViewById(R.id.txtD12);
+            TextView txtD13 = (TextView) dialog.findViewById(R.id.txtD13);
+            TextView txtD14 = (TextView) dialog.findViewById(R.id.txtD14);
+            TextView txtD15 = (TextView) dialog.findViewById(R.id.txtD15);
+            TextView txtD16 = (TextView) dialog.findViewById(R.id.txtD16);
+            TextView txtD17 = (TextView) dialog.findViewById(R.id.txtD17);
+            TextView txtD18 = (TextView) dialog.findViewById(R.id.txtD18);
+            TextView txtD19 = (TextView) dialog.findViewById(R.id.txtD19);
+            TextView txtD20 = (TextView) dialog.findViewById(R.id.txtD20);
+            TextView txtD21 = (TextView) dialog.findViewById(R.id.txtD21);
+            TextView txtD22 = (TextView) dialog.findViewById(R.id.txtD22);
+            TextView txtD23 = (TextView) dialog.findViewById(R.id.txtD23);
+
+            InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            // The keyboard is hidden using the list's window token. It is needed because the
+            // search box may still hold focus when a row is tapped.
+            inputManager.hideSoftInputFromWindow(listView.getWindowToken(), 0);
+            inputSearch.clearFocus();
+
+            // The row is taken from breakupList by the clicked position.
+            SebiBreakGetSet obj_itemDetails = (SebiBreakGetSet) breakupList.get(position);
+            adapter.setSelectedIndex(position);
+
+            // The heading shows client code, funded percent, margin and scrip code. Names go on
+            // the two detail lines below.
+            lbl1.setText(obj_itemDetails.get_clientCode());
+            lbl2.setText(obj_itemDetails.get_fundedStkPer());
+            lbl3.setText(obj_itemDetails.get_varMargin());
+            lbl4.setText(obj_itemDetails.get_scripCode());
+            lbldet1.setText(obj_itemDetails.get_clientName());
+            lbldet2.setText(obj_itemDetails.get_scripName());
+
+            // Each label and value pair is set by index. The value is prefixed with ": " so the
+            // columns line up with the labels.
+            lblD1.setText("Br. Code");
+            txtD1.setText(": " + obj_itemDetails.getCBRANCHCODE());
+
+            lblD2.setText("Market Rate");
+            txtD2.setText(": " + obj_itemDetails.getNMARKETRATE());
+
+            lblD3.setText("Cost Price");
+            txtD3.setText(": " + obj_itemDetails.getNOSSTOCKAVG());
+
+            lblD4.setText("Ben Factor");
+            txtD4.setText(": " + obj_itemDetails.getNBENFACTOR());
+
+            lblD5.setText("Elm. Rate");
+            txtD5.setText(": " + obj_itemDetails.getNELMRATE());
+
+            lblD6.setText("SEBI MTF To Deliver");
+            txtD6.setText(": " + obj_itemDetails.getNSEBIMTFTODEL());
+
+            lblD7.setText("Collateral B. Val.");
+            txtD7.setText(": " + obj_itemDetails.getNCOLLATBVAL());
+
+            lblD8.setText("Normal To Deliver");
+            txtD8.setText(": " + obj_itemDetails.getNTODELIVER());
+
+            lblD9.setText("SEBI MTF Margin Quantity");
+            txtD9.setText(": " + obj_itemDetails.getNSEBIMTFQUANTITY());
+
+            lblD10.setText("SEBI MTF Collateral");
+            txtD10.setText(": " + obj_itemDetails.getNSEBIMTFCOLLATERAL());
+
+            lblD11.setText("SEBI MTF Collateral B Val");
+            txtD11.setText(": " + obj_itemDetails.getNSEBIMTFCOLLATBVAL());
+
+            lblD12.setText("SEBI MTF Demat STK");
+            txtD12.setText(": " + obj_itemDetails.getNSEBIMTFDEMATSTK());
+
+            lblD13.setText("SEBI MTF Demat B Val.");
+            txtD13.setText(": " + obj_itemDetails.getNSEBIMTFDEMATBVAL());
+
+            lblD14.setText("Collateral Quantity");
+            txtD14.setText(": " + obj_itemDetails.getNCOLLATQUANTITY());
+
+            lblD15.setText("Collateral");
+            txtD15.setText(": " + obj_itemDetails.getNCOLLATERAL());
+
+            lblD16.setText("Collateral B Val");
+            txtD16.setText(": " + obj_itemDetails.getNCOLLATBVAL());
+
+            lblD17.setText("Total MTF Stk.");
+            txtD17.setText(": " + obj_itemDetails.getNTOTALMTFSTK());
+
+            lblD18.setText("Total MTF B Stk.");
+            txtD18.setText(": " + obj_itemDetails.getNTOTALMTFBSTK());
+
+            lblD19.setText("Total B Normal Stk.");
+            txtD19.setText(": " + obj_itemDetails.getNTOTALBNORMALSTK());
+
+            lblD20.setText("Total Stk.");
+            txtD20.setText(": " + obj_itemDetails.getNTOTALSTK());
+
+            lblD21.setText("Total B Stk.");
+            txtD21.setText(": " + obj_itemDetails.getNTOTALBSTK());
+
+            lblD22.setText("Funded Stock");
+            txtD22.setText(": " + obj_itemDetails.getNFUNDEDSTOCK());
+
+            lblD23.setText("Funded Stock at cost");
+            txtD23.setText(": " + obj_itemDetails.getNFUNDEDSTOCKATCOST());
+
+            dialog.show();
+
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.Ralvefen.BranchMbos;
+
+class ThrowingTask implements Runnable {
+
+    @Override
+    public void run() {
+        throw null;
+    }
+}
