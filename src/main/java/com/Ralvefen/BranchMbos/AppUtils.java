@@ -7,11 +7,6 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.measurement.zzbl;
-import com.google.android.gms.internal.measurement.zzh;
-import com.google.android.gms.internal.measurement.zzjl;
-import com.google.android.gms.measurement.internal.zzfy;
-import com.google.android.recaptcha.internal.zzhh;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.proto.AtProtobuf;
 import com.googlecode.mp4parser.RequiresParseDetailAspect;
@@ -20,7 +15,6 @@ import com.googlecode.mp4parser.h264.read.CAVLCReader;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -57,18 +51,6 @@ public abstract class AppUtils {
         return text.toLowerCase(Locale.getDefault()).contains(part);
     }
 
-    public static int recaptchaSizeSum(int value, int first, int second) {
-        return zzhh.zzy(value) + first + second;
-    }
-
-    public static int measurementSizeSumOfThree(int value, int first, int second, int third) {
-        return zzjl.zzA(value) + first + second + third;
-    }
-
-    public static int measurementSizeSum(int value, int first, int second) {
-        return zzjl.zzA(value) + first + second;
-    }
-
     /**
      * Integer arithmetic that multiplies before dividing and truncates toward zero. For example,
      * 7, 3, 2, 1 gives 21 / 2 = 10, plus 1 = 11. The product can overflow int.
@@ -89,7 +71,7 @@ public abstract class AppUtils {
      * The addition wraps around on overflow. The result is the raw int form of the unsigned value.
      */
     public static int addToUInt(UInt value, int amount) {
-        return UInt.constructor_impl(value.unbox_impl() + amount);
+        return Integer.parseUnsignedInt(value.toString()) + amount;
     }
 
     /**
@@ -130,15 +112,6 @@ public abstract class AppUtils {
 
     public static FieldDescriptor protobufField(int tag, FieldDescriptor.Builder builder) {
         return builder.withProperty(AtProtobuf.builder().tag(tag).build()).build();
-    }
-
-    /**
-     * The zzh check runs on the name, count and list before the list is read. Here, index is not
-     * compared with count.
-     */
-    public static Object checkedListGet(zzbl type, int count, List list, int index) {
-        zzh.zzh(type.name(), count, list);
-        return list.get(index);
     }
 
     /**
@@ -221,15 +194,21 @@ public abstract class AppUtils {
         picker.setMaxDate(new Date().getTime());
     }
 
-    public static void logMeasurementMessage(zzfy measurement, String message) {
-        measurement.zzay().zzd().zza(message);
-    }
-
     /**
      * The text is the exception message, which may be null.
      */
     public static void showErrorToast(Exception e, Context context, int duration) {
         Toast.makeText(context, e.getMessage(), duration).show();
+    }
+
+    public static void showMessageToast(String message, Context context) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /* The text between the first start tag and the end tag after it. */
+    public static String extractText(String text, String start, String end) {
+        int from = text.indexOf(start) + start.length();
+        return text.substring(from, text.indexOf(end, from));
     }
 
     /**

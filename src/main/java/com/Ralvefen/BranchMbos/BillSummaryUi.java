@@ -83,25 +83,25 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
             // two digits. The parse below relies on that format.
             if (selectedDay < 10 && lmonthval < 10) {
                 AppUtils.appendAndShow(
-                        AppUtils.buildKey("0", selectedDay, "/0", lmonthval, "/"),
+                        AppUtils.builderWithInts("0", selectedDay, "/0", lmonthval, "/"),
                         selectedYear,
                         startDateField
                 );
             } else if (selectedDay >= 10 && lmonthval < 10) {
                 startDateField.setText(
-                        AppUtils.concatWithBoxed(
+                        AppUtils.joinWithInteger(
                                 selectedDay, "/0", lmonthval, "/", selectedYear
                         )
                 );
             } else if (selectedDay < 10 && lmonthval >= 10) {
                 AppUtils.appendAndShow(
-                        AppUtils.buildKey("0", selectedDay, "/", lmonthval, "/"),
+                        AppUtils.builderWithInts("0", selectedDay, "/", lmonthval, "/"),
                         selectedYear,
                         startDateField
                 );
             } else {
                 startDateField.setText(
-                        AppUtils.concatWithBoxed(
+                        AppUtils.joinWithInteger(
                                 selectedDay, "/", lmonthval, "/", selectedYear
                         )
                 );
@@ -134,23 +134,23 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
 
             if (selectedDay < 10 && lmonthval < 10) {
                 AppUtils.appendAndShow(
-                        AppUtils.buildKey("0", selectedDay, "/0", lmonthval, "/"),
+                        AppUtils.builderWithInts("0", selectedDay, "/0", lmonthval, "/"),
                         selectedYear,
                         endDateField
                 );
             } else if (selectedDay >= 10 && lmonthval < 10) {
                 endDateField.setText(
-                        AppUtils.concatWithBoxed(selectedDay, "/0", lmonthval, "/", selectedYear)
+                        AppUtils.joinWithInteger(selectedDay, "/0", lmonthval, "/", selectedYear)
                 );
             } else if (selectedDay < 10 && lmonthval >= 10) {
                 AppUtils.appendAndShow(
-                        AppUtils.buildKey("0", selectedDay, "/", lmonthval, "/"),
+                        AppUtils.builderWithInts("0", selectedDay, "/", lmonthval, "/"),
                         selectedYear,
                         endDateField
                 );
             } else {
                 endDateField.setText(
-                        AppUtils.concatWithBoxed(selectedDay, "/", lmonthval, "/", selectedYear)
+                        AppUtils.joinWithInteger(selectedDay, "/", lmonthval, "/", selectedYear)
                 );
             }
         }
@@ -808,7 +808,7 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
                                 // screen.
                                 boolean noRecords = arrylst[1].equals("0");
                                 if (noRecords) {
-                                    AlertDialog alertDialog = AppUtils.createDialogWithIcon(
+                                    AlertDialog alertDialog = AppUtils.createMessageDialog(
                                             new AlertDialog.Builder(BillSummaryUi.this, R.style.MyAlertDialogTheme),
                                             false,
                                             "Alert",
@@ -1243,7 +1243,7 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
 
                 // Only the start date is capped at today. The end-date picker has no limit.
                 DatePickerDialog _date = new DatePickerDialog(this, datepickerlistner, year, month, day);
-                AppUtils.setMaxDateToNow(_date.getDatePicker());
+                AppUtils.limitToToday(_date.getDatePicker());
                 return _date;
             case DATE_PICKER_ID_E:
 

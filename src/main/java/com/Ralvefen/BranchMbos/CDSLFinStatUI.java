@@ -178,12 +178,12 @@ public class CDSLFinStatUI extends AppCompatActivity implements View.OnClickList
             showDialog(DATE_PICKER_ID_E);
             break;
         case R.id.btnCDSLTxnStSbt:
-            Constants.cHoldingDate = AppUtils.getEditTextValue(this.startDateField);
+            Constants.cHoldingDate = AppUtils.trimmedEditText(this.startDateField);
             // This throws if the DP spinner has no selection, for example when the service
             // returned no rows.
             Constants.cDpId = dpSpinner.getSelectedItem().toString().toString();
             Constants.cFinancialYear = yearSpinner.getSelectedItem().toString().trim();
-            Constants.cClosingDate = AppUtils.getEditTextValue(this.endDateField);
+            Constants.cClosingDate = AppUtils.trimmedEditText(this.endDateField);
             Intent intHolding = new Intent(CDSLFinStatUI.this, CDSLFinStatReport.class);
             startActivity(intHolding);
             break;
@@ -222,12 +222,12 @@ public class CDSLFinStatUI extends AppCompatActivity implements View.OnClickList
         case DATE_PICKER_ID:
             DatePickerDialog dlg1 = new DatePickerDialog(this,
                     datePickerListener, year, month, day);
-            AppUtils.setMaxDateToNow(dlg1.getDatePicker());
+            AppUtils.limitToToday(dlg1.getDatePicker());
             return dlg1;
         case DATE_PICKER_ID_E:
             DatePickerDialog dlg = new DatePickerDialog(this,
                     datePickerListenerE, yearE, monthE, dayE);
-            AppUtils.setMaxDateToNow(dlg.getDatePicker());
+            AppUtils.limitToToday(dlg.getDatePicker());
             return dlg;
         }
         // Any other id gives no dialog.

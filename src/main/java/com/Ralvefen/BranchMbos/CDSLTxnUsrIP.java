@@ -66,12 +66,12 @@ public class CDSLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
     public void onClick(View view){
         switch (view.getId()){
             case R.id.btnCDSLTxnStSbt:
-                Constants.cHoldingDate = AppUtils.getEditTextValue(txtStartDate);
+                Constants.cHoldingDate = AppUtils.trimmedEditText(txtStartDate);
                 // Requires the DP spinner to have a selected item. With an empty adapter,
                 // getSelectedItem() returns null and toString() throws.
                 Constants.cDpId = dpId.getSelectedItem().toString().toString();
                 Constants.cFinancialYear = ddFinancialYrs.getSelectedItem().toString().trim();
-                Constants.cClosingDate = AppUtils.getEditTextValue(txtEndDate);
+                Constants.cClosingDate = AppUtils.trimmedEditText(txtEndDate);
                 Intent getOrPostReq=new Intent(CDSLTxnUsrIP.this,CDSLTxnReport.class);
                 startActivity(getOrPostReq);
                 break;
@@ -164,13 +164,13 @@ public class CDSLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
                 // Calendar and DatePicker months are 0-based, and the stored month keeps that
                 // form.
                 DatePickerDialog datePickerDialog = new DatePickerDialog(this, datePickerListener, year, month,day);
-                AppUtils.setMaxDateToNow(datePickerDialog.getDatePicker());
+                AppUtils.limitToToday(datePickerDialog.getDatePicker());
                 return datePickerDialog;
 
             case DATE_PICKER_ID_E:
 
                 DatePickerDialog datePickerDialogE = new DatePickerDialog(this, datePickerListenerE, yearE, monthE,dayE);
-                AppUtils.setMaxDateToNow(datePickerDialogE.getDatePicker());
+                AppUtils.limitToToday(datePickerDialogE.getDatePicker());
                 return datePickerDialogE;
         }
 

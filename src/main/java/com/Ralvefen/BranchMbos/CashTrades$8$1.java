@@ -17,7 +17,7 @@ class CashTrades$8$1 implements Runnable {
 
     public void run() {
         this.this$1.this$0.loader.stop();
-        AlertDialog dialog = AppUtils.createTitledDialog(new AlertDialog.Builder(this.this$1.this$0, R.style.MyAlertDialogTheme), "Alert", false);
+        AlertDialog dialog = AppUtils.createTitleDialog(new AlertDialog.Builder(this.this$1.this$0, R.style.MyAlertDialogTheme), "Alert", false);
         // The parts come from split with limit -1, so empty fields are kept.
         dialog.setMessage(this.val$what[1]);
         dialog.setIcon(R.drawable.spam);

@@ -203,7 +203,7 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
                                 // when OK is pressed.
                                 if (str[1].equals("0")){
                                     final AlertDialog.Builder adb = new AlertDialog.Builder(ClientBrockerageUI.this, R.style.MyAlertDialogTheme);
-                                    AlertDialog alert =AppUtils.createDialogWithIcon(adb,false,"Alert","No Record Found",R.drawable.spam);
+                                    AlertDialog alert =AppUtils.createMessageDialog(adb,false,"Alert","No Record Found",R.drawable.spam);
 
                                     alert.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
@@ -1442,7 +1442,7 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
                 // The picker opens on the date captured in onCreate, not on the date already in
                 // the field. showDialog caches the dialog after the first call.
                 DatePickerDialog datepicker = new DatePickerDialog(this,datepickerlistner,year,month,day);
-                AppUtils.setMaxDateToNow(datepicker.getDatePicker());
+                AppUtils.limitToToday(datepicker.getDatePicker());
                 String [] con_tran = Constants.ConStartDt.split("/", -1);
                 int con_tran_day = Integer.valueOf(con_tran[0]);
                 int con_tran_month = Integer.valueOf(con_tran[1]);
@@ -1454,7 +1454,7 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
             // The end-date picker has only an upper bound. A range check happens on submit.
             case 1:
                 DatePickerDialog datepicker1 = new DatePickerDialog(this,datepickerlistner1,year,month,day);
-                AppUtils.setMaxDateToNow(datepicker1.getDatePicker());
+                AppUtils.limitToToday(datepicker1.getDatePicker());
 
                 return datepicker1;
 

@@ -347,7 +347,6 @@ public class ClientBrokerageReport extends AppCompatActivity implements
 
                 }
             };
-            thread.start();
 
             // This Handler is created on the main thread, so message 1 updates views there. Only
             // what == 1 is handled, and other messages are ignored.
@@ -381,6 +380,8 @@ public class ClientBrokerageReport extends AppCompatActivity implements
                     }
                 }
             };
+            // Started once the handler exists, so its message 1 always has a receiver.
+            thread.start();
         } catch (Exception e) {
             e.getMessage();
         }

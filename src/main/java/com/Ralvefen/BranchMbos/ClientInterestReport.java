@@ -45,13 +45,13 @@ public class ClientInterestReport extends AppCompatActivity implements View.OnCl
             // Each branch pads the day and/or month with a leading zero when it is below 10, so
             // both parts are always two digits.
             if (selectedday < 10 && monthcorrect < 10) {
-                DateHelper.appendAndShow(DateHelper.buildKey("0", selectedday, "/0", monthcorrect, "/"), selectedyear, startDateInput);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", selectedday, "/0", monthcorrect, "/"), selectedyear, startDateInput);
             } else if (selectedday >= 10 && monthcorrect < 10) {
-                startDateInput.setText(DateHelper.concatWithBoxed(selectedday, "/0", monthcorrect, "/", selectedyear));
+                startDateInput.setText(AppUtils.joinWithInteger(selectedday, "/0", monthcorrect, "/", selectedyear));
             } else if (selectedday < 10 && monthcorrect >= 10) {
-                DateHelper.appendAndShow(DateHelper.buildKey("0", selectedday, "/", monthcorrect, "/"), selectedyear, startDateInput);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", selectedday, "/", monthcorrect, "/"), selectedyear, startDateInput);
             } else {
-                startDateInput.setText(DateHelper.concatWithBoxed(selectedday, "/", monthcorrect, "/", selectedyear));
+                startDateInput.setText(AppUtils.joinWithInteger(selectedday, "/", monthcorrect, "/", selectedyear));
             }
             // Read back from the field after it is set, so the report start date always matches
             // what is shown.
@@ -67,13 +67,13 @@ public class ClientInterestReport extends AppCompatActivity implements View.OnCl
                               int selectedday) {
             Integer monthcorrect = selectedmonth + 1;
             if (selectedday < 10 && monthcorrect < 10) {
-                DateHelper.appendAndShow(DateHelper.buildKey("0", selectedday, "/0", monthcorrect, "/"), selectedyear, endDateInput);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", selectedday, "/0", monthcorrect, "/"), selectedyear, endDateInput);
             } else if (selectedday >= 10 && monthcorrect < 10) {
-                endDateInput.setText(DateHelper.concatWithBoxed(selectedday, "/0", monthcorrect, "/", selectedyear));
+                endDateInput.setText(AppUtils.joinWithInteger(selectedday, "/0", monthcorrect, "/", selectedyear));
             } else if (selectedday < 10 && monthcorrect >= 10) {
-                DateHelper.appendAndShow(DateHelper.buildKey("0", selectedday, "/", monthcorrect, "/"), selectedyear, endDateInput);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", selectedday, "/", monthcorrect, "/"), selectedyear, endDateInput);
             } else {
-                endDateInput.setText(DateHelper.concatWithBoxed(selectedday, "/", monthcorrect, "/", selectedyear));
+                endDateInput.setText(AppUtils.joinWithInteger(selectedday, "/", monthcorrect, "/", selectedyear));
             }
             // Mirrors the displayed end date, in the same way as RepStartDt.
             Constants.RepEndDt = endDateInput.getText().toString();
@@ -175,12 +175,12 @@ public class ClientInterestReport extends AppCompatActivity implements View.OnCl
         switch (id) {
             case DATE_PICKER_ID:
                 DatePickerDialog datePickerDialog = new DatePickerDialog(this, datepickerlistner, year, month, day);
-                DateHelper.setMaxDateToNow(datePickerDialog.getDatePicker());
+                AppUtils.limitToToday(datePickerDialog.getDatePicker());
                 return datePickerDialog;
 
             case DATE_PICKER_ID_E:
                 DatePickerDialog datePickerDialog1 = new DatePickerDialog(this, datepickerlistner1, year, month, day);
-                DateHelper.setMaxDateToNow(datePickerDialog1.getDatePicker());
+                AppUtils.limitToToday(datePickerDialog1.getDatePicker());
                 return datePickerDialog1;
         }
         // Unknown ids produce no dialog.

@@ -188,7 +188,7 @@ public class ClientOpenNonTradedFragment extends Fragment {
         });
         // The first load parses the response already cached in Constants on a background thread
         // instead of calling the service.
-        new Thread() {
+        Thread parse = new Thread() {
             public void run() {
                 try {
                     // The cached response is split on "~" with limit -1, so trailing empty fields
@@ -209,7 +209,7 @@ public class ClientOpenNonTradedFragment extends Fragment {
                             500);
                 }
             }
-        }.start();
+        };
         // The handler receives message 1 from testMethod once clients has been rebuilt. It swaps
         // in a new adapter and fills the three totals.
         handler = new Handler() {
@@ -242,6 +242,8 @@ public class ClientOpenNonTradedFragment extends Fragment {
             }
 
         };
+        // Started once the handler exists, so its message 1 always has a receiver.
+        parse.start();
     } catch(Exception e)
     {
         e.getMessage();

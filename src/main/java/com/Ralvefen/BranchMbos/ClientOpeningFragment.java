@@ -146,7 +146,7 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
 					else
 					{
 						requestType="refresh";
-						AlertDialog alertDialog2 = android.support.v4.media.a_2.f(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert",R.drawable.excel, false, "Do you want to Download and Share Excel ?");
+						AlertDialog alertDialog2 = AppUtils.createDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert",R.drawable.excel, false, "Do you want to Download and Share Excel ?");
 						alertDialog2.setButton("NO", new DialogInterface.OnClickListener() 
 						{
 
@@ -287,7 +287,6 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
 					}
 				}
 			};	
-			t.start();
 			
 			// Message 1 shows the report, re-enables the controls and binds a fresh adapter to
 			// clientList. The "Data Refreshed" toast appears only when requestType is "refresh".
@@ -315,11 +314,13 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
 						}
 						catch(Exception e)
 						{
-							String msg=e.getMessage();
+							String errMsg=e.getMessage();
 						}
 					}
 				}
 			};	
+			// Started once the handler exists, so its message 1 always has a receiver.
+			t.start();
 		} 
 		catch (Exception e) 
 		{

@@ -290,7 +290,7 @@ if(!items.isEmpty()) {
 
 			});
 		
-			new Thread() {
+			Thread parse = new Thread() {
 				public void run() {
 					try {
 
@@ -328,7 +328,7 @@ if(!items.isEmpty()) {
 						
 					}
 				}
-			}.start();
+			};
 			
 			// Message 1 is the only one handled. It rebuilds the adapter from items on the main
 			// thread and ends any loading or refresh state.
@@ -364,6 +364,8 @@ if(!items.isEmpty()) {
 					}
 				};
 			};
+			// Started once the handler exists, so its message 1 always has a receiver.
+			parse.start();
 		} catch (Exception e) {
 
 			e.getMessage();

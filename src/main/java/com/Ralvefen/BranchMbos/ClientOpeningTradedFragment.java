@@ -423,9 +423,7 @@ public class ClientOpeningTradedFragment extends Fragment {
                         }
                         clientList.add(openDtGetSet);
                     }
-                    // handler is created in onCreateView after the initial load thread starts. A
-                    // very fast first parse can reach here while handler is still null. That
-                    // throws into the catch below and shows a toast instead of the list.
+                    // handler is created in onCreateView before the initial load thread starts.
                     handler.sendEmptyMessage(1);
                 } else {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -523,7 +521,7 @@ public class ClientOpeningTradedFragment extends Fragment {
                 public void onClick(View view) {
                     if (!clientList.isEmpty()) {
                         requestMode = "refresh";
-                        AlertDialog excelAlert = a_2.f(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", R.drawable.excel, false, "Do you want to Download and Share Excel ?");
+                        AlertDialog excelAlert = AppUtils.createDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", R.drawable.excel, false, "Do you want to Download and Share Excel ?");
                         excelAlert.setButton("NO", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -627,7 +625,6 @@ public class ClientOpeningTradedFragment extends Fragment {
                     }
                 }
             };
-            thread.start();
             // Runs on the main thread, so all list and view updates happen here. what==1 means
             // clientList holds at least one row.
             handler = new Handler() {
@@ -661,6 +658,8 @@ public class ClientOpeningTradedFragment extends Fragment {
                     }
                 }
             };
+            // Started once the handler exists, so its message 1 always has a receiver.
+            thread.start();
         } catch (Exception e) {
             e.getMessage();
         }

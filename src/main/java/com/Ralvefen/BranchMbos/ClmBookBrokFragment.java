@@ -102,7 +102,6 @@ public class ClmBookBrokFragment extends Fragment {
                 }
             }
         };
-        thread.start();
 
         //This is for displaying data
         handler = new Handler() {
@@ -133,6 +132,8 @@ public class ClmBookBrokFragment extends Fragment {
                 }
             }
         };
+        // Started once the handler exists, so its message 1 always has a receiver.
+        thread.start();
 
         return rootView;
     }

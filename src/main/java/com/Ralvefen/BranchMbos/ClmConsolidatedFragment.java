@@ -114,7 +114,6 @@ public class ClmConsolidatedFragment extends Fragment implements AdapterView.OnI
                 }
             }
         };
-        thread.start();
 
         //This is for displaying data
         handler=new Handler(){
@@ -146,6 +145,8 @@ public class ClmConsolidatedFragment extends Fragment implements AdapterView.OnI
                 }
             }
         };
+        // Started once the handler exists, so its message 1 always has a receiver.
+        thread.start();
 
 
         return rootView;

@@ -97,9 +97,8 @@ public class ClmJobingFragment extends Fragment {
                     BrockArr.add(brockGetset);
 
                 }
-                // This handler is assigned only after the thread starts. If parsing finishes
-                // first, handler is still null, and the resulting exception is swallowed by the
-                // catch below.
+                // The thread is started only after the handler is assigned, so it is never null
+                // here.
                 handler.sendEmptyMessage(1);
 
             }
@@ -131,8 +130,7 @@ public class ClmJobingFragment extends Fragment {
         marqueeLabel.setSelected(true);
         loader.start();
 
-        // The worker thread is started before the handler below exists, which is the ordering the
-        // note above depends on.
+        // The worker thread is started once the handler below exists.
         Thread FetchingBalance = new Thread() {
             @Override
             public void run() {
@@ -167,7 +165,6 @@ public class ClmJobingFragment extends Fragment {
 
             }
         };
-        FetchingBalance.start();
 
 
         // Created on the main thread. It attaches the jobbing adapter when message 1 arrives.
@@ -199,6 +196,8 @@ public class ClmJobingFragment extends Fragment {
                 }
             }
         };
+        // Started once the handler exists, so its message 1 always has a receiver.
+        FetchingBalance.start();
 
         return rootView;
     }

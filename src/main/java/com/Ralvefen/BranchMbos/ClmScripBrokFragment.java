@@ -61,7 +61,7 @@ public class ClmScripBrokFragment extends Fragment implements ListView.OnItemCli
 
         // Parsing runs off the main thread. Any view change from here is posted to the main looper
         // or sent through the handler.
-        new Thread() {
+        Thread parse = new Thread() {
             public void run() {
                 try {
                     String details = Constants.ClmScriptBrokerageDetails;
@@ -86,7 +86,7 @@ public class ClmScripBrokFragment extends Fragment implements ListView.OnItemCli
                     ex.getMessage();
                 }
             }
-        }.start();
+        };
         // This handler is created on the thread running onCreateView, the main thread, so
         // handleMessage runs there. Only what == 1 is acted on, and jsonParsing sends it once the
         // list is complete.
@@ -111,6 +111,8 @@ public class ClmScripBrokFragment extends Fragment implements ListView.OnItemCli
                 }
             }
         };
+        // Started once the handler exists, so its message 1 always has a receiver.
+        parse.start();
         return view;
     }
 

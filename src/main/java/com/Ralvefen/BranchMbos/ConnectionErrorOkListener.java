@@ -8,12 +8,27 @@ import android.content.DialogInterface;
  */
 class ConnectionErrorOkListener implements DialogInterface.OnClickListener {
     public final ConnectionErrorRunnable parent;
+    public final ConnectionErrorAlert step;
 
     public ConnectionErrorOkListener(ConnectionErrorRunnable parent) {
         this.parent = parent;
+        this.step = null;
+    }
+
+    public ConnectionErrorOkListener(ConnectionErrorAlert alert) {
+        this.step = alert;
+        this.parent = null;
     }
 
     public void onClick(DialogInterface dialog, int which) {
+        // Opened from ConnectionErrorAlert: OK on the connection-failure dialog ends all loading state.
+        if (step != null) {
+            ConnectionErrorAlert current = this.step;
+            current.task.delivery.loader.stop();
+            current.task.delivery.getWindow().clearFlags(16);
+            current.task.delivery.swipeRefresh.setRefreshing(false);
+            return;
+        }
         parent.parent.report.loader.stop();
         parent.parent.report.clientCodeInput.setEnabled(true);
         parent.parent.report.submitButton.setEnabled(true);

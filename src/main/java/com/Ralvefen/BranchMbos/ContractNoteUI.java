@@ -123,13 +123,13 @@ public class ContractNoteUI extends AppCompatActivity implements View.OnClickLis
             // The four branches differ only in whether the day and month need a leading zero. Day
             // 5 with month index 2 gives "05/03/" followed by the year.
             if (dayOfMonth < 10 && monthOfYear1 < 10) {
-                AppUtils.appendAndShow(AppUtils.buildKey("0", dayOfMonth, "/0", monthOfYear1, "/"), year, startDateInput);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", dayOfMonth, "/0", monthOfYear1, "/"), year, startDateInput);
             } else if (dayOfMonth >= 10 && monthOfYear1 < 10) {
-                startDateInput.setText(AppUtils.concatWithBoxed(dayOfMonth, "/0", monthOfYear1, "/", year));
+                startDateInput.setText(AppUtils.joinWithInteger(dayOfMonth, "/0", monthOfYear1, "/", year));
             } else if (dayOfMonth < 10 && monthOfYear1 >= 10) {
-                AppUtils.appendAndShow(AppUtils.buildKey("0", dayOfMonth, "/", monthOfYear1, "/"), year, startDateInput);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", dayOfMonth, "/", monthOfYear1, "/"), year, startDateInput);
             } else
-                startDateInput.setText(AppUtils.concatWithBoxed(dayOfMonth, "/", monthOfYear1, "/", year));
+                startDateInput.setText(AppUtils.joinWithInteger(dayOfMonth, "/", monthOfYear1, "/", year));
         }
     };
 
@@ -144,13 +144,13 @@ public class ContractNoteUI extends AppCompatActivity implements View.OnClickLis
             monthOfYear1 = monthOfYear + 1;
 
             if (dayOfMonth < 10 && monthOfYear1 < 10) {
-                AppUtils.appendAndShow(AppUtils.buildKey("0", dayOfMonth, "/0", monthOfYear1, "/"), year, endDateInput);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", dayOfMonth, "/0", monthOfYear1, "/"), year, endDateInput);
             } else if (dayOfMonth >= 10 && monthOfYear1 < 10) {
-                endDateInput.setText(AppUtils.concatWithBoxed(dayOfMonth, "/0", monthOfYear1, "/", year));
+                endDateInput.setText(AppUtils.joinWithInteger(dayOfMonth, "/0", monthOfYear1, "/", year));
             } else if (dayOfMonth < 10 && monthOfYear1 >= 10) {
-                AppUtils.appendAndShow(AppUtils.buildKey("0", dayOfMonth, "/", monthOfYear1, "/"), year, endDateInput);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", dayOfMonth, "/", monthOfYear1, "/"), year, endDateInput);
             } else
-                endDateInput.setText(AppUtils.concatWithBoxed(dayOfMonth, "/", monthOfYear1, "/", year));
+                endDateInput.setText(AppUtils.joinWithInteger(dayOfMonth, "/", monthOfYear1, "/", year));
         }
     };
 
@@ -333,7 +333,7 @@ public class ContractNoteUI extends AppCompatActivity implements View.OnClickLis
             case DATE_PICKER_ID:
                 _date = new DatePickerDialog(this, datepickerlistner, year,
                         month, day);
-                AppUtils.configureDatePicker(_date.getDatePicker());
+                AppUtils.limitToToday(_date.getDatePicker());
                 // This case needs ConStartDt to hold three slash-separated numbers. Fewer parts
                 // throw ArrayIndexOutOfBoundsException, and a non-number throws
                 // NumberFormatException. The -1 limit keeps trailing empty parts.
@@ -350,7 +350,7 @@ public class ContractNoteUI extends AppCompatActivity implements View.OnClickLis
             case DATE_PICKER_ID_E:
                 _date = new DatePickerDialog(this, datepickerlistner1, year,
                         month, day);
-                AppUtils.configureDatePicker(_date.getDatePicker());
+                AppUtils.limitToToday(_date.getDatePicker());
                 break;
             // Any other id yields no dialog.
             default:

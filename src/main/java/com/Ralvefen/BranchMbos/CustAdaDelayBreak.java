@@ -60,7 +60,7 @@ public class CustAdaDelayBreak extends BaseAdapter {
             items.addAll(arraylist);
         } else {
             for (DelayBreakGetSet wp : arraylist) {
-                if (AppUtils.containsIgnoreCase(wp.get_Date(), charText)) {
+                if (AppUtils.lowerCaseContains(wp.get_Date(), charText)) {
 
                     items.add(wp);
                 }

@@ -61,7 +61,7 @@ public class CustAdaDelayPay extends BaseAdapter {
             items.addAll(arraylist);
         } else {
             for (DelayPayGetSet wp : arraylist) {
-                if (AppUtils.containsIgnoreCase(wp.get_clientCode(), charText) || AppUtils.containsIgnoreCase(wp.get_ClientName(), charText)) {
+                if (AppUtils.lowerCaseContains(wp.get_clientCode(), charText) || AppUtils.lowerCaseContains(wp.get_ClientName(), charText)) {
 
                     items.add(wp);
                 }

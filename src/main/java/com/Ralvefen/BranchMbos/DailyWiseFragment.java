@@ -152,7 +152,8 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
             });
             // The first load parses Constants.ServiceResp off the main thread rather than calling
             // the service. The parsed rows reach the UI through the handler as message 1.
-            new Thread()
+            // Started once the handler below exists, so its message 1 always has a receiver.
+            Thread parse = new Thread()
             {
                 public void run()
                 {
@@ -192,7 +193,7 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
                         loadingView.stop();
                     }
                 }
-            }.start();
+            };
 
             // Shows the loaded report once the list has been filled
             handler = new Handler() {
@@ -224,6 +225,7 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
                     }
                 }
             };
+            parse.start();
 
             // A long press zooms into the pressed row as a "Client Wise" request. Setting
             // LongPressData to "true" makes fileHandler pass the result to the next tab instead of
@@ -394,8 +396,8 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
             }
             // Credentials are encrypted with AESUtils and trimmed before being placed in the
             // request.
-            final String uid = AESUtils.encrypt(Constants.LD_UID).trim();
-            final String pwd = AESUtils.encrypt(Constants.LD_PWD).trim();
+            final String uid = AESUtils.et(Constants.LD_UID).trim();
+            final String pwd = AESUtils.et(Constants.LD_PWD).trim();
             // Exactly 29 entries, indexes 0 to 28. Each one is given a name and value below, and
             // the order matches the parameters sent to getBrokerageDetails.
             final PropertyInfo[] infoRequest = {new PropertyInfo(), new PropertyInfo(), new PropertyInfo(), new PropertyInfo(),

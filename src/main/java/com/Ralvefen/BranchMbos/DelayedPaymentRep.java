@@ -171,12 +171,12 @@ public class DelayedPaymentRep extends AppCompatActivity implements View.OnClick
                 // in the field. showDialog caches the dialog per id, so later openings reuse this
                 // instance.
                 DatePickerDialog dtpicker = new DatePickerDialog(this, datepickerlistner, year, month, day);
-                UiHelper.prepareDatePicker(dtpicker.getDatePicker());
+                AppUtils.limitToToday(dtpicker.getDatePicker());
                 return dtpicker;
 
             case DATE_PICKER_ID_E:
                 DatePickerDialog dtpickere = new DatePickerDialog(this, datepickerlistner1, year, month, day);
-                UiHelper.prepareDatePicker(dtpickere.getDatePicker());
+                AppUtils.limitToToday(dtpickere.getDatePicker());
                 return dtpickere;
 
         }

@@ -26,7 +26,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         // DefaultErrorActivity. A mismatch fails with ClassCastException.
         switch (i2) {
             case 0:
-                SplashScreen.onDialogClick((Runnable) obj, dialogInterface, i);
+                SplashScreen.authorizedOnClick((Runnable) obj, dialogInterface, i);
                 return;
             default:
                 DefaultErrorActivity.l((DefaultErrorActivity) obj, dialogInterface, i);

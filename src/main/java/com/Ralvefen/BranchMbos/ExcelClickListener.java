@@ -10,9 +10,16 @@ import android.view.View;
  */
 class ExcelClickListener implements View.OnClickListener {
     public final CDSLTxnReport activity;
+    public final RegionWiseFragment host;
 
     public ExcelClickListener(CDSLTxnReport activity) {
         this.activity = activity;
+        this.host = null;
+    }
+
+    public ExcelClickListener(RegionWiseFragment host) {
+        this.host = host;
+        this.activity = null;
     }
 
     @Override

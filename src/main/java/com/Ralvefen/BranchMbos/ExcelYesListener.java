@@ -16,9 +16,9 @@ class ExcelYesListener implements DialogInterface.OnClickListener {
         // Excel flag set and PDF flag cleared, so the response takes the download branch, not list
         // parsing.
         RegionWiseFragment host = parent.host;
-        host.exportPdf = false;
-        host.exportXls = true;
-        host.loadingIndicator.start();
+        host.isPDF = false;
+        host.isXLS = true;
+        host.basic.start();
         Constants.NewUIdata = "30";
         Constants.ToolbarName = "Region Wise";
         RegionWiseFragment.runServiceCall(host);

@@ -212,7 +212,7 @@ public class ExpectedPayInPayoutUI extends AppCompatActivity implements View.OnC
                             String chstr = chkpstr[1];
                             if (chstr.equals("0")) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(ExpectedPayInPayoutUI.this, R.style.MyAlertDialogTheme);
-                                AlertDialog alertDialog = android.support.v4.media.a_2.h(builder, false, "Alert", "No Record Found", R.drawable.spam);
+                                AlertDialog alertDialog = AppUtils.createMessageDialog(builder, false, "Alert", "No Record Found", R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {

@@ -99,7 +99,7 @@ public class ExpectedPayinTabOne extends Fragment implements AdapterView.OnItemC
                     if (!payinList.isEmpty()) {
                         // Refresh mode keeps the current rows visible during the export request.
                         requestMode = "refresh";
-                        AlertDialog alertDialog = AppUtils.createIconDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert", R.drawable.pdfimg, false, "Do you want to Download and Share Pdf ?");
+                        AlertDialog alertDialog = AppUtils.createDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert", R.drawable.pdfimg, false, "Do you want to Download and Share Pdf ?");
                         alertDialog.setButton("NO", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -129,7 +129,7 @@ public class ExpectedPayinTabOne extends Fragment implements AdapterView.OnItemC
                 public void onClick(View v) {
                     if (!payinList.isEmpty()) {
                         requestMode = "refresh";
-                        AlertDialog alertDialog = AppUtils.createIconDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert",
+                        AlertDialog alertDialog = AppUtils.createDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert",
                                 R.drawable.excel, false, "Do you want to Download and Share Excel ?");
                         alertDialog.setButton("NO", new DialogInterface.OnClickListener() {
                             @Override

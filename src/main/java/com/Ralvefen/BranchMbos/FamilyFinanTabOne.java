@@ -274,7 +274,7 @@ public class FamilyFinanTabOne extends Fragment implements View.OnClickListener,
                         // "refresh" keeps the current report visible while the export request
                         // runs.
                         requestType = "refresh";
-                        AlertDialog alertDialog = AppUtils.createIconDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert", R.drawable.excel, false,
+                        AlertDialog alertDialog = AppUtils.createDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert", R.drawable.excel, false,
                                 "Do you want to Download and Share Excel ?");
                         alertDialog.setButton("NO", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
@@ -1086,7 +1086,7 @@ public class FamilyFinanTabOne extends Fragment implements View.OnClickListener,
                                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                         public void run() {
                                             loadingView.stop();
-                                            AlertDialog showAlert = AppUtils.createDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert", false);
+                                            AlertDialog showAlert = AppUtils.createTitleDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert", false);
                                             showAlert.setMessage(parts[1]);
                                             showAlert.setIcon(R.drawable.spam);
                                             showAlert.setButton("OK", new DialogInterface.OnClickListener() {

@@ -281,12 +281,12 @@ public class FamilyPortfolioUI extends AppCompatActivity  implements View.OnClic
                 // add pickerListener listner to date picker
                 DatePickerDialog datePickerDialog = new DatePickerDialog(this, datepickerlistner, year, month, day);
                 // Neither picker allows a date after today.
-                DateHelper.setMaxDateToNow(datePickerDialog.getDatePicker());
+                AppUtils.limitToToday(datePickerDialog.getDatePicker());
                 return datePickerDialog;
 
             case DATE_PICKER_ID_E:
                 DatePickerDialog datePickerDialog1 = new DatePickerDialog(this, datepickerlistner1, year, month, day);
-                DateHelper.setMaxDateToNow(datePickerDialog1.getDatePicker());
+                AppUtils.limitToToday(datePickerDialog1.getDatePicker());
                 return datePickerDialog1;
         }
         // Any other dialog id gets no dialog.

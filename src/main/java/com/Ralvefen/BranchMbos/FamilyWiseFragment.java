@@ -1226,15 +1226,10 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
                     }
                 });
 
-                // The first screen is filled from the reply already held in Constants.ServiceResp;
-                // no request is sent here. A new request happens only on pull-to-refresh or
-                // long-press.
-                dataParsing();
 
             // The no-argument Handler binds to the looper of the creating thread, which is the
-            // main thread in onCreateView, so handleMessage may touch views. A parsing thread only
-            // reaches handler.sendEmptyMessage after this assignment if it finishes later than
-            // this point. dataParsing() is started just above.
+            // main thread in onCreateView, so handleMessage may touch views. dataParsing() is
+            // started just below it, so its handler.sendEmptyMessage always finds it.
             handler = new Handler()
             {
                 public void handleMessage(Message msg) {
@@ -1269,6 +1264,11 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
                     }
                 }
             };
+
+                // The first screen is filled from the reply already held in Constants.ServiceResp;
+                // no request is sent here. A new request happens only on pull-to-refresh or
+                // long-press.
+                dataParsing();
 
             brokerList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override

@@ -18,7 +18,7 @@ class FinancialReport$7$3 implements Runnable {
     @Override
     public void run() {
         parent.report.progress.stop();
-        AlertDialog alertDialog = AppUtils.createTitledDialog(new AlertDialog.Builder(parent.report, R.style.MyAlertDialogTheme), "Alert", false);
+        AlertDialog alertDialog = AppUtils.createTitleDialog(new AlertDialog.Builder(parent.report, R.style.MyAlertDialogTheme), "Alert", false);
         // Index 1 is the text after the leading code, for example "Report has been shared..." from
         // "99~Report has been shared...".
         alertDialog.setMessage(parts[1]);

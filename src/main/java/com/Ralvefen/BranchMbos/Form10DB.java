@@ -714,11 +714,11 @@ public class Form10DB extends AppCompatActivity implements
 				// Both pickers open at the date captured in onCreate, not at the date currently
 				// shown in the field.
 				DatePickerDialog dialog = new DatePickerDialog(this, datepickerlistner, year, month, day);
-				AppUtils.setMaxDateToNow(dialog.getDatePicker());
+				AppUtils.limitToToday(dialog.getDatePicker());
 				return dialog;
 			case DATE_PICKER_ID_E:
 				DatePickerDialog datePickerDialog = new DatePickerDialog(this, datepickerlistner1, year, month, day);
-				AppUtils.setMaxDateToNow(datePickerDialog.getDatePicker());
+				AppUtils.limitToToday(datePickerDialog.getDatePicker());
 				return datePickerDialog;
 			default:
 				return null;
@@ -795,13 +795,13 @@ public class Form10DB extends AppCompatActivity implements
 			// for a day or month under 10, giving the dd/MM/yyyy form that onClick parses.
 			Integer monthOfYear = selectedMonth + 1;
 			if (selectedDay < 10 && monthOfYear < 10) {
-				AppUtils.appendAndShow(AppUtils.buildKey("0", selectedDay, "/0", monthOfYear, "/"), selectedYear, startDate);
+				AppUtils.appendAndShow(AppUtils.builderWithInts("0", selectedDay, "/0", monthOfYear, "/"), selectedYear, startDate);
 			} else if (selectedDay >= 10 && monthOfYear < 10) {
-				startDate.setText(AppUtils.concatWithBoxed(selectedDay, "/0", monthOfYear, "/", selectedYear));
+				startDate.setText(AppUtils.joinWithInteger(selectedDay, "/0", monthOfYear, "/", selectedYear));
 			} else if (selectedDay < 10 && monthOfYear >= 10) {
-				AppUtils.appendAndShow(AppUtils.buildKey("0", selectedDay, "/", monthOfYear, "/"), selectedYear, startDate);
+				AppUtils.appendAndShow(AppUtils.builderWithInts("0", selectedDay, "/", monthOfYear, "/"), selectedYear, startDate);
 			} else {
-				startDate.setText(AppUtils.concatWithBoxed(selectedDay, "/", monthOfYear, "/", selectedYear));
+				startDate.setText(AppUtils.joinWithInteger(selectedDay, "/", monthOfYear, "/", selectedYear));
 			}
 			Constants.Filename = "";//Reset the value
 		}
@@ -815,13 +815,13 @@ public class Form10DB extends AppCompatActivity implements
 			// The same zero-based month shift and padding rules apply for the end date.
 			Integer monthOfYear = selectedMonth + 1;
 			if (selectedDay < 10 && monthOfYear < 10) {
-				AppUtils.appendAndShow(AppUtils.buildKey("0", selectedDay, "/0", monthOfYear, "/"), selectedYear, endDate);
+				AppUtils.appendAndShow(AppUtils.builderWithInts("0", selectedDay, "/0", monthOfYear, "/"), selectedYear, endDate);
 			} else if (selectedDay >= 10 && monthOfYear < 10) {
-				endDate.setText(AppUtils.concatWithBoxed(selectedDay, "/0", monthOfYear, "/", selectedYear));
+				endDate.setText(AppUtils.joinWithInteger(selectedDay, "/0", monthOfYear, "/", selectedYear));
 			} else if (selectedDay < 10 && monthOfYear >= 10) {
-				AppUtils.appendAndShow(AppUtils.buildKey("0", selectedDay, "/", monthOfYear, "/"), selectedYear, endDate);
+				AppUtils.appendAndShow(AppUtils.builderWithInts("0", selectedDay, "/", monthOfYear, "/"), selectedYear, endDate);
 			} else {
-				endDate.setText(AppUtils.concatWithBoxed(selectedDay, "/", monthOfYear, "/", selectedYear));
+				endDate.setText(AppUtils.joinWithInteger(selectedDay, "/", monthOfYear, "/", selectedYear));
 			}
 			Constants.Filename = "";//Reset the value
 		}

@@ -796,11 +796,11 @@ public class GCNOSUI extends AppCompatActivity implements View.OnClickListener{
                 // Both pickers open on today's date, captured in onCreate, and do not allow future
                 // dates.
                 DatePickerDialog dialog = new DatePickerDialog(this,datepickerlistner,year, month,day);
-                AppUtils.setMaxDateToNow(dialog.getDatePicker());
+                AppUtils.limitToToday(dialog.getDatePicker());
                 return dialog;
             case DATE_PICKER_ID_E:
                 DatePickerDialog dialog1 = new DatePickerDialog(this,datepickerlistner1,year, month,day);
-                AppUtils.setMaxDateToNow(dialog1.getDatePicker());
+                AppUtils.limitToToday(dialog1.getDatePicker());
                 return dialog1;
         }
         return null;

@@ -874,12 +874,12 @@ public class GDNOSUI extends AppCompatActivity implements View.OnClickListener {
                 // Both pickers open on the date captured in onCreate, not on the text already in
                 // the field.
                 DatePickerDialog _date = new DatePickerDialog(this, datepickerlistner, year, month, day);
-                AppUtils.setMaxDateToNow(_date.getDatePicker());
+                AppUtils.limitToToday(_date.getDatePicker());
                 return _date;
 
             case DATE_PICKER_ID_E:
                 DatePickerDialog _dateE = new DatePickerDialog(this, datepickerlistner1, year, month, day);
-                AppUtils.setMaxDateToNow(_dateE.getDatePicker());
+                AppUtils.limitToToday(_dateE.getDatePicker());
                 return _dateE;
         }
         return null;
@@ -893,11 +893,11 @@ public class GDNOSUI extends AppCompatActivity implements View.OnClickListener {
             // The year goes to AppUtils.appendAndShow in the padded cases.
             j = j + 1;
             if (k < 10 && j < 10) {
-                AppUtils.appendAndShow(String.valueOf("0" + k + "/" + "0" + j + "/"), i, startDateEdit);
+                AppUtils.appendAndShow(new StringBuilder(String.valueOf("0" + k + "/" + "0" + j + "/")), i, startDateEdit);
             } else if (k >= 10 && j < 10) {
                 startDateEdit.setText(String.valueOf(k + "/" + "0" + j + "/" + i));
             } else if (k < 10 && j >= 10) {
-                AppUtils.appendAndShow(String.valueOf("0" + k + "/" + j + "/"), i, startDateEdit);
+                AppUtils.appendAndShow(new StringBuilder(String.valueOf("0" + k + "/" + j + "/")), i, startDateEdit);
             } else {
                 startDateEdit.setText(String.valueOf(k + "/" + j + "/" + i));
             }
@@ -909,11 +909,11 @@ public class GDNOSUI extends AppCompatActivity implements View.OnClickListener {
         public void onDateSet(DatePicker datePicker, int i, int j, int k) {
             j = j + 1;
             if (k < 10 && j < 10) {
-                AppUtils.appendAndShow(String.valueOf("0" + k + "/" + "0" + j + "/"), i, endDateEdit);
+                AppUtils.appendAndShow(new StringBuilder(String.valueOf("0" + k + "/" + "0" + j + "/")), i, endDateEdit);
             } else if (k >= 10 && j < 10) {
                 endDateEdit.setText(String.valueOf(k + "/" + "0" + j + "/" + i));
             } else if (k < 10 && j >= 10) {
-                AppUtils.appendAndShow(String.valueOf("0" + k + "/" + j + "/"), i, endDateEdit);
+                AppUtils.appendAndShow(new StringBuilder(String.valueOf("0" + k + "/" + j + "/")), i, endDateEdit);
             } else {
                 endDateEdit.setText(String.valueOf(k + "/" + j + "/" + i));
             }

@@ -68,12 +68,12 @@ public class IPVDetailsUI extends AppCompatActivity implements View.OnClickListe
             // branches cover every mix of one- and two-digit day and month.
             if(day < 10 && month < 10){
                 EditText edittext = startDateInput;
-                AppUtils.appendAndShow(AppUtils.buildKey("0", day, "/0", month, "/"), year, edittext);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", day, "/0", month, "/"), year, edittext);
             }else if(day >= 10 && month < 10){
                 startDateInput.setText(day + "/0" + month + "/" + year);
             } else if(day < 10 && month >= 10){
                 EditText edittext = startDateInput;
-                AppUtils.appendAndShow(AppUtils.buildKey("0", day, "/", month, "/"), year, edittext);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", day, "/", month, "/"), year, edittext);
             } else{
                 startDateInput.setText(day + "/" + month + "/" + year);
             }
@@ -90,12 +90,12 @@ public class IPVDetailsUI extends AppCompatActivity implements View.OnClickListe
             // end-date field.
             if(day < 10 && month < 10){
                 EditText edittext = endDateInput;
-                AppUtils.appendAndShow(AppUtils.buildKey("0", day, "/0", month, "/"), year, edittext);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", day, "/0", month, "/"), year, edittext);
             }else if(day >= 10 && month < 10){
                 endDateInput.setText(day + "/0" + month + "/" + year);
             } else if(day < 10 && month >= 10){
                 EditText edittext = endDateInput;
-                AppUtils.appendAndShow(AppUtils.buildKey("0", day, "/", month, "/"), year, edittext);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", day, "/", month, "/"), year, edittext);
             } else{
                 endDateInput.setText(day + "/" + month + "/" + year);
             }
@@ -210,7 +210,7 @@ public class IPVDetailsUI extends AppCompatActivity implements View.OnClickListe
                             if(serviceResponse.split("\\~", -1)[1].equals("0"))
                             {
                                 AlertDialog.Builder alert = new AlertDialog.Builder(IPVDetailsUI.this,R.style.MyAlertDialogTheme);
-                                AlertDialog alertDialog = AppUtils.createDialogWithIcon(alert, false, "Alert", "No Record Found", R.drawable.spam);
+                                AlertDialog alertDialog = AppUtils.createMessageDialog(alert, false, "Alert", "No Record Found", R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         //stop the loading icon
@@ -499,11 +499,11 @@ public class IPVDetailsUI extends AppCompatActivity implements View.OnClickListe
                 // showDialog caches the dialog per id, so each picker is built only once with
                 // these initial values.
                 DatePickerDialog datePickerDialog =  new DatePickerDialog(this, datepickerlistner, year, month, day);
-                AppUtils.setMaxDateToNow(datePickerDialog.getDatePicker());
+                AppUtils.limitToToday(datePickerDialog.getDatePicker());
                 return datePickerDialog;
             case DATE_PICKER_ID_E:
                 DatePickerDialog datePickerDialog2 =  new DatePickerDialog(this, datepickerlistner1, year, month, day);
-                AppUtils.setMaxDateToNow(datePickerDialog2.getDatePicker());
+                AppUtils.limitToToday(datePickerDialog2.getDatePicker());
                 return datePickerDialog2;
         }
         return null;

@@ -491,10 +491,10 @@ private void ServiceCallsendOTP(){
     @Override
     public void onClick(View view) {
         {
-            userstr = AppUtils.getEditTextValue(txtuid);
-            oldpassstr = AppUtils.getEditTextValue(txtuopass);
-            newpassstr = AppUtils.getEditTextValue(txtunpass);
-            cpassstr = AppUtils.getEditTextValue(txtucpass);
+            userstr = AppUtils.trimmedEditText(txtuid);
+            oldpassstr = AppUtils.trimmedEditText(txtuopass);
+            newpassstr = AppUtils.trimmedEditText(txtunpass);
+            cpassstr = AppUtils.trimmedEditText(txtucpass);
 
 
             switch (view.getId()) {
@@ -807,7 +807,7 @@ private void ServiceCallsendOTP(){
                         else {
                                 // Any other "99" reply logs the user out. Cached credentials and
                                 // the financial year are blanked, the blanks are persisted to
-                                // LoginPref, and LoginForm opens. A reply without '~' throws on
+                                // LoginPref, and LoginActivity opens. A reply without '~' throws on
                                 // s[1] and ends in the catch below, which re-enables the form.
                                 String[] s = response.split("\\~");
                                 errorMessage = s[1];
@@ -824,7 +824,7 @@ private void ServiceCallsendOTP(){
                                         EditorRequestforChangePassword.putString(Constants.LD_Password, Constants.LD_PWD);
                                         EditorRequestforChangePassword.putString(Constants.FinYrs, Constants.ConLDFinYrs);
                                         EditorRequestforChangePassword.apply();
-                                        Intent ExementImplementation = new Intent (LDChangepassword.this ,LoginForm.class);
+                                        Intent ExementImplementation = new Intent (LDChangepassword.this ,LoginActivity.class);
                                         ExementImplementation.putExtra("Extra","appcompatactivity");
                                         startActivity(ExementImplementation);
                                     }

@@ -222,7 +222,7 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.btnSubmit:
-                String dateEdi= AppUtils.getEditTextValue(dateEdit);
+                String dateEdi= AppUtils.trimmedEditText(dateEdit);
                 loader.start();
                 // Blocks all touches while the request is in flight; every reply or error path
                 // clears this flag again.
@@ -325,7 +325,7 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
                 DatePickerDialog dialog = new DatePickerDialog(LiveStatisticsUi.this, datepickerlistner, year, month, day);
                 // Get the DatePicker instance from dialog
                 DatePicker df = dialog.getDatePicker();
-                AppUtils.setMaxDateToNow(df);
+                AppUtils.limitToToday(df);
                 return dialog;
         }
         return null;
@@ -344,19 +344,19 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
 
             if(selectedDay<10 && selectedMonth<10)
             {
-                AppUtils.appendAndShow(AppUtils.buildKey("0", selectedDay, "/0", selectedMonth, "/"), selectedYear,dateEdit);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", selectedDay, "/0", selectedMonth, "/"), selectedYear,dateEdit);
             }
             else if (selectedDay>=10 && selectedMonth<10)
             {
-                dateEdit.setText(AppUtils.concatWithBoxed(selectedDay, "/0", selectedMonth, "/", selectedYear));
+                dateEdit.setText(AppUtils.joinWithInteger(selectedDay, "/0", selectedMonth, "/", selectedYear));
             }
             else if (selectedDay<10 && selectedMonth>=10)
             {
-                AppUtils.appendAndShow(AppUtils.buildKey("0", selectedDay, "/", selectedMonth, "/"), selectedYear, dateEdit);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", selectedDay, "/", selectedMonth, "/"), selectedYear, dateEdit);
             }
             else
             {
-                dateEdit.setText(AppUtils.concatWithBoxed(selectedDay, "/", selectedMonth, "/", selectedYear));
+                dateEdit.setText(AppUtils.joinWithInteger(selectedDay, "/", selectedMonth, "/", selectedYear));
             }
         }
     };

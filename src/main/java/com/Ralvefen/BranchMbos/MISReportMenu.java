@@ -30,7 +30,7 @@ import com.Ralvefen.Common.AndroidUtils;
 import com.Ralvefen.Common.Constants;
 import com.victor.loading.rotate.RotateLoading;
 
-import android.support.v4.media.CompatUtils;
+import android.support.v4.media.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -492,7 +492,7 @@ public class MISReportMenu extends AppCompatActivity implements View.OnClickList
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                final AlertDialog builder = CompatUtils.createAlertDialog(new AlertDialog.Builder(MISReportMenu.this, R.style.MyAlertDialogTheme), false, "Alert");
+                                final AlertDialog builder = a_2.d(new AlertDialog.Builder(MISReportMenu.this, R.style.MyAlertDialogTheme), false, "Alert");
                                 builder.setMessage(mResponse.trim().substring(3));
                                 builder.setIcon(R.drawable.spam);
                                 builder.setButton("OK", new DialogInterface.OnClickListener() {
@@ -516,7 +516,7 @@ public class MISReportMenu extends AppCompatActivity implements View.OnClickList
                             @Override
                             public void run() {
 
-                                final AlertDialog builder = CompatUtils.createAlertDialog(new AlertDialog.Builder(MISReportMenu.this, R.style.MyAlertDialogTheme), false, "Alert");
+                                final AlertDialog builder = a_2.d(new AlertDialog.Builder(MISReportMenu.this, R.style.MyAlertDialogTheme), false, "Alert");
                                 builder.setMessage(mResponse.trim());
                                 builder.setIcon(R.drawable.spam);
                                 builder.setButton("OK", new DialogInterface.OnClickListener() {
@@ -559,7 +559,7 @@ public class MISReportMenu extends AppCompatActivity implements View.OnClickList
     }
 
     private static void killCurrentProcess() {
-        CompatUtils.exitProcess(10);
+        a_2.y(10);
     }
 
 
@@ -913,7 +913,7 @@ public class MISReportMenu extends AppCompatActivity implements View.OnClickList
         getMenuInflater().inflate(R.menu.menu_main, menu);
 
         MenuItem loginName = menu.findItem(R.id.loginName);
-        MenuItem welcomeMsg = CompatUtils.appendWelcomeItem(new StringBuilder("Welcome "), Constants.LD_UID, loginName, menu, R.id.refrr);
+        MenuItem welcomeMsg = a_2.e(new StringBuilder("Welcome "), Constants.LD_UID, loginName, menu, R.id.refrr);
         MenuItem menuList = menu.findItem(R.id.menus);
         MenuItem subMenuList = menu.findItem(R.id.submenus);
         MenuItem changePass = menu.findItem(R.id.chngPass);

@@ -595,8 +595,8 @@ public class MenusActivity extends AppCompatActivity implements View.OnClickList
         try {
             // A failed decryption leaves the user name and password empty, and the OTP calls then
             // send empty strings.
-            userName = AESUtils.decryption(Constants.LD_UID).trim();
-            password = AESUtils.decryption(Constants.LD_PWD).trim();
+            userName = AESUtils.dt(Constants.LD_UID).trim();
+            password = AESUtils.dt(Constants.LD_PWD).trim();
         } catch (Exception ex) {
 
         }

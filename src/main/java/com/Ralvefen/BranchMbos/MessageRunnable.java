@@ -18,7 +18,7 @@ class MessageRunnable implements Runnable {
         ServiceCallRunnable outer = parent;
         AlertDialog alertDialog = android.support.v4.media.a_2.d(new AlertDialog.Builder(outer.host.getContext(),
                 R.style.MyAlertDialogTheme), false, "Alert");
-        alertDialog.setMessage(outer.host.callResult.trim());
+        alertDialog.setMessage(outer.host.JSONStr.trim());
         alertDialog.setIcon(R.drawable.spam);
         alertDialog.setButton("OK", new MessageOkListener(this));
         alertDialog.show();

@@ -421,7 +421,7 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
                 DatePickerDialog dp = new DatePickerDialog(this, datepickerlistner, year, month, day);
                 DatePicker datePicker = dp.getDatePicker();
                 // Future dates cannot be picked.
-                AppUtils.setMaxDateToNow(datePicker);
+                AppUtils.limitToToday(datePicker);
                 return dp;
 
             default:

@@ -767,7 +767,7 @@ public class NDSUI extends AppCompatActivity implements View.OnClickListener {
 
                 DatePickerDialog datePicker = new DatePickerDialog(this, datepickerlistner, year, month, day);
                 // The picker cannot go past today, so only past or current dates are sent.
-                AppUtils.setMaxDateToNow(datePicker.getDatePicker());
+                AppUtils.limitToToday(datePicker.getDatePicker());
 
                 return datePicker;
 

@@ -262,9 +262,13 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
                 @Override
                 public void afterTextChanged(Editable arg0) {
                     String text = searchEdit.getText().toString().toLowerCase(Locale.getDefault());
-                    // ledgerAdapter is null until the first result arrives, so typing in search
-                    // before then throws.
-                    ledgerAdapter.filter(text);
+                    // ledgerAdapter is null until the first result arrives; filtering before then
+                    // is ignored, as on the CDSL statement.
+                    try {
+                        ledgerAdapter.filter(text);
+                    } catch (Exception e) {
+                        e.getMessage();
+                    }
                 }
 
                 @Override
@@ -301,6 +305,16 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
             ex.getMessage();
         }
     }
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The account code picked on SearchCdslFinancialStatement comes back in Constants.selClientCode.
+        if (Constants.reportType.equals("allC")) {
+            Constants.reportType = "";
+            clientCodeEdit.setText(Constants.selClientCode);
+        }
+    }
+
     private void designSettings() {
 
         if (!Constants.isDarkMOdeOn) {
@@ -560,9 +574,7 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
             propertyInfo[6].setName("lcFinYear");
             propertyInfo[6].setValue(Constants.cFinancialYear);
             propertyInfo[7].setName("lcMenuName");
-            // setText("") fires the search watcher; before the first result this throws inside the
-            // watcher because ledgerAdapter is null, which the outer catch here stops before the
-            // request is sent.
+            // setText("") fires the search watcher, which clears any filter before the request.
             searchEdit.setText("");
             searchEdit.clearFocus();
             propertyInfo[7].setValue("NSDL Financial Report");

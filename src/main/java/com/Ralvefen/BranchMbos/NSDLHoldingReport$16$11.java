@@ -19,7 +19,7 @@ class NSDLHoldingReport$16$11 implements Runnable {
 
     @Override
     public void run() {
-        AlertDialog longInfo = AppUtils.createTitledDialog(new AlertDialog.Builder(task.report), "Alert Dialog", false);
+        AlertDialog longInfo = AppUtils.createTitleDialog(new AlertDialog.Builder(task.report), "Alert Dialog", false);
         longInfo.setMessage(data);
         longInfo.setIcon(R.drawable.spam);
         longInfo.setButton("OK", new DialogInterface.OnClickListener() {

@@ -31,6 +31,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.Ralvefen.Common.AESUtils;
 import com.Ralvefen.Common.AndroidUtils;
+import com.Ralvefen.Common.AppStatus;
 import com.Ralvefen.Common.Constants;
 import com.Ralvefen.CustomAdapter.CustAdaNSDLHld;
 import com.Ralvefen.CustomAdapter.Holding;
@@ -54,8 +55,8 @@ public class NSDLHoldingReport extends AppCompatActivity implements
         AdapterView.OnItemClickListener {
 
     /**
-     * Export flags read by ServiceCall to pick the lcMenuName suffix; they are never reset, so
-     * once set, later refreshes also carry the export suffix.
+     * Export flags read by ServiceCall to pick the lcMenuName suffix; submit (and so refresh)
+     * clears them, so only the export dialogs ask for a file.
      */
     public boolean pdfMode, xlsMode;
     public LinearLayout searchLayout, labelPanel, listLayout, reportLayout;
@@ -291,11 +292,13 @@ public class NSDLHoldingReport extends AppCompatActivity implements
             submitImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (Function.isConnectingToInternet(NSDLHoldingReport.this)) {
+                    if (AppStatus.getInstance(NSDLHoldingReport.this).isInternetAccessible()) {
                         // Submit stays disabled until a result, error or empty response re-enables
                         // it, which blocks overlapping requests.
                         submitImage.setEnabled(false);
                         loader.start();
+                        pdfMode = false;
+                        xlsMode = false;
                         if (Build.VERSION.SDK_INT >= 11) {
                             try {
                                 ServiceCall();
@@ -312,7 +315,7 @@ public class NSDLHoldingReport extends AppCompatActivity implements
                             }
                         }
                     } else {
-                        AlertDialog longInfo = AppUtils.createTitledDialog(new AlertDialog.Builder(NSDLHoldingReport.this, R.style.MyAlertDialogTheme), "Warning", false);
+                        AlertDialog longInfo = AppUtils.createTitleDialog(new AlertDialog.Builder(NSDLHoldingReport.this, R.style.MyAlertDialogTheme), "Warning", false);
 		                longInfo.setMessage("Please check your connection");
 		                longInfo.setIcon(R.drawable.spam);
 		                longInfo.setButton(DialogInterface.BUTTON_POSITIVE, "OK", (dia, id) -> {
@@ -368,44 +371,13 @@ public class NSDLHoldingReport extends AppCompatActivity implements
                 }
             });
             // Runs on the thread that created it (main). Message 1 means holdings is filled and
-            // sorted, so it builds the adapter and stops all progress indicators.
-            handler = new Handler() {
-                @Override
-                public void handleMessage(Message msg) {
-                    try {
-                        if (msg.what == 1) {
-                            adapter = new CustAdaNSDLHld(NSDLHoldingReport.this, holdings);
-                            holdingList.setAdapter(adapter);
-
-                            loader.stop();
-                            submitImage.setEnabled(true);
-                            swipelayout.setRefreshing(false);
-                            loader.stop();
-                        }
-                    } catch (Exception ex) {
-                        final AlertDialog alertDialog = new AlertDialog.Builder(NSDLHoldingReport.this, R.style.MyAlertDialogTheme).create();
-                        alertDialog.setTitle("Alert");
-                        alertDialog.setMessage("Exception: " + ex.getMessage());
-                        alertDialog.setIcon(R.drawable.spam);
-                        alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog, int which) {
-                                dialog.dismiss();
-                            }
-                        });
-                        alertDialog.show();
-                    }
-
-                }
-            };
+            // sorted: ReportHandler builds the adapter, shows the report sections and stops all
+            // progress indicators.
+            handler = new ReportHandler(this);
         } catch (Exception ex) {
 
             // Setup failed. The delay lets the queued UI work run before the spinners are stopped.
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                public void run() {
-                    loader.stop();
-                    swipelayout.setRefreshing(false);
-                }
-            }, 100);
+            new Handler(Looper.getMainLooper()).postDelayed(new ReportRefreshTask(this), 100);
         }
     }
 

@@ -82,13 +82,13 @@ public class NSDLHoldingUI extends AppCompatActivity implements View.OnClickList
             // are zero-padded to two digits, for example 5 March 2024 becomes "05/03/2024".
             month = month + 1;
             if (day < 10 && month < 10) {
-                AppUtils.appendAndSetText(AppUtils.buildKey("0", day, "/0", month, "/"), year, startDateInput);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", day, "/0", month, "/"), year, startDateInput);
             } else if (day >= 10 && month < 10) {
-                startDateInput.setText(AppUtils.concatWithBoxed(day, "/0", month, "/", year));
+                startDateInput.setText(AppUtils.joinWithInteger(day, "/0", month, "/", year));
             } else if (day < 10 && month >= 10) {
-                AppUtils.appendAndSetText(AppUtils.buildKey("0", day, "/", month, "/"), year, startDateInput);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", day, "/", month, "/"), year, startDateInput);
             } else {
-                startDateInput.setText(AppUtils.concatWithBoxed(day, "/", month, "/", year));
+                startDateInput.setText(AppUtils.joinWithInteger(day, "/", month, "/", year));
             }
         }
     };
@@ -102,13 +102,13 @@ public class NSDLHoldingUI extends AppCompatActivity implements View.OnClickList
             // date field.
             month = month + 1;
             if (day < 10 && month < 10) {
-                AppUtils.appendAndSetText(AppUtils.buildKey("0", day, "/0", month, "/"), year, endDateInput);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", day, "/0", month, "/"), year, endDateInput);
             } else if (day >= 10 && month < 10) {
-                endDateInput.setText(AppUtils.concatWithBoxed(day, "/0", month, "/", year));
+                endDateInput.setText(AppUtils.joinWithInteger(day, "/0", month, "/", year));
             } else if (day < 10 && month >= 10) {
-                AppUtils.appendAndSetText(AppUtils.buildKey("0", day, "/", month, "/"), year, endDateInput);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", day, "/", month, "/"), year, endDateInput);
             } else {
-                endDateInput.setText(AppUtils.concatWithBoxed(day, "/", month, "/", year));
+                endDateInput.setText(AppUtils.joinWithInteger(day, "/", month, "/", year));
             }
         }
     };
@@ -272,7 +272,7 @@ public class NSDLHoldingUI extends AppCompatActivity implements View.OnClickList
                             @Override
                             public void run() {
                                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(NSDLHoldingUI.this, R.style.MyAlertDialogTheme);
-                                AlertDialog alertDialog = AppUtils.createDialogWithIcon(alertDialogBuilder, false, "Alert", "Server could not be connected. Please try again Later", R.drawable.spam);
+                                AlertDialog alertDialog = AppUtils.createMessageDialog(alertDialogBuilder, false, "Alert", "Server could not be connected. Please try again Later", R.drawable.spam);
                                 alertDialog.setButton("Retry", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
 
@@ -614,12 +614,12 @@ public class NSDLHoldingUI extends AppCompatActivity implements View.OnClickList
                DatePickerDialog datepickerdialog= new DatePickerDialog(this, datepickerlistner,
                         year, month, day);
                 // Both pickers cap the selectable date at the current day.
-                AppUtils.setMaxDateToNow(datepickerdialog.getDatePicker());
+                AppUtils.limitToToday(datepickerdialog.getDatePicker());
                 return datepickerdialog;
             case Dialogid2:
                DatePickerDialog datepickerdialog3= new DatePickerDialog(this, datepickerlistner2,
                         year, month, day);
-                AppUtils.setMaxDateToNow(datepickerdialog3.getDatePicker());
+                AppUtils.limitToToday(datepickerdialog3.getDatePicker());
                 return datepickerdialog3;
 
         }

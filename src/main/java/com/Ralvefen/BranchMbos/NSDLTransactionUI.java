@@ -268,13 +268,13 @@ public class NSDLTransactionUI extends AppCompatActivity implements OnClickListe
 				showDialog(1);
 				break;
 			case R.id.btnCDSLTxnStSbt:
-				String startDate = AppUtils.getEditTextValue(startDateInput);
+				String startDate = AppUtils.trimmedEditText(startDateInput);
 				Constants.cHoldingDate = startDate;
 				// The chosen values go into shared Constants fields so the report screen can read
 				// them; nothing is passed in the intent.
 				Constants.cDpId = dpIdSpinner.getSelectedItem().toString().toString();
 				Constants.cFinancialYear = financialYearSpinner.getSelectedItem().toString().trim();
-				Constants.cClosingDate = AppUtils.getEditTextValue(endDateInput);
+				Constants.cClosingDate = AppUtils.trimmedEditText(endDateInput);
 				Intent cdslholding = new Intent(this, NSDLTransctionReport.class);
 				startActivity(cdslholding);
 				break;
@@ -636,7 +636,7 @@ public class NSDLTransactionUI extends AppCompatActivity implements OnClickListe
 							@Override
 							public void run() {
 
-								final AlertDialog alertDialog = AppUtils.createDialogWithIcon(new AlertDialog.Builder(NSDLTransactionUI.this, R.style.MyAlertDialogTheme), false,
+								final AlertDialog alertDialog = AppUtils.createMessageDialog(new AlertDialog.Builder(NSDLTransactionUI.this, R.style.MyAlertDialogTheme), false,
 										"Alert", "Server could not be connected. Please try again Later", R.drawable.spam);
 								alertDialog.setButton("Retry", new DialogInterface.OnClickListener() {
 									public void onClick(final DialogInterface dialog, final int which) {
@@ -687,13 +687,13 @@ public class NSDLTransactionUI extends AppCompatActivity implements OnClickListe
 				// the current date.
 				dialog = new DatePickerDialog(this, datePickerListener, year, month, day);
 				final DatePicker datePicker = dialog.getDatePicker();
-				AppUtils.setMaxDateToNow(datePicker);
+				AppUtils.limitToToday(datePicker);
 				return dialog;
 
 			case DATE_PICKER_ID_E:
 				dialog = new DatePickerDialog(this, datePickerListenerE, yearE, monthE, dayE);
 				final DatePicker datePickerE = dialog.getDatePicker();
-				AppUtils.setMaxDateToNow(datePickerE);
+				AppUtils.limitToToday(datePickerE);
 				return dialog;
 		}
 		return null;

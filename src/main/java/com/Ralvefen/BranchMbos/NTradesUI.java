@@ -188,7 +188,7 @@ public class NTradesUI extends AppCompatActivity implements View.OnClickListener
             case DATE_PICKER_ID:
                 DatePickerDialog _date = new DatePickerDialog(this, datepickerlistner, year, month, day);
                 // Dates after today cannot be picked.
-                AppUtils.setMaxDateToNow(_date.getDatePicker());
+                AppUtils.limitToToday(_date.getDatePicker());
                 return _date;
         }
         return null;

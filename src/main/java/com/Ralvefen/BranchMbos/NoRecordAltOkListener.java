@@ -15,9 +15,9 @@ class NoRecordAltOkListener implements DialogInterface.OnClickListener {
         // Stops the loader and hides the report views, so the empty state matches the no-record
         // alert.
         RegionWiseFragment host = parent.host;
-        host.loadingIndicator.stop();
+        host.basic.stop();
         host.reportLayout.setVisibility(View.GONE);
         host.totalView.setVisibility(View.GONE);
-        host.refreshLayout.setRefreshing(false);
+        host.swipe.setRefreshing(false);
     }
 }

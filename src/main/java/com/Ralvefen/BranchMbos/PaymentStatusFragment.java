@@ -133,7 +133,7 @@ public class PaymentStatusFragment extends Fragment implements View.OnClickListe
                 public void onClick(View view) {
                     if (!paymentStatuses.isEmpty()) {
                         requestMode = "refresh";
-                        final android.app.AlertDialog alertDialog = com.Ralvefen.BranchMbos.AppUtils.createIconDialog(new android.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme),"Alert",R.drawable.excel, false,"Do you want to Download and Share Excel ?");
+                        final android.app.AlertDialog alertDialog = com.Ralvefen.BranchMbos.AppUtils.createDialog(new android.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme),"Alert",R.drawable.excel, false,"Do you want to Download and Share Excel ?");
                         alertDialog.setButton("NO", new DialogInterface.OnClickListener() {
                         @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -407,7 +407,7 @@ public class PaymentStatusFragment extends Fragment implements View.OnClickListe
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            android.app.AlertDialog alertMsg = android.support.v4.media.DialogHelper.createAlertDialog(new android.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
+                            android.app.AlertDialog alertMsg = android.support.v4.media.a_2.d(new android.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
                             // substring(3) strips the "01~" prefix, so "01~Limit exceeded" is
                             // shown as "Limit exceeded".
                             alertMsg.setMessage(lastResponse.trim().substring(3));
@@ -428,7 +428,7 @@ public class PaymentStatusFragment extends Fragment implements View.OnClickListe
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            android.app.AlertDialog alertMsg = android.support.v4.media.DialogHelper.createAlertDialog(new android.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
+                            android.app.AlertDialog alertMsg = android.support.v4.media.a_2.d(new android.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
                             alertMsg.setMessage(lastResponse.trim());
                             alertMsg.setIcon(R.drawable.spam);
                             alertMsg.setButton( "OK", new DialogInterface.OnClickListener() {

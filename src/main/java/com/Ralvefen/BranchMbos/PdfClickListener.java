@@ -19,7 +19,7 @@ class PdfClickListener implements View.OnClickListener {
         RegionWiseFragment h = host;
         if (!h.records.isEmpty()) {
             // Marks the next load as a refresh before the YES branch re-runs the service call.
-            h.loadMode = "refresh";
+            h.loadData = "refresh";
             AlertDialog alertDialog = android.support.v4.media.a_2.b(new AlertDialog.Builder(h.getContext(),
                     R.style.MyAlertDialogTheme), "Alert", false, "Do you want to Download and Share Pdf ?");
             alertDialog.setButton("NO", new PdfNoListener());

@@ -16,9 +16,9 @@ class PdfYesListener implements DialogInterface.OnClickListener {
         // Sets the export flags before the call so the response is routed to the PDF download
         // instead of list parsing.
         RegionWiseFragment host = parent.host;
-        host.exportPdf = true;
-        host.exportXls = false;
-        host.loadingIndicator.start();
+        host.isPDF = true;
+        host.isXLS = false;
+        host.basic.start();
         // Shared static state read elsewhere during the service call; it must be set before
         // runServiceCall.
         Constants.NewUIdata = "30";

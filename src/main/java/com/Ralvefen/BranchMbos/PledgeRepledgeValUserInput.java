@@ -68,13 +68,13 @@ public class PledgeRepledgeValUserInput extends AppCompatActivity implements Vie
 
             Integer month = (selectedMonth + 1);
             if (selectedDay < 10 && month < 10) {
-                AppUtils.appendAndSetText(AppUtils.buildKey("0", selectedDay, "/0", month, "/"), selectedYear, startDate);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", selectedDay, "/0", month, "/"), selectedYear, startDate);
             } else if (selectedDay >= 10 && month < 10) {
-                startDate.setText(AppUtils.concatWithBoxed(selectedDay, "/0", month, "/", selectedYear));
+                startDate.setText(AppUtils.joinWithInteger(selectedDay, "/0", month, "/", selectedYear));
             } else if (selectedDay < 10 && month >= 10) {
-                AppUtils.appendAndSetText(AppUtils.buildKey("0", selectedDay, "/", month, "/"), selectedYear, startDate);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", selectedDay, "/", month, "/"), selectedYear, startDate);
             } else {
-                startDate.setText(AppUtils.concatWithBoxed(selectedDay, "/", month, "/", selectedYear));
+                startDate.setText(AppUtils.joinWithInteger(selectedDay, "/", month, "/", selectedYear));
             }
         }
     };
@@ -89,13 +89,13 @@ public class PledgeRepledgeValUserInput extends AppCompatActivity implements Vie
 
             Integer month = (selectedMonth + 1);
             if (selectedDay < 10 && month < 10) {
-                AppUtils.appendAndSetText(AppUtils.buildKey("0", selectedDay, "/0", month, "/"), selectedYear, endDate);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", selectedDay, "/0", month, "/"), selectedYear, endDate);
             } else if (selectedDay >= 10 && month < 10) {
-                endDate.setText(AppUtils.concatWithBoxed(selectedDay, "/0", month, "/", selectedYear));
+                endDate.setText(AppUtils.joinWithInteger(selectedDay, "/0", month, "/", selectedYear));
             } else if (selectedDay < 10 && month >= 10) {
-                AppUtils.appendAndSetText(AppUtils.buildKey("0", selectedDay, "/", month, "/"), selectedYear, endDate);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", selectedDay, "/", month, "/"), selectedYear, endDate);
             } else {
-                endDate.setText(AppUtils.concatWithBoxed(selectedDay, "/", month, "/", selectedYear));
+                endDate.setText(AppUtils.joinWithInteger(selectedDay, "/", month, "/", selectedYear));
             }
         }
     };
@@ -110,13 +110,13 @@ public class PledgeRepledgeValUserInput extends AppCompatActivity implements Vie
 
             Integer month = (selectedMonth + 1);
             if (selectedDay < 10 && month < 10) {
-                AppUtils.appendAndSetText(AppUtils.buildKey("0", selectedDay, "/0", month, "/"), selectedYear, marketDate);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", selectedDay, "/0", month, "/"), selectedYear, marketDate);
             } else if (selectedDay >= 10 && month < 10) {
-                marketDate.setText(AppUtils.concatWithBoxed(selectedDay, "/0", month, "/", selectedYear));
+                marketDate.setText(AppUtils.joinWithInteger(selectedDay, "/0", month, "/", selectedYear));
             } else if (selectedDay < 10 && month >= 10) {
-                AppUtils.appendAndSetText(AppUtils.buildKey("0", selectedDay, "/", month, "/"), selectedYear, marketDate);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", selectedDay, "/", month, "/"), selectedYear, marketDate);
             } else {
-                marketDate.setText(AppUtils.concatWithBoxed(selectedDay, "/", month, "/", selectedYear));
+                marketDate.setText(AppUtils.joinWithInteger(selectedDay, "/", month, "/", selectedYear));
             }
         }
     };
@@ -224,7 +224,7 @@ public class PledgeRepledgeValUserInput extends AppCompatActivity implements Vie
                                     // A zero row count shows an alert, and the screen stays open
                                     // for new dates.
                                     if (noofrows.equals("0")) {
-                                        AlertDialog alertDialog = AppUtils.createDialogWithIcon(
+                                        AlertDialog alertDialog = AppUtils.createMessageDialog(
                                                 new AlertDialog.Builder(PledgeRepledgeValUserInput.this, R.style.MyAlertDialogTheme),
                                                 false, "Alert", "No Record Found", R.drawable.spam
                                         );
@@ -572,14 +572,14 @@ public class PledgeRepledgeValUserInput extends AppCompatActivity implements Vie
                 DatePickerDialog dialog = new DatePickerDialog(this, datepickerlistner, year, month, day);
                 // The start and market pickers cannot go past the current date. The end picker has
                 // no upper limit.
-                AppUtils.setMaxDateToNow(dialog.getDatePicker());
+                AppUtils.limitToToday(dialog.getDatePicker());
                 return dialog;
             case DATE_PICKER_ID_E:
                 return new DatePickerDialog(this, datepickerlistner1, year, month, day);
 
             case DATE_PICKER_ID_M:
                 DatePickerDialog dialogM = new DatePickerDialog(this, datepickerlistner2, year, month, day);
-                AppUtils.setMaxDateToNow(dialogM.getDatePicker());
+                AppUtils.limitToToday(dialogM.getDatePicker());
                 return dialogM;
         }
         // Ids with no matching picker create no dialog.

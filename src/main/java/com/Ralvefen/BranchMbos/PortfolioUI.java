@@ -194,7 +194,7 @@ public class PortfolioUI extends AppCompatActivity implements View.OnClickListen
             // end date picker, limited to the range starting at the global start date
             dialog = new DatePickerDialog(this, datepickerlistner1, year,month, day);
             DatePicker datepic = ((DatePickerDialog) dialog).getDatePicker();
-            AppUtils.setMaxDateToNow(datepic);
+            AppUtils.limitToToday(datepic);
 
             // GlobalStartDate is split as dd/MM/yyyy. Fewer than three parts or non-numeric parts
             // throw here.
@@ -280,13 +280,13 @@ public class PortfolioUI extends AppCompatActivity implements View.OnClickListen
         // gives "03/01/" plus the year.
         if (selectedDay < 10 && month < 10) {
             fullDate = (new StringBuilder()).append("0").append(selectedDay).append("/0").append(month).append("/").toString();
-            AppUtils.appendAndShow(fullDate, selectedYear, endDateInput);
+            AppUtils.appendAndShow(new StringBuilder(fullDate), selectedYear, endDateInput);
         } else if (selectedDay >= 10 && month < 10) {
             fullDate = (new StringBuilder()).append(selectedDay).append("/0").append(month).append("/").append(selectedYear).toString();
             endDateInput.setText(fullDate);
         } else if (selectedDay < 10 && month >= 10) {
             fullDate = (new StringBuilder()).append("0").append(selectedDay).append("/").append(month).append("/").toString();
-            AppUtils.appendAndShow(fullDate, selectedYear, endDateInput);
+            AppUtils.appendAndShow(new StringBuilder(fullDate), selectedYear, endDateInput);
         } else {
             fullDate = (new StringBuilder()).append(selectedDay).append("/").append(month).append("/").append(selectedYear).toString();
             endDateInput.setText(fullDate);

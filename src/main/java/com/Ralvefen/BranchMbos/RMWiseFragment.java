@@ -258,7 +258,6 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
                     }
                 }
             };
-            objThread.start();
 
 
             //Handler for success
@@ -296,6 +295,8 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
                     }
                 }
             };
+            // Started once the handler exists, so its message 1 always has a receiver.
+            objThread.start();
 
             // A long press drills into the client wise report for the pressed row, filtered by its
             // code.

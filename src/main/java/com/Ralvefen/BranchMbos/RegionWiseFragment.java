@@ -28,6 +28,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.Ralvefen.Common.AESUtils;
 import com.Ralvefen.Common.Constants;
+import com.Ralvefen.Common.DownloadDoc;
 import com.Ralvefen.CustomAdapter.CustAdaBrockReport;
 import com.victor.loading.rotate.RotateLoading;
 
@@ -37,6 +38,7 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.MarshalBase64;
 import org.ksoap2.serialization.MarshalDate;
@@ -193,6 +195,10 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
      * selClientCode, and the current PDF or XLS flag; results arrive through initiateSerViceCall
      * and dataParsing.
      */
+    public static void runServiceCall(RegionWiseFragment fragment) {
+        fragment.ServiceCall();
+    }
+
     private void ServiceCall() {
 
         JSONStr = "";
@@ -367,9 +373,10 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
     }
 
     /**
-     * Runs the SOAP call on a new background thread; on success the raw response is stored in
-     * Constants.ServiceResp and parsed, on any exception nothing further happens, so the spinner
-     * keeps running and the list stays disabled.
+     * Runs the SOAP call on a new background thread; a "99~" reply opens its document (PDF or
+     * Excel request), or stores its report JSON in Constants.ServiceResp and the totals, then
+     * hands them to the next tab (long press) or parses them here. On any exception nothing
+     * further happens, so the spinner keeps running and the list stays disabled.
      */
     private void initiateSerViceCall(final String methodName, final PropertyInfo[] props) {
 
@@ -377,7 +384,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
 
             @Override
             public void run() {
-                SoapObject request = new SoapObject(Constants.NAMESPACE, methodName);
+                SoapObject request = new SoapObject(Constants.NAME_SPACE, methodName);
                 for (PropertyInfo prop : props) {
                     request.addProperty(prop);
                 }
@@ -390,22 +397,44 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                 // service.
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
-                HttpTransportSE aht = new HttpTransportSE(Constants.URL,Constants.SDKTimeOut);
+                HttpTransportSE aht = new HttpTransportSE(Constants.SERVER_URL,Constants.In_TimeOut_Int);
                 // debug keeps the raw request and response dumps on the transport object.
                 aht.debug = true;
                 try {
-                    // The SOAP action is the namespace followed directly by the method name, so
-                    // NAMESPACE must end with the separator the service expects.
-                    aht.call(Constants.NAMESPACE + methodName, envelope);
+                    // The SOAP action is the namespace, the service contract and the method name;
+                    // the session token goes in the AuthorizationKey header like every other call.
+                    aht.call(Constants.NAME_SPACE + "ILdMobileBOService/" + methodName, envelope,
+                            java.util.Collections.singletonList(new HeaderProperty("AuthorizationKey", Constants.userToken)));
                     // The cast assumes the service returns a single primitive; any other response
                     // shape throws and is swallowed by the catch below.
                     SoapPrimitive soapString = (SoapPrimitive) envelope.getResponse();
                     String ResultXML = String.valueOf(soapString);
-                    // The response goes through the shared Constants field rather than a
-                    // parameter, so dataParsing and onCreateView both read whatever response
-                    // arrived last.
-                    Constants.ServiceResp = ResultXML;
-                    dataParsing();
+                    // "99~<document>~<report json>~<total>~<gross>~<refund>"; the JSON goes
+                    // through the shared Constants field rather than a parameter, so dataParsing,
+                    // onCreateView and the next tab read whatever response arrived last.
+                    final String[] parts = ResultXML.split("\\~", -1);
+                    if (isPDF || isXLS) {
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            basic.stop();
+                            brokerageList.setEnabled(true);
+                            search.setEnabled(true);
+                            new DownloadDoc(getContext()).DownPdf(parts[1]);
+                        });
+                        return;
+                    }
+                    Constants.ServiceResp = parts[2];
+                    Constants.TotalValue = parts[3];
+                    Constants.GrossValue = parts[4];
+                    Constants.RefundAmt = parts[5];
+                    if (Constants.LongPressData.trim().equals("true")) {
+                        Constants.LongPressData = "";
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            basic.stop();
+                            ZoneWiseUtilTab.tabLayout.getTabAt(ZoneWiseUtilTab.tabLayout.getSelectedTabPosition() + 1).select();
+                        });
+                    } else {
+                        dataParsing();
+                    }
                 } catch (Exception e) {
 
                     e.getMessage();

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import com.Ralvefen.Common.Constants;
 import com.Ralvefen.CustomAdapter.CustAdaRekycStatusTab1;
 import com.Ralvefen.CustomAdapter.RekycStatusGetSet;
 import com.victor.loading.rotate.RotateLoading;
@@ -45,8 +46,8 @@ public class RekycStatusTab1 extends Fragment {
     }
 
     /**
-     * This only inflates the layout and looks up the views. No data is loaded here, and
-     * jsonParsingNomineeData is not called from this class.
+     * This inflates the layout, looks up the views and lists the requests of field 1 of the
+     * status reply RekycStatusUtil keeps in Constants.rkycStatus.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -60,6 +61,7 @@ public class RekycStatusTab1 extends Fragment {
         // The cast must match the view type declared for pgbar in the layout, otherwise a
         // ClassCastException is thrown here.
         progressBar = (RotateLoading)rootView.findViewById(R.id.pgbar);
+        jsonParsingNomineeData(Constants.rkycStatus.split("\\~", -1)[1]);
         return rootView;
     }
 

@@ -324,6 +324,7 @@ public class RekycStatusTab2 extends Fragment{
 
         loadingIndicator = rootView.findViewById(R.id.pgBarUD);
         statusListView = rootView.findViewById(R.id.lstEkycStatus);
+        jsonParsingNomineeData(Constants.rkycStatus.split("\\~", -1)[2]);
         return rootView;
     }
 }

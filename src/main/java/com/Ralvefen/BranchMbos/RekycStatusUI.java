@@ -117,11 +117,12 @@ public class RekycStatusUI extends AppCompatActivity implements View.OnClickList
                 startDt = startDateField.getText().toString().trim();
                 endDt = endDateField.getText().toString().trim();
 
-                // The parsed values are not used, and the dates are not passed to the next screen.
-                // Parsing only acts as a format gate before startActivity.
+                // The parsed values are not used; parsing only acts as a format gate before
+                // startActivity. The dates reach the next screen through Constants.UIdata.
                 Date fd = df.parse(startDt);
                 Date td = df.parse(endDt);
 
+                Constants.UIdata = startDt + "|" + endDt;
                 Intent i = new Intent(RekycStatusUI.this, RekycStatusMain.class);
                 startActivity(i);
 

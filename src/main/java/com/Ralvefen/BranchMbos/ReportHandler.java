@@ -23,47 +23,47 @@ class ReportHandler extends Handler {
         NSDLHoldingReport parent = this.report; // Access the parent activity
         if (msg.what == 1) {
             try {
-                parent.contentView.setVisibility(View.VISIBLE);
+                parent.reportLayout.setVisibility(View.VISIBLE);
 
                 // A new adapter is built on every load, so the list always reflects the current
                 // holdingList rather than a stale one.
-                parent.holdingAdapter = new CustAdaNSDLHld(parent, parent.holdingList);
-                parent.holdingListView.setAdapter(parent.holdingAdapter);
-                parent.loadingAnimation.stop();
+                parent.adapter = new CustAdaNSDLHld(parent, parent.holdings);
+                parent.holdingList.setAdapter(parent.adapter);
+                parent.loader.stop();
 
                 // Show the report sections
-                parent.expandView.setVisibility(View.VISIBLE);
-                parent.collapseView.setVisibility(View.VISIBLE);
-                parent.summaryView.setVisibility(View.VISIBLE);
+                parent.listLayout.setVisibility(View.VISIBLE);
+                parent.labelPanel.setVisibility(View.VISIBLE);
+                parent.searchLayout.setVisibility(View.VISIBLE);
 
                 // Re-enable the controls once loading is done
-                parent.expandView.setEnabled(true);
-                parent.searchView.setEnabled(true);
-                parent.filterView.setEnabled(true);
-                parent.holdingListView.setEnabled(true);
-                parent.actionView.setEnabled(true);
-                parent.swipeRefreshLayout.setRefreshing(false);
+                parent.listLayout.setEnabled(true);
+                parent.searchBox.setEnabled(true);
+                parent.clientSearch.setEnabled(true);
+                parent.holdingList.setEnabled(true);
+                parent.submitImage.setEnabled(true);
+                parent.swipelayout.setRefreshing(false);
 
             } catch (Exception e) {
                 // On any failure the screen still leaves the loading state, so the user is never
                 // stuck with a spinner and disabled controls.
                 e.getMessage();
-                parent.loadingAnimation.stop();
+                parent.loader.stop();
 
-                parent.swipeRefreshLayout.setRefreshing(false);
+                parent.swipelayout.setRefreshing(false);
 
                 // Show the report sections
-                parent.expandView.setVisibility(View.VISIBLE);
-                parent.collapseView.setVisibility(View.VISIBLE);
-                parent.summaryView.setVisibility(View.VISIBLE);
+                parent.listLayout.setVisibility(View.VISIBLE);
+                parent.labelPanel.setVisibility(View.VISIBLE);
+                parent.searchLayout.setVisibility(View.VISIBLE);
 
                 // Re-enable the controls once loading is done
-                parent.expandView.setEnabled(true);
-                parent.searchView.setEnabled(true);
-                parent.filterView.setEnabled(true);
-                parent.holdingListView.setEnabled(true);
-                parent.actionView.setEnabled(true);
-                parent.swipeRefreshLayout.setRefreshing(false);
+                parent.listLayout.setEnabled(true);
+                parent.searchBox.setEnabled(true);
+                parent.clientSearch.setEnabled(true);
+                parent.holdingList.setEnabled(true);
+                parent.submitImage.setEnabled(true);
+                parent.swipelayout.setRefreshing(false);
             }
         }
     }

@@ -17,8 +17,8 @@ class ReportRefreshTask implements  Runnable {
     public void run() {
         NSDLHoldingReport parent = this.report; // Access the parent activity
         // Stopping twice is harmless and keeps the animation off.
-        parent.loadingAnimation.stop();
-        parent.swipeRefreshLayout.setRefreshing(false);
-        parent.loadingAnimation.stop();
+        parent.loader.stop();
+        parent.swipelayout.setRefreshing(false);
+        parent.loader.stop();
     }
 }

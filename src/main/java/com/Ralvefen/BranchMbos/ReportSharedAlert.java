@@ -22,7 +22,7 @@ class ReportSharedAlert implements Runnable {
         DeliveryReportTask owner = this.task;
         owner.delivery.loader.stop();
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.delivery, R.style.MyAlertDialogTheme);
-        AlertDialog create = DialogHelper.createTitledDialog(builder, "Alert", false);
+        AlertDialog create = AppUtils.createTitleDialog(builder, "Alert", false);
         // Needs at least two '~' fields; the caller only builds this for the full "99~..."
         // confirmation text.
         create.setMessage(this.parts[1]);

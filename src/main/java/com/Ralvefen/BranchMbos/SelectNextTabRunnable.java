@@ -19,7 +19,7 @@ class SelectNextTabRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            parent.host.loadingIndicator.stop();
+            parent.host.basic.stop();
             // Stores field 2 of the split response before the tab change, so the next tab can read
             // it.
             Constants.ServiceResp = parts[2];

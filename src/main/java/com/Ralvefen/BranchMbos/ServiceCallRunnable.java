@@ -16,11 +16,23 @@ class ServiceCallRunnable implements Runnable {
     public final PropertyInfo[] infos;
     public final String serviceName;
     public final CDSLTxnReport report;
+    public final RegionWiseFragment host;
+    public final PropertyInfo[] properties;
 
     public ServiceCallRunnable(CDSLTxnReport report, String serviceName, PropertyInfo[] infos) {
         this.report = report;
         this.serviceName = serviceName;
         this.infos = infos;
+        this.host = null;
+        this.properties = infos;
+    }
+
+    public ServiceCallRunnable(RegionWiseFragment host, String serviceName, PropertyInfo[] properties) {
+        this.host = host;
+        this.serviceName = serviceName;
+        this.properties = properties;
+        this.report = null;
+        this.infos = properties;
     }
 
     /**
@@ -78,5 +90,13 @@ class ServiceCallRunnable implements Runnable {
                 new Handler(Looper.getMainLooper()).postDelayed(new ServiceFallbackResetRunnable(this), 10);
             }
         }
+    }
+
+    void resetUi() {
+        RegionWiseFragment h = host;
+        h.basic.stop();
+        h.brokerageList.setEnabled(true);
+        h.search.setEnabled(true);
+        h.swipe.setRefreshing(false);
     }
 }

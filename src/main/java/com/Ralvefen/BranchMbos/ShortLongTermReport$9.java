@@ -25,7 +25,7 @@ class ShortLongTermReport$9 implements Runnable {
     
     private void fileHandler(final String responseText) {
         try {
-            this$0.responseText = responseText;
+            this$0.clientserResp = responseText;
             // Timeouts, unreachable hosts, HTTP 500 and empty responses are treated as connection failures
             if (responseText.equals("java.net.SocketTimeoutException") || responseText.trim().contains("No address associated with hostname") || responseText.trim().equals("") || responseText.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || responseText.trim().equals("") || responseText.trim().equals("java.net.SocketTimeoutException") || responseText.trim().contains("No address associated with hostname")) {
                 // Failures are retried or reported on the main thread after a one-second delay,
@@ -36,13 +36,13 @@ class ShortLongTermReport$9 implements Runnable {
                 // Limit -1 keeps trailing empty fields, so a response ending in "~" still yields
                 // every index; split[2] and split[3] below assume at least four fields or the
                 // catch takes over.
-                final String[] split = this$0.responseText.split("\\~", -1);
+                final String[] split = this$0.clientserResp.split("\\~", -1);
                 // Only a plain report request updates the screen and the shared Constants; a PDF
                 // or Excel request instead gets a UI notice.
-                if (!this$0.pdfRequested && !this$0.excelRequested) {
+                if (!this$0._isPDF && !this$0.excelClicked) {
                     ShortLongTermReport.runTestMethod(this$0, split[2]);
                     Constants.ShortLongMessage = split[3];
-                    Constants.ServiceResp = this$0.responseText;
+                    Constants.ServiceResp = this$0.clientserResp;
                 }
                 else if (responseText.equals("99~Report has been shared to your registered contact details")) {
                     new Handler(Looper.getMainLooper()).postDelayed(new ShortLongTermReport$9$3(this, split), 100L);
@@ -73,7 +73,7 @@ class ShortLongTermReport$9 implements Runnable {
             final Message message = new Message();
             message.obj = responseText;
             // Once serviceState is "stop", the response is dropped without any callback.
-            if (!this$0.serviceState.equals("stop")) {
+            if (!this$0.servicecallCheck.equals("stop")) {
                 // An expired session bypasses fileHandler entirely, so none of the scheduled UI
                 // callbacks run for it.
                 if (responseText.startsWith("01~Session Expired, Please Re-login")) {

@@ -110,8 +110,7 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
     public boolean _isPDF = false;
     public String clientserResp = "";
     /**
-     * Mirrors Constants.ServiceCheck while a call is polled. The poll loop only ends on
-     * "completed".
+     * "start" while a call runs; "stop" once the user has left, so a late reply is dropped.
      */
     public String servicecallCheck = "";
     public boolean excelClicked = false;
@@ -205,7 +204,7 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
             bottomNavigation.setVisibility(View.GONE);
 
             // A client chosen earlier is submitted at once. This runs before the handler below is
-            // assigned, but the worker thread sleeps at least five seconds before delivering, so
+            // assigned, but the worker thread delivers only after the server has answered, so
             // the handler exists by then.
             if (!Constants.selClientCode.isEmpty()) {
                 clientName.setText(Constants.selClientCode);
@@ -337,8 +336,8 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Filters on the adapter built by the last successful load.
-                    adapter.getFilter().filter(s);
+                    // Filters on the adapter built by the last successful load, once there is one.
+                    if (adapter != null) adapter.filter(s.toString());
 
                 }
             });
@@ -352,7 +351,7 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
                         if (_isPDF) {
                             _isPDF = false;
                             PDFReports R = new PDFReports();
-                            R.shorttermlongterm(ShortLongTermReport.this, Constants.LD_ConStr, Constants.ConLDFinYrs, clientserResp, Constants.ConIPAddress, "STCG LTCG Report", Constants.WhatsAppPDF, Constants.EmailPDF);
+                            R.shorttermlongterm(ShortLongTermReport.this, Constants.LD_ConStr, Constants.ConLDFinYrs, clientserResp, Constants.OpenIP, "STCG LTCG Report", Constants.WhatsAppPDF, Constants.EmailPDF);
                         } else if(excelClicked){
                             excelClicked = false;
                             // Takes the date part of ConTodayDate ("yyyy-MM-dd ...") and reformats
@@ -376,13 +375,13 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
                             if(obj.writeJsonDataToExcel()) {
                                 obj.generate();
 
-                            } else new ShowAlert("Excel", "Failed to generate Excel report.");
+                            } else new ShowAlert(ShortLongTermReport.this, "Excel", "Failed to generate Excel report.");
                         } else {
                             reportLayout.setVisibility(View.VISIBLE);
                             totalLayout.setVisibility(View.VISIBLE);
                             // Clears the highlight on the old adapter before it is replaced, so no
-                            // row stays marked across loads.
-                            adapter.setSelectedIndex(-1);
+                            // row stays marked across loads; the first load has no old adapter.
+                            if (adapter != null) adapter.setSelectedIndex(-1);
                             adapter = new CustAdaShortLongTerm(ShortLongTermReport.this, items);
                             lstShortLongTerm.setAdapter(adapter);
                             lstShortLongTerm.setTextFilterEnabled(true);
@@ -475,8 +474,7 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
 
     private void ServiceCall() {
         try {
-            // Clears the previous response and marks the call as started. The worker thread
-            // replaces servicecallCheck from Constants.ServiceCheck on each poll.
+            // Clears the previous response and marks the call as started.
             clientserResp = "";
             servicecallCheck = "start";
 
@@ -625,54 +623,11 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Starts the request on a background thread and polls the shared status every five seconds.
-     * The response arrives through Constants.ServiceCheck, Constants.ServiceResp and
-     * Constants.Exception, not as a return value.
+     * Starts the request on a background thread. ShortLongTermReport$9 makes the call and routes
+     * the reply by its prefix; a report reply reaches testMethod through runTestMethod.
      */
     private void initiateSerViceCall(final String serviceName, final PropertyInfo[] info) {
-        new Thread(new Runnable() {
-            public void run() {
-                try {
-                    Clientwebservice clientservice = new Clientwebservice(ShortLongTermReport.this);
-                    clientservice.getFLServiceDetail(serviceName, info);
-                    int iCounter = 0;
-                    do {
-                        servicecallCheck = Constants.ServiceCheck;
-                        //                                Yield (Allow other threads to work)
-                        Thread.currentThread().yield();
-
-                        //                                Give up after fifteen attempts
-                        if (iCounter == 15) {
-                            killCurrentProcess();
-                            restartApp(ShortLongTermReport.this);
-                        }
-
-                        //                                Wait for response
-                        Thread.sleep(5000);
-
-                        //                                Increment Counter
-                        iCounter++;
-                    } while (!servicecallCheck.equals("completed"));
-                    // Parses only when the server reported no exception. Otherwise the alert below
-                    // is shown, and the spinner and touch lock are left as they are.
-                    if (servicecallCheck.equals("completed") && Constants.Exception.isEmpty()) {
-                        clientserResp = Constants.ServiceResp;
-                        runTestMethod(ShortLongTermReport.this, clientserResp);
-                    }
-                    runOnUiThread(new Runnable() {
-                        public void run() {
-                            if (servicecallCheck.equals("error")) {
-                                new ShowAlert("Alert", Constants.Exception);
-                            } else if (!Constants.Exception.isEmpty()) {
-                                new ShowAlert("Alert", Constants.Exception);
-                            }
-                        }
-                    });
-                } catch (InterruptedException ex) {
-                    ex.getMessage();
-                }
-            }
-        }).start();
+        new Thread(new ShortLongTermReport$9(this, serviceName, info)).start();
     }
 
     /**
@@ -879,7 +834,7 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
     public void onBackPressed() {
         super.onBackPressed();
         // Clears the shared selection so the next visit does not auto-submit this client. Setting
-        // "stop" does not end a running poll, which only exits on "completed".
+        // "stop" makes a reply that arrives later be dropped.
         Constants.selClientCode = "";
         Constants.ServiceResp = "";
         Constants.clientList.clear();

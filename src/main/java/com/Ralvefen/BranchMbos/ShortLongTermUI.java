@@ -57,15 +57,15 @@ public class ShortLongTermUI extends AppCompatActivity implements View.OnClickLi
             // on submit, e.g. 5 March 2024 becomes "05/03/2024".
             Integer tmpMonth = month + 1;
             if (day < 10 && tmpMonth < 10) {
-                AppUtils.appendAndSetText(AppUtils.buildKey("0", day, "/0", tmpMonth, "/"), year, startDateField);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", day, "/0", tmpMonth, "/"), year, startDateField);
             } else if (day >= 10 && tmpMonth < 10) {
-                startDateField.setText(AppUtils.concatWithBoxed(day, "/0", tmpMonth, "/", year));
+                startDateField.setText(AppUtils.joinWithInteger(day, "/0", tmpMonth, "/", year));
 
             } else if (day < 10 && tmpMonth >= 10) {
-                AppUtils.appendAndSetText(AppUtils.buildKey("0", day, "/", tmpMonth, "/"), year, startDateField);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", day, "/", tmpMonth, "/"), year, startDateField);
 
             } else
-                startDateField.setText(AppUtils.concatWithBoxed(day, "/", tmpMonth, "/", year));
+                startDateField.setText(AppUtils.joinWithInteger(day, "/", tmpMonth, "/", year));
         }
 
     };
@@ -79,16 +79,16 @@ public class ShortLongTermUI extends AppCompatActivity implements View.OnClickLi
             // field; both listeners must keep the same "dd/MM/yyyy" layout.
             Integer tmpMonth = month + 1;
             if (day < 10 && tmpMonth < 10) {
-                AppUtils.appendAndSetText(AppUtils.buildKey("0", day, "/0", tmpMonth, "/"), year, endDateField);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", day, "/0", tmpMonth, "/"), year, endDateField);
 
             } else if (day >= 10 && tmpMonth < 10) {
 
-                endDateField.setText(AppUtils.concatWithBoxed(day, "/0", tmpMonth, "/", year));
+                endDateField.setText(AppUtils.joinWithInteger(day, "/0", tmpMonth, "/", year));
             } else if (day < 10 && tmpMonth >= 10) {
 
-                AppUtils.appendAndSetText(AppUtils.buildKey("0", day, "/", tmpMonth, "/"), year, endDateField);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", day, "/", tmpMonth, "/"), year, endDateField);
             } else
-                endDateField.setText(AppUtils.concatWithBoxed(day, "/", tmpMonth, "/", year));
+                endDateField.setText(AppUtils.joinWithInteger(day, "/", tmpMonth, "/", year));
         }
     };
 
@@ -328,12 +328,12 @@ public class ShortLongTermUI extends AppCompatActivity implements View.OnClickLi
                 // add pickerListener listner to date picker
                 DatePickerDialog startDialog = new DatePickerDialog(this, datepickerlistner, year, month, day);
                 // The latest selectable date is now, so a future start date cannot be picked.
-                AppUtils.setMaxDateToNow(startDialog.getDatePicker());
+                AppUtils.limitToToday(startDialog.getDatePicker());
                 return startDialog;
             case DATE_PICKER_ID_E:
                 DatePickerDialog endDialog = new DatePickerDialog(this, datepickerlistner1, year, month, day);
                 // The end date is capped at now in the same way.
-                AppUtils.setMaxDateToNow(endDialog.getDatePicker());
+                AppUtils.limitToToday(endDialog.getDatePicker());
                 return endDialog;
 
         }

@@ -291,15 +291,15 @@ public class ShortageUi extends AppCompatActivity implements View.OnClickListene
                 // All three pickers open at the date captured in onCreate, not at the date
                 // currently shown in their field.
                 AlertDialog=new DatePickerDialog(this, datepickerlistner, year, month, day);
-                AppUtils.setMaxDateToNow(((DatePickerDialog) AlertDialog).getDatePicker());
+                AppUtils.limitToToday(((DatePickerDialog) AlertDialog).getDatePicker());
                 return AlertDialog;
             case DATE_PICKER_ID_E:
                 AlertDialog=new DatePickerDialog(this, datepickerlistner1, year, month, day);
-                AppUtils.setMaxDateToNow(((DatePickerDialog) AlertDialog).getDatePicker());
+                AppUtils.limitToToday(((DatePickerDialog) AlertDialog).getDatePicker());
                 return AlertDialog;
             case DATE_PICKER_ID_E2:
                 AlertDialog=new DatePickerDialog(this, datepickerlistner2, year, month, day);
-                AppUtils.setMaxDateToNow(((DatePickerDialog) AlertDialog).getDatePicker());
+                AppUtils.limitToToday(((DatePickerDialog) AlertDialog).getDatePicker());
                 return AlertDialog;
             default:
                 break;
@@ -859,7 +859,7 @@ private  void jsonFirm(String result)
                                 // Constants.ServiceResp.
                                 if (res[1].equals("0") ){
                                     AlertDialog.Builder builder = new AlertDialog.Builder(ShortageUi.this,R.style.MyAlertDialogTheme);
-                                    final AlertDialog alertDialog = AppUtils.createDialogWithIcon(builder,false, "Alert", "No Record Found", R.drawable.spam);
+                                    final AlertDialog alertDialog = AppUtils.createMessageDialog(builder,false, "Alert", "No Record Found", R.drawable.spam);
 
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {

@@ -832,11 +832,11 @@ public class SpanMarginConcentration extends AppCompatActivity implements View.O
             case Dialogid:
                 // Both pickers open on the date captured in onCreate.
                 DatePickerDialog d1 = new DatePickerDialog(this, datepickerlistner, year, month, day);
-                AppUtils.setMaxDateToNow(d1.getDatePicker());
+                AppUtils.limitToToday(d1.getDatePicker());
                 return d1;
             case Dialogid1:
                 DatePickerDialog d11 = new DatePickerDialog(this, datepickerlistner1, year, month, day);
-                AppUtils.setMaxDateToNow(d11.getDatePicker());
+                AppUtils.limitToToday(d11.getDatePicker());
                 return d11;
         }
         return null;
@@ -851,13 +851,13 @@ public class SpanMarginConcentration extends AppCompatActivity implements View.O
             // matching the pattern parsed on submit.
             Integer mm = monthOfYear + 1;
             if (dayOfMonth < 10 && mm < 10) {
-                AppUtils.appendAndShow(AppUtils.buildKey("0", dayOfMonth, "/0", mm, "/"), year, startDateEdit);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", dayOfMonth, "/0", mm, "/"), year, startDateEdit);
             } else if (dayOfMonth >= 10 && mm < 10) {
-                startDateEdit.setText(AppUtils.concatWithBoxed(dayOfMonth, "/0", mm, "/", year));
+                startDateEdit.setText(AppUtils.joinWithInteger(dayOfMonth, "/0", mm, "/", year));
             } else if (dayOfMonth < 10 && mm >= 10) {
-                AppUtils.appendAndShow(AppUtils.buildKey("0", dayOfMonth, "/", mm, "/"), year, startDateEdit);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", dayOfMonth, "/", mm, "/"), year, startDateEdit);
             } else {
-                startDateEdit.setText(AppUtils.concatWithBoxed(dayOfMonth, "/", mm, "/", year));
+                startDateEdit.setText(AppUtils.joinWithInteger(dayOfMonth, "/", mm, "/", year));
             }
         }
 
@@ -870,13 +870,13 @@ public class SpanMarginConcentration extends AppCompatActivity implements View.O
             // pattern.
             Integer mm = monthOfYear + 1;
             if (dayOfMonth < 10 && mm < 10) {
-                AppUtils.appendAndShow(AppUtils.buildKey("0", dayOfMonth, "/0", mm, "/"), year, endDateEdit);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", dayOfMonth, "/0", mm, "/"), year, endDateEdit);
             } else if (dayOfMonth >= 10 && mm < 10) {
-                endDateEdit.setText(AppUtils.concatWithBoxed(dayOfMonth, "/0", mm, "/", year));
+                endDateEdit.setText(AppUtils.joinWithInteger(dayOfMonth, "/0", mm, "/", year));
             } else if (dayOfMonth < 10 && mm >= 10) {
-                AppUtils.appendAndShow(AppUtils.buildKey("0", dayOfMonth, "/", mm, "/"), year, endDateEdit);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", dayOfMonth, "/", mm, "/"), year, endDateEdit);
             } else {
-                endDateEdit.setText(AppUtils.concatWithBoxed(dayOfMonth, "/", mm, "/", year));
+                endDateEdit.setText(AppUtils.joinWithInteger(dayOfMonth, "/", mm, "/", year));
             }
         }
     };

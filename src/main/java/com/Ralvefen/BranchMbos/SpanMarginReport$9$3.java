@@ -19,7 +19,7 @@ class SpanMarginReport$9$3 implements Runnable {
     @Override
     public void run() {
         this.this$1.this$0.loader.stop();
-        AlertDialog spanalert = AppUtils.createTitledDialog(new AlertDialog.Builder(this.this$1.this$0, R.style.MyAlertDialogTheme), "Alert", false);
+        AlertDialog spanalert = AppUtils.createTitleDialog(new AlertDialog.Builder(this.this$1.this$0, R.style.MyAlertDialogTheme), "Alert", false);
         spanalert.setMessage(this.val$spanmarginValues[1]);
         spanalert.setIcon(R.drawable.spam);
         spanalert.setButton("OK", new DialogInterface.OnClickListener() {

@@ -18,7 +18,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.StrictMode;
 import android.provider.Settings;
-import android.support.v4.media.AppUtils;
+import android.support.v4.media.a_2;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -181,7 +181,7 @@ public class SplashScreen extends AppCompatActivity {
 
     // Method to safely kill the current process
     private static void killCurrentProcess() {
-        AppUtils.exitProcess(10);
+        a_2.y(10);
     }
 
     private void versionCheck() {
@@ -985,7 +985,7 @@ public class SplashScreen extends AppCompatActivity {
                         if (resultMsg.startsWith("01~")) {
                             Handler handler = new Handler(Looper.getMainLooper());
                             handler.postDelayed(() -> {
-                                AlertDialog dialogue = AppUtils.buildDialog(new AlertDialog.Builder(SplashScreen.this, R.style.MyAlertDialogTheme), false, "Connection Failure");
+                                AlertDialog dialogue = a_2.d(new AlertDialog.Builder(SplashScreen.this, R.style.MyAlertDialogTheme), false, "Connection Failure");
                                 dialogue.setMessage(resultMsg.substring(3));
                                 dialogue.setIcon(R.drawable.spam);
                                 dialogue.setButton("Retry", (dialog, which) -> {
@@ -1122,7 +1122,7 @@ public class SplashScreen extends AppCompatActivity {
                             } else {
                                 Handler handler = new Handler(Looper.getMainLooper());
                                 handler.postDelayed(() -> {
-                                    AlertDialog dialogue = AppUtils.buildDialog(new AlertDialog.Builder(SplashScreen.this, R.style.MyAlertDialogTheme), false, "Alert");
+                                    AlertDialog dialogue = a_2.d(new AlertDialog.Builder(SplashScreen.this, R.style.MyAlertDialogTheme), false, "Alert");
                                     dialogue.setMessage(resultMsg.trim());
                                     dialogue.setIcon(R.drawable.spam);
                                     dialogue.setButton("Retry", (dialog, which) -> {
@@ -1135,7 +1135,7 @@ public class SplashScreen extends AppCompatActivity {
                     } else {
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.postDelayed(() -> {
-                            AlertDialog dialogue = AppUtils.buildMessageDialog(new AlertDialog.Builder(SplashScreen.this, R.style.MyAlertDialogTheme), false, "Connection Failure", "Something went wrong, please try again Later", R.drawable.spam);
+                            AlertDialog dialogue = AppUtils.createMessageDialog(new AlertDialog.Builder(SplashScreen.this, R.style.MyAlertDialogTheme), false, "Connection Failure", "Something went wrong, please try again Later", R.drawable.spam);
                             dialogue.setButton("Retry", (dialog, which) -> {
                                 retryServiceCall(SplashScreen.this);
                             });
@@ -1162,7 +1162,7 @@ public class SplashScreen extends AppCompatActivity {
                 startActivity(iNewCus);
             } else {
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                    AlertDialog dialogue = AppUtils.buildAlertDialog(new AlertDialog.Builder(SplashScreen.this, R.style.MyAlertDialogTheme), "Alert", R.drawable.spam, false, "Maintenance work going on, Please try again later..!!");
+                    AlertDialog dialogue = AppUtils.createDialog(new AlertDialog.Builder(SplashScreen.this, R.style.MyAlertDialogTheme), "Alert", R.drawable.spam, false, "Maintenance work going on, Please try again later..!!");
                     dialogue.setButton2("Exit", (dialog, which) -> {
                         dialog.dismiss();
                         finish();

@@ -1,6 +1,7 @@
 package com.Ralvefen.BranchMbos;
 
 import android.app.ActivityManager;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -38,6 +39,7 @@ import com.Ralvefen.Common.AESUtils;
 import com.Ralvefen.Common.AndroidUtils;
 import com.Ralvefen.Common.ClientService;
 import com.Ralvefen.Common.Constants;
+import com.Ralvefen.Common.DownloadDoc;
 import com.Ralvefen.CustomAdapter.CustAdaStockAcross;
 import com.Ralvefen.CustomAdapter.StockAcrossCatGetSet;
 import com.victor.loading.rotate.RotateLoading;
@@ -692,7 +694,7 @@ public class StockAcrossCategory extends AppCompatActivity implements View.OnCli
                         datepickerlistner, year, month, day);
 
                 // The picker cannot go past today.
-                AppUtils.setMaxDateToNow(dpickerdialog.getDatePicker());
+                AppUtils.limitToToday(dpickerdialog.getDatePicker());
 
                 return dpickerdialog;
             default:
@@ -848,7 +850,7 @@ public class StockAcrossCategory extends AppCompatActivity implements View.OnCli
                     final SoapSerializationEnvelope env = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
                     int pisize = pInfo.length;
-                    SoapObject RequestObject = new SoapObject(NAMESPACE, methodname);
+                    SoapObject RequestObject = new SoapObject(Constants.NAME_SPACE, methodname);
                     int val = 0;
                     // Every property is typed as String before it is added. The envelope then
                     // serialises even the encrypted and empty values as plain strings.
@@ -866,22 +868,29 @@ public class StockAcrossCategory extends AppCompatActivity implements View.OnCli
                     int loopval = 1;
                     try {
                         if (loopval == 1) {
-                            HttpTransportSE http = new HttpTransportSE(URI, TIMEOUT);
+                            HttpTransportSE http = new HttpTransportSE(Constants.SERVER_URL, Constants.In_TimeOut_Int);
                             http.debug = true;
                             SoapObject result = null;
                             try {
-                                // The SOAP action is the namespace joined directly with the method
-                                // name. For example, "getStockacrosscategories" is appended to
-                                // NAMESPACE with no separator added here.
-                                http.call(NAMESPACE + methodname, env);
+                                // The SOAP action is the namespace, the service path and the method
+                                // name, with the session key sent as a header like every service
+                                // call.
+                                http.call(Constants.NAME_SPACE + "ILdMobileBOService/" + methodname, env, AndroidUtils.headerProperties);
                                 result = (SoapObject) env.bodyIn;
 
                                 if (result != null) {
                                     if (result.getPropertyCount() > 0) {
-                                        // Only the first property of the reply body is read. It is
-                                        // expected to hold the whole JSON text that testMethod
-                                        // parses.
+                                        // Only the first property of the reply body is read. A
+                                        // "99~link~json" reply holds the PDF or Excel link of an
+                                        // export in field 1 and the JSON that testMethod parses in
+                                        // field 2.
                                         String resultVal = result.getProperty(0).toString();
+                                        String[] fields = resultVal.split("\\~", -1);
+                                        if (fields.length > 2) {
+                                            Constants.responsePdfUrl = fields[1];
+                                            Constants.responsexlsPath = fields[1];
+                                            resultVal = fields[2];
+                                        }
                                         loopval = 2;
                                         // threadState is set to "start" by ServiceCall and to
                                         // "stop" by onBackPressed. A reply that arrives after the
@@ -1530,5 +1539,18 @@ public class StockAcrossCategory extends AppCompatActivity implements View.OnCli
 
             }, 100);
         }
+    }
+
+    /**
+     * Downloads and opens the PDF named by an export reply; the link is the encrypted report file
+     * name the service returns, as for every report download.
+     */
+    private void OpenPDF(String link, Activity activity, String title) {
+        new DownloadDoc(activity).DownPdf(link);
+    }
+
+    /** Downloads and opens the Excel file named by an export reply, the same way as a PDF. */
+    private void OpenExcel(String link, Activity activity) {
+        new DownloadDoc(activity).DownPdf(link);
     }
 }

@@ -193,7 +193,7 @@ public class TrialBalanceUI extends AppCompatActivity implements View.OnClickLis
                                         // string and is treated as data.
                                         if(getResp(TrialBalanceUI.this).split("\\~", -1)[1].equals("0")){
                                             AlertDialog.Builder alert = new AlertDialog.Builder(TrialBalanceUI.this, R.style.MyAlertDialogTheme);
-                                            AlertDialog Dialog = AppUtils.createDialogWithIcon(alert, false, "Alert", "No Record Found", R.drawable.spam);
+                                            AlertDialog Dialog = AppUtils.createMessageDialog(alert, false, "Alert", "No Record Found", R.drawable.spam);
                                             Dialog.setButton("OK", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
@@ -1180,7 +1180,7 @@ public class TrialBalanceUI extends AppCompatActivity implements View.OnClickLis
                 startDatePicker=new DatePickerDialog(this, datepickerlistner, year, month, day);
                 // The max is set to today here, and onClick then replaces it with the
                 // financial-year range.
-                AppUtils.setMaxDateToNow(startDatePicker.getDatePicker());
+                AppUtils.limitToToday(startDatePicker.getDatePicker());
                 // Open the datepicker dialog
 
                 return startDatePicker;
@@ -1190,7 +1190,7 @@ public class TrialBalanceUI extends AppCompatActivity implements View.OnClickLis
                 // set date picker for current date
 
                 endDatePicker=new DatePickerDialog(this, datepickerlistner1, year, month, day);
-                AppUtils.setMaxDateToNow(endDatePicker.getDatePicker());
+                AppUtils.limitToToday(endDatePicker.getDatePicker());
 
                 return endDatePicker;
 
@@ -1210,22 +1210,22 @@ public class TrialBalanceUI extends AppCompatActivity implements View.OnClickLis
 
             if (dayOfMonth < 10 && monthIncre < 10) {
 
-                AppUtils.appendAndShow(AppUtils.buildKey("0", dayOfMonth, "/0", monthIncre, "/"), year,
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", dayOfMonth, "/0", monthIncre, "/"), year,
                         startDateText);
 
             } else if (dayOfMonth >= 10 && monthIncre < 10) {
 
-                startDateText.setText(AppUtils.concatWithBoxed(dayOfMonth, "/0", monthIncre,
+                startDateText.setText(AppUtils.joinWithInteger(dayOfMonth, "/0", monthIncre,
                         "/", year));
 
             } else if (dayOfMonth < 10 && monthIncre >= 10) {
 
-                AppUtils.appendAndShow(AppUtils.buildKey("0", dayOfMonth, "/", monthIncre, "/"), year,
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", dayOfMonth, "/", monthIncre, "/"), year,
                         startDateText);
             }
             else {
 
-                startDateText.setText(AppUtils.concatWithBoxed(dayOfMonth, "/", monthIncre,
+                startDateText.setText(AppUtils.joinWithInteger(dayOfMonth, "/", monthIncre,
                         "/", year));
             }
 
@@ -1240,22 +1240,22 @@ public class TrialBalanceUI extends AppCompatActivity implements View.OnClickLis
             Integer monthIncre = month + 1;
             if (dayOfMonth < 10 && monthIncre < 10) {
 
-                AppUtils.appendAndShow(AppUtils.buildKey("0", dayOfMonth, "/0", monthIncre, "/"), year,
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", dayOfMonth, "/0", monthIncre, "/"), year,
                         endDateText);
 
             } else if (dayOfMonth >= 10 && monthIncre < 10) {
 
-                endDateText.setText(AppUtils.concatWithBoxed(dayOfMonth, "/0", monthIncre,
+                endDateText.setText(AppUtils.joinWithInteger(dayOfMonth, "/0", monthIncre,
                         "/", year));
 
             } else if (dayOfMonth < 10 && monthIncre >= 10) {
 
-                AppUtils.appendAndShow(AppUtils.buildKey("0", dayOfMonth, "/", monthIncre, "/"), year,
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", dayOfMonth, "/", monthIncre, "/"), year,
                         endDateText);
             }
             else {
 
-                endDateText.setText(AppUtils.concatWithBoxed(dayOfMonth, "/", monthIncre,
+                endDateText.setText(AppUtils.joinWithInteger(dayOfMonth, "/", monthIncre,
                         "/", year));
             }
 

@@ -342,7 +342,7 @@ public class TrialTabOneFrag extends Fragment implements android.widget.AdapterV
                                             public void run() {
                                                 loadingIndicator.stop();
 
-                                                AlertDialog alert = AppUtils.createTitledDialog(new AlertDialog.Builder(TrialTabOneFrag.this.getContext(), R.style.MyAlertDialogTheme), "Alert", false);
+                                                AlertDialog alert = AppUtils.createTitleDialog(new AlertDialog.Builder(TrialTabOneFrag.this.getContext(), R.style.MyAlertDialogTheme), "Alert", false);
 
                                                 alert.setMessage(respData[1]);
                                                 alert.setIcon(R.drawable.spam);
@@ -595,7 +595,7 @@ public class TrialTabOneFrag extends Fragment implements android.widget.AdapterV
                     // current report visible during the export call.
                     if (!trailBalRecords.isEmpty()) {
                         refreshMode = "refresh";
-                        AlertDialog alertDialog = AppUtils.createIconDialog(new AlertDialog.Builder(TrialTabOneFrag.this.getContext(), R.style.MyAlertDialogTheme), "Alert", R.drawable.pdfimg, false, "Do you want to Download and Share Pdf ?");
+                        AlertDialog alertDialog = AppUtils.createDialog(new AlertDialog.Builder(TrialTabOneFrag.this.getContext(), R.style.MyAlertDialogTheme), "Alert", R.drawable.pdfimg, false, "Do you want to Download and Share Pdf ?");
                         alertDialog.setButton("NO", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -625,7 +625,7 @@ public class TrialTabOneFrag extends Fragment implements android.widget.AdapterV
                 public void onClick(View v) {
                     if (!trailBalRecords.isEmpty()) {
                         refreshMode = "refresh";
-                        AlertDialog alertDialog = AppUtils.createIconDialog(new AlertDialog.Builder(TrialTabOneFrag.this.getContext(), R.style.MyAlertDialogTheme), "Alert", R.drawable.excel, false, "Do you want to Download and Share Excel ?");
+                        AlertDialog alertDialog = AppUtils.createDialog(new AlertDialog.Builder(TrialTabOneFrag.this.getContext(), R.style.MyAlertDialogTheme), "Alert", R.drawable.excel, false, "Do you want to Download and Share Excel ?");
                         alertDialog.setButton("NO", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 

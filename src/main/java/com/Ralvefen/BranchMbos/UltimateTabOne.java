@@ -216,7 +216,7 @@ public class UltimateTabOne extends Fragment implements View.OnClickListener, Ad
                     if (!deliveryItems.isEmpty()) {
 
                         requestMode = "refresh";
-                        AlertDialog alertDialog = AppUtils.createIconDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert", R.drawable.excel, false, "Do you want to Download and Share Excel ?");
+                        AlertDialog alertDialog = AppUtils.createDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert", R.drawable.excel, false, "Do you want to Download and Share Excel ?");
 
                         alertDialog.setButton("NO", new DialogInterface.OnClickListener() {
                             @Override
@@ -556,7 +556,7 @@ public class UltimateTabOne extends Fragment implements View.OnClickListener, Ad
                                         @Override
                                         public void run() {
                                             loadingIndicator.stop();
-                                            AlertDialog alertDialog = AppUtils.createTitledDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert", false);
+                                            AlertDialog alertDialog = AppUtils.createTitleDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert", false);
                                             alertDialog.setMessage(MsgTxt[1]);
                                             alertDialog.setIcon(R.drawable.spam);
 

@@ -167,7 +167,7 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener,Ada
                 public void onClick(View view) {
                     if (!items.isEmpty()) {
                         requestMode = "refresh";
-                        AlertDialog alertDialog = AppUtils.createIconDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert", R.drawable.excel, false, "Do you want to Download and Share Excel ?");
+                        AlertDialog alertDialog = AppUtils.createDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert", R.drawable.excel, false, "Do you want to Download and Share Excel ?");
                         alertDialog.setButton("NO", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
@@ -570,7 +570,7 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener,Ada
                                 new Runnable() {
                                     public void run() {
                                         loadingView.stop();
-                                        AlertDialog alertDialog = AppUtils.createTitledDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme),"Alert",false);
+                                        AlertDialog alertDialog = AppUtils.createTitleDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme),"Alert",false);
                                         alertDialog.setMessage(StrPrompt[1]);
                                         alertDialog.setIcon(R.drawable.spam);
                                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {

@@ -244,7 +244,8 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
                     }
                 }
             });
-            new Thread()
+            // Started once the handler below exists, so its message 1 always has a receiver.
+            Thread parse = new Thread()
             {
                 public void run()
                 {
@@ -286,7 +287,7 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
                         loadingView.stop();
                     }
                 }
-            }.start();
+            };
 
             // The no-argument Handler binds to the looper of the thread that creates it. That is
             // the UI thread here, so the worker threads below can safely trigger list updates by
@@ -334,6 +335,7 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
                     }
                 }
             };
+            parse.start();
             listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener()
             {
                 @Override

@@ -1,6 +1,11 @@
 package com.Ralvefen.Common;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.support.v4.media.a_2;
 import android.util.Base64;
+
+import com.Ralvefen.BranchMbos.R;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Random;
@@ -55,5 +60,11 @@ public class AESUtils {
         Random random = new Random();
         int randomNumber = random.nextInt(999); // Generate a random number between 0 and 998
         return String.format("%03d", randomNumber); // Pad zeros to ensure it's 3 digits
+    }
+
+    public static void setAlertcustom(Activity activity, String message) {
+        AlertDialog alert = a_2.c(new AlertDialog.Builder(activity, R.style.MyAlertDialogTheme), "Alert", false, message, R.drawable.spam);
+        alert.setButton(AlertDialog.BUTTON_POSITIVE, "OK", (dialog, which) -> dialog.dismiss());
+        alert.show();
     }
 }

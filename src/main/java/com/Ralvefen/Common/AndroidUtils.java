@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -635,8 +636,29 @@ public class AndroidUtils {
         }
     }
 
+    /* Downloads the Excel file the server's reply links to and offers it for sharing. */
+    public static void downloadExcelLink(Activity activity, String link) {
+        new DownloadDoc(activity).DownContractPdf(link);
+    }
+
+    public static void downloadLink(Activity activity, String link) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+    }
+
     public static String bytelenght = "";
     public static Handler sessionHandler = null;
 
     public static final ArrayList headerProperties = new ArrayList();
+
+    /** Ends the touch lock a screen set while it waited for a reply ("lock screen"). */
+    public static void stopLockScreen(Activity activity, String status, String message, String data, String flag) {
+        activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
+
+    /** One-button alert with the given title and message, for replies a screen cannot handle. */
+    public static void okForceAlert(Activity activity, String title, String status, String code, String data,
+                                    String message, String textMode, String kind) {
+        new android.app.AlertDialog.Builder(activity, com.Ralvefen.BranchMbos.R.style.MyAlertDialogTheme)
+                .setTitle(title).setMessage(message).setPositiveButton("OK", null).show();
+    }
 }

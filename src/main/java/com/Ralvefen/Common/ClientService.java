@@ -80,8 +80,8 @@ public class ClientService extends Activity {
             }
             // Credentials are encrypted and trimmed before they go into the request; the trim
             // drops any surrounding whitespace the encrypted text may carry.
-            String LD_UID = AESUtils.encrypt(Constants.LD_UID).trim();
-            String LD_PWD = AESUtils.encrypt(Constants.LD_PWD).trim();
+            String LD_UID = AESUtils.et(Constants.LD_UID).trim();
+            String LD_PWD = AESUtils.et(Constants.LD_PWD).trim();
             // The service takes exactly twenty named parameters. Every slot must be filled,
             // because a null entry would fail when the request is built.
             PropertyInfo[] propertyArray = new PropertyInfo[20];

@@ -704,4 +704,46 @@ public static ArrayList<String> Nominee3DocumentsName =new ArrayList<>();
      public static  String lnEnable2FA ="";
      public static  String hashmmmsh ="";
 
+    public static String IPURL = "";
+    // Keys of the remembered sign-in in the "LoginPref" preferences.
+    public static String LD_User = "LD_User", LD_Password = "LD_Password", FinYrs = "FinYrs";
+    public static int Currentpage = 0;
+    
+
+    // Holdings reports (net outstanding, stock across category, NCS/NDS, short/long term).
+    public static String MSG_KEY = "message";
+    public static boolean dexpActivity = false;
+    public static int In_TimeOut_Int = 1000000;
+    public static String UpAdexMode = "", responsePdfUrl = "", responsexlsPath = "", alertMessage = "", serviceName = "";
+    public static ArrayList<Object> listExcelData = new ArrayList<>();
+    public static int REQUEST_CODE_ASK_PERMISSIONS = 123;
+    public static String WebServiceError = "Server cannot be connected\nPlease Try Later";
+    public static ArrayList items = new ArrayList();
+    public static String shortLongTermReports = "";
+
+    /** Shows a failed report call: stops the loader, gives touch back and alerts the message. */
+    public static void isApiFailed(String title, String message, android.app.Activity activity, com.victor.loading.rotate.RotateLoading loading) {
+        loading.stop();
+        activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        android.app.AlertDialog alert = new android.app.AlertDialog.Builder(activity, com.Ralvefen.BranchMbos.R.style.MyAlertDialogTheme).create();
+        alert.setTitle(title);
+        alert.setMessage(message);
+        alert.setIcon(com.Ralvefen.BranchMbos.R.drawable.spam);
+        alert.setButton("OK", (dialog, which) -> dialog.dismiss());
+        alert.show();
     }
+
+    // eKYC token service (EKycOpenAccount): filled from the firm's settings; the user id is
+    // replaced by the token it returns.
+    public static String AESSOAPACTIONURL = "";
+    public static String EKYCTOKEN_URL = "";
+    public static String EKYCTOKEN_NAMESPACE = "";
+    public static String EKYCTOKEN_SOAP_ACTION = "";
+    public static String EKYCUID = "";
+    public static String EKYCPWD = "";
+    public static String CED_UID = "";
+    public static String CED_PWD = "";
+    public static String UID = "";
+    // Client search mode handed to SearchCdslFinancialStatement ("allC": list every client).
+    public static String reportType = "";
+}

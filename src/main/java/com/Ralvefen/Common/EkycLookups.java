@@ -173,18 +173,18 @@ public class EkycLookups
         // If encryption fails, uid stays null and is still sent as the lcUserName value. The same
         // applies to pwd.
         try {
-            uid = AESUtils.encrypt(Constants.LD_UID).trim();
+            uid = AESUtils.et(Constants.LD_UID).trim();
         } catch (Exception e) {
 
         }
         try {
-            pwd = AESUtils.encrypt(Constants.LD_PWD).trim();
+            pwd = AESUtils.et(Constants.LD_PWD).trim();
         } catch (Exception e) {
 
         }
         try {
             // clientcode is computed but never placed in the parameter list.
-            clientcode = AESUtils.encrypt(Constants.selClientCode).trim();
+            clientcode = AESUtils.et(Constants.selClientCode).trim();
         } catch (Exception e) {
 
         }
@@ -241,21 +241,21 @@ public class EkycLookups
 
         try
         {
-            uid = AESUtils.encrypt(Constants.LD_UID).trim();
+            uid = AESUtils.et(Constants.LD_UID).trim();
         }
         catch (Exception e)
         {
         }
         try
         {
-            pwd = AESUtils.encrypt(Constants.LD_PWD).trim();
+            pwd = AESUtils.et(Constants.LD_PWD).trim();
         }
         catch (Exception e)
         {
         }
         try
         {
-            clientcode = AESUtils.encrypt(Constants.selClientCode).trim();
+            clientcode = AESUtils.et(Constants.selClientCode).trim();
         }
         catch (Exception e)
         {
@@ -309,7 +309,7 @@ public class EkycLookups
         String uid = null, pwd = null, clientcode = null;
         try
         {
-            uid = AESUtils.encrypt(Constants.LD_UID).trim();
+            uid = AESUtils.et(Constants.LD_UID).trim();
         }
         catch (Exception e)
         {
@@ -317,7 +317,7 @@ public class EkycLookups
         }
         try
         {
-            pwd = AESUtils.encrypt(Constants.LD_PWD).trim();
+            pwd = AESUtils.et(Constants.LD_PWD).trim();
         }
         catch (Exception e)
         {
@@ -325,7 +325,7 @@ public class EkycLookups
         }
         try
         {
-            clientcode = AESUtils.encrypt(Constants.selClientCode).trim();
+            clientcode = AESUtils.et(Constants.selClientCode).trim();
         }
         catch (Exception e)
         {
@@ -378,7 +378,7 @@ public class EkycLookups
         String uid = null, pwd = null, clientcode = null;
         try
         {
-            uid = AESUtils.encrypt(Constants.LD_UID).trim();
+            uid = AESUtils.et(Constants.LD_UID).trim();
         }
         catch (Exception e)
         {
@@ -386,7 +386,7 @@ public class EkycLookups
         }
         try
         {
-            pwd = AESUtils.encrypt(Constants.LD_PWD).trim();
+            pwd = AESUtils.et(Constants.LD_PWD).trim();
         }
         catch (Exception e)
         {
@@ -394,7 +394,7 @@ public class EkycLookups
         }
         try
         {
-            clientcode = AESUtils.encrypt(Constants.selClientCode).trim();
+            clientcode = AESUtils.et(Constants.selClientCode).trim();
         }
         catch (Exception e)
         {
@@ -457,7 +457,7 @@ public class EkycLookups
         String uid = null, pwd = null, clientcode = null;
         try
         {
-            uid = AESUtils.encrypt(Constants.LD_UID).trim();
+            uid = AESUtils.et(Constants.LD_UID).trim();
         }
         catch (Exception e)
         {
@@ -465,7 +465,7 @@ public class EkycLookups
         }
         try
         {
-            pwd = AESUtils.encrypt(Constants.LD_PWD).trim();
+            pwd = AESUtils.et(Constants.LD_PWD).trim();
         }
         catch (Exception e)
         {
@@ -473,7 +473,7 @@ public class EkycLookups
         }
         try
         {
-            clientcode = AESUtils.encrypt(Constants.selClientCode).trim();
+            clientcode = AESUtils.et(Constants.selClientCode).trim();
         }
         catch (Exception e)
         {
@@ -529,7 +529,7 @@ public class EkycLookups
 
         try
         {
-            uid = AESUtils.encrypt(Constants.LD_UID).trim();
+            uid = AESUtils.et(Constants.LD_UID).trim();
         }
         catch (Exception e)
         {
@@ -537,7 +537,7 @@ public class EkycLookups
         }
         try
         {
-            pwd = AESUtils.encrypt(Constants.LD_PWD).trim();
+            pwd = AESUtils.et(Constants.LD_PWD).trim();
         }
         catch (Exception e)
         {
@@ -545,7 +545,7 @@ public class EkycLookups
         }
         try
         {
-            clientcode = AESUtils.encrypt(Constants.selClientCode).trim();
+            clientcode = AESUtils.et(Constants.selClientCode).trim();
         }
         catch (Exception e)
         {
@@ -604,12 +604,12 @@ public class EkycLookups
         String uid = null, pwd = null;
 
         try {
-            uid = AESUtils.encrypt(Constants.LD_UID).trim();
+            uid = AESUtils.et(Constants.LD_UID).trim();
         } catch (Exception e) {
 
         }
         try {
-            pwd = AESUtils.encrypt(Constants.LD_PWD).trim();
+            pwd = AESUtils.et(Constants.LD_PWD).trim();
         } catch (Exception e) {
 
         }
@@ -720,7 +720,7 @@ public class EkycLookups
         String uid = null, pwd = null;
         try
         {
-            uid = AESUtils.encrypt(Constants.LD_UID).trim();
+            uid = AESUtils.et(Constants.LD_UID).trim();
         }
         catch (Exception e)
         {
@@ -728,7 +728,7 @@ public class EkycLookups
         }
         try
         {
-            pwd = AESUtils.encrypt(Constants.LD_PWD).trim();
+            pwd = AESUtils.et(Constants.LD_PWD).trim();
         }
         catch (Exception e)
         {
@@ -795,7 +795,7 @@ public class EkycLookups
 
         try
         {
-            trn_file = AESUtils.encrypt(Constants.FilePath.trim());
+            trn_file = AESUtils.et(Constants.FilePath.trim());
         }
         catch (Exception e)
         {

@@ -225,7 +225,7 @@ public class LookUpServiceCall {
                         Handler sendPost_Handler12 = new Handler(Looper.getMainLooper());
                         sendPost_Handler12.postDelayed(new Runnable() {
                             public void run() {
-                                AlertDialog alertDialog8 = AppUtils.createTitledDialog(new AlertDialog.Builder(activity), "Alert", false);
+                                AlertDialog alertDialog8 = AppUtils.createTitleDialog(new AlertDialog.Builder(activity), "Alert", false);
                                 alertDialog8.setMessage("Could not Connect to Server please try Later");
                                 alertDialog8.setIcon(R.drawable.spam);
                                 alertDialog8.setButton("OK", new DialogInterface.OnClickListener() {
@@ -243,7 +243,7 @@ public class LookUpServiceCall {
                         Handler sendPost_Handler12 = new Handler(Looper.getMainLooper());
                         sendPost_Handler12.postDelayed(new Runnable() {
                             public void run() {
-                                AlertDialog alertDialog8 = AppUtils.createTitledDialog(new AlertDialog.Builder(activity), "Alert", false);
+                                AlertDialog alertDialog8 = AppUtils.createTitleDialog(new AlertDialog.Builder(activity), "Alert", false);
                                 alertDialog8.setMessage(response.trim());
                                 alertDialog8.setIcon(R.drawable.spam);
                                 alertDialog8.setButton("OK", new DialogInterface.OnClickListener() {

@@ -119,4 +119,15 @@ public class NewAlert {
         }
     }
 
+    /** An alert with no client list, for report messages. */
+    public NewAlert(Context context) {
+        this(context, null, null, null);
+    }
+
+    /** Shows a report's message; a report with no data passes none and gets "No Record Found". */
+    public void showError(android.app.Activity activity, String message) {
+        activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        new AlertDialog.Builder(activity, R.style.MyAlertDialogTheme).setTitle("Alert")
+                .setMessage(message == null ? "No Record Found" : message).setPositiveButton("OK", null).show();
+    }
 }

@@ -63,12 +63,12 @@ public class CustAdaDerTrades extends BaseAdapter {
             {
 
                 // The else-if means a row that matches on both code and name is added only once.
-                if (AppUtils.containsIgnoreCase(cashTrades.get_scrpCode(), charText))
+                if (AppUtils.lowerCaseContains(cashTrades.get_scrpCode(), charText))
 
                 {
                     all1111.add(cashTrades);
                 }
-                else if(AppUtils.containsIgnoreCase(cashTrades.get_scripName(), charText)){
+                else if(AppUtils.lowerCaseContains(cashTrades.get_scripName(), charText)){
 
                     all1111.add(cashTrades);
                 }

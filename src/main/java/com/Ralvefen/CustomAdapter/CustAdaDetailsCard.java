@@ -57,12 +57,12 @@ public class CustAdaDetailsCard extends BaseAdapter {
 
                 // Rows are matched on the family client code first and then on the name, and each
                 // row is added at most once.
-                if (AppUtils.containsIgnoreCase(clientPositionDetail.get_FamilyClientCode(), charText))
+                if (AppUtils.lowerCaseContains(clientPositionDetail.get_FamilyClientCode(), charText))
 
                 {
                     all1111.add(clientPositionDetail);
                 }
-                else if(AppUtils.containsIgnoreCase(clientPositionDetail.get_FamilyClientName(), charText)){
+                else if(AppUtils.lowerCaseContains(clientPositionDetail.get_FamilyClientName(), charText)){
                     all1111.add(clientPositionDetail);
                 }
 

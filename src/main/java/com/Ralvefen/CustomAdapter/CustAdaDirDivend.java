@@ -54,12 +54,12 @@ public class CustAdaDirDivend extends BaseAdapter {
             for (PoDirectDivGetSet listItem : arraylist)
             {
 
-                if (AppUtils.containsIgnoreCase(listItem.get_ScripCode(), charText))
+                if (AppUtils.lowerCaseContains(listItem.get_ScripCode(), charText))
 
                 {
                     all1111.add(listItem);
                 }
-                else if(AppUtils.containsIgnoreCase(listItem.get_ScripName(), charText)){
+                else if(AppUtils.lowerCaseContains(listItem.get_ScripName(), charText)){
                     all1111.add(listItem);
                 }
 

@@ -59,7 +59,7 @@ public class CustAdaGDNOSDetails extends BaseAdapter
 		{
 			for (GDNOS dt : arraylist)
 			{
-				if (AppUtils.containsIgnoreCase(dt.get_tranDate(), charText) )
+				if (AppUtils.lowerCaseContains(dt.get_tranDate(), charText) )
 				{
 					items.add(dt);
 				}

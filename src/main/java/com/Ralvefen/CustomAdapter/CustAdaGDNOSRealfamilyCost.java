@@ -60,7 +60,7 @@ public class CustAdaGDNOSRealfamilyCost extends BaseAdapter
 		{
 			for (GDNOS getSet : arraylist)
 			{
-				if (AppUtils.containsIgnoreCase(getSet.get_FamilyClientName(), charText)  || AppUtils.containsIgnoreCase(getSet.get_FamilyClientCode(), charText) )
+				if (AppUtils.lowerCaseContains(getSet.get_FamilyClientName(), charText)  || AppUtils.lowerCaseContains(getSet.get_FamilyClientCode(), charText) )
 				{
 					items.add(getSet);
 				}

@@ -61,7 +61,7 @@ public class CustAdaGridKyc  extends BaseAdapter
 		{
 			for (Getsetdash dt : arraylist)
 			{
-				if (AppUtils.containsIgnoreCase(dt.get_name(), charText))
+				if (AppUtils.lowerCaseContains(dt.get_name(), charText))
 				{
 					items.add(dt);
 					setSelectedIndex(-1);

@@ -58,7 +58,7 @@ public class CustAdaGridview extends BaseAdapter
 		{
 			for (Getsetdash dt : arraylist)
 			{
-				if (AppUtils.containsIgnoreCase(dt.get_name(), charText))
+				if (AppUtils.lowerCaseContains(dt.get_name(), charText))
 				{
 					items.add(dt);
 					setSelectedIndex(-1);

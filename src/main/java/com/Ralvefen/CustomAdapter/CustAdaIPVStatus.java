@@ -49,7 +49,7 @@ public class CustAdaIPVStatus extends BaseAdapter
 		{
 			for (IPVGetSet dt : arraylist)
 			{
-				if (AppUtils.containsIgnoreCase(dt.get_clientCode(), charText) || AppUtils.containsIgnoreCase(dt.get_clientName(), charText) )
+				if (AppUtils.lowerCaseContains(dt.get_clientCode(), charText) || AppUtils.lowerCaseContains(dt.get_clientName(), charText) )
 				{
 					items.add(dt);
 				}

@@ -58,8 +58,8 @@ public class CustAdaInvevestIdea extends BaseAdapter {
 
 			for (InvestGetset mt : arraylist) {
 
-				if (AppUtils.containsIgnoreCase(mt.get_ScripName(), query)
-						|| AppUtils.containsIgnoreCase(mt.get_ScripCode(), query)) {
+				if (AppUtils.lowerCaseContains(mt.get_ScripName(), query)
+						|| AppUtils.lowerCaseContains(mt.get_ScripCode(), query)) {
 
 					items.add(mt);
 				}

@@ -53,9 +53,9 @@ public class CustAdaLimTabTwo extends BaseAdapter {
 
 				// A row matches when client code, client name or limit request contains the query,
 				// ignoring case. An empty query restores every row.
-				if (AppUtils.containsIgnoreCase(mt.get_clientCode(), query)
-						|| AppUtils.containsIgnoreCase(mt.get_clientName(), query)
-						|| AppUtils.containsIgnoreCase(mt.get_limitReq(), query)) {
+				if (AppUtils.lowerCaseContains(mt.get_clientCode(), query)
+						|| AppUtils.lowerCaseContains(mt.get_clientName(), query)
+						|| AppUtils.lowerCaseContains(mt.get_limitReq(), query)) {
 
 					items.add(mt);
 				}

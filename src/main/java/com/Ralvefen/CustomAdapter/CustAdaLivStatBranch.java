@@ -53,8 +53,8 @@ public class CustAdaLivStatBranch extends BaseAdapter {
 
 				// Matches on branch code or branch name, ignoring case. An empty query restores
 				// all rows.
-				if (AppUtils.containsIgnoreCase(mt.get_BrCode(), query)
-						|| AppUtils.containsIgnoreCase(mt.get_BrName(), query)) {
+				if (AppUtils.lowerCaseContains(mt.get_BrCode(), query)
+						|| AppUtils.lowerCaseContains(mt.get_BrName(), query)) {
 
 					items.add(mt);
 				}

@@ -63,8 +63,8 @@ public class CustAdaNCS extends BaseAdapter {
 
 			for (NCS mt : arraylist) {
 
-				if (AppUtils.containsIgnoreCase(mt.getscrpCode(), query)
-						|| AppUtils.containsIgnoreCase(mt.getCShortScript(), query)) {
+				if (AppUtils.lowerCaseContains(mt.getscrpCode(), query)
+						|| AppUtils.lowerCaseContains(mt.getCShortScript(), query)) {
 
 					items.add(mt);
 				}

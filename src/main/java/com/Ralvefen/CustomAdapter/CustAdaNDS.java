@@ -60,10 +60,10 @@ public class CustAdaNDS extends BaseAdapter {
             items.addAll(arraylist);
         } else {
             for (NDS wp : arraylist) {
-                if (AppUtils.containsIgnoreCase(wp.getscrpCode(), charText)) {
+                if (AppUtils.lowerCaseContains(wp.getscrpCode(), charText)) {
                     items.add(wp);
 
-                }else if(AppUtils.containsIgnoreCase(wp.getCShortScript(), charText)){
+                }else if(AppUtils.lowerCaseContains(wp.getCShortScript(), charText)){
                     items.add(wp);
 
                 }

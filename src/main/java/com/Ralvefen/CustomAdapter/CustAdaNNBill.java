@@ -55,10 +55,10 @@ public class CustAdaNNBill extends BaseAdapter {
             items.addAll(arraylist);
         } else {
             for (FinNNBillGetSet wp : arraylist) {
-                if (AppUtils.containsIgnoreCase(wp.get_scripCode(), charText)) {
+                if (AppUtils.lowerCaseContains(wp.get_scripCode(), charText)) {
                     items.add(wp);
 
-                } else if (AppUtils.containsIgnoreCase(wp.get_scripName(), charText)) {
+                } else if (AppUtils.lowerCaseContains(wp.get_scripName(), charText)) {
                     items.add(wp);
 
                 }

@@ -54,9 +54,9 @@ public class CustAdaNSDLHld extends BaseAdapter {
             items.addAll(arraylist);
         } else {
             for (Holding wp : arraylist) {
-                if (AppUtils.containsIgnoreCase(wp.getisinCode(), charText)) {
+                if (AppUtils.lowerCaseContains(wp.getisinCode(), charText)) {
                     items.add(wp);
-                } else if (AppUtils.containsIgnoreCase(wp.getHldDetail(), charText)) {
+                } else if (AppUtils.lowerCaseContains(wp.getHldDetail(), charText)) {
                     items.add(wp);
                 }
             }

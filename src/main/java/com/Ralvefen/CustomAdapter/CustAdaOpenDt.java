@@ -58,10 +58,10 @@ public class CustAdaOpenDt extends BaseAdapter {
             items.addAll(arraylist);
         } else {
             for (OpenDtGetSet wp : arraylist) {
-                if (AppUtils.containsIgnoreCase(wp.get_clientCode(), charText)) {
+                if (AppUtils.lowerCaseContains(wp.get_clientCode(), charText)) {
                     items.add(wp);
 
-                } else if (AppUtils.containsIgnoreCase(wp.get_clientName(), charText)) {
+                } else if (AppUtils.lowerCaseContains(wp.get_clientName(), charText)) {
                     items.add(wp);
 
                 }

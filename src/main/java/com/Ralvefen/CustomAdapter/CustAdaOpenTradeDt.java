@@ -57,8 +57,8 @@ public class CustAdaOpenTradeDt extends BaseAdapter {
             items.addAll(arraylist);
         } else {
             for (OpenDtGetSet openDtGetSet : arraylist) {
-                if ((AppUtils.containsIgnoreCase(openDtGetSet.get_clientCode(), charText)) ||
-                        AppUtils.containsIgnoreCase(openDtGetSet.get_clientName(), charText)) {
+                if ((AppUtils.lowerCaseContains(openDtGetSet.get_clientCode(), charText)) ||
+                        AppUtils.lowerCaseContains(openDtGetSet.get_clientName(), charText)) {
 
                     items.add(openDtGetSet);
                 }

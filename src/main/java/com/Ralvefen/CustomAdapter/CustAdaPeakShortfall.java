@@ -55,8 +55,8 @@ public class CustAdaPeakShortfall extends BaseAdapter {
             for (PeakMarginGetSet peakMarginGetSet : arraylist) {
                 // Either the name or the code matching is enough to keep the entry. Each entry is
                 // added at most once.
-                if ((AppUtils.containsIgnoreCase(peakMarginGetSet.get_clientname(), charText)) ||
-                        AppUtils.containsIgnoreCase(peakMarginGetSet.get_clientcode(), charText)) {
+                if ((AppUtils.lowerCaseContains(peakMarginGetSet.get_clientname(), charText)) ||
+                        AppUtils.lowerCaseContains(peakMarginGetSet.get_clientcode(), charText)) {
 
                     items.add(peakMarginGetSet);
                 }

@@ -55,10 +55,10 @@ public class CustAdaPlReplValuation extends BaseAdapter {
             for (PledgeReplGetSet wp : arraylist) {
                 // Four fields are checked, so one search text matches client or scrip values
                 // whichever mode the screen is in.
-                if ((AppUtils.containsIgnoreCase(wp.getCLIENTCODE(), charText)) ||
-                        AppUtils.containsIgnoreCase(wp.getCLIENTNAME(), charText) ||
-                        AppUtils.containsIgnoreCase(wp.getSCRIPCODE(), charText) ||
-                        AppUtils.containsIgnoreCase(wp.getSCRIPNAME(), charText)) {
+                if ((AppUtils.lowerCaseContains(wp.getCLIENTCODE(), charText)) ||
+                        AppUtils.lowerCaseContains(wp.getCLIENTNAME(), charText) ||
+                        AppUtils.lowerCaseContains(wp.getSCRIPCODE(), charText) ||
+                        AppUtils.lowerCaseContains(wp.getSCRIPNAME(), charText)) {
 
                     items.add(wp);
                 }

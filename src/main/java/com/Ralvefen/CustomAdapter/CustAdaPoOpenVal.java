@@ -59,8 +59,8 @@ public class CustAdaPoOpenVal extends BaseAdapter {
             items.addAll(arraylist);
         } else {
             for (PoOpenValGetSet poOpenValGetSet : arraylist) {
-                if ((AppUtils.containsIgnoreCase(poOpenValGetSet.get_scripCode(), charText)) ||
-                        AppUtils.containsIgnoreCase(poOpenValGetSet.get_scripName(), charText)) {
+                if ((AppUtils.lowerCaseContains(poOpenValGetSet.get_scripCode(), charText)) ||
+                        AppUtils.lowerCaseContains(poOpenValGetSet.get_scripName(), charText)) {
 
                     items.add(poOpenValGetSet);
                 }

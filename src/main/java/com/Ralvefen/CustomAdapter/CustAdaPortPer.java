@@ -52,7 +52,7 @@ public class CustAdaPortPer extends BaseAdapter {
         } else {
             for (PortGetSet wp : arraylist) {
                 // Only the description is searched. Amount and total values never match.
-                if (AppUtils.containsIgnoreCase(wp.get_Description(), charText))
+                if (AppUtils.lowerCaseContains(wp.get_Description(), charText))
 
                     items.add(wp);
             }

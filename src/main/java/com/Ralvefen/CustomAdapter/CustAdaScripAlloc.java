@@ -53,7 +53,7 @@ public class CustAdaScripAlloc extends BaseAdapter{
 
             for (PoScripAlGetSet fd : arraylist) {
 
-                if ((AppUtils.containsIgnoreCase(fd.get_ScripCode(), charText)) || (AppUtils.containsIgnoreCase(fd.get_ScripName(), charText)))
+                if ((AppUtils.lowerCaseContains(fd.get_ScripCode(), charText)) || (AppUtils.lowerCaseContains(fd.get_ScripName(), charText)))
                 {
                     items.add(fd);
 

@@ -57,7 +57,7 @@ public class CustAdaSectorAlloc extends BaseAdapter{
             for (PortGetSet fd : arraylist) {
 
                 // The stock value is matched as text, so "12" finds "1200.50" as well as "312".
-                if ((AppUtils.containsIgnoreCase(fd.get_SectorName(), charText)) || (AppUtils.containsIgnoreCase(fd.get_StockVal(), charText)))
+                if ((AppUtils.lowerCaseContains(fd.get_SectorName(), charText)) || (AppUtils.lowerCaseContains(fd.get_StockVal(), charText)))
                 {
                     items.add(fd);
 

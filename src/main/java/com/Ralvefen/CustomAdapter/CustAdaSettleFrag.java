@@ -56,7 +56,7 @@ public class CustAdaSettleFrag extends BaseAdapter{
 
             for (SettleGetSet fd : arraylist) {
 
-                if ((AppUtils.containsIgnoreCase(fd.get_date(), charText)) || (AppUtils.containsIgnoreCase(fd.get_vallan(), charText)))
+                if ((AppUtils.lowerCaseContains(fd.get_date(), charText)) || (AppUtils.lowerCaseContains(fd.get_vallan(), charText)))
                 {
                     items.add(fd);
 

@@ -59,8 +59,8 @@ public class CustAdaShortBreakup extends BaseAdapter {
 
             for (SebiBreakGetSet fd : arraylist) {
 
-                if ((AppUtils.containsIgnoreCase(fd.get_scripCode(), charText)) || (AppUtils.containsIgnoreCase(fd.get_scripName(), charText)) ||
-                        (AppUtils.containsIgnoreCase(fd.get_clientCode(), charText)) || (AppUtils.containsIgnoreCase(fd.get_clientName(), charText)                        ))
+                if ((AppUtils.lowerCaseContains(fd.get_scripCode(), charText)) || (AppUtils.lowerCaseContains(fd.get_scripName(), charText)) ||
+                        (AppUtils.lowerCaseContains(fd.get_clientCode(), charText)) || (AppUtils.lowerCaseContains(fd.get_clientName(), charText)                        ))
                 {
                     items.add(fd);
 

@@ -64,8 +64,8 @@ public class CustAdaShortLongTerm extends BaseAdapter {
         } else {
             for (ShortLongGetSet wp : arraylist) {
                 // Rows are matched on scrip code only.
-                if (AppUtils.containsIgnoreCase(wp.getscripcode(), charText)
-                        || AppUtils.containsIgnoreCase(wp.getscripcode(), charText)
+                if (AppUtils.lowerCaseContains(wp.getscripcode(), charText)
+                        || AppUtils.lowerCaseContains(wp.getscripcode(), charText)
                 ) {
                     items.add(wp);
                 }

@@ -58,8 +58,8 @@ public class CustAdaShortage extends BaseAdapter {
             items.addAll(arraylist);
         } else {
             for (ShortGetSet wp : arraylist) {
-                if (AppUtils.containsIgnoreCase(wp.get_scripname(), charText)
-                        || AppUtils.containsIgnoreCase(wp.get_scripcode(), charText)) {
+                if (AppUtils.lowerCaseContains(wp.get_scripname(), charText)
+                        || AppUtils.lowerCaseContains(wp.get_scripcode(), charText)) {
                     items.add(wp);
                 }
             }

@@ -59,8 +59,8 @@ public class CustAdaSpanConcentration extends BaseAdapter {
             items.addAll(arraylist);
         } else {
             for (SpanConsentGetSet wp : arraylist) {
-                if (AppUtils.containsIgnoreCase(wp.get_clientCode(), charText)
-                        || AppUtils.containsIgnoreCase(wp.get_clientName(), charText)) {
+                if (AppUtils.lowerCaseContains(wp.get_clientCode(), charText)
+                        || AppUtils.lowerCaseContains(wp.get_clientName(), charText)) {
                     items.add(wp);
                 }
             }

@@ -53,8 +53,8 @@ public class CustAdaSpanMarginRep extends BaseAdapter {
             items.addAll(arraylist);
         } else {
             for (SpanMarginGetSet wp : arraylist) {
-                if (AppUtils.containsIgnoreCase(wp.get_FoCode(), charText)
-                        || AppUtils.containsIgnoreCase(wp.get_FoName(), charText)) {
+                if (AppUtils.lowerCaseContains(wp.get_FoCode(), charText)
+                        || AppUtils.lowerCaseContains(wp.get_FoName(), charText)) {
                     items.add(wp);
                 }
             }

@@ -56,7 +56,7 @@ public class CustAdapIlliquidScrip extends BaseAdapter  {
 			for (IlliquidGetSet wp : arraylist)
 			{
 
-				if (AppUtils.containsIgnoreCase(wp.getScripCode(), charText) || AppUtils.containsIgnoreCase(wp.getScripName(), charText))
+				if (AppUtils.lowerCaseContains(wp.getScripCode(), charText) || AppUtils.lowerCaseContains(wp.getScripName(), charText))
 				{
 					items.add(wp);
 				}

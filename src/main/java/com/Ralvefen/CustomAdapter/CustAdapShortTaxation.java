@@ -50,7 +50,7 @@ public class CustAdapShortTaxation extends BaseAdapter {
         } else {
             for (shorttermTaxGetSet wp : arraylist) {
 
-                if (AppUtils.containsIgnoreCase(wp.get_caption(), charText)) {
+                if (AppUtils.lowerCaseContains(wp.get_caption(), charText)) {
                     items.add(wp);
                 }
             }

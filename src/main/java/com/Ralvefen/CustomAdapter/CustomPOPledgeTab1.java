@@ -77,7 +77,7 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
             arrayList.addAll(arraylist);
         } else {
             for (PoPledgeTab1GetSet items : arraylist) {
-                if (AppUtils.containsIgnoreCase(items.get_CSCRIPCODE(), charText) || AppUtils.containsIgnoreCase(items.get_CSCRIPNAME(), charText)) {
+                if (AppUtils.lowerCaseContains(items.get_CSCRIPCODE(), charText) || AppUtils.lowerCaseContains(items.get_CSCRIPNAME(), charText)) {
                     arrayList.add(items);
                 }
             }

@@ -61,8 +61,8 @@ public class CustomPOPledgeTab2 extends BaseAdapter {
             for (PoPledgeTab2GetSet wp : arraylist) {
                 // A row matches when either the scrip code or the scrip name contains the text,
                 // ignoring case.
-                if (AppUtils.containsIgnoreCase(wp.get_CSCRIPCODE(), charText) ||
-                        AppUtils.containsIgnoreCase(wp.get_CSCRIPNAME(), charText)) {
+                if (AppUtils.lowerCaseContains(wp.get_CSCRIPCODE(), charText) ||
+                        AppUtils.lowerCaseContains(wp.get_CSCRIPNAME(), charText)) {
                     items.add(wp);
                 }
             }

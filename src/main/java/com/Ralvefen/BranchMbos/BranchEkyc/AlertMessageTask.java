@@ -19,7 +19,7 @@ class AlertMessageTask implements Runnable {
     }
 
     public void run() {
-        AlertDialog alertDialog = AppUtils.createTitledDialog(
+        AlertDialog alertDialog = AppUtils.createTitleDialog(
                 new AlertDialog.Builder(this.outer.tab.getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
         alertDialog.setMessage(this.message);
         alertDialog.setIcon(R.drawable.spam);

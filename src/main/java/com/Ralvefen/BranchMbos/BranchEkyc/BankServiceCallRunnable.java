@@ -25,7 +25,7 @@ class BankServiceCallRunnable implements Runnable {
     }
 
     public void fileHandler(String someData) {
-        String methodname = methodName;
+        String methodname = methodName; System.out.println("DEBUG bank " + methodName + " -> " + someData);
         EKycBankFragment context = fragment;
         try {
             if (someData.isEmpty()){
@@ -45,9 +45,9 @@ class BankServiceCallRunnable implements Runnable {
                         if (penny_jsn.length > 2)
                             context.bankVerifyStatus = penny_jsn[2];
 
-                        // Parsing happens directly on this worker thread, unlike the other
-                        // outcomes, which are posted to the main looper.
-                        EKycBankFragment.callJsonParsingPenny(context, penny_jsn[1]);
+                        // Parsing goes on to the save, which touches the views, so it is posted
+                        // to the main looper like the other outcomes.
+                        new Handler(Looper.getMainLooper()).post(() -> EKycBankFragment.callJsonParsingPenny(context, penny_jsn[1]));
                     }
                 } else if (methodname.equals("UpdateBankIncomeDetails")) {
                     new Handler(Looper.getMainLooper()).postDelayed(new BankSavedRunnable(this), 100);

@@ -482,24 +482,24 @@ public class DigioKyc extends AppCompatActivity {
                     @Override
                     public void run() {
                         try {
-                            profileFragment.corrAddr1.setText(arrayReqResponse.get(0).getCorrAddr1());
-                            profileFragment.corrAddr2.setText(arrayReqResponse.get(0).getCorrAddr2());
-                            profileFragment.corrAddr3.setText(arrayReqResponse.get(0).getCorrAddr3());
-                            profileFragment.permAddr1.setText(arrayReqResponse.get(0).getPermAddr1());
-                            profileFragment.permAddr2.setText(arrayReqResponse.get(0).getPermAddr2());
-                            profileFragment.permAddr3.setText(arrayReqResponse.get(0).getPermAddr3());
+                            profileFragment.correspondenceLine1Field.setText(arrayReqResponse.get(0).getCorrAddr1());
+                            profileFragment.correspondenceLine2Field.setText(arrayReqResponse.get(0).getCorrAddr2());
+                            profileFragment.correspondenceLine3Field.setText(arrayReqResponse.get(0).getCorrAddr3());
+                            profileFragment.permanentLine1Field.setText(arrayReqResponse.get(0).getPermAddr1());
+                            profileFragment.permanentLine2Field.setText(arrayReqResponse.get(0).getPermAddr2());
+                            profileFragment.permanentLine3Field.setText(arrayReqResponse.get(0).getPermAddr3());
 
-                            profileFragment.corrCity.setText(arrayReqResponse.get(0).getCorrCity());
-                            profileFragment.permCity.setText(arrayReqResponse.get(0).getPermCity());
+                            profileFragment.correspondenceCityField.setText(arrayReqResponse.get(0).getCorrCity());
+                            profileFragment.permanentCityField.setText(arrayReqResponse.get(0).getPermCity());
 
-                            profileFragment.corrState.setText(arrayReqResponse.get(0).getCorrstate());
-                            profileFragment.permState.setText(arrayReqResponse.get(0).getPermstate());
+                            profileFragment.correspondenceStateField.setText(arrayReqResponse.get(0).getCorrstate());
+                            profileFragment.permanentStateField.setText(arrayReqResponse.get(0).getPermstate());
 
-                            profileFragment.corrPin.setText(arrayReqResponse.get(0).getCorrPin());
-                            profileFragment.permPin.setText(arrayReqResponse.get(0).getPermPin());
+                            profileFragment.correspondencePincodeField.setText(arrayReqResponse.get(0).getCorrPin());
+                            profileFragment.permanentPincodeField.setText(arrayReqResponse.get(0).getPermPin());
 
-                            profileFragment.corrCountry.setText(arrayReqResponse.get(0).getCorrCountry());
-                            profileFragment.permCountry.setText(arrayReqResponse.get(0).getPermCountry());
+                            profileFragment.correspondenceCountryField.setText(arrayReqResponse.get(0).getCorrCountry());
+                            profileFragment.permanentCountryField.setText(arrayReqResponse.get(0).getPermCountry());
 
                             // The spinner index depends on the entry order in the fragment: 0 for
                             // "M", 1 for "F", and 2 for anything else, including an empty gender.
@@ -636,7 +636,7 @@ public class DigioKyc extends AppCompatActivity {
                                 public void run() {
                                     progressBar.setVisibility(View.GONE);
                                     final android.app.AlertDialog.Builder AB = new android.app.AlertDialog.Builder(DigioKyc.this, R.style.MyAlertDialogTheme);
-                                    final android.app.AlertDialog obj = AppUtils.createTitledDialog(AB, "Alert", false);
+                                    final android.app.AlertDialog obj = AppUtils.createTitleDialog(AB, "Alert", false);
                                     obj.setMessage(lcRecDatafinal);
                                     obj.setIcon(R.drawable.spam);
                                     obj.setButton("OK", new DialogInterface.OnClickListener() {

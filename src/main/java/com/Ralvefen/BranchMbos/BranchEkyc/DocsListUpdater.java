@@ -39,72 +39,49 @@ class DocsListUpdater implements Runnable {
             try {
                 fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 fragment.progressBar.setVisibility(View.INVISIBLE);
-                // Each button is disabled while a document with its id is in the list. Because the
-                // else branch re-enables it for any other id, a later differing entry can enable
-                // it again, so the final state depends on list order.
+                // Each button is enabled first and disabled while a document with its id is in
+                // the list.
+                fragment.panUploadButton.setEnabled(true);
+                fragment.signatureUploadButton.setEnabled(true);
+                fragment.cancelledChequeButton.setEnabled(true);
+                fragment.incomeProofButton.setEnabled(true);
+                fragment.addressProofButton.setEnabled(true);
+                fragment.photoUploadButton.setEnabled(true);
+                fragment.dematProofButton.setEnabled(true);
                 if (fragment.documentDetails.size() > 0) {
                     for (int k = 0; k < fragment.documentDetails.size(); k++) {
                         if (fragment.documentDetails.get(k).getNDOCUMENTID().equalsIgnoreCase("1")) {
-                            // Counters only increase here and are not reset first, so repeated
-                            // refreshes add to earlier totals.
+                            // The counts were reset before the list was parsed, so they count
+                            // this list.
                             fragment.panCount++;
                             fragment.panUploadButton.setEnabled(false);
-                        } else {
-                            if (!fragment.panUploadButton.isEnabled())
-                                fragment.panUploadButton.setEnabled(true);
                         }
                         if (fragment.documentDetails.get(k).getNDOCUMENTID().equalsIgnoreCase("2")) {
                             fragment.photoCount++;
                             fragment.photoUploadButton.setEnabled(false);
-                        } else {
-                            if (!fragment.photoUploadButton.isEnabled())
-                                fragment.photoUploadButton.setEnabled(true);
                         }
                         if (fragment.documentDetails.get(k).getNDOCUMENTID().equalsIgnoreCase("3")) {
                             fragment.addressCount++;
                             fragment.addressProofButton.setEnabled(false);
-                        } else {
-                            if (!fragment.addressProofButton.isEnabled())
-                                fragment.addressProofButton.setEnabled(true);
                         }
                         if (fragment.documentDetails.get(k).getNDOCUMENTID().equalsIgnoreCase("4")) {
                             fragment.incomeCount++;
                             fragment.incomeProofButton.setEnabled(false);
-                        } else {
-                            if (!fragment.incomeProofButton.isEnabled())
-                                fragment.incomeProofButton.setEnabled(true);
                         }
                         if (fragment.documentDetails.get(k).getNDOCUMENTID().equalsIgnoreCase("5")) {
                             fragment.bankCount++;
                             fragment.cancelledChequeButton.setEnabled(false);
-                        } else {
-                            if (!fragment.cancelledChequeButton.isEnabled())
-                                fragment.cancelledChequeButton.setEnabled(true);
                         }
                         if (fragment.documentDetails.get(k).getNDOCUMENTID().equalsIgnoreCase("6")) {
                             fragment.signatureCount++;
                             fragment.signatureUploadButton.setEnabled(false);
-                        } else {
-                            if (!fragment.signatureUploadButton.isEnabled())
-                                fragment.signatureUploadButton.setEnabled(true);
                         }
                         // Id "7" has no button and is skipped; "8" maps to the demat proof.
                         if (fragment.documentDetails.get(k).getNDOCUMENTID().equalsIgnoreCase("8")) {
                             fragment.dematCount++;
                             fragment.dematProofButton.setEnabled(false);
-                        } else {
-                            if (!fragment.dematProofButton.isEnabled())
-                                fragment.dematProofButton.setEnabled(true);
                         }
                     }
-                } else {
-                    fragment.panUploadButton.setEnabled(true);
-                    fragment.signatureUploadButton.setEnabled(true);
-                    fragment.cancelledChequeButton.setEnabled(true);
-                    fragment.incomeProofButton.setEnabled(true);
-                    fragment.addressProofButton.setEnabled(true);
-                    fragment.photoUploadButton.setEnabled(true);
-                    fragment.dematProofButton.setEnabled(true);
                 }
 
                 // Only the pending files for the type just uploaded are dropped; the other types

@@ -18,8 +18,8 @@ class EKYCNomineeTab1$5 implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(final View view, final boolean b) {
         if (b) {
-            final String autoCompleteText = AppUtils.getAutoCompleteText(this.this$0.edtState);
-            final String editTextValue = AppUtils.getEditTextValue(this.this$0.country);
+            final String autoCompleteText = AppUtils.trimmedAutoCompleteText(this.this$0.edtState);
+            final String editTextValue = AppUtils.trimmedEditText(this.this$0.country);
             if (!autoCompleteText.isEmpty() || !editTextValue.isEmpty()) {
                 this.this$0.progressBar.setVisibility(0);
                 // The order of the arguments is country, then state, as ServiceCallCity receives

@@ -18,7 +18,7 @@ class EKYCNomineeTab1$7 implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(final View view, final boolean b) {
         if (b) {
-            final String editTextValue = AppUtils.getEditTextValue(this.this$0.cityOfBirth);
+            final String editTextValue = AppUtils.trimmedEditText(this.this$0.cityOfBirth);
             if (!editTextValue.equals("")) {
                 this.this$0.progressBar.setVisibility(0);
                 new Thread(new EKYCNomineeTab1$7$1(this, editTextValue)).start();

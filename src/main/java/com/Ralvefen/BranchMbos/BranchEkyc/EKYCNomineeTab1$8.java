@@ -18,8 +18,8 @@ class EKYCNomineeTab1$8 implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(final View view, final boolean b) {
         if (b) {
-            final String autoCompleteText = AppUtils.getAutoCompleteText(this.this$0.countryName);
-            final String editTextValue = AppUtils.getEditTextValue(this.this$0.cityOfBirth);
+            final String autoCompleteText = AppUtils.trimmedAutoCompleteText(this.this$0.countryName);
+            final String editTextValue = AppUtils.trimmedEditText(this.this$0.cityOfBirth);
             if (!autoCompleteText.isEmpty() || !editTextValue.isEmpty()) {
                 this.this$0.progressBar.setVisibility(0);
                 // The city text is passed first and the country second, matching the constructor

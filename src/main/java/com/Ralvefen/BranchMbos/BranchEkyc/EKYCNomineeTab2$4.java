@@ -18,7 +18,7 @@ class EKYCNomineeTab2$4 implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            String value = AppUtils.getEditTextValue(tab.edtCountry);
+            String value = AppUtils.trimmedEditText(tab.edtCountry);
             if (!value.equals("")) {
                 tab.progressBar.setVisibility(View.VISIBLE);
                 new Thread(new EKYCNomineeTab2$4$1(this,value)).start();

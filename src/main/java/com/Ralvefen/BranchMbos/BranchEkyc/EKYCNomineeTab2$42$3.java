@@ -13,10 +13,10 @@ class EKYCNomineeTab2$42$3 implements Runnable {
 
     @Override
     public void run() {
-        parent.tab.imagePath = "";
-        parent.tab.pendingDocuments.clear();
-        parent.tab.clearDocArrays();
-        parent.tab.saveValidation();
-        parent.tab.methodGetKycData();
+        parent.this$0.imagePath = "";
+        parent.this$0.pendingDocuments.clear();
+        parent.this$0.clearDocArrays();
+        parent.this$0.saveValidation();
+        parent.this$0.methodGetKycData();
     }
 }

@@ -14,8 +14,8 @@ class EKYCNomineeTab2$42$4 implements Runnable {
 
     @Override
     public void run() {
-        parent.tab.imagePath = "";
-        parent.tab.alertMsg("Please upload document, and proceed to save");
+        parent.this$0.imagePath = "";
+        parent.this$0.alertMsg("Please upload document, and proceed to save");
         Constants.EkycNominee2arrayDocsList.clear();
     }
 }

@@ -18,8 +18,8 @@ class EKYCNomineeTab2$5 implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            final String state = AppUtils.getAutoCompleteText(this.this$0.nomineeState);
-            final String country = AppUtils.getEditTextValue(this.this$0.edtCountry);
+            final String state = AppUtils.trimmedAutoCompleteText(this.this$0.nomineeState);
+            final String country = AppUtils.trimmedEditText(this.this$0.edtCountry);
             // The lookup runs if either value is set, so it can run with one of them empty.
             if (!state.isEmpty() || !country.isEmpty()) {
                 this.this$0.progressBar.setVisibility(0);

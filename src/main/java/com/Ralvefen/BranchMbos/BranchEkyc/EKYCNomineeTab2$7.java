@@ -18,7 +18,7 @@ class EKYCNomineeTab2$7 implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            final String country = AppUtils.getEditTextValue(this.this$0.guardianCountry);
+            final String country = AppUtils.trimmedEditText(this.this$0.guardianCountry);
             // The lookup needs a country; an empty country skips it and the progress bar stays
             // hidden.
             if (!country.equals("")) {

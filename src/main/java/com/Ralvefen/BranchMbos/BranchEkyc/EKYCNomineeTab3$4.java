@@ -21,7 +21,7 @@ class EKYCNomineeTab3$4
   {
     if (hasFocus)
     {
-      String text = AppUtils.getEditTextValue(this.this$0.countryEdit);
+      String text = AppUtils.trimmedEditText(this.this$0.countryEdit);
       // An empty country field starts no lookup and leaves the progress bar hidden.
       if (!text.equals(""))
       {

@@ -19,9 +19,9 @@ class EKYCNomineeTab3$42$1
   {
     try
     {
-      this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
+      this.this$1.outer.progressBar.setVisibility(View.INVISIBLE);
       // Flag 16 is FLAG_NOT_TOUCHABLE; clearing it lets the window receive touches again.
-      this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+      this.this$1.outer.getActivity().getWindow().clearFlags(16);
       return;
     }
     catch (Exception localException)

@@ -15,12 +15,12 @@ class EKYCNomineeTab3$42$3
   
   public void run()
   {
-    this.this$1.this$0.imagePath = "";
-    this.this$1.this$0.documentRows.clear();
+    this.this$1.outer.imagePath = "";
+    this.this$1.outer.documentRows.clear();
     // Both the rows and the document arrays are cleared before saveValidation, so validation does
     // not see documents already handled.
-    this.this$1.this$0.clearDocArrays();
-    this.this$1.this$0.saveValidation();
-    this.this$1.this$0.methodGetKycData();
+    this.this$1.outer.clearDocArrays();
+    this.this$1.outer.saveValidation();
+    this.this$1.outer.methodGetKycData();
   }
 }

@@ -18,8 +18,8 @@ class EKYCNomineeTab3$42$4
   
   public void run()
   {
-    this.this$1.this$0.imagePath = "";
-    this.this$1.this$0.alertMsg("Please upload document, and proceed to save");
+    this.this$1.outer.imagePath = "";
+    this.this$1.outer.alertMsg("Please upload document, and proceed to save");
     Constants.EkycNominee3arrayDocsList.clear();
   }
 }

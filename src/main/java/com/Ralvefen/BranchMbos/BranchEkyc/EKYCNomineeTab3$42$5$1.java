@@ -21,8 +21,8 @@ class EKYCNomineeTab3$42$5$1
     try
     {
       // Clearing flag 16 lets the window accept touches again once the alert is closed.
-      this.this$2.this$1.this$0.getActivity().getWindow().clearFlags(16);
-      this.this$2.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
+      this.this$2.this$1.outer.getActivity().getWindow().clearFlags(16);
+      this.this$2.this$1.outer.progressBar.setVisibility(View.INVISIBLE);
       return;
     }
     catch (Exception e)

@@ -22,8 +22,8 @@ class EKYCNomineeTab3$42$5
   
   public void run()
   {
-    AlertDialog.Builder builder = new AlertDialog.Builder(this.this$1.this$0.getActivity(), R.style.MyAlertDialogTheme);
-    AlertDialog alert = AppUtils.createTitledDialog(builder, "Alert", false);
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.this$1.outer.getActivity(), R.style.MyAlertDialogTheme);
+    AlertDialog alert = AppUtils.createTitleDialog(builder, "Alert", false);
     alert.setMessage(this.val$message);
     alert.setIcon(R.drawable.spam);
     // Touch input is restored only when OK is pressed.

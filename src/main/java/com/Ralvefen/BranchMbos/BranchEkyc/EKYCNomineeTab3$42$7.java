@@ -19,8 +19,8 @@ class EKYCNomineeTab3$42$7
   {
     try
     {
-      this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
-      this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+      this.this$1.outer.progressBar.setVisibility(View.INVISIBLE);
+      this.this$1.outer.getActivity().getWindow().clearFlags(16);
       return;
     }
     catch (Exception localException)

@@ -18,8 +18,8 @@ class EKYCNomineeTab3$5 implements View.OnFocusChangeListener {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    String stateName = AppUtils.getAutoCompleteText(outer.stateAutoComplete);
-                    String countryCode = AppUtils.getEditTextValue(outer.countryEdit);
+                    String stateName = AppUtils.trimmedAutoCompleteText(outer.stateAutoComplete);
+                    String countryCode = AppUtils.trimmedEditText(outer.countryEdit);
 
                     // The lookup runs if either value is present, so it may run with an empty
                     // state or country.

@@ -18,7 +18,7 @@ class EKYCNomineeTab3$7 implements View.OnFocusChangeListener {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    String countryCode = AppUtils.getEditTextValue(outer.guardianCountryEdit);
+                    String countryCode = AppUtils.trimmedEditText(outer.guardianCountryEdit);
                     // Without a guardian country code no state lookup is made.
                     if (!countryCode.equals("")) {
                         outer.progressBar.setVisibility(View.VISIBLE);

@@ -18,8 +18,8 @@ class EKYCNomineeTab3$8 implements View.OnFocusChangeListener {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    String guardianStateName = AppUtils.getAutoCompleteText(outer.guardianStateAutoComplete);
-                    String guardianCountryCode = AppUtils.getEditTextValue(outer.guardianCountryEdit);
+                    String guardianStateName = AppUtils.trimmedAutoCompleteText(outer.guardianStateAutoComplete);
+                    String guardianCountryCode = AppUtils.trimmedEditText(outer.guardianCountryEdit);
 
                     // Either value alone is enough to start the lookup, so one of them may be
                     // empty.

@@ -22,7 +22,7 @@ class EKycActivityMain$8$3 implements Runnable {
         owner.activity.progressDialog.dismiss();
         // The dialog is built with its cancelable flag set to false, so the user must tap OK to
         // close it.
-        AlertDialog dialog = AppUtils.createTitledDialog(new AlertDialog.Builder(owner.activity, R.style.MyAlertDialogTheme), "Alert", false);
+        AlertDialog dialog = AppUtils.createTitleDialog(new AlertDialog.Builder(owner.activity, R.style.MyAlertDialogTheme), "Alert", false);
         // The whole raw response, including any status prefix, is shown as the message.
         dialog.setMessage(message);
         dialog.setIcon(R.drawable.spam);

@@ -1446,7 +1446,7 @@ public class EKycActivityMain extends AppCompatActivity {
      */
     public void initiateSerViceCallUpload(String serviceMethod, PropertyInfo[] values) {
         // The service call runs on a worker thread
-        new Thread(new ServiceHandler(this, serviceMethod, values)).start();
+        new Thread(new EKycActivityMain$8(this, serviceMethod, values)).start();
     }
 
     /**
@@ -1573,97 +1573,13 @@ public class EKycActivityMain extends AppCompatActivity {
             gridAdapter.setSelectedIndex(0);
             currentTab = "kyc";
 
-            helpImage.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    getHelp(currentTab);
-                }
-            });
-            kycGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (menuTitles[position].equalsIgnoreCase("KYC Check")) {
-                        // Going back to KYC Check while a PAN autofill value exists clears every
-                        // completion flag. All later tabs are then locked again until their steps
-                        // are redone.
-                        if (!Constants.EkycAutoFillTextPan.isEmpty()) {
-                            Constants.EkycCheckCompleted = "";
-                            Constants.EkycBankIncomeCompleted = "";
-                            Constants.EkycProfileCompleted = "";
-                            Constants.EkycTradingCompleted = "";
-                            Constants.EkycNomineeCompleted = "";
-                        }
-                        gridAdapter.setSelectedIndex(0);
-                        currentTab = "kyc";
-                        // Each tab click creates a new fragment instance, and the matching public
-                        // field is updated to point to it.
-                        fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                        checkFragment = new EKycCheckFragment();
-                        fragmentTransaction.replace(R.id.frameLayoutFragmentContainer, checkFragment);
-                        fragmentTransaction.commit();
-                    } else if (menuTitles[position].equalsIgnoreCase("Profile Creation")) {
-                        boolean showData = gridclick(menuTitles[position]);
-                        if (showData) {
-                            gridAdapter.setSelectedIndex(1);
-                            currentTab = "profile";
-                            fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                            profileFragment = new EKycProfileCreationFragment();
-                            fragmentTransaction.replace(R.id.frameLayoutFragmentContainer, profileFragment);
-                            fragmentTransaction.commit();
-                        }
-                    } else if (menuTitles[position].equalsIgnoreCase("Bank & Income")) {
-                        boolean showData = gridclick(menuTitles[position]);
-                        if (showData) {
-                            gridAdapter.setSelectedIndex(2);
-                            currentTab = "bank";
-                            fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                            bankFragment = new EKycBankFragment();
-                            fragmentTransaction.replace(R.id.frameLayoutFragmentContainer, bankFragment);
-                            fragmentTransaction.commit();
-                        }
-                    } else if (menuTitles[position].equalsIgnoreCase("Trading and Segment")) {
-                        boolean showData = gridclick(menuTitles[position]);
-                        if (showData) {
-                            gridAdapter.setSelectedIndex(3);
-                            currentTab = "trade";
-                            fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                            tradingFragment = new EKYCTradingFragment();
-                            fragmentTransaction.replace(R.id.frameLayoutFragmentContainer, tradingFragment);
-                            fragmentTransaction.commit();
-                        }
-                    }  else if (menuTitles[position].equalsIgnoreCase("Nominee Details")) {
-                        boolean showData = gridclick(menuTitles[position]);
-                        if (showData) {
-                            gridAdapter.setSelectedIndex(4);
-                            currentTab = "nominee";
-                            fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                            EKYCNomineUtil nomineFragment = new EKYCNomineUtil();
-                            fragmentTransaction.replace(R.id.frameLayoutFragmentContainer, nomineFragment);
-                            fragmentTransaction.commit();
-                        }
-                    }
-                    else if (menuTitles[position].equalsIgnoreCase("Upload Document")) {
-                        boolean showData = gridclick(menuTitles[position]);
-                        if (showData) {
-                            gridAdapter.setSelectedIndex(5);
-                            currentTab = "upload";
-                            fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                            EKycUploadDocFragment uploadDocFragment = new EKycUploadDocFragment();
-                            fragmentTransaction.replace(R.id.frameLayoutFragmentContainer, uploadDocFragment);
-                            fragmentTransaction.commit();
-                        }
-                    }
-                }
-            });
-
+            // Help is asked for the open tab; the grid opens the tab whose item was tapped.
+            helpImage.setOnClickListener(new EKycActivityMain$1(this));
+            kycGridView.setOnItemClickListener(new EKycActivityMain$2(this));
 
             // Parses the saved data off the main thread. arrayEKYCList may still be null, or only
             // partly filled, while the first fragment is shown.
-            new Thread(new Runnable() {
-                public void run() {
-                    invokeParseAllKycData(EKycActivityMain.this, Constants.EkyAllSaveDataResponse);
-                }
-            }).start();
+            new Thread(new EKycActivityMain$3(this)).start();
         } catch (Exception exception) {
             exception.getMessage();
         }

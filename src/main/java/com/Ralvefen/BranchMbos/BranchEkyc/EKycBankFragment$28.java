@@ -25,41 +25,41 @@ class EKycBankFragment$28 implements Runnable {
             // shows "null".
             if (this.val$response.has("CIFSCCODE")) {
                 if (this.val$response.getString("CIFSCCODE").equals("null")) {
-                    this.this$0.ifscCodeView.setText("");
+                    this.this$0.ifscInput.setText("");
                 } else {
                     // getString here cannot fail for a missing key, since has() was checked first;
                     // trim drops padding around the value.
-                    this.this$0.ifscCodeView.setText(this.val$response.getString("CIFSCCODE").trim());
+                    this.this$0.ifscInput.setText(this.val$response.getString("CIFSCCODE").trim());
                 }
             } else {
-                this.this$0.ifscCodeView.setText("");
+                this.this$0.ifscInput.setText("");
             }
             if (this.val$response.has("CMICRCODE")) {
                 if (this.val$response.getString("CMICRCODE").equals("null")) {
-                    this.this$0.micrCodeView.setText("");
+                    this.this$0.micrInput.setText("");
                 } else {
-                    this.this$0.micrCodeView.setText(this.val$response.getString("CMICRCODE").trim());
+                    this.this$0.micrInput.setText(this.val$response.getString("CMICRCODE").trim());
                 }
             } else {
-                this.this$0.micrCodeView.setText("");
+                this.this$0.micrInput.setText("");
             }
             if (this.val$response.has("CBANKNAME")) {
                 if (this.val$response.getString("CBANKNAME").equals("null")) {
-                    this.this$0.bankNameView.setText("");
+                    this.this$0.bankNameInput.setText("");
                 } else {
-                    this.this$0.bankNameView.setText(this.val$response.getString("CBANKNAME").trim());
+                    this.this$0.bankNameInput.setText(this.val$response.getString("CBANKNAME").trim());
                 }
             } else {
-                this.this$0.bankNameView.setText("");
+                this.this$0.bankNameInput.setText("");
             }
             if (this.val$response.has("CCITY")) {
                 if (this.val$response.getString("CCITY").equals("null")) {
-                    this.this$0.cityView.setText("");
+                    this.this$0.branchNameInput.setText("");
                 } else {
-                    this.this$0.cityView.setText(this.val$response.getString("CCITY").trim());
+                    this.this$0.branchNameInput.setText(this.val$response.getString("CCITY").trim());
                 }
             } else {
-                this.this$0.cityView.setText("");
+                this.this$0.branchNameInput.setText("");
             }
             if (this.val$response.has("CBANKCODE")) {
                 if (this.val$response.getString("CBANKCODE").equals("null")) {
@@ -75,11 +75,8 @@ class EKycBankFragment$28 implements Runnable {
             } else {
                 this.this$0.bankCode = "";
             }
-            // Posts an empty task after 10 ms on the main looper; it has no effect.
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                public void run() {
-                }
-            }, 10);
+            // Then the keyboard is hidden, as the lookup ends the IFSC entry.
+            new Handler(Looper.getMainLooper()).postDelayed(new HideKeyboardRunnable(this), 10);
         } catch (Exception e) {
             e.getMessage();
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

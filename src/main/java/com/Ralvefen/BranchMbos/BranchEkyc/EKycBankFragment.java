@@ -90,6 +90,54 @@ public class EKycBankFragment extends Fragment {
     public final DecimalFormat amountFormat = new DecimalFormat("#");
     public String pendingText1 = "", pendingText2 = "", pendingText3 = "",
             pendingText4 = "", pendingText5 = "", bindDataString = "";
+    public String bankVerifyStatus = "";
+
+    /**
+     * Static entry points for the lookup, IFSC and bank-call runnables.
+     */
+    public static void callJsonParsingIncome(EKycBankFragment fragment, String json) {
+        fragment.jsonParsingIncome(json);
+    }
+
+    public static void callJsonParsingAddressType(EKycBankFragment fragment, String json) {
+        fragment.jsonParsingAddress(json);
+    }
+
+    public static void callJsonParsingPolitical(EKycBankFragment fragment, String json) {
+        fragment.jsonParsingPolitical(json);
+    }
+
+    public static void callJsonDocuments(EKycBankFragment fragment, String json) {
+        fragment.jsonDocuments(json);
+    }
+
+    public static void callJsonEducation(EKycBankFragment fragment, String json) {
+        fragment.jsonEducation(json);
+    }
+
+    public static void callBindDataToView(EKycBankFragment fragment, String data) {
+        fragment.bindDataToView(data);
+    }
+
+    public static void callBindToView(EKycBankFragment fragment, String data) {
+        fragment.bindToView(data);
+    }
+
+    public static void callLookupIncomeServiceCall(EKycBankFragment fragment) {
+        fragment.LookupIncomeServiceCall();
+    }
+
+    public static void callParseBankIfsc(EKycBankFragment fragment, String json) {
+        fragment.jsonParsingBankIfsc(json);
+    }
+
+    public static void callJsonParsingPenny(EKycBankFragment fragment, String json) {
+        fragment.jsonParsingPenny(json);
+    }
+
+    public static void callMakeServiceCall(EKycBankFragment fragment) {
+        fragment.makeServiceCall();
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -831,70 +879,6 @@ public class EKycBankFragment extends Fragment {
         }
     }
 
-    private void LookupOthersServiceCall() {
-
-        Thread serviceTread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-
-                    // For Income
-                    String reqStr3 = "1~9999|Select|SELECT|";
-
-                    String dataStr3 = Constants.LD_UID + "|"
-                            + Constants.LD_PWD + "|"
-                            + Constants.ConLDFirmNum + "|"
-                            + Constants.ConLDFinYrs + "|"
-                            + Constants.ConBranchId + "|"
-                            + Constants.LD_ConStr + "|";
-
-                    // Nine slots are allocated but only six are named, so the last three
-                    // PropertyInfo objects go out with no name or value set.
-                    PropertyInfo[] propertyInfoArray3 = {
-                            new PropertyInfo(),
-                            new PropertyInfo(),
-                            new PropertyInfo(),
-                            new PropertyInfo(),
-                            new PropertyInfo(),
-                            new PropertyInfo(),
-                            new PropertyInfo(),
-                            new PropertyInfo(),
-                            new PropertyInfo()
-                    };
-
-                    // Function name which is to be called
-                    String function_name3 = "GetLookupMasterData";
-
-                    int v = 0;
-                    propertyInfoArray3[v].setName("tcDatastring");
-                    propertyInfoArray3[v++].setValue(dataStr3);
-
-                    propertyInfoArray3[v].setName("tcRequeststring");
-                    propertyInfoArray3[v++].setValue(reqStr3);
-
-                    propertyInfoArray3[v].setName("tcStatus");
-                    propertyInfoArray3[v++].setValue("1");
-
-                    propertyInfoArray3[v].setName("lcCCMDataString");
-                    propertyInfoArray3[v++].setValue(Constants.CCMDataString);
-
-                    propertyInfoArray3[v].setName("lcCCMUserName");
-                    propertyInfoArray3[v++].setValue(Constants.CCMUserName);
-
-                    propertyInfoArray3[v].setName("lcCCMPassword");
-                    propertyInfoArray3[v++].setValue(Constants.CCMPassword);
-
-                    String json3 = AndroidUtils.callWebService(function_name3, propertyInfoArray3);
-
-                    jsonParsingIncome(json3);
-                } catch (final Exception ex) {
-
-                }
-            }
-        });
-        serviceTread.start();
-    }
-
     private void clickevents() {
         try {
             accountTypeSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
@@ -1028,76 +1012,8 @@ public class EKycBankFragment extends Fragment {
                 }
             });
             try {
-                ifscInput
-                        .setOnFocusChangeListener(new View.OnFocusChangeListener() {
-                            // The lookup fires when the field loses focus. callWebService runs
-                            // inline in the focus callback here, not on a worker thread.
-                            public void onFocusChange(View v,
-                                                      boolean hasFocus) {
-                                if (hasFocus == false) {
-                                    ifscCode = ifscInput
-                                            .getText().toString().trim().toUpperCase();
-                                    if (ifscCode.isEmpty()) {
-                                        Toast.makeText(getContext(), "Please Enter IFSC Code", Toast.LENGTH_SHORT).show();
-                                    } else {
-                                        try {
-                                            // The IFSC code is sent in the fourth pipe field,
-                                            // followed by two empty fields and a trailing "0".
-                                            String reqString = "1~9999|IFSCCODE|getipvresponsedetails|" + ifscCode + "|" + "|" + "|" + "0";
-
-                                            String dataString = Constants.LD_UID + "|"
-                                                    + Constants.LD_PWD + "|"
-                                                    + Constants.ConLDFirmNum + "|"
-                                                    + Constants.ConLDFinYrs + "|"
-                                                    + Constants.ConBranchId + "|"
-                                                    + Constants.LD_ConStr + "|";
-
-                                            PropertyInfo[] propertyInfoArray = {
-                                                    new PropertyInfo(),
-                                                    new PropertyInfo(),
-                                                    new PropertyInfo(),
-                                                    new PropertyInfo(),
-                                                    new PropertyInfo(),
-                                                    new PropertyInfo(),
-                                                    new PropertyInfo(),
-                                                    new PropertyInfo(),
-                                                    new PropertyInfo()
-                                            };
-
-                                            // Function name which is to be called
-                                            String function_name = "GetLookupMasterData";
-
-                                            int i = 0;
-
-                                            propertyInfoArray[i].setName("tcDatastring");
-                                            propertyInfoArray[i++].setValue(dataString);
-
-                                            propertyInfoArray[i].setName("tcRequeststring");
-                                            propertyInfoArray[i++].setValue(reqString);
-
-                                            propertyInfoArray[i].setName("tcStatus");
-                                            propertyInfoArray[i++].setValue("1");
-
-                                            propertyInfoArray[i].setName("lcCCMDataString");
-                                            propertyInfoArray[i++].setValue(Constants.CCMDataString);
-
-                                            propertyInfoArray[i].setName("lcCCMUserName");
-                                            propertyInfoArray[i++].setValue(Constants.CCMUserName);
-
-                                            propertyInfoArray[i].setName("lcCCMPassword");
-                                            propertyInfoArray[i++].setValue(Constants.CCMPassword);
-
-                                            String strJsonCommonMessage = AndroidUtils.callWebService(function_name, propertyInfoArray);
-
-                                            jsonParsingBankIfsc(strJsonCommonMessage);
-                                        } catch (Exception ex) {
-
-                                            ex.getMessage();
-                                        }
-                                    }
-                                }
-                            }
-                        });
+                // The IFSC lookup runs on a worker thread when the field loses focus.
+                ifscInput.setOnFocusChangeListener(new IfscFocusListener(EKycBankFragment.this));
                 gstInput
                         .setOnFocusChangeListener(new View.OnFocusChangeListener() {
                             public void onFocusChange(View v,
@@ -1298,7 +1214,7 @@ public class EKycBankFragment extends Fragment {
             // net-worth date must fall within the last year.
             c1.add(Calendar.MONTH, -12);
             dpd.getDatePicker().setMinDate(c1.getTimeInMillis());
-            AppUtils.setMaxDateToNow(dpd.getDatePicker());
+            AppUtils.limitToToday(dpd.getDatePicker());
             return dpd;
 
 
@@ -1379,7 +1295,7 @@ public class EKycBankFragment extends Fragment {
         }
     }
 
-    public void pennydropmethod() {
+    public void pennydropmethod() { System.out.println("DEBUG pennydrop " + Constants.EsignMethod + " " + Constants.EKyc_PennyDrop);
 
 
             // Both branches currently run the same steps. An EKyc_PennyDrop value of "0" saves
@@ -1588,29 +1504,9 @@ public class EKycBankFragment extends Fragment {
     }
 
     public void initiateSerViceCall(final String function_name, final PropertyInfo[] propertyInfograb) {
-
-        Thread serviceTread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    String json = AndroidUtils.callWebService(function_name, propertyInfograb);
-
-                    // A session-expired reply is detected by its exact prefix. It skips
-                    // fileHandler entirely, so the progress bar and the touch block are left as
-                    // they are.
-                    if (json.startsWith("01~Session Expired, Please Re-login")) {
-                        AndroidUtils.sessionAlert(getContext());
-                    } else {
-                        Message msg = new Message();
-                        msg.obj = json;
-                        fileHandler(json, function_name);
-                    }
-                } catch (final Exception ex) {
-
-                }
-            }
-        });
-        serviceTread.start();
+        // The bank verification and the save are routed by method name in
+        // BankServiceCallRunnable.
+        new Thread(new BankServiceCallRunnable(this, function_name, propertyInfograb)).start();
     }
 
     // Handling the responses of webservice calls
@@ -1796,7 +1692,7 @@ public class EKycBankFragment extends Fragment {
 
                                     // With no bank rows, the lookup chain still starts, so the
                                     // income options are fetched for a new form.
-                                    LookupOthersServiceCall();
+                                    new Thread(new LoadLookupsRunnable(EKycBankFragment.this)).start();
                                 } catch (Exception ex) {
                                     ex.getMessage();
                                     new android.os.Handler(Looper.getMainLooper()).postDelayed(
@@ -1952,7 +1848,7 @@ public class EKycBankFragment extends Fragment {
                             public void run() {
                                 try {
 
-                                    LookupOthersServiceCall();
+                                    new Thread(new LoadLookupsRunnable(EKycBankFragment.this)).start();
                                 } catch (Exception ex) {
                                     ex.getMessage();
                                     new android.os.Handler(Looper.getMainLooper()).postDelayed(
@@ -2680,62 +2576,13 @@ public class EKycBankFragment extends Fragment {
 
                     final JSONObject object = bankArray.getJSONObject(i);
                     // The bank fields are updated on the main looper after a 100 ms delay, because
-                    // the IFSC lookup returns on whatever thread called it.
-                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
-                            new Runnable() {
-                                @Override
-                                public void run() {
-                                    try {
-
-                                        if (object.has("BANKNAME")) {
-                                            if (!object.getString("BANKNAME").equals(
-                                                    "null")) {
-                                                bankNameInput.setText((object.getString(
-                                                        "BANKNAME").trim()).toUpperCase());
-                                            } else {
-                                                bankNameInput.setText("");
-                                            }
-                                        }
-                                        if (object.has("BRANCH")) {
-                                            if (!object.getString("BRANCH").equals(
-                                                    "null")) {
-                                                branchNameInput.setText((object
-                                                        .getString("BRANCH").trim())
-                                                        .toUpperCase());
-                                                // The bank code is taken only when a branch is
-                                                // present, and it feeds the first field of the bank
-                                                // record.
-                                                bankCode = object
-                                                        .getString("BANKCODE").trim();
-                                            } else {
-                                                branchNameInput.setText("");
-                                            }
-                                        }
-                                        if (object.has("MICRCODE")) {
-                                            if (!object.getString("MICRCODE").equals(
-                                                    "null")) {
-                                                micrInput.setText((object.getString(
-                                                        "MICRCODE").trim()).toUpperCase());
-                                            } else {
-                                                micrInput.setText("");
-                                            }
-                                        }
-                                    } catch (Exception ex) {
-                                        ex.getMessage();
-                                        new android.os.Handler(Looper.getMainLooper()).postDelayed(
-                                                () -> {
-
-                                                }, 10);
-                                    }
-                                }
-                            }, 100);
+                    // the IFSC lookup returns on its worker thread.
+                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$28(EKycBankFragment.this, object), 100);
                 }
             }
         } catch (Exception ex) {
             ex.getMessage();
-            new android.os.Handler(Looper.getMainLooper()).postDelayed(
-                    () -> {
-                    }, 10);
+            new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$29(), 10);
         }
     }
 
@@ -2832,7 +2679,7 @@ public class EKycBankFragment extends Fragment {
                 }
             }
         } catch (Exception e) {
-            e.getMessage();
+            e.printStackTrace(System.out);
         }
     }
 

@@ -241,8 +241,8 @@ public class EKycCheckFragment extends Fragment {
         }
         // PAN and DOB are published to Constants before the request, so they hold the submitted
         // values even if the save later fails.
-        Constants.EkycPannumber = AppUtils.getEditTextValue(edtPanNumber);
-        Constants.EkycDob = AppUtils.getEditTextValue(edtDob);
+        Constants.EkycPannumber = AppUtils.trimmedEditText(edtPanNumber);
+        Constants.EkycDob = AppUtils.trimmedEditText(edtDob);
 
         // If decryption throws, the username or password is sent as null rather than stopping the
         // call.
@@ -576,14 +576,14 @@ public class EKycCheckFragment extends Fragment {
                 Toast.makeText(getContext(), "Please enter age atleast 18 years and above "
                         , (Toast.LENGTH_SHORT)).show();
             } else if (day < 10 && month < 10) {
-                AppUtils.appendAndShow("0" + day + "/0" + month + "/", year, edtDob);
+                AppUtils.appendAndShow(new StringBuilder("0" + day + "/0" + month + "/"), year, edtDob);
 
             } else if (day >= 10 && month < 10) {
-                edtDob.setText(AppUtils.concatFive(day, "/0", month, "/", year));
+                edtDob.setText(AppUtils.joinInts(day, "/0", month, "/", year));
             } else if (day < 10 && (month >= 10)) {
-                AppUtils.appendAndShow("0" + day + "/" + month + "/", year, edtDob);
+                AppUtils.appendAndShow(new StringBuilder("0" + day + "/" + month + "/"), year, edtDob);
             } else {
-                edtDob.setText(AppUtils.concatFive(day, "/", month, "/", year));
+                edtDob.setText(AppUtils.joinInts(day, "/", month, "/", year));
             }
         }
     }
@@ -718,14 +718,14 @@ public class EKycCheckFragment extends Fragment {
         btnOpenAccount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dob = AppUtils.getEditTextValue(edtDob);
-                cityOfBirth = AppUtils.getEditTextValue(edtCityBirth);
+                dob = AppUtils.trimmedEditText(edtDob);
+                cityOfBirth = AppUtils.trimmedEditText(edtCityBirth);
 
-                panNumber = AppUtils.getEditTextValue(edtPanNumber);
-                mobileNumber = AppUtils.getEditTextValue(edtMobileNo);
-                emailId = AppUtils.getEditTextValue(edtEmailId);
-                mobileFamilyName = AppUtils.getEditTextValue(edtNameMobileFamily);
-                emailFamilyName = AppUtils.getEditTextValue(edtNameEmailFamily);
+                panNumber = AppUtils.trimmedEditText(edtPanNumber);
+                mobileNumber = AppUtils.trimmedEditText(edtMobileNo);
+                emailId = AppUtils.trimmedEditText(edtEmailId);
+                mobileFamilyName = AppUtils.trimmedEditText(edtNameMobileFamily);
+                emailFamilyName = AppUtils.trimmedEditText(edtNameEmailFamily);
 
                 // The controls are read again at click time, so the submitted values do not depend
                 // on the listeners having fired. The listeners are not attached until the lookup
@@ -1102,10 +1102,10 @@ public class EKycCheckFragment extends Fragment {
         info[7].setName("tcEmailMobiledata");
         info[7].setValue(edtMobileNo.getText().toString().trim());
         info[8].setName("tcFamily");
-        // tcFamily is filled from the email family name field whenever the mobile family name
-        // field is non-empty.
+        // tcFamily carries the name of the family member the mobile number belongs to, when one
+        // is given.
         if (!(edtNameMobileFamily.getText().toString().isEmpty())) {
-            info[8].setValue(edtNameEmailFamily.getText().toString());
+            info[8].setValue(edtNameMobileFamily.getText().toString());
 
         } else {
             info[8].setValue("");
@@ -1160,7 +1160,7 @@ public class EKycCheckFragment extends Fragment {
         info[7].setName("tcEmailMobiledata");
         info[7].setValue(edtEmailId.getText().toString().trim());
         info[8].setName("tcFamily");
-        if (!(edtNameMobileFamily.getText().toString().isEmpty())) {
+        if (!(edtNameEmailFamily.getText().toString().isEmpty())) {
             info[8].setValue(edtNameEmailFamily.getText().toString());
         } else {
             info[8].setValue("");

@@ -19,8 +19,8 @@ class EKycOpenAccount$1 implements Runnable {
             // The -1 limit keeps trailing empty fields, so "99~a~" still yields three elements
             // with an empty third.
             String[] kycdetails = Constants.ServiceResp.split("\\~", -1);
-            EKycOpenAccount.applyServiceResp(this.this$0, kycdetails[1]);
-            EKycOpenAccount.applyServiceRespDetail(this.this$0, kycdetails[2]);
+            EKycOpenAccount.parseFamilyJson(this.this$0, kycdetails[1]);
+            EKycOpenAccount.parseIntroJson(this.this$0, kycdetails[2]);
         } catch (Exception e) {
             e.getMessage();
         }

@@ -16,6 +16,6 @@ class EKycOpenAccount$17$10 implements Runnable {
     @Override
     public void run() {
         this.this$1.this$0.requestLabel = "";
-        EKycOpenAccount.applyParameters(this.this$1.this$0, this.val$result.split("\\~", -1)[1]);
+        EKycOpenAccount.parseParametersJson(this.this$1.this$0, this.val$result.split("\\~", -1)[1]);
     }
 }

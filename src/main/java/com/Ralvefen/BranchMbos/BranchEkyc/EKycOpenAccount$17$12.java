@@ -23,7 +23,7 @@ class EKycOpenAccount$17$12 implements Runnable {
         // The activity is the dialog context, so this must run on the main thread while the
         // activity is alive.
         AlertDialog.Builder alertbox = new AlertDialog.Builder(this.this$1.this$0, R.style.MyAlertDialogTheme);
-        AlertDialog alertDialog = AppUtils.createTitledDialog(alertbox, "Alert", false);
+        AlertDialog alertDialog = AppUtils.createTitleDialog(alertbox, "Alert", false);
         alertDialog.setMessage(this.val$result);
         alertDialog.setIcon(R.drawable.spam);
         alertDialog.setButton("OK", new EKycOpenAccount$17$12$1(this));

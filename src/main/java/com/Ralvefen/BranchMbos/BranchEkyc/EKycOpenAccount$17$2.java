@@ -15,6 +15,6 @@ class EKycOpenAccount$17$2 implements Runnable {
     @Override
     public void run() {
         this.this$1.this$0.requestLabel = "";
-        EKycOpenAccount.applyWebConfig(this.this$1.this$0, this.val$result.split("\\~", -1)[1]);
+        EKycOpenAccount.parseWebconfigJson(this.this$1.this$0, this.val$result.split("\\~", -1)[1]);
     }
 }

@@ -29,6 +29,6 @@ class EKycOpenAccount$17$4 implements Runnable {
             }
         } catch (JSONException e) {
         }
-        EKycOpenAccount.onNomineeTab1Loaded(this.this$1.this$0);
+        EKycOpenAccount.callEkycDataTab2(this.this$1.this$0);
     }
 }

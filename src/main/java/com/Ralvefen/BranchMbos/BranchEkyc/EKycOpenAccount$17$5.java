@@ -28,6 +28,6 @@ class EKycOpenAccount$17$5 implements Runnable {
             }
         } catch (JSONException e) {
         }
-        EKycOpenAccount.onNomineeTab2Loaded(this.this$1.this$0);
+        EKycOpenAccount.callEkycDataTab3(this.this$1.this$0);
     }
 }

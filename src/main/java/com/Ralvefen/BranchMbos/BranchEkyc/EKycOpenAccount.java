@@ -83,6 +83,8 @@ public class EKycOpenAccount extends Activity {
     public ArrayList loginTypes ;
     public ArrayAdapter loginTypeAdapter;
     public Boolean otpClearFlag = false;
+    public Boolean otpSendFlag = true;
+    public View sendOtpView, verifyOtpView;
     private List<FamilyMasterGetSet> FamCodeList = new ArrayList<>();
     private List<FamilyMasterGetSet> IntroCodeList = new ArrayList<>();
     public static ArrayList<EKYCAllDataGetSet> arrEkycData;
@@ -567,14 +569,14 @@ public class EKycOpenAccount extends Activity {
             @Override
             public void onClick(View v) {
                 loginType = loginTypeSpinner.getSelectedItem().toString();
-                clientName = AppUtils.getEditTextValue(fullNameInput);
-                emailAddress = AppUtils.getEditTextValue(emailInput);
-                mobileNumber = AppUtils.getEditTextValue(mobileInput);
-                clientLocation = AppUtils.getEditTextValue(locationInput);
-                familyCode = AppUtils.getEditTextValue(familyCodeInput);
-                introducerCode = AppUtils.getEditTextValue(introCodeInput);
-                mobileOtp = AppUtils.getEditTextValue(mobileOtpInput);
-                emailOtp = AppUtils.getEditTextValue(emailOtpInput);
+                clientName = AppUtils.trimmedEditText(fullNameInput);
+                emailAddress = AppUtils.trimmedEditText(emailInput);
+                mobileNumber = AppUtils.trimmedEditText(mobileInput);
+                clientLocation = AppUtils.trimmedEditText(locationInput);
+                familyCode = AppUtils.trimmedEditText(familyCodeInput);
+                introducerCode = AppUtils.trimmedEditText(introCodeInput);
+                mobileOtp = AppUtils.trimmedEditText(mobileOtpInput);
+                emailOtp = AppUtils.trimmedEditText(emailOtpInput);
 
                 // Send OTP requires name, email, mobile and location, but not the OTP fields or a
                 // family or introducer code. On success the flow is web config first; the OTP
@@ -606,14 +608,14 @@ public class EKycOpenAccount extends Activity {
             @Override
             public void onClick(View v) {
                 loginType = loginTypeSpinner.getSelectedItem().toString();
-                clientName = AppUtils.getEditTextValue(fullNameInput);
-                emailAddress = AppUtils.getEditTextValue(emailInput);
-                mobileNumber = AppUtils.getEditTextValue(mobileInput);
-                clientLocation = AppUtils.getEditTextValue(locationInput);
-                familyCode = AppUtils.getEditTextValue(familyCodeInput);
-                introducerCode = AppUtils.getEditTextValue(introCodeInput);
-                mobileOtp = AppUtils.getEditTextValue(mobileOtpInput);
-                emailOtp = AppUtils.getEditTextValue(emailOtpInput);
+                clientName = AppUtils.trimmedEditText(fullNameInput);
+                emailAddress = AppUtils.trimmedEditText(emailInput);
+                mobileNumber = AppUtils.trimmedEditText(mobileInput);
+                clientLocation = AppUtils.trimmedEditText(locationInput);
+                familyCode = AppUtils.trimmedEditText(familyCodeInput);
+                introducerCode = AppUtils.trimmedEditText(introCodeInput);
+                mobileOtp = AppUtils.trimmedEditText(mobileOtpInput);
+                emailOtp = AppUtils.trimmedEditText(emailOtpInput);
 
                 if (clientName.isEmpty() || emailAddress.isEmpty() || mobileNumber.isEmpty() || clientLocation.isEmpty()) {
                     Toast.makeText(EKycOpenAccount.this, "Please enter all details", Toast.LENGTH_SHORT).show();
@@ -642,30 +644,30 @@ public class EKycOpenAccount extends Activity {
             @Override
             public void onClick(View v) {
                 loginType = loginTypeSpinner.getSelectedItem().toString();
-                clientName = AppUtils.getEditTextValue(fullNameInput);
-                emailAddress = AppUtils.getEditTextValue(emailInput);
-                mobileNumber = AppUtils.getEditTextValue(mobileInput);
-                clientLocation = AppUtils.getEditTextValue(locationInput);
-                familyCode = AppUtils.getEditTextValue(familyCodeInput);
-                introducerCode = AppUtils.getEditTextValue(introCodeInput);
-                mobileOtp = AppUtils.getEditTextValue(mobileOtpInput);
-                emailOtp = AppUtils.getEditTextValue(emailOtpInput);
+                clientName = AppUtils.trimmedEditText(fullNameInput);
+                emailAddress = AppUtils.trimmedEditText(emailInput);
+                mobileNumber = AppUtils.trimmedEditText(mobileInput);
+                clientLocation = AppUtils.trimmedEditText(locationInput);
+                familyCode = AppUtils.trimmedEditText(familyCodeInput);
+                introducerCode = AppUtils.trimmedEditText(introCodeInput);
+                mobileOtp = AppUtils.trimmedEditText(mobileOtpInput);
+                emailOtp = AppUtils.trimmedEditText(emailOtpInput);
                 // The OTP values have already been copied into mobileOtp and emailOtp, so clearing
                 // the fields here does not lose them for this click.
                 mobileOtpInput.setText(null);
                 emailOtpInput.setText(null);
                 // The entered details are copied into shared static fields before validation. They
                 // are overwritten even when the check below fails.
-                Constants.UserMobileNo = AppUtils.getEditTextValue(mobileInput);
-                Constants.UserEmailId = AppUtils.getEditTextValue(emailInput);
-                Constants.EkycClientName = AppUtils.getEditTextValue(fullNameInput);
-                Constants.EkycClientLocation = AppUtils.getEditTextValue(locationInput);
+                Constants.UserMobileNo = AppUtils.trimmedEditText(mobileInput);
+                Constants.UserEmailId = AppUtils.trimmedEditText(emailInput);
+                Constants.EkycClientName = AppUtils.trimmedEditText(fullNameInput);
+                Constants.EkycClientLocation = AppUtils.trimmedEditText(locationInput);
 
                 // Open Account also requires both OTP fields, unlike Send OTP.
                 if (clientName.isEmpty() || emailAddress.isEmpty() || mobileNumber.isEmpty() || clientLocation.isEmpty() || mobileOtp.isEmpty() || emailOtp.isEmpty()) {
                     Toast.makeText(EKycOpenAccount.this, "Please enter all details", Toast.LENGTH_SHORT).show();
                 } else {
-                    throw new NullPointerException();
+                    methodVerifyOtp();
                 }
             }
         });
@@ -798,7 +800,7 @@ public class EKycOpenAccount extends Activity {
         // AllCaps has no effect on digits. The length cap of 10 matches the exact-length check in
         // the OTP and send handlers, so a longer number cannot be typed at all.
         mobileInput.setFilters(new InputFilter[]{ new InputFilter.AllCaps(),new InputFilter.LengthFilter(10) });
-        locationInput.setFilters(new InputFilter[]{ new InputFilter.AllCaps(),new InputFilter.LengthFilter(20) });
+        locationInput.setFilters(new InputFilter[]{ new InputFilter.AllCaps(),new InputFilter.LengthFilter(20), new EKycOpenAccount$12() });
         mobileOtpInput.setFilters(new InputFilter[]{ new InputFilter.AllCaps(),new InputFilter.LengthFilter(10) });
         emailOtpInput.setFilters(new InputFilter[]{ new InputFilter.AllCaps(),new InputFilter.LengthFilter(10) });
     }
@@ -806,60 +808,11 @@ public class EKycOpenAccount extends Activity {
     /**
      * Runs the SOAP call on a new background thread so the UI thread never blocks on the network.
      * Prps is sent in array order, so each caller's P1..Pn order is the order of the parameters in
-     * the request. Every caller first starts loadingView and sets FLAG_NOT_TOUCHABLE. The parse
-     * methods and the catch block below are what stop the spinner and clear the flag again.
+     * the request. Every caller first starts loadingView and sets FLAG_NOT_TOUCHABLE; the reply is
+     * routed by requestLabel in EKycOpenAccount$17, whose handlers stop the spinner again.
      */
     private void initiateSerViceCall(String Method, PropertyInfo[] Prps) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    String SOAP_ACTION = Constants.CED_SOAP_ACTION + Method;
-                    HttpTransportSE transportSE = new HttpTransportSE(Constants.CED_URL);
-                    SoapObject request = new SoapObject(Constants.CED_NAMESPACE, Method);
-                    if (Prps != null) {
-                        for (int i = 0; i < Prps.length; i++) {
-                            request.addProperty(Prps[i]);
-                        }
-                    }
-                    SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-                    // dotNet and implicitTypes make ksoap2 write the envelope in the form a .NET
-                    // ASMX service expects, with no xsi:type attributes on the values.
-                    soapEnvelope.dotNet = true;
-                    soapEnvelope.implicitTypes = true;
-                    soapEnvelope.setOutputSoapObject(request);
-                    transportSE.call(SOAP_ACTION, soapEnvelope);
-                    transportSE.getServiceConnection();
-                    String result = soapEnvelope.getResponse().toString();
-                    // The response is routed by the value of requestLabel at the moment it
-                    // arrives, not at the moment the call was made. Each request method sets the
-                    // label just before starting its thread. If a second request starts before the
-                    // first one answers, both responses are parsed as the second kind. Only
-                    // "default", "parameters", "webconfig" and "Send OTP" have a parser here.
-                    // Responses for any other label are read and then dropped.
-                    if (requestLabel == "default") {
-                        jsonParsingDefaultValues(result);
-                    }else if (requestLabel == "parameters") {
-                        jsonParsingGetParameters(result);
-                    } else if (requestLabel == "webconfig") {
-                        jsonParsingWebconfig(result);
-                    } else if (requestLabel == "Send OTP") {
-                        jsonPArsing(result);
-                    }
-
-                }catch (final Exception e) {
-                    Toast.makeText(EKycOpenAccount.this, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
-                    Handler handler = new Handler(Looper.getMainLooper());
-                    handler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            loadingView.stop();
-                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                        }
-                    }, 100);
-                }
-            }
-        }).start();
+        new Thread(new EKycOpenAccount$17(this, Method, Prps)).start();
     }
 
     private boolean isValidEmailId(String email) {
@@ -868,6 +821,14 @@ public class EKycOpenAccount extends Activity {
 
     public static void callEkycDataTab1(EKycOpenAccount eKycFamilyMaster) {
         eKycFamilyMaster.ServiceCallGetEkycDataTab1();
+    }
+
+    /**
+     * Called on the worker thread once a rejected form's status is stored; the OTP request is
+     * sent from the main thread.
+     */
+    public static void onStatusReceived(EKycOpenAccount eKycFamilyMaster) {
+        new Handler(Looper.getMainLooper()).postDelayed(new SendOtpRunnable(eKycFamilyMaster), 100);
     }
 
     private void jsonFamilyParsing(String response) {
@@ -909,11 +870,7 @@ public class EKycOpenAccount extends Activity {
                         alert.setMessage("No Record Found");
                         alert.setCancelable(false);
                         AlertDialog alertDialog = alert.create();
-                        alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog, int id) {
-
-                            }
-                        });
+                        alertDialog.setButton("OK", new EKycOpenAccount$14$1());
                         alertDialog.show();
                     }
                 }, 1000);
@@ -956,11 +913,7 @@ public class EKycOpenAccount extends Activity {
                         alert.setMessage("No Record Found");
                         alert.setCancelable(false);
                         AlertDialog alertDialog = alert.create();
-                        alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog, int id) {
-
-                            }
-                        });
+                        alertDialog.setButton("OK", new EKycOpenAccount$15$1());
                         alertDialog.show();
                     }
                 }, 1000);
@@ -1067,21 +1020,15 @@ public class EKycOpenAccount extends Activity {
 
             }
             else{
-                // Nothing happens here. With an empty parameter array, the spinner and
-                // FLAG_NOT_TOUCHABLE stay as they were set by getParamters.
+                // With an empty parameter array, the spinner and FLAG_NOT_TOUCHABLE set by
+                // getParamters are released.
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.postDelayed(new Runnable() {
-                    public void run() {
-                    }
-                }, 1000);
+                handler.postDelayed(new StopLoadingRunnable(EKycOpenAccount.this), 1000);
             }
         } catch (Exception e) {
             e.getMessage();
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(new Runnable() {
-                public void run() {
-                }
-            }, 10);
+            handler.postDelayed(new EKycOpenAccount$18(EKycOpenAccount.this), 10);
         }
     }
 
@@ -1115,22 +1062,10 @@ public class EKycOpenAccount extends Activity {
                     // The follow-up call runs on the main looper after one second. The one-second
                     // delay separates it from the response that is still being handled on the
                     // worker thread. The main looper lets it touch loadingView and the window.
+                    // LoadEkycConfigRunnable copies the settings into Constants and then opens the
+                    // account form.
                     Handler handler = new Handler(Looper.getMainLooper());
-                    handler.postDelayed(new Runnable() {
-                        public void run() {
-                            // Decides the next step after the web-config list is loaded. If the
-                            // first key is APISMSOTP, the OTP request is sent and the second entry
-                            // is never read. Otherwise index 1 is read, so a one-row list only
-                            // passes this check when its first key matches. Any other list leads
-                            // to getParamters instead.
-                            if( arrEkycWebConfig.get(0).getCKEY().equals("APISMSOTP") || arrEkycWebConfig.get(1).getCKEY().equals("APIEMAILOTP")) {
-                                methodSendOtp();
-                            }
-                            else{
-                                getParamters();
-                            }
-                        }
-                    }, 1000);
+                    handler.postDelayed(new LoadEkycConfigRunnable(EKycOpenAccount.this), 1000);
                 }else {
                     // With no web-config rows, the screen is unlocked and "No Record Found" is
                     // shown. No OTP or parameter request follows.
@@ -1178,36 +1113,36 @@ public class EKycOpenAccount extends Activity {
                         // the last row's values remain. getString throws if a key is missing, and
                         // that ends in the catch below with the timeout message.
                         Constants.EkycAssignedUser = jsnobject.getString("CASSIGNUSERID").trim();
-                        if(Constants.EkycAssignedUser == "null"){
+                        if(Constants.EkycAssignedUser.equals("null")){
                             Constants.EkycAssignedUser = "";
                         }
                         Constants.EkycUserStatus = jsnobject.getString("CCLIENTSTATUS").trim();
-                            if(Constants.EkycUserStatus == "null"){
+                            if(Constants.EkycUserStatus.equals("null")){
                                 Constants.EkycUserStatus = "";
                             }
                         Constants.EkycProfileCompleted = jsnobject.getString("DPROFILECOMPLETEDON").trim();
-                            if(Constants.EkycProfileCompleted == "null"){
+                            if(Constants.EkycProfileCompleted.equals("null")){
                                 Constants.EkycProfileCompleted = "";
                             }
                         Constants.EkycCheckCompleted = jsnobject.getString("DKYCCOMPLETEDON").trim();
 
-                            if(Constants.EkycCheckCompleted == "null"){
+                            if(Constants.EkycCheckCompleted.equals("null")){
                                 Constants.EkycCheckCompleted = "";
                             }
                         Constants.EkycNomineeCompleted = jsnobject.getString("DNOMINEECOMPLETEDON").trim();
-                            if(Constants.EkycNomineeCompleted == "null"){
+                            if(Constants.EkycNomineeCompleted.equals("null")){
                                 Constants.EkycNomineeCompleted = "";
                             }
                         Constants.EkycBankIncomeCompleted = jsnobject.getString("DBANKNINCOMECOMPLETEDON").trim();
-                            if(Constants.EkycBankIncomeCompleted == "null"){
+                            if(Constants.EkycBankIncomeCompleted.equals("null")){
                                 Constants.EkycBankIncomeCompleted = "";
                             }
                         Constants.EkycTradingCompleted = jsnobject.getString("DSEGMENTCOMPLETEDON").trim();
-                            if(Constants.EkycTradingCompleted == "null"){
+                            if(Constants.EkycTradingCompleted.equals("null")){
                                 Constants.EkycTradingCompleted = "";
                             }
                         Constants.EkycUploadCompleted = jsnobject.getString("DDOCUPLODCOMPLETEDON").trim();
-                            if(Constants.EkycUploadCompleted == "null"){
+                            if(Constants.EkycUploadCompleted.equals("null")){
                                 Constants.EkycUploadCompleted = "";
                             }
                     }
@@ -1224,6 +1159,9 @@ public class EKycOpenAccount extends Activity {
                         emailOtpInput.setText(null);
                     }
                 }, 1000);
+                // Then the form status decides the next step: the rejection status or the nominee
+                // tabs.
+                handler.postDelayed(new CheckStatusRunnable(EKycOpenAccount.this), 1000);
             }
         } catch (final Exception e) {
             Toast.makeText(EKycOpenAccount.this, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
@@ -2036,6 +1974,8 @@ public class EKycOpenAccount extends Activity {
         openAccountButton = (Button) findViewById(R.id.btnOpenAccount);
         prerequisiteButton = (Button) findViewById(R.id.btnPrerequisite);
         loadingView = (RotateLoading) findViewById(R.id.basic);
+        sendOtpView = findViewById(R.id.btnSendOtp);
+        verifyOtpView = findViewById(R.id.viewVerify);
 
         designSettings();
 
@@ -2121,6 +2061,9 @@ public class EKycOpenAccount extends Activity {
         // code fields, so the screen starts in Branch mode.
         initializeListners();
         hardCodedArrayInitialize();
+        // The menu screen leaves its reply in Constants.ServiceResp: the family and introducer
+        // codes the pickers offer.
+        new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$1(this), 10);
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -20,7 +20,7 @@ class EKycProfileCreationFragment$15 implements View.OnFocusChangeListener {
         if (hasFocus) {
             // The country is read from the field at focus time and copied into the runnable, so
             // later edits do not change the running lookup.
-            String country = AppUtils.getAutoCompleteText(EKycProfileCreationFragment.permanentCountryField);
+            String country = AppUtils.trimmedAutoCompleteText(EKycProfileCreationFragment.permanentCountryField);
             if (!country.equals("")) {
                 this.this$0.progressBar.setVisibility(0);
                 new Thread(new EKycProfileCreationFragment$15$1(this, country)).start();

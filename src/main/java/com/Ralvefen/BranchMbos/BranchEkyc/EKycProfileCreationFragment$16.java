@@ -18,8 +18,8 @@ class EKycProfileCreationFragment$16 implements View.OnFocusChangeListener {
     @Override // android.view.View.OnFocusChangeListener
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            String state = AppUtils.getAutoCompleteText(EKycProfileCreationFragment.permanentStateField);
-            String country = AppUtils.getAutoCompleteText(EKycProfileCreationFragment.permanentCountryField);
+            String state = AppUtils.trimmedAutoCompleteText(EKycProfileCreationFragment.permanentStateField);
+            String country = AppUtils.trimmedAutoCompleteText(EKycProfileCreationFragment.permanentCountryField);
             // Uses OR, not AND, so a country with no state still triggers a lookup.
             if (!state.isEmpty() || !country.isEmpty()) {
                 this.this$0.progressBar.setVisibility(0);

@@ -18,7 +18,7 @@ class EKycProfileCreationFragment$18 implements View.OnFocusChangeListener {
     @Override // android.view.View.OnFocusChangeListener
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            String country = AppUtils.getAutoCompleteText(EKycProfileCreationFragment.correspondenceCountryField);
+            String country = AppUtils.trimmedAutoCompleteText(EKycProfileCreationFragment.correspondenceCountryField);
             // An empty country means no lookup and no progress bar.
             if (!country.equals("")) {
                 this.this$0.progressBar.setVisibility(0);

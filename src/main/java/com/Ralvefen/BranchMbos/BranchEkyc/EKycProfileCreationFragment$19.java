@@ -18,8 +18,8 @@ class EKycProfileCreationFragment$19 implements View.OnFocusChangeListener {
     @Override // android.view.View.OnFocusChangeListener
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            String state = AppUtils.getAutoCompleteText(EKycProfileCreationFragment.correspondenceStateField);
-            String country = AppUtils.getAutoCompleteText(EKycProfileCreationFragment.correspondenceCountryField);
+            String state = AppUtils.trimmedAutoCompleteText(EKycProfileCreationFragment.correspondenceStateField);
+            String country = AppUtils.trimmedAutoCompleteText(EKycProfileCreationFragment.correspondenceCountryField);
             // Only one of the two values needs to be non-empty for the lookup to start.
             if (!state.isEmpty() || !country.isEmpty()) {
                 this.this$0.progressBar.setVisibility(0);

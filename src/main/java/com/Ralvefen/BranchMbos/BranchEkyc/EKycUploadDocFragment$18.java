@@ -37,7 +37,7 @@ class EKycUploadDocFragment$18 implements Runnable {
             // The encoded list and the name list grow together, so equal indexes refer to the same
             // document.
             this$0.panEncodedFiles.add(this$0.encodedDocument);
-            String panFileName = AppUtils.concatStrings("Pan",panTotal,"_" ,finalFileName,".png");
+            String panFileName = AppUtils.concatWithInt("Pan",panTotal,"_" ,finalFileName,".png");
             this$0.panFileNames.add(panFileName);
             this$0.docTypes.add("pan");
 
@@ -50,7 +50,7 @@ class EKycUploadDocFragment$18 implements Runnable {
             }
 
             this$0.photoEncodedFiles.add(this$0.encodedDocument);
-            String photoFileName = AppUtils.concatStrings("Photo",panTotal,"_" ,finalFileName,".png");
+            String photoFileName = AppUtils.concatWithInt("Photo",panTotal,"_" ,finalFileName,".png");
 
             this$0.photoFileNames.add(photoFileName);
             this$0.docTypes.add("photo");
@@ -63,7 +63,7 @@ class EKycUploadDocFragment$18 implements Runnable {
                 panTotal = position + 1;
             }
             this$0.addressEncodedFiles.add(this$0.encodedDocument);
-            String addressFileName = AppUtils.concatStrings("Address",panTotal,"_" ,finalFileName,".png");
+            String addressFileName = AppUtils.concatWithInt("Address",panTotal,"_" ,finalFileName,".png");
 
             this$0.addressFileNames.add(addressFileName);
             this$0.docTypes.add("address");
@@ -75,7 +75,7 @@ class EKycUploadDocFragment$18 implements Runnable {
                 panTotal = position + 1;
             }
             this$0.dematEncodedFiles.add(this$0.encodedDocument);
-            String dematFileName = AppUtils.concatStrings("Demat",panTotal,"_" ,finalFileName,".png");
+            String dematFileName = AppUtils.concatWithInt("Demat",panTotal,"_" ,finalFileName,".png");
 
             this$0.dematFileNames.add(dematFileName);
             this$0.docTypes.add("demat");
@@ -88,7 +88,7 @@ class EKycUploadDocFragment$18 implements Runnable {
                 panTotal = position + 1;
             }
             this$0.incomeEncodedFiles.add(this$0.encodedDocument);
-            String incomeFileName = AppUtils.concatStrings("Income",panTotal,"_" ,finalFileName,".png");
+            String incomeFileName = AppUtils.concatWithInt("Income",panTotal,"_" ,finalFileName,".png");
 
             this$0.incomeFileNames.add(incomeFileName);
             this$0.docTypes.add("Income");
@@ -101,7 +101,7 @@ class EKycUploadDocFragment$18 implements Runnable {
                 panTotal = position + 1;
             }
             this$0.bankEncodedFiles.add(this$0.encodedDocument);
-            String bankFileName = AppUtils.concatStrings("Bank",panTotal,"_" ,finalFileName,".png");
+            String bankFileName = AppUtils.concatWithInt("Bank",panTotal,"_" ,finalFileName,".png");
 
             this$0.bankFileNames.add(bankFileName);
             this$0.docTypes.add("Bank");
@@ -113,7 +113,7 @@ class EKycUploadDocFragment$18 implements Runnable {
                 panTotal = position + 1;
             }
             this$0.signatureEncodedFiles.add(this$0.encodedDocument);
-            String signatureFileName = AppUtils.concatStrings("Sign",panTotal,"_" ,finalFileName,".png");
+            String signatureFileName = AppUtils.concatWithInt("Sign",panTotal,"_" ,finalFileName,".png");
 
             this$0.signatureFileNames.add(signatureFileName);
             this$0.docTypes.add("sign");

@@ -16,7 +16,7 @@ class FocusLookupListener implements View.OnFocusChangeListener {
 
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            String countryId = AppUtils.getEditTextValue(this.tab.country);
+            String countryId = AppUtils.trimmedEditText(this.tab.country);
             if (!countryId.equals("")) {
                 // The progress bar is shown here; hiding it is left to code outside this listener.
                 this.tab.progressBar.setVisibility(View.VISIBLE);

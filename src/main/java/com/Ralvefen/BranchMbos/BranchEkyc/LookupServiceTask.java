@@ -14,7 +14,7 @@ class LookupServiceTask implements Runnable {
     }
 
     public void run() {
-        String result = this.outer.tab.ekycLookups.ServiceCallState(this.countryId);
+        String result = this.outer.tab.serviceCaller.ServiceCallState(this.countryId);
         if (!result.isEmpty()) {
             // The reply is split on "~" and the part after the first "~" is parsed, e.g. "a~b"
             // gives "b".

@@ -22,7 +22,7 @@ class NewMainClass$10$3 implements Runnable {
     public void run() {
         // Dismiss first, so the spinner does not sit behind the alert.
         this.this$1.this$0.progressDialog.dismiss();
-        AlertDialog createTitledDialog = AppUtils.createTitledDialog(new AlertDialog.Builder(this.this$1.this$0, R.style.MyAlertDialogTheme), "Alert", false);
+        AlertDialog createTitledDialog = AppUtils.createTitleDialog(new AlertDialog.Builder(this.this$1.this$0, R.style.MyAlertDialogTheme), "Alert", false);
         createTitledDialog.setMessage(this.val$message);
         createTitledDialog.setIcon(R.drawable.spam);
         createTitledDialog.setButton("OK", new NewMainClass$10$3$1());

@@ -106,6 +106,8 @@ import com.Ralvefen.CustomAdapter.Getsetdash;
                     this.val$mainActivity.fragmentManager.beginTransaction().hide(this.val$mainActivity.currentFragment).show(this.val$mainActivity.kycCheckFragment).commit();
                     this.val$mainActivity.currentFragment = this.val$mainActivity.kycCheckFragment;
                 }
+                // The open fragment's tag ("kyc", "profile", ...) picks the help text.
+                this.val$mainActivity.currentTabKey = this.val$mainActivity.currentFragment.getTag();
             } catch (Exception e) {
                 e.getMessage();
             }

@@ -20,7 +20,7 @@ import com.Ralvefen.BranchMbos.R;
         @Override
         public void onClick(View view) {
             try {
-                Dialog dialog = new Dialog(NewMainClass.getAppContext(this.val$mainActivity), R.style.Theme_Dialog);
+                Dialog dialog = new Dialog(NewMainClass.contextOf(this.val$mainActivity), R.style.Theme_Dialog);
                 dialog.requestWindowFeature(1);
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setCancelable(true);

@@ -2169,122 +2169,14 @@ public class NewMainClass extends AppCompatActivity {
             currentFragment = kycCheckFragment;
 
 
-            helpIcon.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // The keys here are the fragment tags, while grid clicks store the tab title
-                    // in currentTabKey, so after a click no case matches and the help icon does
-                    // nothing.
-                    switch (currentTabKey) {
-                        case "profile":
-                            getHelp("Profile Creation");
-                            break;
-                        case "kyc":
-                            getHelp("KYC Check");
-                            break;
-                        case "bank":
-                            getHelp("Bank & Income");
-                            break;
-                        case "trading":
-                            getHelp("Trading and Segment");
-                            break;
-                        case "nominee":
-                            getHelp("Nominee Details");
-                            break;
-                        case "upload":
-                            getHelp("Upload Document");
-                            break;
-                        default:
-                    }
-                }
-            });
-            // Set a click listener for the grid items
-            gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // The clicked item is looked up in the same list the adapter shows, so the
-                    // position maps directly.
-                    Getsetdash item = (Getsetdash) dashboardItems.get(position);
-                    String selectedTab = item.get_name();
+            // The help icon asks for the help of the open tab, by its fragment tag.
+            helpIcon.setOnClickListener(new NewMainClass$1(this));
+            // Set a click listener for the grid items; each tab opens only once the tab before it
+            // is complete.
+            gridView.setOnItemClickListener(new NewMainClass$2(this));
 
-                    // Navigation is gated so a tab opens only when the previous step's completion
-                    // flag is non-empty; the gate shows its own toast when it refuses.
-                    if (gridclick(selectedTab))
-                    {
-                        currentTabKey = selectedTab;
-                        if (selectedTab.equalsIgnoreCase("KYC Check")) {
-                            if (currentFragment == kycCheckFragment) {
-                                // Returning early avoids a transaction that would hide and show
-                                // the same fragment.
-                                return; // Already on the selected fragment
-                            }
-
-                            // Hide the current fragment
-                            fragmentManager.beginTransaction().hide(currentFragment).show(kycCheckFragment).commit();
-                            currentFragment = kycCheckFragment;
-                        } else if (selectedTab.equalsIgnoreCase("Profile Creation")) {
-                            if (currentFragment == profileFragment) {
-                                return; // Already on the selected fragment
-                            }
-
-                            // Hide the current fragment
-                            fragmentManager.beginTransaction().hide(currentFragment).show(profileFragment).commit();
-                            currentFragment = profileFragment;
-
-                        } else if (selectedTab.equalsIgnoreCase("Bank & Income")) {
-                            if (currentFragment == bankFragment) {
-                                return; // Already on the selected fragment
-                            }
-
-                            // Hide the current fragment and show the selected fragment
-                            fragmentManager.beginTransaction().hide(currentFragment).show(bankFragment).commit();
-                            currentFragment = bankFragment;
-                        } else if (selectedTab.equalsIgnoreCase("Trading and Segment")) {
-                            if (currentFragment == tradingFragment) {
-                                return; // Already on the selected fragment
-                            }
-                            // Hide the current fragment
-                            fragmentManager.beginTransaction().hide(currentFragment).show(tradingFragment).commit();
-                            currentFragment = tradingFragment;
-                        } else if (selectedTab.equalsIgnoreCase("Nominee Details")) {
-                            if (currentFragment == nomineeUtil) {
-                                return; // Already on the selected fragment
-                            }
-                            // Hide the current fragment
-                            fragmentManager.beginTransaction().hide(currentFragment).show(nomineeUtil).commit();
-                            currentFragment = nomineeUtil;
-                        } else if (selectedTab.equalsIgnoreCase("Upload Document")) {
-                            if (currentFragment == uploadDocFragment) {
-                                return; // Already on the selected fragment
-                            }
-
-                            // Hide the current fragment
-                            fragmentManager.beginTransaction().hide(currentFragment).show(uploadDocFragment).commit();
-                            currentFragment = uploadDocFragment;
-                        } else {
-                            // Handle other grid item clicks
-                            if (currentFragment == bankFragment) {
-                                return; // Already on the selected fragment
-                            }
-                            // Hide the current fragment
-                            fragmentManager.beginTransaction().hide(currentFragment).show(bankFragment).commit();
-                            currentFragment = bankFragment;
-                        }
-                    }
-                }
-            });
-            
-            
-            Thread thread1 = new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                    } catch (Exception e) {
-                        e.getMessage();
-                    }
-
-                }
-            });
+            // The saved form data is parsed in the background for the tabs to fill from.
+            Thread thread1 = new Thread(new NewMainClass$3(this));
             thread1.start();
 
             // The status label is shown only for a "Rejected" user; tapping it lists the rejection
@@ -2293,52 +2185,12 @@ public class NewMainClass extends AppCompatActivity {
                 formStatusText.setVisibility(View.VISIBLE);
             else
                 formStatusText.setVisibility(View.INVISIBLE);
-            Thread thread2 = new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                    } catch (Exception e) {
-                        e.getMessage();
-                    }
-
-                }
-            });
+            // The stored rejection status is parsed for the status popup.
+            Thread thread2 = new Thread(new NewMainClass$4(this));
             thread2.start();
 
-
-
-            formStatusText.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // The reasons dialog appears only after getKycStatus has parsed into the list;
-                    // before that a tap does nothing.
-                    if (arrayEKYCRejecstatuList != null) {
-
-                        final Dialog dialog = new Dialog(NewMainClass.this);
-                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        dialog.setCancelable(true);
-                        dialog.setContentView(R.layout.kyc_status);
-                        LinearLayout kycstatuslayout = (LinearLayout) dialog.findViewById(R.id.kycStatusMain);
-                        for (int i = 0; i < arrayEKYCRejecstatuList.size(); i++) {
-                            // Each reason is inflated as its own row, so an empty list opens a
-                            // dialog with no rows.
-                            final View addView = getLayoutInflater().inflate(R.layout.kyc_status_list, null);
-
-                            TextView lovName = (TextView) addView.findViewById(R.id.txtlistkycStatus);
-                            lovName.setTag(arrayEKYCRejecstatuList.get(i).getCREJECTIONREASON());
-                            lovName.setText(arrayEKYCRejecstatuList.get(i).getCREJECTIONREASON());
-                            kycstatuslayout.addView(addView);
-                        }
-                        // The dialog is sized to 90% of the screen width, for example 972 pixels
-                        // on a 1080-pixel-wide display.
-                        int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.90);
-                        dialog.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
-                        dialog.show();
-                    }
-
-                }
-            });
-
+            // Tapping the status label lists the rejection reasons and dates per tab.
+            formStatusText.setOnClickListener(new NewMainClass$5(this));
 
         } catch (Exception e) {
             e.getMessage();
@@ -2588,116 +2440,7 @@ public class NewMainClass extends AppCompatActivity {
      * thread; every result is handed back through a main-looper handler.
      */
     public void initiateSerViceCallUpload(String methodName, PropertyInfo[] objProperties) {
-
-        Thread t = new Thread(new Runnable() {
-
-            @Override
-            public void run() {
-                String METHOD_NAME = methodName;
-                try {
-                    String operation = "http://tempuri.org/";
-                    SoapObject objMethodRequest = new SoapObject(operation, METHOD_NAME);
-
-                    // Properties are added in array order, which sets the order of parameters in
-                    // the request body.
-                    if (objProperties != null) {
-                        for (int i = 0; i < objProperties.length; i++) {
-                            objMethodRequest.addProperty(objProperties[i]);
-                        }
-                    }
-
-                    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-                            SoapEnvelope.VER11);
-                    envelope.setOutputSoapObject(objMethodRequest);
-                    // The dotNet and implicit-type settings with no adornments shape the envelope
-                    // for a .NET-style service in the tempuri namespace.
-                    envelope.dotNet = true;
-                    envelope.implicitTypes = true;
-                    envelope.setAddAdornments(false);
-
-                    envelope.env = "http://tempuri.org/";
-                    HttpTransportSE objHttp = new HttpTransportSE(
-                            Constants.URL, Constants.WEBSERVICE_TIMEOUT);
-                    SoapObject objResponse = null;
-                    objHttp.call(operation + METHOD_NAME, envelope);
-                    objResponse = (SoapObject) envelope.getResponse();
-                    // The response object's string form is treated as the JSON payload by every
-                    // parser below.
-                    final String JSON_STRING = objResponse.toString();
-                    if (methodName.equals("getKYCData")) {
-                        Handler handler1 = new Handler(Looper.getMainLooper());
-                        handler1.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                parseAllKycData(NewMainClass.this, JSON_STRING);
-                            }
-                        }, 100);
-                    } else if (methodName.equals("getKYCrequestresponse")) {
-                        // The raw response is kept in a shared constant so onResume can parse it
-                        // again after returning from the external verification screen.
-                        Constants.EkycAadharData = JSON_STRING;
-                        Handler handler1 = new Handler(Looper.getMainLooper());
-                        handler1.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                parseRequestResponse(NewMainClass.this, JSON_STRING);
-                            }
-                        }, 100);
-                    } else if (methodName.equals("getKYCrequestdownload")) {
-                        Handler handler1 = new Handler(Looper.getMainLooper());
-                        handler1.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                Constants.EkycFilePath = JSON_STRING;
-                            }
-                        }, 100);
-
-                    } else if (methodName.equals("getEKYCDropDownDet")) {
-                        Handler handler1 = new Handler(Looper.getMainLooper());
-                        handler1.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                Constants.EkycParameters = JSON_STRING;
-                            }
-                        }, 100);
-
-                    } else if (methodName.equals("getKycStatus")) {
-                        Handler handler1 = new Handler(Looper.getMainLooper());
-                        handler1.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                Constants.EkycStatus = JSON_STRING;
-                                parseKycStatus(NewMainClass.this,JSON_STRING);
-                            }
-                        }, 100);
-
-                    } else if (methodName.equals("getEkycHelpdetails")) {
-                        Handler handler1 = new Handler(Looper.getMainLooper());
-                        handler1.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                parseHelpResponse(NewMainClass.this,JSON_STRING);
-                            }
-                        }, 100);
-
-                    }
-
-                } catch (Exception e) {
-                    // Any failure, including network timeout or a non-object response, is shown as
-                    // an alert with the exception message on the main thread; the progress dialog
-                    // is not dismissed here.
-                    final String sos = e.getMessage();
-                    Handler handler1 = new Handler(Looper.getMainLooper());
-                    handler1.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            alertMsg(sos);
-                        }
-                    }, 100);
-                }
-            }
-        });
-        t.start();
+        new Thread(new NewMainClass$10(this, methodName, objProperties)).start();
     }
     
     @Override

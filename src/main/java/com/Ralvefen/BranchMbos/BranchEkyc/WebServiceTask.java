@@ -3,10 +3,18 @@ package com.Ralvefen.BranchMbos.BranchEkyc;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-
 import com.Ralvefen.Common.AndroidUtils;
-
+import com.Ralvefen.Common.Constants;
 import org.ksoap2.serialization.PropertyInfo;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Toast;
+import com.Ralvefen.BranchMbos.AppUtils;
+import com.Ralvefen.BranchMbos.R;
+import android.support.v4.media.a_2;
 
 /**
  * Calls a SOAP web service on a background thread and passes the reply to the main thread.
@@ -22,6 +30,8 @@ class WebServiceTask implements Runnable {
         this.tab = tab;
         this.methodName = methodName;
         this.propertyInfos = propertyInfos;
+        this.fragment = null;
+        this.properties = propertyInfos;
     }
 
     /**
@@ -39,6 +49,10 @@ class WebServiceTask implements Runnable {
      * Must run off the main thread because callWebService blocks on the network call.
      */
     public void run() {
+        if (this.fragment != null) {
+            runForFragment();
+            return;
+        }
         try {
             String response = AndroidUtils.callWebService(this.methodName, this.propertyInfos);
             // A session expired reply goes to the session alert and is not processed as a result.
@@ -51,6 +65,214 @@ class WebServiceTask implements Runnable {
             }
         } catch (Exception ignored) {
             (new Handler(Looper.getMainLooper())).postDelayed(new WebServiceErrorTask(), 100L);
+        }
+    }
+
+    private final EKycUploadDocFragment fragment;
+    private final PropertyInfo[] properties;
+
+    public WebServiceTask(EKycUploadDocFragment fragment, String methodName, PropertyInfo[] properties) {
+        this.fragment = fragment;
+        this.methodName = methodName;
+        this.properties = properties;
+        this.tab = null;
+        this.propertyInfos = properties;
+    }
+
+    /**
+     * The upload fragment's call: run() comes here when the task was made for that fragment.
+     */
+    private void runForFragment() {
+        try {
+            // A null reply throws NullPointerException on startsWith and lands in the first catch,
+            // which only hides the progress bar.
+            String r = AndroidUtils.callWebService(methodName, properties);
+            // The session-expired check runs before any other parsing, so an expired session never
+            // reaches fileHandler.
+            if (r.startsWith("01~Session Expired, Please Re-login")){
+                AndroidUtils.sessionAlert(fragment.getContext());
+            } else {
+                Message msg = new Message();
+                msg.obj = r;
+                // The reply goes straight to fileHandler; msg is built but never sent to a
+                // handler.
+                fragmentFileHandler(r);
+            }
+        } catch (NullPointerException ex) {
+            // Hide progress
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                // The fragment may already be detached when this runs, so getActivity() can be
+                // null; the catch swallows that.
+                try {
+                    fragment.progressBar.setVisibility(View.INVISIBLE);
+                    fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+            },100);
+
+        } catch (Exception timeout) {
+            // Hide progress
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                try {
+                    fragment.progressBar.setVisibility(View.INVISIBLE);
+                    fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+            },100);
+        }
+
+    }
+
+    /**
+     * Sorts a raw reply into a connection failure, a "99~" success routed by
+     * fragment.serviceOperation, or any other text shown as-is in an alert.
+     */
+    private void fragmentFileHandler(String r) {
+        try {
+            // These exact strings, an empty reply or an unresolvable host all count as "could not
+            // connect"; the progress bar stays visible until OK is pressed.
+            if (r.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") ||
+                    r.trim().equals("") ||
+                    r.trim().equals("java.net.SocketTimeoutException") ||
+                    r.trim().contains("No address associated with hostname")) {
+                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    AlertDialog alertDialog = a_2.c(
+                            new AlertDialog.Builder(fragment.getActivity(), R.style.MyAlertDialogTheme),"Alert",false,
+                            "Could not connect to server, Please try again", R.drawable.spam);
+                    alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
+                        public void onClick(final DialogInterface dialog, final int which) {
+                            try {
+                                fragment.progressBar.setVisibility(View.INVISIBLE);
+                                fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            } catch (Exception e) {
+                                e.getMessage();
+                            }
+
+                        }
+                    });
+                    alertDialog.show();
+                },1000);
+
+            } else if (r.startsWith("99~")) {
+                // Limit -1 keeps trailing empty fields, so for "99~a~" dt has three entries; dt[1]
+                // is the payload and dt[2] the face-match code.
+                String[] dt = r.split("\\~", -1);
+                // serviceOperation is cleared before acting on GetData, DeleteData and facematch,
+                // so a repeated reply is not handled twice; SaveData leaves it set.
+                if (fragment.serviceOperation.equalsIgnoreCase("GetData")) {
+                    fragment.serviceOperation = "";
+                    EKycUploadDocFragment.parseDocuments(fragment,dt[1]);
+                } else if (fragment.serviceOperation.equalsIgnoreCase("SaveData")) {
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                        android.app.AlertDialog alertDialog = AppUtils.createTitleDialog(new android.app.AlertDialog.Builder(fragment.getActivity(),
+                                R.style.MyAlertDialogTheme),"Alert",false);
+                        alertDialog.setMessage("Data saved Successfully");
+                        alertDialog.setIcon(R.drawable.accept);
+                        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", (dialog, which) -> {
+                            // The photo-comparison setting picks the next step: "1" runs the
+                            // face-match check, anything else opens the dashboard.
+                            if (Constants.EKyc_PhotoComparrision.equalsIgnoreCase("1"))
+                                fragment.requireActivity().runOnUiThread(new CheckFaceMatchTask(fragment));
+                            else
+                                fragment.startActivity(new Intent(fragment.getContext(),EkycDashboard.class));
+                        });
+                        alertDialog.show();
+                    },10);
+
+                } else if (fragment.serviceOperation.equalsIgnoreCase("DeleteData")) {
+                    fragment.serviceOperation = "";
+                    // Only the reply that brings deletedCount up to docsToDelete.size() continues
+                    // the flow; earlier delete replies just clear the operation.
+                    if (fragment.deletedCount == fragment.docsToDelete.size()) {
+                        fragment.docsToDelete.clear();
+                        if (fragment.saveImageFlag) {
+                            // With saveImageFlag set, saving images comes next; otherwise
+                            // nextAction is marked so the refreshed list triggers validation.
+                            EKycUploadDocFragment.triggerSaveImageData(fragment);
+                        } else {
+                            fragment.nextAction = "savedata";
+                            fragment.methodGetKycData();
+                        }
+                    }
+                } else if (fragment.serviceOperation.equalsIgnoreCase("facematch")) {
+                    fragment.serviceOperation = "";
+                    // A "00" code means the face did not match; a reply with fewer than three
+                    // fields throws here and falls to the generic catch.
+                    if (dt[2].equalsIgnoreCase("00")){
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                        AlertDialog alertDialog = a_2.c(new
+                                        AlertDialog.Builder(fragment.getActivity(),R.style.MyAlertDialogTheme),"Alert",false
+                                ,"Face did not match, kindly upload new photo or pan card",R.drawable.spam);
+                                alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
+                                    public void onClick(final DialogInterface dialog, final int which) {
+                                        try {
+                                            fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                            fragment.progressBar.setVisibility(View.INVISIBLE);
+                                        } catch (Exception e) {
+                                            e.getMessage();
+                                        }
+                                    }
+                                });
+                                alertDialog.show();
+                            }
+                        },1000);
+
+                    } else {
+                        fragment.startActivity(new Intent(fragment.getContext(),EkycDashboard.class));
+                    }
+                }
+            } else {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        android.app.AlertDialog alertDialog = AppUtils.createTitleDialog(new android.app.AlertDialog.Builder(fragment.getActivity(),
+                                R.style.MyAlertDialogTheme),"Alert",false);
+                        alertDialog.setMessage(r);
+                        alertDialog.setIcon(R.drawable.spam);
+                        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", (dialog, which) -> {
+                            try {
+                                fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                fragment.progressBar.setVisibility(View.INVISIBLE);
+                            } catch (Exception e) {
+                                e.getMessage();
+                            }
+                        });
+                        alertDialog.show();
+                    }
+                },1000);
+            }
+        } catch (NullPointerException ex) {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        fragment.progressBar.setVisibility(View.INVISIBLE);
+                        fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
+                    } catch (Exception e) {
+                        e.getMessage();
+                    }
+                }
+            },100);
+        } catch (Exception e) {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        fragment.progressBar.setVisibility(View.INVISIBLE);
+                        fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    } catch (Exception ex) {
+                        ex.getMessage();
+                    }
+                }
+            },100);
+            // Any other parse failure is reported to the user as a socket timeout, whatever the
+            // real cause.
+            Toast.makeText(fragment.getActivity(),"java.net.SocketTimeoutException",Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -85,6 +85,7 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
     public static Integer RESULT_LOAD_IMG = 1;
     public static final int CAMERA_REQUEST_CODE = 102;
     public String lastRequestTag = "";
+    public String pendingDocumentName = "", pendingFileName = "";
     public String serviceState = "";
     public static Boolean showBackAlert = true;
     public final DecimalFormat wholeNumberFormat = new DecimalFormat("#");
@@ -481,247 +482,11 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
 
     //Service Call
     public void initiateSerViceCall(final String methodName, final PropertyInfo[] p) {
-
-        Thread thread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-
-                    final String methodNameNew = methodName;
-                    String METHOD_NAME = methodNameNew;
-
-                    SoapObject request = new SoapObject(
-                            Constants.NAMESPACE, METHOD_NAME);
-                    for (int i = 0; i < p.length; i++) {
-                        request.addProperty(p[i]);
-                    }
-
-                    // MarshalBase64 is registered so that byte[] parameter values can be
-                    // serialized into the envelope.
-                    MarshalBase64 marshal = new MarshalBase64();
-                    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-                            SoapEnvelope.VER11);
-                    marshal.register(envelope);
-                    // With dotNet false and implicitTypes true, the envelope writes parameters
-                    // without .NET naming or explicit xsi types.
-                    envelope.dotNet = false;
-                    envelope.implicitTypes = true;
-                    envelope.setOutputSoapObject(request);
-                    // The transport times out after 50000 ms.
-                    HttpTransportSE androidHttpTransport = new HttpTransportSE(Constants.URL
-                            , 50000);
-
-                    // The SOAP action is the namespace with the method name appended.
-                    androidHttpTransport.call(Constants.NAMESPACE + methodNameNew,
-                            envelope);
-                    final Object response = envelope.getResponse();
-
-                    // The result is shown only while the activity has not passed onStop. onStop
-                    // sets serviceState to "stop", so a late response does not open a dialog on a
-                    // hidden screen.
-                    if (serviceState.equals("start")) {
-                        NewKycActivity.this.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                progressBar.setVisibility(View.GONE);
-                                // A non-null response containing "Failed" shows a blocking alert
-                                // and ends the whole task when the user taps OK. Any other
-                                // response only hides the progress bar.
-                                if (response != null && response.toString().contains("Failed")) {
-                                    AlertDialog alertDialog = new AlertDialog.Builder(NewKycActivity.this,R.style.MyAlertDialogTheme).create();
-                                    alertDialog.setTitle("Alert");
-                                    alertDialog.setCancelable(false);
-                                    alertDialog.setMessage("Please check connectivity or contact support");
-                                    alertDialog.setIcon(R.drawable.spam);
-                                    alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
-                                            new DialogInterface.OnClickListener() {
-                                                public void onClick(DialogInterface dialog, int which) {
-                                                    dialog.dismiss();
-                                                    // finishAffinity exists on the framework Activity
-                                                    // only from API 16 (JELLY_BEAN_MR1 in this check).
-                                                    // Older versions use the compat helper.
-                                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                                                        finishAffinity();
-                                                    } else {
-                                                        ActivityCompat.finishAffinity(NewKycActivity.this);
-                                                    }
-
-                                                }
-                                            });
-                                    alertDialog.show();
-                                    TextView textView = alertDialog
-                                            .findViewById(android.R.id.message);
-                                    Typeface face = ResourcesCompat.getFont(getApplicationContext(),R.font.times_new_roman);
-                                    textView.setTypeface(face);
-                                }
-                            }
-                        });
-                    }
-
-                } catch (final Throwable e) {
-                    NewKycActivity.this.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            progressBar.setVisibility(View.GONE);
-                            AlertDialog alertDialog = new AlertDialog.Builder(NewKycActivity.this,R.style.MyAlertDialogTheme).create();
-                            alertDialog.setTitle("Alert");
-                            alertDialog.setCancelable(false);
-                            alertDialog.setMessage("Sorry, there was a problem connecting to the server.");
-                            alertDialog.setIcon(R.drawable.spam);
-                            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
-                                    new DialogInterface.OnClickListener() {
-                                        public void onClick(DialogInterface dialog, int which) {
-                                            dialog.dismiss();
-
-                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                                                finishAffinity();
-                                            } else {
-                                                ActivityCompat.finishAffinity(NewKycActivity.this);
-                                            }
-                                        }
-                                    });
-                            alertDialog.show();
-                            TextView textView = alertDialog
-                                    .findViewById(android.R.id.message);
-                            Typeface face = ResourcesCompat.getFont(getApplicationContext(),R.font.times_new_roman);
-                            textView.setTypeface(face);
-                        }
-                    });
-                }
-            }
-        });
-        thread.start();
+        new Thread(new NewKycActivity$9(this, methodName, p)).start();
     }
 
     public void initiateSerViceCallUpload(final String methodName, final PropertyInfo[] p) {
-        Thread thread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-
-                    final String methodNameNew = methodName;
-                    String METHOD_NAME = methodNameNew;
-
-                    SoapObject request = new SoapObject(
-                            Constants.NAMESPACE, METHOD_NAME);
-                    for (int i = 0; i < p.length; i++) {
-                        request.addProperty(p[i]);
-                    }
-
-                    MarshalBase64 marshal = new MarshalBase64();
-                    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-                            SoapEnvelope.VER11);
-                    marshal.register(envelope);
-                    envelope.dotNet = false;
-                    envelope.implicitTypes = true;
-                    envelope.setOutputSoapObject(request);
-                    HttpTransportSE androidHttpTransport = new HttpTransportSE(Constants.URL
-                            , 50000);
-
-                    androidHttpTransport.call(Constants.NAMESPACE + methodNameNew,
-                            envelope);
-                    final Object response = envelope.getResponse();
-
-                    if (serviceState.equals("start")) {
-                        NewKycActivity.this.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                progressBar.setVisibility(View.GONE);
-                                // For this upload call, a null response (or the text "null")
-                                // counts as success. A success dialog appears only if at least one
-                                // segment activation or deactivation box was checked, so other
-                                // null results close silently.
-                                if (response == null || response.toString().trim().equals("null")) {
-                                    int segmentActivationCheck = 0;
-                                    int segmentDeactivationCheck = 0;
-
-                                    // This counts the "TRUE" entries (case-insensitive) in the
-                                    // activation check list. Any other value is ignored.
-                                    for (int i = 0; i < Constants.rkycSegmentActvationIsChecked.size(); i++) {
-                                        if (Constants.rkycSegmentActvationIsChecked.get(i).equalsIgnoreCase("TRUE")) {
-                                            segmentActivationCheck++;
-                                        }
-                                    }
-                                    for (int i = 0; i < Constants.rkycSegmentDeActvationIsChecked.size(); i++) {
-                                        if (Constants.rkycSegmentDeActvationIsChecked.get(i).equalsIgnoreCase("TRUE")) {
-                                            segmentDeactivationCheck++;
-                                        }
-                                    }
-
-                                    if (segmentActivationCheck > 0 || segmentDeactivationCheck > 0) {
-                                        AlertDialog alertDialog = new AlertDialog.Builder(NewKycActivity.this, R.style.MyAlertDialogTheme).create();
-                                        alertDialog.setCancelable(false);
-                                        alertDialog.setMessage("Segment Activation/Deactivation Success");
-                                        alertDialog.setIcon(R.drawable.successfully);
-                                        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
-                                                new DialogInterface.OnClickListener() {
-                                                    public void onClick(DialogInterface dialog, int which) {
-                                                        dialog.dismiss();
-                                                        Intent intent = new Intent(NewKycActivity.this, MISReportMenu.class);
-                                                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                                        startActivity(intent);
-                                                    }
-                                                });
-                                        alertDialog.show();
-                                        TextView textView = alertDialog
-                                                .findViewById(android.R.id.message);
-                                        Typeface face = ResourcesCompat.getFont(getApplicationContext(), R.font.times_new_roman);
-                                        textView.setTypeface(face);
-                                    }
-                                } else if (response.toString().contains("Failed")) {
-                                    AlertDialog alertDialog = new AlertDialog.Builder(NewKycActivity.this,R.style.MyAlertDialogTheme).create();
-                                    alertDialog.setTitle("Alert");
-                                    alertDialog.setCancelable(false);
-                                    alertDialog.setMessage("Please check connectivity or contact support");
-                                    alertDialog.setIcon(R.drawable.spam);
-                                    alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
-                                            new DialogInterface.OnClickListener() {
-                                                public void onClick(DialogInterface dialog, int which) {
-                                                    dialog.dismiss();
-
-                                                }
-                                            });
-                                    alertDialog.show();
-                                    TextView textView = alertDialog
-                                            .findViewById(android.R.id.message);
-                                    Typeface face = ResourcesCompat.getFont(getApplicationContext(),R.font.times_new_roman);
-                                    textView.setTypeface(face);
-                                }
-                            }
-
-                        });
-
-                    }
-
-                } catch (final Throwable e) {
-                    NewKycActivity.this.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            progressBar.setVisibility(View.GONE);
-                            AlertDialog alertDialog = new AlertDialog.Builder(NewKycActivity.this,R.style.MyAlertDialogTheme).create();
-                            alertDialog.setTitle("Alert");
-                            alertDialog.setCancelable(false);
-                            // The exception message is appended directly, so the alert shows the
-                            // raw error text.
-                            alertDialog.setMessage("Sorry, there was a problem connecting to the server." + e.getMessage());
-                            alertDialog.setIcon(R.drawable.spam);
-                            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
-                                    new DialogInterface.OnClickListener() {
-                                        public void onClick(DialogInterface dialog, int which) {
-                                            dialog.dismiss();
-                                        }
-                                    });
-                            alertDialog.show();
-                            TextView textView = alertDialog
-                                    .findViewById(android.R.id.message);
-                            Typeface face = ResourcesCompat.getFont(getApplicationContext(),R.font.times_new_roman);
-                            textView.setTypeface(face);
-                        }
-                    });
-                }
-            }
-        });
-        thread.start();
+        new Thread(new NewKycActivity$18(this, methodName, p)).start();
     }
 
 
@@ -1942,7 +1707,7 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
     private File createImageFile() throws IOException {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
-        File storageDir = new File("");
+        File storageDir = getExternalFilesDir(null);
         File image = File.createTempFile(imageFileName, ".jpg", storageDir);
         cameraImagePath = image.getAbsolutePath();
         return image;
@@ -2248,17 +2013,17 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
             } else if (requestCode == RESULT_CAPTURE_IMG || requestCode == CAMERA_REQUEST_CODE) {
                 try {
                     // On API 32 and up (S_V2) the full-size image is loaded from the saved camera
-                    // path, but the bitmap is not kept. The signature then uses pdfFileName and
-                    // the current encodedDocument, which was reset to "" above.
+                    // path and encoded; the signature takes the name set for the capture.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
                         File file = new File(cameraImagePath);
                         String path = file.getAbsolutePath();
                         File newfile = new File(path);
                         Uri uri = Uri.fromFile(newfile);
 
-                        MediaStore.Images.Media.getBitmap(
+                        encodedDocument = encodeImage(MediaStore.Images.Media.getBitmap(
                                 getContentResolver(),
-                                uri);
+                                uri));
+                        pdfFileName = imageName;
 
                     }
 

@@ -24,7 +24,7 @@ class RKYCAddressFrag$15$2 implements Runnable {
     @Override
     public void run() {
 
-        AlertDialog alertDialog = AppUtils.createTitledDialog(new AlertDialog.Builder(outer.frag.getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
+        AlertDialog alertDialog = AppUtils.createTitleDialog(new AlertDialog.Builder(outer.frag.getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
         alertDialog.setMessage(val$webResponse.trim());
         alertDialog.setIcon(R.drawable.spam);
 

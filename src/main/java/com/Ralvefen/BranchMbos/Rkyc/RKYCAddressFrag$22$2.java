@@ -20,7 +20,7 @@ class RKYCAddressFrag$22$2 implements Runnable {
     @Override
     public void run() {
 
-        AlertDialog alertDialog = AppUtils.createTitledDialog(new AlertDialog.Builder(outer.frag.getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
+        AlertDialog alertDialog = AppUtils.createTitleDialog(new AlertDialog.Builder(outer.frag.getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
         alertDialog.setMessage(val$webResponse.trim());
         alertDialog.setIcon(R.drawable.spam);
 

@@ -179,10 +179,10 @@ public class RKYCDematFrag extends Fragment
                 public void onClick(View v)
                 {
 
-                    String dpName = AppUtils.getEditTextValue(depositoryNameField);
-                    dpIdValue = AppUtils.getAutoCompleteText(dpIdField);
-                    boIdValue = AppUtils.getEditTextValue(boIdField);
-                    dematNameValue = AppUtils.getEditTextValue(dematNameField);
+                    String dpName = AppUtils.trimmedEditText(depositoryNameField);
+                    dpIdValue = AppUtils.trimmedAutoCompleteText(dpIdField);
+                    boIdValue = AppUtils.trimmedEditText(boIdField);
+                    dematNameValue = AppUtils.trimmedEditText(dematNameField);
                     // The depository name is filled only when the typed DP ID matches a lookup
                     // entry, so an empty name means the DP ID is unknown.
                     if (dpName.isEmpty())
@@ -222,7 +222,7 @@ public class RKYCDematFrag extends Fragment
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count)
                 {
-                    String code = AppUtils.getAutoCompleteText(dpIdField);
+                    String code = AppUtils.trimmedAutoCompleteText(dpIdField);
                     if (!code.trim().equals(""))
                     {
                         // The name is cleared and looked up again only when more than one lookup
@@ -707,7 +707,7 @@ public class RKYCDematFrag extends Fragment
                                     @Override
                                     public void run()
                                     {
-                                        AlertDialog dialog = AppUtils.createTitledDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
+                                        AlertDialog dialog = AppUtils.createTitleDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
                                         dialog.setMessage(resultJson.trim());
                                         dialog.setIcon(R.drawable.spam);
                                         dialog.setButton("OK", new DialogInterface.OnClickListener()

@@ -244,12 +244,12 @@ public class RKYCFatcaFrag extends Fragment {
 
             saveButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    netWorthValue=AppUtils.getEditTextValue(edtNetWorth);
-                    netWorthDateValue=AppUtils.getEditTextValue(edtNetWorthDate);
-                    taxResidenceValue=AppUtils.getAutoCompleteText(taxResidenceField);
-                    countryOfBirthValue=AppUtils.getAutoCompleteText(countryOfBirthField);
-                    cityOfBirthValue=AppUtils.getAutoCompleteText(cityOfBirthField);
-                    taxIdentificationValue=AppUtils.getEditTextValue(edtTaxIdentification);
+                    netWorthValue=AppUtils.trimmedEditText(edtNetWorth);
+                    netWorthDateValue=AppUtils.trimmedEditText(edtNetWorthDate);
+                    taxResidenceValue=AppUtils.trimmedAutoCompleteText(taxResidenceField);
+                    countryOfBirthValue=AppUtils.trimmedAutoCompleteText(countryOfBirthField);
+                    cityOfBirthValue=AppUtils.trimmedAutoCompleteText(cityOfBirthField);
+                    taxIdentificationValue=AppUtils.trimmedEditText(edtTaxIdentification);
 
                     // Checks run in order and only the first empty field is reported. The tax
                     // identification number is not required here.
@@ -529,7 +529,7 @@ public class RKYCFatcaFrag extends Fragment {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog alertDialog = AppUtils.createTitledDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
+                                AlertDialog alertDialog = AppUtils.createTitleDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
                                 alertDialog.setMessage(lcResponse.trim());
                                 alertDialog.setIcon(R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -773,7 +773,7 @@ public class RKYCFatcaFrag extends Fragment {
             minCal.add(Calendar.MONTH, -12);
             dialog.getDatePicker().setMinDate(minCal.getTimeInMillis());
 
-            AppUtils.setMaxDateToNow(dialog.getDatePicker());
+            AppUtils.limitToToday(dialog.getDatePicker());
             return dialog;
         }
 
@@ -785,10 +785,10 @@ public class RKYCFatcaFrag extends Fragment {
         public void populateSetDate(int year, int month, int day) {
             // Day and month are zero padded to two digits, giving dd/MM/yyyy. For example, 5 March
             // 2024 becomes "05/03/2024".
-            if(day<10 && month<10) AppUtils.appendAndSetText(android.support.v4.media.a_2.u("0",day,"/0",month,"/"),year,edtNetWorthDate);
-            else if(day>=10 && month<10) edtNetWorthDate.setText(AppUtils.concatFive(day,"/0",month,"/",year));
-            else if(day<10 && month>=10) AppUtils.appendAndSetText(android.support.v4.media.a_2.u("0",day,"/",month,"/"),year,edtNetWorthDate);
-            else edtNetWorthDate.setText(AppUtils.concatFive(day,"/",month,"/", year));
+            if(day<10 && month<10) AppUtils.appendAndShow(AppUtils.builderWithInts("0",day,"/0",month,"/"),year,edtNetWorthDate);
+            else if(day>=10 && month<10) edtNetWorthDate.setText(AppUtils.joinInts(day,"/0",month,"/",year));
+            else if(day<10 && month>=10) AppUtils.appendAndShow(AppUtils.builderWithInts("0",day,"/",month,"/"),year,edtNetWorthDate);
+            else edtNetWorthDate.setText(AppUtils.joinInts(day,"/",month,"/", year));
         }
     }
 }

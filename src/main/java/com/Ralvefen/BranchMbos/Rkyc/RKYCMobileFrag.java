@@ -458,7 +458,7 @@ public class RKYCMobileFrag extends Fragment {
                             handler = new Handler(Looper.getMainLooper());
                             handler.postDelayed(new Runnable() {
                                 public void run() {
-                                    AlertDialog alert = AppUtils.createTitledDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
+                                    AlertDialog alert = AppUtils.createTitleDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
                                     alert.setMessage(response.trim());
                                     alert.setIcon(R.drawable.spam);
                                     alert.setButton("OK", new DialogInterface.OnClickListener() {

@@ -341,7 +341,7 @@ public class RKYCOthersDetail extends Fragment {
 
             // Future dates cannot be picked; only the 18-year check below limits the range
             // further.
-            AppUtils.setMaxDateToNow(dialog.getDatePicker());
+            AppUtils.limitToToday(dialog.getDatePicker());
 
             return dialog;
         }
@@ -669,7 +669,7 @@ public class RKYCOthersDetail extends Fragment {
                                     .postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            AlertDialog alertDialog = AppUtils.createTitledDialog(
+                                            AlertDialog alertDialog = AppUtils.createTitleDialog(
                                                     new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme),"Alert",false);
                                             alertDialog.setMessage(response.trim());
                                             alertDialog.setIcon(R.drawable.spam);
@@ -926,8 +926,8 @@ public class RKYCOthersDetail extends Fragment {
                                         // Aadhar box shows a masked value (it contains "*"), the
                                         // full number from the fetched record is stored instead of
                                         // the masked text.
-                                        Constants.OtherDetails = AppUtils.getEditTextValue(edtDob) + "~" + (edtAadharNo.getText().toString().trim().contains("*") ?
-                                                NewKycActivity.ArryList.get(0).getCUNIQUEIDENTIFICATION().trim() : AppUtils.getEditTextValue(edtAadharNo)) + "~" + educationCode + "~" + internetTradingFlag + "~" + dpFeesCode + "~" + Constants.IBTdetails;
+                                        Constants.OtherDetails = AppUtils.trimmedEditText(edtDob) + "~" + (edtAadharNo.getText().toString().trim().contains("*") ?
+                                                NewKycActivity.ArryList.get(0).getCUNIQUEIDENTIFICATION().trim() : AppUtils.trimmedEditText(edtAadharNo)) + "~" + educationCode + "~" + internetTradingFlag + "~" + dpFeesCode + "~" + Constants.IBTdetails;
                                         Constants.rkycOthersFlag = "1";
                                         alertMsg("Your details have been validated sucessfully.Please proceed to Esign for confirmation.");
                                     }

@@ -39,7 +39,13 @@ public class RycNomineeUtil extends Fragment {
                              Bundle savedInstanceState) {
 
 
-        return  inflater.inflate(R.layout.fragment_ryc_nominee_util,container,false);
+        View view = inflater.inflate(R.layout.fragment_ryc_nominee_util,container,false);
+        mainLayout = view.findViewById(R.id.mainLayout);
+        tabLayout = view.findViewById(R.id.tabs);
+        viewPager = view.findViewById(R.id.viewpager);
+        viewPager.setAdapter(new MyAdapter(getChildFragmentManager()));
+        tabLayout.setupWithViewPager(viewPager);
+        return view;
     }
 
 

@@ -1,0 +1,170 @@
+package com.Ralvefen.BranchMbos;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.Ralvefen.Common.AESUtils;
+import com.Ralvefen.Common.ClientService;
+import com.Ralvefen.Common.Constants;
+import com.victor.loading.rotate.RotateLoading;
+
+import org.ksoap2.serialization.PropertyInfo;
+
+/**
+ * Client portfolio for the period chosen on PortfolioUI (Constants.UIdata, "start|end"). The
+ * portfolio reply is asked for by PortfolioMain$6; its fields feed the tabs of PortfolioUtilTab:
+ * 2 portfolio %, 3 sector and 4 scrip allocation, 5 opening and statutory charges, 6 financial
+ * statement, 7 direct dividend, 8 cash and 9 derivative cost.
+ */
+public class PortfolioMain extends AppCompatActivity implements View.OnClickListener {
+
+    public static final String METHOD = "getClientPortfolio";
+    /** The portfolio screen on display, which a poll retried by Message1A reports to. */
+    public static PortfolioMain shown;
+    public RotateLoading timer;
+    public EditText clientCodeInput;
+    public Message1A message1;
+    public boolean isPaused = false;
+    private boolean active = false;
+    private String state = "";
+    private String message = "";
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_portfolio_main);
+        ((TextView) findViewById(R.id.toolTitlenew)).setText("Client Portfolio");
+        timer = findViewById(R.id.basic);
+        clientCodeInput = findViewById(R.id.txtselClientDet);
+        clientCodeInput.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
+        findViewById(R.id.imgSubmit).setOnClickListener(this);
+        findViewById(R.id.btnAllClients).setOnClickListener(this);
+        if (!Constants.selClientCode.isEmpty()) {
+            clientCodeInput.setText(Constants.selClientCode);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        String code = clientCodeInput.getText().toString().trim();
+        if (v.getId() == R.id.btnAllClients) {
+            new ClientService(this, this, clientCodeInput, timer).ServiceGetClientList(
+                    code.equals(Constants.lastSelClient) ? "" : code, "Portfolio", Constants.ConTodayDate, "", "");
+        } else if (code.isEmpty()) {
+            showMessage("Alert", "Please Select A/c Code");
+        } else {
+            Constants.selClientCode = code;
+            fecthPortfolioValues("service");
+        }
+    }
+
+    /**
+     * "service" asks the back office for the portfolio of the chosen client. "polling" follows a
+     * "01~" reply: the poll ends there and the service's message is shown.
+     */
+    public void fecthPortfolioValues(String mode) {
+        if (mode.equals("polling")) {
+            timer.stop();
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            showMessage("Alert", getMessage().trim().substring(3));
+            return;
+        }
+        try {
+            String[] dates = Constants.UIdata.split("\\|", -1);
+            String[][] values = {{"lcDataString", Constants.LD_ConStr}, {"lcUserName", AESUtils.et(Constants.LD_UID).trim()},
+                    {"lcPassword", AESUtils.et(Constants.LD_PWD).trim()}, {"lcFirmNumber", Constants.ConLDFirmNum},
+                    {"lcFinancialYear", Constants.ConLDFinYrs}, {"lcBranchId", Constants.ConBranchId.trim()},
+                    {"lcLoginDate", Constants.ConTodayDate}, {"lcClientCode", AESUtils.et(Constants.selClientCode).trim()},
+                    {"lcStartDate", dates[0]}, {"lcEndDate", dates[1]}, {"lcMenuName", "Client Portfolio Percentage"}};
+            PropertyInfo[] params = new PropertyInfo[values.length];
+            for (int i = 0; i < values.length; i++) {
+                params[i] = new PropertyInfo();
+                params[i].setName(values[i][0]);
+                params[i].setValue(values[i][1]);
+            }
+            state = "start";
+            timer.start();
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            new Thread(new PortfolioMain$6(this, METHOD, params)).start();
+        } catch (Exception e) {
+            timer.stop();
+        }
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public void recordResponse(String response) {
+        message = response;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    /** A finished poll shows the portfolio held in the last reply. */
+    public void setPollingState(boolean finished) {
+        if (finished) {
+            storeResponse(METHOD, message);
+        }
+    }
+
+    /**
+     * Publishes a "99~" portfolio reply to the tabs and shows them; any other reply is shown as a
+     * message.
+     */
+    public void storeResponse(String methodName, String response) {
+        timer.stop();
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        String[] fields = response.split("\\~", -1);
+        if (!response.startsWith("99~") || fields.length < 10) {
+            showMessage("Alert", response.trim());
+            return;
+        }
+        Constants.ServiceResp = response;
+        Constants.ConPortfolio = fields[2];
+        Constants.SectorAllocation = fields[3];
+        Constants.ScripAllocation = fields[4];
+        getSupportFragmentManager().beginTransaction().replace(R.id.containerViewRak, new PortfolioUtilTab()).commit();
+    }
+
+    private void showMessage(String title, String text) {
+        new AlertDialog.Builder(this, R.style.MyAlertDialogTheme).setTitle(title).setMessage(text)
+                .setIcon(R.drawable.spam).setPositiveButton("OK", null).show();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        active = true;
+        isPaused = false;
+        shown = this;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        active = false;
+        isPaused = true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        state = "stop";
+        shown = null;
+        Constants.selClientCode = "";
+    }
+}

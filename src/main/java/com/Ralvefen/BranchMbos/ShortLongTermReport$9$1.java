@@ -1,0 +1,22 @@
+package com.Ralvefen.BranchMbos;
+
+import android.view.WindowManager;
+
+/**
+ * Stops the loader and gives touch back when the call itself failed.
+ */
+class ShortLongTermReport$9$1 implements Runnable {
+    public final ShortLongTermReport$9 task;
+
+    public ShortLongTermReport$9$1(ShortLongTermReport$9 task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        ShortLongTermReport report = this.task.this$0;
+        report.loadingSign.stop();
+        report.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        report.swipeRefreshLayout.setRefreshing(false);
+    }
+}

@@ -1,0 +1,43 @@
+package com.Ralvefen.BranchMbos;
+
+import static com.Ralvefen.BranchMbos.HoldingsKit.*;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.Ralvefen.CustomAdapter.ActualPrLssGetSet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Actual profit/loss: the input screen opens the report of every client that traded in the period. */
+@RunWith(RobolectricTestRunner.class)
+public class ActualProfitLossUiTest {
+    static ActualProfitLossUi input(String from, String to) throws Exception {
+        menu("getGlobalRptUI", "Actual Profit Loss");
+        ActualProfitLossUi ui = open(ActualProfitLossUi.class);
+        ((EditText) ui.findViewById(R.id.txtGCStDt)).setText(from);
+        ((EditText) ui.findViewById(R.id.txtGCEnDt)).setText(to);
+        ((CheckBox) ui.findViewById(R.id.chkGCEntExch)).setChecked(true);
+        return ui;
+    }
+
+    @Test
+    public void reportListsEachClientsBookedAndOpenProfit() throws Exception {
+        ActualProfitLossUi ui = input(FROM, TO);
+        ActualProfitLossReport report = next(ui, () -> ui.findViewById(R.id.btnGCNOSSbt).performClick(), ActualProfitLossReport.class);
+        ListView list = rows(report.findViewById(R.id.lstBrokList));
+        assertEquals(4, list.getAdapter().getCount());
+        // C1001: 4000 booked on the INFY delivery, 5000 booked and 2500 open on NIFTY FUT.
+        assertEquals("11500.00", ((ActualPrLssGetSet) list.getAdapter().getItem(0)).get_proLoss());
+    }
+
+    @Test
+    public void aPeriodWithoutTradesSaysNoRecord() throws Exception {
+        ActualProfitLossUi ui = input(day(-400), day(-300));
+        assertEquals("No Record Found", alert(() -> ui.findViewById(R.id.btnGCNOSSbt).performClick()));
+    }
+}

@@ -1,0 +1,50 @@
+package com.Ralvefen.BranchMbos;
+
+import static org.junit.Assert.assertEquals;
+
+import com.Ralvefen.Common.Constants;
+import com.Ralvefen.testsupport.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BillSummaryMainTest {
+    /** The Bill Summary tile: BillSummaryUi's period, the branch's bills, then the lines of a long-pressed bill. */
+    @Test
+    public void billsThenTheLinesOfABill() {
+        StandIn.signIn();
+        Constants.ServiceResp = FinanceKit.call("getGlobalRptUI", "lcBranchId", Constants.ConBranchId);
+        Constants.ToolbarName = "Bill Summary";
+        BillSummaryUi ui = Robolectric.buildActivity(BillSummaryUi.class).setup().get();
+        StandIn.waitFor(() -> ui.exchangeSpinner.getAdapter() != null && !Constants.selExchCode.isEmpty(), 10000);
+        ui.startDateField.setText("30/04/2024");
+        ui.endDateField.setText("01/04/2024");
+        assertEquals("Please Select the Correct Date", FinanceKit.alert(() -> ui.submitButton.performClick()));
+        ui.startDateField.setText("01/04/2024");
+        ui.endDateField.setText("30/04/2024");
+        ui.submitButton.performClick();
+        BillSummaryMain main = FinanceKit.next(ui, BillSummaryMain.class);
+        BillSummaryFragment summary = FinanceKit.page(main, BillSummaryFragment.class);
+        assertEquals(2, FinanceKit.rows(summary.billListView));
+        FinanceKit.longPress(summary.billListView, 1);
+        FinanTabTwoFrag lines = FinanceKit.page(main, FinanTabTwoFrag.class);
+        assertEquals(1, FinanceKit.rows(lines.detailListView));
+        assertEquals("Net Amount : -12000.00 Dr", lines.totalText.getText().toString());
+    }
+
+    /** The stand-alone bill summary report lists the same bills; its search keeps a client's ones. */
+    @Test
+    public void reportListsAndSearchesTheBills() {
+        StandIn.signIn();
+        Constants.UIdata = "01/04/2024|31/05/2024|NSE||0||0";
+        Constants.ServiceResp = FinanceKit.call("Billsummary", "lcBranchId", Constants.ConBranchId, "lcTranDate", "01/04/2024",
+                "lcLedgerDate", "31/05/2024", "lcMenuName", "Bill Summary");
+        BillSummaryReport report = Robolectric.buildActivity(BillSummaryReport.class).setup().get();
+        assertEquals(4, FinanceKit.rows(report.listView));
+        report.searchEdit.setText("meena");
+        assertEquals(1, report.listView.getAdapter().getCount());
+    }
+}

@@ -1,0 +1,100 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.Ralvefen.Common.AndroidUtils;
+import com.Ralvefen.Common.Constants;
+import com.Ralvefen.CustomAdapter.Getsetdash;
+import com.Ralvefen.app.MyApplication;
+import com.Ralvefen.testsupport.StandIn;
+
+import org.ksoap2.serialization.PropertyInfo;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the eKYC tests share: a form opened on the stand-in server, the steps screen, alerts and toasts. */
+final class EkycKit {
+    private EkycKit() {
+    }
+
+    static String call(String method, String... nameValues) {
+        PropertyInfo[] p = new PropertyInfo[nameValues.length / 2];
+        for (int i = 0; i < p.length; i++) {
+            p[i] = new PropertyInfo();
+            p[i].setName(nameValues[2 * i]);
+            p[i].setValue(nameValues[2 * i + 1]);
+        }
+        return AndroidUtils.callWebService(method, p);
+    }
+
+    /** Signs in and opens a form for the mobile as EKycOpenAccount's flow does, keeping what it keeps in Constants. */
+    static String form(String name, String mobile) {
+        StandIn.signIn();
+        // As the splash screen does, so that the steps screen is not recreated for the theme.
+        if (Constants.isDarkMOdeOn) MyApplication.setNightMode();
+        else MyApplication.setLightMode();
+        String[] f = call("UpdateLoginDetails", "tcClientname", name, "tcMobile", mobile, "tcEmailaddress", name.toLowerCase().replace(' ', '.') + "@example.com",
+                "tcLocation", "PUNE", "tcLogintype", "Branch", "tclogincode", Constants.ConBranchId, "lcBranchId", Constants.ConBranchId).split("~");
+        Constants.eKycFormNumber = f[1];
+        Constants.EkyAllSaveDataResponse = call("getEkycData", "tcFormcode", f[1], "tnoption", "0");
+        Constants.EKyc_ShowBank = Constants.EKyc_ShowTrading = Constants.EKyc_ShowNominee = "1";
+        Constants.EkycCheckCompleted = Constants.EkycProfileCompleted = Constants.EkycBankIncomeCompleted = Constants.EkycTradingCompleted = "";
+        Constants.EkycNomineeCompleted = Constants.EkycCheckFragment = Constants.EKYCProfileCreationData = Constants.EkycBankFragment = "";
+        Constants.EKYCTradeSegData = Constants.EkycNomineeTab1 = Constants.EkycNomineeTab2 = Constants.EkycNomineeUtilTab1 = Constants.EkycNomineeUtilTab2 = "";
+        Constants.EkycUserStatus = Constants.EkycStatus = "";
+        EKycOpenAccount.arrayDefaultValuesList = new ArrayList<>();
+        NewMainClass.arrayEKYCList = null;
+        return f[1];
+    }
+
+    /** The steps screen with its form data parsed. */
+    static NewMainClass steps() {
+        NewMainClass m = Robolectric.buildActivity(NewMainClass.class).setup().get();
+        try { waitFor(() -> NewMainClass.arrayEKYCList != null && !NewMainClass.arrayEKYCList.isEmpty()); }
+        catch (AssertionError e) { System.out.println("DEBUG resp=" + Constants.EkyAllSaveDataResponse + " list=" + NewMainClass.arrayEKYCList + " grid=" + m.gridView + " items=" + m.dashboardItems); throw e; }
+        return m;
+    }
+
+    /** Taps the steps screen's tile of that title. */
+    static void tap(NewMainClass m, String title) {
+        for (int i = 0; i < m.dashboardItems.size(); i++) {
+            if (((Getsetdash) m.dashboardItems.get(i)).get_name().equals(title)) m.gridView.performItemClick(null, i, i);
+        }
+        waitFor(() -> true);
+    }
+
+    static void waitFor(BooleanSupplier what) {
+        StandIn.waitFor(what, 15000);
+    }
+
+    /** The message of the next alert shown after the action. */
+    static String alert(Runnable action) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        action.run();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    /** The text of the latest toast after the action. */
+    static String toast(Runnable action) {
+        ShadowToast.reset();
+        action.run();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The text of a view of the latest plain dialog. */
+    static String dialogText(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,44 @@
+package com.Ralvefen.BranchMbos;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClientOpeningUiTest {
+    private static ClientOpeningUi filter(String from, String to) {
+        ClientOpeningUi ui = ClientsKit.open(ClientOpeningUi.class);
+        ui.txtstDate.setText(from + " 12:00:00 AM");
+        ui.txtEndDate.setText(to + " 11:59:00 PM");
+        return ui;
+    }
+
+    @Test
+    public void accountsOpenedInTheRangeAreListed() {
+        ClientOpeningUi ui = filter("01/04/2024", "31/05/2024");
+        ClientOpeningReport report = ClientsKit.next(ui, () -> ui.btnSubmit.performClick(), ClientOpeningReport.class);
+        assertEquals(3, ClientsKit.rows(report.trailList));
+    }
+
+    @Test
+    public void tradeStatusSplitsTheAccountsIntoTradedAndNonTraded() {
+        ClientOpeningUi ui = filter("01/04/2024", "31/05/2024");
+        ui.chkTradeStatus.setChecked(true);
+        ClientOpeningMain main = ClientsKit.next(ui, () -> ui.btnSubmit.performClick(), ClientOpeningMain.class);
+        androidx.fragment.app.Fragment tabs = main.getSupportFragmentManager().findFragmentById(R.id.containerViewRak);
+        assertEquals(3, ClientsKit.rows(ClientsKit.page(tabs, ClientOpeningFragment.class).findViewById(R.id.lstTrailList)));
+        // C1001 and C1003 have traded, C1002 has not
+        assertEquals(2, ClientsKit.rows(ClientsKit.page(tabs, ClientOpeningTradedFragment.class).findViewById(R.id.lstTrailList)));
+        assertEquals(1, ClientsKit.rows(ClientsKit.page(tabs, ClientOpenNonTradedFragment.class).findViewById(R.id.lstTrailList)));
+    }
+
+    @Test
+    public void badRangesGetTheScreensAlerts() {
+        ClientOpeningUi ui = filter("31/05/2024", "01/04/2024");
+        assertEquals("Please Select the Correct Date", ClientsKit.alert(() -> ui.btnSubmit.performClick()));
+        ClientOpeningUi empty = filter("01/04/2023", "31/05/2023");
+        assertEquals("No Record Found", ClientsKit.alert(() -> empty.btnSubmit.performClick()));
+    }
+}

@@ -1,0 +1,104 @@
+package com.Ralvefen.BranchMbos;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.Ralvefen.Common.AESUtils;
+import com.Ralvefen.Common.AndroidUtils;
+import com.Ralvefen.Common.Constants;
+import com.Ralvefen.testsupport.StandIn;
+
+import org.ksoap2.serialization.PropertyInfo;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the client master, client opening and brokerage tests share. */
+final class ClientsKit {
+    private ClientsKit() {
+    }
+
+    static <T extends Activity> T open(Class<T> screen) {
+        StandIn.signIn();
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** The screen the action starts from the given one, created and shown. */
+    static <T extends Activity> T next(Activity from, Runnable action, Class<T> screen) {
+        action.run();
+        Intent[] started = new Intent[1];
+        StandIn.waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null, 10000);
+        assertEquals(screen.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started[0]).setup().get();
+    }
+
+    /** The rows the list shows once its adapter has some (failing after 10 s). */
+    static int rows(ListView list) {
+        StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000);
+        return list.getAdapter().getCount();
+    }
+
+    /** The codes of a brokerage list, once it shows rows. */
+    static List<String> codes(View page, int listId) {
+        ListView list = page.findViewById(listId);
+        List<String> codes = new ArrayList<>();
+        for (int i = 0; i < rows(list); i++) codes.add(((BrockRepGetSet) list.getAdapter().getItem(i)).get_clientCode().replace("~", ""));
+        return codes;
+    }
+
+    /** The view of the host's page of that class, once it has one. */
+    static View page(androidx.fragment.app.Fragment host, Class<?> page) {
+        androidx.fragment.app.Fragment[] found = new androidx.fragment.app.Fragment[1];
+        StandIn.waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : host.getChildFragmentManager().getFragments()) if (page.isInstance(f) && f.getView() != null) found[0] = f;
+            return found[0] != null;
+        }, 10000);
+        return found[0].getView();
+    }
+
+    static void longPress(View page, int listId, int position) {
+        ListView list = page.findViewById(listId);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+    }
+
+    /** The message of the next alert shown after the action. */
+    static String alert(Runnable action) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        action.run();
+        StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before, 10000);
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    /**
+     * The brokerage filter screen as a report menu opens it for the level (the menu's getGlobalRptUI reply in
+     * ServiceResp), with the dates of the trade data and ascending order.
+     */
+    static ClientBrockerageUI brokerage(String level) throws Exception {
+        StandIn.signIn();
+        String[][] values = {{"lcFirmNumber", Constants.ConLDFirmNum}, {"lcUserName", AESUtils.et(Constants.LD_UID)},
+                {"lcPassword", AESUtils.et(Constants.LD_PWD)}, {"lcDataString", Constants.LD_ConStr}, {"lcFinancialYear", Constants.ConLDFinYrs},
+                {"lcLoginDate", Constants.ConTodayDate}, {"lcBranchId", Constants.ConBranchId}};
+        PropertyInfo[] p = new PropertyInfo[values.length];
+        for (int i = 0; i < p.length; i++) {
+            p[i] = new PropertyInfo();
+            p[i].setName(values[i][0]);
+            p[i].setValue(values[i][1]);
+        }
+        Constants.ServiceResp = AndroidUtils.callWebService("getGlobalRptUI", p);
+        Constants.ToolbarName = level;
+        Constants.ReportName = level;
+        ClientBrockerageUI ui = Robolectric.buildActivity(ClientBrockerageUI.class).setup().get();
+        ui.startDateEdit.setText("01/04/2024");
+        ui.endDateEdit.setText("31/05/2024");
+        ui.ascendingCheck.setChecked(true);
+        return ui;
+    }
+}

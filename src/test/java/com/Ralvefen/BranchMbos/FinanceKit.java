@@ -1,0 +1,110 @@
+package com.Ralvefen.BranchMbos;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.Ralvefen.Common.AndroidUtils;
+import com.Ralvefen.Common.Constants;
+import com.Ralvefen.testsupport.StandIn;
+
+import org.ksoap2.serialization.PropertyInfo;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** What the finance screens' tests share: sign in, follow the screens the app opens, wait for lists and alerts. */
+final class FinanceKit {
+    private FinanceKit() {
+    }
+
+    static <T extends Activity> T open(Class<T> screen) {
+        StandIn.signIn();
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** The screen the given one starts next, opened with the app's Intent. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent[] i = new Intent[1];
+        StandIn.waitFor(() -> (i[0] = shadowOf(from).getNextStartedActivity()) != null, 10000);
+        assertEquals(screen.getName(), i[0].getComponent().getClassName());
+        return Robolectric.buildActivity(screen, i[0]).setup().get();
+    }
+
+    /** The Financial Statement tiles: FinancialUI (its period for the year, all exchanges and products), then the statement screen. */
+    static FinancialStatementMain statement(String toolbar) {
+        StandIn.signIn();
+        Constants.ServiceResp = call("getFinStmtUI", "lcBranchId", Constants.ConBranchId);
+        Constants.ToolbarName = toolbar;
+        FinancialUI ui = Robolectric.buildActivity(FinancialUI.class).setup().get();
+        ui.startDateInput.setText("01/04/2024");
+        ui.endDateInput.setText("31/03/2025");
+        ui.exchCheckBox.setChecked(true);
+        ui.productCheckBox.setChecked(true);
+        ui.submitButton.performClick();
+        return next(ui, FinancialStatementMain.class);
+    }
+
+    /** The Intent of the screen the given one starts next. */
+    static Intent started(Activity from) {
+        Intent[] i = new Intent[1];
+        StandIn.waitFor(() -> (i[0] = shadowOf(from).getNextStartedActivity()) != null, 10000);
+        return i[0];
+    }
+
+    /** The page of the given class among the fragments of the container fragment (a tab host). */
+    static <F extends Fragment> F page(FragmentActivity host, Class<F> page) {
+        StandIn.waitFor(() -> find(host, page) != null, 10000);
+        return find(host, page);
+    }
+
+    private static <F extends Fragment> F find(FragmentActivity host, Class<F> page) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) return page.cast(f);
+            for (Fragment c : f.getChildFragmentManager().getFragments()) if (page.isInstance(c) && c.getView() != null) return page.cast(c);
+        }
+        return null;
+    }
+
+    /** The rows the list shows once its adapter has some (or after 10 s, failing). */
+    static int rows(ListView list) {
+        StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000);
+        return list.getAdapter().getCount();
+    }
+
+    /** The message of the next alert shown after the action (an alert already showing does not count). */
+    static String alert(Runnable action) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        action.run();
+        StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before, 10000);
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A long press on a list row, as the user does it. */
+    static void longPress(ListView list, int position) {
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position), position, position);
+    }
+
+    /** The reply of a call the way a menu makes it before opening a screen. */
+    static String call(String method, Object... nameValues) {
+        PropertyInfo[] p = new PropertyInfo[nameValues.length / 2];
+        for (int i = 0; i < p.length; i++) {
+            p[i] = new PropertyInfo();
+            p[i].setName((String) nameValues[2 * i]);
+            p[i].setValue(nameValues[2 * i + 1]);
+        }
+        return AndroidUtils.callWebService(method, p);
+    }
+}

@@ -1,0 +1,82 @@
+package com.Ralvefen.BranchMbos;
+
+import static com.Ralvefen.BranchMbos.HoldingsKit.*;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.Ralvefen.CustomAdapter.GCNOS;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Global cash net outstanding: the input screen and the screens its methods open. */
+@RunWith(RobolectricTestRunner.class)
+public class GCNOSUITest {
+    /** The input screen as the menu opens it, for the whole period and every exchange, with the method chosen. */
+    static GCNOSUI input(String toolbar, String method) throws Exception {
+        menu(toolbar.startsWith("Scrip") ? "getGlobalScripRptUI" : "getGlobalRptUI", toolbar);
+        GCNOSUI ui = open(GCNOSUI.class);
+        ((EditText) ui.findViewById(R.id.txtGCStDt)).setText(FROM);
+        ((EditText) ui.findViewById(R.id.txtGCEnDt)).setText(TO);
+        ((CheckBox) ui.findViewById(R.id.chkGCEntExch)).setChecked(true);
+        choose((Spinner) ui.findViewById(R.id.ddGCMethodType), method);
+        return ui;
+    }
+
+    static <T extends Activity> T go(GCNOSUI ui, Class<T> screen) {
+        return next(ui, () -> ui.findViewById(R.id.btnGCNOSSbt).performClick(), screen);
+    }
+
+    static String codes(ListView list) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) s.append(((GCNOS) list.getAdapter().getItem(i)).getGCscrpCode()).append(' ');
+        return s.toString().trim();
+    }
+
+    @Test
+    public void summaryTabsListTheClientsCashPositions() throws Exception {
+        GCNOSMainActivity main = go(input("Client Global Cash Net O/s", "Summary"), GCNOSMainActivity.class);
+        assertEquals(2, HoldingsKit.submit(tab(main, 0), "C1001", R.id.gccostList).getAdapter().getCount());
+    }
+
+    @Test
+    public void detailsReportListsPositionsAndTheirProfitLoss() throws Exception {
+        GCNOSReport report = go(input("Client Global Cash Net O/s", "Details"), GCNOSReport.class);
+        ListView list = HoldingsKit.submit(report.getWindow().getDecorView(), "C1001", R.id.lstGCNOSList);
+        assertEquals("500209 532540", codes(list));
+        // INFY: 40 sold 100 above cost, 60 held 150 above cost = 13000; TCS: 20 held 100 below cost = -2000.
+        assertEquals("P/L : 11000.00", ((TextView) report.findViewById(R.id.txtlblprof)).getText().toString());
+    }
+
+    @Test
+    public void costDetailsReportTotalsTheOverallProfitLoss() throws Exception {
+        GCNOSCostReport report = go(input("Client Global Cash Net O/s", "Cost-Basis Details"), GCNOSCostReport.class);
+        HoldingsKit.submit(report.getWindow().getDecorView(), "C1002", R.id.lstGCList);
+        // RELIANCE: 60 sold 100 above cost = 6000; HDFCBANK: 10 sold 20 below, 40 held 50 below = -2200.
+        assertEquals("3800.00", ((TextView) report.findViewById(R.id.txtlblprof)).getText().toString());
+    }
+
+    @Test
+    public void scripScreenListsTheClientsHoldingTheScrip() throws Exception {
+        GCNOSReport report = go(input("Scrip Global Cash Net O/s", "Details"), GCNOSReport.class);
+        assertEquals("C1001 C1003", codes(HoldingsKit.submit(report.getWindow().getDecorView(), "500209", R.id.lstGCNOSList)));
+    }
+
+    @Test
+    public void inputAndReportAnswerBadInputWithTheirAlerts() throws Exception {
+        GCNOSUI ui = input("Client Global Cash Net O/s", "Details");
+        ((EditText) ui.findViewById(R.id.txtGCStDt)).setText(TO);
+        ((EditText) ui.findViewById(R.id.txtGCEnDt)).setText(FROM);
+        assertEquals("Please Select the Correct Date", alert(() -> ui.findViewById(R.id.btnGCNOSSbt).performClick()));
+        ((EditText) ui.findViewById(R.id.txtGCStDt)).setText(FROM);
+        GCNOSReport report = go(ui, GCNOSReport.class);
+        assertEquals("Please Select A/c Code", alert(() -> report.findViewById(R.id.imgSubmit).performClick()));
+    }
+}

@@ -1,0 +1,50 @@
+package com.Ralvefen.BranchMbos;
+
+import static com.Ralvefen.BranchMbos.HoldingsKit.*;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Global derivative net outstanding: the input screen and the screens its methods open. */
+@RunWith(RobolectricTestRunner.class)
+public class GDNOSUITest {
+    static <T extends Activity> T report(String method, Class<T> screen) throws Exception {
+        menu("getGlobalRptUI", "Client Global Derivative Net O/s");
+        GDNOSUI ui = open(GDNOSUI.class);
+        ((EditText) ui.findViewById(R.id.txtGDStDt)).setText(FROM);
+        ((EditText) ui.findViewById(R.id.txtGDEnDt)).setText(TO);
+        ((CheckBox) ui.findViewById(R.id.chkGDEntExch)).setChecked(true);
+        choose((Spinner) ui.findViewById(R.id.ddGDMethodType), method);
+        return next(ui, () -> ui.findViewById(R.id.btnGDNOSSbt).performClick(), screen);
+    }
+
+    @Test
+    public void summaryTabsListTheClientsContracts() throws Exception {
+        GDNOSMainActivity main = report("Summary", GDNOSMainActivity.class);
+        assertEquals(1, submit(tab(main, 0), "C1004", R.id.lstGDCostList).getAdapter().getCount());
+    }
+
+    @Test
+    public void detailsReportShowsALossWithOneSign() throws Exception {
+        GDNOSReport gd = report("Details", GDNOSReport.class);
+        submit(gd.getWindow().getDecorView(), "C1002", R.id.lstGDList);
+        // BANKNIFTY 52000 CE: 30 bought at 400, now 350.
+        assertEquals("Profit/Loss : -1500.00", ((TextView) gd.findViewById(R.id.txtlblprof)).getText().toString());
+    }
+
+    @Test
+    public void costDetailsReportTotalsTheBookedProfit() throws Exception {
+        GDNOSCostReport cost = report("Cost Details", GDNOSCostReport.class);
+        submit(cost.getWindow().getDecorView(), "C1001", R.id.lstGDCostList);
+        // NIFTY FUT: 25 of the 50 bought at 24000 sold at 24200.
+        assertEquals("5000.00", ((TextView) cost.findViewById(R.id.txtlblprof)).getText().toString());
+    }
+}

@@ -1,0 +1,121 @@
+package com.Ralvefen.BranchMbos;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.Ralvefen.Common.AESUtils;
+import com.Ralvefen.Common.AndroidUtils;
+import com.Ralvefen.Common.Constants;
+import com.Ralvefen.testsupport.StandIn;
+
+import org.ksoap2.serialization.PropertyInfo;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** What the holdings tests share: the menu's lookup, the next screen, a client's rows, the alerts. */
+final class HoldingsKit {
+    /** The period of the stand-in positions: the last 60 days. */
+    static final String FROM = day(-60), TO = day(0);
+
+    private HoldingsKit() {
+    }
+
+    static String day(int offset) {
+        return new SimpleDateFormat("dd/MM/yyyy").format(new Date(System.currentTimeMillis() + offset * 86400000L));
+    }
+
+    /** Signs in and, as the report menu does, keeps the lookup's reply in ServiceResp and the title in ToolbarName. */
+    static void menu(String lookup, String toolbar) throws Exception {
+        StandIn.signIn();
+        String[][] values = {{"lcFirmNumber", Constants.ConLDFirmNum}, {"lcUserName", AESUtils.et(Constants.LD_UID)},
+                {"lcPassword", AESUtils.et(Constants.LD_PWD)}, {"lcDataString", Constants.LD_ConStr}, {"lcFinancialYear", Constants.ConLDFinYrs},
+                {"lcLoginDate", Constants.ConTodayDate}, {"lcBranchId", Constants.ConBranchId}};
+        PropertyInfo[] p = new PropertyInfo[values.length];
+        for (int i = 0; i < p.length; i++) {
+            p[i] = new PropertyInfo();
+            p[i].setName(values[i][0]);
+            p[i].setValue(values[i][1]);
+        }
+        Constants.ServiceResp = lookup == null ? "" : AndroidUtils.callWebService(lookup, p);
+        Constants.ToolbarName = toolbar;
+        Constants.selClientCode = "";
+        Constants.lastSelClient = "";
+    }
+
+    static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** The screen the action starts from the given one, created and shown. */
+    static <T extends Activity> T next(Activity from, Runnable action, Class<T> screen) {
+        action.run();
+        Intent[] started = new Intent[1];
+        StandIn.waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null, 10000);
+        assertEquals(screen.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started[0]).setup().get();
+    }
+
+    /** Picks the spinner's entry with that text (or at that position), once the spinner has entries. */
+    static void choose(Spinner spinner, Object entry) {
+        StandIn.waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 0, 10000);
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (entry.equals(i) || spinner.getAdapter().getItem(i).toString().equals(entry)) {
+                spinner.setSelection(i);
+                StandIn.waitFor(() -> spinner.getSelectedItemPosition() >= 0, 1000);
+                StandIn.waitFor(() -> true, 100);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + entry);
+    }
+
+    /** Types the client into the page's client box, submits it and returns the page's list once it shows rows. */
+    static ListView submit(View page, String client, int listId) {
+        ((EditText) page.findViewById(R.id.txtselClientDet)).setText(client);
+        page.findViewById(R.id.imgSubmit).performClick();
+        return rows(page.findViewById(listId));
+    }
+
+    /** The list once its adapter has rows (failing after 10 s). */
+    static ListView rows(View list) {
+        ListView l = (ListView) list;
+        StandIn.waitFor(() -> l.getAdapter() != null && l.getAdapter().getCount() > 0, 10000);
+        return l;
+    }
+
+    /** The view of the tab's page of the activity's tabs (in containerViewRak), selected and made. */
+    static View tab(FragmentActivity host, int position) {
+        Fragment[] page = new Fragment[1];
+        StandIn.waitFor(() -> {
+            Fragment tabs = host.getSupportFragmentManager().findFragmentById(R.id.containerViewRak);
+            if (tabs == null || tabs.getView() == null) return false;
+            ((ViewPager) tabs.getView().findViewById(R.id.viewpager)).setCurrentItem(position);
+            page[0] = tabs.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
+            return page[0] != null && page[0].getView() != null;
+        }, 10000);
+        return page[0].getView();
+    }
+
+    /** The message of the next alert shown after the action. */
+    static String alert(Runnable action) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        action.run();
+        StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before, 10000);
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+}

@@ -1,0 +1,48 @@
+package com.Ralvefen.BranchMbos;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.Ralvefen.testsupport.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The home screen's menu groups and the menu search. */
+@RunWith(RobolectricTestRunner.class)
+public class MenusActivityTest {
+
+    @Test
+    public void menuGroupOpensItsMenuScreen() {
+        MenusActivity home = Robolectric.buildActivity(MenusActivity.class, StandIn.signIn()).setup().get();
+        home.findViewById(R.id.btnMainReport).performClick();
+        assertEquals(MainMenusReport.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.btnQuerry).performClick();
+        assertEquals(QueryMenusReport.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void groupsWithoutMenuRightsAreHidden() {
+        MenusActivity home = Robolectric.buildActivity(MenusActivity.class, StandIn.signIn("BR01TRAINEE", "Trainee@12")).setup().get();
+        assertEquals(View.GONE, home.findViewById(R.id.btnCDSL).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.btnLiveSenario).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.btnMainReport).getVisibility());
+    }
+
+    @Test
+    public void searchFindsAReportAndOpensIt() {
+        StandIn.signIn();
+        SearchMenus search = Robolectric.buildActivity(SearchMenus.class).setup().get();
+        search.searchBox.setText("refer");
+        ListView list = search.findViewById(R.id.masterList);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Refer a Friend", list.getAdapter().getItem(0));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals(ReferFriend.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+    }
+}

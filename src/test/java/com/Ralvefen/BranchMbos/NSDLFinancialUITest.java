@@ -1,0 +1,44 @@
+package com.Ralvefen.BranchMbos;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.Ralvefen.CustomAdapter.CDSLLedger;
+import com.Ralvefen.testsupport.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class NSDLFinancialUITest {
+
+    /** NSDL financial statement: the client picked on the client search, its ledger rows of the year with running balances. */
+    @Test
+    public void clientFromTheSearchThenItsLedger() {
+        NSDLFinancialUI input = DepositoryKit.open(false, R.id.btnNSDLFinancial, NSDLFinancialUI.class);
+        ActivityController<NSDLFinancialReport> screen = DepositoryKit.submitted(input, R.id.ddCDSLTxnFnYrs, "2024-2025", R.id.btnCDSLTxnStSbt,
+                NSDLFinancialReport.class);
+        NSDLFinancialReport report = screen.get();
+        SearchCdslFinancialStatement search = DepositoryKit.next(report, () -> report.findViewById(R.id.btnAllClients).performClick(),
+                SearchCdslFinancialStatement.class);
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog, 10000);
+        ListView clients = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        assertEquals(2, clients.getAdapter().getCount());
+        clients.performItemClick(null, 0, 0);
+        assertEquals(true, search.isFinishing());
+        screen.pause().resume();
+        assertEquals("10001002", ((EditText) report.findViewById(R.id.txtselClientDet)).getText().toString());
+
+        report.findViewById(R.id.imgSubmit).performClick();
+        ListView rows = report.findViewById(R.id.lstCDSLFinStat);
+        StandIn.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0, 10000);
+        assertEquals(3, rows.getAdapter().getCount());
+        CDSLLedger last = (CDSLLedger) rows.getAdapter().getItem(2);
+        assertEquals("L2090 35.00 35.00", last.getVoucher() + " " + last.getDrBal() + " " + last.getBalance());
+    }
+}

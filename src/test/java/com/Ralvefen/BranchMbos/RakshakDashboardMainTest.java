@@ -1,0 +1,23 @@
+package com.Ralvefen.BranchMbos;
+
+import android.widget.ListView;
+
+import com.Ralvefen.testsupport.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class RakshakDashboardMainTest {
+    @Test
+    public void clientWiseMtmListsTheGainsOnTheFirstTab() {
+        RakshakDashboardMain s = RiskKit.open(RakshakDashboardMain.class);
+        s.onItemClick(s.gridView, null, 3, 3);
+        StandIn.waitFor(() -> RakDashTabUtil.viewPager != null && s.findViewById(R.id.lstRakStockMrgn) != null, 10000);
+        assertEquals(2, RiskKit.rows((ListView) s.findViewById(R.id.lstRakStockMrgn)));
+        assertEquals("Loss", RakDashTabUtil.viewPager.getAdapter().getPageTitle(1));
+    }
+}

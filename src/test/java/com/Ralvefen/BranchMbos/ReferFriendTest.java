@@ -1,0 +1,52 @@
+package com.Ralvefen.BranchMbos;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.widget.ListView;
+
+import com.Ralvefen.testsupport.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Refer a friend: the client search through getClientList, the client's referrals and a new referral. */
+@RunWith(RobolectricTestRunner.class)
+public class ReferFriendTest {
+
+    @Test
+    public void clientSearchThenReferralsThenANewOne() {
+        StandIn.signIn();
+        ReferFriend screen = Robolectric.buildActivity(ReferFriend.class).setup().get();
+        StandIn.waitFor(() -> screen.spnInterestedIn.getAdapter() != null, 10000);
+        assertEquals(4, screen.spnInterestedIn.getAdapter().getCount());
+
+        // BR01USER sees the clients of branch BR01 whose code or name starts with the text
+        screen.txtselClientDet.setText("vik");
+        screen.btnAllClients.performClick();
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.list) != null, 10000);
+        ListView clients = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        assertEquals(1, clients.getAdapter().getCount());
+        clients.performItemClick(clients.getAdapter().getView(0, null, clients), 0, 0);
+        assertEquals("C1002", screen.txtselClientDet.getText().toString());
+
+        screen.imgSubmit.performClick();
+        StandIn.waitFor(() -> screen.lstNcsList.getAdapter() != null, 10000);
+        assertEquals(2, screen.lstNcsList.getAdapter().getCount());
+
+        screen.txtreferNAme.setText("Neha Joshi");
+        screen.txtContactNo.setText("9820055566");
+        AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
+        screen.btnFinStatSbt.performClick();
+        StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != list, 10000);
+        AlertDialog saved = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Referral Saved successfully", shadowOf(saved).getMessage().toString());
+        saved.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIn.waitFor(() -> screen.lstNcsList.getAdapter().getCount() == 3, 10000);
+    }
+}

@@ -1,0 +1,51 @@
+package com.Ralvefen.BranchMbos.Rkyc;
+
+import com.Ralvefen.BranchMbos.R;
+import com.Ralvefen.Common.Constants;
+import com.Ralvefen.testsupport.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class RKYCAddressFragTest {
+    /** A new permanent address with its proof is uploaded, kept for E-sign, and the correspondence address re-validated. */
+    @Test
+    public void savesTheNewPermanentAddressWithItsProof() throws Exception {
+        NewKycActivity a = RekycKit.open("C1002");
+        RKYCAddressFrag f = RekycKit.step(a, R.id.llAddress, RKYCAddressFrag.class);
+        assertTrue(f.fullAddressText.getText().toString().startsWith("FLAT 12 SHANTI NIWAS"));
+        // The address proofs come from the server; the client's proof code 01 is shown as Aadhaar.
+        StandIn.waitFor(() -> f.stateSpinerDialog != null, 10000);
+        assertEquals("Aadhaar", f.proofField.getText().toString());
+        f.editPermanentText.performClick();
+        RKYCAddressFrag.edtAddLine1Field.setText("FLAT 14 SHANTI NIWAS");
+        RekycKit.pick(a);
+        assertEquals(1, Constants.addressDocuments.size());
+        assertEquals("Your details have been validated sucessfully.Please proceed to Esign for confirmation.",
+                RekycKit.alert(() -> f.saveButton.performClick()));
+        System.out.println("ADDR " + Constants.addressData);
+        assertTrue(Constants.addressData.startsWith("FLAT 14 SHANTI NIWAS~NEAR CITY MALL~~Pune~411001~Maharashtra~India~01~"));
+        assertEquals("1", Constants.AddressFlag);
+        assertTrue(Constants.AddressCompletedFlag);
+    }
+
+    @Test
+    public void refusesRepeatedAddressLines() throws Exception {
+        NewKycActivity a = RekycKit.open("C1002");
+        RKYCAddressFrag f = RekycKit.step(a, R.id.llAddress, RKYCAddressFrag.class);
+        f.editPermanentText.performClick();
+        RKYCAddressFrag.edtAddLine2Field.setText(RKYCAddressFrag.edtAddLine1Field.getText());
+        f.saveButton.performClick();
+        assertEquals("Address Line 1 and 2 cannot be same", ShadowToast.getTextOfLatestToast());
+        RKYCAddressFrag.edtAddLine2Field.setText("NEAR CITY MALL");
+        RKYCAddressFrag.edtAddPincode.setText("");
+        f.saveButton.performClick();
+        assertEquals("Pincode cannot be empty", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,39 @@
+package com.Ralvefen.BranchMbos;
+
+import com.Ralvefen.Common.Constants;
+import com.Ralvefen.CustomAdapter.SpanMarginGetSet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpanMarginReportTest {
+    @Test
+    public void clientBreakupShowsTheDifferencesPerFoCode() {
+        Constants.ToolbarName = "Client Span Margine Breakup";
+        SpanMarginReport s = RiskKit.open(SpanMarginReport.class);
+        assertEquals("Please Select A/c Code", RiskKit.alert(() -> s.actionButton.performClick()));
+        s.clientCodeView.setText("C1001");
+        s.actionButton.performClick();
+        assertEquals(2, RiskKit.rows(s.reportList));
+        SpanMarginGetSet first = (SpanMarginGetSet) s.reportList.getAdapter().getItem(0);
+        assertEquals("NIFTY25APRFUT", first.get_FoCode());
+        assertEquals("6250.50", first.get__spanDiff());
+        assertEquals("6000.50", first.get_netDiff());
+    }
+
+    @Test
+    public void scripBreakupListsTheClientsOfTheScrip() {
+        Constants.ToolbarName = "Scrip Span Margine Breakup";
+        SpanMarginReport s = RiskKit.open(SpanMarginReport.class);
+        s.clientCodeView.setText("NIFTY25APRFUT");
+        s.actionButton.performClick();
+        assertEquals(2, RiskKit.rows(s.reportList));
+        assertEquals("C1002", ((SpanMarginGetSet) s.reportList.getAdapter().getItem(1)).get_FoCode());
+        s.clientCodeView.setText("C9999");
+        assertEquals("No Record Found", RiskKit.alert(() -> s.actionButton.performClick()));
+    }
+}

@@ -1,0 +1,289 @@
+package server.parts;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import server.Request;
+import server.StandInServer;
+
+/**
+ * Account opening (eKYC) of the stand-in server. A form is opened by UpdateLoginDetails for a
+ * mobile number and kept in store() under its form code; every step saves into it and later steps
+ * read from it. The forms the data files start with are rows of data/UpdateLoginDetails.json.
+ * Answers:
+ * UpdateLoginDetails(tcClientname, tcMobile, tcEmailaddress, tcLocation, tcLogintype, tclogincode)
+ * -> 99~FORMCODE~{count}~{"GT":[{CASSIGNUSERID, CCLIENTSTATUS, D...COMPLETEDON}]} (the same form again for a known mobile)
+ * Updateotp(tcFormcode) -> 99~OTP has been sent; Confirmotp(tcFormcode, tcConfirmotp, tcConfirmEmailotp) -> 99~OTP verified | 01~Invalid OTP
+ * getEkycData(tcFormcode, tnoption, tnNomineeno, tlDashBoard): 0 -> 99~{"GT":[form]} (dashboard: 99~url of the form's PDF),
+ * 2 -> 99~{"GT":[bank]}, 4 -> 99~{"GT":[docs]}~{"GT":[docs]} of that nominee (0: client), 6 -> 99~{"GT":[rejections]},
+ * 7 -> 99~{"GT":[nominee]} ({"GT":[]} when not saved)
+ * UpdateKYCCheckDetails / UpdateProfileDetails / UpdateBankIncomeDetails / UpdateSegmentDetails / UpdateNomineeDetails /
+ * UpdateIPVDetails -> 99~Saved (the step's fields and its completion date are stored)
+ * UploadDocimageData(lcBase64, tcFileName "a~b") -> 99~Uploaded (a row per file on the latest form; the file is served)
+ * UpdateDocumentDetails(tcDocdetails "id~no~file~N|") -> 99~Saved; DeleteDocuments(tnDcoumentid) -> 99~Deleted
+ * ValidateEmailMobileFamily(tcEmailMobileFlag, tcEmailMobiledata, tcFamily) -> 99~Valid | 01~... registered with client
+ * getbankresponce(lcBankAccNo...) -> 99~{"GT":[{id, verified, respcode "00", ...}]}~Verified
+ * ImageComparewithAPI -> 99~Match~01
+ */
+public final class EkycMethods {
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static final String[] DONE = {"DKYCCOMPLETEDON", "DPROFILECOMPLETEDON", "DBANKNINCOMECOMPLETEDON", "DSEGMENTCOMPLETEDON",
+            "DNOMINEECOMPLETEDON", "DDOCUPLODCOMPLETEDON"};
+
+    private EkycMethods() {
+    }
+
+    /** The OTPs last sent for a form ("mobile|email", for tests), or null. */
+    public static String sentOtp(String form) {
+        return StandInServer.stored("ekyc:otp:" + form);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, JSONObject> forms(Request r) throws Exception {
+        Map<String, JSONObject> forms = (Map<String, JSONObject>) r.store().get("ekyc:forms");
+        if (forms == null) {
+            forms = new ConcurrentHashMap<>();
+            JSONArray rows = r.data("UpdateLoginDetails").getJSONArray("rows");
+            for (int i = 0; i < rows.length(); i++) {
+                forms.put(rows.getJSONObject(i).getString("CFORMCODE"), new JSONObject(rows.getJSONObject(i).toString()));
+            }
+            r.store().putIfAbsent("ekyc:forms", forms);
+            forms = (Map<String, JSONObject>) r.store().get("ekyc:forms");
+        }
+        return forms;
+    }
+
+    private static JSONObject form(Request r) throws Exception {
+        return forms(r).get(r.param("tcFormcode").trim());
+    }
+
+    private static String status(JSONObject f) throws Exception {
+        JSONObject s = new JSONObject().put("CASSIGNUSERID", f.optString("CASSIGNUSERID")).put("CCLIENTSTATUS", f.optString("CCLIENTSTATUS"));
+        for (String d : DONE) s.put(d, f.optString(d, "null"));
+        return new JSONObject().put("GT", new JSONArray().put(s)).toString();
+    }
+
+    public static String UpdateLoginDetails(Request r) throws Exception {
+        String mobile = r.param("tcMobile").trim();
+        if (r.param("tcClientname").trim().isEmpty() || !mobile.matches("\\d{10}")) return "01~Please enter client name and a 10 digit mobile number";
+        if (!r.param("tcLogintype").equalsIgnoreCase("Branch") && r.param("tclogincode").trim().isEmpty()) {
+            return "01~Please select the " + r.param("tcLogintype").toLowerCase() + " code";
+        }
+        Map<String, JSONObject> forms = forms(r);
+        JSONObject f = null;
+        for (JSONObject o : forms.values()) if (o.optString("CMOBILENUMBER").equals(mobile)) f = o;
+        if (f == null) {
+            synchronized (EkycMethods.class) {
+                String code = String.format("EK%04d", forms.size() + 1);
+                f = new JSONObject().put("CFORMCODE", code).put("CMOBILENUMBER", mobile).put("CASSIGNUSERID", "BR01USER").put("CCLIENTSTATUS", "Pending");
+                forms.put(code, f);
+            }
+        }
+        f.put("CCLIENTNAME", r.param("tcClientname").trim()).put("CEMAILID", r.param("tcEmailaddress").trim()).put("CLOCATION", r.param("tcLocation").trim())
+                .put("CLOGINTYPE", r.param("tcLogintype")).put("CLOGINCODE", r.param("tclogincode")).put("CBRANCHID", r.param("lcBranchId"));
+        r.store().put("ekyc:lastForm", f.getString("CFORMCODE"));
+        return "99~" + f.getString("CFORMCODE") + "~" + forms.size() + "~" + status(f);
+    }
+
+    public static String Updateotp(Request r) throws Exception {
+        JSONObject f = form(r);
+        if (f == null) return "01~Form not found";
+        String otp = String.format("%06d", RANDOM.nextInt(1000000)) + "|" + String.format("%06d", RANDOM.nextInt(1000000));
+        r.store().put("ekyc:otp:" + f.getString("CFORMCODE"), otp);
+        return "99~OTP has been sent on " + f.optString("CMOBILENUMBER") + " and " + f.optString("CEMAILID");
+    }
+
+    public static String Confirmotp(Request r) throws Exception {
+        Object otp = r.store().get("ekyc:otp:" + r.param("tcFormcode").trim());
+        if (otp == null || !otp.equals(r.param("tcConfirmotp").trim() + "|" + r.param("tcConfirmEmailotp").trim())) return "01~Invalid OTP";
+        r.store().remove("ekyc:otp:" + r.param("tcFormcode").trim());
+        return "99~OTP verified";
+    }
+
+    public static String getEkycData(Request r) throws Exception {
+        JSONObject f = form(r);
+        if (f == null) return "01~No Record Found";
+        String option = r.param("tnoption").trim(), nominee = r.param("tnNomineeno").trim();
+        switch (option) {
+            case "0":
+                if (r.param("tlDashBoard").equalsIgnoreCase("true")) {
+                    String summary = "%PDF-1.1\n% " + f.getString("CFORMCODE") + " " + f.optString("CCLIENTNAME") + "\n%%EOF\n";
+                    return "99~" + r.file(f.getString("CFORMCODE") + ".pdf", summary.getBytes(StandardCharsets.UTF_8));
+                }
+                return "99~" + new JSONObject().put("GT", new JSONArray().put(f));
+            case "2":
+                JSONArray bank = new JSONArray();
+                if (f.has("CBANKACNUMBER")) bank.put(f);
+                return "99~" + new JSONObject().put("GT", bank);
+            case "4":
+                JSONArray docs = new JSONArray(), all = f.optJSONArray("DOCS");
+                for (int i = 0; all != null && i < all.length(); i++) {
+                    if (all.getJSONObject(i).optString("NNOMINEENO", "0").equals(nominee.isEmpty() ? "0" : nominee)) docs.put(all.get(i));
+                }
+                String list = new JSONObject().put("GT", docs).toString();
+                return "99~" + list + "~" + list;
+            case "6":
+                return "99~" + new JSONObject().put("GT", f.optJSONArray("REJECTIONS") == null ? new JSONArray() : f.getJSONArray("REJECTIONS"));
+            case "7":
+                JSONObject n = f.optJSONObject("NOMINEE" + nominee);
+                return "99~" + new JSONObject().put("GT", n == null ? new JSONArray() : new JSONArray().put(n));
+            default:
+                return "01~Invalid option " + option;
+        }
+    }
+
+    /** Copies every "tc"/"tn"/"td" parameter but the credentials into the form, keyed by name. */
+    private static String save(Request r, String done, String... required) throws Exception {
+        JSONObject f = form(r);
+        if (f == null) return "01~Form not found";
+        for (String p : required) if (r.param(p).trim().isEmpty()) return "01~" + p.substring(2) + " is required";
+        for (Map.Entry<String, String> e : r.params().entrySet()) {
+            String k = e.getKey();
+            if (k.matches("t[cnd][A-Z].*") && !k.matches("tc(UserName|Password|FirmNumber|FinancialYear|BranchId|DataString|Formcode)")) f.put(k, e.getValue());
+        }
+        f.put(done, new java.text.SimpleDateFormat("dd/MM/yyyy", java.util.Locale.ENGLISH).format(new java.util.Date()));
+        return "99~Saved";
+    }
+
+    public static String UpdateKYCCheckDetails(Request r) throws Exception {
+        if (!r.param("tcPannumber").trim().matches("[A-Z]{5}[0-9]{4}[A-Z]")) return "01~Invalid PAN number";
+        String answer = save(r, "DKYCCOMPLETEDON", "tcPannumber", "tcBirthdate");
+        JSONObject f = form(r);
+        if (f != null) f.put("CPANNUMBER", r.param("tcPannumber")).put("DDATEOFBIRTH", r.param("tcBirthdate")).put("CCITYOFBIRTH", r.param("tcCityofbirth"));
+        return answer;
+    }
+
+    public static String UpdateProfileDetails(Request r) throws Exception {
+        return save(r, "DPROFILECOMPLETEDON", "tcFirstName", "tcLastName", "tcCorrAddLine1", "tcPermAddLine1");
+    }
+
+    public static String UpdateBankIncomeDetails(Request r) throws Exception {
+        String answer = save(r, "DBANKNINCOMECOMPLETEDON", "tcBankdetails");
+        JSONObject f = form(r);
+        if (f != null) f.put("CBANKACNUMBER", r.param("tcBankdetails"));
+        return answer;
+    }
+
+    public static String UpdateSegmentDetails(Request r) throws Exception {
+        return save(r, "DSEGMENTCOMPLETEDON", "tcBrokeragescheme");
+    }
+
+    public static String UpdateIPVDetails(Request r) throws Exception {
+        return save(r, "DIPVCOMPLETEDON", "tcIpvPersonName", "tcIpvCode");
+    }
+
+    /** Nominee shares of the form may not pass 100%; an opted-out nominee has none. */
+    public static String UpdateNomineeDetails(Request r) throws Exception {
+        JSONObject f = form(r);
+        if (f == null) return "01~Form not found";
+        String n = r.param("tnNomineeno").trim();
+        int share = r.param("tcNomineeOptIn").equalsIgnoreCase("Y") ? Integer.parseInt(r.param("tnSharePercent").trim()) : 0, others = 0;
+        for (int i = 1; i <= 3; i++) {
+            JSONObject o = f.optJSONObject("NOMINEE" + i);
+            if (o != null && !String.valueOf(i).equals(n)) others += o.optInt("NNOMINEESHAREPERCENT");
+        }
+        if (share + others > 100) return "01~Share % of all nominees can not be more than 100, " + (100 - others) + "% is left";
+        JSONObject row = new JSONObject().put("NNOMINEENO", n).put("CNOMINEENAME", r.param("tcNomineeName")).put("NNOMINEERELATIONCODE", r.param("tnRelationcode"))
+                .put("NNOMINEESHAREPERCENT", share).put("DMINORDATEOFBIRTH", r.param("tdNomineeDob")).put("CNOMINEEADDRESS1", r.param("tcNomineeAddress"))
+                .put("CNOMINEECOUNTRY", r.param("tcNomineeCountry")).put("CNOMINEESTATE", r.param("tcNomineeState")).put("CNOMINEECITY", r.param("tcNomineeCity"))
+                .put("CNOMINEEPIN", r.param("tcNomineePin")).put("CNOMINEEPHONE", r.param("tcNomineePhone")).put("CNOMINEEEMAIL", r.param("tcNomineeEmail"))
+                .put("CMINOR", r.param("tcMinor")).put("CNMGUARDIANFIRSTNAME", r.param("tcGuardianName")).put("NNMGUARDIANRELATIONCODE", r.param("tnGuardianRelationcode"))
+                .put("CNMGUARDIANADDRESS1", r.param("tcGuardianAddress")).put("CNMGUARDIANCOUNTRY", r.param("tcGuardianCountry"))
+                .put("CNMGUARDIANSTATE", r.param("tcGuardianState")).put("CNMGUARDIANCITY", r.param("tcGuardianCity")).put("CNMGUARDIANPIN", r.param("tcGuardianPin"))
+                .put("DNOMINEESETUPDATE", r.param("tdSetupDate"));
+        f.put("NOMINEE" + n, row);
+        return save(r, "DNOMINEECOMPLETEDON");
+    }
+
+    private static final String[][] KINDS = {{"Pan", "1", "PAN Card"}, {"Photo", "2", "Photo"}, {"Address", "3", "Address Proof"},
+            {"Income", "4", "Income Proof"}, {"Bank", "5", "Cancelled Cheque"}, {"Sign", "6", "Specimen Signature"}, {"Demat", "8", "Demat Proof"},
+            {"Nominee1", "10", "Nominee 1 Proof"}, {"Nominee2", "11", "Nominee 2 Proof"}, {"Nominee3", "12", "Nominee 3 Proof"}};
+
+    private static JSONArray docs(JSONObject f) throws Exception {
+        if (!f.has("DOCS")) f.put("DOCS", new JSONArray());
+        return f.getJSONArray("DOCS");
+    }
+
+    /** Adds a document row unless the file is listed already. */
+    private static void record(JSONObject f, String file, String tran) throws Exception {
+        JSONArray docs = docs(f);
+        for (int i = 0; i < docs.length(); i++) if (docs.getJSONObject(i).optString("CFILENAME").equals(file)) return;
+        for (String[] k : KINDS) {
+            if (file.startsWith(k[0]) && (file.length() == k[0].length() || !Character.isLetter(file.charAt(k[0].length())))) {
+                String nominee = k[0].startsWith("Nominee") ? k[0].substring(7) : "0";
+                int count = 0;
+                for (int i = 0; i < docs.length(); i++) if (docs.getJSONObject(i).optString("NDOCUMENTID").equals(k[1])) count++;
+                docs.put(new JSONObject().put("CFORMCODE", f.getString("CFORMCODE")).put("NDOCUMENTID", k[1]).put("CDOCDESCRIPTION", k[2])
+                        .put("NTRANNUMBER", tran == null ? String.valueOf(count + 1) : tran).put("CFILENAME", file).put("NNOMINEENO", nominee));
+                return;
+            }
+        }
+    }
+
+    public static String UploadDocimageData(Request r) throws Exception {
+        String[] names = r.param("tcFileName").split("\\~"), data = r.param("lcBase64").split("\\~");
+        JSONObject f = forms(r).get(String.valueOf(r.store().get("ekyc:lastForm")));
+        if (f == null || names[0].trim().isEmpty() || names.length != data.length) return "01~Unable to upload Document";
+        for (int i = 0; i < names.length; i++) {
+            r.file(names[i].trim(), java.util.Base64.getMimeDecoder().decode(data[i]));
+            record(f, names[i].trim(), null);
+        }
+        return "99~Uploaded";
+    }
+
+    public static String UpdateDocumentDetails(Request r) throws Exception {
+        JSONObject f = form(r);
+        if (f == null) return "01~Form not found";
+        for (String d : r.param("tcDocdetails").split("\\|")) {
+            String[] p = d.split("\\~");
+            if (p.length >= 3) record(f, p[2].trim(), p[1].trim());
+        }
+        return "99~Saved";
+    }
+
+    /** A nominee's documents are deleted by their number, the client's by their document id. */
+    public static String DeleteDocuments(Request r) throws Exception {
+        JSONObject f = form(r);
+        if (f == null) return "01~Form not found";
+        String id = r.param("tnDcoumentid").trim(), nominee = r.param("tnNomineeno").trim();
+        JSONArray docs = docs(f), kept = new JSONArray();
+        for (int i = 0; i < docs.length(); i++) {
+            JSONObject d = docs.getJSONObject(i);
+            boolean mine = d.optString("NNOMINEENO", "0").equals(nominee.isEmpty() ? "0" : nominee);
+            if (!(mine && (nominee.isEmpty() || nominee.equals("0") ? d.optString("NDOCUMENTID") : d.optString("NTRANNUMBER")).equals(id))) kept.put(d);
+        }
+        f.put("DOCS", kept);
+        return "99~Deleted";
+    }
+
+    /** A mobile or e-mail of an existing client needs the family relation it is shared under. */
+    public static String ValidateEmailMobileFamily(Request r) throws Exception {
+        String value = r.param("tcEmailMobiledata").trim(), kind = r.param("tcEmailMobileFlag").equalsIgnoreCase("M") ? "Mobile number" : "Email id";
+        JSONArray rows = r.data().getJSONArray("rows");
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject c = rows.getJSONObject(i);
+            if ((value.equalsIgnoreCase(c.getString("MOBILE")) || value.equalsIgnoreCase(c.getString("EMAIL"))) && r.param("tcFamily").trim().isEmpty()) {
+                return "01~" + kind + " is registered with client " + c.getString("CLIENTCODE") + ", please select the family relation";
+            }
+        }
+        return "99~Valid";
+    }
+
+    public static String getbankresponce(Request r) throws Exception {
+        JSONObject row = new JSONObject().put("id", "PD" + Math.abs(r.params().hashCode() % 100000)).put("verified", "true")
+                .put("verified_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ENGLISH).format(new java.util.Date()))
+                .put("beneficiary_name_with_bank", "ACCOUNT HOLDER").put("respcode", "00").put("nwrespmessg", "Transaction Successful")
+                .put("response", "Account verified");
+        return "99~" + new JSONObject().put("GT", new JSONArray().put(row)) + "~Verified";
+    }
+
+    /** The form code opened last (for tests), or null. */
+    public static String lastForm() {
+        return StandInServer.stored("ekyc:lastForm");
+    }
+}
