@@ -13,7 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Tabs of the future purchase screen over its reply in Constants.ServiceResp: the square-off positions and the settlement obligations.
+ * Tabs of the future purchase screen over its reply in Constants.ServiceResp: the square-off
+ * positions and the settlement obligations.
  */
 public class FutureUtilTab extends Fragment {
 

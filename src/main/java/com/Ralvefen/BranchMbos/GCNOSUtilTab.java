@@ -14,7 +14,8 @@ import com.Ralvefen.Common.Constants;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Tabs of the cash net outstanding report: the cost-basis summary, the details (by family on the Family screen), and the details of the row long-pressed on an earlier tab.
+ * Tabs of the cash net outstanding report: the cost-basis summary, the details (by family member
+ * on the Family screen), and the details of the row long-pressed on the tab before.
  */
 public class GCNOSUtilTab extends Fragment {
 

@@ -14,7 +14,8 @@ import com.Ralvefen.Common.Constants;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Tabs of the derivative net outstanding report: the cost-basis summary and the details (both by family on the Family screen), and the details of the row long-pressed on an earlier tab.
+ * Tabs of the derivative net outstanding report: the cost-basis summary, then the details of the
+ * row long-pressed on the tab before (by family member on the Family screen).
  */
 public class GDNOSUtilTab extends Fragment {
 
@@ -43,11 +44,11 @@ public class GDNOSUtilTab extends Fragment {
             boolean family = Constants.ToolbarName.contains("Family");
             switch (position) {
                 case 0:
-                    return family ? new GDNOSRealFamilyCostDetails() : new GDNOSCostFragment();
+                    return new GDNOSCostFragment();
                 case 1:
-                    return family ? new GDNOSRealFamilyDetails() : new GDNOSDetailsFragment();
+                    return family ? new GDNOSRealFamilyCostDetails() : new GDNOSDetailsFragment();
                 default:
-                    return new GDNOSDetailsFragment();
+                    return family ? new GDNOSRealFamilyDetails() : new GDNOSDetailsFragment();
             }
         }
 

@@ -892,9 +892,9 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
                     excelClicked = false;
                     Constants.selClientCode = clientName.getText().toString().trim();
 
-                    // "Please A/c Client" is the placeholder the text watcher inserts, so it
-                    // counts as no selection.
-                    if (Constants.selClientCode.equals("") || Constants.selClientCode.equals("Please A/c Client")) {
+                    // "Please A/c Client" is the placeholder the text watcher inserts (in capitals,
+                    // through the field's filter), so it counts as no selection.
+                    if (Constants.selClientCode.equals("") || Constants.selClientCode.equalsIgnoreCase("Please A/c Client")) {
                         final AlertDialog alertDialog = new AlertDialog.Builder(this, R.style.MyAlertDialogTheme).create();
                         alertDialog.setCancelable(false);
                         alertDialog.setTitle("Alert");

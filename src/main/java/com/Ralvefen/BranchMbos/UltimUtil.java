@@ -13,7 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Tabs of the ultimate delivery report: the delivery position and the delivery details of the row long-pressed on the first tab.
+ * Tabs of the ultimate delivery report: the delivery position and the delivery details of the
+ * row long-pressed on the first tab.
  */
 public class UltimUtil extends Fragment {
 

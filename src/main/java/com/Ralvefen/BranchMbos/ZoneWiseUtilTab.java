@@ -36,6 +36,7 @@ public class ZoneWiseUtilTab extends Fragment {
         try {
             tabLayout = rootView.findViewById(R.id.tabs);
             viewPager = rootView.findViewById(R.id.viewpager);
+            levels.clear();
             switch (Constants.ToolbarName) {
                 case "Zone Wise":
                     levels.addAll(Arrays.asList("Zone Wise", "Region Wise", "Branch Wise"));

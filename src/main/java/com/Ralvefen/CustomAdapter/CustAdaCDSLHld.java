@@ -86,6 +86,7 @@ public class CustAdaCDSLHld extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.cdslholdingchild, null);
         }
         Holding h = (Holding) getChild(groupPosition, childPosition);
+        convertView.setBackgroundColor(Constants.isDarkMOdeOn ? Color.BLACK : Color.WHITE);
         boolean title = "klmn".equals(h.getHolding());
         TextView[] cells = {convertView.findViewById(R.id.lblCompanyName), convertView.findViewById(R.id.lblIsinCode),
                 convertView.findViewById(R.id.lblNetQty), convertView.findViewById(R.id.lblMkRate), convertView.findViewById(R.id.lblMkValue)};

@@ -110,6 +110,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.child_item, null);
         }
         CDSLTxn txn = (CDSLTxn) getChild(groupPosition, childPosition);
+        convertView.setBackgroundColor(Constants.isDarkMOdeOn ? Color.BLACK : Color.WHITE);
         boolean title = "klmn".equals(txn.getIsin());
         TextView[] cells = {convertView.findViewById(R.id.txnDate), convertView.findViewById(R.id.txnCode),
                 convertView.findViewById(R.id.txnCr), convertView.findViewById(R.id.txnDr), convertView.findViewById(R.id.txnBal)};

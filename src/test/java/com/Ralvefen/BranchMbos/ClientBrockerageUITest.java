@@ -92,8 +92,7 @@ public class ClientBrockerageUITest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "YES"
         ShadowDownloadManager downloads = shadowOf((DownloadManager) zones.getContext().getSystemService(Context.DOWNLOAD_SERVICE));
         StandIn.waitFor(() -> downloads.getRequestCount() > 0, 10000);
-        DownloadManager.Request request = null;
-        for (long id = 1; request == null; id++) request = downloads.getRequest(id); // ids go on across the tests
+        DownloadManager.Request request = downloads.getRequest(0);
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         String url = shadowOf(request).getUri().toString();
         assertEquals(Constants.PathName + "/pdfReports/ZoneWiseBrokerage.pdf", url);

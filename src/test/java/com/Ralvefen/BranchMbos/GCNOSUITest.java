@@ -47,6 +47,15 @@ public class GCNOSUITest {
     }
 
     @Test
+    public void detailTabsListTheClientsAndTheFamilysPositions() throws Exception {
+        GCNOSMainActivity client = go(input("Client Global Cash Net O/s", "Summary"), GCNOSMainActivity.class);
+        assertEquals(2, HoldingsKit.submit(tab(client, 1), "C1001", R.id.lstGCNOSList).getAdapter().getCount());
+        GCNOSMainActivity family = go(input("Real Family Cash Net Outstanding", "Summary"), GCNOSMainActivity.class);
+        // Vikram Mehta's family: his RELIANCE and HDFCBANK, and Priya Nair's INFY.
+        assertEquals(3, HoldingsKit.submit(tab(family, 1), "C1002", R.id.lstGCNOSList).getAdapter().getCount());
+    }
+
+    @Test
     public void detailsReportListsPositionsAndTheirProfitLoss() throws Exception {
         GCNOSReport report = go(input("Client Global Cash Net O/s", "Details"), GCNOSReport.class);
         ListView list = HoldingsKit.submit(report.getWindow().getDecorView(), "C1001", R.id.lstGCNOSList);

@@ -17,7 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GDNOSUITest {
     static <T extends Activity> T report(String method, Class<T> screen) throws Exception {
-        menu("getGlobalRptUI", "Client Global Derivative Net O/s");
+        return report("Client Global Derivative Net O/s", method, screen);
+    }
+
+    static <T extends Activity> T report(String toolbar, String method, Class<T> screen) throws Exception {
+        menu("getGlobalRptUI", toolbar);
         GDNOSUI ui = open(GDNOSUI.class);
         ((EditText) ui.findViewById(R.id.txtGDStDt)).setText(FROM);
         ((EditText) ui.findViewById(R.id.txtGDEnDt)).setText(TO);
@@ -27,9 +31,14 @@ public class GDNOSUITest {
     }
 
     @Test
-    public void summaryTabsListTheClientsContracts() throws Exception {
+    public void tabsListTheClientsAndTheFamilysContracts() throws Exception {
+        // The detail tab opens on the contract long-pressed on the summary tab.
         GDNOSMainActivity main = report("Summary", GDNOSMainActivity.class);
-        assertEquals(1, submit(tab(main, 0), "C1004", R.id.lstGDCostList).getAdapter().getCount());
+        longPress(submit(tab(main, 0), "C1004", R.id.lstGDCostList), 0);
+        assertEquals(1, rows(tab(main, 1).findViewById(R.id.lstGCNOSList)).getAdapter().getCount());
+        GDNOSMainActivity family = report("Real Family Derivative Net Outstanding", "Summary", GDNOSMainActivity.class);
+        longPress(submit(tab(family, 0), "C1002", R.id.lstGDCostList), 0);
+        assertEquals(1, rows(tab(family, 1).findViewById(R.id.lstGCNOSList)).getAdapter().getCount());
     }
 
     @Test

@@ -91,6 +91,10 @@ final class HoldingsKit {
         return rows(page.findViewById(listId));
     }
 
+    static void longPress(ListView list, int position) {
+        list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+    }
+
     /** The list once its adapter has rows (failing after 10 s). */
     static ListView rows(View list) {
         ListView l = (ListView) list;

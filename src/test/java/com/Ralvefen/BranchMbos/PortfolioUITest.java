@@ -15,15 +15,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PortfolioUITest {
     @Test
-    public void portfolioTabsShowSummarySectorsAndScrips() throws Exception {
+    public void portfolioTabsListTheClientsPortfolio() throws Exception {
         menu(null, "Client Portfolio Percentage");
         PortfolioUI ui = open(PortfolioUI.class);
         PortfolioMain main = next(ui, () -> ui.findViewById(R.id.btnSubmit).performClick(), PortfolioMain.class);
         ((EditText) main.findViewById(R.id.txtselClientDet)).setText("C1001");
         main.findViewById(R.id.imgSubmit).performClick();
-        assertEquals(3, rows(tab(main, 0).findViewById(R.id.lstRakStockMrgn)).getAdapter().getCount());
-        assertEquals(1, rows(tab(main, 1).findViewById(R.id.lstRakStockMrgn)).getAdapter().getCount());
-        assertEquals(2, rows(tab(main, 2).findViewById(R.id.lstScripList)).getAdapter().getCount());
+        // Summary, sectors (IT only), scrips, cash cost, derivative cost, charges, statement, dividends.
+        int[] lists = {R.id.lstRakStockMrgn, R.id.lstRakStockMrgn, R.id.lstScripList, R.id.gccostList, R.id.lstRakStockMrgn,
+                R.id.lstRakStockMrgn, R.id.lstRakStockMrgn, R.id.lstRakStockMrgn};
+        int[] counts = {3, 1, 2, 2, 1, 2, 2, 1};
+        for (int i = 0; i < lists.length; i++) assertEquals(counts[i], rows(tab(main, i).findViewById(lists[i])).getAdapter().getCount());
     }
 
     @Test

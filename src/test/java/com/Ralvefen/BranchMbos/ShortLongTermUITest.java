@@ -2,14 +2,27 @@ package com.Ralvefen.BranchMbos;
 
 import static com.Ralvefen.BranchMbos.HoldingsKit.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
 
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.net.URL;
+import java.util.Scanner;
 
 /** Short-term/long-term gains: the input screen, the report and its taxation summary. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +48,19 @@ public class ShortLongTermUITest {
         assertEquals("16000.00", text(report, R.id.txtTotLng));
         assertEquals("19000.00", text(report, R.id.txtFinalTot));
         assertEquals("7000.00", text(report, R.id.txtlblprof));
+    }
+
+    @Test
+    public void pdfIsDownloadedFromTheServer() throws Exception {
+        ShortLongTermReport report = report();
+        submit(report.getWindow().getDecorView(), "C1001", R.id.lstShortLongList);
+        report.findViewById(R.id.pdf).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) report.getSystemService(Context.DOWNLOAD_SERVICE));
+        StandIn.waitFor(() -> downloads.getRequestCount() > 0, 10000);
+        DownloadManager.Request request = downloads.getRequest(downloads.getRequestCount() - 1);
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        assertTrue(new Scanner(new URL(shadowOf(request).getUri().toString()).openStream()).nextLine().startsWith("%PDF"));
     }
 
     @Test

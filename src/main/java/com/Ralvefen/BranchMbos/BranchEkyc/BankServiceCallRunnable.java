@@ -25,7 +25,7 @@ class BankServiceCallRunnable implements Runnable {
     }
 
     public void fileHandler(String someData) {
-        String methodname = methodName; System.out.println("DEBUG bank " + methodName + " -> " + someData);
+        String methodname = methodName;
         EKycBankFragment context = fragment;
         try {
             if (someData.isEmpty()){

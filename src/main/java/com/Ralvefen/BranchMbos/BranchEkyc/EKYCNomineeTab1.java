@@ -149,6 +149,7 @@ public class EKYCNomineeTab1 extends Fragment implements EkycDocsListAdapter.Eky
                 }
             } catch (Exception e) {
                 e.getMessage();
+                new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$57(), 10);
             }
             new Handler(Looper.getMainLooper()).post(() -> {
                 try {
@@ -157,6 +158,7 @@ public class EKYCNomineeTab1 extends Fragment implements EkycDocsListAdapter.Eky
                     bindData();
                 } catch (Exception e) {
                     e.getMessage();
+                    new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$58(), 10);
                 }
             });
         }).start();
@@ -316,6 +318,8 @@ public class EKYCNomineeTab1 extends Fragment implements EkycDocsListAdapter.Eky
             Constants.EkycNominee1arrayDocsList = new ArrayList<>(tab.docList);
         } catch (Exception e) {
             e.getMessage();
+            new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$45(tab), 100);
+            return;
         }
         new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$44(tab), 10);
     }
@@ -383,6 +387,7 @@ public class EKYCNomineeTab1 extends Fragment implements EkycDocsListAdapter.Eky
                 documentNames.add(AppUtils.concatWithInt("Nominee1_", docList.size() + i + 1, "_", stamp, bitmap == null ? ".pdf" : ".png"));
             } catch (Exception e) {
                 e.getMessage();
+                new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$76(), 10);
             }
         }
     }

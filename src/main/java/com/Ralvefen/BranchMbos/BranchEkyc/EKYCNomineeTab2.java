@@ -144,6 +144,7 @@ public class EKYCNomineeTab2 extends Fragment implements EkycDocsListAdapter.Eky
                 }
             } catch (Exception e) {
                 e.getMessage();
+                new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab2$54(), 10);
             }
             new Handler(Looper.getMainLooper()).post(() -> {
                 try {
@@ -152,6 +153,7 @@ public class EKYCNomineeTab2 extends Fragment implements EkycDocsListAdapter.Eky
                     bindData();
                 } catch (Exception e) {
                     e.getMessage();
+                    new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab2$55(), 10);
                 }
             });
         }).start();
@@ -311,6 +313,8 @@ public class EKYCNomineeTab2 extends Fragment implements EkycDocsListAdapter.Eky
             Constants.EkycNominee2arrayDocsList = new ArrayList<>(tab.documentList);
         } catch (Exception e) {
             e.getMessage();
+            new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab2$45(tab), 100);
+            return;
         }
         new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab2$44(tab), 10);
     }
@@ -378,6 +382,7 @@ public class EKYCNomineeTab2 extends Fragment implements EkycDocsListAdapter.Eky
                 fileNames.add(AppUtils.concatWithInt("Nominee2_", documentList.size() + i + 1, "_", stamp, bitmap == null ? ".pdf" : ".png"));
             } catch (Exception e) {
                 e.getMessage();
+                new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab2$73(), 10);
             }
         }
     }

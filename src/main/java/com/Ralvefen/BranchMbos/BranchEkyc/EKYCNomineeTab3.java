@@ -144,6 +144,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 }
             } catch (Exception e) {
                 e.getMessage();
+                new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$54(), 10);
             }
             new Handler(Looper.getMainLooper()).post(() -> {
                 try {
@@ -152,6 +153,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                     bindData();
                 } catch (Exception e) {
                     e.getMessage();
+                    new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$55(), 10);
                 }
             });
         }).start();
@@ -311,6 +313,8 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
             Constants.EkycNominee3arrayDocsList = new ArrayList<>(tab.docsList);
         } catch (Exception e) {
             e.getMessage();
+            new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$45(tab), 100);
+            return;
         }
         new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$44(tab), 10);
     }
@@ -378,6 +382,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
                 documentNames.add(AppUtils.concatWithInt("Nominee3_", docsList.size() + i + 1, "_", stamp, bitmap == null ? ".pdf" : ".png"));
             } catch (Exception e) {
                 e.getMessage();
+                new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$73(), 10);
             }
         }
     }

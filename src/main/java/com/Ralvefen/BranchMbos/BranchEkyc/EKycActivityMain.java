@@ -1366,11 +1366,7 @@ public class EKycActivityMain extends AppCompatActivity {
         alertDialog.setCancelable(false);
         alertDialog.setMessage(Msg);
         alertDialog.setIcon(R.drawable.spam);
-        alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                return;
-            }
-        });
+        alertDialog.setButton("OK", new EKycActivityMain$10());
         alertDialog.show();
 
     }
@@ -1678,10 +1674,7 @@ public class EKycActivityMain extends AppCompatActivity {
                     }
                 });
                 // "Do not Cancel" only closes the dialog, and the session continues unchanged.
-                alertDialog.setButton2("Do not Cancel", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                    }
-                });
+                alertDialog.setButton2("Do not Cancel", new EKycActivityMain$7());
                 alertDialog.show();
             } else {
                 // Resets the flag so the next Back press asks for confirmation again.

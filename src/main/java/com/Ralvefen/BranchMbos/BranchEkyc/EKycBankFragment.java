@@ -1015,13 +1015,7 @@ public class EKycBankFragment extends Fragment {
                 // The IFSC lookup runs on a worker thread when the field loses focus.
                 ifscInput.setOnFocusChangeListener(new IfscFocusListener(EKycBankFragment.this));
                 gstInput
-                        .setOnFocusChangeListener(new View.OnFocusChangeListener() {
-                            public void onFocusChange(View v,
-                                                      boolean hasFocus) {
-                                if (hasFocus == false) {
-                                }
-                            }
-                        });
+                        .setOnFocusChangeListener(new NoOpFocusListener());
                 edtDeclareDate.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1295,7 +1289,7 @@ public class EKycBankFragment extends Fragment {
         }
     }
 
-    public void pennydropmethod() { System.out.println("DEBUG pennydrop " + Constants.EsignMethod + " " + Constants.EKyc_PennyDrop);
+    public void pennydropmethod() {
 
 
             // Both branches currently run the same steps. An EKyc_PennyDrop value of "0" saves
@@ -1529,8 +1523,7 @@ public class EKycBankFragment extends Fragment {
             } else {
                 // A reply that starts with "99~" carries JSON after the first tilde, and only that
                 // reply goes to the bank-data parser. Every other reply is shown to the user as
-                // raw text. This applies to every call sent through initiateSerViceCall and
-                // initiateServiceCall.
+                // raw text. This handles the getEkycData call sent through initiateServiceCall.
                 if (json.trim().startsWith("99~")) {
                     // Handler callbacks are posted to the main looper because fileHandler runs on
                     // the worker thread that made the call, and views may only be touched from the
@@ -1695,10 +1688,7 @@ public class EKycBankFragment extends Fragment {
                                     new Thread(new LoadLookupsRunnable(EKycBankFragment.this)).start();
                                 } catch (Exception ex) {
                                     ex.getMessage();
-                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
-                                            () -> {
-
-                                            }, 10);
+                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$30(), 10);
                                 }
                             }
                         }, 10);
@@ -1851,10 +1841,7 @@ public class EKycBankFragment extends Fragment {
                                     new Thread(new LoadLookupsRunnable(EKycBankFragment.this)).start();
                                 } catch (Exception ex) {
                                     ex.getMessage();
-                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
-                                            () -> {
-
-                                            }, 10);
+                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$31$1(), 10);
                                 }
                             }
                         }, 10);
@@ -1873,9 +1860,7 @@ public class EKycBankFragment extends Fragment {
                     }, 1000);
         } catch (Exception ex) {
             ex.getMessage();
-            new android.os.Handler(Looper.getMainLooper()).postDelayed(
-                    () -> {
-                    }, 10);
+            new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$32(), 10);
         }
     }
 
@@ -1890,10 +1875,7 @@ public class EKycBankFragment extends Fragment {
             personalArray = personalObj.getJSONArray("GT");
             addressOptions = new ArrayList<>();
             if (personalArray.length() == 0) {
-                new android.os.Handler(Looper.getMainLooper()).postDelayed(
-                        () -> {
-
-                        }, 1000);
+                new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$33(), 1000);
             } else {
                 for (int i = 0; i < personalArray.length(); i++) {
                     options = new LookupGetSet();
@@ -2016,10 +1998,7 @@ public class EKycBankFragment extends Fragment {
                                     }
                                 } catch (Exception ex) {
                                     ex.getMessage();
-                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
-                                            () -> {
-
-                                            }, 10);
+                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$34$1(), 10);
                                 }
                             }
                         }, 100);
@@ -2027,10 +2006,7 @@ public class EKycBankFragment extends Fragment {
             }
         } catch (Exception ex) {
             ex.getMessage();
-            new android.os.Handler(Looper.getMainLooper()).postDelayed(
-                    () -> {
-
-                    }, 10);
+            new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$35(), 10);
         }
     }
 
@@ -2052,10 +2028,7 @@ public class EKycBankFragment extends Fragment {
                                 try {
                                 } catch (Exception ex) {
                                     ex.getMessage();
-                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
-                                            () -> {
-
-                                            }, 10);
+                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$36(), 10);
                                 }
                             }
                         }, 1000);
@@ -2148,18 +2121,14 @@ public class EKycBankFragment extends Fragment {
                                     }
                                 } catch (Exception ex) {
                                     ex.getMessage();
-                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
-                                            () -> {
-                                            }, 10);
+                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$37$1(), 10);
                                 }
                             }
                         }, 1000);
             }
         } catch (Exception ex) {
             ex.getMessage();
-            new android.os.Handler(Looper.getMainLooper()).postDelayed(
-                    () -> {
-                    }, 10);
+            new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$38(), 10);
         }
     }
 
@@ -2182,10 +2151,7 @@ public class EKycBankFragment extends Fragment {
                                 try {
                                 } catch (Exception ex) {
                                     ex.getMessage();
-                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
-                                            () -> {
-
-                                            }, 10);
+                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$39(), 10);
                                 }
                             }
                         }, 1000);
@@ -2273,10 +2239,7 @@ public class EKycBankFragment extends Fragment {
 
                                 } catch (Exception ex) {
                                     ex.getMessage();
-                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
-                                            () -> {
-
-                                            }, 10);
+                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$40$1(), 10);
                                 }
                             }
                         }, 1000);
@@ -2284,9 +2247,7 @@ public class EKycBankFragment extends Fragment {
         } catch (Exception ex) {
 
             ex.getMessage();
-            new android.os.Handler(Looper.getMainLooper()).postDelayed(
-                    () -> {
-                    }, 10);
+            new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$41(), 10);
         }
     }
 
@@ -2308,10 +2269,7 @@ public class EKycBankFragment extends Fragment {
                                 try {
                                 } catch (Exception ex) {
                                     ex.getMessage();
-                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
-                                            () -> {
-
-                                            }, 10);
+                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$42(), 10);
                                 }
                             }
                         }, 1000);
@@ -2408,20 +2366,14 @@ public class EKycBankFragment extends Fragment {
 
                                 } catch (Exception ex) {
                                     ex.getMessage();
-                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
-                                            () -> {
-
-                                            }, 10);
+                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$43$1(), 10);
                                 }
                             }
                         }, 1000);
             }
         } catch (Exception ex) {
             ex.getMessage();
-            new android.os.Handler(Looper.getMainLooper()).postDelayed(
-                    () -> {
-
-                    }, 10);
+            new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$44(), 10);
         }
     }
 
@@ -2443,10 +2395,7 @@ public class EKycBankFragment extends Fragment {
                                 try {
                                 } catch (Exception ex) {
                                     ex.getMessage();
-                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
-                                            () -> {
-
-                                            }, 10);
+                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$45(), 10);
                                 }
                             }
                         }, 1000);
@@ -2542,20 +2491,14 @@ public class EKycBankFragment extends Fragment {
                                 } catch (Exception ex) {
 
                                     ex.getMessage();
-                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
-                                            () -> {
-
-                                            }, 10);
+                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new NoOpRunnable1(), 10);
                                 }
                             }
                         }, 1000);
             }
         } catch (Exception ex) {
             ex.getMessage();
-            new android.os.Handler(Looper.getMainLooper()).postDelayed(
-                    () -> {
-
-                    }, 10);
+            new android.os.Handler(Looper.getMainLooper()).postDelayed(new NoOpRunnable2(), 10);
         }
     }
 
@@ -2567,10 +2510,7 @@ public class EKycBankFragment extends Fragment {
             bankObj = new JSONObject(json);
             bankArray = bankObj.getJSONArray("GT");
             if (bankArray.length() == 0) {
-                new android.os.Handler(Looper.getMainLooper()).postDelayed(
-                        () -> {
-
-                        }, 1000);
+                new android.os.Handler(Looper.getMainLooper()).postDelayed(new NoOpRunnable3(), 1000);
             } else {
                 for (int i = 0; i < bankArray.length(); i++) {
 
@@ -2679,7 +2619,7 @@ public class EKycBankFragment extends Fragment {
                 }
             }
         } catch (Exception e) {
-            e.printStackTrace(System.out);
+            e.getMessage();
         }
     }
 
@@ -2963,8 +2903,8 @@ public class EKycBankFragment extends Fragment {
     }
 
     /**
-     * This is the worker for getEkycData. It shares fileHandler with initiateSerViceCall, so
-     * replies from every service are routed by their "99~" prefix.
+     * This is the worker for getEkycData; its reply goes to fileHandler, while the verification
+     * and save calls go through initiateSerViceCall's BankServiceCallRunnable.
      */
     private void initiateServiceCall(final String function_name, final PropertyInfo[] propertyInfOgrab) {
         try {

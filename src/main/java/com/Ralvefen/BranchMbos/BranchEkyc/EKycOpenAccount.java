@@ -1010,10 +1010,7 @@ public class EKycOpenAccount extends Activity {
                         }catch (Exception E1){
                             E1.getMessage();
                             Handler handler = new Handler(Looper.getMainLooper());
-                            handler.postDelayed(new Runnable() {
-                                public void run() {
-                                }
-                            }, 10);
+                            handler.postDelayed(new NoOpRunnable28(), 10);
                         }
                     }
                 }, 1000);

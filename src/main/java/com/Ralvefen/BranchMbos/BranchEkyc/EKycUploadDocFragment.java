@@ -220,15 +220,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
         // For other firms, position 1 (Cancelled Cheque) is preselected so the hint is never shown
         // as the choice.
         bankProofSpinner.setSelection(1);
-        bankProofSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
-            }
-        });
+        bankProofSpinner.setOnItemSelectedListener(new DocTypeSelectionListener());
     }
 
     private void designSettings() {
@@ -2170,11 +2162,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             alertDialog.setIcon(R.drawable.spam);
 
             alertDialog.setButton("OK", new RemoveDocumentListener(position, EKycUploadDocFragment.this, docType));
-            alertDialog.setButton2("Cancel", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int which) {
-                    dialog.dismiss();
-                }
-            });
+            alertDialog.setButton2("Cancel", new DismissClickListener(alertDialog));
             alertDialog.show();
         } catch (final Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

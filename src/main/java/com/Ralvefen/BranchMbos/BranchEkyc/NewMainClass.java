@@ -2050,12 +2050,8 @@ public class NewMainClass extends AppCompatActivity {
         alertDialog.setCancelable(false);
         alertDialog.setMessage(message);
         alertDialog.setIcon(R.drawable.spam);
-        alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-
-        });
+        // The button closes the alert by itself.
+        alertDialog.setButton("OK", new NewMainClass$9());
         alertDialog.show();
     }
     @Override
@@ -2303,12 +2299,7 @@ public class NewMainClass extends AppCompatActivity {
 
             });
 
-            alertDialog.setButton2("Do not Cancel", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int which) {
-                    dialog.dismiss();
-                }
-
-            });
+            alertDialog.setButton2("Do not Cancel", new NewMainClass$12());
                 alertDialog.show();
             }
             else

@@ -47,6 +47,7 @@ public class RKYCBankFrag extends Fragment {
     public CheckBox defaultBankCheck;
     public Button browseButton, saveButton;
     public ProgressBar progressBar;
+    /** The bank code of the IFSC looked up in this visit. */
     public String bankCode = "";
     public String RequestSent = "";
     public final String[] accountTypes = {"Savings", "Current"};
@@ -145,7 +146,6 @@ public class RKYCBankFrag extends Fragment {
 
     private void bindData() {
         RekycDataGetSet row = NewKycActivity.ArryList.get(0);
-        bankCode = row.getCBANKCODE().trim();
         ifscField.setText(row.getCIFSCCODE().trim());
         micrField.setText(row.getCMICRCODE().trim());
         bankNameField.setText(row.getCBANKNAME().trim());
@@ -223,8 +223,9 @@ public class RKYCBankFrag extends Fragment {
                         micrField.setText(bank.optString("CMICRCODE").trim());
                         branchField.setText(bank.optString("CCITY").trim());
                     } else {
+                        // The lookup answers "" for an unknown IFSC as for a failed call.
                         bankNameField.setText("");
-                        alertMsg(reply.trim().isEmpty() ? "Could not Connect to Server please try Later" : reply.trim());
+                        alertMsg("Please enter valid IFSC code");
                     }
                 } catch (Exception e) {
                     e.getMessage();

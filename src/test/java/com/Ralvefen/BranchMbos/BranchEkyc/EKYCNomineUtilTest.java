@@ -13,11 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,17 +53,17 @@ public class EKYCNomineUtilTest {
     }
 
     @Test
-    public void uploadsTheNomineeProofAndSavesTheNominee() throws Exception {
+    public void uploadsTheNomineeProofAndSavesTheNominee() {
         NewMainClass m = open("9800000081");
         assertEquals("Y", Constants.NomineeOptIn);
         EKYCNomineeTab1 t = page(m, EKYCNomineeTab1.class);
         fill(t, "60", "01/01/1990");
         // The gallery hands back a picture the test made.
-        File photo = new File(t.getContext().getCacheDir(), "proof.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        t.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri photo = Uri.parse("content://com.Ralvefen.gallery/picked/7");
+        shadowOf(t.getContext().getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png.toByteArray()));
+        t.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(photo));
         EkycKit.waitFor(() -> t.loadingDialog.isShowing() && !t.documentNames.isEmpty());
         t.loadingDialog.findViewById(R.id.btnUpload).performClick();
         EkycKit.waitFor(() -> t.docItems.isEmpty());

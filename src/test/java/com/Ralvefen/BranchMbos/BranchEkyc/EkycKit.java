@@ -45,6 +45,8 @@ final class EkycKit {
         String[] f = call("UpdateLoginDetails", "tcClientname", name, "tcMobile", mobile, "tcEmailaddress", name.toLowerCase().replace(' ', '.') + "@example.com",
                 "tcLocation", "PUNE", "tcLogintype", "Branch", "tclogincode", Constants.ConBranchId, "lcBranchId", Constants.ConBranchId).split("~");
         Constants.eKycFormNumber = f[1];
+        Constants.EkycClientName = name;
+        Constants.EkycClientLocation = "PUNE";
         Constants.EkyAllSaveDataResponse = call("getEkycData", "tcFormcode", f[1], "tnoption", "0");
         Constants.EKyc_ShowBank = Constants.EKyc_ShowTrading = Constants.EKyc_ShowNominee = "1";
         Constants.EkycCheckCompleted = Constants.EkycProfileCompleted = Constants.EkycBankIncomeCompleted = Constants.EkycTradingCompleted = "";
@@ -59,8 +61,7 @@ final class EkycKit {
     /** The steps screen with its form data parsed. */
     static NewMainClass steps() {
         NewMainClass m = Robolectric.buildActivity(NewMainClass.class).setup().get();
-        try { waitFor(() -> NewMainClass.arrayEKYCList != null && !NewMainClass.arrayEKYCList.isEmpty()); }
-        catch (AssertionError e) { System.out.println("DEBUG resp=" + Constants.EkyAllSaveDataResponse + " list=" + NewMainClass.arrayEKYCList + " grid=" + m.gridView + " items=" + m.dashboardItems); throw e; }
+        waitFor(() -> NewMainClass.arrayEKYCList != null && !NewMainClass.arrayEKYCList.isEmpty());
         return m;
     }
 

@@ -1,6 +1,13 @@
 package com.Ralvefen.BranchMbos.Rkyc;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.widget.CheckBox;
 
 import com.Ralvefen.BranchMbos.MISReportMenu;
 import com.Ralvefen.BranchMbos.R;
@@ -8,15 +15,20 @@ import com.Ralvefen.Common.Constants;
 import com.Ralvefen.CustomAdapter.LookupGetSet;
 import com.Ralvefen.testsupport.StandIn;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.FileOutputStream;
 
 import server.parts.RekycMethods;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +65,50 @@ public class NewKycActivityTest {
         // C1003's KRA modification is not complete, so the other steps stay closed.
         assertEquals("Please complete your Basic KYC Modification before proceeding further",
                 RekycKit.alert(() -> a.findViewById(R.id.llAddress).performClick()));
+    }
+
+    /** E-sign sends the kept changes in one request; the server keeps it and answers the document to sign. */
+    @Test
+    public void submitsTheKeptChangesForESign() throws Exception {
+        NewKycActivity a = RekycKit.open("C1002");
+        assertEquals("Please complete atleast one modification before proceeding to E-sign",
+                RekycKit.alert(() -> a.findViewById(R.id.llESign).performClick()));
+        SegmentActivationDeactivationUtil s = RekycKit.step(a, R.id.llSegmentActivation, SegmentActivationDeactivationUtil.class);
+        ((CheckBox) s.deactivationLayout.getChildAt(0)).setChecked(true);
+        RekycKit.alert(() -> s.saveButton.performClick());
+        // Basic details wait until this change is e-signed.
+        assertTrue(RekycKit.alert(() -> a.findViewById(R.id.llBasicKyc).performClick()).startsWith("Your FATCA / BANK / DEMAT / SEGMENT"));
+        a.findViewById(R.id.llESign).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIn.waitFor(() -> !NewKycActivity.RekycDocRefNo.isEmpty(), 10000);
+        JSONObject sent = new JSONObject(RekycMethods.stored("request:" + NewKycActivity.RekycDocRefNo));
+        assertEquals("C1002", sent.get("CLIENTCODE"));
+        assertEquals("1", sent.get("tnUpdateSegment"));
+        assertEquals("NSE~CASH|", sent.get("tcSegmentDeActivationdetails"));
+        assertEquals("9820011002", sent.get("tcIdentifier"));
+        assertEquals("9820011002|" + NewKycActivity.RekycDocRefNo + "|REKYC_C1002_" + NewKycActivity.RekycDocRefNo + ".pdf", Constants.NSDLFinalString);
+    }
+
+    /** The signature camera runs up to its capture intent; the photo handed back becomes the signature proof. */
+    @Test
+    public void takesTheSignatureWithTheCamera() throws Exception {
+        NewKycActivity a = RekycKit.open("C1002");
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(a.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capturing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(a.getPackageManager()).addIntentFilterForActivity(camera, capturing);
+        Constants.fragmentName = "signature basic";
+        NewKycActivity.setImageName(a, "SignatureIMG_01012025.png");
+        NewKycActivity.launchCameraCapture(a);
+        Intent capture = shadowOf(a).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        try (FileOutputStream out = new FileOutputStream(a.cameraImagePath)) {
+            Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        a.onActivityResult(NewKycActivity.CAMERA_REQUEST_CODE, Activity.RESULT_OK, capture);
+        assertEquals("SignatureIMG_01012025.png", Constants.RKYCSignatureFileName);
+        assertEquals(1, Constants.signatureDocuments.size());
+        assertEquals("SignatureIMG_01012025.png", RKYCBasicFrag.Signaturefilename.getText().toString());
     }
 }

@@ -29,8 +29,7 @@ public class RKYCAddressFragTest {
         assertEquals(1, Constants.addressDocuments.size());
         assertEquals("Your details have been validated sucessfully.Please proceed to Esign for confirmation.",
                 RekycKit.alert(() -> f.saveButton.performClick()));
-        System.out.println("ADDR " + Constants.addressData);
-        assertTrue(Constants.addressData.startsWith("FLAT 14 SHANTI NIWAS~NEAR CITY MALL~~Pune~411001~Maharashtra~India~01~"));
+        assertTrue(Constants.addressData.startsWith("FLAT 14 SHANTI NIWAS~NEAR CITY MALL~~PUNE~411001~MAHARASHTRA~INDIA~01~123412341234~01/01/2020~"));
         assertEquals("1", Constants.AddressFlag);
         assertTrue(Constants.AddressCompletedFlag);
     }

@@ -67,6 +67,13 @@ final class RekycKit {
         return (T) a.getSupportFragmentManager().findFragmentById(R.id.frameLayoutFragmentContainer);
     }
 
+    /** Changes the basic details (a new annual income, with its proof) and saves them. */
+    static void changeBasicDetails(NewKycActivity a) throws Exception {
+        RKYCBasicFrag.getAnnualIncomeField(a.basicFragment).setText("1500000");
+        pick(a);
+        alert(() -> a.basicFragment.saveButton.performClick());
+    }
+
     /** Hands a proof back to the step that asked for it, as the document chooser does (request code 7). */
     static void pick(NewKycActivity a) throws Exception {
         File f = File.createTempFile("proof", ".pdf");
@@ -93,6 +100,7 @@ final class RekycKit {
                 + "signatureDocuments rkycSegmentActvationDocuments rkycSegmentActvationDocumentsName rkycSegmentActvationHeader "
                 + "rkycSegmentActvationChild rkycSegmentActvationIsChecked rkycSegmentDeActvationHeader rkycSegmentDeActvationChild "
                 + "rkycSegmentDeActvationIsChecked").split(" ")) ((List<?>) Constants.class.getField(f).get(null)).clear();
+        NewKycActivity.RekycDocRefNo = "";
         Constants.enableESign = Constants.signatureProofUploaded = Constants.AddressCompletedFlag = Constants.IpvCompleted = false;
     }
 }

@@ -29,6 +29,7 @@ import server.StandInServer;
  * ValidateEmailMobileFamily(tcEmailMobileFlag, tcEmailMobiledata, tcFamily) -> 99~Valid | 01~... registered with client
  * getbankresponce(lcBankAccNo...) -> 99~{"GT":[{id, verified, respcode "00", ...}]}~Verified
  * ImageComparewithAPI -> 99~Match~01
+ * getKYCrequestdownload(tcKycrequestrefid) -> 99~AES(file name of the Aadhaar PDF, served at {url}files/<name>)
  */
 public final class EkycMethods {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -280,6 +281,17 @@ public final class EkycMethods {
                 .put("beneficiary_name_with_bank", "ACCOUNT HOLDER").put("respcode", "00").put("nwrespmessg", "Transaction Successful")
                 .put("response", "Account verified");
         return "99~" + new JSONObject().put("GT", new JSONArray().put(row)) + "~Verified";
+    }
+
+    /** The Digio request's Aadhaar PDF: its name sealed the way the app's AESUtils.dt opens it. */
+    public static String getKYCrequestdownload(Request r) throws Exception {
+        if (r.rows().length() == 0) return null;
+        String name = r.rows().getJSONObject(0).getString("FILENAME");
+        r.file(name, ("%PDF-1.1\n% Aadhaar " + r.param("tcKycrequestrefid") + "\n%%EOF\n").getBytes(StandardCharsets.UTF_8));
+        javax.crypto.Cipher c = javax.crypto.Cipher.getInstance(StandInServer.setting("mbos.cipher"));
+        c.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(StandInServer.setting("mbos.key").getBytes(StandardCharsets.UTF_8),
+                StandInServer.setting("mbos.keyalg")), new javax.crypto.spec.IvParameterSpec(new byte[16]));
+        return "99~" + java.util.Base64.getEncoder().encodeToString(c.doFinal(name.getBytes(StandardCharsets.UTF_8)));
     }
 
     /** The form code opened last (for tests), or null. */

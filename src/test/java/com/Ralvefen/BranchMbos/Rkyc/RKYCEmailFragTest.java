@@ -1,0 +1,33 @@
+package com.Ralvefen.BranchMbos.Rkyc;
+
+import android.view.View;
+
+import com.Ralvefen.BranchMbos.R;
+import com.Ralvefen.testsupport.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.parts.RekycMethods;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class RKYCEmailFragTest {
+    /** The new e-mail gets an OTP; with it the address is validated and saved through the service. */
+    @Test
+    public void changesTheEmailWithItsOtp() throws Exception {
+        NewKycActivity a = RekycKit.open("C1002");
+        RKYCEmailFrag f = RekycKit.step(a, R.id.llEmail, RKYCEmailFrag.class);
+        StandIn.waitFor(() -> f.spFamily.getCount() == 4, 10000);
+        f.etNewEmail.setText("vikram.m");
+        assertEquals("Please Enter a Valid Email before requesting for OTP", RekycKit.alert(() -> f.btnSOTP.performClick()));
+        f.etNewEmail.setText("vikram.m@example.com");
+        f.btnSOTP.performClick();
+        StandIn.waitFor(() -> f.layEmailOtp.getVisibility() == View.VISIBLE, 10000);
+        f.edtOTP.setText(RekycMethods.sentOtp("C1002", "EMAIL"));
+        assertEquals("Your Email details have been validated and saved successfully", RekycKit.alert(() -> f.btnSave.performClick()));
+        assertEquals("vikram.m@example.com", RekycMethods.stored("email:C1002"));
+    }
+}
