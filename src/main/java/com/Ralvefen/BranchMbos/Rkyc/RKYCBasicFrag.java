@@ -816,6 +816,23 @@ public class RKYCBasicFrag extends Fragment {
             initiateSerViceCall("EkycOtp", info);
         }
 
+        private void ServiceCallConfirmOTP () {
+            loadingView.start();
+            serviceState = "start";
+            PropertyInfo lcClient = new PropertyInfo(), lcSubCode = new PropertyInfo(), lcEmailOTP = new PropertyInfo(), lcMobileOTP = new PropertyInfo();
+            try {
+                lcClient.setValue(AESUtils.et(clientSelectField.getText().toString().trim()));
+                lcMobileOTP.setValue(AESUtils.et(editText.getText().toString().trim()));
+            } catch (Exception ignored) { }
+            lcClient.setName("tcClientcode");
+            lcSubCode.setName("tcOption");
+            lcSubCode.setValue("BRANCHREKYC");
+            lcEmailOTP.setName("tcEmailOtp");
+            lcEmailOTP.setValue("");
+            lcMobileOTP.setName("tcMobileOTP");
+            initiateSerViceCall("OTPConfirmation", new PropertyInfo[]{lcClient, lcSubCode, lcEmailOTP, lcMobileOTP});
+        }
+
         /**
          * uploadType tells the upload response handler whether the signature upload must follow.
          */
@@ -993,10 +1010,25 @@ public class RKYCBasicFrag extends Fragment {
 
                 public void fileHandler (String artDisplay){
                     try {
-                        // Only replies starting with "99~" are parsed. The JSON after the first
+                        // The client's OTP replies come first: a sent OTP reopens the dialog for its
+                        // entry, and a verified one fills the screen from the client's KYC record.
+                        // Other replies are parsed only when they start with "99~". The JSON after the first
                         // "~" is routed by a marker field name it contains: nationality, then
                         // occupation, and otherwise the residential status list.
-                        if ((artDisplay.trim()).startsWith("99~")) {
+                        if (fileName.equals("EkycOtp") || fileName.equals("OTPConfirmation")) {
+                            new Handler(Looper.getMainLooper()).post(() -> {
+                                loadingView.stop();
+                                if (!artDisplay.trim().startsWith("99~")) {
+                                    alertMsg(artDisplay.isEmpty() ? "Could not connnect to server. Please try again Later" : artDisplay.trim());
+                                } else if (fileName.equals("EkycOtp")) {
+                                    dialog.show();
+                                } else {
+                                    dialog.dismiss();
+                                    Constants.RekycResponse = artDisplay.trim().split("\\~", 2)[1];
+                                    new NewKycActivity$2((NewKycActivity) hostActivity).start();
+                                }
+                            });
+                        } else if ((artDisplay.trim()).startsWith("99~")) {
                             if (artDisplay.contains("CNATIONALITYCODE")) {
                                 handleNationality(RKYCBasicFrag.this, artDisplay.split("\\~")[1]);
                             } else if (artDisplay.contains("COCCUPATIONDESC")) {
@@ -1466,6 +1498,7 @@ public class RKYCBasicFrag extends Fragment {
             btnsSendotp = (Button) dialog.findViewById(R.id.btnSendotp);
             btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
             btnSubmitotp = (Button) dialog.findViewById(R.id.btnSubmitotp);
+            editText = (EditText) dialog.findViewById(R.id.edtEnterOtp);
 
             if (Constants.isDarkMOdeOn) {
                 AndroidUtils.makeButtonGradient(btnsSendotp, Constants.darkbuttonStartColor, Constants.darkbuttonMiddleColor, Constants.darkbuttonEndColor, Constants.darkbuttonColor);
@@ -1493,6 +1526,15 @@ public class RKYCBasicFrag extends Fragment {
 
                 }
             });
+            // The OTP sent to the client is verified; the reply to a right one holds the client's KYC record.
+            btnSubmitotp.setOnClickListener(v -> {
+                if (editText.getText().toString().trim().isEmpty()) {
+                    alertMsg("Please enter OTP");
+                } else {
+                    ServiceCallConfirmOTP();
+                }
+            });
+            btnCancel.setOnClickListener(v -> dialog.dismiss());
 
             dialog.show();
         }

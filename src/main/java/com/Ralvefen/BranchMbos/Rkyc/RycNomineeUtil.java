@@ -40,7 +40,6 @@ public class RycNomineeUtil extends Fragment {
 
 
         View view = inflater.inflate(R.layout.fragment_ryc_nominee_util,container,false);
-        mainLayout = view.findViewById(R.id.mainLayout);
         tabLayout = view.findViewById(R.id.tabs);
         viewPager = view.findViewById(R.id.viewpager);
         viewPager.setAdapter(new MyAdapter(getChildFragmentManager()));

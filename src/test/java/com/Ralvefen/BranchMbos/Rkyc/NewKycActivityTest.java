@@ -38,13 +38,11 @@ public class NewKycActivityTest {
     public void opensFromTheMisMenuOnTheClientsBasicDetails() throws Exception {
         StandIn.signIn();
         RekycKit.reset();
-        Constants.RekycResponse = RekycKit.record("C1002");
         MISReportMenu menu = Robolectric.buildActivity(MISReportMenu.class).setup().get();
         menu.findViewById(R.id.btnRekyc).performClick();
         Intent[] next = new Intent[1];
         StandIn.waitFor(() -> (next[0] = shadowOf(menu).getNextStartedActivity()) != null, 10000);
-        NewKycActivity a = Robolectric.buildActivity(NewKycActivity.class, next[0]).setup().get();
-        StandIn.waitFor(() -> a.basicFragment != null && a.basicFragment.saveButton != null, 10000);
+        NewKycActivity a = RekycKit.pickClient(Robolectric.buildActivity(NewKycActivity.class, next[0]).setup().get(), "C1002");
         RKYCBasicFrag basic = a.basicFragment;
         assertEquals("VIKRAM", RKYCBasicFrag.getFirstNameField(basic).getText().toString());
         StandIn.waitFor(() -> RKYCBasicFrag.getOccupationSpinner(basic).getCount() == 5, 10000);
@@ -52,15 +50,21 @@ public class NewKycActivityTest {
         assertEquals("Please Select A/c Code", RekycKit.alert(() -> basic.submitImage.performClick()));
     }
 
-    /** The client is picked through its OTP request; a client of another branch is refused by the server. */
+    /** The client is picked through its OTP; a wrong OTP and a client of another branch are refused by the server. */
     @Test
     public void picksOnlyClientsOfTheUsersBranch() throws Exception {
         NewKycActivity a = RekycKit.open("C1003");
         assertEquals("C1003", Constants.selClientCode);
-        a.basicFragment.clientSelectField.setText("C1001");
-        a.basicFragment.submitImage.performClick();
-        a.basicFragment.btnsSendotp.performClick();
-        Thread.sleep(1500);
+        RKYCBasicFrag basic = a.basicFragment;
+        basic.clientSelectField.setText("C1003");
+        basic.submitImage.performClick();
+        assertEquals("Please enter OTP", RekycKit.alert(() -> basic.btnSubmitotp.performClick()));
+        basic.btnsSendotp.performClick();
+        StandIn.waitFor(() -> basic.dialog.isShowing(), 10000);
+        basic.editText.setText("000000".equals(RekycMethods.sentOtp("C1003", "BRANCHREKYC")) ? "111111" : "000000");
+        assertEquals("01~Invalid OTP", RekycKit.alert(() -> basic.btnSubmitotp.performClick()));
+        basic.clientSelectField.setText("C1001");
+        assertEquals("01~Client C1001 does not belong to your branch", RekycKit.alert(() -> basic.btnsSendotp.performClick()));
         assertNull(RekycMethods.sentOtp("C1001", "BRANCHREKYC"));
         // C1003's KRA modification is not complete, so the other steps stay closed.
         assertEquals("Please complete your Basic KYC Modification before proceeding further",

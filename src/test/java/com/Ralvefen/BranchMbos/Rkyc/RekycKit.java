@@ -11,18 +11,13 @@ import com.Ralvefen.BranchMbos.R;
 import com.Ralvefen.Common.Constants;
 import com.Ralvefen.testsupport.StandIn;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
-import java.util.Objects;
 
-import server.StandInServer;
 import server.parts.RekycMethods;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -32,31 +27,28 @@ final class RekycKit {
     private RekycKit() {
     }
 
-    /**
-     * Opens NewKycActivity on the client's KYC record (the row of updateKycdata.json, as Constants.RekycResponse holds it)
-     * and picks the client on the basic screen, as the branch user does (client code, submit, Send OTP).
-     */
+    /** Opens NewKycActivity and picks the client there. */
     static NewKycActivity open(String client) throws Exception {
         StandIn.signIn();
         reset();
-        Constants.RekycResponse = record(client);
-        NewKycActivity a = Robolectric.buildActivity(NewKycActivity.class).setup().get();
-        StandIn.waitFor(() -> a.basicFragment != null && a.basicFragment.saveButton != null, 10000);
-        String before = RekycMethods.sentOtp(client, "BRANCHREKYC");
-        a.basicFragment.clientSelectField.setText(client);
-        a.basicFragment.submitImage.performClick();
-        a.basicFragment.btnsSendotp.performClick();
-        StandIn.waitFor(() -> !Objects.equals(RekycMethods.sentOtp(client, "BRANCHREKYC"), before), 10000);
-        return a;
+        return pickClient(Robolectric.buildActivity(NewKycActivity.class).setup().get(), client);
     }
 
-    static String record(String client) throws Exception {
-        JSONArray rows = new JSONObject(new String(Files.readAllBytes(Paths.get(StandInServer.setting("mbos.server.data"), "updateKycdata.json")), "UTF-8"))
-                .getJSONArray("rows");
-        for (int i = 0; i < rows.length(); i++) {
-            if (rows.getJSONObject(i).getString("CCLIENTCODE").equals(client)) return new JSONObject().put("GT", new JSONArray().put(rows.get(i))).toString();
-        }
-        throw new AssertionError(client);
+    /**
+     * Picks the client on the basic screen as the branch user does (client code, submit, Send OTP, the client's OTP,
+     * Submit) and waits for the basic screen filled from the client's KYC record the OTP confirmation answers.
+     */
+    static NewKycActivity pickClient(NewKycActivity a, String client) {
+        StandIn.waitFor(() -> a.basicFragment != null && a.basicFragment.saveButton != null, 10000);
+        RKYCBasicFrag picking = a.basicFragment;
+        picking.clientSelectField.setText(client);
+        picking.submitImage.performClick();
+        picking.btnsSendotp.performClick();
+        StandIn.waitFor(() -> picking.dialog.isShowing(), 10000);
+        picking.editText.setText(RekycMethods.sentOtp(client, "BRANCHREKYC"));
+        picking.btnSubmitotp.performClick();
+        StandIn.waitFor(() -> a.basicFragment != picking && a.basicFragment.saveButton != null, 10000);
+        return a;
     }
 
     /** Taps a step's tab and returns its screen once shown. */

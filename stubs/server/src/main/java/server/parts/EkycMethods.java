@@ -229,6 +229,7 @@ public final class EkycMethods {
     public static String UploadDocimageData(Request r) throws Exception {
         String[] names = r.param("tcFileName").split("\\~"), data = r.param("lcBase64").split("\\~");
         JSONObject f = forms(r).get(String.valueOf(r.store().get("ekyc:lastForm")));
+        if (f == null) return RekycMethods.UploadDocimageData(r); // no eKYC form open: a ReKYC proof
         if (f == null || names[0].trim().isEmpty() || names.length != data.length) return "01~Unable to upload Document";
         for (int i = 0; i < names.length; i++) {
             r.file(names[i].trim(), java.util.Base64.getMimeDecoder().decode(data[i]));

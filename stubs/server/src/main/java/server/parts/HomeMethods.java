@@ -72,6 +72,7 @@ public final class HomeMethods {
     }
 
     public static String OTPConfirmation(Request r) throws Exception {
+        if (!r.param("tcClientcode").isEmpty()) return RekycMethods.OTPConfirmation(r); // ReKYC mobile/e-mail OTPs
         JSONObject u = user(r, r.param("lcUserName"));
         String key = u == null ? "" : "otp:" + u.getString("USERID") + ":" + r.param("tcOption").trim().toUpperCase();
         if (u == null || !r.param("tcMobileOTP").trim().equals(r.store().get(key))) return "01~Invalid OTP";

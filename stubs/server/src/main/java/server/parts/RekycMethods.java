@@ -16,7 +16,8 @@ import java.util.Base64;
  * updateKycdata.json. What each step saves is kept in store() under "rekyc:...".
  * <pre>
  * EkycOtp(tcClientcode, tcNewMobile, tcNewEmailid, tcOption BRANCHREKYC|MOBILE|EMAIL) -> 99~&lt;subcode&gt;~&lt;mobile or email&gt;
- * OTPConfirmation(tcClientcode, tcOption REKYC-MOBILE|REKYC-EMAIL, tcMobileOTP, tcEmailOtp) -> 99~OTP verified successfully | 01~Invalid OTP
+ * OTPConfirmation(tcClientcode, tcOption REKYC-MOBILE|REKYC-EMAIL, tcMobileOTP, tcEmailOtp) -> 99~OTP verified successfully | 01~Invalid OTP;
+ * with tcOption BRANCHREKYC (the picked client's OTP) -> 99~{"GT":[the client's KYC record]}
  * IPVOtp(tcClientcode) -> 99~IPV OTP generated~&lt;text to read&gt;~REKYC~&lt;mobile&gt;
  * getSegmentlookup -> 99~{GT active segments}~{GT segments to activate}~{GT brokerage schemes}
  * UpdateMobile / UpdateEmail(lcClientCode, lcMobile | lcEmail) -> 99~... updated
@@ -73,8 +74,8 @@ public final class RekycMethods {
             JSONObject c = find(r.data("getClientList").getJSONArray("rows"), "OOWNCODE", code);
             JSONObject u = find(r.data("getLoginDetails").getJSONArray("rows"), "USERID", String.valueOf(r.user()));
             String branch = u == null ? "" : u.optString("BRANCHID");
+            if (c != null && !branch.equalsIgnoreCase("HO") && !branch.equalsIgnoreCase(c.optString("BRCODE"))) return "01~Client " + code + " does not belong to your branch";
             if (c == null || record(r, code) == null) return "01~No KYC record found for client " + code;
-            if (!branch.equalsIgnoreCase("HO") && !branch.equalsIgnoreCase(c.optString("BRCODE"))) return "01~Client " + code + " does not belong to your branch";
             r.store().put("rekyc:client:" + r.user(), code);
             otp(r, code, option);
             return "99~OTP has been sent to the registered mobile number of " + code;
@@ -89,13 +90,14 @@ public final class RekycMethods {
         return "99~REKYC-" + option + "~" + to;
     }
 
-    /** Called by OTPConfirmation when the screen sends tcClientcode (the ReKYC mobile and e-mail steps). */
-    public static String OTPConfirmation(Request r) {
+    /** Called by OTPConfirmation when the screen sends tcClientcode (the ReKYC client pick, mobile and e-mail steps). */
+    public static String OTPConfirmation(Request r) throws Exception {
         String client = client(r), option = r.param("tcOption").trim().toUpperCase().replace("REKYC-", "");
         String typed = option.equals("EMAIL") ? r.param("tcEmailOtp") : r.param("tcMobileOTP");
         String key = "rekyc:otp:" + client + ":" + option;
         if (typed.trim().isEmpty() || !typed.trim().equals(r.store().get(key))) return "01~Invalid OTP";
         r.store().remove(key);
+        if (option.equals("BRANCHREKYC")) return "99~" + new JSONObject().put("GT", new JSONArray().put(record(r, client)));
         return "99~OTP verified successfully";
     }
 
