@@ -274,7 +274,7 @@ public class ActualProfitLossReport extends AppCompatActivity implements Adapter
 				
 			// The first load uses Constants.ServiceResp, filled before this screen opens, and
 			// makes no network call. An empty value shows a generic error after 500 ms.
-			new Thread(){
+			Thread loadThread = new Thread(){
 				public void run(){
 					try {
 						String responseString = Constants.ServiceResp;
@@ -300,11 +300,9 @@ public class ActualProfitLossReport extends AppCompatActivity implements Adapter
 						e.getMessage();
 					}
 				}
-			}.start();
+			};
 	
-			// This handler is created after the loading thread starts. If testMethod finishes
-			// first, handler is still null and the update is lost in the catch. It is created on
-			// the main thread, so handleMessage runs there.
+			// It is created on the main thread, so handleMessage runs there.
 			handler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
@@ -330,6 +328,7 @@ public class ActualProfitLossReport extends AppCompatActivity implements Adapter
 					}
 				}
 			};
+			loadThread.start();
 		}
 		catch(Exception e){
 			e.getMessage();

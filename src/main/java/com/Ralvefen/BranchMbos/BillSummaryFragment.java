@@ -228,7 +228,7 @@ public class BillSummaryFragment extends Fragment implements AdapterView.OnItemC
             // Parsing runs off the main thread; testMethod hands the result back through handler,
             // so handler must exist before testMethod reaches sendEmptyMessage, or the catch only
             // stops the spinner.
-            new Thread() {
+            Thread loadThread = new Thread() {
                 public void run() {
                     try {
                         // An empty shared response means no data was fetched before this screen
@@ -261,7 +261,7 @@ public class BillSummaryFragment extends Fragment implements AdapterView.OnItemC
                         loadingView.stop();
                     }
                 }
-            }.start();
+            };
 
             // Message 1 is sent by testMethod once billList is rebuilt; the adapter is recreated
             // here on the main thread so it wraps the new list object rather than the old one.
@@ -293,6 +293,7 @@ public class BillSummaryFragment extends Fragment implements AdapterView.OnItemC
                     }
                 }
             };
+            loadThread.start();
 
             billListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override

@@ -506,7 +506,6 @@ public class BillSummaryReport extends AppCompatActivity implements AdapterView.
 
                 }
             };
-            t.start();
 
             // This handler is built on the main thread, so message 1 from testMethod's thread
             // lands here. It builds a new adapter over the current bills list and shows the
@@ -539,6 +538,7 @@ public class BillSummaryReport extends AppCompatActivity implements AdapterView.
                     }
                 }
             };
+            t.start();
 
         } catch (Exception e) {
 

@@ -302,7 +302,6 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
 
                 }
             });
-            illSumthread.start();
 
             // Only message 1 is acted on. It is sent by PageSlid after the exchanges list has been
             // rebuilt, so the adapter is always built from the new list.
@@ -347,6 +346,7 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
                     }
                 }
             };
+            illSumthread.start();
 
         } catch (Exception ex) {
 

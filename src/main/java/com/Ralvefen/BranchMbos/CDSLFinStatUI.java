@@ -113,13 +113,12 @@ public class CDSLFinStatUI extends AppCompatActivity implements View.OnClickList
             this.submitButton.setOnClickListener(this);
             this.startDateField.setOnClickListener(this);
             this.endDateField.setOnClickListener(this);
-            // Parsing begins here and ends by posting message 1 to uiHandler. uiHandler is
-            // assigned a few lines further down, so a very fast parse could find it still null.
+            uiHandler = new CDSLFinStatUI$3(this);
+            // Parsing begins here and ends by posting message 1 to uiHandler.
             checkResponse(Constants.ServiceResp);
             yearSpinner.setOnItemSelectedListener(new CDSLFinStatUI$1(this));
             dpSpinner.setOnItemSelectedListener(new CDSLFinStatUI$2(this));
 
-            uiHandler = new CDSLFinStatUI$3(this);
 
         } catch (Exception e) {
             e.getMessage();

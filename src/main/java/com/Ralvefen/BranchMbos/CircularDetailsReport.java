@@ -183,7 +183,7 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
                 }
             }
         });
-        new Thread() {
+        Thread loadThread = new Thread() {
 
             public void run() {
                 try {
@@ -230,10 +230,8 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
 
 
             }
-        }.start();
-            // Created on the main thread, so handleMessage runs there and can touch views. The
-            // background thread is started above, so it may reach handler.sendEmptyMessage before
-            // this assignment has run.
+        };
+            // Created on the main thread, so handleMessage runs there and can touch views.
             handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
@@ -267,6 +265,7 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
                     }
                 }
             };
+            loadThread.start();
         }catch (Exception e)
         {
             e.getMessage();

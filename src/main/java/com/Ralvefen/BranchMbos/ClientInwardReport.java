@@ -177,7 +177,6 @@ public class ClientInwardReport extends AppCompatActivity {
                 }
 
             };
-            thread.start();
 
             handler = new Handler() {
                 @Override
@@ -210,6 +209,7 @@ public class ClientInwardReport extends AppCompatActivity {
                     }
                 }
             };
+            thread.start();
 
         }catch (Exception ce){
             ce.getMessage();

@@ -300,12 +300,7 @@ public class ExpectedPayinTabOne extends Fragment implements AdapterView.OnItemC
                     }
                 }
             };
-            t.start();
 
-            // This handler is created after the worker thread above has started. If that thread
-            // reaches testMethod and calls handler.sendEmptyMessage before this assignment,
-            // handler is still null. The resulting exception is caught inside testMethod, which
-            // then only stops the spinner and shows an error toast.
             handler = new Handler() {
                 public void handleMessage(Message msg) {
                     // Message 1 is the only one handled. testMethod sends it after payinList has
@@ -349,6 +344,7 @@ public class ExpectedPayinTabOne extends Fragment implements AdapterView.OnItemC
                     }
                 }
             };
+            t.start();
         } catch (Exception e) {
             e.getMessage();
         }

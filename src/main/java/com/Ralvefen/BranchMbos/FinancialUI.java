@@ -782,7 +782,6 @@ public class FinancialUI extends AppCompatActivity implements OnClickListener {
                     }
                 }
             });
-            thread2.start();
 
             // Receives the parse results on the thread that created it: 0 fills exchanges, 2 fills
             // products, and any other code fills financial years. Every branch, success or
@@ -885,6 +884,7 @@ public class FinancialUI extends AppCompatActivity implements OnClickListener {
                         }
                 }
             };
+            thread2.start();
 
         } catch (Exception e) {
             String Errorinfo = e.getMessage();

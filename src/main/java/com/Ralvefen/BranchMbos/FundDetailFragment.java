@@ -120,10 +120,7 @@ public class FundDetailFragment extends Fragment {
                     }
 
                     // The list is handed to the UI only through this message, so the adapter never
-                    // sees a half-filled list. dataHandler is assigned in onCreateView after the
-                    // worker thread is started, so it can still be null here if parsing finishes
-                    // first; the NullPointerException is caught below and the spinner keeps
-                    // turning.
+                    // sees a half-filled list.
                     dataHandler.sendEmptyMessage(1);
                 }catch (Exception e){
                     e.getMessage();
@@ -195,7 +192,6 @@ public class FundDetailFragment extends Fragment {
                 }
             }
         });
-        t.start();
 
         // Created on the main thread during onCreateView, so handleMessage runs on the main
         // thread, where the adapter and views may be touched.
@@ -216,6 +212,7 @@ public class FundDetailFragment extends Fragment {
                 }
             };
         };
+        t.start();
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override

@@ -135,9 +135,6 @@ public class FundSummaryFragment extends Fragment {
                     }
 
                 }
-                // handler is assigned after the worker thread starts in onCreateView, so a fast
-                // parse can reach this line while it is still null; the exception is caught below
-                // and only the spinner stops.
                 handler.sendEmptyMessage(1);
             }else {
                 // An empty "GT" array hides the figures and shows the marquee label in their
@@ -216,7 +213,7 @@ public class FundSummaryFragment extends Fragment {
                         e.getMessage();
                     }
                 }
-            };t.start();
+            };
 
             // Built on the main thread, so handleMessage runs there. Message 1 is sent once all
             // eleven fields have been written, so the labels never mix values from two rows.
@@ -253,6 +250,7 @@ public class FundSummaryFragment extends Fragment {
                     }
                 };
             };
+            t.start();
 
         }catch(Exception e){
             e.getMessage();

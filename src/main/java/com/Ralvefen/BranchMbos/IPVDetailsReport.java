@@ -198,10 +198,6 @@ public class IPVDetailsReport extends AppCompatActivity {
 					}
 				}
 			};
-			// The thread starts before handler is assigned below. If testMethod finishes first,
-			// handler is still null, and the NullPointerException is caught in testMethod and
-			// shown as a toast.
-			t.start();
 
 
 			// A no-argument Handler binds to the looper of the creating thread, which is the main
@@ -236,6 +232,7 @@ public class IPVDetailsReport extends AppCompatActivity {
                     }
                 }}
 			};
+			t.start();
         } catch (Exception e) {
             e.getMessage();
 

@@ -531,7 +531,7 @@ public class IPVStatusFragment extends Fragment {
 
             // The first load reuses Constants.ServiceResp instead of calling the service; it must
             // hold a "code~x~json" reply or the split index throws.
-            new Thread() {
+            Thread loadThread = new Thread() {
                 public void run() {
                     try {
                         String [] s=Constants.ServiceResp.split("\\~", -1);
@@ -571,11 +571,8 @@ public class IPVStatusFragment extends Fragment {
                         loader.stop();
                     }
                 }
-            }.start();
+            };
 
-            // Created after the loading thread starts; a fast parse could reach
-            // handler.sendEmptyMessage while handler is still null, and that exception is caught
-            // in testMethod.
             handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
@@ -602,6 +599,7 @@ public class IPVStatusFragment extends Fragment {
                     }
                 }
             };
+            loadThread.start();
 
             brokerList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override

@@ -6,11 +6,11 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Main menu reached from a report's home item: the menus screen, opened at the menu position pos.
+ * Main menu reached from a report's home item: the menus screen.
  */
 public class MainMenuNew extends AppCompatActivity {
 
-    /** Menu position to open; the report's home item resets it to the first one. */
+    /** Menu position last shown; the report's home item resets it to the first one. */
     public static int pos = 0;
 
     @Override

@@ -399,11 +399,8 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
             // controls disabled.
             Thread thread = new Thread(new NCSUI$2(this));
 
-            thread.start();
-
-            // The handler is assigned after the loader thread starts. If PageSlid reaches
-            // sendEmptyMessage first, handler is still null.
             handler = new NCSUI$3(this);
+            thread.start();
 
 
         } catch (Exception e) {

@@ -648,11 +648,7 @@ public class NDSUI extends AppCompatActivity implements View.OnClickListener {
                 }
 
             });
-            thread.start();
 
-            // The handler is assigned after the loader thread starts; if PageSlid finishes first,
-            // handler is still null, the resulting exception is caught, and the spinner stays
-            // empty.
             handler = new Handler() {
                 public void handleMessage(android.os.Message msg) {
                     // Message 1 is sent after a list is rebuilt; it resets the exchange adapter
@@ -686,6 +682,7 @@ public class NDSUI extends AppCompatActivity implements View.OnClickListener {
 
                 }
             };
+            thread.start();
 
 
         } catch (Exception ex) {

@@ -116,10 +116,6 @@ public class ScripAllocFragment extends Fragment {
                 }
             }
         };
-        // The thread starts before the handler is assigned, so a fast parse could reach
-        // sendEmptyMessage while handler is still null; that exception is caught inside
-        // jsonParsing and the list never appears.
-        thread.start();
 
         // Created on the UI thread inside onCreateView, so this no-argument Handler is bound to
         // the main looper and may touch views.
@@ -149,6 +145,7 @@ public class ScripAllocFragment extends Fragment {
                 }
             }
         };
+        thread.start();
         // Inflate the layout for this fragment
         return rootView;
     }

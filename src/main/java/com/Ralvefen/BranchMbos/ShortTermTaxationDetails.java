@@ -134,7 +134,6 @@ public class ShortTermTaxationDetails extends AppCompatActivity {
                     }
                 }
             };
-            t.start();
 
             handler = new Handler() {
                 @Override
@@ -163,6 +162,7 @@ public class ShortTermTaxationDetails extends AppCompatActivity {
                     }
                 }
             };
+            t.start();
 
             swipeToRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeToRefresh);
             swipeToRefresh.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);

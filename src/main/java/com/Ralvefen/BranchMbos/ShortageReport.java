@@ -349,11 +349,8 @@ public class ShortageReport extends AppCompatActivity implements
 
                 }
             };
-            loadResponse.start();
-            // This handler is created after loadResponse has started. It relies on parsing taking
-            // longer than the rest of onCreate, because testMethod calls
-            // handler.sendEmptyMessage(1). The no-argument Handler() binds to the looper of the
-            // thread that creates it, which is the main thread here.
+            // testMethod calls handler.sendEmptyMessage(1). The no-argument Handler() binds to the
+            // looper of the thread that creates it, which is the main thread here.
             handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
@@ -386,6 +383,7 @@ public class ShortageReport extends AppCompatActivity implements
                     }
                 }
             };
+            loadResponse.start();
         } catch (Exception e) {
             e.getMessage();
         }

@@ -245,9 +245,6 @@ public class StockDetailFragment extends Fragment implements AdapterView.OnItemC
                                 stockList.add(stockM);
                             }
 
-                            // The handler is assigned on the main thread after thread.start(). If
-                            // parsing finishes first, handler is still null here, this call
-                            // throws, and the catch block below only stops the loader.
                             handler.sendEmptyMessage(1);
                         }
                     }catch(Exception e){
@@ -267,7 +264,6 @@ public class StockDetailFragment extends Fragment implements AdapterView.OnItemC
                     }
                 }
             });
-            thread.start();
 
             // This handler is created without an explicit Looper, so it binds to the looper of the
             // calling thread. Here that is the main thread in onCreateView, which is what allows
@@ -300,6 +296,7 @@ public class StockDetailFragment extends Fragment implements AdapterView.OnItemC
                     }
                 }
             };
+            thread.start();
         }
         catch (Exception e) {
             e.getMessage();

@@ -630,7 +630,7 @@ public class TrialBalanceReport  extends AppCompatActivity implements AdapterVie
             });
 
             // Load data in background
-            new Thread() {
+            Thread loadThread = new Thread() {
                 @Override
                 public void run() {
                     try {
@@ -675,7 +675,7 @@ public class TrialBalanceReport  extends AppCompatActivity implements AdapterVie
                         loading.stop();
                     }
                 }
-            }.start();
+            };
 
             // Message 1 is sent only by testMethod after a non-empty row list is built. It swaps
             // in the new adapter and clears the loading and refresh state.
@@ -703,6 +703,7 @@ public class TrialBalanceReport  extends AppCompatActivity implements AdapterVie
                     }
                 }
             };
+            loadThread.start();
         } catch (Exception e) {
             // Handle exceptions
             e.getMessage();

@@ -731,7 +731,7 @@ public class TrialTabOneFrag extends Fragment implements android.widget.AdapterV
 
             // The first screen is built from Constants.ServiceResp. It has the same "~" layout as
             // a "99~" reply: rows in field 2, net debit in field 3 and net credit in field 4.
-            new Thread() {
+            Thread loadThread = new Thread() {
                 public void run() {
                     try {
                         final String[] data = Constants.ServiceResp.split("\\~", -1);
@@ -777,7 +777,7 @@ public class TrialTabOneFrag extends Fragment implements android.widget.AdapterV
                         loadingIndicator.stop();
                     }
                 }
-            }.start();
+            };
 
             // A Handler made without a looper binds to the thread that creates it. onCreateView
             // runs on the main thread, so handleMessage touches views there.
@@ -819,6 +819,7 @@ public class TrialTabOneFrag extends Fragment implements android.widget.AdapterV
 
                 }
             };
+            loadThread.start();
 
 
         } catch (Exception e5) {

@@ -17,6 +17,7 @@ public class CashMarketFragmentTest {
     @Test
     public void cashPositionsOfTheClient() {
         Constants.ToolbarName = "Client Portfolio Percentage";
+        PortfolioUtilTab.tabLayout = null; // static: an earlier portfolio test's tabs must not count as this one's
         PortfolioUI ui = FinanceKit.open(PortfolioUI.class);
         ui.findViewById(R.id.btnSubmit).performClick();
         PortfolioMain main = FinanceKit.next(ui, PortfolioMain.class);

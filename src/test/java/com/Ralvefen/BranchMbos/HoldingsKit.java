@@ -55,6 +55,9 @@ final class HoldingsKit {
         Constants.ToolbarName = toolbar;
         Constants.selClientCode = "";
         Constants.lastSelClient = "";
+        // No row was long-pressed yet in this run of the app.
+        Constants.selScripCode = Constants.strClientFilter2 = Constants.strScripFilter2 = Constants.LongPressData = "";
+        Constants.longPressed = false;
     }
 
     static <T extends Activity> T open(Class<T> screen) {

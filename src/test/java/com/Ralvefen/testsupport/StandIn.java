@@ -12,6 +12,7 @@ import com.Ralvefen.BranchMbos.SplashScreen;
 import com.Ralvefen.Common.AndroidUtils;
 import com.Ralvefen.Common.Constants;
 import com.Ralvefen.Common.FinyrGetset;
+import com.Ralvefen.app.MyApplication;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -85,6 +86,10 @@ public final class StandIn {
         Constants.OtpTimer = Integer.parseInt(s[68]);
         Constants.EnableCrashLog = "Y";
         Constants.IsExcelEnabled = true;
+        // The theme as the splash sets it, the same for every test: a screen that switches it (e.g. after LoginActivityTest's
+        // splash left isDarkMOdeOn false) makes AppCompat recreate every screen earlier tests left open.
+        Constants.isDarkMOdeOn = true;
+        MyApplication.setNightMode();
     }
 
     /** Signs in the branch user BR01USER (branch BR01, all menus); returns the Intent that opens MenusActivity. */

@@ -1,5 +1,6 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 
@@ -30,25 +31,15 @@ public class EKycProfileCreationFragmentTest {
         EkycKit.tap(m, "Profile Creation");
         EKycProfileCreationFragment p = m.profileFragment;
         EkycKit.waitFor(() -> p.permanentCountryDialog != null && p.correspondenceProofDialog != null);
+        // The saved form is bound 50 ms after the lookups (EKycProfileCreationFragment$27$1): let it land before typing.
+        long bound = SystemClock.uptimeMillis() + 100;
+        EkycKit.waitFor(() -> SystemClock.uptimeMillis() >= bound);
         return p;
-    }
-
-    static void dump(String w) {
-        try {
-            java.lang.reflect.Field mf = android.os.MessageQueue.class.getDeclaredField("mMessages"); mf.setAccessible(true);
-            java.lang.reflect.Field nf = android.os.Message.class.getDeclaredField("next"); nf.setAccessible(true);
-            android.os.Message m = (android.os.Message) mf.get(android.os.Looper.getMainLooper().getQueue());
-            StringBuilder b = new StringBuilder("DBG q " + w + " now=" + android.os.SystemClock.uptimeMillis() + ":");
-            while (m != null) { b.append(" ").append(m.getCallback() == null ? "what" + m.what : m.getCallback().getClass().getName()).append("@").append(m.getWhen()); m = (android.os.Message) nf.get(m); }
-            System.err.println(b);
-        } catch (Exception e) { System.err.println("DBG " + e); }
     }
 
     @Test
     public void savesTheProfileWithBothAddressesFromTheLookups() {
         EKycProfileCreationFragment p = open();
-        dump("open");
-        System.err.println("DBG opened: now="+android.os.SystemClock.uptimeMillis()+" next="+org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime()+" rec="+NewMainClass.arrayEKYCList.get(0).getCCORRCOUNTRYCODE()+" pc="+Constants.EkycProfileCompleted+" data="+Constants.EKYCProfileCreationData.length());
         p.firstNameField.setText("NEHA");
         p.lastNameField.setText("TEST");
         p.nameAsPerPanField.setText("NEHA TEST");
@@ -57,7 +48,6 @@ public class EKycProfileCreationFragmentTest {
         EKycProfileCreationFragment.correspondenceLine1Field.setText("12 MG ROAD");
         pick(EKycProfileCreationFragment.correspondenceCountryField, "India");
         assertEquals("101", p.correspondenceCountry);
-        System.err.println("DBG after pick: dark="+Constants.isDarkMOdeOn+" mode="+androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode()+" act="+p.getActivity());
         EKycProfileCreationFragment.correspondenceStateField.requestFocus();
         EkycKit.waitFor(() -> EKycProfileCreationFragment.correspondenceStateField.getAdapter() != null);
         assertEquals(3, EKycProfileCreationFragment.correspondenceStateField.getAdapter().getCount());
@@ -69,7 +59,6 @@ public class EKycProfileCreationFragmentTest {
         EKycProfileCreationFragment.correspondencePincodeField.setText("411001");
         pick(EKycProfileCreationFragment.correspondenceProofField, "Passport");
         assertEquals(View.VISIBLE, EKycProfileCreationFragment.edtDocumentExpiry.getVisibility());
-        System.err.println("DBG before check: checked="+p.sameAddressCheck.isChecked()+" corr="+p.correspondenceCountry+" perm="+p.permanentCountry+" corrField="+EKycProfileCreationFragment.correspondenceCountryField.getText()+" state="+EKycProfileCreationFragment.correspondenceStateField.getText()+" dark="+Constants.isDarkMOdeOn+" mode="+androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode()+" act="+p.getActivity()+" destroyed="+p.getActivity().isDestroyed());
         p.sameAddressCheck.setChecked(true);
         assertEquals("101", p.permanentCountry);
         assertEquals("Your details have been saved successfully", EkycKit.alert(() -> p.saveButton.performClick()));
