@@ -2,11 +2,8 @@ package com.Ralvefen.BranchMbos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.DownloadManager;
-import android.content.Context;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.net.URL;
 import java.util.Scanner;
@@ -39,11 +35,7 @@ public class CDSLFinStatUITest {
 
         report.findViewById(R.id.pdf).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        ShadowDownloadManager downloads = shadowOf((DownloadManager) report.getSystemService(Context.DOWNLOAD_SERVICE));
-        StandIn.waitFor(() -> downloads.getRequestCount() > 0, 10000);
-        DownloadManager.Request request = downloads.getRequest(downloads.getRequestCount() - 1);
-        String url = shadowOf(request).getUri().toString();
-        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        String url = StandIn.download(report);
         assertEquals(Constants.PathName + "/pdfReports/CDSLFinancialReport.pdf", url);
         assertTrue(new Scanner(new URL(url).openStream()).nextLine().startsWith("%PDF"));
     }

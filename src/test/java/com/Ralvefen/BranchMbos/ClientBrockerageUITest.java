@@ -1,8 +1,6 @@
 package com.Ralvefen.BranchMbos;
 
 import android.app.AlertDialog;
-import android.app.DownloadManager;
-import android.content.Context;
 import android.view.View;
 
 import com.Ralvefen.Common.Constants;
@@ -12,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.net.URL;
 import java.util.Scanner;
@@ -20,7 +17,6 @@ import java.util.Scanner;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The brokerage reports: the filter screen, the grouped levels with their drill-down, the scrip-wise report. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,11 +86,7 @@ public class ClientBrockerageUITest {
         ClientsKit.codes(zones, R.id.lstBrokList);
         zones.findViewById(R.id.pdf).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "YES"
-        ShadowDownloadManager downloads = shadowOf((DownloadManager) zones.getContext().getSystemService(Context.DOWNLOAD_SERVICE));
-        StandIn.waitFor(() -> downloads.getRequestCount() > 0, 10000);
-        DownloadManager.Request request = downloads.getRequest(0);
-        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        String url = shadowOf(request).getUri().toString();
+        String url = StandIn.download(zones.getContext());
         assertEquals(Constants.PathName + "/pdfReports/ZoneWiseBrokerage.pdf", url);
         assertTrue(new Scanner(new URL(url).openStream()).nextLine().startsWith("%PDF"));
     }

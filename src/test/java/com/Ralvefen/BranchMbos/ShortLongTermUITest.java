@@ -3,11 +3,8 @@ package com.Ralvefen.BranchMbos;
 import static com.Ralvefen.BranchMbos.HoldingsKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.DownloadManager;
-import android.content.Context;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.net.URL;
 import java.util.Scanner;
@@ -56,11 +52,7 @@ public class ShortLongTermUITest {
         submit(report.getWindow().getDecorView(), "C1001", R.id.lstShortLongList);
         report.findViewById(R.id.pdf).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowDownloadManager downloads = shadowOf((DownloadManager) report.getSystemService(Context.DOWNLOAD_SERVICE));
-        StandIn.waitFor(() -> downloads.getRequestCount() > 0, 10000);
-        DownloadManager.Request request = downloads.getRequest(downloads.getRequestCount() - 1);
-        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        assertTrue(new Scanner(new URL(shadowOf(request).getUri().toString()).openStream()).nextLine().startsWith("%PDF"));
+        assertTrue(new Scanner(new URL(StandIn.download(report)).openStream()).nextLine().startsWith("%PDF"));
     }
 
     @Test

@@ -3,6 +3,9 @@ package com.Ralvefen.testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -19,6 +22,8 @@ import org.json.JSONObject;
 import org.ksoap2.serialization.PropertyInfo;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -125,6 +130,22 @@ public final class StandIn {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Completes the last download the screen gave DownloadManager, as the system would, and waits until the app shares the
+     * file (its download task, on AsyncTask's one shared thread, polls until then: one left polling blocks later tests').
+     * Returns the file's URL.
+     */
+    public static String download(Context screen) {
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE));
+        waitFor(() -> downloads.getRequestCount() > 0, 10000);
+        DownloadManager.Request request = downloads.getRequest(downloads.getRequestCount() - 1);
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        ShadowApplication app = shadowOf((Application) screen.getApplicationContext());
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = app.getNextStartedActivity()) != null && Intent.ACTION_CHOOSER.equals(next[0].getAction()), 10000);
+        return shadowOf(request).getUri().toString();
     }
 
     /** The split "99~..." reply of a call through the app's AndroidUtils.callWebService. */

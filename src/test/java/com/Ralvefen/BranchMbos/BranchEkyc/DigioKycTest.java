@@ -23,7 +23,7 @@ public class DigioKycTest {
         // The steps screen is open on the profile step when the branch starts the Aadhaar e-KYC.
         ActivityController<NewMainClass> steps = Robolectric.buildActivity(NewMainClass.class).setup();
         NewMainClass m = steps.get();
-        EkycKit.waitFor(() -> m.profileFragment.correspondenceProofDialog != null);
+        EkycKit.profile(m);
         steps.pause();
         Constants.EKYCDigioTxnId = "TXN1";
         Constants.EKYCDigioId = "KID123";

@@ -1,6 +1,5 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 
@@ -29,12 +28,7 @@ public class EKycProfileCreationFragmentTest {
         Constants.EkycCheckCompleted = "02/04/2024";
         NewMainClass m = EkycKit.steps();
         EkycKit.tap(m, "Profile Creation");
-        EKycProfileCreationFragment p = m.profileFragment;
-        EkycKit.waitFor(() -> p.permanentCountryDialog != null && p.correspondenceProofDialog != null);
-        // The saved form is bound 50 ms after the lookups (EKycProfileCreationFragment$27$1): let it land before typing.
-        long bound = SystemClock.uptimeMillis() + 100;
-        EkycKit.waitFor(() -> SystemClock.uptimeMillis() >= bound);
-        return p;
+        return EkycKit.profile(m);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.Ralvefen.BranchMbos.BranchEkyc;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.Ralvefen.Common.AndroidUtils;
@@ -71,6 +72,15 @@ final class EkycKit {
             if (((Getsetdash) m.dashboardItems.get(i)).get_name().equals(title)) m.gridView.performItemClick(null, i, i);
         }
         waitFor(() -> true);
+    }
+
+    /** The steps screen's profile page once its lookups are in and the saved form is bound (50 ms later, EKycProfileCreationFragment$27$1). */
+    static EKycProfileCreationFragment profile(NewMainClass m) {
+        EKycProfileCreationFragment p = m.profileFragment;
+        waitFor(() -> p.permanentCountryDialog != null && p.correspondenceProofDialog != null);
+        long bound = SystemClock.uptimeMillis() + 100;
+        waitFor(() -> SystemClock.uptimeMillis() >= bound);
+        return p;
     }
 
     static void waitFor(BooleanSupplier what) {
