@@ -91,10 +91,10 @@ public final class StandIn {
         Constants.OtpTimer = Integer.parseInt(s[68]);
         Constants.EnableCrashLog = "Y";
         Constants.IsExcelEnabled = true;
-        // The theme as the splash sets it, the same for every test: a screen that switches it (e.g. after LoginActivityTest's
-        // splash left isDarkMOdeOn false) makes AppCompat recreate every screen earlier tests left open.
-        Constants.isDarkMOdeOn = true;
-        MyApplication.setNightMode();
+        // The theme as the splash sets it with no saved choice (light), the same for every test: a screen that switches
+        // it makes AppCompat recreate every screen earlier tests left open.
+        Constants.isDarkMOdeOn = false;
+        MyApplication.setLightMode();
     }
 
     /** Signs in the branch user BR01USER (branch BR01, all menus); returns the Intent that opens MenusActivity. */

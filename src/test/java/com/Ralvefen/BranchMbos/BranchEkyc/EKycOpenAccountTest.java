@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.Ralvefen.Common.Constants;
-import com.Ralvefen.app.MyApplication;
 import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
@@ -24,7 +23,6 @@ public class EKycOpenAccountTest {
     /** As the E-KYC menu entry does: the branch's family and introducer codes, then the screen. */
     private static EKycOpenAccount open() {
         StandIn.signIn();
-        MyApplication.setNightMode();
         Constants.ServiceResp = EkycKit.call("getFamilymaster", "lcBranchId", Constants.ConBranchId);
         EKycOpenAccount a = Robolectric.buildActivity(EKycOpenAccount.class).setup().get();
         EkycKit.waitFor(() -> EKycOpenAccount.getFamCodeList(a).size() > 0);
