@@ -2,7 +2,6 @@ package com.Ralvefen.BranchMbos.BranchEkyc;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,23 +15,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.Spinner;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Ralvefen.BranchMbos.AppUtils;
 import com.Ralvefen.BranchMbos.R;
-import com.Ralvefen.Common.AESUtils;
 import com.Ralvefen.Common.AndroidUtils;
 import com.Ralvefen.Common.Constants;
 import com.Ralvefen.Common.EkycLookups;
@@ -41,7 +33,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -56,17 +47,11 @@ import org.ksoap2.serialization.PropertyInfo;
  * (UploadDocimageData), recorded (UpdateDocumentDetails) and listed (getEkycData option 4); the
  * form itself is saved through UpdateNomineeDetails.
  */
-public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.EkycDocsAdapterListener {
+public class EKYCNomineeTab3 extends EKYCNomineeTabBase {
     public static LinearLayout layoutShowNominee;
     public EditText edtsetupDate;
-    public View rootView;
-    public EditText nomineeName, sharePercent, nomineeDob, nomineeAddress, countryEdit, nomineePincode, nomineeMobile, nomineeEmail,
-            guardianName, guardianAddress, guardianCountryEdit, guardianPincode;
-    public AutoCompleteTextView stateAutoComplete, nomineeCity, guardianStateAutoComplete, guardianCity;
-    public Spinner relationSpinner, guardianRelationSpinner;
-    public LinearLayout guardianLayout;
-    public Button uploadButton, saveButton;
-    public ProgressBar progressBar;
+    public EditText countryEdit, guardianCountryEdit;
+    public AutoCompleteTextView stateAutoComplete, guardianStateAutoComplete;
     public RecyclerView docsRecyclerView;
     public EkycDocsListAdapter docsAdapter;
     public Dialog dialog;
@@ -77,35 +62,17 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
     public List<EkycDocGetSet> docsList = new ArrayList<>();
     public final ArrayList<String> base64Files = new ArrayList<>();
     public final ArrayList<String> documentNames = new ArrayList<>();
-    public final ArrayList<String> relationCodes = new ArrayList<>(), relationNames = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_e_k_y_c_nominee_tab, container, false);
         layoutShowNominee = rootView.findViewById(R.id.llNominee);
-        guardianLayout = rootView.findViewById(R.id.layGuardian);
-        nomineeName = rootView.findViewById(R.id.edtNomineeName);
-        relationSpinner = rootView.findViewById(R.id.spnRelationship);
-        sharePercent = rootView.findViewById(R.id.edtSharePercent);
-        nomineeDob = rootView.findViewById(R.id.edtNomineeDob);
-        nomineeAddress = rootView.findViewById(R.id.edtNomineeAddress);
+        findCommonViews();
         countryEdit = rootView.findViewById(R.id.edtNomineeCountry);
         stateAutoComplete = rootView.findViewById(R.id.edtNomineeState);
-        nomineeCity = rootView.findViewById(R.id.edtNomineeCity);
-        nomineePincode = rootView.findViewById(R.id.edtNomineePincode);
-        nomineeMobile = rootView.findViewById(R.id.edtNomineeMobile);
-        nomineeEmail = rootView.findViewById(R.id.edtNomineeEmail);
-        guardianName = rootView.findViewById(R.id.edtGuardianName);
-        guardianRelationSpinner = rootView.findViewById(R.id.spnRelationshipG);
-        guardianAddress = rootView.findViewById(R.id.edtGuardianAddress);
         guardianCountryEdit = rootView.findViewById(R.id.edtGuardianCountry);
         guardianStateAutoComplete = rootView.findViewById(R.id.edtGuardianState);
-        guardianCity = rootView.findViewById(R.id.edtGuardianCity);
-        guardianPincode = rootView.findViewById(R.id.edtGuardianPincode);
         edtsetupDate = rootView.findViewById(R.id.edtSetupDate);
-        uploadButton = rootView.findViewById(R.id.btnUploadProof);
-        saveButton = rootView.findViewById(R.id.btnSaveNominee);
-        progressBar = rootView.findViewById(R.id.pbNominee);
         docsRecyclerView = rootView.findViewById(R.id.recycler_view);
         dialog = new Dialog(getContext(), R.style.Theme_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -187,99 +154,17 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
         guardianLayout.setVisibility("Y".equalsIgnoreCase(v[11]) ? View.VISIBLE : View.GONE);
     }
 
-    private void pickDob() {
-        Calendar c = Calendar.getInstance();
-        DatePickerDialog picker = new DatePickerDialog(getActivity(), (view, year, month, day) -> {
-            nomineeDob.setText(String.format(Locale.ENGLISH, "%02d/%02d/%04d", day, month + 1, year));
-            guardianLayout.setVisibility(isMinor() ? View.VISIBLE : View.GONE);
-        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        AppUtils.limitToToday(picker.getDatePicker());
-        picker.show();
-    }
-
-    /**
-     * A nominee under 18 on today's date needs a guardian.
-     */
-    public boolean isMinor() {
-        try {
-            Calendar dob = Calendar.getInstance();
-            dob.setTime(new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).parse(AppUtils.trimmedEditText(nomineeDob)));
-            dob.add(Calendar.YEAR, 18);
-            return dob.after(Calendar.getInstance());
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
-    private void bindSuggestions(String json, String key, final AutoCompleteTextView view) {
-        final ArrayList<String> names = new ArrayList<>();
-        try {
-            JSONArray rows = new JSONObject(json).getJSONArray("GT");
-            for (int i = 0; i < rows.length(); i++) {
-                names.add(rows.getJSONObject(i).optString(key).trim());
-            }
-        } catch (Exception e) {
-            e.getMessage();
-        }
-        new Handler(Looper.getMainLooper()).post(() -> {
-            try {
-                progressBar.setVisibility(View.INVISIBLE);
-                view.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_dropdown_item_1line, names));
-                if (view.hasFocus()) view.showDropDown();
-            } catch (Exception e) {
-                e.getMessage();
-            }
-        });
-    }
-
     public void jsonParsingState(String json) {
         bindSuggestions(json, "CSTATE", stateAutoComplete);
-    }
-
-    public void jsonParsingCity(String json) {
-        bindSuggestions(json, "CCITY", nomineeCity);
     }
 
     public void jsonParsingGuardianState(String json) {
         bindSuggestions(json, "CSTATE", guardianStateAutoComplete);
     }
 
-    public void jsonParsingGuardianCity(String json) {
-        bindSuggestions(json, "CCITY", guardianCity);
-    }
-
-    private String[][] header() {
-        String userName = null, password = null;
-        try {
-            userName = AESUtils.et(Constants.LD_UID).trim();
-            password = AESUtils.et(Constants.LD_PWD).trim();
-        } catch (Exception e) {
-            e.getMessage();
-        }
-        return new String[][]{{"tcUserName", userName}, {"tcPassword", password}, {"tcFirmNumber", Constants.ConLDFirmNum},
-                {"tcFinancialYear", Constants.ConLDFinYrs}, {"tcBranchId", Constants.ConBranchId.trim()}, {"tcDataString", Constants.LD_ConStr},
-                {"tnAngleselection", "2"}, {"tcFormcode", Constants.eKycFormNumber}, {"tnNomineeno", "3"}};
-    }
-
-    private static PropertyInfo[] properties(String[][] head, String[][] values) {
-        PropertyInfo[] info = new PropertyInfo[head.length + values.length + 3];
-        String[][] ccm = {{"lcCCMDataString", Constants.CCMDataString}, {"lcCCMUserName", Constants.CCMUserName}, {"lcCCMPassword", Constants.CCMPassword}};
-        for (int i = 0; i < info.length; i++) {
-            String[] pair = i < head.length ? head[i] : i < head.length + values.length ? values[i - head.length] : ccm[i - head.length - values.length];
-            info[i] = new PropertyInfo();
-            info[i].setName(pair[0]);
-            info[i].setValue(pair[1]);
-        }
-        return info;
-    }
-
-    private void lockScreen() {
-        progressBar.setVisibility(View.VISIBLE);
-        try {
-            getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        } catch (Exception e) {
-            e.getMessage();
-        }
+    @Override
+    String nomineeNo() {
+        return "3";
     }
 
     public void initiateSerViceCall(String methodName, PropertyInfo[] info) {
@@ -436,35 +321,7 @@ public class EKYCNomineeTab3 extends Fragment implements EkycDocsListAdapter.Eky
     }
 
     @Override
-    public void viewSelectedFile(int position, String fileName) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.EkycFilePath + fileName)));
-    }
-
-    /**
-     * Checks the page and saves it; with the nominee opted out only the opt-out is saved.
-     */
-    public void saveValidation() {
-        boolean optIn = Constants.NomineeOptIn.equalsIgnoreCase("Y");
-        int share = 0;
-        try {
-            share = Integer.parseInt(AppUtils.trimmedEditText(sharePercent));
-        } catch (Exception e) {
-            e.getMessage();
-        }
-        if (optIn && (AppUtils.trimmedEditText(nomineeName).isEmpty() || relationSpinner.getSelectedItemPosition() < 0)) {
-            Toast.makeText(getContext(), "Please enter nominee name and relation", Toast.LENGTH_SHORT).show();
-        } else if (optIn && (share < 1 || share > 100)) {
-            Toast.makeText(getContext(), "Please enter share % between 1 and 100", Toast.LENGTH_SHORT).show();
-        } else if (optIn && (AppUtils.trimmedEditText(nomineeAddress).isEmpty() || AppUtils.trimmedEditText(nomineePincode).length() != 6)) {
-            Toast.makeText(getContext(), "Please enter nominee address", Toast.LENGTH_SHORT).show();
-        } else if (optIn && isMinor() && AppUtils.trimmedEditText(guardianName).isEmpty()) {
-            Toast.makeText(getContext(), "Please enter guardian details for a minor nominee", Toast.LENGTH_SHORT).show();
-        } else {
-            saveNominee(optIn, share);
-        }
-    }
-
-    private void saveNominee(boolean optIn, final int share) {
+    void saveNominee(boolean optIn, final int share) {
         lockScreen();
         String relation = relationSpinner.getSelectedItemPosition() >= 0 ? relationCodes.get(relationSpinner.getSelectedItemPosition()) : "";
         String guardianRelation = guardianRelationSpinner.getSelectedItemPosition() >= 0 ? relationCodes.get(guardianRelationSpinner.getSelectedItemPosition()) : "";
