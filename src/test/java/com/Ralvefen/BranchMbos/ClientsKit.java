@@ -7,11 +7,9 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.Ralvefen.Common.AESUtils;
-import com.Ralvefen.Common.AndroidUtils;
 import com.Ralvefen.Common.Constants;
 import com.Ralvefen.testsupport.StandIn;
 
-import org.ksoap2.serialization.PropertyInfo;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -83,16 +81,10 @@ final class ClientsKit {
      */
     static ClientBrockerageUI brokerage(String level) throws Exception {
         StandIn.signIn();
-        String[][] values = {{"lcFirmNumber", Constants.ConLDFirmNum}, {"lcUserName", AESUtils.et(Constants.LD_UID)},
-                {"lcPassword", AESUtils.et(Constants.LD_PWD)}, {"lcDataString", Constants.LD_ConStr}, {"lcFinancialYear", Constants.ConLDFinYrs},
-                {"lcLoginDate", Constants.ConTodayDate}, {"lcBranchId", Constants.ConBranchId}};
-        PropertyInfo[] p = new PropertyInfo[values.length];
-        for (int i = 0; i < p.length; i++) {
-            p[i] = new PropertyInfo();
-            p[i].setName(values[i][0]);
-            p[i].setValue(values[i][1]);
-        }
-        Constants.ServiceResp = AndroidUtils.callWebService("getGlobalRptUI", p);
+        Object[] p = {"lcFirmNumber", Constants.ConLDFirmNum, "lcUserName", AESUtils.et(Constants.LD_UID),
+                "lcPassword", AESUtils.et(Constants.LD_PWD), "lcDataString", Constants.LD_ConStr, "lcFinancialYear", Constants.ConLDFinYrs,
+                "lcLoginDate", Constants.ConTodayDate, "lcBranchId", Constants.ConBranchId};
+        Constants.ServiceResp = StandIn.reply("getGlobalRptUI", p);
         Constants.ToolbarName = level;
         Constants.ReportName = level;
         ClientBrockerageUI ui = Robolectric.buildActivity(ClientBrockerageUI.class).setup().get();

@@ -13,11 +13,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.Ralvefen.Common.AndroidUtils;
 import com.Ralvefen.Common.Constants;
 import com.Ralvefen.testsupport.StandIn;
 
-import org.ksoap2.serialization.PropertyInfo;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -99,12 +97,6 @@ final class FinanceKit {
 
     /** The reply of a call the way a menu makes it before opening a screen. */
     static String call(String method, Object... nameValues) {
-        PropertyInfo[] p = new PropertyInfo[nameValues.length / 2];
-        for (int i = 0; i < p.length; i++) {
-            p[i] = new PropertyInfo();
-            p[i].setName((String) nameValues[2 * i]);
-            p[i].setValue(nameValues[2 * i + 1]);
-        }
-        return AndroidUtils.callWebService(method, p);
+        return StandIn.reply(method, nameValues);
     }
 }

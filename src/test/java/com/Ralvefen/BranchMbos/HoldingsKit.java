@@ -16,11 +16,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.Ralvefen.Common.AESUtils;
-import com.Ralvefen.Common.AndroidUtils;
 import com.Ralvefen.Common.Constants;
 import com.Ralvefen.testsupport.StandIn;
 
-import org.ksoap2.serialization.PropertyInfo;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -42,16 +40,10 @@ final class HoldingsKit {
     /** Signs in and, as the report menu does, keeps the lookup's reply in ServiceResp and the title in ToolbarName. */
     static void menu(String lookup, String toolbar) throws Exception {
         StandIn.signIn();
-        String[][] values = {{"lcFirmNumber", Constants.ConLDFirmNum}, {"lcUserName", AESUtils.et(Constants.LD_UID)},
-                {"lcPassword", AESUtils.et(Constants.LD_PWD)}, {"lcDataString", Constants.LD_ConStr}, {"lcFinancialYear", Constants.ConLDFinYrs},
-                {"lcLoginDate", Constants.ConTodayDate}, {"lcBranchId", Constants.ConBranchId}};
-        PropertyInfo[] p = new PropertyInfo[values.length];
-        for (int i = 0; i < p.length; i++) {
-            p[i] = new PropertyInfo();
-            p[i].setName(values[i][0]);
-            p[i].setValue(values[i][1]);
-        }
-        Constants.ServiceResp = lookup == null ? "" : AndroidUtils.callWebService(lookup, p);
+        Object[] p = {"lcFirmNumber", Constants.ConLDFirmNum, "lcUserName", AESUtils.et(Constants.LD_UID),
+                "lcPassword", AESUtils.et(Constants.LD_PWD), "lcDataString", Constants.LD_ConStr, "lcFinancialYear", Constants.ConLDFinYrs,
+                "lcLoginDate", Constants.ConTodayDate, "lcBranchId", Constants.ConBranchId};
+        Constants.ServiceResp = lookup == null ? "" : StandIn.reply(lookup, p);
         Constants.ToolbarName = toolbar;
         Constants.selClientCode = "";
         Constants.lastSelClient = "";

@@ -148,15 +148,20 @@ public final class StandIn {
         return shadowOf(request).getUri().toString();
     }
 
-    /** The split "99~..." reply of a call through the app's AndroidUtils.callWebService. */
-    private static String[] call(String method, Object... nameValues) {
+    /** The reply of a call through the app's AndroidUtils.callWebService, given its parameters' names and values. */
+    public static String reply(String method, Object... nameValues) {
         PropertyInfo[] p = new PropertyInfo[nameValues.length / 2];
         for (int i = 0; i < p.length; i++) {
             p[i] = new PropertyInfo();
             p[i].setName((String) nameValues[2 * i]);
             p[i].setValue(nameValues[2 * i + 1]);
         }
-        String reply = AndroidUtils.callWebService(method, p);
+        return AndroidUtils.callWebService(method, p);
+    }
+
+    /** The split "99~..." reply of a call through the app's AndroidUtils.callWebService. */
+    private static String[] call(String method, Object... nameValues) {
+        String reply = reply(method, nameValues);
         if (!reply.startsWith("99~")) throw new AssertionError(method + " answered: " + reply);
         return reply.split("\\~", -1);
     }

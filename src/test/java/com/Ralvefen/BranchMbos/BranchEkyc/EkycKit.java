@@ -5,13 +5,11 @@ import android.app.Dialog;
 import android.os.SystemClock;
 import android.widget.TextView;
 
-import com.Ralvefen.Common.AndroidUtils;
 import com.Ralvefen.Common.Constants;
 import com.Ralvefen.CustomAdapter.Getsetdash;
 import com.Ralvefen.app.MyApplication;
 import com.Ralvefen.testsupport.StandIn;
 
-import org.ksoap2.serialization.PropertyInfo;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,13 +26,7 @@ final class EkycKit {
     }
 
     static String call(String method, String... nameValues) {
-        PropertyInfo[] p = new PropertyInfo[nameValues.length / 2];
-        for (int i = 0; i < p.length; i++) {
-            p[i] = new PropertyInfo();
-            p[i].setName(nameValues[2 * i]);
-            p[i].setValue(nameValues[2 * i + 1]);
-        }
-        return AndroidUtils.callWebService(method, p);
+        return StandIn.reply(method, (Object[]) nameValues);
     }
 
     /** Signs in and opens a form for the mobile as EKycOpenAccount's flow does, keeping what it keeps in Constants. */
