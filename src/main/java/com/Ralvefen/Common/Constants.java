@@ -746,4 +746,16 @@ public static ArrayList<String> Nominee3DocumentsName =new ArrayList<>();
     public static String UID = "";
     // Client search mode handed to SearchCdslFinancialStatement ("allC": list every client).
     public static String reportType = "";
+
+    // Other service endpoints and SOAP settings that first-commit screens read (set where SERVER_URL is set).
+    public static String NAMESPACE = "", NameSpace = "", Namespace = "", SOAP_ACTION = "", SOAP_ACTION_PREFIX = "";
+    public static String URL = "", SERVICE_URL = "", SERVICE_URL_POSITION = "", LiveURL = "", URL_Service = "";
+    public static String URL_BranchOS_BranchAllReports = "", ConLDWebServices = "", GETCERTPATH = "", Auth_Cookie = "";
+    public static String CED_URL = "", CED_NAMESPACE = "", CED_SOAP_ACTION = "";
+    public static boolean isAccessControl = false;
+    public static int SDKTimeOut = 60000, WEBSERVICE_TIMEOUT = 60000;
+    public static String AppVersion = "", ConIPAddress = "";
+    // State that first-commit screens share through this class (ShortLongTermReport's poll, the eKYC and ReKYC steps).
+    public static String ServiceCheck = "", Exception = "", MethodName = "", EkycMsg = "", EkycAutoFillTextPan = "";
+    public static boolean AddressCompletedFlagRekyc = false;
 }
