@@ -64,6 +64,18 @@ public final class StandIn {
         Constants.form10DB = Constants.PathName + "Form10DB/";
         Constants.Contract = Constants.PathName + "Contract/";
         Constants.ITRurl = Constants.PathName + "pdfReports/";
+        // The other endpoints and SOAP actions first-commit screens call; the stand-in server answers each in its form.
+        String base = "http://127.0.0.1:" + port;
+        Constants.NAMESPACE = Constants.NameSpace = Constants.Namespace = "http://tempuri.org/";
+        Constants.SOAP_ACTION = Constants.SOAP_ACTION_PREFIX = "http://tempuri.org/ILdMobileBOService/";
+        Constants.URL = base + "/LdBranchService/";
+        Constants.SERVICE_URL = base + "/LdCostService/LdCostService.svc";
+        Constants.SERVICE_URL_POSITION = base + "/LdPositionService/LdPositionService.svc";
+        Constants.LiveURL = base + "/LdLiveService/LdLiveService.svc";
+        Constants.URL_Service = base + "/LdReportService/LdReportService.svc";
+        Constants.URL_BranchOS_BranchAllReports = base + "/BranchAllReports/BranchAllReports.svc";
+        Constants.CED_URL = base + "/CedService/CedService.svc";
+        Constants.CED_NAMESPACE = Constants.CED_SOAP_ACTION = "http://tempuri.org/";
         Constants.MMM_TLS = StandInServer.setting("mbos.key");
         Constants.MMM_x = StandInServer.setting("mbos.cipher");
         Constants.MMM_y = StandInServer.setting("mbos.keyalg");
