@@ -1366,7 +1366,11 @@ public class EKycActivityMain extends AppCompatActivity {
         alertDialog.setCancelable(false);
         alertDialog.setMessage(Msg);
         alertDialog.setIcon(R.drawable.spam);
-        alertDialog.setButton("OK", new EKycActivityMain$10());
+        alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                return;
+            }
+        });
         alertDialog.show();
 
     }
@@ -1569,13 +1573,97 @@ public class EKycActivityMain extends AppCompatActivity {
             gridAdapter.setSelectedIndex(0);
             currentTab = "kyc";
 
-            // Help is asked for the open tab; the grid opens the tab whose item was tapped.
-            helpImage.setOnClickListener(new EKycActivityMain$1(this));
-            kycGridView.setOnItemClickListener(new EKycActivityMain$2(this));
+            helpImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    getHelp(currentTab);
+                }
+            });
+            kycGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    if (menuTitles[position].equalsIgnoreCase("KYC Check")) {
+                        // Going back to KYC Check while a PAN autofill value exists clears every
+                        // completion flag. All later tabs are then locked again until their steps
+                        // are redone.
+                        if (!Constants.EkycAutoFillTextPan.isEmpty()) {
+                            Constants.EkycCheckCompleted = "";
+                            Constants.EkycBankIncomeCompleted = "";
+                            Constants.EkycProfileCompleted = "";
+                            Constants.EkycTradingCompleted = "";
+                            Constants.EkycNomineeCompleted = "";
+                        }
+                        gridAdapter.setSelectedIndex(0);
+                        currentTab = "kyc";
+                        // Each tab click creates a new fragment instance, and the matching public
+                        // field is updated to point to it.
+                        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                        checkFragment = new EKycCheckFragment();
+                        fragmentTransaction.replace(R.id.frameLayoutFragmentContainer, checkFragment);
+                        fragmentTransaction.commit();
+                    } else if (menuTitles[position].equalsIgnoreCase("Profile Creation")) {
+                        boolean showData = gridclick(menuTitles[position]);
+                        if (showData) {
+                            gridAdapter.setSelectedIndex(1);
+                            currentTab = "profile";
+                            fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                            profileFragment = new EKycProfileCreationFragment();
+                            fragmentTransaction.replace(R.id.frameLayoutFragmentContainer, profileFragment);
+                            fragmentTransaction.commit();
+                        }
+                    } else if (menuTitles[position].equalsIgnoreCase("Bank & Income")) {
+                        boolean showData = gridclick(menuTitles[position]);
+                        if (showData) {
+                            gridAdapter.setSelectedIndex(2);
+                            currentTab = "bank";
+                            fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                            bankFragment = new EKycBankFragment();
+                            fragmentTransaction.replace(R.id.frameLayoutFragmentContainer, bankFragment);
+                            fragmentTransaction.commit();
+                        }
+                    } else if (menuTitles[position].equalsIgnoreCase("Trading and Segment")) {
+                        boolean showData = gridclick(menuTitles[position]);
+                        if (showData) {
+                            gridAdapter.setSelectedIndex(3);
+                            currentTab = "trade";
+                            fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                            tradingFragment = new EKYCTradingFragment();
+                            fragmentTransaction.replace(R.id.frameLayoutFragmentContainer, tradingFragment);
+                            fragmentTransaction.commit();
+                        }
+                    }  else if (menuTitles[position].equalsIgnoreCase("Nominee Details")) {
+                        boolean showData = gridclick(menuTitles[position]);
+                        if (showData) {
+                            gridAdapter.setSelectedIndex(4);
+                            currentTab = "nominee";
+                            fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                            EKYCNomineUtil nomineFragment = new EKYCNomineUtil();
+                            fragmentTransaction.replace(R.id.frameLayoutFragmentContainer, nomineFragment);
+                            fragmentTransaction.commit();
+                        }
+                    }
+                    else if (menuTitles[position].equalsIgnoreCase("Upload Document")) {
+                        boolean showData = gridclick(menuTitles[position]);
+                        if (showData) {
+                            gridAdapter.setSelectedIndex(5);
+                            currentTab = "upload";
+                            fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                            EKycUploadDocFragment uploadDocFragment = new EKycUploadDocFragment();
+                            fragmentTransaction.replace(R.id.frameLayoutFragmentContainer, uploadDocFragment);
+                            fragmentTransaction.commit();
+                        }
+                    }
+                }
+            });
+
 
             // Parses the saved data off the main thread. arrayEKYCList may still be null, or only
             // partly filled, while the first fragment is shown.
-            new Thread(new EKycActivityMain$3(this)).start();
+            new Thread(new Runnable() {
+                public void run() {
+                    invokeParseAllKycData(EKycActivityMain.this, Constants.EkyAllSaveDataResponse);
+                }
+            }).start();
         } catch (Exception exception) {
             exception.getMessage();
         }
@@ -1674,7 +1762,10 @@ public class EKycActivityMain extends AppCompatActivity {
                     }
                 });
                 // "Do not Cancel" only closes the dialog, and the session continues unchanged.
-                alertDialog.setButton2("Do not Cancel", new EKycActivityMain$7());
+                alertDialog.setButton2("Do not Cancel", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                    }
+                });
                 alertDialog.show();
             } else {
                 // Resets the flag so the next Back press asks for confirmation again.

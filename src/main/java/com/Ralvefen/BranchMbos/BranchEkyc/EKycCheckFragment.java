@@ -484,20 +484,35 @@ public class EKycCheckFragment extends Fragment {
 
                         } catch (Exception e) {
                             String et = e.getMessage();
-                            new Handler(Looper.getMainLooper()).postDelayed(new NoOpRunnable23(), 10);
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+
+                                }
+                            }, 10);
 
                         }
                     }
                 }, 1000);
 
             } else {
-                new Handler(Looper.getMainLooper()).postDelayed(new NoOpRunnable24(), 10);
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                    }
+                }, 10);
 
             }
         } catch (Exception e) {
             String ee = e.getMessage();
 
-            new Handler(Looper.getMainLooper()).postDelayed(new NoOpRunnable26(), 10);
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+
+
+                }
+            }, 10);
 
         }
     }

@@ -870,7 +870,11 @@ public class EKycOpenAccount extends Activity {
                         alert.setMessage("No Record Found");
                         alert.setCancelable(false);
                         AlertDialog alertDialog = alert.create();
-                        alertDialog.setButton("OK", new EKycOpenAccount$14$1());
+                        alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+
+                            }
+                        });
                         alertDialog.show();
                     }
                 }, 1000);
@@ -913,7 +917,11 @@ public class EKycOpenAccount extends Activity {
                         alert.setMessage("No Record Found");
                         alert.setCancelable(false);
                         AlertDialog alertDialog = alert.create();
-                        alertDialog.setButton("OK", new EKycOpenAccount$15$1());
+                        alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+
+                            }
+                        });
                         alertDialog.show();
                     }
                 }, 1000);
@@ -1010,7 +1018,10 @@ public class EKycOpenAccount extends Activity {
                         }catch (Exception E1){
                             E1.getMessage();
                             Handler handler = new Handler(Looper.getMainLooper());
-                            handler.postDelayed(new NoOpRunnable28(), 10);
+                            handler.postDelayed(new Runnable() {
+                                public void run() {
+                                }
+                            }, 10);
                         }
                     }
                 }, 1000);

@@ -2050,8 +2050,12 @@ public class NewMainClass extends AppCompatActivity {
         alertDialog.setCancelable(false);
         alertDialog.setMessage(message);
         alertDialog.setIcon(R.drawable.spam);
-        // The button closes the alert by itself.
-        alertDialog.setButton("OK", new NewMainClass$9());
+        alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+
+        });
         alertDialog.show();
     }
     @Override
@@ -2165,14 +2169,122 @@ public class NewMainClass extends AppCompatActivity {
             currentFragment = kycCheckFragment;
 
 
-            // The help icon asks for the help of the open tab, by its fragment tag.
-            helpIcon.setOnClickListener(new NewMainClass$1(this));
-            // Set a click listener for the grid items; each tab opens only once the tab before it
-            // is complete.
-            gridView.setOnItemClickListener(new NewMainClass$2(this));
+            helpIcon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The keys are the fragment tags, which a grid click keeps in currentTabKey.
+                    switch (currentTabKey) {
+                        case "profile":
+                            getHelp("Profile Creation");
+                            break;
+                        case "kyc":
+                            getHelp("KYC Check");
+                            break;
+                        case "bank":
+                            getHelp("Bank & Income");
+                            break;
+                        case "trading":
+                            getHelp("Trading and Segment");
+                            break;
+                        case "nominee":
+                            getHelp("Nominee Details");
+                            break;
+                        case "upload":
+                            getHelp("Upload Document");
+                            break;
+                        default:
+                    }
+                }
+            });
+            // Set a click listener for the grid items
+            gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    // The clicked item is looked up in the same list the adapter shows, so the
+                    // position maps directly.
+                    Getsetdash item = (Getsetdash) dashboardItems.get(position);
+                    String selectedTab = item.get_name();
 
-            // The saved form data is parsed in the background for the tabs to fill from.
-            Thread thread1 = new Thread(new NewMainClass$3(this));
+                    // Navigation is gated so a tab opens only when the previous step's completion
+                    // flag is non-empty; the gate shows its own toast when it refuses.
+                    if (gridclick(selectedTab))
+                    {
+                        if (selectedTab.equalsIgnoreCase("KYC Check")) {
+                            if (currentFragment == kycCheckFragment) {
+                                // Returning early avoids a transaction that would hide and show
+                                // the same fragment.
+                                return; // Already on the selected fragment
+                            }
+
+                            // Hide the current fragment
+                            fragmentManager.beginTransaction().hide(currentFragment).show(kycCheckFragment).commit();
+                            currentFragment = kycCheckFragment;
+                        } else if (selectedTab.equalsIgnoreCase("Profile Creation")) {
+                            if (currentFragment == profileFragment) {
+                                return; // Already on the selected fragment
+                            }
+
+                            // Hide the current fragment
+                            fragmentManager.beginTransaction().hide(currentFragment).show(profileFragment).commit();
+                            currentFragment = profileFragment;
+
+                        } else if (selectedTab.equalsIgnoreCase("Bank & Income")) {
+                            if (currentFragment == bankFragment) {
+                                return; // Already on the selected fragment
+                            }
+
+                            // Hide the current fragment and show the selected fragment
+                            fragmentManager.beginTransaction().hide(currentFragment).show(bankFragment).commit();
+                            currentFragment = bankFragment;
+                        } else if (selectedTab.equalsIgnoreCase("Trading and Segment")) {
+                            if (currentFragment == tradingFragment) {
+                                return; // Already on the selected fragment
+                            }
+                            // Hide the current fragment
+                            fragmentManager.beginTransaction().hide(currentFragment).show(tradingFragment).commit();
+                            currentFragment = tradingFragment;
+                        } else if (selectedTab.equalsIgnoreCase("Nominee Details")) {
+                            if (currentFragment == nomineeUtil) {
+                                return; // Already on the selected fragment
+                            }
+                            // Hide the current fragment
+                            fragmentManager.beginTransaction().hide(currentFragment).show(nomineeUtil).commit();
+                            currentFragment = nomineeUtil;
+                        } else if (selectedTab.equalsIgnoreCase("Upload Document")) {
+                            if (currentFragment == uploadDocFragment) {
+                                return; // Already on the selected fragment
+                            }
+
+                            // Hide the current fragment
+                            fragmentManager.beginTransaction().hide(currentFragment).show(uploadDocFragment).commit();
+                            currentFragment = uploadDocFragment;
+                        } else {
+                            // Handle other grid item clicks
+                            if (currentFragment == bankFragment) {
+                                return; // Already on the selected fragment
+                            }
+                            // Hide the current fragment
+                            fragmentManager.beginTransaction().hide(currentFragment).show(bankFragment).commit();
+                            currentFragment = bankFragment;
+                        }
+                        currentTabKey = currentFragment.getTag();
+                        gridAdapter.setSelectedIndex(position);
+                    }
+                }
+            });
+            
+            
+            Thread thread1 = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        new NewMainClass$3(NewMainClass.this).run();
+                    } catch (Exception e) {
+                        e.getMessage();
+                    }
+
+                }
+            });
             thread1.start();
 
             // The status label is shown only for a "Rejected" user; tapping it lists the rejection
@@ -2181,12 +2293,53 @@ public class NewMainClass extends AppCompatActivity {
                 formStatusText.setVisibility(View.VISIBLE);
             else
                 formStatusText.setVisibility(View.INVISIBLE);
-            // The stored rejection status is parsed for the status popup.
-            Thread thread2 = new Thread(new NewMainClass$4(this));
+            Thread thread2 = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        new NewMainClass$4(NewMainClass.this).run();
+                    } catch (Exception e) {
+                        e.getMessage();
+                    }
+
+                }
+            });
             thread2.start();
 
-            // Tapping the status label lists the rejection reasons and dates per tab.
-            formStatusText.setOnClickListener(new NewMainClass$5(this));
+
+
+            formStatusText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The reasons dialog appears only after getKycStatus has parsed into the list;
+                    // before that a tap does nothing.
+                    if (arrayEKYCRejecstatuList != null) {
+
+                        final Dialog dialog = new Dialog(NewMainClass.this);
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        dialog.setCancelable(true);
+                        dialog.setContentView(R.layout.kyc_status);
+                        LinearLayout kycstatuslayout = (LinearLayout) dialog.findViewById(R.id.kycStatusMain);
+                        for (int i = 0; i < arrayEKYCRejecstatuList.size(); i++) {
+                            // Each reason is inflated as its own row, so an empty list opens a
+                            // dialog with no rows.
+                            final View addView = getLayoutInflater().inflate(R.layout.kyc_status_list, null);
+
+                            TextView lovName = (TextView) addView.findViewById(R.id.txtlistkycStatus);
+                            lovName.setTag(arrayEKYCRejecstatuList.get(i).getCREJECTIONREASON());
+                            lovName.setText(arrayEKYCRejecstatuList.get(i).getCREJECTIONREASON());
+                            kycstatuslayout.addView(addView);
+                        }
+                        // The dialog is sized to 90% of the screen width, for example 972 pixels
+                        // on a 1080-pixel-wide display.
+                        int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.90);
+                        dialog.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
+                        dialog.show();
+                    }
+
+                }
+            });
+
 
         } catch (Exception e) {
             e.getMessage();
@@ -2214,6 +2367,8 @@ public class NewMainClass extends AppCompatActivity {
                         // than empty, since other code compares against those values.
                         Constants.EkyAllSaveDataResponse = "";
                         Constants.EkycBankFragment = "";
+                        Constants.bankData = "";
+                        Constants.EkycCheckFragment = "";
                         Constants.EkycParameters = "";
                         Constants.EkycDefaultValues = "";
                         Constants.EkycAssignedUser = "";
@@ -2299,7 +2454,12 @@ public class NewMainClass extends AppCompatActivity {
 
             });
 
-            alertDialog.setButton2("Do not Cancel", new NewMainClass$12());
+            alertDialog.setButton2("Do not Cancel", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                }
+
+            });
                 alertDialog.show();
             }
             else
@@ -2310,6 +2470,8 @@ public class NewMainClass extends AppCompatActivity {
                 // field is added.
                 Constants.EkyAllSaveDataResponse = "";
                 Constants.EkycBankFragment = "";
+                Constants.bankData = "";
+                Constants.EkycCheckFragment = "";
                 Constants.EkycParameters = "";
                 Constants.EkycDefaultValues = "";
                 Constants.EkycAssignedUser = "";

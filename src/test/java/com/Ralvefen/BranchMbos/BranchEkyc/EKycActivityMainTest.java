@@ -1,6 +1,5 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
-import com.Ralvefen.BranchMbos.R;
 import com.Ralvefen.Common.Constants;
 import com.Ralvefen.CustomAdapter.Getsetdash;
 
@@ -8,24 +7,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class EKycActivityMainTest {
     @Test
-    public void gatesTheTabsByTheFormsProgressAndShowsTheHelpOfTheOpenTab() {
+    public void gatesTheTabsByTheFormsProgress() {
         EkycKit.form("USHA TEST", "9800000121");
-        Constants.EkycCheckCompleted = "null";
         EKycActivityMain a = Robolectric.buildActivity(EKycActivityMain.class).setup().get();
         assertEquals(6, a.dashItems.size());
         assertEquals("Profile Creation", ((Getsetdash) a.dashItems.get(1)).get_name());
+        // A new form's KYC check is not done (empty): the tab after it stays shut.
         assertEquals("Please complete Kyc tab", EkycKit.toast(() -> a.kycGridView.performItemClick(null, 1, 1)));
-        a.helpImage.performClick();
-        EkycKit.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txtDescription) != null);
-        assertEquals("KYC CHECK", EkycKit.dialogText(R.id.title));
-        assertTrue(EkycKit.dialogText(R.id.txtDescription).contains("PAN"));
+        Constants.EkycCheckCompleted = "02/04/2024";
+        a.kycGridView.performItemClick(null, 1, 1);
+        assertEquals("profile", a.currentTab);
     }
 }

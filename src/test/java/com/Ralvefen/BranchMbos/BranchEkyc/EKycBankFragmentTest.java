@@ -1,5 +1,11 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import org.json.JSONObject;
+
+import android.app.AlertDialog;
+
 import com.Ralvefen.Common.Constants;
 
 import org.junit.Test;
@@ -7,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +58,59 @@ public class EKycBankFragmentTest {
         assertEquals("Could not verify IFSC code, please try again or enter valid IFSC code", EkycKit.toast(() -> ifsc(b, "XXXX0000000")));
         b.ifscInput.setText("");
         assertEquals("IFSC Code Can not be empty", EkycKit.toast(() -> b.saveButton.performClick()));
+    }
+
+    /** Saves the KYC check and the bank of the open form, then leaves the steps through Back's "Cancel". */
+    private static void saveAndLeave(NewMainClass m, String pan, String mobile, String account) {
+        EKycCheckFragment c = m.kycCheckFragment;
+        EkycKit.waitFor(() -> c.familyAdapter != null && c.emailFamilyRelation != null);
+        c.edtPanNumber.setText(pan);
+        EKycCheckFragment.edtDob.setText("12/05/1990");
+        c.edtCityBirth.setText("PUNE");
+        c.edtMobileNo.setText(mobile);
+        c.edtEmailId.setText(mobile + "@example.com");
+        c.chkTermsConditions.setChecked(true);
+        c.chkAuthInterExchange.setChecked(true);
+        c.chkEConfirmation.setChecked(true);
+        c.chkFundService.setChecked(true);
+        assertEquals("Your data has been saved successfully", EkycKit.alert(() -> c.btnOpenAccount.performClick()));
+        Constants.EkycProfileCompleted = "02/04/2024";
+        EkycKit.tap(m, "Bank & Income");
+        EKycBankFragment b = m.bankFragment;
+        EkycKit.waitFor(() -> b.annualIncomeSpinner.getAdapter() != null && b.saveButton.hasOnClickListeners());
+        ifsc(b, "HDFC0000123");
+        EkycKit.waitFor(() -> b.micrInput.getText().toString().equals("400240015"));
+        b.chequeNameInput.setText("TEST");
+        b.accountNoInput.setText(account);
+        b.reAccountNoInput.setText(account);
+        b.netWorthInput.setText("500000");
+        b.yearsCommInput.setText("2");
+        b.yearsOtherInput.setText("2");
+        assertEquals("Your details have been saved successfully.", EkycKit.alert(() -> b.saveButton.performClick()));
+        m.onBackPressed();
+        AlertDialog back = ShadowAlertDialog.getLatestAlertDialog();
+        back.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        EkycKit.waitFor(() -> true);
+    }
+
+    /** Two clients in one run: each form keeps its own bank account, and the second's KYC check opens on its own mobile. */
+    @Test
+    public void aSecondClientSavesItsOwnBankAndCheckData() throws Exception {
+        EkycKit.form("ARJUN TEST", "9800000063");
+        Constants.EKyc_PennyDrop = "1";
+        Constants.PennydropotherthanEsignmethod = "N";
+        saveAndLeave(EkycKit.steps(), "ABCPA1234K", "9800000063", "50100012345001");
+        String second = EkycKit.form("BINA TEST", "9800000064");
+        NewMainClass m = EkycKit.steps();
+        EKycCheckFragment c = m.kycCheckFragment;
+        EkycKit.waitFor(() -> c.familyAdapter != null && c.emailFamilyRelation != null);
+        assertFalse(c.edtMobileNo.getText().toString().contains("9800000063"));
+        saveAndLeave(m, "ABCPB1234K", "9800000064", "50100012345002");
+        String bank = EkycKit.call("getEkycData", "tcFormcode", second, "tnoption", "2");
+        assertEquals("50100012345002", new JSONObject(bank.split("~")[1]).getJSONArray("GT").getJSONObject(0).getString("CBANKACNUMBER"));
+        // The first client's application, resumed (same mobile): its saved form is read again, bank details and all.
+        EkycKit.form("ARJUN TEST", "9800000063");
+        EkycKit.steps();
+        assertEquals("ABCPA1234K", NewMainClass.arrayEKYCList.get(0).getCPANNUMBER());
     }
 }

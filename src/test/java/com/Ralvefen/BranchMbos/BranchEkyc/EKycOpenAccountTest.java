@@ -3,6 +3,8 @@ package com.Ralvefen.BranchMbos.BranchEkyc;
 import android.content.Intent;
 import android.view.View;
 
+import com.Ralvefen.BranchMbos.MISReportMenu;
+import com.Ralvefen.BranchMbos.R;
 import com.Ralvefen.Common.Constants;
 import com.Ralvefen.testsupport.StandIn;
 
@@ -10,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.parts.EkycMethods;
 
@@ -20,16 +23,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EKycOpenAccountTest {
 
-    /** As the E-KYC menu entry does: the branch's family and introducer codes, then the screen. */
-    private static EKycOpenAccount open() {
+    /** The E-KYC tile of the MIS menu: its call for the branch's family and introducer codes, then the screen. */
+    static EKycOpenAccount open() {
         StandIn.signIn();
-        Constants.ServiceResp = EkycKit.call("getFamilymaster", "lcBranchId", Constants.ConBranchId);
-        EKycOpenAccount a = Robolectric.buildActivity(EKycOpenAccount.class).setup().get();
+        MISReportMenu menu = Robolectric.buildActivity(MISReportMenu.class).setup().get();
+        menu.findViewById(R.id.btnEkyc).performClick();
+        Intent[] next = new Intent[1];
+        EkycKit.waitFor(() -> (next[0] = shadowOf(menu).getNextStartedActivity()) != null);
+        assertEquals(EKycOpenAccount.class.getName(), next[0].getComponent().getClassName());
+        EKycOpenAccount a = Robolectric.buildActivity(EKycOpenAccount.class, next[0]).setup().get();
         EkycKit.waitFor(() -> EKycOpenAccount.getFamCodeList(a).size() > 0);
         return a;
     }
 
-    private static void sendOtp(EKycOpenAccount a, String name, String mobile) {
+    static void sendOtp(EKycOpenAccount a, String name, String mobile) {
         a.fullNameInput.setText(name);
         a.emailInput.setText("client@example.com");
         a.mobileInput.setText(mobile);
@@ -74,5 +81,16 @@ public class EKycOpenAccountTest {
         a.mobileOtpInput.setText("000000");
         a.emailOtpInput.setText("000000");
         assertTrue(EkycKit.alert(() -> a.openAccountButton.performClick()).endsWith("Invalid OTP"));
+    }
+
+    /** PREREQUISITE shows the text in the folder the eKYC web-config names (EKYCDOCUMENT), loaded as the OTP is sent. */
+    @Test
+    public void showsThePrerequisitesFromTheWebConfigsDocumentFolder() {
+        EKycOpenAccount a = open();
+        sendOtp(a, "NEHA TEST", "9800000013");
+        assertTrue(Constants.Ekycdocument.startsWith("http://127.0.0.1:"));
+        a.prerequisiteButton.performClick();
+        EkycKit.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.webview) != null);
+        assertTrue(EKycOpenAccount.helpPageContent.contains("PAN card of the client"));
     }
 }

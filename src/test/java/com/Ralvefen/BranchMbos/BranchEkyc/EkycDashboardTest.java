@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,5 +50,18 @@ public class EkycDashboardTest {
         list.performItemClick(null, 0, 0);
         assertEquals(EKycOpenAccount.class.getName(), shadowOf(f).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Constants.ConLDFirmNum, Constants.EkycFirmNumber);
+    }
+
+    /** With no in-person verification in the web-config (EKYC_SHOWIPV 1), Submit shows the final message from its document folder. */
+    @Test
+    public void submitShowsTheFinalMessageOfTheWebConfigsDocumentFolder() {
+        EKycOpenAccount a = EKycOpenAccountTest.open();
+        EKycOpenAccountTest.sendOtp(a, "GITA TEST", "9800000103");
+        assertEquals("1", Constants.EKyc_ShowIPV);
+        EkycDashboard d = Robolectric.buildActivity(EkycDashboard.class).setup().get();
+        EKycOpenAccount.helpPageContent = "";
+        d.submitButton.performClick();
+        EkycKit.waitFor(() -> EKycOpenAccount.helpPageContent.contains("Application submitted")
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.webview) != null);
     }
 }

@@ -42,13 +42,27 @@ final class EkycKit {
         Constants.EkycClientLocation = "PUNE";
         Constants.EkyAllSaveDataResponse = call("getEkycData", "tcFormcode", f[1], "tnoption", "0");
         Constants.EKyc_ShowBank = Constants.EKyc_ShowTrading = Constants.EKyc_ShowNominee = "1";
-        Constants.EkycCheckCompleted = Constants.EkycProfileCompleted = Constants.EkycBankIncomeCompleted = Constants.EkycTradingCompleted = "";
-        Constants.EkycNomineeCompleted = Constants.EkycCheckFragment = Constants.EKYCProfileCreationData = Constants.EkycBankFragment = "";
-        Constants.EKYCTradeSegData = Constants.EkycNomineeTab1 = Constants.EkycNomineeTab2 = Constants.EkycNomineeUtilTab1 = Constants.EkycNomineeUtilTab2 = "";
-        Constants.EkycUserStatus = Constants.EkycStatus = "";
+        // The form's progress, as EKycOpenAccount.jsonPArsing reads it from the reply ("null": not done). The steps'
+        // own strings (Constants.EkycCheckFragment, bankData, ...) are left as the app leaves them.
+        try {
+            org.json.JSONObject st = new org.json.JSONObject(f[3]).getJSONArray("GT").getJSONObject(0);
+            Constants.EkycUserStatus = st.getString("CCLIENTSTATUS");
+            Constants.EkycCheckCompleted = done(st, "DKYCCOMPLETEDON");
+            Constants.EkycProfileCompleted = done(st, "DPROFILECOMPLETEDON");
+            Constants.EkycBankIncomeCompleted = done(st, "DBANKNINCOMECOMPLETEDON");
+            Constants.EkycTradingCompleted = done(st, "DSEGMENTCOMPLETEDON");
+            Constants.EkycNomineeCompleted = done(st, "DNOMINEECOMPLETEDON");
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
         EKycOpenAccount.arrayDefaultValuesList = new ArrayList<>();
         NewMainClass.arrayEKYCList = null;
         return f[1];
+    }
+
+    private static String done(org.json.JSONObject st, String field) throws org.json.JSONException {
+        String v = st.getString(field).trim();
+        return v.equals("null") ? "" : v;
     }
 
     /** The steps screen with its form data parsed. */

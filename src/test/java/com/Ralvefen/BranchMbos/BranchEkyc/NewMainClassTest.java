@@ -43,8 +43,8 @@ public class NewMainClassTest {
         assertEquals(View.VISIBLE, m.formStatusText.getVisibility());
         EkycKit.waitFor(() -> NewMainClass.arrayEKYCRejecstatuList != null);
         m.formStatusText.performClick();
-        assertEquals("PAN name does not match", EkycKit.dialogText(R.id.RejectionReason1));
-        assertEquals("Cancelled cheque not readable", EkycKit.dialogText(R.id.RejectionReason3));
-        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.layRejectionrow2).getVisibility());
+        android.widget.LinearLayout reasons = ShadowDialog.getLatestDialog().findViewById(R.id.kycStatusMain);
+        assertEquals(1 + NewMainClass.arrayEKYCRejecstatuList.size(), reasons.getChildCount());
+        assertEquals("PAN name does not match", ((android.widget.TextView) reasons.getChildAt(1)).getText().toString());
     }
 }

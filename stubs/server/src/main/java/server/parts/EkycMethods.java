@@ -30,6 +30,7 @@ import server.StandInServer;
  * getbankresponce(lcBankAccNo...) -> 99~{"GT":[{id, verified, respcode "00", ...}]}~Verified
  * ImageComparewithAPI -> 99~Match~01
  * getKYCrequestdownload(tcKycrequestrefid) -> 99~AES(file name of the Aadhaar PDF, served at {url}files/<name>)
+ * getWebConfigColl -> 99~{"GT":[{CKEY, CVALUE}]} (EKYCDOCUMENT: {url}ekyc/, where files/Prerequisite.txt and files/finalmsg.txt are served)
  */
 public final class EkycMethods {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -163,11 +164,31 @@ public final class EkycMethods {
         return save(r, "DPROFILECOMPLETEDON", "tcFirstName", "tcLastName", "tcCorrAddLine1", "tcPermAddLine1");
     }
 
+    private static final String[] BANK = {"CBANKCODE", "CBANKNAME", "CBANKMICRCODE", "CBANKIFSCCODE", "CBRANCHNAME", "CBANKACNUMBER", "CBANKACTYPE",
+            "CCHQPRINTNAME", "DVERIFIEDON", "DVERIFIEDAT", "CAPIRESPONCEID", "CNAMEASPERRESPONCE", "CDEFAULTBANK"};
+
+    /**
+     * The bank record (EKycBankFragment.makebankdata: "code~name~micr~ifsc~branch~account~type~cheque name~date~verified at~id~name~Y|")
+     * is kept as the fields getEkycData option 2 answers; the "~"-joined text is not kept, as the form is answered inside a "99~" reply.
+     */
     public static String UpdateBankIncomeDetails(Request r) throws Exception {
         String answer = save(r, "DBANKNINCOMECOMPLETEDON", "tcBankdetails");
         JSONObject f = form(r);
-        if (f != null) f.put("CBANKACNUMBER", r.param("tcBankdetails"));
+        if (f != null && answer.startsWith("99~")) {
+            f.remove("tcBankdetails");
+            String[] p = r.param("tcBankdetails").split("\\|")[0].split("\\~", -1);
+            for (int i = 0; i < BANK.length; i++) f.put(BANK[i], i < p.length ? p[i].trim() : "");
+        }
         return answer;
+    }
+
+    /** The eKYC web-config rows; EKYCDOCUMENT is the folder of the eKYC texts (Prerequisite.txt, finalmsg.txt) this server serves. */
+    public static String getWebConfigColl(Request r) throws Exception {
+        for (int i = 0; i < r.rows().length(); i++) {
+            JSONObject row = r.rows().getJSONObject(i);
+            row.put("CVALUE", row.optString("CVALUE").replace("{url}", r.url()));
+        }
+        return null;
     }
 
     public static String UpdateSegmentDetails(Request r) throws Exception {
