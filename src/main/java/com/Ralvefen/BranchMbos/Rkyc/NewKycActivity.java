@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -41,6 +42,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentTransaction;
@@ -69,7 +71,12 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.MarshalBase64;
 import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 
 public class NewKycActivity extends AppCompatActivity implements View.OnClickListener {
     public String pdfFileName = "";
@@ -475,11 +482,251 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
 
     //Service Call
     public void initiateSerViceCall(final String methodName, final PropertyInfo[] p) {
-        new Thread(new NewKycActivity$9(this, methodName, p)).start();
+
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+
+                    final String methodNameNew = methodName;
+                    String METHOD_NAME = methodNameNew;
+
+                    SoapObject request = new SoapObject(
+                            Constants.NAMESPACE, METHOD_NAME);
+                    for (int i = 0; i < p.length; i++) {
+                        request.addProperty(p[i]);
+                    }
+
+                    // MarshalBase64 is registered so that byte[] parameter values can be
+                    // serialized into the envelope.
+                    MarshalBase64 marshal = new MarshalBase64();
+                    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
+                            SoapEnvelope.VER11);
+                    marshal.register(envelope);
+                    // With dotNet false and implicitTypes true, the envelope writes parameters
+                    // without .NET naming or explicit xsi types.
+                    envelope.dotNet = false;
+                    envelope.implicitTypes = true;
+                    envelope.setOutputSoapObject(request);
+                    // The transport times out after 50000 ms.
+                    HttpTransportSE androidHttpTransport = new HttpTransportSE(Constants.URL
+                            , 50000);
+
+                    // The SOAP action is the namespace with the method name appended.
+                    androidHttpTransport.call(Constants.NAMESPACE + methodNameNew,
+                            envelope);
+                    final Object response = envelope.getResponse();
+
+                    // The result is shown only while the activity has not passed onStop. onStop
+                    // sets serviceState to "stop", so a late response does not open a dialog on a
+                    // hidden screen.
+                    if (serviceState.equals("start")) {
+                        NewKycActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressBar.setVisibility(View.GONE);
+                                // A non-null response containing "Failed" shows a blocking alert
+                                // and ends the whole task when the user taps OK. Any other
+                                // response goes on as NewKycActivity$9 reads it.
+                                if (response != null && response.toString().contains("Failed")) {
+                                    AlertDialog alertDialog = new AlertDialog.Builder(NewKycActivity.this,R.style.MyAlertDialogTheme).create();
+                                    alertDialog.setTitle("Alert");
+                                    alertDialog.setCancelable(false);
+                                    alertDialog.setMessage("Please check connectivity or contact support");
+                                    alertDialog.setIcon(R.drawable.spam);
+                                    alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
+                                            new DialogInterface.OnClickListener() {
+                                                public void onClick(DialogInterface dialog, int which) {
+                                                    dialog.dismiss();
+                                                    // finishAffinity exists on the framework Activity
+                                                    // only from API 16 (JELLY_BEAN_MR1 in this check).
+                                                    // Older versions use the compat helper.
+                                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                                                        finishAffinity();
+                                                    } else {
+                                                        ActivityCompat.finishAffinity(NewKycActivity.this);
+                                                    }
+
+                                                }
+                                            });
+                                    alertDialog.show();
+                                    TextView textView = alertDialog
+                                            .findViewById(android.R.id.message);
+                                    Typeface face = ResourcesCompat.getFont(getApplicationContext(),R.font.times_new_roman);
+                                    textView.setTypeface(face);
+                                } else if (response != null) {
+                                    new NewKycActivity$9(NewKycActivity.this, methodName, p).fileHandler(response.toString());
+                                }
+                            }
+                        });
+                    }
+
+                } catch (final Throwable e) {
+                    NewKycActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressBar.setVisibility(View.GONE);
+                            AlertDialog alertDialog = new AlertDialog.Builder(NewKycActivity.this,R.style.MyAlertDialogTheme).create();
+                            alertDialog.setTitle("Alert");
+                            alertDialog.setCancelable(false);
+                            alertDialog.setMessage("Sorry, there was a problem connecting to the server.");
+                            alertDialog.setIcon(R.drawable.spam);
+                            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
+                                    new DialogInterface.OnClickListener() {
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            dialog.dismiss();
+
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                                                finishAffinity();
+                                            } else {
+                                                ActivityCompat.finishAffinity(NewKycActivity.this);
+                                            }
+                                        }
+                                    });
+                            alertDialog.show();
+                            TextView textView = alertDialog
+                                    .findViewById(android.R.id.message);
+                            Typeface face = ResourcesCompat.getFont(getApplicationContext(),R.font.times_new_roman);
+                            textView.setTypeface(face);
+                        }
+                    });
+                }
+            }
+        });
+        thread.start();
     }
 
     public void initiateSerViceCallUpload(final String methodName, final PropertyInfo[] p) {
-        new Thread(new NewKycActivity$18(this, methodName, p)).start();
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+
+                    final String methodNameNew = methodName;
+                    String METHOD_NAME = methodNameNew;
+
+                    SoapObject request = new SoapObject(
+                            Constants.NAMESPACE, METHOD_NAME);
+                    for (int i = 0; i < p.length; i++) {
+                        request.addProperty(p[i]);
+                    }
+
+                    MarshalBase64 marshal = new MarshalBase64();
+                    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
+                            SoapEnvelope.VER11);
+                    marshal.register(envelope);
+                    envelope.dotNet = false;
+                    envelope.implicitTypes = true;
+                    envelope.setOutputSoapObject(request);
+                    HttpTransportSE androidHttpTransport = new HttpTransportSE(Constants.URL
+                            , 50000);
+
+                    androidHttpTransport.call(Constants.NAMESPACE + methodNameNew,
+                            envelope);
+                    final Object response = envelope.getResponse();
+
+                    if (serviceState.equals("start")) {
+                        NewKycActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressBar.setVisibility(View.GONE);
+                                // For this upload call, a null response (or the text "null")
+                                // counts as success. A success dialog appears only if at least one
+                                // segment activation or deactivation box was checked, so other
+                                // null results close silently.
+                                if (response == null || response.toString().trim().equals("null")) {
+                                    int segmentActivationCheck = 0;
+                                    int segmentDeactivationCheck = 0;
+
+                                    // This counts the "TRUE" entries (case-insensitive) in the
+                                    // activation check list. Any other value is ignored.
+                                    for (int i = 0; i < Constants.rkycSegmentActvationIsChecked.size(); i++) {
+                                        if (Constants.rkycSegmentActvationIsChecked.get(i).equalsIgnoreCase("TRUE")) {
+                                            segmentActivationCheck++;
+                                        }
+                                    }
+                                    for (int i = 0; i < Constants.rkycSegmentDeActvationIsChecked.size(); i++) {
+                                        if (Constants.rkycSegmentDeActvationIsChecked.get(i).equalsIgnoreCase("TRUE")) {
+                                            segmentDeactivationCheck++;
+                                        }
+                                    }
+
+                                    if (segmentActivationCheck > 0 || segmentDeactivationCheck > 0) {
+                                        AlertDialog alertDialog = new AlertDialog.Builder(NewKycActivity.this, R.style.MyAlertDialogTheme).create();
+                                        alertDialog.setCancelable(false);
+                                        alertDialog.setMessage("Segment Activation/Deactivation Success");
+                                        alertDialog.setIcon(R.drawable.successfully);
+                                        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
+                                                new DialogInterface.OnClickListener() {
+                                                    public void onClick(DialogInterface dialog, int which) {
+                                                        dialog.dismiss();
+                                                        Intent intent = new Intent(NewKycActivity.this, MISReportMenu.class);
+                                                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                                        startActivity(intent);
+                                                    }
+                                                });
+                                        alertDialog.show();
+                                        TextView textView = alertDialog
+                                                .findViewById(android.R.id.message);
+                                        Typeface face = ResourcesCompat.getFont(getApplicationContext(), R.font.times_new_roman);
+                                        textView.setTypeface(face);
+                                    }
+                                } else if (response.toString().contains("Failed")) {
+                                    AlertDialog alertDialog = new AlertDialog.Builder(NewKycActivity.this,R.style.MyAlertDialogTheme).create();
+                                    alertDialog.setTitle("Alert");
+                                    alertDialog.setCancelable(false);
+                                    alertDialog.setMessage("Please check connectivity or contact support");
+                                    alertDialog.setIcon(R.drawable.spam);
+                                    alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
+                                            new DialogInterface.OnClickListener() {
+                                                public void onClick(DialogInterface dialog, int which) {
+                                                    dialog.dismiss();
+
+                                                }
+                                            });
+                                    alertDialog.show();
+                                    TextView textView = alertDialog
+                                            .findViewById(android.R.id.message);
+                                    Typeface face = ResourcesCompat.getFont(getApplicationContext(),R.font.times_new_roman);
+                                    textView.setTypeface(face);
+                                } else {
+                                    new NewKycActivity$18(NewKycActivity.this, methodName, p).fileHandler(response.toString());
+                                }
+                            }
+
+                        });
+
+                    }
+
+                } catch (final Throwable e) {
+                    NewKycActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressBar.setVisibility(View.GONE);
+                            AlertDialog alertDialog = new AlertDialog.Builder(NewKycActivity.this,R.style.MyAlertDialogTheme).create();
+                            alertDialog.setTitle("Alert");
+                            alertDialog.setCancelable(false);
+                            // The exception message is appended directly, so the alert shows the
+                            // raw error text.
+                            alertDialog.setMessage("Sorry, there was a problem connecting to the server." + e.getMessage());
+                            alertDialog.setIcon(R.drawable.spam);
+                            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
+                                    new DialogInterface.OnClickListener() {
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            dialog.dismiss();
+                                        }
+                                    });
+                            alertDialog.show();
+                            TextView textView = alertDialog
+                                    .findViewById(android.R.id.message);
+                            Typeface face = ResourcesCompat.getFont(getApplicationContext(),R.font.times_new_roman);
+                            textView.setTypeface(face);
+                        }
+                    });
+                }
+            }
+        });
+        thread.start();
     }
 
 
@@ -2528,10 +2775,10 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
                         beanClass.setCFATCAIDNUMBER("");
                     }
 
-                    if (e.has("CFATCAIDNUMBER") && !e.getString("CFATCAIDNUMBER").equals("null")) {
-                        beanClass.setCFATCAIDNUMBER(e.getString("CFATCAIDNUMBER").trim());
+                    if (e.has("CBANKCODE") && !e.getString("CBANKCODE").equals("null")) {
+                        beanClass.setCBANKCODE(e.getString("CBANKCODE").trim());
                     } else {
-                        beanClass.setCFATCAIDNUMBER("");
+                        beanClass.setCBANKCODE("");
                     }
                     if (e.has("CBANKNAME") && !e.getString("CBANKNAME").equals("null")) {
                         beanClass.setCBANKNAME(e.getString("CBANKNAME").trim());

@@ -1021,16 +1021,172 @@ public class RKYCAddressFrag extends Fragment {
 
     }
 
+    /**
+     * The web service is called on a worker thread because network access is not allowed on the
+     * main thread. A response the check turns away (one of the listed error markers, a failed
+     * call, the main service's "99~"/"01~" form) goes on as RKYCAddressFrag$15 reads it.
+     */
     public void initiateSerViceCall(final String MethodName, final PropertyInfo[] paramProperty) {
-        new Thread(new RKYCAddressFrag$15(this, MethodName, paramProperty)).start();
+        //Creating a new thread as ServiceCall method is Asynchronous
+        Thread serviceCall = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                //Calling NetworkUtil class. Pass method name and list of parameters as arguments
+                NetworkUtil mNetworkUtil = new NetworkUtil(MethodName, paramProperty, progressBar);
+                //Invoke Common_WebserviceCall() method in NetworkUtil class
+                String response = mNetworkUtil.Common_WebserviceCall();
+
+                try {
+                    //Parse only valid responses
+                    if (!((!mNetworkUtil.call_status) || (response.contains("<ERRMSG>")) ||
+                            (response.contains("<CURSOR>")) || response.contains("CANNOT CONVERT COLUMN") || (response.contains("Response from the Server is not in Json")))) {
+                        // jsonParsing runs on the worker thread. Only the dialog setup it posts
+                        // back touches views.
+                        jsonParsing(response);
+                    } else if (serviceStatus.equalsIgnoreCase("start")) {
+                        if (response.startsWith("01~Session Expired, Please Re-login")) AndroidUtils.sessionAlert(getContext());
+                        else new RKYCAddressFrag$15(RKYCAddressFrag.this, MethodName, paramProperty).fileHandler(response);
+                    }
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+            }
+        });
+        serviceCall.start();
     }
 
     public void initiateSerViceCallLookup(final String MethodName, final PropertyInfo[] paramProperty) {
-        new Thread(new RKYCAddressFrag$22(this, MethodName, paramProperty)).start();
+        //Creating a new thread as ServiceCall method is Asynchronous
+        Thread serviceCall = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                //Calling NetworkUtil class. Pass method name and list of parameters as arguments
+                NetworkUtil mNetworkUtil = new NetworkUtil(MethodName, paramProperty, progressBar);
+                //Invoke Common_WebserviceCall() method in NetworkUtil class
+                String response = mNetworkUtil.Common_WebserviceCall();
+
+                try {
+                    //Parse only valid responses
+                    if (!((!mNetworkUtil.call_status) || (response.contains("<ERRMSG>")) ||
+                            (response.contains("<CURSOR>")) || response.contains("CANNOT CONVERT COLUMN") || (response.contains("Response from the Server is not in Json")))) {
+                        jsonParsingCountry(response);
+                    } else if (serviceStatus.equalsIgnoreCase("start")) {
+                        if (response.startsWith("01~Session Expired, Please Re-login")) AndroidUtils.sessionAlert(getContext());
+                        else new RKYCAddressFrag$22(RKYCAddressFrag.this, MethodName, paramProperty).fileHandler(response);
+                    }
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+            }
+        });
+        serviceCall.start();
     }
 
+    /**
+     * For uploads, only accepted responses reach the main-thread handler. A rejected response
+     * goes on as AddressSubmitTask reads it.
+     */
     public void initiateSerViceCallUpload(final String MethodName, final PropertyInfo[] paramProperty) {
-        new Thread(new AddressSubmitTask(this, MethodName, paramProperty)).start();
+        //Creating a new thread as ServiceCall method is Asynchronous
+        Thread serviceCall = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                //Calling NetworkUtil class. Pass method name and list of parameters as arguments
+                final NetworkUtil mNetworkUtil = new NetworkUtil(MethodName, paramProperty, progressBar);
+                //Invoke Common_WebserviceCall() method in NetworkUtil class
+                final String response = mNetworkUtil.Common_WebserviceCall();
+
+                try {
+                    //Handle only valid responses
+                    if (!((!mNetworkUtil.call_status) || (response.contains("<ERRMSG>")) ||
+                            (response.contains("<CURSOR>")) || response.contains("CANNOT CONVERT COLUMN") || (response.contains("Response from the Server is not in Json")))) {
+                        // Views and dialogs must be touched on the main thread
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    progressBar.setVisibility(View.INVISIBLE);
+                                    if (serviceType.equalsIgnoreCase("signature")) {
+                                        // "1" means the signature was stored. Any other text is
+                                        // treated as a failure.
+                                        if (response.equalsIgnoreCase("1")) {
+                                            String title = "Signature uploaded successfully";
+                                            alertMsg(title);
+
+                                        }else{
+                                            String title = "Signature upload failed.";
+                                            alertMsg(title);
+                                        }
+                                    } else {
+                                        // "1" completes the address as submitted: the permanent
+                                        // documents are cleared, and the correspondence flag is
+                                        // also set when the correspondence form was used. "2" sets
+                                        // only the permanent flag, and "3" sets only the
+                                        // correspondence flag and clears that address's documents.
+                                        if (response.equals("1")) {
+                                            Constants.AddressFlag = "1";
+                                            Constants.enableESign = true;
+                                            Constants.AddressCompletedFlagRekyc = true;
+                                            Constants.AddressCompletedFlag = true;
+                                            Constants.addressDocuments.clear();
+
+                                            if (!addressType.equals("permanent")) {
+                                                Constants.CorressAddressFlag = "1";
+                                            }
+                                        } else if (response.equals("2")) {
+                                            Constants.AddressFlag = "1";
+                                            Constants.enableESign = true;
+                                            Constants.AddressCompletedFlagRekyc = true;
+                                            Constants.AddressCompletedFlag = true;
+                                            Constants.addressDocuments.clear();
+                                        } else if (response.equals("3")) {
+                                            Constants.CorressAddressFlag = "1";
+                                            Constants.enableESign = true;
+                                            Constants.AddressCompletedFlagRekyc = true;
+                                            Constants.AddressCompletedFlag = true;
+                                            Constants.CoaddressDocuments.clear();
+                                        }
+                                        // A picked signature is uploaded after the address upload
+                                        // succeeds. This changes serviceType to "signature" before
+                                        // the dialog below closes.
+                                        if (Constants.signatureDocuments.size() > 0) {
+                                            signatureServiceUpload();
+                                        }
+                                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
+                                        final AlertDialog alertDialog = alertDialogBuilder.setTitle("Alert").setCancelable(false)
+                                                .setMessage("Address Modification Success. Please click on OK to re-validate Address")
+                                                .setIcon(R.drawable.spam).create();
+                                        alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+                                            public void onClick(DialogInterface dialog, int whichButton) {
+                                                // After OK, the other address type is validated, so
+                                                // a successful permanent upload checks the
+                                                // correspondence record and the reverse.
+                                                if (addressType.equals("permanent")) {
+                                                    validateCorrespondingAddress();
+                                                } else {
+                                                    validatePermanantAddress();
+                                                }
+                                            }
+                                        });
+                                        alertDialog.show();
+                                        TextView alertMessageTextView = alertDialog.findViewById(android.R.id.message);
+                                        alertMessageTextView.setTypeface(ResourcesCompat.getFont(hostActivity, R.font.times_new_roman));
+                                    }
+                                } catch (Exception e) {
+                                    e.getMessage();
+                                }
+                            }
+                        });
+                    } else if (serviceStatus.equalsIgnoreCase("start")) {
+                        if (response.startsWith("01~Session Expired, Please Re-login")) AndroidUtils.sessionAlert(getContext());
+                        else new AddressSubmitTask(RKYCAddressFrag.this, MethodName, paramProperty).fileHandler(response);
+                    }
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+            }
+        });
+        serviceCall.start();
     }
 
     public static void triggerCorrespondenceValidation(RKYCAddressFrag fragment) {
@@ -1098,6 +1254,29 @@ public class RKYCAddressFrag extends Fragment {
                 }, 1000);
                 return;
             }
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    progressBar.setVisibility(View.INVISIBLE);
+                    stateSpinerDialog = new CustomsearchDialog(getActivity(), proofDescriptions,
+                            "Select or Search Proof", "Close");
+
+                    stateSpinerDialog.setCancellable(true);
+                    stateSpinerDialog.setShowKeyboard(false);
+
+                    stateSpinerDialog.bindOnSpinerListener(new OnSpinerItemClick() {
+                        @Override
+                        public void onClick(String item, int position) {
+                            // The selected position indexes proofLookupList, which relies on it
+                            // lining up with proofDescriptions.
+                            proofField.setText(proofLookupList.get(position).getAddress());
+
+                        }
+                    });
+
+
+                }
+            }, 1000);
             new Handler(Looper.getMainLooper()).postDelayed(new RKYCAddressFrag$16(this), 1000);
 
         } catch (Exception e) {

@@ -47,7 +47,7 @@ public class RKYCBankFrag extends Fragment {
     public CheckBox defaultBankCheck;
     public Button browseButton, saveButton;
     public ProgressBar progressBar;
-    /** The bank code of the IFSC looked up in this visit. */
+    /** The client's bank code, or that of the IFSC looked up in this visit. */
     public String bankCode = "";
     public String RequestSent = "";
     public final String[] accountTypes = {"Savings", "Current"};
@@ -146,6 +146,7 @@ public class RKYCBankFrag extends Fragment {
 
     private void bindData() {
         RekycDataGetSet row = NewKycActivity.ArryList.get(0);
+        bankCode = row.getCBANKCODE().trim();
         ifscField.setText(row.getCIFSCCODE().trim());
         micrField.setText(row.getCMICRCODE().trim());
         bankNameField.setText(row.getCBANKNAME().trim());

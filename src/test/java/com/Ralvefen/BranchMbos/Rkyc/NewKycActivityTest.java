@@ -93,6 +93,28 @@ public class NewKycActivityTest {
         assertEquals("9820011002|" + NewKycActivity.RekycDocRefNo + "|REKYC_C1002_" + NewKycActivity.RekycDocRefNo + ".pdf", Constants.NSDLFinalString);
     }
 
+    /** A basic-KYC change of a client whose signature and photo are on file goes on to E-sign's authentication choice. */
+    @Test
+    public void basicKycChangesWithSignatureAndPhotoOnFileReachESign() throws Exception {
+        NewKycActivity a = RekycKit.open("C1002");
+        Constants.IPVforKYC = "0"; // a branch set up without IPV for basic-KYC changes
+        RekycKit.changeBasicDetails(a);
+        assertEquals("Please select type of Authentication for E-sign. OTP will be sent to your registered Mobile/Email for verification before E-sign.",
+                RekycKit.alert(() -> a.findViewById(R.id.llESign).performClick()));
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    /** A "Failed" answer of the branch service (no mobile for the IPV OTP) ends the modification after its alert. */
+    @Test
+    public void failedIpvOtpEndsTheModification() throws Exception {
+        NewKycActivity a = RekycKit.open("C1005");
+        RekycKit.changeBasicDetails(a);
+        assertEquals("Please check connectivity or contact support", RekycKit.alert(() -> a.findViewById(R.id.llESign).performClick()));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIn.waitFor(a::isFinishing, 10000);
+    }
+
     /** The signature camera runs up to its capture intent; the photo handed back becomes the signature proof. */
     @Test
     public void takesTheSignatureWithTheCamera() throws Exception {

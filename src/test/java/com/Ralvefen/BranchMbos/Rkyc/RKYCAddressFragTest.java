@@ -32,6 +32,8 @@ public class RKYCAddressFragTest {
         assertTrue(Constants.addressData.startsWith("FLAT 14 SHANTI NIWAS~NEAR CITY MALL~~PUNE~411001~MAHARASHTRA~INDIA~01~123412341234~01/01/2020~"));
         assertEquals("1", Constants.AddressFlag);
         assertTrue(Constants.AddressCompletedFlag);
+        // The client's signature and photo are on file, so the change goes on to E-sign.
+        assertTrue(RekycKit.alert(() -> a.findViewById(R.id.llESign).performClick()).startsWith("Please select type of Authentication for E-sign."));
     }
 
     @Test

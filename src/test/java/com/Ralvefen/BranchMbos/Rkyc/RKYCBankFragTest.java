@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class RKYCBankFragTest {
@@ -31,5 +32,18 @@ public class RKYCBankFragTest {
                 RekycKit.alert(() -> f.saveButton.performClick()));
         assertEquals("SBI~STATE BANK OF INDIA~411002003~SBIN0001234~PUNE~30012345678~Savings~VIKRAM MEHTA~Y|", Constants.bankData);
         assertEquals("1", Constants.rkycBankFlag);
+    }
+
+    /** A new account number at the same bank keeps the client's bank code with the other bank details. */
+    @Test
+    public void changesOnlyTheAccountNumber() throws Exception {
+        NewKycActivity a = RekycKit.open("C1002");
+        RKYCBankFrag f = RekycKit.step(a, R.id.llBank, RKYCBankFrag.class);
+        f.accountNoField.setText("50100098765432");
+        RekycKit.pick(a);
+        RekycKit.alert(() -> f.saveButton.performClick());
+        assertTrue(Constants.bankData, Constants.bankData.startsWith("HDFC~HDFC BANK~"));
+        assertTrue(Constants.bankData.contains("~HDFC0000123~"));
+        assertTrue(Constants.bankData.contains("~50100098765432~"));
     }
 }

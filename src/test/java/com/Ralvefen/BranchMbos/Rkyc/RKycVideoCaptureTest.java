@@ -19,11 +19,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RKycVideoCaptureTest {
-    /** With IPV required for basic-KYC changes, E-sign first asks the server for the IPV OTP and opens the video capture. */
+    /**
+     * With IPV required for basic-KYC changes (the start-up reply's setting), E-sign first asks the branch service for the
+     * client's IPV OTP and opens the video capture.
+     */
     @Test
     public void basicKycChangesGoToTheVideoCaptureFirst() throws Exception {
         NewKycActivity a = RekycKit.open("C1002");
-        Constants.IPVforKYC = "1";
         RekycKit.changeBasicDetails(a);
         assertEquals("1", Constants.BasicKycFlag);
         a.findViewById(R.id.llESign).performClick();

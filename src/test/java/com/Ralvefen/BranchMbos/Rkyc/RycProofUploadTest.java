@@ -18,8 +18,8 @@ public class RycProofUploadTest {
     /** A basic-KYC change needs the client's signature and photo on file before E-sign: without them the proof upload opens. */
     @Test
     public void basicKycChangesWithoutSignatureAndPhotoGoToTheProofUpload() throws Exception {
-        NewKycActivity a = RekycKit.open("C1002");
-        Constants.IPVforKYC = "Y";
+        NewKycActivity a = RekycKit.open("C1005");
+        Constants.IPVforKYC = "0"; // a branch set up without IPV for basic-KYC changes
         RekycKit.changeBasicDetails(a);
         a.findViewById(R.id.llESign).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();

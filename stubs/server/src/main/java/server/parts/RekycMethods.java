@@ -18,7 +18,7 @@ import java.util.Base64;
  * EkycOtp(tcClientcode, tcNewMobile, tcNewEmailid, tcOption BRANCHREKYC|MOBILE|EMAIL) -> 99~&lt;subcode&gt;~&lt;mobile or email&gt;
  * OTPConfirmation(tcClientcode, tcOption REKYC-MOBILE|REKYC-EMAIL, tcMobileOTP, tcEmailOtp) -> 99~OTP verified successfully | 01~Invalid OTP;
  * with tcOption BRANCHREKYC (the picked client's OTP) -> 99~{"GT":[the client's KYC record]}
- * IPVOtp(tcClientcode) -> 99~IPV OTP generated~&lt;text to read&gt;~REKYC~&lt;mobile&gt;
+ * IPVOtp(tcClientcode) -> 99~IPV OTP generated~&lt;text to read&gt;~REKYC~&lt;mobile&gt; | 01~IPV OTP Failed... (no mobile on record)
  * getSegmentlookup -> 99~{GT active segments}~{GT segments to activate}~{GT brokerage schemes}
  * UpdateMobile / UpdateEmail(lcClientCode, lcMobile | lcEmail) -> 99~... updated
  * updateKycdata(57 parameters) -> 99~&lt;ref&gt;~&lt;ref&gt;~&lt;pdf&gt;~&lt;coordinates&gt;; UpdateEsignbdet(tnEkycDocumentrefno) -> 99~...
@@ -50,11 +50,16 @@ public final class RekycMethods {
         return null;
     }
 
-    /** The client code sent, or the client picked by the signed-in user when the user id was sent. */
+    /**
+     * The client code sent, or the client picked by the signed-in user when the user id was sent. Calls through the
+     * branch service (Constants.URL: IPVOtp, getSegmentlookup, updateKycdata, UpdateEsignbdet) carry no token; their user
+     * is the user id they send.
+     */
     static String client(Request r) {
         String c = r.param("tcClientcode").isEmpty() ? r.param("lcClientCode") : r.param("tcClientcode");
-        Object picked = r.store().get("rekyc:client:" + r.user());
-        return c.trim().equalsIgnoreCase(String.valueOf(r.user())) && picked != null ? (String) picked : c.trim().toUpperCase();
+        String user = r.user() == null ? c.trim() : r.user();
+        Object picked = r.store().get("rekyc:client:" + user);
+        return c.trim().equalsIgnoreCase(user) && picked != null ? (String) picked : c.trim().toUpperCase();
     }
 
     static JSONObject record(Request r, String client) throws Exception {
@@ -105,6 +110,7 @@ public final class RekycMethods {
         String client = client(r);
         JSONObject rec = record(r, client);
         if (rec == null) return "01~Please select the client first";
+        if (rec.optString("CMOBILE").trim().isEmpty()) return "01~IPV OTP Failed: no mobile number is registered for " + client;
         return "99~IPV OTP generated~Please read this OTP in your video: " + otp(r, client, "IPV") + "~REKYC~" + rec.optString("CMOBILE");
     }
 
