@@ -500,8 +500,8 @@ public class GCNOSDetailsFragment extends Fragment implements View.OnClickListen
 	private void initiateSerViceCall(final String methodName,
 			final PropertyInfo[] propertyInfoArr) {
 
-		final String strNameSpace = Constants.NAME_SPACE;
-		final String URL = Constants.SERVER_URL;
+		final String strNameSpace = Constants.NameSpace;
+		final String URL = Constants.URL_Service;
 
 		new Thread(new Runnable() {
 			@Override

@@ -30,7 +30,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.Ralvefen.Common.AESUtils;
-import com.Ralvefen.Common.AndroidUtils;
 import com.Ralvefen.Common.ClientService;
 import com.Ralvefen.Common.Constants;
 import com.Ralvefen.Common.Encryption;
@@ -233,8 +232,8 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
     }
 
     /**
-     * Sends the service request on a new thread and takes either the JSON of a "99~" reply or the
-     * error message of any other reply. Results and errors reach the UI thread only through a
+     * Sends the SOAP request on a new thread and pulls out either the return string or the error
+     * message from the response's text form. Results and errors reach the UI thread only through a
      * Handler on the main looper.
      */
     private void initiateSerViceCall(final String serviceUrl, final PropertyInfo[] values) {
@@ -242,19 +241,44 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    String response = AndroidUtils.callWebService(serviceUrl, values).trim();
-                    if (response.startsWith("99~")) {
-                        // "99~message~json": the JSON report is the third field.
-                        final String finalLcReturnString = response.split("\\~", -1)[2];
+                    SoapObject request = new SoapObject(Constants.NAMESPACE, serviceUrl);
+                    for (int i = 0; i < values.length; i++) {
+                        request.addProperty(values[i]);
+                    }
+
+                    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+                    envelope.setOutputSoapObject(request);
+                    // dotNet is false, so the request is serialized in the plain, non-.NET SOAP
+                    // style.
+                    envelope.dotNet = false;
+
+                    HttpTransportSE androidHttpTransport = new HttpTransportSE(Constants.SERVICE_URL_POSITION);
+                    // A null SOAP action is passed, so the endpoint is selected by
+                    // SERVICE_URL_POSITION and the method name in the request body.
+                    androidHttpTransport.call(null, envelope);
+                    String response = envelope.getResponse().toString().trim();
+                    if (response.toString().contains("lcReturnString")) {
+                        int start = response.indexOf("lcReturnString");
+                        int end = response.indexOf(";", start);
+                        // The value starts 15 characters after the key, skipping the 14-character
+                        // "lcReturnString" plus one separator, and runs to the next ";". The
+                        // leftover "  =  " is then stripped, so the result is only the JSON text
+                        // that follows the key.
+                        String lcReturnString = response.substring(start + 15, end);
+                        final String finalLcReturnString = lcReturnString.replace("  =  ", "");
 
                         // This runs on the worker thread, so testMethod must not touch views
                         // directly. It passes the finished list to the UI thread through the
                         // handler.
                         testMethod(finalLcReturnString);
                     } else {
-                        // A "01~" reply carries the service's message after the prefix; any other
-                        // text (a transport failure) is shown as it is.
-                        final String lcErrorMsg = response.startsWith("01~") ? response.substring(3) : response;
+                        int start = response.indexOf("lcErrorMsg");
+                        int end = response.indexOf(";", start);
+                        // The offset of 11 skips the 10-character "lcErrorMsg" plus its "="
+                        // separator. If neither key is present, indexOf returns -1, the substring
+                        // call throws, and the catch block below reports that exception's message
+                        // instead.
+                        final String lcErrorMsg = response.substring(start + 11, end);
 
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {

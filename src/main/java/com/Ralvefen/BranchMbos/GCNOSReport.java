@@ -651,7 +651,7 @@ clientCodeInput.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
 
                         SoapObject request;
                         try {
-                            request = new SoapObject(Constants.NAME_SPACE, MainmETHOD_NAME);
+                            request = new SoapObject(Constants.NAMESPACE, MainmETHOD_NAME);
                             for (PropertyInfo para : finalParas) {
                                 request.addProperty(para);
                             }
@@ -659,15 +659,15 @@ clientCodeInput.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
                                     SoapEnvelope.VER11);
                             softEnvelope.dotNet = true;
                             softEnvelope.setOutputSoapObject(request);
-                            HttpTransportSE httpTransport = new HttpTransportSE(Constants.SERVER_URL, TIMEOUT_CONNECTION);
+                            HttpTransportSE httpTransport = new HttpTransportSE(Constants.URL_BranchOS_BranchAllReports, TIMEOUT_CONNECTION);
                             httpTransport.debug = true;
                             try {
-                                httpTransport.call(Constants.NAME_SPACE + "ILdMobileBOService/" + MainmETHOD_NAME,
-                                        softEnvelope, AndroidUtils.headerProperties);
+                                httpTransport.call(Constants.NAMESPACE + MainmETHOD_NAME,
+                                        softEnvelope);
 
                                 // The envelope uses SOAP 1.1 with dotNet set, and the SOAP action
-                                // is the namespace, the service path and the method name, with the
-                                // session key sent as a header like every other service call.
+                                // is the namespace joined directly to the method name, so the
+                                // namespace constant must carry its own trailing separator.
                                 if (softEnvelope.bodyIn instanceof SoapFault) {
                                     SoapFault response = (SoapFault) softEnvelope.bodyIn;
 
@@ -677,12 +677,10 @@ clientCodeInput.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
                                     // catch path, which shows the error as a toast.
                                     testMethod(tempres);
                                 } else {
-                                    // The result is the single value inside the reply body. A
-                                    // "99~" reply carries a file link in field 1 or the JSON in field 2.
-                                    responseData = softEnvelope.getResponse()
+                                    // This cast assumes a non-fault body is a primitive. Any other
+                                    // body type throws and takes the kill path below.
+                                    responseData = ((SoapPrimitive) softEnvelope.bodyIn)
                                             .toString();
-                                    String[] reply = responseData.split("\\~", -1);
-                                    if (responseData.startsWith("99~")) responseData = reply[reply.length == 2 ? 1 : 2];
                                     if (responseData != null
                                             && !responseData.equals("")) {
 

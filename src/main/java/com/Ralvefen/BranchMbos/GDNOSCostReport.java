@@ -772,11 +772,26 @@ public class GDNOSCostReport extends AppCompatActivity implements android.view.V
                 SoapObject responseData = null;
                 try {
 
-                    final String reply = AndroidUtils.callWebService(methodName, ServicePara);
-                    // "99~message~json" carries the report in field 2 and "99~link" a file link in
-                    // field 1. Any other reply is passed on as it is.
-                    String[] fields = reply.split("\\~", -1);
-                    final String response = !reply.startsWith("99~") ? reply : fields[fields.length == 2 ? 1 : 2];
+                    SoapObject request = new SoapObject(Constants.NAMESPACE, methodName);
+
+                    for (PropertyInfo propertyInfo : ServicePara) {
+                        request.addProperty(propertyInfo);
+                    }
+
+                    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+                    // The dotNet flag makes ksoap2 serialise the request in the form expected by a
+                    // .NET SOAP service.
+                    envelope.dotNet = true;
+                    envelope.setOutputSoapObject(request);
+
+                    HttpTransportSE androidHttpTransport = new HttpTransportSE(Constants.SERVICE_URL);
+                    String SOAP_ACTION = Constants.NAMESPACE + methodName;
+
+                    androidHttpTransport.call(SOAP_ACTION, envelope);
+                    responseData = (SoapObject) envelope.getResponse();
+                    // The whole result travels as a string in the "lcresponse" property. A missing
+                    // property or a non-SoapObject response throws and goes to the catch below.
+                    final String response = responseData.getProperty("lcresponse").toString();
                     // The checks are substring matches. Any response containing "NetworkError" or
                     // "Abort", even inside report data, is treated as a failure and is not parsed.
                     if (response.contains("NetworkError")) {

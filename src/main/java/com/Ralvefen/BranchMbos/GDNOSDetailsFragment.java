@@ -32,8 +32,8 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.Ralvefen.Common.AESUtils;
-import com.Ralvefen.Common.AndroidUtils;
 import com.Ralvefen.Common.ClientService;
+import com.Ralvefen.Common.CommonUrl;
 import com.Ralvefen.Common.Constants;
 import com.Ralvefen.Common.Encryption;
 import com.Ralvefen.CustomAdapter.CustAdaGDNOSDetails;
@@ -629,11 +629,11 @@ public class GDNOSDetailsFragment  extends Fragment implements View.OnClickListe
         Thread thread = new Thread(new Runnable() {
             public void run() {
                 try {
-                    String SOAP_ACTION = Constants.NAME_SPACE + "ILdMobileBOService/" + actionName;
-                    String URL = Constants.SERVER_URL;
+                    String SOAP_ACTION = Constants.NameSpace + actionName;
+                    String URL = CommonUrl.GetDetailsServiceURL();
 
-                    String method_name = actionName;
-                    SoapObject request = new SoapObject(Constants.NAME_SPACE, method_name);
+                    String method_name = "InvokeServiceMethod";
+                    SoapObject request = new SoapObject(Constants.NameSpace, method_name);
 
                     // The request is sent only on SDK versions above 9. Otherwise the thread does
                     // nothing, and nothing on the UI is restored.
@@ -653,10 +653,9 @@ public class GDNOSDetailsFragment  extends Fragment implements View.OnClickListe
                         // MarshalDecimal is registered on the envelope before the call, so decimal
                         // values can be serialized in the SOAP body.
                         new MarshalDecimal().register(envelope1);
-                        transport.call(SOAP_ACTION, envelope1, AndroidUtils.headerProperties);
+                        transport.call(SOAP_ACTION, envelope1);
                         String result = envelope1.getResponse().toString();
-                        // "99~message~json": the JSON report is the third field.
-                        testMethod(result.split("\\~", -1)[2]);
+                        testMethod(result);
                     }
                 } catch (Exception ex) {
                     ex.getMessage();

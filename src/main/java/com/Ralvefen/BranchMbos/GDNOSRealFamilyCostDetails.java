@@ -31,7 +31,6 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.Ralvefen.Common.AESUtils;
-import com.Ralvefen.Common.AndroidUtils;
 import com.Ralvefen.Common.ClientService;
 import com.Ralvefen.Common.Constants;
 import com.Ralvefen.Common.Encryption;
@@ -618,7 +617,7 @@ public class GDNOSRealFamilyCostDetails extends Fragment implements View.OnClick
     }
 
     /**
-     * Initiates the back-office service call.
+     * Initiates the SOAP service.
      */
     private void initiateSerViceCall(String url, final PropertyInfo[] lNprop1) {
 
@@ -627,11 +626,59 @@ public class GDNOSRealFamilyCostDetails extends Fragment implements View.OnClick
             @Override
             public void run() {
                 try {
-                    // The back-office reply is "99~message~json"; the JSON report is the third
-                    // field. testMethod runs on this worker thread and passes every UI change back
-                    // to the main thread, through the handler or by posting to the main looper.
-                    result = AndroidUtils.callWebService(url, lNprop1).split("\\~", -1)[2];
-                    testMethod(result);
+                    // The SOAP action is the connection string joined to the method name with "/",
+                    // so it changes with Constants.LD_ConStr.
+                    String SOAP_ACTION = Constants.LD_ConStr+"/" + url;
+                    String ns = "Service";
+                    SoapObject request = new SoapObject(ns, url);
+                    for (int i = 0; i < lNprop1.length; i++)
+                        request.addProperty(lNprop1[i]);
+                    SoapSerializationEnvelope env = new SoapSerializationEnvelope(
+                            SoapEnvelope.VER11);
+                    // dotNet mode makes ksoap2 qualify the parameters with the namespace, as .NET
+                    // services expect. MarshalBase64 lets byte[] values be serialised.
+                    env.dotNet = true;
+                    new MarshalBase64().register(env);
+
+                    env.setOutputSoapObject(request);
+                    HttpTransportSE androidHttpTransport = null;
+                    // A URL containing "https" also contains "http", so this plain transport is
+                    // built for HTTPS URLs too. It is only used, though, when the URL has no
+                    // "https".
+                    if (Constants.LiveURL.contains("http")) {
+                        int timeOut = 60000; // 60sec
+                        if (!Constants.LiveURL.isEmpty()) {
+                            androidHttpTransport = new HttpTransportSE(Constants.LiveURL, timeOut);
+                        } else {
+                            androidHttpTransport = new HttpTransportSE("http://test.service.example/PnlReportBranch/Service.svc?WSDL", timeOut);
+                        }
+                    }
+
+                    // Here the HTTPS transport takes the whole LiveURL as its host string, with
+                    // port 0, the certificate path in Constants.GETCERTPATH and a 60 s timeout.
+                    if (Constants.LiveURL.contains("https")) {
+                        HttpsTransportSE androidHttpTransport1 = new HttpsTransportSE(Constants.LiveURL,0,Constants.GETCERTPATH,60000);
+                        // When access control is on, a Basic Authorization header goes with the
+                        // call. It is the Base64 form of the fixed "user:password" text.
+                        if (Constants.isAccessControl) {
+                            List headerList = new ArrayList();
+                            headerList.add(new HeaderProperty("Authorization", "Basic " + Base64.encodeToString(("USERNAME:PASSWORD").getBytes(), Base64.NO_WRAP)));
+                            androidHttpTransport1.call(SOAP_ACTION, env,headerList);
+                        } else {
+                            androidHttpTransport1.call(SOAP_ACTION, env);
+                        }
+                        Object response = env.getResponse();
+                        result = response.toString();
+                        // testMethod runs on this worker thread. It must pass every UI change back
+                        // to the main thread, either through the handler or by posting to the main
+                        // looper.
+                        testMethod(result);
+                    } else {
+                        androidHttpTransport.call(SOAP_ACTION, env);
+                        Object response = env.getResponse();
+                        result = response.toString();
+                        testMethod(result);
+                    }
 
                 } catch (final Exception e) {
                     e.getMessage();

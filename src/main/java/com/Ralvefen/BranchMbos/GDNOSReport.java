@@ -744,29 +744,29 @@ public class GDNOSReport extends AppCompatActivity implements View.OnClickListen
             @Override
             public void run() {
                 try {
-                    SoapObject Request = new SoapObject(Constants.NAME_SPACE, method);
+                    SoapObject Request = new SoapObject(Constants.Namespace, method);
                     for (PropertyInfo info : infos) {
                         Request.addProperty(info);
                     }
-                    // SOAP 1.1 with dotNet set to true makes ksoap2 serialise the parameters in
+                    // SOAP 1.2 with dotNet set to true makes ksoap2 serialise the parameters in
                     // the form .NET services expect.
-                    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+                    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
                     envelope.dotNet = true;
-                    // The session key issued at sign-in is sent as the AuthorizationKey header on
-                    // every call.
-                    HeaderProperty headerPropertyPathFinder = new HeaderProperty("AuthorizationKey", Constants.userToken);
+                    // Constants.Auth_Cookie is sent as an HTTP Basic Authorization header,
+                    // Base64-encoded on every call.
+                    HeaderProperty headerPropertyPathFinder = new HeaderProperty("Authorization", "Basic "
+                            + org.kobjects.base64.Base64.encode((Constants.Auth_Cookie).getBytes()));
                     List headerListPathFinder = new ArrayList();
                     headerListPathFinder.add(headerPropertyPathFinder);
                     envelope.setOutputSoapObject(Request);
-                    HttpTransportSE androidHttpTransport = new HttpTransportSE(Constants.SERVER_URL,Constants.In_TimeOut_Int);
-                    androidHttpTransport.call(Constants.NAME_SPACE + "ILdMobileBOService/" + method, envelope, headerListPathFinder);
-                    // testMethod runs only for a non-null "99~message~json" response, with the JSON
-                    // of its third field. Any other reply's message is shown in the dialog below.
+                    HttpTransportSE androidHttpTransport = new HttpTransportSE(Constants.URL,Constants.In_TimeOut_Int);
+                    androidHttpTransport.call(Constants.SOAP_ACTION_PREFIX + method, envelope, headerListPathFinder);
+                    // testMethod runs only for a non-null response. With a null response
+                    // statusMessage stays empty, and no dialog is shown.
                     if (envelope.getResponse() != null) {
                         Object response = envelope.getResponse();
 
-                        if (response.toString().startsWith("99~")) testMethod(response.toString().split("\\~", -1)[2]);
-                        else statusMessage = response.toString().replaceFirst("^01~", "");
+                        testMethod(response.toString());
                     }
 
                 } catch (HttpResponseException ex) {
@@ -782,9 +782,8 @@ public class GDNOSReport extends AppCompatActivity implements View.OnClickListen
                 }
                 finally {
                     // statusMessage was reset to empty in ServiceCall, so the alert appears only
-                    // when one of the catch blocks above or a reply message set it. The dialog is
-                    // built on the main thread.
-                    if (!statusMessage.equals("")) runOnUiThread(new Runnable() { public void run() {
+                    // when one of the catch blocks above set it.
+                    if (!statusMessage.equals("")) {
                         // A host-resolution failure is reported to the user as "No Internet
                         // Access" rather than the raw exception text.
                         if (statusMessage.contains("Unable to resolve host")) {
@@ -814,7 +813,7 @@ public class GDNOSReport extends AppCompatActivity implements View.OnClickListen
                         alert.show();
                         serviceState="stop";
 
-                    }});
+                    }
                 }
 
             }

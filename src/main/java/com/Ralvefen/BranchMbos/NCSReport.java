@@ -631,9 +631,9 @@ public class NCSReport extends AppCompatActivity  implements View.OnClickListene
                     try {
                         SoapObject Request1 = new SoapObject("http://tempuri.org/", ServiceFunction);
                         SoapSerializationEnvelope ServerResponse = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-                        // The endpoint is the back-office service URL, and the transport is rebuilt
-                        // on each retry.
-                        HttpTransportSE aHTTPTransport = new HttpTransportSE(Constants.SERVER_URL);
+                        // The endpoint is the site root joined with the web-service path, and it
+                        // is rebuilt on each retry.
+                        HttpTransportSE aHTTPTransport = new HttpTransportSE(F_JsonParse.siteRoot + Constants.ConLDWebServices);
                         for (PropertyInfo m_Property : m_myPropertyInfo) {
                             Request1.addProperty(m_Property);
                         }
@@ -646,7 +646,7 @@ public class NCSReport extends AppCompatActivity  implements View.OnClickListene
                             // A transport exception here only increments the retry counter and
                             // restarts the loop with a freshly built request, envelope and
                             // transport.
-                            aHTTPTransport.call("http://tempuri.org/ILdMobileBOService/" + ServiceFunction, ServerResponse, AndroidUtils.headerProperties);
+                            aHTTPTransport.call("http://tempuri.org/" + ServiceFunction, ServerResponse);
                         } catch (Exception e) {
                             retry_count++;
                             e.getMessage();
@@ -681,9 +681,8 @@ public class NCSReport extends AppCompatActivity  implements View.OnClickListene
                                         });
                                         Constants.serviceName = "";
                                         // This parses on the UI thread, so ncsList is only changed
-                                        // there and the handler sees a finished list. A "99~" reply
-                                        // carries the JSON in its third field.
-                                        testMethod(response.toString().split("\\~", -1)[response.toString().startsWith("99~") ? 2 : 0]);
+                                        // there and the handler sees a finished list.
+                                        testMethod(response.toString());
                                     }
                                 }
                             });

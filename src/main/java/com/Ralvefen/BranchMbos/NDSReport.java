@@ -238,8 +238,8 @@ public class NDSReport extends AppCompatActivity implements View.OnClickListener
 		new Thread(new Runnable() {
 			public void run() {
 				SoapService callService = new SoapService();
-				serviceMessage = callService.CallWebService(Constants.NAME_SPACE + "ILdMobileBOService/" + methodName,
-						Constants.NAME_SPACE, Constants.SERVER_URL, param, methodName);
+				serviceMessage = callService.CallWebService(Constants.SOAP_ACTION + methodName,
+						Constants.NAME_SPACE, Constants.URL + methodName + "+?Wsdl", param, methodName);
 				if (serviceMessage != null) {
 					serviceStatus = "stop";
 					try {
@@ -724,7 +724,7 @@ public class NDSReport extends AppCompatActivity implements View.OnClickListener
 							break;
 						case 2:
 							// Download PDF or Excel
-							if (Constants.appPackage
+							if (Constants.AppVersion
 									.equals("com.sample.brokerapp")) {
 								if (ContextCompat.checkSelfPermission(NDSReport.this,
 										Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {

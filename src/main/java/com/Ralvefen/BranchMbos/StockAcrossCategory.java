@@ -850,7 +850,7 @@ public class StockAcrossCategory extends AppCompatActivity implements View.OnCli
                     final SoapSerializationEnvelope env = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
                     int pisize = pInfo.length;
-                    SoapObject RequestObject = new SoapObject(Constants.NAME_SPACE, methodname);
+                    SoapObject RequestObject = new SoapObject(NAMESPACE, methodname);
                     int val = 0;
                     // Every property is typed as String before it is added. The envelope then
                     // serialises even the encrypted and empty values as plain strings.
@@ -868,29 +868,22 @@ public class StockAcrossCategory extends AppCompatActivity implements View.OnCli
                     int loopval = 1;
                     try {
                         if (loopval == 1) {
-                            HttpTransportSE http = new HttpTransportSE(Constants.SERVER_URL, Constants.In_TimeOut_Int);
+                            HttpTransportSE http = new HttpTransportSE(URI, TIMEOUT);
                             http.debug = true;
                             SoapObject result = null;
                             try {
-                                // The SOAP action is the namespace, the service path and the method
-                                // name, with the session key sent as a header like every service
-                                // call.
-                                http.call(Constants.NAME_SPACE + "ILdMobileBOService/" + methodname, env, AndroidUtils.headerProperties);
+                                // The SOAP action is the namespace joined directly with the method
+                                // name. For example, "getStockacrosscategories" is appended to
+                                // NAMESPACE with no separator added here.
+                                http.call(NAMESPACE + methodname, env);
                                 result = (SoapObject) env.bodyIn;
 
                                 if (result != null) {
                                     if (result.getPropertyCount() > 0) {
-                                        // Only the first property of the reply body is read. A
-                                        // "99~link~json" reply holds the PDF or Excel link of an
-                                        // export in field 1 and the JSON that testMethod parses in
-                                        // field 2.
+                                        // Only the first property of the reply body is read. It is
+                                        // expected to hold the whole JSON text that testMethod
+                                        // parses.
                                         String resultVal = result.getProperty(0).toString();
-                                        String[] fields = resultVal.split("\\~", -1);
-                                        if (fields.length > 2) {
-                                            Constants.responsePdfUrl = fields[1];
-                                            Constants.responsexlsPath = fields[1];
-                                            resultVal = fields[2];
-                                        }
                                         loopval = 2;
                                         // threadState is set to "start" by ServiceCall and to
                                         // "stop" by onBackPressed. A reply that arrives after the

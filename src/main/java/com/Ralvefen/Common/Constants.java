@@ -755,6 +755,9 @@ public static ArrayList<String> Nominee3DocumentsName =new ArrayList<>();
     public static boolean isAccessControl = false;
     public static int SDKTimeOut = 60000, WEBSERVICE_TIMEOUT = 60000;
     public static String AppVersion = "", ConIPAddress = "";
+    // The stock service StockAcrossCategory calls (its address and timeout in ms).
+    public static String URI = "";
+    public static int TIMEOUT = 60000;
     // State that first-commit screens share through this class (ShortLongTermReport's poll, the eKYC and ReKYC steps).
     public static String ServiceCheck = "", Exception = "", MethodName = "", EkycMsg = "", EkycAutoFillTextPan = "";
     public static boolean AddressCompletedFlagRekyc = false;

@@ -66,7 +66,7 @@ public abstract class RowAdapter<T> extends BaseAdapter implements Filterable {
 
 			@Override
 			protected void publishResults(CharSequence constraint, FilterResults results) {
-				filter(constraint == null ? "" : constraint.toString());
+				RowAdapter.this.filter(constraint == null ? "" : constraint.toString());
 			}
 		};
 	}

@@ -4,6 +4,7 @@ import static com.Ralvefen.BranchMbos.HoldingsKit.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.Ralvefen.CustomAdapter.GCNOS;
+import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +64,30 @@ public class GCNOSUITest {
         assertEquals("500209 532540", codes(list));
         // INFY: 40 sold 100 above cost, 60 held 150 above cost = 13000; TCS: 20 held 100 below cost = -2000.
         assertEquals("P/L : 11000.00", ((TextView) report.findViewById(R.id.txtlblprof)).getText().toString());
+    }
+
+    @Test
+    public void reportIsSearchedAndSubmittedAgain() throws Exception {
+        GCNOSReport report = go(input("Client Global Cash Net O/s", "Details"), GCNOSReport.class);
+        ListView list = HoldingsKit.submit(report.getWindow().getDecorView(), "C1001", R.id.lstGCNOSList);
+        EditText search = report.findViewById(R.id.search);
+        search.setText("INFOSYS");
+        StandIn.waitFor(() -> codes(list).equals("500209"), 10000);
+        search.setText("");
+        StandIn.waitFor(() -> codes(list).equals("500209 532540"), 10000);
+        // The second submit: C1003 holds INFY only.
+        ((EditText) report.findViewById(R.id.txtselClientDet)).setText("C1003");
+        report.findViewById(R.id.imgSubmit).performClick();
+        StandIn.waitFor(() -> codes(list).equals("500209"), 10000);
+        assertEquals("P/L : 3000.00", ((TextView) report.findViewById(R.id.txtlblprof)).getText().toString());
+    }
+
+    @Test
+    public void realFamilyDetailsAlertTheServicesMessage() throws Exception {
+        GCNOSMainActivity family = go(input("Real Family Cash Net Outstanding", "Summary"), GCNOSMainActivity.class);
+        View page = tab(family, 1);
+        ((EditText) page.findViewById(R.id.txtselClientDet)).setText("C1005");
+        assertEquals("No Record Found", alert(() -> page.findViewById(R.id.imgSubmit).performClick()));
     }
 
     @Test

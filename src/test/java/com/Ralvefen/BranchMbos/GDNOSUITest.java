@@ -21,7 +21,7 @@ public class GDNOSUITest {
     }
 
     static <T extends Activity> T report(String toolbar, String method, Class<T> screen) throws Exception {
-        menu("getGlobalRptUI", toolbar);
+        menu(toolbar.startsWith("Scrip") ? "getGlobalScripRptUI" : "getGlobalRptUI", toolbar);
         GDNOSUI ui = open(GDNOSUI.class);
         ((EditText) ui.findViewById(R.id.txtGDStDt)).setText(FROM);
         ((EditText) ui.findViewById(R.id.txtGDEnDt)).setText(TO);
@@ -47,6 +47,14 @@ public class GDNOSUITest {
         submit(gd.getWindow().getDecorView(), "C1002", R.id.lstGDList);
         // BANKNIFTY 52000 CE: 30 bought at 400, now 350.
         assertEquals("Profit/Loss : -1500.00", ((TextView) gd.findViewById(R.id.txtlblprof)).getText().toString());
+    }
+
+    @Test
+    public void scripScreenOpensTheReportOfTheClientsHoldingTheContract() throws Exception {
+        GDNOSReport gd = report("Scrip Global Derivative Net O/s", "Cumulative Details", GDNOSReport.class);
+        submit(gd.getWindow().getDecorView(), "NIFTYFUT", R.id.lstGDList);
+        // C1001's NIFTY FUT: 25 sold 200 above cost, 25 held 100 above cost.
+        assertEquals("Profit/Loss : 7500.00", ((TextView) gd.findViewById(R.id.txtlblprof)).getText().toString());
     }
 
     @Test

@@ -4,11 +4,15 @@ import static com.Ralvefen.BranchMbos.HoldingsKit.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The stock reports: stock across categories of a client, stock limits of every client, illiquid scrips. */
 @RunWith(RobolectricTestRunner.class)
@@ -18,7 +22,12 @@ public class StockAcrossCategoryTest {
         menu(null, "Stock Across Category");
         StockAcrossCategory screen = open(StockAcrossCategory.class);
         ((EditText) screen.findViewById(R.id.edtStdt)).setText(TO);
-        assertEquals(2, submit(screen.getWindow().getDecorView(), "C1001", R.id.spList).getAdapter().getCount());
+        ListView list = submit(screen.getWindow().getDecorView(), "C1001", R.id.spList);
+        assertEquals(2, list.getAdapter().getCount());
+        // A row tap shows the scrip's categories, its illiquid and SEBI MTF flags among them.
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Dialog detail = ShadowDialog.getLatestDialog();
+        assertEquals(":  N", ((TextView) detail.findViewById(R.id.txtD21)).getText().toString());
     }
 
     @Test

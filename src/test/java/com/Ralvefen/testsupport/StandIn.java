@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 
+import com.Ralvefen.BranchMbos.F_JsonParse;
 import com.Ralvefen.BranchMbos.LoginActivity;
 import com.Ralvefen.BranchMbos.SplashScreen;
 import com.Ralvefen.Common.AndroidUtils;
@@ -74,6 +75,10 @@ public final class StandIn {
         Constants.LiveURL = base + "/LdLiveService/LdLiveService.svc";
         Constants.URL_Service = base + "/LdReportService/LdReportService.svc";
         Constants.URL_BranchOS_BranchAllReports = base + "/BranchAllReports/BranchAllReports.svc";
+        Constants.URI = base + "/LdStockService/LdStockService.svc";
+        F_JsonParse.siteRoot = base;
+        Constants.ConLDWebServices = "/LdWebServices/LdWebServices.svc";
+        Constants.Auth_Cookie = StandInServer.setting("mbos.basic"); // the Basic credential GDNOSReport sends
         Constants.CED_URL = base + "/CedService/CedService.svc";
         Constants.CED_NAMESPACE = Constants.CED_SOAP_ACTION = "http://tempuri.org/";
         Constants.MMM_TLS = StandInServer.setting("mbos.key");

@@ -89,6 +89,7 @@ public final class StandInServer {
             case "mbos.key": return "StandInTestKey16";
             case "mbos.keyalg": return "AES";
             case "mbos.cipher": return "AES/CBC/PKCS5Padding";
+            case "mbos.basic": return "branchos:StandIn@Basic";
             default: return "";
         }
     }
@@ -170,14 +171,27 @@ public final class StandInServer {
                 return;
             }
             Map<String, String> params = new LinkedHashMap<>();
-            String method = parse(x.getRequestBody(), params);
+            String[] envelope = new String[1];
+            String method = parse(x.getRequestBody(), params, envelope);
             Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
             x.getRequestHeaders().forEach((k, v) -> headers.put(k, v.get(v.size() - 1)));
-            String reply = call(method, params, headers);
+            // The details service's dispatcher names the method by its SOAP action (namespace + method).
+            String action = headers.getOrDefault("SOAPAction", "").replace("\"", "");
+            String where = path;
+            if (method.equals("InvokeServiceMethod")) {
+                method = action.substring(action.lastIndexOf('/') + 1);
+                where = "InvokeServiceMethod";
+            }
+            String auth = headers.getOrDefault("Authorization", "");
+            if (auth.startsWith("Basic ") && !new String(Base64.getDecoder().decode(auth.substring(6).trim()), StandardCharsets.UTF_8).equals(setting("mbos.basic"))) {
+                send(x, 401, "text/plain", "Unauthorized".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            JSONObject d = data(method);
+            String form = form(d, where), reply = call(method, params, headers, !form.equals("text"));
             if (reply == null) fault(x, "s:Client", "Unknown method " + method);
-            else send(x, 200, "text/xml; charset=utf-8", ("<?xml version=\"1.0\" encoding=\"utf-8\"?><s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body><"
-                    + method + "Response xmlns=\"http://tempuri.org/\"><" + method + "Result>" + escape(reply) + "</" + method + "Result></" + method
-                    + "Response></s:Body></s:Envelope>").getBytes(StandardCharsets.UTF_8));
+            else send(x, 200, "text/xml; charset=utf-8", ("<?xml version=\"1.0\" encoding=\"utf-8\"?><s:Envelope xmlns:s=\"" + envelope[0] + "\"><s:Body>"
+                    + body(form, method, reply) + "</s:Body></s:Envelope>").getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             Throwable t = e instanceof InvocationTargetException ? e.getCause() : e;
             t.printStackTrace();
@@ -194,11 +208,12 @@ public final class StandInServer {
     }
 
     /** The method (the body element's local name) and its parameters, decrypted where they were sealed by the app. */
-    private String parse(InputStream in, Map<String, String> params) throws Exception {
+    private String parse(InputStream in, Map<String, String> params, String[] envelope) throws Exception {
         DocumentBuilderFactory f = DocumentBuilderFactory.newDefaultInstance();
         f.setNamespaceAware(true);
         f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
         Node body = f.newDocumentBuilder().parse(in).getElementsByTagNameNS("*", "Body").item(0);
+        envelope[0] = body.getNamespaceURI(); // SOAP 1.1 or 1.2: the reply is in the request's version
         Element m = child(body);
         for (Node n = m.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (n instanceof Element) params.put(n.getLocalName(), open(n.getTextContent()));
@@ -225,9 +240,19 @@ public final class StandInServer {
 
     /** The answer to a method, or null when no data file names it. */
     public String call(String method, Map<String, String> params, Map<String, String> headers) throws Exception {
+        return call(method, params, headers, false);
+    }
+
+    /**
+     * The answer to a method, or null when no data file names it. A call needs a session token in the
+     * AuthorizationKey header; on the other endpoints (byUser), which send none, the user id and
+     * password of the request's lcUserName/lcPassword do instead.
+     */
+    String call(String method, Map<String, String> params, Map<String, String> headers, boolean byUser) throws Exception {
         JSONObject d = data(method);
         if (d == null) return null;
-        if (!OPEN.contains(method) && d.optBoolean("session", true) && !tokens().containsKey(String.valueOf(headers.get("AuthorizationKey")))) return EXPIRED;
+        if (!OPEN.contains(method) && d.optBoolean("session", true) && !tokens().containsKey(String.valueOf(headers.get("AuthorizationKey")))
+                && !(byUser && signedUser(params))) return EXPIRED;
         Request r = new Request(this, method, params, headers, d);
         JSONArray all = d.optJSONArray("rows");
         if (all != null) {
@@ -241,6 +266,79 @@ public final class StandInServer {
             if (answer != null) return answer;
         }
         return r.fill(all != null && r.rows.length() == 0 ? d.optString("empty", "01~No Record Found") : d.optString("reply", ""));
+    }
+
+    /** The request's lcUserName/lcPassword are those of an active user. */
+    private boolean signedUser(Map<String, String> params) throws Exception {
+        String id = String.valueOf(params.get("lcUserName")).trim();
+        JSONArray users = data("getLoginDetails").getJSONArray("rows");
+        for (int i = 0; i < users.length(); i++) {
+            JSONObject u = users.getJSONObject(i);
+            Object pwd = store.getOrDefault("pwd:" + u.getString("USERID"), u.getString("PASSWORD"));
+            if (u.getString("USERID").equalsIgnoreCase(id) && !u.optString("ACTIVE").equalsIgnoreCase("N") && pwd.equals(params.get("lcPassword"))) return true;
+        }
+        return false;
+    }
+
+    /**
+     * The form a method answers in at a path: its data file's "forms" maps a path prefix (an endpoint
+     * the app calls other than SERVER_URL), or "InvokeServiceMethod" for a call through that
+     * dispatcher, to "json", "body", "lcresponse" or "return"; else "text".
+     */
+    static String form(JSONObject d, String path) throws Exception {
+        JSONObject forms = d == null ? null : d.optJSONObject("forms");
+        if (forms != null) for (String prefix : forms.keySet()) if (path.startsWith(prefix)) return forms.getString(prefix);
+        return "text";
+    }
+
+    /**
+     * The SOAP body of a reply in its form. text: {@code <MResponse><MResult>reply</MResult></MResponse>};
+     * json: the same holding payload(); body: {@code <MResult>payload</MResult>} alone in the Body (a
+     * primitive body); lcresponse: MResult holding {@code <lcresponse>payload</lcresponse>}; return: MResult
+     * holding {@code <lcReturnString>json</lcReturnString><lcErrorMsg/>}, or only lcErrorMsg with the
+     * message when the reply carries no JSON.
+     */
+    String body(String form, String method, String reply) throws Exception {
+        String result = method + "Result", inner;
+        switch (form) {
+            case "body": return "<" + result + " xmlns=\"http://tempuri.org/\">" + escape(payload(reply)) + "</" + result + ">";
+            case "json": inner = escape(payload(reply)); break;
+            case "lcresponse": inner = "<lcresponse>" + escape(payload(reply)) + "</lcresponse>"; break;
+            case "return":
+                String json = payload(reply);
+                inner = json.startsWith("{") && !reply.startsWith("01~") ? "<lcReturnString>" + escape(json) + "</lcReturnString><lcErrorMsg></lcErrorMsg>"
+                        : "<lcErrorMsg>" + escape(reply.substring(reply.indexOf('~') + 1)) + "</lcErrorMsg>";
+                break;
+            default: inner = escape(reply);
+        }
+        return "<" + method + "Response xmlns=\"http://tempuri.org/\"><" + result + ">" + inner + "</" + result + "></" + method + "Response>";
+    }
+
+    /**
+     * What the other endpoints answer for a "99~"/"01~" reply: its JSON field; for a document the
+     * server made (field 1 its sealed name), the document's URL; for "01~" no rows ({"GT":[]}); else
+     * the message.
+     */
+    String payload(String reply) throws Exception {
+        String[] f = reply.split("~", -1);
+        for (int i = 1; i < f.length; i++) if (f[i].trim().startsWith("{")) return f[i];
+        if (reply.startsWith("01~")) return "{\"GT\":[]}";
+        if (f.length > 1) {
+            String name = unseal(f[1]);
+            if (made.containsKey(name)) return url + "files/" + name;
+        }
+        return reply.substring(reply.indexOf('~') + 1);
+    }
+
+    /** The plain text of a value the server sealed (AES, Base64), else the value itself. */
+    private String unseal(String v) {
+        try {
+            Cipher c = Cipher.getInstance(cipher);
+            c.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(new byte[16]));
+            return new String(c.doFinal(Base64.getDecoder().decode(v.trim())), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return v;
+        }
     }
 
     /** A method's data file as JSON, or null when there is none. */

@@ -3,6 +3,7 @@ package server.parts;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -16,7 +17,7 @@ import server.Request;
 /**
  * Depository (CDSL / NSDL) methods of the stand-in server; the rows are in data/<Method>.json.
  * getHoldingUI / getNSDLHoldingUI(lcBranchId) -> 99~CDSL|NSDL~{"GT":[DP id x financial year]}~{"GT":[one row per DP id]}~..
- * (the file's reply, {firms} filled here); getCDSLClientList(lcDataString "CDSL..|NSDL..", lcBranchId, lcFilterString "text%")
+ * ~dates (the file's reply, {firms} and the latest year's {opening}/{closing} dates filled here); getCDSLClientList(lcDataString "CDSL..|NSDL..", lcBranchId, lcFilterString "text%")
  * -> 99~count~{"GT":[{CCLIENTBOID, CCLIENTNAME, CFIRMNUMBER}]}; GetCDSLHolding(lcClientCode) -> 99~Holding~{"GT":[..]}~Total
  * Value : x (NAMT = quantity x rate); GetCDSLFinancialStatement / GetClientWiseLedger -> the rows in the dates with their running
  * balance (debit - credit); a report asked with lcMenuName "..~pdf" / "..~xls" -> 99~<sealed file name>~ (DownloadDoc's form).
@@ -33,7 +34,21 @@ public final class DepositoryMethods {
             JSONObject row = r.rows().getJSONObject(i);
             if (seen.add(row.getString(dp))) firms.put(new JSONObject().put(dp, row.getString(dp)).put("NFIRMNUMBER", row.getString("NFIRMNUMBER")));
         }
-        return r.fill(r.data().getString("reply").replace("{firms}", new JSONObject().put("GT", firms).toString()));
+        // The latest financial year of the DP rows: its opening date, and its closing date (today while it runs).
+        String latest = "";
+        for (int i = 0; i < r.rows().length(); i++) {
+            String fy = r.rows().getJSONObject(i).getString("CFINANCIALYEAR");
+            if (fy.compareTo(latest) > 0) latest = fy;
+        }
+        String opening = "", closing = "";
+        if (!latest.isEmpty()) {
+            int from = Integer.parseInt(latest.substring(0, 4));
+            LocalDate end = LocalDate.of(from + 1, 3, 31), today = LocalDate.now();
+            opening = LocalDate.of(from, 4, 1).format(HoldingsMethods.DMY);
+            closing = (today.isBefore(end) ? today : end).format(HoldingsMethods.DMY);
+        }
+        return r.fill(r.data().getString("reply").replace("{firms}", new JSONObject().put("GT", firms).toString())
+                .replace("{opening}", opening).replace("{closing}", closing));
     }
 
     /** The depository's clients of the user's DP branch (HO sees all) whose BOID or name is like the typed text. */

@@ -330,7 +330,8 @@ public final class HoldingsMethods {
                     .put("NMARKET", mkt).put("NVALFACT", f).put("NFINALQTY", fin).put("NVALUE", FinanceMethods.fmt(fin * mkt)).put("NFACTVALUE", FinanceMethods.fmt(fin * mkt * f))
                     .put("NBENQTY", ben).put("NBENVALUE", FinanceMethods.fmt(ben * mkt)).put("NBENFACTVALUE", FinanceMethods.fmt(ben * mkt * f))
                     .put("NPOAQTY", poa).put("NPOAVALUE", FinanceMethods.fmt(poa * mkt)).put("NPOAFACTVALUE", FinanceMethods.fmt(poa * mkt * f))
-                    .put("CNBFCELIGIBLE", "Y").put("NILLIQUID", "N").put("NSEBIMTFEXIST", "N").put("NNBFCRATIO", "50");
+                    .put("CNBFCELIGIBLE", "Y").put("NILLIQUID", listed(r, p, "ILLIQUID", on)).put("NSEBIMTFEXIST", listed(r, p, "CSEBIMTFAPPLICABLE", on))
+                    .put("NNBFCRATIO", "50");
             for (String k : new String[]{"NCUSABENQTY", "NMARGINBENQTY", "NPLEDGEPOAQTY", "NPPOAQTY"}) o.put(k, 0);
             for (String k : new String[]{"CUSABENVALUE", "NCUSABENFACTVALUE", "NMARGINVALUE", "NMARFACTVALUE", "NNBFCVALUE", "NNBFCFACTVALUE", "NNONNBFCVALUE",
                     "NNONNBFCFACTVALUE", "NPERPOAVALUE", "NPERPOAFACTVALUE", "NPLEDGEPOAVALUE", "NPLEDGEPOAFACTVALUE", "NPPOASTKVALUE", "NPPOAFACTSTKVALUE", "NILLIQTOTAL"})
@@ -343,6 +344,16 @@ public final class HoldingsMethods {
             return doc.startsWith("99~Report") ? doc : doc + "~" + new JSONObject().put("GT", out);
         }
         return "99~Success~" + new JSONObject().put("GT", out);
+    }
+
+    /** 1 when the illiquid-scrip list as on the date has the position's scrip (by ISIN) with the flag "Y", else 0. */
+    static int listed(Request r, JSONObject p, String flag, LocalDate on) throws Exception {
+        JSONArray list = r.data("IllquidScrip").getJSONArray("rows");
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject s = list.getJSONObject(i);
+            if (same(s.getString("ISINCODE"), p.getString("ISIN")) && (on == null || !day(s).isAfter(on))) return s.getString(flag).equals("Y") ? 1 : 0;
+        }
+        return 0;
     }
 
     /**

@@ -84,12 +84,15 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
         return value.toString();
     }
 
-    /** The reply's element: a SoapObject whose properties are its children. */
+    /**
+     * The reply's element: a SoapObject whose properties are its children, or a SoapPrimitive when it
+     * holds only text (an empty element is an empty SoapObject).
+     */
     @Override
     protected Object readBody(XmlPullParser p) throws IOException, XmlPullParserException {
         String ns = p.getNamespace(), name = p.getName();
         Object body = readElement(p);
-        return body instanceof SoapObject ? body : new SoapObject(ns, name);
+        return body instanceof SoapObject || body != null && !body.toString().isEmpty() ? body : new SoapObject(ns, name);
     }
 
     private Object readElement(XmlPullParser p) throws IOException, XmlPullParserException {
