@@ -40,4 +40,14 @@ public class ActualProfitLossUiTest {
         ActualProfitLossUi ui = input(day(-400), day(-300));
         assertEquals("No Record Found", alert(() -> ui.findViewById(R.id.btnGCNOSSbt).performClick()));
     }
+
+    /** With "entire exchange" unticked only the chosen exchange's trades count. */
+    @Test
+    public void reportOfOneExchangeListsItsClientsOnly() throws Exception {
+        ActualProfitLossUi ui = input(FROM, TO);
+        ((CheckBox) ui.findViewById(R.id.chkGCEntExch)).setChecked(false);
+        choose(ui.findViewById(R.id.ddGCExch), 1); // NSE, BSE, NFO
+        ActualProfitLossReport report = next(ui, () -> ui.findViewById(R.id.btnGCNOSSbt).performClick(), ActualProfitLossReport.class);
+        assertEquals(2, rows(report.findViewById(R.id.lstBrokList)).getAdapter().getCount()); // C1001, C1004
+    }
 }

@@ -61,8 +61,8 @@ public class ClientBrockerageUITest {
         assertEquals(asList("F01", "F02", "F03"), ClientsKit.codes(tab(family, 0), R.id.lstBrokList));
         assertEquals(asList("C1002", "C1003"), drill(family, 0, 1));
         ZoneWiseUtilTab daily = report("Daily Wise");
-        assertEquals(asList("02/04/2024", "10/05/2024", "15/04/2024"), ClientsKit.codes(tab(daily, 0), R.id.lstBrokList));
-        assertEquals(asList("C1003", "C1004"), drill(daily, 0, 2));
+        assertEquals(asList("02/04/2024", "15/04/2024", "10/05/2024"), ClientsKit.codes(tab(daily, 0), R.id.lstBrokList)); // in date order
+        assertEquals(asList("C1003", "C1004"), drill(daily, 0, 1));
     }
 
     @Test

@@ -1,8 +1,8 @@
 package com.Ralvefen.BranchMbos;
 
+import android.content.Intent;
 import android.widget.ListView;
 
-import com.Ralvefen.Common.Constants;
 import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
@@ -11,15 +11,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveObligationTest {
+    /** The Live Obligation tile: the branch's obligation of each exchange today, then of the day typed in. */
     @Test
-    public void obligationOfEachExchangeIsListed() {
+    public void obligationOfEachExchangeIsListedForTheDay() {
         StandIn.signIn();
-        Constants.ServiceResp = RiskKit.call("getExchangeObligation");
-        LiveObligation s = Robolectric.buildActivity(LiveObligation.class).setup().get();
+        LiveSenarioMenus menu = Robolectric.buildActivity(LiveSenarioMenus.class).setup().get();
+        menu.findViewById(R.id.btnLiveOblig).performClick();
+        Intent[] next = new Intent[1];
+        StandIn.waitFor(() -> (next[0] = shadowOf(menu).getNextStartedActivity()) != null, 10000);
+        LiveObligation s = Robolectric.buildActivity(LiveObligation.class, next[0]).setup().get();
         StandIn.waitFor(() -> s.findViewById(R.id.lstoblig) != null, 10000);
         assertEquals(3, RiskKit.rows((ListView) s.findViewById(R.id.lstoblig)));
+        s.dateField.setText(HoldingsKit.day(-1));
+        s.findViewById(R.id.imgSubmit).performClick();
+        StandIn.waitFor(() -> s.findViewById(R.id.lstoblig) != null && RiskKit.rows((ListView) s.findViewById(R.id.lstoblig)) == 2, 10000);
     }
 }

@@ -3,6 +3,8 @@ package com.Ralvefen.BranchMbos;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 
@@ -12,6 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** The home screen's menu groups and the menu search. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +49,14 @@ public class MenusActivityTest {
         assertEquals("Refer a Friend", list.getAdapter().getItem(0));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals(ReferFriend.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A user whose sign-in data carries a tip of the day and an alert sees both on the home screen. */
+    @Test
+    public void tipOfTheDayAndAlertShowAfterSignIn() {
+        Robolectric.buildActivity(MenusActivity.class, StandIn.signIn("HOUSER", "Head@1234")).setup();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        assertEquals("Use Search Menus to open any report by its name", shadowOf((AlertDialog) shown.get(shown.size() - 2)).getMessage().toString());
+        assertEquals("Peak margin reporting is due by 5 PM today", shadowOf((AlertDialog) shown.get(shown.size() - 1)).getMessage().toString());
     }
 }

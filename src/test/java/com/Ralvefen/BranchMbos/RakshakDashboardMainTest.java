@@ -20,4 +20,14 @@ public class RakshakDashboardMainTest {
         assertEquals(2, RiskKit.rows((ListView) s.findViewById(R.id.lstRakStockMrgn)));
         assertEquals("Loss", RakDashTabUtil.viewPager.getAdapter().getPageTitle(1));
     }
+
+    /** The Turnover tile lists each exchange's cash, derivative and currency turnover with their total. */
+    @Test
+    public void turnoverTileListsEachExchange() {
+        RakshakDashboardMain s = RiskKit.open(RakshakDashboardMain.class);
+        s.onItemClick(s.gridView, null, 0, 0);
+        StandIn.waitFor(() -> s.turnOverFragment.turnOverList != null && s.turnOverFragment.turnOverList.getAdapter() != null, 10000);
+        assertEquals(4, RiskKit.rows(s.turnOverFragment.turnOverList));
+        StandIn.waitFor(() -> s.turnOverFragment.lblFoot4.getText().toString().equals("2375000.50"), 10000);
+    }
 }

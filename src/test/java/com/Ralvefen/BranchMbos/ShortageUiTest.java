@@ -30,4 +30,21 @@ public class ShortageUiTest {
         ShortageReport report = Robolectric.buildActivity(ShortageReport.class, next[0]).setup().get();
         assertEquals(2, RiskKit.rows(report.findViewById(R.id.lstShortList)));
     }
+
+    /** Another transaction date, another shortage. */
+    @Test
+    public void probableShortageIsOfTheTransactionDate() {
+        StandIn.signIn();
+        Constants.ServiceResp = RiskKit.call("getGlobalRptUI");
+        ShortageUi s = Robolectric.buildActivity(ShortageUi.class).setup().get();
+        StandIn.waitFor(() -> s.exchSpinner.getAdapter() != null && !Constants.selExchCode.isEmpty(), 10000);
+        s.txnDate.setText("08/04/2024");
+        s.endDate.setText("08/04/2024");
+        s.payDate.setText("10/04/2024");
+        s.submitButton.performClick();
+        Intent[] next = new Intent[1];
+        StandIn.waitFor(() -> (next[0] = shadowOf(s).getNextStartedActivity()) != null, 10000);
+        ShortageReport report = Robolectric.buildActivity(ShortageReport.class, next[0]).setup().get();
+        assertEquals(1, RiskKit.rows(report.findViewById(R.id.lstShortList)));
+    }
 }

@@ -1,13 +1,21 @@
 package com.Ralvefen.BranchMbos;
 
+import android.app.AlertDialog;
+
 import com.Ralvefen.Common.Constants;
 import com.Ralvefen.CustomAdapter.SpanMarginGetSet;
+import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.net.URL;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpanMarginReportTest {
@@ -35,5 +43,20 @@ public class SpanMarginReportTest {
         assertEquals("C1002", ((SpanMarginGetSet) s.reportList.getAdapter().getItem(1)).get_FoCode());
         s.clientCodeView.setText("C9999");
         assertEquals("No Record Found", RiskKit.alert(() -> s.actionButton.performClick()));
+    }
+
+    /** The PDF of a client's breakup: the server names the file sealed, as DownloadDoc.DownPdf opens it. */
+    @Test
+    public void pdfOfTheClientBreakupIsDownloadedAndShared() throws Exception {
+        Constants.ToolbarName = "Client Span Margine Breakup";
+        SpanMarginReport s = RiskKit.open(SpanMarginReport.class);
+        s.clientCodeView.setText("C1001");
+        s.actionButton.performClick();
+        RiskKit.rows(s.reportList);
+        s.findViewById(R.id.pdf).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "YES"
+        String url = StandIn.download(s);
+        assertTrue(url, url.endsWith("/pdfReports/SpanMargin_C1001.pdf"));
+        assertTrue(new Scanner(new URL(url).openStream()).nextLine().startsWith("%PDF"));
     }
 }

@@ -2,13 +2,21 @@ package com.Ralvefen.BranchMbos;
 
 import static com.Ralvefen.BranchMbos.HoldingsKit.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import com.Ralvefen.CustomAdapter.StockLimitGetSet;
+import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The stock reports: stock across categories of a client, stock limits of every client, illiquid scrips. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,5 +40,34 @@ public class StockAcrossCategoryTest {
         ((EditText) illiquid.findViewById(R.id.edtStdt)).setText(day(-10));
         illiquid.findViewById(R.id.imgSubmit).performClick();
         assertEquals(2, rows(illiquid.findViewById(R.id.spList)).getAdapter().getCount());
+    }
+
+    /** The stock a client holds as on the date asked: a position taken after it does not count. */
+    @Test
+    public void stockLimitsCountTheStockHeldOnTheDate() throws Exception {
+        menu(null, "Stock Limit Details");
+        Activity limits = open(StockLimitDetails.class);
+        ListView list = limits.findViewById(R.id.spList);
+        ((EditText) limits.findViewById(R.id.edtStdt)).setText(TO);
+        limits.findViewById(R.id.btnSubmit).performClick();
+        Object today = rows(list).getAdapter();
+        ((EditText) limits.findViewById(R.id.edtStdt)).setText(day(-10));
+        limits.findViewById(R.id.btnSubmit).performClick();
+        StandIn.waitFor(() -> list.getAdapter() != today, 10000);
+        assertNotEquals(((StockLimitGetSet) ((android.widget.Adapter) today).getItem(1)).get_StockPosition(), // C1002
+                ((StockLimitGetSet) list.getAdapter().getItem(1)).get_StockPosition());
+    }
+
+    /** Illiquid Scrip Details sends its menu name as lcMenuname: its PDF is made and shared. */
+    @Test
+    public void illiquidScripsPdfIsDownloadedAndShared() throws Exception {
+        menu(null, "Illiquid Scrip Details");
+        Activity illiquid = open(IlliquidScripDetails.class);
+        ((EditText) illiquid.findViewById(R.id.edtStdt)).setText(day(-10));
+        illiquid.findViewById(R.id.imgSubmit).performClick();
+        rows(illiquid.findViewById(R.id.spList));
+        illiquid.findViewById(R.id.pdf).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "YES"
+        assertTrue(StandIn.download(illiquid).contains("/pdfReports/IlliquidScripDetails_"));
     }
 }

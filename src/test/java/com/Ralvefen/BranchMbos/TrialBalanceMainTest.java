@@ -52,4 +52,19 @@ public class TrialBalanceMainTest {
         assertEquals("5000.00 Dr", ledger.balanceView.getText().toString());
         assertEquals("C1005 - Meena Iyer", FinanceKit.text(ledger.getWindow().getDecorView(), R.id.toolTitlenew));
     }
+
+    /** The Family wise Financial Balance tile: its first tab lists the branch's families, each summed over its clients. */
+    @Test
+    public void familyWiseBalanceListsTheFamilies() {
+        GroupInfoMenu menu = FinanceKit.open(GroupInfoMenu.class);
+        menu.findViewById(R.id.btnFamilyFinBal).performClick();
+        TrialBalanceUI ui = FinanceKit.next(menu, TrialBalanceUI.class);
+        ui.startDateText.setText("01/04/2024");
+        ui.endDateText.setText("31/03/2025");
+        ui.entireExchCheck.setChecked(true);
+        ui.trailBalButton.performClick();
+        TrialTabOneFrag families = FinanceKit.page(FinanceKit.next(ui, TrialBalanceMain.class), TrialTabOneFrag.class);
+        assertEquals(2, FinanceKit.rows(families.trialListView)); // F01 (C1002, C1003) and F03 (C1005)
+        assertEquals("F01", ((TrailBalGetSet) families.trialListView.getAdapter().getItem(0)).get_AccCode());
+    }
 }

@@ -1,3 +1,4 @@
+// Stand-in back-office server: one SOAP call as a handler sees it (its parameters, headers, data file and matching rows).
 package server;
 
 import org.json.JSONArray;

@@ -3,6 +3,8 @@ package com.Ralvefen.BranchMbos.BranchEkyc;
 import android.content.Intent;
 import android.view.View;
 
+import com.Ralvefen.BranchMbos.MISReportMenu;
+import com.Ralvefen.BranchMbos.R;
 import com.Ralvefen.Common.Constants;
 import com.Ralvefen.testsupport.StandIn;
 
@@ -74,5 +76,19 @@ public class EKycOpenAccountTest {
         a.mobileOtpInput.setText("000000");
         a.emailOtpInput.setText("000000");
         assertTrue(EkycKit.alert(() -> a.openAccountButton.performClick()).endsWith("Invalid OTP"));
+    }
+
+    /** The E-KYC tile of a head-office user: the head office's introducers, not a branch's. */
+    @Test
+    public void theTileListsTheIntroducersOfTheUsersBranch() {
+        StandIn.signIn("HOUSER", "Head@1234");
+        MISReportMenu menu = Robolectric.buildActivity(MISReportMenu.class).setup().get();
+        menu.findViewById(R.id.btnEkyc).performClick();
+        Intent[] next = new Intent[1];
+        EkycKit.waitFor(() -> (next[0] = shadowOf(menu).getNextStartedActivity()) != null);
+        EKycOpenAccount a = Robolectric.buildActivity(EKycOpenAccount.class, next[0]).setup().get();
+        EkycKit.waitFor(() -> EKycOpenAccount.getIntroCodeList(a).size() > 0);
+        assertEquals(1, EKycOpenAccount.getIntroCodeList(a).size());
+        assertEquals("IN003", ((FamilyMasterGetSet) EKycOpenAccount.getIntroCodeList(a).get(0)).getOOWNCODE());
     }
 }

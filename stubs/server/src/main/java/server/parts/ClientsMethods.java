@@ -1,3 +1,4 @@
+// Stand-in back-office server: answers of the client master, client opening and brokerage screens.
 package server.parts;
 
 import org.json.JSONArray;
@@ -162,7 +163,8 @@ public final class ClientsMethods {
         Map<String, String> sortKeys = Map.of("Code", "CACCOUNTCODE", "Name", "CACCOUNTNAME", "Txn Date", "CACCOUNTCODE", "Total Volume", "TOTALVOL",
                 "Cash Total Volume", "NCASHTOTALVOL", "Derivatives Total Volume", "NDERTOTALVOL", "Gross Brokerage", "BROKERAGE", "Refund", "NREFUND", "Net Brokerage", "NBALANCEBROK");
         String key = sortKeys.getOrDefault(r.param("tcSortorder").trim(), "CACCOUNTCODE");
-        Comparator<JSONObject> order = key.startsWith("CACCOUNT") ? Comparator.comparing(o -> o.optString(key)) : Comparator.comparingDouble(o -> o.optDouble(key, 0));
+        Comparator<JSONObject> order = level[0].equals("TRDATE") && key.equals("CACCOUNTCODE") ? Comparator.comparing(o -> FinanceMethods.date(o.optString(key)))
+                : key.startsWith("CACCOUNT") ? Comparator.comparing(o -> o.optString(key)) : Comparator.comparingDouble(o -> o.optDouble(key, 0));
         rows.sort(r.param("tnAscdesc").equals("1") ? order : order.reversed());
         String name = fileName(r);
         if (name != null && !rows.isEmpty()) {

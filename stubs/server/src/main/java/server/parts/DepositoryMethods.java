@@ -1,3 +1,4 @@
+// Stand-in back-office server: answers of the CDSL/NSDL depository screens.
 package server.parts;
 
 import org.json.JSONArray;

@@ -1,3 +1,4 @@
+// Stand-in back-office server: answers of the new-client eKYC steps.
 package server.parts;
 
 import org.json.JSONArray;

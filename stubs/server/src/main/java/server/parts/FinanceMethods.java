@@ -1,3 +1,4 @@
+// Stand-in back-office server: answers of the finance screens (ledger, trial balance, payments, documents).
 package server.parts;
 
 import org.json.JSONArray;
@@ -98,12 +99,17 @@ public final class FinanceMethods {
             for (String k : o.keySet()) line.append(o.get(k)).append("  ");
             lines.add(line.toString().trim());
         }
-        String menu = r.param("lcMenuName");
+        String menu = menu(r);
         return document(r, menu.substring(0, menu.indexOf('~')).replace(" ", "") + "_" + System.nanoTime() + (menu.endsWith("~XLS") ? ".xls" : ".pdf"), lines);
     }
 
+    /** The menu name, sent as lcMenuName (or lcMenuname by Illiquid Scrip Details). */
+    static String menu(Request r) {
+        return r.param("lcMenuName").isEmpty() ? r.param("lcMenuname") : r.param("lcMenuName");
+    }
+
     static boolean exporting(Request r) {
-        return r.param("lcMenuName").endsWith("~PDF") || r.param("lcMenuName").endsWith("~XLS");
+        return menu(r).endsWith("~PDF") || menu(r).endsWith("~XLS");
     }
 
     /** The listing of the data file's matching rows, or those rows as a document when "~PDF"/"~XLS" is asked. */
@@ -227,6 +233,7 @@ public final class FinanceMethods {
                     .put("OPENDR", fmt(Math.max(open, 0))).put("OPENCR", fmt(Math.max(-open, 0))).put("DRAMOUNT", fmt(dr)).put("CRAMOUNT", fmt(cr))
                     .put("DRNETFIG", fmt(Math.max(close, 0))).put("CRNETFIG", fmt(Math.max(-close, 0))));
         }
+        if (r.param("lcMenuName").startsWith("Family wise Financial Balance") && r.param("tcFamilyfilter").trim().isEmpty()) rows = families(r, rows);
         if (exporting(r)) return rows.length() == 0 ? "01~No Record Found" : export(r, r.param("lcMenuName"), rows);
         double dr = 0, cr = 0;
         for (int i = 0; i < rows.length(); i++) {
@@ -234,6 +241,28 @@ public final class FinanceMethods {
             cr += rows.getJSONObject(i).getDouble("CRNETFIG");
         }
         return "99~" + rows.length() + "~" + new JSONObject().put("GT", rows) + "~" + fmt(dr) + "~" + fmt(cr);
+    }
+
+    /** The trial balance rows of the clients summed per family (the family's code and its members' names). */
+    static JSONArray families(Request r, JSONArray clients) throws Exception {
+        Map<String, JSONObject> by = new LinkedHashMap<>();
+        for (int i = 0; i < clients.length(); i++) {
+            JSONObject c = clients.getJSONObject(i);
+            String family = client(r, c.getString("CODE")).getString("CFAMILY");
+            JSONObject f = by.get(family);
+            if (f == null) {
+                by.put(family, new JSONObject(c.toString()).put("CODE", family));
+                continue;
+            }
+            f.put("ACCTNAME", f.getString("ACCTNAME") + ", " + c.getString("ACCTNAME"));
+            for (String k : new String[]{"OPENDR", "OPENCR", "DRAMOUNT", "CRAMOUNT", "DRNETFIG", "CRNETFIG"}) f.put(k, fmt(f.getDouble(k) + c.getDouble(k)));
+        }
+        JSONArray out = new JSONArray();
+        for (JSONObject f : by.values()) {
+            double net = f.getDouble("DRNETFIG") - f.getDouble("CRNETFIG"), open = f.getDouble("OPENDR") - f.getDouble("OPENCR");
+            out.put(f.put("DRNETFIG", fmt(Math.max(net, 0))).put("CRNETFIG", fmt(Math.max(-net, 0))).put("OPENDR", fmt(Math.max(open, 0))).put("OPENCR", fmt(Math.max(-open, 0))));
+        }
+        return out;
     }
 
     // ---- delayed payment interest ----

@@ -1,3 +1,4 @@
+// Stand-in back-office server: answers of the holdings, positions and stock screens.
 package server.parts;
 
 import org.json.JSONArray;
@@ -258,6 +259,11 @@ public final class HoldingsMethods {
         for (int i = 0; i < all.length(); i++) {
             JSONObject p = all.getJSONObject(i);
             if (!within(r, p, "tcStartdate", "tcEnddate")) continue;
+            // one exchange / book type unless "entire" is ticked, and the settlements between the two asked (when given)
+            if (r.param("tnEntireexchange").equals("0") && !same(p.getString("EXCH"), r.param("tcExchangecode"))) continue;
+            if (r.param("tnEntirebooktype").equals("0") && !same(p.getString("GROUPCODE"), r.param("tcBooktypecode").split("~")[0])) continue;
+            if (!r.param("tnStartsettlement").trim().isEmpty() && p.getLong("SETT") < Long.parseLong(r.param("tnStartsettlement").trim())) continue;
+            if (!r.param("tnEndsettlement").trim().isEmpty() && p.getLong("SETT") > Long.parseLong(r.param("tnEndsettlement").trim())) continue;
             double[] t = by.computeIfAbsent(p.getString("CLIENT"), k -> new double[9]);
             double bq = p.getDouble("BQTY"), br = p.getDouble("BRATE"), sq = p.getDouble("SQTY"), sr = p.getDouble("SRATE"), booked = sq * (sr - br),
                     unbooked = (bq - sq) * (p.getDouble("MKT") - br);
@@ -351,11 +357,15 @@ public final class HoldingsMethods {
      */
     public static String getStockLimitDetails(Request r) throws Exception {
         JSONArray rows = r.rows(), out = new JSONArray();
+        LocalDate on = date(r.param("lcTranDate"));
         for (int i = 0; i < rows.length(); i++) {
             JSONObject c = rows.getJSONObject(i);
             JSONArray held = positions(r, "C", c.getString("CCLIENTCODE"));
             double stock = 0;
-            for (int j = 0; j < held.length(); j++) stock += delivery(held.getJSONObject(j)).getDouble("NNETSTOCKVALUE");
+            for (int j = 0; j < held.length(); j++) {
+                // the stock held as on the transaction date: positions taken after it do not count
+                if (on == null || !day(held.getJSONObject(j)).isAfter(on)) stock += delivery(held.getJSONObject(j)).getDouble("NNETSTOCKVALUE");
+            }
             double stockCut = stock * 0.8, coll = c.getDouble("NCOLLATERAL"), cash = c.getDouble("NMARGINAMOUNT"), req = c.getDouble("NMARGINREQUIRED"),
                     total = stockCut + coll * 0.9 + cash, fin = c.optDouble("NFINANCEAMOUNT", 0);
             JSONObject o = new JSONObject(c.toString()).put("CCLIENTNAME", name(r, c.getString("CCLIENTCODE"))).put("NTOTALSTOCK", FinanceMethods.fmt(stock))

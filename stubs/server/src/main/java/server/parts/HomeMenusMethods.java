@@ -1,3 +1,4 @@
+// Stand-in back-office server: answers of the home menus (refer a friend, circular and research documents, family master).
 package server.parts;
 
 import org.json.JSONArray;
@@ -8,7 +9,10 @@ import java.util.List;
 
 import server.Request;
 
-/** Refer-a-friend of the home menus: saved referrals are kept and listed with the data file's rows. */
+/**
+ * Refer-a-friend of the home menus (saved referrals are kept and listed with the data file's rows), the documents of
+ * circulars, investment ideas and trading calls, and the family master of the MIS menu's E-KYC tile.
+ */
 public final class HomeMenusMethods {
     private HomeMenusMethods() {
     }
@@ -37,5 +41,35 @@ public final class HomeMenusMethods {
                 .put("CNEWCLIENTCODE", "").put("DNEWACCOUNTOPENINGDATE", "")
                 .put("CCHOOSEYOURREWARDS", r.param("tnChooseyourrewards").equals("1") ? "Brokerage Reversal" : "Surprise Gift"));
         return "99~Referral saved";
+    }
+
+    /**
+     * getCirculardocument(tcCircularID) / getResearchdetdownload, getTradingcalldetdownload(tcResearchId) -> 99~<file name>
+     * (the screens open PathName + "pdfReports/" + the name): the listed entry's one-page PDF, made for the request from
+     * its row of the list method's data ("list"), its id ("id": parameter -> field) and its lines ("lines": fields).
+     */
+    public static String document(Request r) throws Exception {
+        JSONObject d = r.data(), id = d.getJSONObject("id");
+        String param = id.keys().next(), field = id.getString(param);
+        JSONArray all = r.data(d.getString("list")).getJSONArray("rows");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject o = all.getJSONObject(i);
+            if (!o.getString(field).equalsIgnoreCase(r.param(param).trim())) continue;
+            List<String> lines = new ArrayList<>();
+            for (int k = 0; k < d.getJSONArray("lines").length(); k++) lines.add(o.optString(d.getJSONArray("lines").getString(k)));
+            String name = d.getString("prefix") + o.getString(field) + ".pdf";
+            FinanceMethods.document(r, name, lines);
+            return "99~" + name;
+        }
+        return "01~Document not found";
+    }
+
+    /** getFamilymaster(lcBranchId) -> 99~{"GT":[the branch's families]}~{"GT":[the branch's introducers]}. */
+    public static String getFamilymaster(Request r) throws Exception {
+        JSONArray all = r.data().getJSONArray("introducers"), introducers = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("BRCODE").equalsIgnoreCase(r.param("lcBranchId").trim())) introducers.put(all.get(i));
+        }
+        return "99~" + new JSONObject().put("GT", r.rows()) + "~" + new JSONObject().put("GT", introducers);
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in back-office server: sign-in, OTP, password change and client search.
 package server.parts;
 
 import org.json.JSONArray;
@@ -17,7 +18,7 @@ import server.StandInServer;
 
 /**
  * Sign-in, OTP and client search of the stand-in server; the users are the rows of data/getLoginDetails.json.
- * Answers (protocol note: /work/server-protocol.md):
+ * Answers:
  * getLoginDetails(lcUserName, lcPassword, lcFinancialYear) -> 99~token~{"GT":[{USERID, USERNAME, BRANCHID, FIRMNUMBER,
  * FIRMNAME, DPBRANCHID, CDSLFIRMNO, NSDLFIRMNO, RAKCONSTR, MENULIST "code,code,..", MOBILE, EMAIL, STARTDATE, ENDDATE, LASTLOGIN}]}
  * ~{"GT":[{CFAYEAR "2024-2025", LCDATE "2024-2025|LD2425|01/04/2024|31/03/2025"}, ..]} (the start-up's financial years)

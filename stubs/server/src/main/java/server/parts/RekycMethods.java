@@ -1,3 +1,4 @@
+// Stand-in back-office server: answers of the ReKYC (client modification) steps.
 package server.parts;
 
 import org.json.JSONArray;

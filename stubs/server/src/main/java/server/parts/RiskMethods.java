@@ -1,3 +1,4 @@
+// Stand-in back-office server: answers of the margin, risk and live-scenario screens.
 package server.parts;
 
 import org.json.JSONArray;
@@ -17,23 +18,24 @@ public final class RiskMethods {
     private RiskMethods() {
     }
 
-    /** A one-page PDF naming the report, served at {url}files/<name>. */
-    static String pdf(Request r, String name, String title) {
+    /** A one-page PDF naming the report, served under its name: "99~<sealed name>~", the name as DownloadDoc.DownPdf opens it. */
+    static String pdf(Request r, String name, String title) throws Exception {
         String text = "BT /F1 12 Tf 40 800 Td (" + title.replaceAll("[()\\\\]", "") + ") Tj ET";
         String body = "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n"
                 + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 595 842]/Contents 4 0 R/Resources<</Font<</F1 5 0 R>>>>>>endobj\n"
                 + "4 0 obj<</Length " + text.length() + ">>stream\n" + text + "\nendstream endobj\n"
                 + "5 0 obj<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n";
-        return r.file(name, body.getBytes(StandardCharsets.US_ASCII));
+        r.file(name, body.getBytes(StandardCharsets.US_ASCII));
+        return "99~" + FinanceMethods.seal(name) + "~";
     }
 
-    /** "~PDF" / "~XLS" at the end of lcMenuName asks for the report as a file: "99~<url>~". */
+    /** "~PDF" / "~XLS" at the end of lcMenuName asks for the report as a file: "99~<sealed name>~". */
     static String download(Request r, String code) throws Exception {
         String menu = r.param("lcMenuName");
         if (!menu.endsWith("~PDF") && !menu.endsWith("~XLS")) return null;
         if (r.rows().length() == 0) return r.fill(r.data().optString("empty", "01~No Record Found"));
         String base = menu.split("~")[0].replace(" ", "") + (code.isEmpty() ? "" : "_" + code);
-        return "99~" + pdf(r, base + (menu.endsWith("~PDF") ? ".pdf" : ".xls"), menu.split("~")[0] + " " + code) + "~";
+        return pdf(r, base + (menu.endsWith("~PDF") ? ".pdf" : ".xls"), menu.split("~")[0] + " " + code);
     }
 
     static double num(JSONObject o, String k) {
@@ -73,7 +75,7 @@ public final class RiskMethods {
         if (out.length() == 0) return "01~No Record Found";
         String menu = r.param("lcMenuName");
         if (menu.endsWith("~PDF") || menu.endsWith("~XLS")) {
-            return "99~" + pdf(r, "SpanMargin_" + code.trim() + (menu.endsWith("~PDF") ? ".pdf" : ".xls"), menu.split("~")[0] + " " + code) + "~";
+            return pdf(r, "SpanMargin_" + code.trim() + (menu.endsWith("~PDF") ? ".pdf" : ".xls"), menu.split("~")[0] + " " + code);
         }
         return "99~~" + new JSONObject().put("GT", out);
     }
@@ -85,9 +87,18 @@ public final class RiskMethods {
 
     /**
      * Livestatistics: five "|"-separated parts (branch, region, zone, family, introducer), each
-     * "99~<count>~{rows}~<cash time>~<cash %>~<fo time>~<fo %>~<turnover>~<trades>".
+     * "99~<count>~{rows}~<cash time>~<cash %>~<fo time>~<fo %>~<turnover>~<trades>", of the rows of
+     * the firm (tcFirmfilter), the day (tcStartDate; a row's DAYSAGO counts back from today) and the
+     * branch (lcBranchId; HO sees every branch).
      */
     public static String Livestatistics(Request r) throws Exception {
+        String branch = r.param("lcBranchId").trim();
+        java.time.LocalDate day = HoldingsMethods.date(r.param("tcStartDate"));
+        for (int i = r.rows().length() - 1; i >= 0; i--) {
+            JSONObject o = r.rows().getJSONObject(i);
+            if ((!branch.isEmpty() && !branch.equalsIgnoreCase("HO") && !o.getString("BRANCH").equalsIgnoreCase(branch))
+                    || (day != null && !HoldingsMethods.day(o).equals(day))) r.rows().remove(i);
+        }
         String[][] keys = {{"B", "CBRANCHCODE", "CBRANCHNAME"}, {"R", "CROCODE", "CRONAME"}, {"Z", "CZOCODE", "CZONAME"},
                 {"F", "CFAMILYCODE", "CFAMILYNAME"}, {"I", "CINTRODUCERCODE", "CINTRODUCERNAME"}};
         JSONObject d = r.data();
@@ -107,6 +118,41 @@ public final class RiskMethods {
                     + "~" + d.optString("foTime") + "~" + d.optString("foPer") + "~" + fmt(turn) + "~" + fmt(trades));
         }
         return String.join("|", parts);
+    }
+
+    /**
+     * getExchangeObligation: per exchange, the obligation, MTM, premium and turnovers of the day
+     * (lcTransactionDate; a row's DAYSAGO counts back from today) and branch (lcBranchCode; HO sees
+     * every branch): "99~{exchanges}~{pay in, pay out}~<obligation>~<MTM>~<premium>~<turnover>~<retail>~<institutional>".
+     */
+    public static String getExchangeObligation(Request r) throws Exception {
+        String branch = r.param("lcBranchCode").trim();
+        java.time.LocalDate day = HoldingsMethods.date(r.param("lcTransactionDate"));
+        String[] keys = {"OBLIGATION", "FUTMTM", "PREMIUM", "TURNOVER", "RETAILTURNOVER", "INSTTURNOVER"};
+        java.util.Map<String, JSONObject> byExch = new java.util.LinkedHashMap<>();
+        double[] total = new double[keys.length];
+        for (int i = 0; i < r.rows().length(); i++) {
+            JSONObject o = r.rows().getJSONObject(i);
+            if ((!branch.isEmpty() && !branch.equalsIgnoreCase("HO") && !o.getString("BRANCH").equalsIgnoreCase(branch))
+                    || (day != null && !HoldingsMethods.day(o).equals(day))) continue;
+            JSONObject e = byExch.computeIfAbsent(o.getString("EXCHANGE"), k -> new JSONObject());
+            e.put("EXCHANGE", o.getString("EXCHANGE"));
+            for (int k = 0; k < keys.length; k++) {
+                e.put(keys[k], fmt(num(e, keys[k]) + num(o, keys[k])));
+                total[k] += num(o, keys[k]);
+            }
+        }
+        if (byExch.isEmpty()) return "01~No Record Found";
+        double in = 0, out = 0;
+        for (JSONObject e : byExch.values()) {
+            if (num(e, "OBLIGATION") < 0) in += num(e, "OBLIGATION");
+            else out += num(e, "OBLIGATION");
+        }
+        JSONArray pay = new JSONArray().put(new JSONObject().put("PARTICULAR", "Pay In").put("AMOUNT1", fmt(in)).put("AMOUNT2", fmt(0)))
+                .put(new JSONObject().put("PARTICULAR", "Pay Out").put("AMOUNT1", fmt(0)).put("AMOUNT2", fmt(out)));
+        StringBuilder b = new StringBuilder("99~").append(gt(new JSONArray(byExch.values()))).append('~').append(gt(pay));
+        for (double t : total) b.append('~').append(fmt(t));
+        return b.toString();
     }
 
     /**
@@ -197,7 +243,7 @@ public final class RiskMethods {
 
     /**
      * HO_ManagementDashboard: rows of the report code (Parameter) per exchange. Turnover and span
-     * reports: "99~{client}~{branch}~{scrip}". The list reports: one "~" segment per exchange
+     * reports: "99~{client}~{branch}~{scrip}" (turnover: one row per exchange in the first). The list reports: one "~" segment per exchange
      * (OverAll, then each), for the tabbed ones once for gains (N3, or N6 for Prev. Span, at least
      * 0), once for losses and once for all, then "~|P_OverAll|P_..." naming the exchanges.
      */
@@ -215,6 +261,11 @@ public final class RiskMethods {
         }
         if (mine.length() == 0) return "01~No Record Found";
         if (code.equals("0") || code.equals("11")) {
+            // Turnover: N1 the exchange, N2 cash, N3 derivative, N4 currency, N5 their total.
+            for (int i = 0; code.equals("0") && i < mine.length(); i++) {
+                JSONObject o = mine.getJSONObject(i);
+                mine.put(i, new JSONObject(o.toString()).put("N5", fmt(num(o, "N2") + num(o, "N3") + num(o, "N4"))));
+            }
             StringBuilder b = new StringBuilder("99");
             for (String level : new String[]{"C", "B", "S"}) {
                 JSONArray part = new JSONArray();
