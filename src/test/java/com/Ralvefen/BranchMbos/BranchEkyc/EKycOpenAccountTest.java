@@ -93,4 +93,18 @@ public class EKycOpenAccountTest {
         EkycKit.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.webview) != null);
         assertTrue(EKycOpenAccount.helpPageContent.contains("PAN card of the client"));
     }
+
+    /** The E-KYC tile of a head-office user: the head office's introducers, not a branch's. */
+    @Test
+    public void theTileListsTheIntroducersOfTheUsersBranch() {
+        StandIn.signIn("HOUSER", "Head@1234");
+        MISReportMenu menu = Robolectric.buildActivity(MISReportMenu.class).setup().get();
+        menu.findViewById(R.id.btnEkyc).performClick();
+        Intent[] next = new Intent[1];
+        EkycKit.waitFor(() -> (next[0] = shadowOf(menu).getNextStartedActivity()) != null);
+        EKycOpenAccount a = Robolectric.buildActivity(EKycOpenAccount.class, next[0]).setup().get();
+        EkycKit.waitFor(() -> EKycOpenAccount.getIntroCodeList(a).size() > 0);
+        assertEquals(1, EKycOpenAccount.getIntroCodeList(a).size());
+        assertEquals("IN003", ((FamilyMasterGetSet) EKycOpenAccount.getIntroCodeList(a).get(0)).getOOWNCODE());
+    }
 }
