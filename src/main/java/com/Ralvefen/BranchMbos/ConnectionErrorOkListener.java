@@ -29,6 +29,11 @@ class ConnectionErrorOkListener implements DialogInterface.OnClickListener {
             current.task.delivery.swipeRefresh.setRefreshing(false);
             return;
         }
+        // Opened for RegionWiseFragment: restores its controls after the alert is dismissed.
+        if (parent.parent.host != null) {
+            parent.parent.resetUi();
+            return;
+        }
         parent.parent.report.loader.stop();
         parent.parent.report.clientCodeInput.setEnabled(true);
         parent.parent.report.submitButton.setEnabled(true);

@@ -16,6 +16,10 @@ class ConnectionErrorRunnable implements Runnable {
     }
 
     public void run() {
+        if (parent.host != null) {
+            runForHost();
+            return;
+        }
         try {
             AlertDialog builder = new AlertDialog.Builder(parent.report, R.style.MyAlertDialogTheme).create();
             builder.setTitle("Alert");
@@ -25,6 +29,24 @@ class ConnectionErrorRunnable implements Runnable {
             builder.show();
         } catch (Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(new ConnectionErrorResetRunnable(this), 10);
+        }
+    }
+
+    /**
+     * RegionWiseFragment's connection failure alert, shown when the call was made for that
+     * fragment.
+     */
+    private void runForHost() {
+        try {
+            AlertDialog alertDialog = new AlertDialog.Builder(parent.host.getContext(), R.style.MyAlertDialogTheme).create();
+            alertDialog.setTitle("Alert");
+            alertDialog.setCancelable(false);
+            alertDialog.setMessage("Server cannot be connected\nPlease Try Later");
+            alertDialog.setButton("OK", new ConnectionErrorOkListener(this));
+            alertDialog.show();
+        } catch (Exception e) {
+            Handler retryHandler = new Handler(Looper.getMainLooper());
+            retryHandler.postDelayed(new ConnectionErrorRetryRunnable(this), 10);
         }
     }
 }

@@ -20,6 +20,10 @@ class DownloadPdfRunnable implements Runnable {
      * fetched.
      */
     public void run() {
+        if (parent.host != null) {
+            runForHost();
+            return;
+        }
         parent.report.loader.stop();
         parent.report.clientCodeInput.setEnabled(true);
         parent.report.submitButton.setEnabled(true);
@@ -28,5 +32,23 @@ class DownloadPdfRunnable implements Runnable {
         parent.report.swipeRefresh.setRefreshing(false);
         DownloadDoc object = new DownloadDoc(parent.report);
         object.DownPdf(parts[1]);
+    }
+
+    /**
+     * RegionWiseFragment's export reply: re-enables the controls disabled during the call.
+     */
+    private void runForHost() {
+        RegionWiseFragment host = parent.host;
+        host.basic.stop();
+        host.brokerageList.setEnabled(true);
+        host.search.setEnabled(true);
+        host.swipe.setRefreshing(false);
+        // The export is answered: the next call asks for the list again.
+        host.isPDF = false;
+        host.isXLS = false;
+        DownloadDoc downloadDoc = new DownloadDoc(host.getContext());
+        // Reads field 1 of the "99~" response split on "~"; a response with fewer fields throws
+        // here.
+        downloadDoc.DownPdf(parts[1]);
     }
 }

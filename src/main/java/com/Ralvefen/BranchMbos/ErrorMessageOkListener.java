@@ -13,6 +13,12 @@ class ErrorMessageOkListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
+        // Opened for RegionWiseFragment: restores the list, search box and loader once the server
+        // error has been acknowledged.
+        if (parent.parent.host != null) {
+            parent.parent.resetUi();
+            return;
+        }
         parent.parent.report.loader.stop();
         parent.parent.report.clientCodeInput.setEnabled(true);
         parent.parent.report.submitButton.setEnabled(true);

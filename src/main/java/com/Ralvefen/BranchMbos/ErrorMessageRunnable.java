@@ -14,6 +14,10 @@ class ErrorMessageRunnable implements Runnable {
     }
 
     public void run() {
+        if (parent.host != null) {
+            runForHost();
+            return;
+        }
         AlertDialog error = new AlertDialog.Builder(parent.report, R.style.MyAlertDialogTheme).create();
         error.setTitle("Alert");
         error.setCancelable(false);
@@ -21,5 +25,25 @@ class ErrorMessageRunnable implements Runnable {
         error.setIcon(R.drawable.spam);
         error.setButton("OK", new ErrorMessageOkListener(this));
         error.show();
+    }
+
+    /**
+     * RegionWiseFragment's "01~" alert, shown when the call was made for that fragment.
+     */
+    private void runForHost() {
+        ServiceCallRunnable outer = parent;
+        AlertDialog alertDialog = android.support.v4.media.a_2.d(new AlertDialog.Builder(outer.host.getContext(),
+                R.style.MyAlertDialogTheme), false, "Alert");
+        alertDialog.setMessage(extractMessage());
+        alertDialog.setIcon(R.drawable.spam);
+        alertDialog.setButton("OK", new ErrorMessageOkListener(this));
+        alertDialog.show();
+    }
+
+    private String extractMessage() {
+        String result = parent.host.JSONStr;
+        // Drops the three-character prefix after trimming; for example, "01~Bad date" is shown as
+        // "Bad date".
+        return result.trim().substring(3);
     }
 }

@@ -24,6 +24,10 @@ class ExcelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (host != null) {
+            onClickForHost();
+            return;
+        }
         CDSLTxnReport landingActivity = activity;
         if (landingActivity.transactions != null && !landingActivity.transactions.isEmpty()) {
             landingActivity.requestType = "refresh";
@@ -46,5 +50,21 @@ class ExcelClickListener implements View.OnClickListener {
 
             builder.show();
         };
+    }
+
+    /**
+     * RegionWiseFragment's Excel button: offers the export only when records exist; an empty list
+     * makes the tap do nothing.
+     */
+    private void onClickForHost() {
+        RegionWiseFragment h = host;
+        if (!h.records.isEmpty()) {
+            h.loadData = "refresh";
+            AlertDialog alertDialog = android.support.v4.media.a_2.c(new AlertDialog.Builder(h.getContext(),
+                    R.style.MyAlertDialogTheme), "Alert", false, "Do you want to Download and Share Excel ?", R.drawable.excel);
+            alertDialog.setButton("NO", new ExcelNoListener());
+            alertDialog.setButton2("YES", new ExcelYesListener(this));
+            alertDialog.show();
+        }
     }
 }

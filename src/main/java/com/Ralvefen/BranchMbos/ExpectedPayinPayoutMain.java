@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -54,7 +53,6 @@ public class ExpectedPayinPayoutMain extends AppCompatActivity {
         if (savedInstanceState != null && Constants.LD_UID.isEmpty()) {
             FinancialStatementMain.restartApp(this);
         }
-        ((TextView) findViewById(R.id.toolTitlenew)).setText(Constants.ToolbarName);
         Constants.selClientCode = "";
         exchList.clear();
         getSupportFragmentManager().beginTransaction().replace(R.id.containerViewRak, new ExpectPayinPayoutUtil()).commit();

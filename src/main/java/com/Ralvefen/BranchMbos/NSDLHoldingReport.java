@@ -55,8 +55,8 @@ public class NSDLHoldingReport extends AppCompatActivity implements
         AdapterView.OnItemClickListener {
 
     /**
-     * Export flags read by ServiceCall to pick the lcMenuName suffix; submit (and so refresh)
-     * clears them, so only the export dialogs ask for a file.
+     * Export flags read by ServiceCall to pick the lcMenuName suffix; they are never reset, so
+     * once set, later refreshes also carry the export suffix.
      */
     public boolean pdfMode, xlsMode;
     public LinearLayout searchLayout, labelPanel, listLayout, reportLayout;
@@ -297,8 +297,6 @@ public class NSDLHoldingReport extends AppCompatActivity implements
                         // it, which blocks overlapping requests.
                         submitImage.setEnabled(false);
                         loader.start();
-                        pdfMode = false;
-                        xlsMode = false;
                         if (Build.VERSION.SDK_INT >= 11) {
                             try {
                                 ServiceCall();

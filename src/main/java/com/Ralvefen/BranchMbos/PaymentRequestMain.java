@@ -48,6 +48,8 @@ public class PaymentRequestMain extends AppCompatActivity implements View.OnClic
         findViewById(R.id.btnSubmit).setOnClickListener(this);
         Constants.selClientCode = "";
         Constants.clientList.clear();
+        // No client's data is loaded yet: the request tab reads Constants.ServiceResp when it is made.
+        Constants.ServiceResp = "";
         viewPager = findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

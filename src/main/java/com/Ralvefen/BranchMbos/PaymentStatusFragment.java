@@ -119,6 +119,7 @@ public class PaymentStatusFragment extends Fragment implements View.OnClickListe
                                 downloadPdf = true;
                                 downloadExcel = false;
                                 loadingIndicator.start();
+                                ServiceCall(statusSpinner.getSelectedItem().toString());
                             }
                         });
                         alertDialog.show();
@@ -145,6 +146,7 @@ public class PaymentStatusFragment extends Fragment implements View.OnClickListe
                                 downloadPdf = false;
                                 downloadExcel = true;
                                 loadingIndicator.start();
+                                ServiceCall(statusSpinner.getSelectedItem().toString());
                             }
                         });
                         alertDialog.show();

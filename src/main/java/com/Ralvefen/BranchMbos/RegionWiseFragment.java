@@ -28,7 +28,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.Ralvefen.Common.AESUtils;
 import com.Ralvefen.Common.Constants;
-import com.Ralvefen.Common.DownloadDoc;
 import com.Ralvefen.CustomAdapter.CustAdaBrockReport;
 import com.victor.loading.rotate.RotateLoading;
 
@@ -38,7 +37,6 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.MarshalBase64;
 import org.ksoap2.serialization.MarshalDate;
@@ -190,15 +188,23 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
 
     }
 
-    /**
-     * Builds the standard report request from the shared UIdata filters, the stored reportCode and
-     * selClientCode, and the current PDF or XLS flag; results arrive through initiateSerViceCall
-     * and dataParsing.
-     */
     public static void runServiceCall(RegionWiseFragment fragment) {
         fragment.ServiceCall();
     }
 
+    public static void parseBrokerageResponse(RegionWiseFragment fragment, String jsonString) {
+        fragment.testMethod(jsonString);
+    }
+
+    public static void parseExtendedBrokerageResponse(RegionWiseFragment fragment, String jsonString) {
+        fragment.testMethodNew(jsonString);
+    }
+
+    /**
+     * Builds the standard report request from the shared UIdata filters, the stored reportCode and
+     * selClientCode, and the current PDF or XLS flag; results arrive through
+     * ServiceCallRunnable.
+     */
     private void ServiceCall() {
 
         JSONStr = "";
@@ -296,7 +302,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
             search.setText("");
             search.clearFocus();
 
-            initiateSerViceCall("getBrokerageDetails", props);
+            new Thread(new ServiceCallRunnable(this, "getBrokerageDetails", props)).start();
 
             if (Constants.call.equals("comp")) {
 
@@ -373,10 +379,9 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
     }
 
     /**
-     * Runs the SOAP call on a new background thread; a "99~" reply opens its document (PDF or
-     * Excel request), or stores its report JSON in Constants.ServiceResp and the totals, then
-     * hands them to the next tab (long press) or parses them here. On any exception nothing
-     * further happens, so the spinner keeps running and the list stays disabled.
+     * Runs the SOAP call on a new background thread; on success the raw response is stored in
+     * Constants.ServiceResp and parsed, on any exception nothing further happens, so the spinner
+     * keeps running and the list stays disabled.
      */
     private void initiateSerViceCall(final String methodName, final PropertyInfo[] props) {
 
@@ -384,7 +389,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
 
             @Override
             public void run() {
-                SoapObject request = new SoapObject(Constants.NAME_SPACE, methodName);
+                SoapObject request = new SoapObject(Constants.NAMESPACE, methodName);
                 for (PropertyInfo prop : props) {
                     request.addProperty(prop);
                 }
@@ -397,44 +402,22 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                 // service.
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
-                HttpTransportSE aht = new HttpTransportSE(Constants.SERVER_URL,Constants.In_TimeOut_Int);
+                HttpTransportSE aht = new HttpTransportSE(Constants.URL,Constants.SDKTimeOut);
                 // debug keeps the raw request and response dumps on the transport object.
                 aht.debug = true;
                 try {
-                    // The SOAP action is the namespace, the service contract and the method name;
-                    // the session token goes in the AuthorizationKey header like every other call.
-                    aht.call(Constants.NAME_SPACE + "ILdMobileBOService/" + methodName, envelope,
-                            java.util.Collections.singletonList(new HeaderProperty("AuthorizationKey", Constants.userToken)));
+                    // The SOAP action is the namespace followed directly by the method name, so
+                    // NAMESPACE must end with the separator the service expects.
+                    aht.call(Constants.NAMESPACE + methodName, envelope);
                     // The cast assumes the service returns a single primitive; any other response
                     // shape throws and is swallowed by the catch below.
                     SoapPrimitive soapString = (SoapPrimitive) envelope.getResponse();
                     String ResultXML = String.valueOf(soapString);
-                    // "99~<document>~<report json>~<total>~<gross>~<refund>"; the JSON goes
-                    // through the shared Constants field rather than a parameter, so dataParsing,
-                    // onCreateView and the next tab read whatever response arrived last.
-                    final String[] parts = ResultXML.split("\\~", -1);
-                    if (isPDF || isXLS) {
-                        new Handler(Looper.getMainLooper()).post(() -> {
-                            basic.stop();
-                            brokerageList.setEnabled(true);
-                            search.setEnabled(true);
-                            new DownloadDoc(getContext()).DownPdf(parts[1]);
-                        });
-                        return;
-                    }
-                    Constants.ServiceResp = parts[2];
-                    Constants.TotalValue = parts[3];
-                    Constants.GrossValue = parts[4];
-                    Constants.RefundAmt = parts[5];
-                    if (Constants.LongPressData.trim().equals("true")) {
-                        Constants.LongPressData = "";
-                        new Handler(Looper.getMainLooper()).post(() -> {
-                            basic.stop();
-                            ZoneWiseUtilTab.tabLayout.getTabAt(ZoneWiseUtilTab.tabLayout.getSelectedTabPosition() + 1).select();
-                        });
-                    } else {
-                        dataParsing();
-                    }
+                    // The response goes through the shared Constants field rather than a
+                    // parameter, so dataParsing and onCreateView both read whatever response
+                    // arrived last.
+                    Constants.ServiceResp = ResultXML;
+                    dataParsing();
                 } catch (Exception e) {
 
                     e.getMessage();
@@ -1730,7 +1713,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
 
 
             // Sets the PDF flag before ServiceCall so the menu name carries the "~PDF" suffix; the
-            // flag stays set until a pull-to-refresh clears it.
+            // flag stays set until the export reply or a pull-to-refresh clears it.
             pdf.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1763,7 +1746,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                 excel.setVisibility(View.GONE);
 
             // Sets the XLS flag before ServiceCall; it is only read when isPDF is false, and stays
-            // set until a refresh clears it.
+            // set until the export reply or a refresh clears it.
             excel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.Ralvefen.Common.AndroidUtils;
+import com.Ralvefen.Common.Constants;
 
 import org.ksoap2.serialization.PropertyInfo;
 
@@ -41,6 +42,10 @@ class ServiceCallRunnable implements Runnable {
      * condition change nothing.
      */
     private void fileHandler(String result) {
+        if (host != null) {
+            hostFileHandler(result);
+            return;
+        }
         try {
             report.serverResponse = result;
             if (result.equals("java.net.SocketTimeoutException") || result.trim().contains("No address associated with hostname") || result.trim().equals("") || result.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || result.trim().equals("") || result.trim().equals("java.net.SocketTimeoutException") || result.trim().contains("No address associated with hostname")) {
@@ -68,6 +73,10 @@ class ServiceCallRunnable implements Runnable {
     }
 
     public void run() {
+        if (host != null) {
+            runForHost();
+            return;
+        }
         try {
             String result = AndroidUtils.callWebService(serviceName, infos);
             Message msg = new Message();
@@ -89,6 +98,111 @@ class ServiceCallRunnable implements Runnable {
             } catch (Exception e2) {
                 new Handler(Looper.getMainLooper()).postDelayed(new ServiceFallbackResetRunnable(this), 10);
             }
+        }
+    }
+
+    /**
+     * RegionWiseFragment's call: run() comes here when the task was made for that fragment. Every
+     * UI change is posted to the main looper, except the session alert and the failure cleanup.
+     */
+    private void runForHost() {
+        RegionWiseFragment h = host;
+        try {
+            final String serviceResponse = AndroidUtils.callWebService(serviceName, properties);
+            Message msg2 = new Message();
+            msg2.obj = serviceResponse;
+
+            // A "stop" state discards the response, so a cancelled request never updates the
+            // screen.
+            if (!h.recursive.equals("stop")) {
+                // An expired session shows the login alert instead of parsing any response.
+                boolean sessionExp = serviceResponse.startsWith("01~Session Expired, Please Re-login");
+                if (sessionExp) {
+                    AndroidUtils.sessionAlert(h.getContext());
+                } else {
+                    fileHandler(serviceResponse);
+                }
+            }
+        } catch (Exception e1) {
+            // The nested catch repeats the same cleanup, so controls are re-enabled even if the
+            // first attempt throws.
+            try {
+                e1.getMessage();
+                h.basic.stop();
+                h.brokerageList.setEnabled(true);
+                h.search.setEnabled(true);
+                h.swipe.setRefreshing(false);
+            } catch (Exception e2) {
+                h.basic.stop();
+                h.brokerageList.setEnabled(true);
+                h.search.setEnabled(true);
+                h.swipe.setRefreshing(false);
+            }
+        }
+    }
+
+    /**
+     * Routes a raw response by its shape: network failure, "99~" success, "01~" error, or any
+     * other message.
+     */
+    private void hostFileHandler(String rslt) {
+        RegionWiseFragment h = host;
+        try {
+            // Saved first because the message runnables read JSONStr later on the main thread.
+            h.JSONStr = rslt;
+            // Transport failures arrive as text, not exceptions; an empty or whitespace-only
+            // response also counts as a network failure.
+            boolean networkError = rslt.equals("java.net.SocketTimeoutException") ||
+                    rslt.trim().contains("No address associated with hostname") ||
+                    rslt.trim().equals("") ||
+                    rslt.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") ||
+                    rslt.trim().equals("") ||
+                    rslt.trim().equals("java.net.SocketTimeoutException") ||
+                    rslt.trim().contains("No address associated with hostname");
+            if (networkError) {
+                Handler handler = new Handler(Looper.getMainLooper());
+                // The one-second delay lets the service call finish before the connection alert is
+                // shown.
+                handler.postDelayed(new ConnectionErrorRunnable(this), 1000);
+            } else if (rslt.trim().startsWith("99~")) {
+                // The -1 limit keeps trailing empty fields, so indexes 2 to 5 stay in place. For
+                // example, "99~x~data~1~2~" splits into six fields.
+                String[] parts = h.JSONStr.split("\\~", -1);
+                boolean isPdf = h.isPDF;
+                if (!isPdf && !h.isXLS) {
+                    // A pending long press uses the data to advance a tab instead of filling this
+                    // list, and the flag is cleared.
+                    if (Constants.LongPressData.trim().equals("true")) {
+                        Constants.LongPressData = "";
+                        Handler handler = new Handler(Looper.getMainLooper());
+                        handler.postDelayed(new SelectNextTabRunnable(this, parts), 10);
+                    } else if (Constants.ToolbarName.equals("Client Wise") || Constants.ToolbarName.equals("Scrip Wise") || Constants.ToolbarName.equals("Daily Wise")) {
+                        RegionWiseFragment.parseBrokerageResponse(h, parts[2]);
+                    } else {
+                        RegionWiseFragment.parseExtendedBrokerageResponse(h, parts[2]);
+                    }
+                    // Fields 3 to 5 are totals. A response with fewer than six fields throws here
+                    // and goes to the reset path.
+                    Constants.TotalValue = parts[3];
+                    Constants.GrossValue = parts[4];
+                    Constants.RefundAmt = parts[5];
+                } else {
+                    // Either export flag sends the response to the document download instead of
+                    // list parsing.
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    handler.post(new DownloadPdfRunnable(this, parts));
+                }
+            } else if (rslt.startsWith("01~")) {
+                Handler handler = new Handler(Looper.getMainLooper());
+                handler.postDelayed(new ErrorMessageRunnable(this), 50);
+            } else {
+                Handler handler = new Handler(Looper.getMainLooper());
+                handler.postDelayed(new MessageRunnable(this), 50);
+            }
+        } catch (Exception e) {
+            e.getMessage();
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.postDelayed(new ResetUiRunnable(this), 10);
         }
     }
 

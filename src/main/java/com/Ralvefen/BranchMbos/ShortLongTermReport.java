@@ -351,7 +351,7 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
                         if (_isPDF) {
                             _isPDF = false;
                             PDFReports R = new PDFReports();
-                            R.shorttermlongterm(ShortLongTermReport.this, Constants.LD_ConStr, Constants.ConLDFinYrs, clientserResp, Constants.OpenIP, "STCG LTCG Report", Constants.WhatsAppPDF, Constants.EmailPDF);
+                            R.shorttermlongterm(ShortLongTermReport.this, Constants.LD_ConStr, Constants.ConLDFinYrs, clientserResp, Constants.ConIPAddress, "STCG LTCG Report", Constants.WhatsAppPDF, Constants.EmailPDF);
                         } else if(excelClicked){
                             excelClicked = false;
                             // Takes the date part of ConTodayDate ("yyyy-MM-dd ...") and reformats

@@ -674,7 +674,10 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
                                 searchEdit.setEnabled(true);
                                 swipeRefresh.setRefreshing(false);
                                 // In export mode only field 1 is used. The list and totals are not
-                                // updated.
+                                // updated; the export is answered, so the next call asks for the
+                                // list again.
+                                pdfMode = false;
+                                excelMode = false;
                                 new DownloadDoc(getContext()).DownPdf(splitdata[1]);
                             }
                         });

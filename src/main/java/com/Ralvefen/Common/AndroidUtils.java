@@ -321,7 +321,6 @@ public class AndroidUtils {
         String resultData = "";
         try {
             SoapObject soapObject = new SoapObject(NAME_SPACE, methodName);
-            headerProperties.clear();
             headerProperties.add(new HeaderProperty("AuthorizationKey", Constants.userToken));
 
             Log.d("SSLPinningHelper", "Method Name - : " + methodName);

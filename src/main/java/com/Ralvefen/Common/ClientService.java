@@ -172,7 +172,7 @@ public class ClientService extends Activity {
                         // The session-expiry reply is checked before the general "01~" branch in
                         // fileHandler, which would otherwise show it as a plain message.
                         if (response.startsWith("01~Session Expired, Please Re-login")) {
-                            AndroidUtils.sessionAlert(ClientService.this);
+                            AndroidUtils.sessionAlert(activity);
                         } else {
                             fileHandler(response);
                         }

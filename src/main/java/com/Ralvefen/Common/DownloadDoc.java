@@ -160,8 +160,6 @@ public class DownloadDoc extends Activity {
                                     break;
                             }
                         }
-                        cursor.close();
-                        if (!downloadComplete) Thread.sleep(200); // poll, don't spin
                     }
                     return ("Successfull");
                 } catch (Exception e) {

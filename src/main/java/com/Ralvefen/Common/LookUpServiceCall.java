@@ -197,7 +197,7 @@ public class LookUpServiceCall {
                     // Only this exact prefix triggers the session alert; the response still goes
                     // on to fileHandler afterwards.
                     if (response.startsWith("01~Session Expired, Please Re-login")) {
-                        AndroidUtils.sessionAlert(null);
+                        AndroidUtils.sessionAlert(activity);
                     }
 
                     Message msg = new Message();

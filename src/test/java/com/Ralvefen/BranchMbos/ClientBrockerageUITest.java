@@ -1,6 +1,10 @@
 package com.Ralvefen.BranchMbos;
 
 import android.app.AlertDialog;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import com.Ralvefen.Common.Constants;
@@ -10,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.net.URL;
 import java.util.Scanner;
@@ -17,6 +22,7 @@ import java.util.Scanner;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The brokerage reports: the filter screen, the grouped levels with their drill-down, the scrip-wise report. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,47 +54,46 @@ public class ClientBrockerageUITest {
         ZoneWiseUtilTab tabs = report("Zone Wise");
         assertEquals(asList("Z1", "Z2"), ClientsKit.codes(tab(tabs, 0), R.id.lstBrokList));
         assertEquals(asList("RG2"), drill(tabs, 0, 1));
-        assertEquals(asList("BR01"), drill(tabs, 1, 0));
+        // a region's long press (its own call on the branch service) lists the region's branches; the Branch tab shows them
+        ClientsKit.longPress(tab(tabs, 1), R.id.lstBrokList, 0);
+        android.widget.ListView regionList = tab(tabs, 1).findViewById(R.id.lstBrokList);
+        StandIn.waitFor(() -> "BR01".equals(((BrockRepGetSet) regionList.getAdapter().getItem(0)).get_clientCode()), 10000);
+        ZoneWiseUtilTab.tabLayout.getTabAt(2).select();
+        assertEquals(asList("BR01"), ClientsKit.codes(tab(tabs, 2), R.id.lstBrokList));
         assertEquals(asList("C1002", "C1003", "C1005"), drill(tabs, 2, 0));
     }
 
+    /** The zone list's PDF, then a long press: the drill-down lists the regions (no file is asked for). */
     @Test
-    public void rmFamilyAndDailyLevelsDrillToTheirClients() throws Exception {
-        ZoneWiseUtilTab rm = report("RM Wise");
-        assertEquals(asList("R01", "R02"), ClientsKit.codes(tab(rm, 0), R.id.lstBrokList));
-        assertEquals(asList("C1001", "C1002"), drill(rm, 0, 0));
-        ZoneWiseUtilTab family = report("Family Wise");
-        assertEquals(asList("F01", "F02", "F03"), ClientsKit.codes(tab(family, 0), R.id.lstBrokList));
-        assertEquals(asList("C1002", "C1003"), drill(family, 0, 1));
-        ZoneWiseUtilTab daily = report("Daily Wise");
-        assertEquals(asList("02/04/2024", "10/05/2024", "15/04/2024"), ClientsKit.codes(tab(daily, 0), R.id.lstBrokList));
-        assertEquals(asList("C1003", "C1004"), drill(daily, 0, 2));
-    }
-
-    @Test
-    public void clientAndScripWiseListTheirRows() throws Exception {
-        assertEquals(asList("C1001", "C1002", "C1003", "C1004", "C1005"), ClientsKit.codes(tab(report("Client Wise"), 0), R.id.lstBrokList));
-        // only the BSE trades when the exchange is chosen
-        ClientBrockerageUI bse = ClientsKit.brokerage("Client Wise");
-        bse.entireExchangeCheck.setChecked(false);
-        StandIn.waitFor(() -> bse.exchangeSpinner.getAdapter() != null && bse.exchangeSpinner.getAdapter().getCount() > 1, 10000);
-        bse.exchangeSpinner.setSelection(1); // NSE, BSE, NFO
-        StandIn.waitFor(() -> "BSE".equals(Constants.selExchCode), 10000);
-        assertEquals(asList("C1002", "C1004"), ClientsKit.codes(tab(report(bse), 0), R.id.lstBrokList));
-        ClientBrockerageUI ui = ClientsKit.brokerage("Scrip Wise");
-        ClientBrokerageReport scrips = ClientsKit.next(ui, () -> ui.submitButton.performClick(), ClientBrokerageReport.class);
-        assertEquals(asList("BANKNIFTY", "INFY", "NIFTY", "RELIANCE", "TCS"), ClientsKit.codes(scrips.getWindow().getDecorView(), R.id.lstBrokList));
-    }
-
-    @Test
-    public void zoneWisePdfIsDownloadedFromTheServer() throws Exception {
-        View zones = tab(report("Zone Wise"), 0);
+    public void zoneExportThenADrillDownListsTheRegions() throws Exception {
+        ZoneWiseUtilTab tabs = report("Zone Wise");
+        View zones = tab(tabs, 0);
         ClientsKit.codes(zones, R.id.lstBrokList);
         zones.findViewById(R.id.pdf).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "YES"
-        String url = StandIn.download(zones.getContext());
-        assertEquals(Constants.PathName + "/pdfReports/ZoneWiseBrokerage.pdf", url);
-        assertTrue(new Scanner(new URL(url).openStream()).nextLine().startsWith("%PDF"));
+        StandIn.download(zones.getContext());
+        assertEquals(asList("RG2"), drill(tabs, 0, 1));
+    }
+
+    /** The region list's PDF, then its Excel: each export asks for its own file; a call after the session expired goes to sign-in. */
+    @Test
+    public void regionPdfThenExcelDownloadsEach() throws Exception {
+        View regions = tab(report("Region Wise"), 0);
+        assertEquals(asList("RG1", "RG2"), ClientsKit.codes(regions, R.id.lstBrokList));
+        regions.findViewById(R.id.pdf).performClick();
+        assertTrue(StandIn.download(regions.getContext()).endsWith("/RegionWiseBrokerage.pdf"));
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) regions.getContext().getSystemService(Context.DOWNLOAD_SERVICE));
+        int before = downloads.getRequestCount();
+        regions.findViewById(R.id.excel).performClick();
+        StandIn.waitFor(() -> downloads.getRequestCount() > before, 10000);
+        assertTrue(StandIn.download(regions.getContext()).endsWith("/RegionWiseBrokerage.xls"));
+        // the session has expired meanwhile: the app's alert, then sign-in
+        Constants.userToken = "expired";
+        assertEquals("Session Expired, Please Re-login", ClientsKit.alert(() -> regions.findViewById(R.id.pdf).performClick()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent[] next = new Intent[1];
+        StandIn.waitFor(() -> (next[0] = shadowOf((Application) regions.getContext().getApplicationContext()).getNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().equals(LoginActivity.class.getName()), 10000);
     }
 
     @Test

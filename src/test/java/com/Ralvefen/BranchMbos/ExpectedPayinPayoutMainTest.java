@@ -1,6 +1,9 @@
 package com.Ralvefen.BranchMbos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
 
 import com.Ralvefen.CustomAdapter.ExpectPayGetSet;
 import com.Ralvefen.CustomAdapter.FinNNBillGetSet;
@@ -8,7 +11,12 @@ import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.net.URL;
+import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExpectedPayinPayoutMainTest {
@@ -34,5 +42,22 @@ public class ExpectedPayinPayoutMainTest {
         bills.submitButton.performClick();
         assertEquals(2, FinanceKit.rows(bills.billListView));
         assertEquals("INFOSYS LTD", ((FinNNBillGetSet) bills.billListView.getAdapter().getItem(0)).get_scripName());
+    }
+
+    /** From the Live menu's tile: the screen's title, then the positions' Excel (the same call as the list). */
+    @Test
+    public void titleFromTheLiveMenuAndTheExcelOfThePositions() throws Exception {
+        StandIn.signIn();
+        LiveSenarioMenus menu = Robolectric.buildActivity(LiveSenarioMenus.class).setup().get();
+        menu.findViewById(R.id.btnExpPayinPayout).performClick();
+        ExpectedPayInPayoutUI ui = FinanceKit.next(menu, ExpectedPayInPayoutUI.class);
+        ui.trailBalanceButton.performClick();
+        ExpectedPayinPayoutMain main = FinanceKit.next(ui, ExpectedPayinPayoutMain.class);
+        assertEquals("Expected Pay-In/Pay-Out", FinanceKit.text(main.getWindow().getDecorView(), R.id.toolTitlenew));
+        ExpectedPayinTabOne positions = FinanceKit.page(main, ExpectedPayinTabOne.class);
+        FinanceKit.rows(positions.trailListView);
+        positions.excelButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "YES"
+        assertTrue(new Scanner(new URL(StandIn.download(main)).openStream()).nextLine().startsWith("%PDF"));
     }
 }

@@ -1,8 +1,14 @@
 package com.Ralvefen.BranchMbos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
+
+import com.Ralvefen.Common.Constants;
 
 import com.Ralvefen.testsupport.StandIn;
 
@@ -10,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentRequestMainTest {
@@ -35,5 +42,35 @@ public class PaymentRequestMainTest {
         PaymentStatusFragment status = FinanceKit.page(main, PaymentStatusFragment.class);
         status.submitButton.performClick();
         assertEquals(3, FinanceKit.rows(status.listView));
+    }
+
+    /** The Payment Status list's PDF and Excel. */
+    @Test
+    public void paymentStatusPdfAndExcel() throws Exception {
+        PaymentRequestMain main = FinanceKit.open(PaymentRequestMain.class);
+        main.clientCodeEdit.setText("C1004");
+        main.findViewById(R.id.btnSubmit).performClick();
+        PaymentStatusFragment status = FinanceKit.page(main, PaymentStatusFragment.class);
+        status.submitButton.performClick();
+        FinanceKit.rows(status.listView);
+        for (int button : new int[]{R.id.pdf, R.id.excel}) {
+            ShadowDownloadManager downloads = shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE));
+            int before = downloads.getRequestCount();
+            status.getView().findViewById(button).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "YES"
+            StandIn.waitFor(() -> downloads.getRequestCount() > before, 10000);
+            assertTrue(StandIn.download(main).endsWith(".pdf"));
+        }
+    }
+
+    /** The client lookup when the session has expired: the app's alert, then sign-in. */
+    @Test
+    public void lookupWithAnExpiredSessionGoesBackToSignIn() {
+        PaymentRequestMain main = FinanceKit.open(PaymentRequestMain.class);
+        main.clientCodeEdit.setText("C10");
+        Constants.userToken = "expired";
+        assertEquals("Session Expired, Please Re-login", FinanceKit.alert(() -> main.findViewById(R.id.btnAllClients).performClick()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(LoginActivity.class.getName(), FinanceKit.started(main).getComponent().getClassName());
     }
 }

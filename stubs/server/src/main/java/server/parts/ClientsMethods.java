@@ -28,7 +28,8 @@ import javax.crypto.spec.SecretKeySpec;
  * getBrokerageDetails(lnAngleSelection, Filter, lcStartDate, lcEndDate, lnEntireExchange, lcExchangeCode, tcSortorder,
  * tnAscdesc, lcMenuName) -> 99~count~{"GT":[one row per client / scrip / date / zone / region / branch / RM / TL / dealer /
  * family]}~total volume~gross brokerage~refund, summed from the trade rows; Filter (a drill-down code, "~" prefixed for
- * RM, TL and dealer) keeps the rows of that zone, region, branch, RM, TL, dealer or family.
+ * RM, TL and dealer) keeps the rows of that zone, region, branch, RM, TL, dealer or family. Called on the branch service
+ * (SOAP action without ILdMobileBOService/, no session header) -> the bare {"GT":[..]}.
  */
 public final class ClientsMethods {
     private ClientsMethods() {
@@ -114,6 +115,10 @@ public final class ClientsMethods {
     }
 
     public static String getBrokerageDetails(Request r) throws Exception {
+        // The branch service (RegionWiseFragment's long press: Constants.URL, SOAP action tempuri.org/<method>, no
+        // AuthorizationKey header) answers the bare {"GT":[..]}; the main service keeps its session rule.
+        boolean branchService = !String.valueOf(r.header("SOAPAction")).contains("/ILdMobileBOService/");
+        if (!branchService && r.user() == null) return "01~Session Expired, Please Re-login";
         String[] level = LEVELS.getOrDefault(r.param("lnAngleSelection").trim(), LEVELS.get("44"));
         String filter = r.param("Filter").trim().replaceFirst("^~", "");
         boolean clientFormat = level[0].equals("CLIENT") || level[0].equals("SCRIP") || level[0].equals("TRDATE");
@@ -176,6 +181,7 @@ public final class ClientsMethods {
             for (int i = 0; i < names.length(); i++) if (g.get(names.getString(i)) instanceof Double) g.put(names.getString(i), String.format("%.2f", g.getDouble(names.getString(i))));
             out.put(g);
         }
+        if (branchService) return gt(out).toString();
         return "99~" + out.length() + "~" + gt(out) + "~" + String.format("%.2f~%.2f~%.2f", vol, gross, refund);
     }
 }

@@ -309,8 +309,9 @@ public final class FinanceMethods {
     }
 
     /**
-     * GetLedgerPosition: the branch's clients ordered by the chosen column ("Account Name", "Final
-     * Debit" or "Final Credit"), ascending unless tcAscdesc is "desc".
+     * GetLedgerPosition: the branch's client positions dated on or before tcTrandate, ordered by the chosen column
+     * ("Account Name", "Final Debit" or "Final Credit"), ascending unless tcAscdesc is "desc". The list and its PDF/Excel
+     * export send the same request, so the answer carries both: "99~<sealed file name>~{"GT":[..]}" ("99~0~" when none).
      */
     public static String GetLedgerPosition(Request r) throws Exception {
         List<JSONObject> list = new ArrayList<>();
@@ -320,7 +321,9 @@ public final class FinanceMethods {
         list.sort((a, b) -> key.equals("Client Name") ? a.optString(key).compareTo(b.optString(key)) : Double.compare(a.optDouble(key), b.optDouble(key)));
         if (r.param("tcAscdesc").equalsIgnoreCase("desc")) java.util.Collections.reverse(list);
         if (list.isEmpty()) return "99~0~";
-        return "99~" + list.size() + "~" + new JSONObject().put("GT", new JSONArray(list));
+        List<String> lines = new ArrayList<>(List.of("Expected Pay-In/Pay-Out " + r.param("lcBranchId") + " as on " + r.param("tcTrandate")));
+        for (JSONObject o : list) lines.add(o.getString("Client Code") + "  " + o.getString("Client Name") + "  " + o.getString("Ledger Balance"));
+        return document(r, "ExpectedPayinPayout_" + r.param("lcBranchId").trim() + ".pdf", lines) + "~" + new JSONObject().put("GT", new JSONArray(list));
     }
 
     /** The contract note of getContractNoteList.json with the number asked for, or null. */
@@ -387,7 +390,8 @@ public final class FinanceMethods {
 
     /**
      * getPaymentstatus: the client's balances today, T+1 and T+2 (credit negative) with the amount
-     * already requested, then banks, payment modes and the firm's bank, "~" separated.
+     * already requested, then banks (the account number sealed, as the screen opens it with AESUtils.dt),
+     * payment modes and the firm's bank, "~" separated.
      */
     public static String getPaymentstatus(Request r) throws Exception {
         String code = r.param("tcClientcode");
@@ -398,7 +402,7 @@ public final class FinanceMethods {
         JSONObject b = new JSONObject().put("NFINAMT", fmt(bal + requested)).put("NFINAMT1", fmt(bal + requested)).put("NFINAMT2", fmt(bal + requested))
                 .put("NAMOUNTREQ", seal(fmt(requested))).put("nToken", String.valueOf(1000 + requests(r).size()));
         JSONObject bank = new JSONObject().put("BANKNAME", c.getString("BANKNAME")).put("BANKCODE", c.getString("BANKCODE"))
-                .put("BANKACCOUNTNUMBER", c.getString("BANKACCOUNTNUMBER")).put("CIFSCCODE", c.getString("CIFSCCODE"));
+                .put("BANKACCOUNTNUMBER", seal(c.getString("BANKACCOUNTNUMBER"))).put("CIFSCCODE", c.getString("CIFSCCODE"));
         JSONArray modes = new JSONArray().put(new JSONObject().put("STR1", "NEFT")).put(new JSONObject().put("STR1", "RTGS")).put(new JSONObject().put("STR1", "IMPS"));
         return "99~1~" + new JSONObject().put("GT", new JSONArray().put(b)) + "~" + new JSONObject().put("GT", new JSONArray().put(bank)) + "~~"
                 + new JSONObject().put("GT", modes) + "~" + new JSONObject().put("GT", new JSONArray().put(new JSONObject().put("CFIRMBANK", "HDFC0001")));
@@ -418,7 +422,10 @@ public final class FinanceMethods {
         return "99~Payment request " + f[0] + " of " + fmt(amount) + " saved";
     }
 
-    /** getPaymentRequeststatus: the client's requests in the chosen status ("ALL" for every one); saved ones are pending. */
+    /**
+     * getPaymentRequeststatus: the client's requests in the chosen status ("ALL" for every one); saved ones are pending.
+     * "99~<sealed file name>~{"GT":[..]}": the PDF/Excel send the same request as the list.
+     */
     public static String getPaymentRequeststatus(Request r) throws Exception {
         String status = r.param("tcPaymentstatus").trim(), code = r.param("tcClientcode").trim();
         JSONArray rows = new JSONArray();
@@ -433,11 +440,18 @@ public final class FinanceMethods {
                     .put("CSOURCE", "Branch App").put("CAPPROVEDBY", "").put("CUSERNOTES", "").put("CENTRYDONEAT", "Branch"));
         }
         if (rows.length() == 0) return "01~No Record Found";
+        // The list and its PDF/Excel send the same request: field 1 names the document (sealed, as DownloadDoc opens it).
+        List<String> lines = new ArrayList<>(List.of("Payment requests " + code + " " + status));
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject o = rows.getJSONObject(i);
+            lines.add(o.getString("NTOKENNUMBER") + "  " + o.getString("CSTATUS") + "  " + o.getString("NAMOUNTREQUESTED"));
+        }
+        String file = document(r, "PaymentStatus_" + code.replaceAll("[^A-Za-z0-9]", "") + ".pdf", lines);
         // The token, amount and bank details travel sealed, as the screen opens them with AESUtils.dt.
         for (int i = 0; i < rows.length(); i++) {
             JSONObject o = rows.getJSONObject(i);
             for (String k : new String[]{"NTOKENNUMBER", "NAMOUNTREQUESTED", "CBANKACCOUNTNUMBER", "CBANKCODE"}) o.put(k, seal(o.getString(k)));
         }
-        return "99~" + rows.length() + "~" + new JSONObject().put("GT", rows);
+        return file + "~" + new JSONObject().put("GT", rows);
     }
 }
