@@ -1015,7 +1015,13 @@ public class EKycBankFragment extends Fragment {
                 // The IFSC lookup runs on a worker thread when the field loses focus.
                 ifscInput.setOnFocusChangeListener(new IfscFocusListener(EKycBankFragment.this));
                 gstInput
-                        .setOnFocusChangeListener(new NoOpFocusListener());
+                        .setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                            public void onFocusChange(View v,
+                                                      boolean hasFocus) {
+                                if (hasFocus == false) {
+                                }
+                            }
+                        });
                 edtDeclareDate.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1688,7 +1694,10 @@ public class EKycBankFragment extends Fragment {
                                     new Thread(new LoadLookupsRunnable(EKycBankFragment.this)).start();
                                 } catch (Exception ex) {
                                     ex.getMessage();
-                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$30(), 10);
+                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                                            () -> {
+
+                                            }, 10);
                                 }
                             }
                         }, 10);
@@ -1841,7 +1850,10 @@ public class EKycBankFragment extends Fragment {
                                     new Thread(new LoadLookupsRunnable(EKycBankFragment.this)).start();
                                 } catch (Exception ex) {
                                     ex.getMessage();
-                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$31$1(), 10);
+                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                                            () -> {
+
+                                            }, 10);
                                 }
                             }
                         }, 10);
@@ -1860,7 +1872,9 @@ public class EKycBankFragment extends Fragment {
                     }, 1000);
         } catch (Exception ex) {
             ex.getMessage();
-            new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$32(), 10);
+            new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                    () -> {
+                    }, 10);
         }
     }
 
@@ -1875,7 +1889,10 @@ public class EKycBankFragment extends Fragment {
             personalArray = personalObj.getJSONArray("GT");
             addressOptions = new ArrayList<>();
             if (personalArray.length() == 0) {
-                new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$33(), 1000);
+                new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                        () -> {
+
+                        }, 1000);
             } else {
                 for (int i = 0; i < personalArray.length(); i++) {
                     options = new LookupGetSet();
@@ -1998,7 +2015,10 @@ public class EKycBankFragment extends Fragment {
                                     }
                                 } catch (Exception ex) {
                                     ex.getMessage();
-                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$34$1(), 10);
+                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                                            () -> {
+
+                                            }, 10);
                                 }
                             }
                         }, 100);
@@ -2006,7 +2026,10 @@ public class EKycBankFragment extends Fragment {
             }
         } catch (Exception ex) {
             ex.getMessage();
-            new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$35(), 10);
+            new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                    () -> {
+
+                    }, 10);
         }
     }
 
@@ -2028,7 +2051,10 @@ public class EKycBankFragment extends Fragment {
                                 try {
                                 } catch (Exception ex) {
                                     ex.getMessage();
-                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$36(), 10);
+                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                                            () -> {
+
+                                            }, 10);
                                 }
                             }
                         }, 1000);
@@ -2121,14 +2147,18 @@ public class EKycBankFragment extends Fragment {
                                     }
                                 } catch (Exception ex) {
                                     ex.getMessage();
-                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$37$1(), 10);
+                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                                            () -> {
+                                            }, 10);
                                 }
                             }
                         }, 1000);
             }
         } catch (Exception ex) {
             ex.getMessage();
-            new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$38(), 10);
+            new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                    () -> {
+                    }, 10);
         }
     }
 
@@ -2151,7 +2181,10 @@ public class EKycBankFragment extends Fragment {
                                 try {
                                 } catch (Exception ex) {
                                     ex.getMessage();
-                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$39(), 10);
+                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                                            () -> {
+
+                                            }, 10);
                                 }
                             }
                         }, 1000);
@@ -2239,7 +2272,10 @@ public class EKycBankFragment extends Fragment {
 
                                 } catch (Exception ex) {
                                     ex.getMessage();
-                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$40$1(), 10);
+                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                                            () -> {
+
+                                            }, 10);
                                 }
                             }
                         }, 1000);
@@ -2247,7 +2283,9 @@ public class EKycBankFragment extends Fragment {
         } catch (Exception ex) {
 
             ex.getMessage();
-            new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$41(), 10);
+            new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                    () -> {
+                    }, 10);
         }
     }
 
@@ -2269,7 +2307,10 @@ public class EKycBankFragment extends Fragment {
                                 try {
                                 } catch (Exception ex) {
                                     ex.getMessage();
-                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$42(), 10);
+                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                                            () -> {
+
+                                            }, 10);
                                 }
                             }
                         }, 1000);
@@ -2366,14 +2407,20 @@ public class EKycBankFragment extends Fragment {
 
                                 } catch (Exception ex) {
                                     ex.getMessage();
-                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$43$1(), 10);
+                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                                            () -> {
+
+                                            }, 10);
                                 }
                             }
                         }, 1000);
             }
         } catch (Exception ex) {
             ex.getMessage();
-            new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$44(), 10);
+            new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                    () -> {
+
+                    }, 10);
         }
     }
 
@@ -2395,7 +2442,10 @@ public class EKycBankFragment extends Fragment {
                                 try {
                                 } catch (Exception ex) {
                                     ex.getMessage();
-                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$45(), 10);
+                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                                            () -> {
+
+                                            }, 10);
                                 }
                             }
                         }, 1000);
@@ -2491,14 +2541,20 @@ public class EKycBankFragment extends Fragment {
                                 } catch (Exception ex) {
 
                                     ex.getMessage();
-                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new NoOpRunnable1(), 10);
+                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                                            () -> {
+
+                                            }, 10);
                                 }
                             }
                         }, 1000);
             }
         } catch (Exception ex) {
             ex.getMessage();
-            new android.os.Handler(Looper.getMainLooper()).postDelayed(new NoOpRunnable2(), 10);
+            new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                    () -> {
+
+                    }, 10);
         }
     }
 
@@ -2510,7 +2566,10 @@ public class EKycBankFragment extends Fragment {
             bankObj = new JSONObject(json);
             bankArray = bankObj.getJSONArray("GT");
             if (bankArray.length() == 0) {
-                new android.os.Handler(Looper.getMainLooper()).postDelayed(new NoOpRunnable3(), 1000);
+                new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                        () -> {
+
+                        }, 1000);
             } else {
                 for (int i = 0; i < bankArray.length(); i++) {
 
@@ -2522,7 +2581,9 @@ public class EKycBankFragment extends Fragment {
             }
         } catch (Exception ex) {
             ex.getMessage();
-            new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$29(), 10);
+            new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                    () -> {
+                    }, 10);
         }
     }
 

@@ -720,9 +720,156 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
     }
 
     private void initiateSerViceCall(String operationName, PropertyInfo[] propInfo) {
-        // WebServiceTask routes the reply by serviceOperation: GetData, SaveData, DeleteData or
-        // facematch.
-        new Thread(new WebServiceTask(this, operationName, propInfo)).start();
+        try {
+            new Thread(new Runnable() {
+                public void run() {
+                    com.Ralvefen.Common.Constants.MethodName = operationName;
+                    SoapObject soapObject = WebServiceTask.CreateObject(com.Ralvefen.Common.Constants.MethodName, propInfo);
+                    new WebServiceTask(EKycUploadDocFragment.this, operationName, propInfo).executeServerRequest(soapObject, new IWebServiceCallback() {
+                        public void OnSuccess(final String result) {
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                public void run() {
+                                    String str;
+                                    try {
+                                        str = "";
+                                        String unableToOpenFileFlag = "";
+                                        // A reply may carry a status, a tilde, then a payload.
+                                        // Only the part before the first tilde is tested against
+                                        // the status words; the rest is read for NB_DP_YN in the
+                                        // GetData branch.
+                                        if (result.contains("~")) {
+                                            int indexOf = result.indexOf("~");
+                                            str = result.substring(0, indexOf);
+                                            unableToOpenFileFlag = result.substring(indexOf + 1);
+                                        } else {
+                                            str = result;
+                                        }
+                                        if (str.equals("Failure") && serviceOperation.equals("save")) {
+                                            Toast.makeText(getContext(), "Failure", Toast.LENGTH_SHORT).show();
+                                            progressBar.setVisibility(4);
+                                        } else if (str.equals("Failure") && serviceOperation.equals("salesmancode_Fetch")) {
+                                            Toast.makeText(getContext(), "Failure", Toast.LENGTH_SHORT).show();
+                                            progressBar.setVisibility(4);
+                                        } else if (str.equals("Ins") || str.equalsIgnoreCase("Ins end") || str.equals("EvarifyDocument")
+                                                || str.equals("EvarifyDocument_Async")) {
+                                            if (str.equals("Failure") && serviceOperation.equals("UploadDocimageData")) {
+                                                Toast.makeText(getContext(), "Unable to upload Document", Toast.LENGTH_SHORT).show();
+                                                progressBar.setVisibility(4);
+                                            } else if (str.equals("Failure") && serviceOperation.equals("getEkycData")) {
+                                                progressBar.setVisibility(4);
+                                            } else if (str.equals("Failure") && serviceOperation.equals("GetData")) {
+                                                Toast.makeText(getContext(), "Unable to get Data", Toast.LENGTH_SHORT).show();
+                                                progressBar.setVisibility(4);
+                                            } else if (str.equals("Failure") && serviceOperation.equals("ImageComparewithAPI")) {
+                                                Toast.makeText(getContext(), "Either Aadhaar Image or Pan Image not matching, Please try again", Toast.LENGTH_SHORT).show();
+                                                panFileNames.clear();
+                                                photoFileNames.clear();
+                                                getActivity().getWindow().clearFlags(16);
+                                                progressBar.setVisibility(4);
+                                            } else if (serviceOperation.equalsIgnoreCase("salesmancode_Fetch")) {
+                                                progressBar.setVisibility(4);
+                                            } else if (str.equalsIgnoreCase("Failure")) {
+
+                                                progressBar.setVisibility(4);
+                                            } else if (!str.contains("Failure") && serviceOperation.equalsIgnoreCase("DeleteData")) {
+
+                                                // DeleteData replies arrive one per deleted
+                                                // document. Once the reply count matches the queue
+                                                // length, the data is reloaded with nextAction set
+                                                // to savedata.
+                                                if (docsToDelete.size() == deletedCount) {
+                                                    if (!saveImageFlag) {
+                                                        nextAction = "savedata";
+                                                        methodGetKycData();
+                                                    }
+                                                } else {
+                                                    progressBar.setVisibility(4);
+                                                }
+                                            } else {
+                                                if (serviceOperation.equals("ImageComparewithAPI")) {
+                                                    progressBar.setVisibility(4);
+                                                    String angleStatus = AppUtils.extractText(result, "<Table><match>", "</match>");
+                                                    if (!angleStatus.equals("No")) {
+                                                        if (Constants.EKyc_PhotoComparrision.equalsIgnoreCase("1")) {
+                                                            if (angleStatus.equals("No")) {
+                                                                Toast.makeText(getContext(), "Either Aadhaar Image or Pan Image not matching, Please try again", Toast.LENGTH_SHORT).show();
+                                                            } else {
+                                                                startActivity(new Intent(getContext(), EkycDashboard.class));
+                                                            }
+                                                        }
+                                                        progressBar.setVisibility(4);
+                                                    } else {
+                                                        Toast.makeText(getContext(), "Either Aadhaar Image or Pan Image not matching, Please try again", Toast.LENGTH_SHORT).show();
+                                                        panFileNames.clear();
+                                                        photoFileNames.clear();
+                                                        getActivity().getWindow().clearFlags(16);
+                                                        progressBar.setVisibility(4);
+                                                    }
+                                                } else if (serviceOperation.equals("UploadDocimageData")) {
+                                                    Toast.makeText(getContext(), "Document Uploaded Successfully", Toast.LENGTH_LONG).show();
+                                                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                                        public void run() {
+                                                            addDocumentsMethod();
+                                                        }
+                                                    }, 100);
+                                                } else if (serviceOperation.equals("getEkycData")) {
+                                                    jsonParsingDocuments(result);
+                                                } else if (serviceOperation.equals("GetData")) {
+                                                    progressBar.setVisibility(4);
+                                                    Constants.EkycExistingDPFlag = AppUtils.extractText(unableToOpenFileFlag, "<NB_DP_YN>", "</NB_DP_YN>");
+                                                    alertMsg("Document Uploaded Successfully");
+                                                }
+                                                // After SaveData, or whenever saveImageFlag is set,
+                                                // the flow moves on to the face match or to the
+                                                // dashboard, depending on EKyc_PhotoComparrision.
+                                                if (serviceOperation.equalsIgnoreCase("SaveData") || saveImageFlag) {
+                                                    if (Constants.EKyc_PhotoComparrision.equalsIgnoreCase("1")) {
+                                                        methodFacematch();
+                                                    } else {
+                                                        progressBar.setVisibility(4);
+                                                        Intent intent = new Intent(getContext(), EkycDashboard.class);
+                                                        startActivity(intent);
+                                                    }
+                                                } else {
+                                                    progressBar.setVisibility(4);
+                                                }
+                                            }
+                                        } else {
+                                            Toast.makeText(getContext(), "No Data", Toast.LENGTH_SHORT).show();
+                                            progressBar.setVisibility(4);
+                                        }
+                                    } catch (Exception e) {
+                                        e.getMessage();
+                                    }
+                                }
+                            }, 100);
+                        }
+
+                        public void OnFailure(Call call, final Exception e) {
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                public void run() {
+                                    try {
+                                        AppUtils.showErrorToast(e, getContext(), 0);
+                                        getActivity().getWindow().clearFlags(16);
+                                        progressBar.setVisibility(4);
+                                    } catch (Exception ee) {
+                                        ee.getMessage();
+                                    }
+                                }
+                            }, 100);
+                        }
+                    });
+                }
+            }).start();
+        } catch (final Exception e) {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                public void run() {
+                    getActivity().getWindow().clearFlags(16);
+                    AppUtils.showErrorToast(e, getContext(), 0);
+                    progressBar.setVisibility(4);
+                }
+            }, 100);
+        }
     }
 
     public void showDialog(Activity activity) {

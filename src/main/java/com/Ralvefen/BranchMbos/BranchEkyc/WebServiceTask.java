@@ -6,6 +6,7 @@ import android.os.Message;
 import com.Ralvefen.Common.AndroidUtils;
 import com.Ralvefen.Common.Constants;
 import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,7 +20,7 @@ import android.support.v4.media.a_2;
 /**
  * Calls a SOAP web service on a background thread and passes the reply to the main thread.
  */
-class WebServiceTask implements Runnable {
+class WebServiceTask implements Runnable, Call {
     final EKYCNomineeTab1 tab;
 
     private final String methodName;
@@ -77,6 +78,42 @@ class WebServiceTask implements Runnable {
         this.properties = properties;
         this.tab = null;
         this.propertyInfos = properties;
+    }
+
+    /**
+     * The request the upload fragment's own call sends: the method and its properties.
+     */
+    public static SoapObject CreateObject(String methodName, PropertyInfo[] properties) {
+        SoapObject request = new SoapObject(Constants.NAME_SPACE, methodName);
+        for (PropertyInfo property : properties) {
+            request.addProperty(property);
+        }
+        return request;
+    }
+
+    /**
+     * The upload fragment's own call (its initiateSerViceCall): sends the request on the calling
+     * thread. A reply in the service's form ("99~", "01~" or no connection) is routed here by
+     * serviceOperation as runForFragment's replies are; an expired session gets the session
+     * alert; any other reply (a status such as "Ins", "EvarifyDocument" or "Failure") goes to
+     * the callback, and so does a failed call.
+     */
+    public void executeServerRequest(SoapObject request, IWebServiceCallback callback) {
+        try {
+            // The request holds the method and properties this task was made with.
+            String r = AndroidUtils.callWebService(methodName, properties);
+            if (r.startsWith("01~Session Expired, Please Re-login")) {
+                AndroidUtils.sessionAlert(fragment.getContext());
+            } else if (r.startsWith("99~") || r.startsWith("01~") || r.trim().equals("")
+                    || r.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")
+                    || r.trim().equals("java.net.SocketTimeoutException") || r.trim().contains("No address associated with hostname")) {
+                fragmentFileHandler(r);
+            } else {
+                callback.OnSuccess(r);
+            }
+        } catch (Exception e) {
+            callback.OnFailure(this, e);
+        }
     }
 
     /**

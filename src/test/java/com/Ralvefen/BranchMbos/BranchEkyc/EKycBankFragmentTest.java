@@ -52,4 +52,17 @@ public class EKycBankFragmentTest {
         b.ifscInput.setText("");
         assertEquals("IFSC Code Can not be empty", EkycKit.toast(() -> b.saveButton.performClick()));
     }
+
+    @Test
+    public void refusesAnAccountTheBankDoesNotHold() {
+        EKycBankFragment b = open("9800000063");
+        ifsc(b, "HDFC0000123");
+        EkycKit.waitFor(() -> b.micrInput.getText().toString().equals("400240015"));
+        b.chequeNameInput.setText("ARJUN TEST");
+        b.accountNoInput.setText("50100000000001");
+        b.reAccountNoInput.setText("50100000000001");
+        b.netWorthInput.setText("500000");
+        assertEquals("Could not verify your Bank", EkycKit.alert(() -> b.saveButton.performClick()));
+        assertTrue(Constants.EkycBankIncomeCompleted.isEmpty() || !Constants.EkycBankIncomeCompleted.contains("50100000000001"));
+    }
 }

@@ -14,6 +14,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+
 @RunWith(RobolectricTestRunner.class)
 public class EKycUploadDocFragmentTest {
     @Test
@@ -38,5 +41,30 @@ public class EKycUploadDocFragmentTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         EkycKit.waitFor(() -> u.docsAdapter.getItemCount() == 1);
         assertTrue(u.panUploadButton.isEnabled());
+    }
+
+    /** A picture dark on the left half and light on the right, or the other way round, as base64 PNG. */
+    private static String picture(boolean darkLeft) throws Exception {
+        BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 32; x++) for (int y = 0; y < 32; y++) image.setRGB(x, y, (x < 16) == darkLeft ? 0x202020 : 0xE0E0E0);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return java.util.Base64.getEncoder().encodeToString(png.toByteArray());
+    }
+
+    @Test
+    public void tellsWhenThePanCardAndThePhotoShowDifferentFaces() throws Exception {
+        EkycKit.form("NEHA TEST", "9800000092");
+        assertEquals("99~Uploaded", EkycKit.call("UploadDocimageData", "lcBase64", picture(true) + "~" + picture(false),
+                "tcFileName", "Pan1_01042024101010.png~Photo1_01042024101011.png"));
+        Constants.EkycCheckCompleted = Constants.EkycProfileCompleted = Constants.EkycBankIncomeCompleted = "02/04/2024";
+        Constants.EkycTradingCompleted = Constants.EkycNomineeCompleted = "02/04/2024";
+        NewMainClass m = EkycKit.steps();
+        EkycKit.tap(m, "Upload Document");
+        EKycUploadDocFragment u = m.uploadDocFragment;
+        EkycKit.waitFor(() -> u.docsAdapter != null && u.docsAdapter.getItemCount() == 2);
+        u.panFileNames.add("Pan1_01042024101010.png");
+        u.photoFileNames.add("Photo1_01042024101011.png");
+        assertEquals("Face did not match, kindly upload new photo or pan card", EkycKit.alert(u::methodFacematch));
     }
 }

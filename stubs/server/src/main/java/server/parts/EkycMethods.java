@@ -27,8 +27,9 @@ import server.StandInServer;
  * UploadDocimageData(lcBase64, tcFileName "a~b") -> 99~Uploaded (a row per file on the latest form; the file is served)
  * UpdateDocumentDetails(tcDocdetails "id~no~file~N|") -> 99~Saved; DeleteDocuments(tnDcoumentid) -> 99~Deleted
  * ValidateEmailMobileFamily(tcEmailMobileFlag, tcEmailMobiledata, tcFamily) -> 99~Valid | 01~... registered with client
- * getbankresponce(lcBankAccNo...) -> 99~{"GT":[{id, verified, respcode "00", ...}]}~Verified
- * ImageComparewithAPI -> 99~Match~01
+ * getbankresponce(tcIfsccode, tcBankacnumber) -> an account of the data file: 99~{"GT":[{id, verified, respcode "00", ...}]}~Verified
+ * (closed: verified "false", respcode "51"); no such account: 99~{"GT":null}
+ * ImageComparewithAPI(tcImageFile1, tcImageFile2, as uploaded) -> 99~Face matched~01 | 99~Face did not match~00 (average-hash compare)
  * getKYCrequestdownload(tcKycrequestrefid) -> 99~AES(file name of the Aadhaar PDF, served at {url}files/<name>)
  */
 public final class EkycMethods {
@@ -232,7 +233,9 @@ public final class EkycMethods {
         if (f == null) return RekycMethods.UploadDocimageData(r); // no eKYC form open: a ReKYC proof
         if (f == null || names[0].trim().isEmpty() || names.length != data.length) return "01~Unable to upload Document";
         for (int i = 0; i < names.length; i++) {
-            r.file(names[i].trim(), java.util.Base64.getMimeDecoder().decode(data[i]));
+            byte[] bytes = java.util.Base64.getMimeDecoder().decode(data[i]);
+            r.file(names[i].trim(), bytes);
+            r.store().put("ekyc:file:" + names[i].trim(), bytes);
             record(f, names[i].trim(), null);
         }
         return "99~Uploaded";
@@ -276,12 +279,49 @@ public final class EkycMethods {
         return "99~Valid";
     }
 
+    /**
+     * Penny drop: the account sent (tcIfsccode, tcBankacnumber) is looked up in the data file's accounts. An account
+     * the bank does not hold is not verified (GT null); a closed one answers its bank's refusal; an active one is
+     * verified with the holder's name the bank keeps.
+     */
     public static String getbankresponce(Request r) throws Exception {
-        JSONObject row = new JSONObject().put("id", "PD" + Math.abs(r.params().hashCode() % 100000)).put("verified", "true")
+        if (r.param("tcBankacnumber").trim().isEmpty() || r.param("tcIfsccode").trim().isEmpty() || r.rows().length() == 0) return "99~{\"GT\":null}";
+        JSONObject account = r.rows().getJSONObject(0);
+        boolean active = account.optString("CSTATUS").equalsIgnoreCase("Active");
+        JSONObject row = new JSONObject().put("id", "PD" + Math.abs((account.getString("CIFSCCODE") + account.getString("CBANKACNUMBER")).hashCode() % 100000))
+                .put("verified", String.valueOf(active))
                 .put("verified_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ENGLISH).format(new java.util.Date()))
-                .put("beneficiary_name_with_bank", "ACCOUNT HOLDER").put("respcode", "00").put("nwrespmessg", "Transaction Successful")
-                .put("response", "Account verified");
-        return "99~" + new JSONObject().put("GT", new JSONArray().put(row)) + "~Verified";
+                .put("beneficiary_name_with_bank", account.getString("CACCOUNTHOLDER")).put("respcode", active ? "00" : "51")
+                .put("nwrespmessg", active ? "Transaction Successful" : "Account " + account.optString("CSTATUS").toLowerCase())
+                .put("response", active ? "Account verified" : "Account not verified");
+        return "99~" + new JSONObject().put("GT", new JSONArray().put(row)) + "~" + (active ? "Verified" : "Not Verified");
+    }
+
+    /**
+     * Face match of the PAN image (tcImageFile1) with the photo (tcImageFile2), both as uploaded: the pictures match
+     * when their 8x8 grey average hashes differ in at most 10 of 64 bits; a file that is no picture matches nothing.
+     */
+    public static String ImageComparewithAPI(Request r) throws Exception {
+        byte[] pan = (byte[]) r.store().get("ekyc:file:" + r.param("tcImageFile1").trim());
+        byte[] photo = (byte[]) r.store().get("ekyc:file:" + r.param("tcImageFile2").trim());
+        if (pan == null || photo == null) return "01~Image not found, please upload the PAN card and the photo again";
+        long a = averageHash(pan), b = averageHash(photo);
+        return a != -1 && b != -1 && Long.bitCount(a ^ b) <= 10 ? "99~Face matched~01" : "99~Face did not match~00";
+    }
+
+    /** The picture's 64-bit average hash (bit set where an 8x8 grey cell is brighter than the mean), or -1. */
+    private static long averageHash(byte[] image) throws Exception {
+        java.awt.image.BufferedImage in = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(image));
+        if (in == null) return -1;
+        java.awt.image.BufferedImage small = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_BYTE_GRAY);
+        java.awt.Graphics2D g = small.createGraphics();
+        g.drawImage(in, 0, 0, 8, 8, null);
+        g.dispose();
+        int[] grey = small.getRaster().getPixels(0, 0, 8, 8, (int[]) null);
+        long sum = 0, hash = 0;
+        for (int v : grey) sum += v;
+        for (int i = 0; i < 64; i++) if (grey[i] * 64L > sum) hash |= 1L << i;
+        return hash;
     }
 
     /** The Digio request's Aadhaar PDF: its name sealed the way the app's AESUtils.dt opens it. */

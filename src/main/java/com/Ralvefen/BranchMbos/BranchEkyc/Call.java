@@ -1,0 +1,7 @@
+package com.Ralvefen.BranchMbos.BranchEkyc;
+
+/**
+ * A web service call in progress, as IWebServiceCallback.OnFailure is handed it.
+ */
+interface Call {
+}
