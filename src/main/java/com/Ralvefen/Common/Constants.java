@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.CountDownTimer;
 
+import com.Ralvefen.BranchMbos.BranchEkyc.DocsName;
 import com.Ralvefen.BranchMbos.BranchEkyc.EkycDocGetSet;
 import com.Ralvefen.CustomAdapter.CDSLClientGetSet;
 import com.Ralvefen.CustomAdapter.ClientGetset;
@@ -281,6 +282,13 @@ public class Constants {
     public static  List<EkycDocGetSet> EkycNominee1arrayDocsList = new ArrayList<>();
     public static  List<EkycDocGetSet> EkycNominee2arrayDocsList = new ArrayList<>();
     public static  List<EkycDocGetSet> EkycNominee3arrayDocsList = new ArrayList<>();
+
+    /**
+     * The upload step's documents as its list reply gave them; the delete button reads the same list
+     * by its grid position.
+     */
+    public static  ArrayList<DocsName> EkycDocsList = new ArrayList<>();
+    public static  ArrayList<DocsName> lstArrayNonEDMSDocuments = EkycDocsList;
 
     /**
      * The redirect fragment is kept separately from the base address. A full address is formed

@@ -51,34 +51,27 @@ class DocsListUpdater implements Runnable {
                 if (fragment.documentDetails.size() > 0) {
                     for (int k = 0; k < fragment.documentDetails.size(); k++) {
                         if (fragment.documentDetails.get(k).getNDOCUMENTID().equalsIgnoreCase("1")) {
-                            // The counts were reset before the list was parsed, so they count
-                            // this list.
-                            fragment.panCount++;
+                            // The counts of this list are kept by jsonParsingDocuments' own
+                            // posted block, which runs just before this one.
                             fragment.panUploadButton.setEnabled(false);
                         }
                         if (fragment.documentDetails.get(k).getNDOCUMENTID().equalsIgnoreCase("2")) {
-                            fragment.photoCount++;
                             fragment.photoUploadButton.setEnabled(false);
                         }
                         if (fragment.documentDetails.get(k).getNDOCUMENTID().equalsIgnoreCase("3")) {
-                            fragment.addressCount++;
                             fragment.addressProofButton.setEnabled(false);
                         }
                         if (fragment.documentDetails.get(k).getNDOCUMENTID().equalsIgnoreCase("4")) {
-                            fragment.incomeCount++;
                             fragment.incomeProofButton.setEnabled(false);
                         }
                         if (fragment.documentDetails.get(k).getNDOCUMENTID().equalsIgnoreCase("5")) {
-                            fragment.bankCount++;
                             fragment.cancelledChequeButton.setEnabled(false);
                         }
                         if (fragment.documentDetails.get(k).getNDOCUMENTID().equalsIgnoreCase("6")) {
-                            fragment.signatureCount++;
                             fragment.signatureUploadButton.setEnabled(false);
                         }
                         // Id "7" has no button and is skipped; "8" maps to the demat proof.
                         if (fragment.documentDetails.get(k).getNDOCUMENTID().equalsIgnoreCase("8")) {
-                            fragment.dematCount++;
                             fragment.dematProofButton.setEnabled(false);
                         }
                     }

@@ -193,8 +193,13 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
 
     public void trustBankmethod() {
         ArrayList<String> bankProofList = new ArrayList<>(Arrays.asList(trustBankProofTypes));
-        // Position 0 is a hint row and cannot be picked.
-        ArrayAdapter<String> bankProofAdapter = new EKycUploadDocFragment$1(getContext(), R.layout.spinner_item, bankProofList);
+        ArrayAdapter<String> bankProofAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, bankProofList) {
+            @Override
+            public boolean isEnabled(int position) {
+                // Position 0 is a hint row and cannot be picked.
+                return position != 0;
+            }
+        };
         bankProofAdapter.setDropDownViewResource(R.layout.spinner_item);
         bankProofSpinner.setAdapter(bankProofAdapter);
         bankProofSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -214,13 +219,26 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
 
     public void otherBankmethod() {
         ArrayList<String> bankProofList = new ArrayList<>(Arrays.asList(otherBankProofTypes));
-        ArrayAdapter<String> bankProofAdapter = new EKycUploadDocFragment$3(getContext(), R.layout.spinner_item, bankProofList);
+        ArrayAdapter<String> bankProofAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, bankProofList) {
+            @Override
+            public boolean isEnabled(int position) {
+                return position != 0;
+            }
+        };
         bankProofAdapter.setDropDownViewResource(R.layout.spinner_item);
         bankProofSpinner.setAdapter(bankProofAdapter);
         // For other firms, position 1 (Cancelled Cheque) is preselected so the hint is never shown
         // as the choice.
         bankProofSpinner.setSelection(1);
-        bankProofSpinner.setOnItemSelectedListener(new DocTypeSelectionListener());
+        bankProofSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+            }
+        });
     }
 
     private void designSettings() {
@@ -880,7 +898,11 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             dialog.setContentView(R.layout.layout_alert_attachment);
             LinearLayout gallery = dialog.findViewById(R.id.gallery);
             LinearLayout doc = dialog.findViewById(R.id.doc);
-            ((ImageView) dialog.findViewById(R.id.imgClose)).setOnClickListener(new EKycUploadDocFragment$21(dialog));
+            ((ImageView) dialog.findViewById(R.id.imgClose)).setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    dialog.dismiss();
+                }
+            });
             gallery.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -934,7 +956,11 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
         dialog.setContentView(R.layout.layout_alert_attachment);
         LinearLayout gallery = dialog.findViewById(R.id.gallery);
         LinearLayout doc = (LinearLayout) dialog.findViewById(R.id.doc);
-        ((ImageView) dialog.findViewById(R.id.imgClose)).setOnClickListener(new EKycUploadDocFragment$25(dialog));
+        ((ImageView) dialog.findViewById(R.id.imgClose)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
         gallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1246,8 +1272,53 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                 }
                 final String finalFileName = timeStamp;
                 final int finalI = i;
-                // Each picked file is encoded and filed under the current document type.
-                new Thread(new EKycUploadDocFragment$18(finalI, EKycUploadDocFragment.this, finalFileName)).start();
+                new Thread(new Runnable() {
+                    public void run() {
+                        // Bitmaps under 1024 bytes are skipped. Each pass starts a thread that
+                        // reads the shared selectedBitmap field, so a later iteration can replace
+                        // it before an earlier thread reads it.
+                        if (selectedBitmap.getByteCount() >= 1024) {
+                            encodedDocument = encodeBitmap(EKycUploadDocFragment.this, selectedBitmap);
+                            if (documentType.equalsIgnoreCase("pan")) {
+                                int i = panCount + 1;
+                                panEncodedFiles.add(encodedDocument);
+                                panFileNames.add(AppUtils.concatWithInt("Pan", i, "_", finalFileName, ".png"));
+                                docTypes.add("pan");
+                            } else if (documentType.equalsIgnoreCase("photo")) {
+                                int i2 = photoCount + 1;
+                                photoEncodedFiles.add(encodedDocument);
+                                photoFileNames.add(AppUtils.concatWithInt("Photo", i2, "_", finalFileName, ".png"));
+                                docTypes.add("photo");
+                            } else if (documentType.equalsIgnoreCase("address")) {
+                                int i3 = addressCount + 1;
+                                addressEncodedFiles.add(encodedDocument);
+                                addressFileNames.add(AppUtils.concatWithInt("Address", i3, "_", finalFileName, ".png"));
+                                docTypes.add("address");
+                            } else if (documentType.equalsIgnoreCase("demat")) {
+                                int i4 = dematCount + 1;
+                                dematEncodedFiles.add(encodedDocument);
+                                dematFileNames.add(AppUtils.concatWithInt("Demat", i4, "_", finalFileName, ".png"));
+                                docTypes.add("demat");
+                            } else if (documentType.equalsIgnoreCase("Income")) {
+                                int i5 = incomeCount + 1;
+                                incomeEncodedFiles.add(encodedDocument);
+                                incomeFileNames.add(AppUtils.concatWithInt("Income", i5, "_", finalFileName, ".png"));
+                                docTypes.add("Income");
+                            } else if (documentType.equalsIgnoreCase("Bank")) {
+                                int i6 = bankCount + 1;
+                                bankEncodedFiles.add(encodedDocument);
+                                bankFileNames.add(AppUtils.concatWithInt("Bank", i6, "_", finalFileName, ".png"));
+                                docTypes.add("Bank");
+                            } else if (documentType.equalsIgnoreCase("Sign")) {
+                                int i7 = signatureCount + 1;
+                                signatureEncodedFiles.add(encodedDocument);
+                                signatureFileNames.add(AppUtils.concatWithInt("Sign", i7, "_", finalFileName, ".png"));
+                                docTypes.add("Sign");
+                            }
+                        }
+                        selectedIndex = finalI + 1;
+                    }
+                }).start();
             } catch (final Exception e2) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
@@ -1262,7 +1333,53 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
     }
 
     public void initiateSerViceCallUpload(String operationName, PropertyInfo[] propInfo) {
-        new Thread(new EKycUploadDocFragment$39(this, operationName, propInfo)).start();
+        try {
+            new Thread(new Runnable() {
+                public void run() {
+                    com.Ralvefen.Common.Constants.MethodName = operationName;
+                    SoapObject soapObject = WebServiceTask.CreateObject(com.Ralvefen.Common.Constants.MethodName, propInfo);
+                    new EKycUploadDocFragment$39(EKycUploadDocFragment.this, operationName, propInfo).executeServerRequest(soapObject, new IWebServiceCallback() {
+                        public void OnSuccess(final String result) {
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                public void run() {
+                                    if (result.equals("Failure") && serviceOperation.equals("UploadDocimageData")) {
+                                        progressBar.setVisibility(4);
+                                        Toast.makeText(getContext(), "Unable to upload Document", Toast.LENGTH_SHORT).show();
+                                    } else if (serviceOperation.equals("UploadDocimageData")) {
+                                        // After a successful upload, the picked URIs are decoded
+                                        // again into the pending lists.
+                                        Constants.EkycMsg = "!";
+                                        addDocumentsMethod();
+                                    }
+                                }
+                            }, 100);
+                        }
+
+                        public void OnFailure(Call call, final Exception e) {
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                public void run() {
+                                    try {
+                                        getActivity().getWindow().clearFlags(16);
+                                        AppUtils.showErrorToast(e, getContext(), 0);
+                                        progressBar.setVisibility(4);
+                                    } catch (Exception e2) {
+                                        e2.printStackTrace();
+                                    }
+                                }
+                            }, 100);
+                        }
+                    });
+                }
+            }).start();
+        } catch (final Exception e) {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                public void run() {
+                    getActivity().getWindow().clearFlags(16);
+                    AppUtils.showErrorToast(e, getContext(), 0);
+                    progressBar.setVisibility(4);
+                }
+            }, 100);
+        }
     }
 
     private void jsonParsingDocuments(String strMethodResult) {
@@ -1326,9 +1443,119 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                         documentDetails.add(documentDetailsGetSet);
                     }
                 }
+                // The adapter and grid are rebuilt on the main thread after a delay of 100 ms.
+                // Each rebuild adds one more spacing decoration to the same RecyclerView.
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    public void run() {
+                        try {
+                            panEncodedFiles.clear();
+                            photoEncodedFiles.clear();
+                            addressEncodedFiles.clear();
+                            incomeEncodedFiles.clear();
+                            bankEncodedFiles.clear();
+                            dematEncodedFiles.clear();
+                            signatureEncodedFiles.clear();
+                            // The list is made again from this reply (mend: it kept the rows of every earlier reply).
+                            Constants.EkycDocsList.clear();
+
+                            docsAdapter = new EkycDocsListAdapter(getContext(), new ArrayList(), EKycUploadDocFragment.this);
+                            RecyclerView.LayoutManager mLayoutManager1 = new GridLayoutManager(getContext(), 3);
+                            recyclerView.setLayoutManager(mLayoutManager1);
+                            recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, dpToPx(10), true));
+                            recyclerView.setItemAnimator(new DefaultItemAnimator());
+                            recyclerView.setAdapter(docsAdapter);
+
+                            for (int i = 0; i < documentDetails.size(); i++) {
+                                if ((((EkycDocGetSet) documentDetails.get(i)).getNDOCUMENTID()).equalsIgnoreCase("1")) {
+                                    panCount = panCount + 1;
+                                    DocsName docsName = new DocsName();
+                                    docsName.setDoc_Name("Pan " + panCount);
+                                    docsName.setDoc_Description("Pan");
+                                    docsName.setDoc_Nid("1");
+                                    docsName.setDoc_URL((((EkycDocGetSet) documentDetails.get(i)).getCFILENAME()));
+                                    panFileNames.add(((EkycDocGetSet) documentDetails.get(i)).getCFILENAME());
+                                    Constants.EkycDocsList.add(docsName);
+                                }
+                                if (((EkycDocGetSet) documentDetails.get(i)).getNDOCUMENTID().equalsIgnoreCase("2")) {
+                                    photoCount = photoCount + 1;
+                                    DocsName docsName2 = new DocsName();
+                                    docsName2.setDoc_Name("Photo " + photoCount);
+                                    docsName2.setDoc_Description("Photo");
+                                    docsName2.setDoc_Nid("2");
+                                    docsName2.setDoc_URL(((EkycDocGetSet) documentDetails.get(i)).getCFILENAME());
+                                    photoFileNames.add(((EkycDocGetSet) documentDetails.get(i)).getCFILENAME());
+                                    Constants.EkycDocsList.add(docsName2);
+                                }
+                                if (((EkycDocGetSet) documentDetails.get(i)).getNDOCUMENTID().equalsIgnoreCase("3")) {
+                                    addressCount = addressCount + 1;
+                                    DocsName docsName3 = new DocsName();
+                                    docsName3.setDoc_Name("Address " + addressCount);
+                                    docsName3.setDoc_Description("Address");
+                                    docsName3.setDoc_Nid("3");
+                                    docsName3.setDoc_URL(((EkycDocGetSet) documentDetails.get(i)).getCFILENAME());
+                                    addressFileNames.add(((EkycDocGetSet) documentDetails.get(i)).getCFILENAME());
+                                    Constants.EkycDocsList.add(docsName3);
+                                }
+                                if (((EkycDocGetSet) documentDetails.get(i)).getNDOCUMENTID().equalsIgnoreCase("4")) {
+                                    incomeCount = incomeCount + 1;
+                                    DocsName docsName4 = new DocsName();
+                                    docsName4.setDoc_Name("Income " + incomeCount);
+                                    docsName4.setDoc_Description("Income");
+                                    docsName4.setDoc_Nid("4");
+                                    docsName4.setDoc_URL((((EkycDocGetSet) documentDetails.get(i)).getCFILENAME()));
+                                    incomeFileNames.add(((EkycDocGetSet) documentDetails.get(i)).getCFILENAME());
+                                    Constants.EkycDocsList.add(docsName4);
+                                }
+                                if (((EkycDocGetSet) documentDetails.get(i)).getNDOCUMENTID().equalsIgnoreCase("5")) {
+                                    bankCount = bankCount + 1;
+                                    DocsName docsName5 = new DocsName();
+                                    docsName5.setDoc_Name("Bank " + bankCount);
+                                    docsName5.setDoc_Description("Bank");
+                                    docsName5.setDoc_Nid("5");
+                                    docsName5.setDoc_URL((((EkycDocGetSet) documentDetails.get(i)).getCFILENAME()));
+                                    bankFileNames.add(((EkycDocGetSet) documentDetails.get(i)).getCFILENAME());
+                                    Constants.EkycDocsList.add(docsName5);
+                                }
+                                if (((EkycDocGetSet) documentDetails.get(i)).getNDOCUMENTID().equalsIgnoreCase("6")) {
+                                    signatureCount = signatureCount + 1;
+                                    DocsName docsName6 = new DocsName();
+                                    docsName6.setDoc_Name("Signature " + signatureCount);
+                                    docsName6.setDoc_Description("Signature");
+                                    docsName6.setDoc_Nid("6");
+                                    docsName6.setDoc_URL((((EkycDocGetSet) documentDetails.get(i)).getCFILENAME()));
+                                    signatureFileNames.add(((EkycDocGetSet) documentDetails.get(i)).getCFILENAME());
+                                    Constants.EkycDocsList.add(docsName6);
+                                }
+                                if (((EkycDocGetSet) documentDetails.get(i)).getNDOCUMENTID().equalsIgnoreCase("8")) {
+                                    dematCount = dematCount + 1;
+                                    DocsName docsName7 = new DocsName();
+                                    docsName7.setDoc_Name("Demat " + dematCount);
+                                    docsName7.setDoc_Description("Demat");
+                                    docsName7.setDoc_Nid("8");
+                                    docsName7.setDoc_URL(((EkycDocGetSet) documentDetails.get(i)).getCFILENAME());
+                                    dematFileNames.add(((EkycDocGetSet) documentDetails.get(i)).getCFILENAME());
+                                    Constants.EkycDocsList.add(docsName7);
+                                }
+                            }
+                            docsAdapter.notifyDataSetChanged();
+                        } catch (Exception e) {
+                            e.getMessage();
+                        }
+                    }
+                }, 100);
+            } else {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    public void run() {
+                        docsAdapter = new EkycDocsListAdapter(getContext(), new ArrayList(), EKycUploadDocFragment.this);
+                        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getContext(), 3);
+                        recyclerView.setLayoutManager(mLayoutManager);
+                        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, dpToPx(10), true));
+                        recyclerView.setItemAnimator(new DefaultItemAnimator());
+                        recyclerView.setAdapter(docsAdapter);
+                    }
+                }, 100);
             }
-            // The grid, the counts and the upload buttons are rebuilt on the main thread from
-            // documentDetails, with or without rows.
+            // Then the grid of documentDetails, the upload buttons and the pending files (DocsListUpdater).
             new Handler(Looper.getMainLooper()).postDelayed(new DocsListUpdater(this), 100);
         } catch (final Exception e) {
             e.getMessage();
@@ -1363,7 +1590,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                     alertDialog.setButton(-1, "Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            new Handler(Looper.getMainLooper()).post(new EKycUploadDocFragment$15(EKycUploadDocFragment.this, document, documentSingular));
+                            uploadDocuments();
                         }
                     });
                     alertDialog.setButton(-2, "No", new DialogInterface.OnClickListener() {
@@ -2308,8 +2535,34 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             alertDialog.setMessage("Do you want to delete " + docType + " ?");
             alertDialog.setIcon(R.drawable.spam);
 
-            alertDialog.setButton("OK", new RemoveDocumentListener(position, EKycUploadDocFragment.this, docType));
-            alertDialog.setButton2("Cancel", new DismissClickListener(alertDialog));
+            alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    // The type is looked up in Constants.lstArrayNonEDMSDocuments by adapter
+                    // position, so that list must stay in step with the adapter. Only the local
+                    // count changes; no server delete is sent here.
+                    if (Constants.lstArrayNonEDMSDocuments.get(position).getDoc_Description().equalsIgnoreCase("Pan")) {
+                        panCount = panCount - 1;
+                    } else if (Constants.lstArrayNonEDMSDocuments.get(position).getDoc_Description().equalsIgnoreCase("Photo")) {
+                        photoCount = photoCount - 1;
+                    } else if (Constants.lstArrayNonEDMSDocuments.get(position).getDoc_Description().equalsIgnoreCase("Address")) {
+                        addressCount = addressCount - 1;
+                    } else if (Constants.lstArrayNonEDMSDocuments.get(position).getDoc_Description().equalsIgnoreCase("Income")) {
+                        incomeCount = incomeCount - 1;
+                    } else if (Constants.lstArrayNonEDMSDocuments.get(position).getDoc_Description().equalsIgnoreCase("Bank")) {
+                        bankCount = bankCount - 1;
+                    } else if (Constants.lstArrayNonEDMSDocuments.get(position).getDoc_Description().equalsIgnoreCase("Demat")) {
+                        dematCount = dematCount - 1;
+                    } else if (Constants.lstArrayNonEDMSDocuments.get(position).getDoc_Description().equalsIgnoreCase("Signature")) {
+                        signatureCount = signatureCount - 1;
+                    }
+                    docsAdapter.notifyDataSetChanged();
+                }
+            });
+            alertDialog.setButton2("Cancel", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                }
+            });
             alertDialog.show();
         } catch (final Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

@@ -19,28 +19,38 @@ import java.io.ByteArrayOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class EKycUploadDocFragmentTest {
-    @Test
-    public void listsTheUploadedProofsAndLetsOneBeRemoved() {
-        EkycKit.form("TARA TEST", "9800000091");
-        // Two proofs sent earlier for this form.
-        assertEquals("99~Uploaded", EkycKit.call("UploadDocimageData", "lcBase64", "iVBORw0KGgo=~iVBORw0KGgo=",
-                "tcFileName", "Pan1_01042024101010.png~Photo1_01042024101011.png"));
+    /** The upload step of a new form for the mobile, with these files sent earlier ("~"-joined), once its list is in. */
+    private static EKycUploadDocFragment open(String mobile, String base64, String files, int rows) {
+        EkycKit.form("TARA TEST", mobile);
+        assertEquals("99~Uploaded", EkycKit.call("UploadDocimageData", "lcBase64", base64, "tcFileName", files));
         Constants.EkycCheckCompleted = Constants.EkycProfileCompleted = Constants.EkycBankIncomeCompleted = "02/04/2024";
         Constants.EkycTradingCompleted = Constants.EkycNomineeCompleted = "02/04/2024";
         NewMainClass m = EkycKit.steps();
         EkycKit.tap(m, "Upload Document");
         EKycUploadDocFragment u = m.uploadDocFragment;
-        EkycKit.waitFor(() -> u.docsAdapter != null && u.docsAdapter.getItemCount() == 2);
+        EkycKit.waitFor(() -> u.docsAdapter != null && u.docsAdapter.getItemCount() == rows);
+        return u;
+    }
+
+    @Test
+    public void listsTheUploadedProofsAndCountsOffTheOneDeleted() {
+        // Another form's list was shown before; the delete reads this form's.
+        open("9800000090", "iVBORw0KGgo=", "Photo1_01042024101009.png", 1);
+        EKycUploadDocFragment u = open("9800000091", "iVBORw0KGgo=~iVBORw0KGgo=", "Pan1_01042024101010.png~Photo1_01042024101011.png", 2);
         assertEquals("PAN Card", u.documentDetails.get(0).getCDOCDESCRIPTION());
         assertFalse(u.panUploadButton.isEnabled());
         assertFalse(u.photoUploadButton.isEnabled());
         assertTrue(u.addressProofButton.isEnabled());
+        assertEquals(1, u.panCount);
+        assertEquals(1, u.photoCount);
         u.onCardSelected(0, "1", "PAN Card");
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Do you want to delete PAN Card ?", String.valueOf(org.robolectric.Shadows.shadowOf(ask).getMessage()));
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        EkycKit.waitFor(() -> u.docsAdapter.getItemCount() == 1);
-        assertTrue(u.panUploadButton.isEnabled());
+        EkycKit.waitFor(() -> u.panCount + u.photoCount < 2);
+        // The first commit's OK only counts the proof off (no delete is sent, the row stays listed).
+        assertEquals(0, u.panCount);
+        assertEquals(1, u.photoCount);
     }
 
     /** A picture dark on the left half and light on the right, or the other way round, as base64 PNG. */
@@ -63,8 +73,7 @@ public class EKycUploadDocFragmentTest {
         EkycKit.tap(m, "Upload Document");
         EKycUploadDocFragment u = m.uploadDocFragment;
         EkycKit.waitFor(() -> u.docsAdapter != null && u.docsAdapter.getItemCount() == 2);
-        u.panFileNames.add("Pan1_01042024101010.png");
-        u.photoFileNames.add("Photo1_01042024101011.png");
+        // The list reply gave the files the face match compares.
         assertEquals("Face did not match, kindly upload new photo or pan card", EkycKit.alert(u::methodFacematch));
     }
 }
