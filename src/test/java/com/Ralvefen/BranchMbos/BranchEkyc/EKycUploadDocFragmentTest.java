@@ -53,6 +53,21 @@ public class EKycUploadDocFragmentTest {
         assertEquals(1, u.photoCount);
     }
 
+    /** The save records the proofs; the server's status reply (EvarifyDocument: every proof in) goes on to the dashboard. */
+    @Test
+    public void savesTheProofsAndGoesOnOnceEveryOneIsIn() {
+        EKycUploadDocFragment u = open("9800000093", "iVBORw0KGgo=~iVBORw0KGgo=~iVBORw0KGgo=~iVBORw0KGgo=~iVBORw0KGgo=~iVBORw0KGgo=",
+                "Pan1_01042024101010.png~Photo1_01042024101011.png~Address1_01042024101012.png~Income1_01042024101013.png"
+                        + "~Bank1_01042024101014.png~Sign1_01042024101015.png", 6);
+        Constants.EKyc_ShowNominee = "0";
+        Constants.EKyc_PhotoComparrision = "0";
+        // As the preview's Upload button leaves it (EKycUploadDocFragment$15).
+        u.saveImageFlag = true;
+        u.saveButton.performClick();
+        EkycKit.waitFor(() -> org.robolectric.Shadows.shadowOf(u.getActivity()).peekNextStartedActivity() != null);
+        assertEquals(EkycDashboard.class.getName(), org.robolectric.Shadows.shadowOf(u.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** A picture dark on the left half and light on the right, or the other way round, as base64 PNG. */
     private static String picture(boolean darkLeft) throws Exception {
         BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);

@@ -25,7 +25,8 @@ import server.StandInServer;
  * UpdateKYCCheckDetails / UpdateProfileDetails / UpdateBankIncomeDetails / UpdateSegmentDetails / UpdateNomineeDetails /
  * UpdateIPVDetails -> 99~Saved (the step's fields and its completion date are stored)
  * UploadDocimageData(lcBase64, tcFileName "a~b") -> 99~Uploaded (a row per file on the latest form; the file is served)
- * UpdateDocumentDetails(tcDocdetails "id~no~file~N|") -> 99~Saved; DeleteDocuments(tnDcoumentid) -> 99~Deleted
+ * UpdateDocumentDetails(tcDocdetails "id~no~file~N|", tnNomineeno) -> the client's: Ins~n | EvarifyDocument~n (every
+ * required proof kept), n = rows added; a nominee's: 99~Saved. DeleteDocuments(tnDcoumentid) -> 99~Deleted
  * ValidateEmailMobileFamily(tcEmailMobileFlag, tcEmailMobiledata, tcFamily) -> 99~Valid | 01~... registered with client
  * getbankresponce(tcIfsccode, tcBankacnumber) -> an account of the data file: 99~{"GT":[{id, verified, respcode "00", ...}]}~Verified
  * (closed: verified "false", respcode "51"); no such account: 99~{"GT":null}
@@ -241,14 +242,25 @@ public final class EkycMethods {
         return "99~Uploaded";
     }
 
+    /**
+     * A nominee's documents (tnNomineeno 1-3) answer 99~Saved. The client's own (the upload step sends no nominee)
+     * answer in the status form that step reads: EvarifyDocument~n once the form holds every required proof (the
+     * ids its save checks: PAN, photo, address, income, bank, signature), else Ins~n; n is the rows added.
+     */
     public static String UpdateDocumentDetails(Request r) throws Exception {
         JSONObject f = form(r);
         if (f == null) return "01~Form not found";
+        int before = docs(f).length();
         for (String d : r.param("tcDocdetails").split("\\|")) {
             String[] p = d.split("\\~");
             if (p.length >= 3) record(f, p[2].trim(), p[1].trim());
         }
-        return "99~Saved";
+        String nominee = r.param("tnNomineeno").trim();
+        if (!nominee.isEmpty() && !nominee.equals("0")) return "99~Saved";
+        java.util.Set<String> kept = new java.util.HashSet<>();
+        for (int i = 0; i < docs(f).length(); i++) kept.add(docs(f).getJSONObject(i).optString("NDOCUMENTID"));
+        int added = docs(f).length() - before;
+        return (kept.containsAll(java.util.Arrays.asList("1", "2", "3", "4", "5", "6")) ? "EvarifyDocument~" : "Ins~") + added;
     }
 
     /** A nominee's documents are deleted by their number, the client's by their document id. */
