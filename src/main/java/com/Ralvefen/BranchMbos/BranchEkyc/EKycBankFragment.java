@@ -1504,9 +1504,31 @@ public class EKycBankFragment extends Fragment {
     }
 
     public void initiateSerViceCall(final String function_name, final PropertyInfo[] propertyInfograb) {
-        // The bank verification and the save are routed by method name in
-        // BankServiceCallRunnable.
-        new Thread(new BankServiceCallRunnable(this, function_name, propertyInfograb)).start();
+
+        Thread serviceTread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String json = AndroidUtils.callWebService(function_name, propertyInfograb);
+
+                    // A session-expired reply is detected by its exact prefix. It skips
+                    // fileHandler entirely, so the progress bar and the touch block are left as
+                    // they are.
+                    if (json.startsWith("01~Session Expired, Please Re-login")) {
+                        AndroidUtils.sessionAlert(getContext());
+                    } else {
+                        Message msg = new Message();
+                        msg.obj = json;
+                        // Mend: the penny drop's and the save's replies are routed by method name
+                        // (BankServiceCallRunnable); the bank-data reader took every "99~" reply.
+                        new BankServiceCallRunnable(EKycBankFragment.this, function_name, propertyInfograb).fileHandler(json);
+                    }
+                } catch (final Exception ex) {
+
+                }
+            }
+        });
+        serviceTread.start();
     }
 
     // Handling the responses of webservice calls
