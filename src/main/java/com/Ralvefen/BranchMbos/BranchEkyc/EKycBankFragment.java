@@ -1015,7 +1015,13 @@ public class EKycBankFragment extends Fragment {
                 // The IFSC lookup runs on a worker thread when the field loses focus.
                 ifscInput.setOnFocusChangeListener(new IfscFocusListener(EKycBankFragment.this));
                 gstInput
-                        .setOnFocusChangeListener(new NoOpFocusListener());
+                        .setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                            public void onFocusChange(View v,
+                                                      boolean hasFocus) {
+                                if (hasFocus == false) {
+                                }
+                            }
+                        });
                 edtDeclareDate.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1498,9 +1504,31 @@ public class EKycBankFragment extends Fragment {
     }
 
     public void initiateSerViceCall(final String function_name, final PropertyInfo[] propertyInfograb) {
-        // The bank verification and the save are routed by method name in
-        // BankServiceCallRunnable.
-        new Thread(new BankServiceCallRunnable(this, function_name, propertyInfograb)).start();
+
+        Thread serviceTread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String json = AndroidUtils.callWebService(function_name, propertyInfograb);
+
+                    // A session-expired reply is detected by its exact prefix. It skips
+                    // fileHandler entirely, so the progress bar and the touch block are left as
+                    // they are.
+                    if (json.startsWith("01~Session Expired, Please Re-login")) {
+                        AndroidUtils.sessionAlert(getContext());
+                    } else {
+                        Message msg = new Message();
+                        msg.obj = json;
+                        // Mend: the penny drop's and the save's replies are routed by method name
+                        // (BankServiceCallRunnable); the bank-data reader took every "99~" reply.
+                        new BankServiceCallRunnable(EKycBankFragment.this, function_name, propertyInfograb).fileHandler(json);
+                    }
+                } catch (final Exception ex) {
+
+                }
+            }
+        });
+        serviceTread.start();
     }
 
     // Handling the responses of webservice calls
@@ -1688,7 +1716,10 @@ public class EKycBankFragment extends Fragment {
                                     new Thread(new LoadLookupsRunnable(EKycBankFragment.this)).start();
                                 } catch (Exception ex) {
                                     ex.getMessage();
-                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$30(), 10);
+                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                                            () -> {
+
+                                            }, 10);
                                 }
                             }
                         }, 10);
@@ -1841,7 +1872,10 @@ public class EKycBankFragment extends Fragment {
                                     new Thread(new LoadLookupsRunnable(EKycBankFragment.this)).start();
                                 } catch (Exception ex) {
                                     ex.getMessage();
-                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$31$1(), 10);
+                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                                            () -> {
+
+                                            }, 10);
                                 }
                             }
                         }, 10);
@@ -1860,7 +1894,9 @@ public class EKycBankFragment extends Fragment {
                     }, 1000);
         } catch (Exception ex) {
             ex.getMessage();
-            new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$32(), 10);
+            new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                    () -> {
+                    }, 10);
         }
     }
 
@@ -1875,7 +1911,10 @@ public class EKycBankFragment extends Fragment {
             personalArray = personalObj.getJSONArray("GT");
             addressOptions = new ArrayList<>();
             if (personalArray.length() == 0) {
-                new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$33(), 1000);
+                new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                        () -> {
+
+                        }, 1000);
             } else {
                 for (int i = 0; i < personalArray.length(); i++) {
                     options = new LookupGetSet();
@@ -1998,7 +2037,10 @@ public class EKycBankFragment extends Fragment {
                                     }
                                 } catch (Exception ex) {
                                     ex.getMessage();
-                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$34$1(), 10);
+                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                                            () -> {
+
+                                            }, 10);
                                 }
                             }
                         }, 100);
@@ -2006,7 +2048,10 @@ public class EKycBankFragment extends Fragment {
             }
         } catch (Exception ex) {
             ex.getMessage();
-            new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$35(), 10);
+            new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                    () -> {
+
+                    }, 10);
         }
     }
 
@@ -2028,7 +2073,10 @@ public class EKycBankFragment extends Fragment {
                                 try {
                                 } catch (Exception ex) {
                                     ex.getMessage();
-                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$36(), 10);
+                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                                            () -> {
+
+                                            }, 10);
                                 }
                             }
                         }, 1000);
@@ -2121,14 +2169,18 @@ public class EKycBankFragment extends Fragment {
                                     }
                                 } catch (Exception ex) {
                                     ex.getMessage();
-                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$37$1(), 10);
+                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                                            () -> {
+                                            }, 10);
                                 }
                             }
                         }, 1000);
             }
         } catch (Exception ex) {
             ex.getMessage();
-            new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$38(), 10);
+            new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                    () -> {
+                    }, 10);
         }
     }
 
@@ -2151,7 +2203,10 @@ public class EKycBankFragment extends Fragment {
                                 try {
                                 } catch (Exception ex) {
                                     ex.getMessage();
-                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$39(), 10);
+                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                                            () -> {
+
+                                            }, 10);
                                 }
                             }
                         }, 1000);
@@ -2239,7 +2294,10 @@ public class EKycBankFragment extends Fragment {
 
                                 } catch (Exception ex) {
                                     ex.getMessage();
-                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$40$1(), 10);
+                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                                            () -> {
+
+                                            }, 10);
                                 }
                             }
                         }, 1000);
@@ -2247,7 +2305,9 @@ public class EKycBankFragment extends Fragment {
         } catch (Exception ex) {
 
             ex.getMessage();
-            new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$41(), 10);
+            new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                    () -> {
+                    }, 10);
         }
     }
 
@@ -2269,7 +2329,10 @@ public class EKycBankFragment extends Fragment {
                                 try {
                                 } catch (Exception ex) {
                                     ex.getMessage();
-                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$42(), 10);
+                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                                            () -> {
+
+                                            }, 10);
                                 }
                             }
                         }, 1000);
@@ -2366,14 +2429,20 @@ public class EKycBankFragment extends Fragment {
 
                                 } catch (Exception ex) {
                                     ex.getMessage();
-                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$43$1(), 10);
+                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                                            () -> {
+
+                                            }, 10);
                                 }
                             }
                         }, 1000);
             }
         } catch (Exception ex) {
             ex.getMessage();
-            new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$44(), 10);
+            new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                    () -> {
+
+                    }, 10);
         }
     }
 
@@ -2395,7 +2464,10 @@ public class EKycBankFragment extends Fragment {
                                 try {
                                 } catch (Exception ex) {
                                     ex.getMessage();
-                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$45(), 10);
+                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                                            () -> {
+
+                                            }, 10);
                                 }
                             }
                         }, 1000);
@@ -2491,14 +2563,20 @@ public class EKycBankFragment extends Fragment {
                                 } catch (Exception ex) {
 
                                     ex.getMessage();
-                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new NoOpRunnable1(), 10);
+                                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                                            () -> {
+
+                                            }, 10);
                                 }
                             }
                         }, 1000);
             }
         } catch (Exception ex) {
             ex.getMessage();
-            new android.os.Handler(Looper.getMainLooper()).postDelayed(new NoOpRunnable2(), 10);
+            new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                    () -> {
+
+                    }, 10);
         }
     }
 
@@ -2510,7 +2588,10 @@ public class EKycBankFragment extends Fragment {
             bankObj = new JSONObject(json);
             bankArray = bankObj.getJSONArray("GT");
             if (bankArray.length() == 0) {
-                new android.os.Handler(Looper.getMainLooper()).postDelayed(new NoOpRunnable3(), 1000);
+                new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                        () -> {
+
+                        }, 1000);
             } else {
                 for (int i = 0; i < bankArray.length(); i++) {
 
@@ -2522,7 +2603,9 @@ public class EKycBankFragment extends Fragment {
             }
         } catch (Exception ex) {
             ex.getMessage();
-            new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$29(), 10);
+            new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                    () -> {
+                    }, 10);
         }
     }
 
