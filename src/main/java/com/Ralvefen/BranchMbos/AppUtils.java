@@ -205,12 +205,6 @@ public abstract class AppUtils {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
-    /* The text between the first start tag and the end tag after it. */
-    public static String extractText(String text, String start, String end) {
-        int from = text.indexOf(start) + start.length();
-        return text.substring(from, text.indexOf(end, from));
-    }
-
     /**
      * Mutates the caller's builder, then shows its whole contents, not just the new number.
      */

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.Ralvefen.CustomAdapter.ActualPrLssGetSet;
+import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +29,9 @@ public class ActualProfitLossUiTest {
     @Test
     public void reportListsEachClientsBookedAndOpenProfit() throws Exception {
         ActualProfitLossUi ui = input(FROM, TO);
-        ActualProfitLossReport report = next(ui, () -> ui.findViewById(R.id.btnGCNOSSbt).performClick(), ActualProfitLossReport.class);
-        ListView list = rows(report.findViewById(R.id.lstBrokList));
-        assertEquals(4, list.getAdapter().getCount());
+        ActualProfitLossReport report = StandIn.next(ui, () -> ui.findViewById(R.id.btnGCNOSSbt).performClick(), ActualProfitLossReport.class);
+        ListView list = report.findViewById(R.id.lstBrokList);
+        assertEquals(4, StandIn.rows(list));
         // C1001: 4000 booked on the INFY delivery, 5000 booked and 2500 open on NIFTY FUT.
         assertEquals("11500.00", ((ActualPrLssGetSet) list.getAdapter().getItem(0)).get_proLoss());
     }
@@ -38,6 +39,6 @@ public class ActualProfitLossUiTest {
     @Test
     public void aPeriodWithoutTradesSaysNoRecord() throws Exception {
         ActualProfitLossUi ui = input(day(-400), day(-300));
-        assertEquals("No Record Found", alert(() -> ui.findViewById(R.id.btnGCNOSSbt).performClick()));
+        assertEquals("No Record Found", StandIn.alert(() -> ui.findViewById(R.id.btnGCNOSSbt).performClick()));
     }
 }

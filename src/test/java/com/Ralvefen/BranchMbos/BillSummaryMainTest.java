@@ -22,16 +22,15 @@ public class BillSummaryMainTest {
         StandIn.waitFor(() -> ui.exchangeSpinner.getAdapter() != null && !Constants.selExchCode.isEmpty(), 10000);
         ui.startDateField.setText("30/04/2024");
         ui.endDateField.setText("01/04/2024");
-        assertEquals("Please Select the Correct Date", FinanceKit.alert(() -> ui.submitButton.performClick()));
+        assertEquals("Please Select the Correct Date", StandIn.alert(() -> ui.submitButton.performClick()));
         ui.startDateField.setText("01/04/2024");
         ui.endDateField.setText("30/04/2024");
-        ui.submitButton.performClick();
-        BillSummaryMain main = FinanceKit.next(ui, BillSummaryMain.class);
+        BillSummaryMain main = StandIn.next(ui, () -> ui.submitButton.performClick(), BillSummaryMain.class);
         BillSummaryFragment summary = FinanceKit.page(main, BillSummaryFragment.class);
-        assertEquals(2, FinanceKit.rows(summary.billListView));
+        assertEquals(2, StandIn.rows(summary.billListView));
         FinanceKit.longPress(summary.billListView, 1);
         FinanTabTwoFrag lines = FinanceKit.page(main, FinanTabTwoFrag.class);
-        assertEquals(1, FinanceKit.rows(lines.detailListView));
+        assertEquals(1, StandIn.rows(lines.detailListView));
         assertEquals("Net Amount : -12000.00 Dr", lines.totalText.getText().toString());
     }
 
@@ -43,7 +42,7 @@ public class BillSummaryMainTest {
         Constants.ServiceResp = FinanceKit.call("Billsummary", "lcBranchId", Constants.ConBranchId, "lcTranDate", "01/04/2024",
                 "lcLedgerDate", "31/05/2024", "lcMenuName", "Bill Summary");
         BillSummaryReport report = Robolectric.buildActivity(BillSummaryReport.class).setup().get();
-        assertEquals(4, FinanceKit.rows(report.listView));
+        assertEquals(4, StandIn.rows(report.listView));
         report.searchEdit.setText("meena");
         assertEquals(1, report.listView.getAdapter().getCount());
     }

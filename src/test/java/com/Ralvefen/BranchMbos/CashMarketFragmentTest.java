@@ -19,13 +19,12 @@ public class CashMarketFragmentTest {
         Constants.ToolbarName = "Client Portfolio Percentage";
         PortfolioUtilTab.tabLayout = null; // static: an earlier portfolio test's tabs must not count as this one's
         PortfolioUI ui = FinanceKit.open(PortfolioUI.class);
-        ui.findViewById(R.id.btnSubmit).performClick();
-        PortfolioMain main = FinanceKit.next(ui, PortfolioMain.class);
+        PortfolioMain main = StandIn.next(ui, () -> ui.findViewById(R.id.btnSubmit).performClick(), PortfolioMain.class);
         ((EditText) main.findViewById(R.id.txtselClientDet)).setText("C1001");
         main.findViewById(R.id.imgSubmit).performClick();
         StandIn.waitFor(() -> PortfolioUtilTab.tabLayout != null && PortfolioUtilTab.tabLayout.getTabCount() > 3, 10000);
         PortfolioUtilTab.tabLayout.getTabAt(3).select();
         CashMarketFragment cash = FinanceKit.page(main, CashMarketFragment.class);
-        assertEquals(cash.gcnosList.size(), FinanceKit.rows(cash.listView));
+        assertEquals(cash.gcnosList.size(), StandIn.rows(cash.listView));
     }
 }

@@ -20,8 +20,7 @@ public class CashTradesTest {
         Constants.TradeMenuName = menu;
         NTradesUI ui = Robolectric.buildActivity(NTradesUI.class).setup().get();
         ui.dateField.setText("10/06/2024");
-        ui.submitButton.performClick();
-        return FinanceKit.next(ui, screen);
+        return StandIn.next(ui, () -> ui.submitButton.performClick(), screen);
     }
 
     /** Cash trades of the day for the branch, in time order; a client narrows them. */
@@ -29,7 +28,7 @@ public class CashTradesTest {
     public void cashTradesOfTheDayInTimeOrder() {
         CashTrades cash = trades("Cash", CashTrades.class);
         cash.findViewById(R.id.imgSubmit).performClick();
-        assertEquals(3, FinanceKit.rows(cash.tradeListView));
+        assertEquals(3, StandIn.rows(cash.tradeListView));
         assertEquals("09:20:05", ((NCST) cash.tradeListView.getAdapter().getItem(0)).get_time());
         cash.clientCodeEdit.setText("C1003");
         cash.findViewById(R.id.imgSubmit).performClick();
@@ -43,11 +42,11 @@ public class CashTradesTest {
         DerivativeTrades der = trades("Derivative", DerivativeTrades.class);
         der.findViewById(R.id.imgSubmit).performClick();
         ListView list = der.tradeListView;
-        assertEquals(3, FinanceKit.rows(list));
+        assertEquals(3, StandIn.rows(list));
         NCST first = (NCST) list.getAdapter().getItem(0);
         assertEquals("BANKNIFTY", first.get_scrpCode());
         assertEquals("PE", first.get_ot());
         der.clientCodeEdit.setText("C1005");
-        assertEquals("No Record Found", FinanceKit.alert(() -> der.findViewById(R.id.imgSubmit).performClick()));
+        assertEquals("No Record Found", StandIn.alert(() -> der.findViewById(R.id.imgSubmit).performClick()));
     }
 }

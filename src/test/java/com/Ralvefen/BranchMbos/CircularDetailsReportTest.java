@@ -17,7 +17,7 @@ public class CircularDetailsReportTest {
         StandIn.signIn();
         Constants.ServiceResp = RiskKit.call("getCirculardetails");
         CircularDetailsReport s = Robolectric.buildActivity(CircularDetailsReport.class).setup().get();
-        assertEquals(2, RiskKit.rows(s.listView));
+        assertEquals(2, StandIn.rows(s.listView));
         s.searchEdit.setText("holiday");
         assertEquals(1, s.listView.getAdapter().getCount());
     }

@@ -26,7 +26,7 @@ public class ClientBrockerageUITest {
     }
 
     private static ZoneWiseUtilTab report(ClientBrockerageUI ui) {
-        ZoneWiseBrokMain main = ClientsKit.next(ui, () -> ui.submitButton.performClick(), ZoneWiseBrokMain.class);
+        ZoneWiseBrokMain main = StandIn.next(ui, () -> ui.submitButton.performClick(), ZoneWiseBrokMain.class);
         main.getSupportFragmentManager().executePendingTransactions();
         return (ZoneWiseUtilTab) main.getSupportFragmentManager().findFragmentById(R.id.containerViewRak);
     }
@@ -76,7 +76,7 @@ public class ClientBrockerageUITest {
         StandIn.waitFor(() -> "BSE".equals(Constants.selExchCode), 10000);
         assertEquals(asList("C1002", "C1004"), ClientsKit.codes(tab(report(bse), 0), R.id.lstBrokList));
         ClientBrockerageUI ui = ClientsKit.brokerage("Scrip Wise");
-        ClientBrokerageReport scrips = ClientsKit.next(ui, () -> ui.submitButton.performClick(), ClientBrokerageReport.class);
+        ClientBrokerageReport scrips = StandIn.next(ui, () -> ui.submitButton.performClick(), ClientBrokerageReport.class);
         assertEquals(asList("BANKNIFTY", "INFY", "NIFTY", "RELIANCE", "TCS"), ClientsKit.codes(scrips.getWindow().getDecorView(), R.id.lstBrokList));
     }
 
@@ -96,9 +96,9 @@ public class ClientBrockerageUITest {
         ClientBrockerageUI ui = ClientsKit.brokerage("Zone Wise");
         ui.startDateEdit.setText("31/05/2024");
         ui.endDateEdit.setText("01/04/2024");
-        assertEquals("Please Select the Correct Date", ClientsKit.alert(() -> ui.submitButton.performClick()));
+        assertEquals("Please Select the Correct Date", StandIn.alert(() -> ui.submitButton.performClick()));
         ui.startDateEdit.setText("01/04/2023");
         ui.endDateEdit.setText("31/05/2023");
-        assertEquals("No Record Found", ClientsKit.alert(() -> ui.submitButton.performClick()));
+        assertEquals("No Record Found", StandIn.alert(() -> ui.submitButton.performClick()));
     }
 }

@@ -2,7 +2,6 @@ package com.Ralvefen.BranchMbos;
 
 import static org.junit.Assert.assertEquals;
 
-import com.Ralvefen.Common.Constants;
 import com.Ralvefen.CustomAdapter.CCMInwardGetSet;
 import com.Ralvefen.testsupport.StandIn;
 
@@ -14,13 +13,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClientInwardReportTest {
-    /** The account-opening status of the branch's new clients; a long press shows one client's tracker. */
+    /** Client opening status on the master menu: the branch's new clients; a long press shows one client's tracker. */
     @Test
     public void inwardedClientsAndTheTrackerOfOne() {
-        StandIn.signIn();
-        Constants.ServiceResp = FinanceKit.call("LDCCMInwardDetails", "lcBranchId", Constants.ConBranchId, "lcClientCode", "");
-        ClientInwardReport report = Robolectric.buildActivity(ClientInwardReport.class).setup().get();
-        assertEquals(3, FinanceKit.rows(report.trailListView));
+        MenusActivity home = Robolectric.buildActivity(MenusActivity.class, StandIn.signIn()).setup().get();
+        MasterMenusReport menu = StandIn.next(home, () -> home.findViewById(R.id.btnMaster).performClick(), MasterMenusReport.class);
+        ClientInwardReport report = StandIn.next(menu, () -> menu.findViewById(R.id.btnClientOpnStatus).performClick(), ClientInwardReport.class);
+        assertEquals(3, StandIn.rows(report.trailListView));
         assertEquals("Kavita Das", ((CCMInwardGetSet) report.trailListView.getAdapter().getItem(2)).get_clientName());
         FinanceKit.longPress(report.trailListView, 2);
         StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txtRejResaons) != null, 10000);

@@ -17,28 +17,28 @@ public class ClientMasterMainTest {
     @Test
     public void clientMasterShowsEachSectionOfTheChosenClient() {
         ClientMasterMain s = ClientsKit.open(ClientMasterMain.class);
-        assertEquals("Please Select A/c Code", ClientsKit.alert(() -> s.findViewById(R.id.btnSubmit).performClick()));
+        assertEquals("Please Select A/c Code", StandIn.alert(() -> s.findViewById(R.id.btnSubmit).performClick()));
         s.clientInput.setText("C1001");
         s.findViewById(R.id.btnSubmit).performClick();
         StandIn.waitFor(() -> s.sectionLayout.getVisibility() == View.VISIBLE, 10000);
         assertEquals("C1001 - Asha Rao", s.clientNameView.getText().toString());
 
-        ClientMasterClientInfo info = ClientsKit.next(s, () -> s.findViewById(R.id.btnClientInfo).performClick(), ClientMasterClientInfo.class);
+        ClientMasterClientInfo info = StandIn.next(s, () -> s.findViewById(R.id.btnClientInfo).performClick(), ClientMasterClientInfo.class);
         assertEquals("Asha Rao", info.fullName.getText().toString());
         assertEquals("ABCPR1234K", info.panNo.getText().toString()); // sent encrypted
         assertEquals("03/04/2024", info.dateOfOpening.getText().toString());
-        ClientMasterNomineeDetails nominee = ClientsKit.next(s, () -> s.findViewById(R.id.btnNominee).performClick(), ClientMasterNomineeDetails.class);
+        ClientMasterNomineeDetails nominee = StandIn.next(s, () -> s.findViewById(R.id.btnNominee).performClick(), ClientMasterNomineeDetails.class);
         StandIn.waitFor(() -> nominee.nomineeName.getText().length() > 0, 10000);
         assertEquals("Mr Ravi Rao", nominee.nomineeName.getText().toString());
-        assertEquals(2, ClientsKit.rows(ClientsKit.next(s, () -> s.findViewById(R.id.btnSegment).performClick(), ClientMasterSegmentDetails.class).segmentList));
-        assertEquals(1, ClientsKit.rows(ClientsKit.next(s, () -> s.findViewById(R.id.btnDpDetails).performClick(), ClientMasterDpDetails.class).listView));
-        assertEquals(2, ClientsKit.rows(ClientsKit.next(s, () -> s.findViewById(R.id.btnExtra).performClick(), ClientMasterExtraDetails.class).extraList));
+        assertEquals(2, StandIn.rows(StandIn.next(s, () -> s.findViewById(R.id.btnSegment).performClick(), ClientMasterSegmentDetails.class).segmentList));
+        assertEquals(1, StandIn.rows(StandIn.next(s, () -> s.findViewById(R.id.btnDpDetails).performClick(), ClientMasterDpDetails.class).listView));
+        assertEquals(2, StandIn.rows(StandIn.next(s, () -> s.findViewById(R.id.btnExtra).performClick(), ClientMasterExtraDetails.class).extraList));
 
         // the brokerage tabs: exchange rows of the jobbing tab, then the family group of the client
         s.findViewById(R.id.btnBrokerage).performClick();
         s.getSupportFragmentManager().executePendingTransactions();
         androidx.fragment.app.Fragment tabs = s.getSupportFragmentManager().findFragmentById(R.id.containerViewRak);
-        assertEquals(2, ClientsKit.rows(ClientsKit.page(tabs, ClmJobingFragment.class).findViewById(R.id.lstJobing)));
+        assertEquals(2, StandIn.rows(ClientsKit.page(tabs, ClmJobingFragment.class).findViewById(R.id.lstJobing)));
         s.findViewById(R.id.btnFamilyGroup).performClick();
         ListView family = (ListView) ShadowAlertDialog.getLatestAlertDialog().getListView();
         assertEquals(2, family.getAdapter().getCount());
@@ -48,7 +48,7 @@ public class ClientMasterMainTest {
     public void unknownClientGetsTheServersMessage() {
         ClientMasterMain s = ClientsKit.open(ClientMasterMain.class);
         s.clientInput.setText("C1009");
-        assertEquals("No Record Found", ClientsKit.alert(() -> s.findViewById(R.id.btnSubmit).performClick()));
+        assertEquals("No Record Found", StandIn.alert(() -> s.findViewById(R.id.btnSubmit).performClick()));
         assertEquals(View.GONE, s.sectionLayout.getVisibility());
     }
 }

@@ -1,5 +1,7 @@
 package com.Ralvefen.BranchMbos;
 
+import com.Ralvefen.testsupport.StandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,27 +20,27 @@ public class ClientOpeningUiTest {
     @Test
     public void accountsOpenedInTheRangeAreListed() {
         ClientOpeningUi ui = filter("01/04/2024", "31/05/2024");
-        ClientOpeningReport report = ClientsKit.next(ui, () -> ui.btnSubmit.performClick(), ClientOpeningReport.class);
-        assertEquals(3, ClientsKit.rows(report.trailList));
+        ClientOpeningReport report = StandIn.next(ui, () -> ui.btnSubmit.performClick(), ClientOpeningReport.class);
+        assertEquals(3, StandIn.rows(report.trailList));
     }
 
     @Test
     public void tradeStatusSplitsTheAccountsIntoTradedAndNonTraded() {
         ClientOpeningUi ui = filter("01/04/2024", "31/05/2024");
         ui.chkTradeStatus.setChecked(true);
-        ClientOpeningMain main = ClientsKit.next(ui, () -> ui.btnSubmit.performClick(), ClientOpeningMain.class);
+        ClientOpeningMain main = StandIn.next(ui, () -> ui.btnSubmit.performClick(), ClientOpeningMain.class);
         androidx.fragment.app.Fragment tabs = main.getSupportFragmentManager().findFragmentById(R.id.containerViewRak);
-        assertEquals(3, ClientsKit.rows(ClientsKit.page(tabs, ClientOpeningFragment.class).findViewById(R.id.lstTrailList)));
+        assertEquals(3, StandIn.rows(ClientsKit.page(tabs, ClientOpeningFragment.class).findViewById(R.id.lstTrailList)));
         // C1001 and C1003 have traded, C1002 has not
-        assertEquals(2, ClientsKit.rows(ClientsKit.page(tabs, ClientOpeningTradedFragment.class).findViewById(R.id.lstTrailList)));
-        assertEquals(1, ClientsKit.rows(ClientsKit.page(tabs, ClientOpenNonTradedFragment.class).findViewById(R.id.lstTrailList)));
+        assertEquals(2, StandIn.rows(ClientsKit.page(tabs, ClientOpeningTradedFragment.class).findViewById(R.id.lstTrailList)));
+        assertEquals(1, StandIn.rows(ClientsKit.page(tabs, ClientOpenNonTradedFragment.class).findViewById(R.id.lstTrailList)));
     }
 
     @Test
     public void badRangesGetTheScreensAlerts() {
         ClientOpeningUi ui = filter("31/05/2024", "01/04/2024");
-        assertEquals("Please Select the Correct Date", ClientsKit.alert(() -> ui.btnSubmit.performClick()));
+        assertEquals("Please Select the Correct Date", StandIn.alert(() -> ui.btnSubmit.performClick()));
         ClientOpeningUi empty = filter("01/04/2023", "31/05/2023");
-        assertEquals("No Record Found", ClientsKit.alert(() -> empty.btnSubmit.performClick()));
+        assertEquals("No Record Found", StandIn.alert(() -> empty.btnSubmit.performClick()));
     }
 }

@@ -1,8 +1,6 @@
 package com.Ralvefen.BranchMbos;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -11,13 +9,9 @@ import com.Ralvefen.Common.Constants;
 import com.Ralvefen.testsupport.StandIn;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the client master, client opening and brokerage tests share. */
 final class ClientsKit {
@@ -29,26 +23,11 @@ final class ClientsKit {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
-    /** The screen the action starts from the given one, created and shown. */
-    static <T extends Activity> T next(Activity from, Runnable action, Class<T> screen) {
-        action.run();
-        Intent[] started = new Intent[1];
-        StandIn.waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null, 10000);
-        assertEquals(screen.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started[0]).setup().get();
-    }
-
-    /** The rows the list shows once its adapter has some (failing after 10 s). */
-    static int rows(ListView list) {
-        StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000);
-        return list.getAdapter().getCount();
-    }
-
     /** The codes of a brokerage list, once it shows rows. */
     static List<String> codes(View page, int listId) {
         ListView list = page.findViewById(listId);
         List<String> codes = new ArrayList<>();
-        for (int i = 0; i < rows(list); i++) codes.add(((BrockRepGetSet) list.getAdapter().getItem(i)).get_clientCode().replace("~", ""));
+        for (int i = 0; i < StandIn.rows(list); i++) codes.add(((BrockRepGetSet) list.getAdapter().getItem(i)).get_clientCode().replace("~", ""));
         return codes;
     }
 
@@ -65,14 +44,6 @@ final class ClientsKit {
     static void longPress(View page, int listId, int position) {
         ListView list = page.findViewById(listId);
         list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
-    }
-
-    /** The message of the next alert shown after the action. */
-    static String alert(Runnable action) {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        action.run();
-        StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before, 10000);
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     /**

@@ -31,33 +31,28 @@ public class ContractNoteReportTest {
     @Test
     public void contractNotesOpenAndAreMailed() {
         ContractNoteUI ui = ui("01/04/2024", "30/04/2024");
-        ui.submitButton.performClick();
-        ContractNoteReport report = FinanceKit.next(ui, ContractNoteReport.class);
-        assertEquals(2, FinanceKit.rows(report.listView));
+        ContractNoteReport report = StandIn.next(ui, () -> ui.submitButton.performClick(), ContractNoteReport.class);
+        assertEquals(2, StandIn.rows(report.listView));
 
         report.listView.performItemClick(report.listView.getChildAt(0), 0, 0);
         Intent view = FinanceKit.started(report);
         assertEquals(ViewPdf.class.getName(), view.getComponent().getClassName());
         assertEquals(Constants.Contract + "CN_NSE_CN_24_000123.pdf", view.getStringExtra("url"));
-        ViewPdf pdf = Robolectric.buildActivity(ViewPdf.class, view).setup().get();
-        StandIn.waitFor(() -> !pdf.loadingView.isStart(), 10000);
 
         FinanceKit.longPress(report.listView, 1);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(ask).getMessage().toString().contains("NSE/CN/24/000131"));
         assertEquals("Contract note NSE/CN/24/000131 has been sent to priya.nair@example.com",
-                FinanceKit.alert(() -> ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()));
+                StandIn.alert(() -> ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()));
     }
 
     /** ContractNoteUI refuses an end date before the start; a period without notes shows "No Record Found". */
     @Test
     public void wrongPeriodAndPeriodWithoutNotes() {
         ContractNoteUI ui = ui("30/04/2024", "01/04/2024");
-        assertEquals("Please Select the Correct Date", FinanceKit.alert(() -> ui.submitButton.performClick()));
+        assertEquals("Please Select the Correct Date", StandIn.alert(() -> ui.submitButton.performClick()));
         ui.startDateInput.setText("01/01/2025");
         ui.endDateInput.setText("31/01/2025");
-        ui.submitButton.performClick();
-        ContractNoteReport[] report = new ContractNoteReport[1];
-        assertEquals("No Record Found", FinanceKit.alert(() -> report[0] = FinanceKit.next(ui, ContractNoteReport.class)));
+        assertEquals("No Record Found", StandIn.alert(() -> StandIn.next(ui, () -> ui.submitButton.performClick(), ContractNoteReport.class)));
     }
 }

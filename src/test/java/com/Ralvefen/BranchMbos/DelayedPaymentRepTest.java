@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.Ralvefen.CustomAdapter.DelayBreakGetSet;
 import com.Ralvefen.CustomAdapter.DelayPayGetSet;
+import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,12 +18,12 @@ public class DelayedPaymentRepTest {
         DelayedPaymentRep rep = FinanceKit.open(DelayedPaymentRep.class);
         rep.startDate.setText("30/06/2024");
         rep.endDate.setText("01/04/2024");
-        assertEquals("Please Select the Correct Date", FinanceKit.alert(() -> rep.submitImage.performClick()));
+        assertEquals("Please Select the Correct Date", StandIn.alert(() -> rep.submitImage.performClick()));
         rep.startDate.setText("01/04/2024");
         rep.endDate.setText("30/06/2024");
         rep.submitImage.performClick();
         DelayPayTabOne months = FinanceKit.page(rep, DelayPayTabOne.class);
-        assertEquals(3, FinanceKit.rows(months.listView));
+        assertEquals(3, StandIn.rows(months.listView));
         DelayPayGetSet first = (DelayPayGetSet) months.listView.getAdapter().getItem(0);
         assertEquals("C1002", first.get_clientCode());
         assertEquals("157.91", first.get_Interest());
@@ -30,7 +31,7 @@ public class DelayedPaymentRepTest {
 
         FinanceKit.longPress(months.listView, 0);
         DelayPayTabTwo days = FinanceKit.page(rep, DelayPayTabTwo.class);
-        assertEquals(4, FinanceKit.rows(days.breakListView));
+        assertEquals(4, StandIn.rows(days.breakListView));
         assertEquals("25000.00", ((DelayBreakGetSet) days.breakListView.getAdapter().getItem(0)).get_Bal());
         assertEquals("Total Interest : 157.91", days.totalText.getText().toString());
     }
@@ -44,10 +45,10 @@ public class DelayedPaymentRepTest {
         com.Ralvefen.Common.Constants.RepStartDt = "01/04/2024";
         com.Ralvefen.Common.Constants.RepEndDt = "30/06/2024";
         DelayPayTabTwo days = FinanceKit.page(screen, DelayPayTabTwo.class);
-        assertEquals("Please Select A/c Code", FinanceKit.alert(() -> days.rootView.findViewById(R.id.imgSubmit).performClick()));
+        assertEquals("Please Select A/c Code", StandIn.alert(() -> days.rootView.findViewById(R.id.imgSubmit).performClick()));
         days.clientCodeEdit.setText("C1005");
         days.rootView.findViewById(R.id.imgSubmit).performClick();
-        assertEquals(1, FinanceKit.rows(days.breakListView));
+        assertEquals(1, StandIn.rows(days.breakListView));
         assertEquals("Total Interest : 147.95", days.totalText.getText().toString());
     }
 }

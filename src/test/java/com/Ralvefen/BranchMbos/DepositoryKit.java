@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -16,9 +15,8 @@ import com.Ralvefen.testsupport.StandIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-/** What the depository tests share: the way in from the home screen, the next screen, the lists and the alerts. */
+/** What the depository tests share: the way in from the home screen, the submitted input screen, the lists. */
 final class DepositoryKit {
     private DepositoryKit() {
     }
@@ -27,13 +25,8 @@ final class DepositoryKit {
     static <T extends Activity> T open(boolean cdsl, int item, Class<T> screen) {
         MenusActivity home = Robolectric.buildActivity(MenusActivity.class, StandIn.signIn()).setup().get();
         Class<? extends Activity> menus = cdsl ? CDSLMenus.class : NSDLMenus.class;
-        Activity menu = next(home, () -> home.findViewById(cdsl ? R.id.btnCDSL : R.id.btnNSDL).performClick(), menus);
-        return next(menu, () -> menu.findViewById(item).performClick(), screen);
-    }
-
-    /** The screen the action starts from the given one, created and shown. */
-    static <T extends Activity> T next(Activity from, Runnable action, Class<T> screen) {
-        return started(from, action, screen).get();
+        Activity menu = StandIn.next(home, () -> home.findViewById(cdsl ? R.id.btnCDSL : R.id.btnNSDL).performClick(), menus);
+        return StandIn.next(menu, () -> menu.findViewById(item).performClick(), screen);
     }
 
     static <T extends Activity> ActivityController<T> started(Activity from, Runnable action, Class<T> screen) {
@@ -73,13 +66,5 @@ final class DepositoryKit {
     static String txn(Object row) {
         CDSLTxn t = (CDSLTxn) row;
         return t.getIsin() + " " + t.getDate() + " " + t.getCr() + "/" + t.getDr() + " " + t.getClosingBal();
-    }
-
-    /** The message of the next alert shown after the action. */
-    static String alert(Runnable action) {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        action.run();
-        StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before, 10000);
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 }

@@ -31,7 +31,7 @@ public class DepositoryRulesTest {
     @Test
     public void anAccountCodeIsNeeded() {
         NSDLTransctionReport report = Robolectric.buildActivity(NSDLTransctionReport.class).setup().get();
-        assertEquals("Please Select A/c Code", DepositoryKit.alert(() -> DepositoryKit.client(report, " ")));
+        assertEquals("Please Select A/c Code", StandIn.alert(() -> DepositoryKit.client(report, " ")));
         assertEquals(false, report.selectButton.isEnabled());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StandIn.waitFor(() -> report.selectButton.isEnabled() && report.accountCodeView.isEnabled(), 1000);
@@ -42,11 +42,11 @@ public class DepositoryRulesTest {
     @Test
     public void clientsWithoutRowsAreToldSo() {
         NSDLTransctionReport txns = Robolectric.buildActivity(NSDLTransctionReport.class).setup().get();
-        assertEquals("No Record Found", DepositoryKit.alert(() -> DepositoryKit.client(txns, "10001005")));
+        assertEquals("No Record Found", StandIn.alert(() -> DepositoryKit.client(txns, "10001005")));
         CDSLHoldingReport holding = Robolectric.buildActivity(CDSLHoldingReport.class).setup().get();
-        assertEquals("No Record Found", DepositoryKit.alert(() -> DepositoryKit.client(holding, "1208160000001003")));
+        assertEquals("No Record Found", StandIn.alert(() -> DepositoryKit.client(holding, "1208160000001003")));
         CDSLFinStatReport ledger = Robolectric.buildActivity(CDSLFinStatReport.class).setup().get();
-        assertEquals("No Records Found", DepositoryKit.alert(() -> DepositoryKit.client(ledger, "1208160000001003")));
+        assertEquals("No Records Found", StandIn.alert(() -> DepositoryKit.client(ledger, "1208160000001003")));
     }
 
     /** Another DP's client is not this DP's: the NSDL holding of the same code at the second DP finds nothing. */
@@ -54,6 +54,6 @@ public class DepositoryRulesTest {
     public void holdingsAreThoseOfTheChosenDp() {
         Constants.cDpId = "IN301549";
         NSDLHoldingReport report = Robolectric.buildActivity(NSDLHoldingReport.class).setup().get();
-        assertEquals("No Record Found", DepositoryKit.alert(() -> DepositoryKit.client(report, "10001001")));
+        assertEquals("No Record Found", StandIn.alert(() -> DepositoryKit.client(report, "10001001")));
     }
 }

@@ -19,10 +19,9 @@ public class ExpectedPayinPayoutMainTest {
         ui.orderTypeSpinner.setSelection(1);
         ui.ascendingCheckBox.setChecked(false);
         StandIn.waitFor(() -> ui.orderTypeSpinner.getSelectedItemPosition() == 1, 1000);
-        ui.trailBalanceButton.performClick();
-        ExpectedPayinPayoutMain main = FinanceKit.next(ui, ExpectedPayinPayoutMain.class);
+        ExpectedPayinPayoutMain main = StandIn.next(ui, () -> ui.trailBalanceButton.performClick(), ExpectedPayinPayoutMain.class);
         ExpectedPayinTabOne positions = FinanceKit.page(main, ExpectedPayinTabOne.class);
-        assertEquals(3, FinanceKit.rows(positions.trailListView));
+        assertEquals(3, StandIn.rows(positions.trailListView));
         ExpectPayGetSet first = (ExpectPayGetSet) positions.trailListView.getAdapter().getItem(0);
         assertEquals("C1002", first.get_AccCode());
         assertEquals("13950.00", first.get_NetDebit());
@@ -32,7 +31,7 @@ public class ExpectedPayinPayoutMainTest {
         ExpectedPayinTabTwo bills = FinanceKit.page(main, ExpectedPayinTabTwo.class);
         StandIn.waitFor(() -> bills.statusSpinner.getAdapter() != null, 10000);
         bills.submitButton.performClick();
-        assertEquals(2, FinanceKit.rows(bills.billListView));
+        assertEquals(2, StandIn.rows(bills.billListView));
         assertEquals("INFOSYS LTD", ((FinNNBillGetSet) bills.billListView.getAdapter().getItem(0)).get_scripName());
     }
 }

@@ -2,6 +2,8 @@ package com.Ralvefen.BranchMbos;
 
 import static org.junit.Assert.assertEquals;
 
+import com.Ralvefen.testsupport.StandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,14 +15,14 @@ public class FamilyFinanTabOneTest {
     public void familyBalancesThenTheLedgerOfAMember() {
         FinancialStatementMain main = FinanceKit.statement("Real Family Financial Statement");
         FamilyFinanTabOne family = FinanceKit.page(main, FamilyFinanTabOne.class);
-        assertEquals("Please Select A/c Code", FinanceKit.alert(() -> family.submitImage.performClick()));
+        assertEquals("Please Select A/c Code", StandIn.alert(() -> family.submitImage.performClick()));
         family.clientCodeEdit.setText("C1003");
         family.submitImage.performClick();
-        assertEquals(2, FinanceKit.rows(family.familyListView));
+        assertEquals(2, StandIn.rows(family.familyListView));
         assertEquals("1950.00", family.familyBalanceText.getText().toString());
 
         family.familyListView.performItemClick(null, 0, 0);
-        assertEquals(4, FinanceKit.rows(family.statListView));
+        assertEquals(4, StandIn.rows(family.statListView));
         assertEquals("1950.00 Dr", family.finalBalanceText.getText().toString());
     }
 }

@@ -1,10 +1,8 @@
 package com.Ralvefen.BranchMbos;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -17,9 +15,8 @@ import com.Ralvefen.Common.Constants;
 import com.Ralvefen.testsupport.StandIn;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-/** What the finance screens' tests share: sign in, follow the screens the app opens, wait for lists and alerts. */
+/** What the finance screens' tests share: sign in, the screens the app opens, their tab pages and rows. */
 final class FinanceKit {
     private FinanceKit() {
     }
@@ -27,14 +24,6 @@ final class FinanceKit {
     static <T extends Activity> T open(Class<T> screen) {
         StandIn.signIn();
         return Robolectric.buildActivity(screen).setup().get();
-    }
-
-    /** The screen the given one starts next, opened with the app's Intent. */
-    static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent[] i = new Intent[1];
-        StandIn.waitFor(() -> (i[0] = shadowOf(from).getNextStartedActivity()) != null, 10000);
-        assertEquals(screen.getName(), i[0].getComponent().getClassName());
-        return Robolectric.buildActivity(screen, i[0]).setup().get();
     }
 
     /** The Financial Statement tiles: FinancialUI (its period for the year, all exchanges and products), then the statement screen. */
@@ -47,8 +36,7 @@ final class FinanceKit {
         ui.endDateInput.setText("31/03/2025");
         ui.exchCheckBox.setChecked(true);
         ui.productCheckBox.setChecked(true);
-        ui.submitButton.performClick();
-        return next(ui, FinancialStatementMain.class);
+        return StandIn.next(ui, () -> ui.submitButton.performClick(), FinancialStatementMain.class);
     }
 
     /** The Intent of the screen the given one starts next. */
@@ -70,20 +58,6 @@ final class FinanceKit {
             for (Fragment c : f.getChildFragmentManager().getFragments()) if (page.isInstance(c) && c.getView() != null) return page.cast(c);
         }
         return null;
-    }
-
-    /** The rows the list shows once its adapter has some (or after 10 s, failing). */
-    static int rows(ListView list) {
-        StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000);
-        return list.getAdapter().getCount();
-    }
-
-    /** The message of the next alert shown after the action (an alert already showing does not count). */
-    static String alert(Runnable action) {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        action.run();
-        StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before, 10000);
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     static String text(View root, int id) {

@@ -21,7 +21,7 @@ public class Form10DBTest {
         Form10DB form = FinanceKit.open(Form10DB.class);
         form.startDate.setText("01/04/2024");
         form.endDate.setText("31/03/2025");
-        assertEquals("Please Select A/c Code", FinanceKit.alert(() -> form.previewButton.performClick()));
+        assertEquals("Please Select A/c Code", StandIn.alert(() -> form.previewButton.performClick()));
         form.clientDetail.setText("C1002");
         form.previewButton.performClick();
         Intent view = FinanceKit.started(form);

@@ -19,7 +19,7 @@ public class FundSummaryFragmentTest {
         main.clientCodeInput.setText("C1001");
         main.findViewById(R.id.imgSubmit).performClick();
         FundDetailFragment details = FinanceKit.page(main, FundDetailFragment.class);
-        assertEquals(2, FinanceKit.rows(details.listView));
+        assertEquals(2, StandIn.rows(details.listView));
         FundSummaryFragment summary = FinanceKit.page(main, FundSummaryFragment.class);
         StandIn.waitFor(() -> FinanceKit.text(summary.getView(), R.id.txttotalstk).contains("148400"), 10000);
     }

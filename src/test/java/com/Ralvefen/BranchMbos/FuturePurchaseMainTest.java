@@ -3,6 +3,8 @@ package com.Ralvefen.BranchMbos;
 import static com.Ralvefen.BranchMbos.HoldingsKit.*;
 import static org.junit.Assert.assertEquals;
 
+import com.Ralvefen.testsupport.StandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,13 +17,13 @@ public class FuturePurchaseMainTest {
         menu(null, "Future Purchase");
         FuturePurchaseMain main = open(FuturePurchaseMain.class);
         // C1002 (RELIANCE, HDFCBANK) and C1004 (SBIN) owe; C1001 is in credit.
-        assertEquals(3, rows(tab(main, 0).findViewById(R.id.lstFurtList)).getAdapter().getCount());
-        assertEquals(3, rows(tab(main, 1).findViewById(R.id.lstFurtList)).getAdapter().getCount());
+        assertEquals(3, StandIn.rows(tab(main, 0).findViewById(R.id.lstFurtList)));
+        assertEquals(3, StandIn.rows(tab(main, 1).findViewById(R.id.lstFurtList)));
     }
 
     @Test
     public void reportListsTheDebtors() throws Exception {
         menu(null, "Future Purchase");
-        assertEquals(2, rows(open(FuturePurchaseReport.class).findViewById(R.id.lstFurtList)).getAdapter().getCount());
+        assertEquals(2, StandIn.rows(open(FuturePurchaseReport.class).findViewById(R.id.lstFurtList)));
     }
 }

@@ -11,6 +11,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.Ralvefen.CustomAdapter.GCNOS;
+import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,7 @@ public class GCNOSUITest {
     }
 
     static <T extends Activity> T go(GCNOSUI ui, Class<T> screen) {
-        return next(ui, () -> ui.findViewById(R.id.btnGCNOSSbt).performClick(), screen);
+        return StandIn.next(ui, () -> ui.findViewById(R.id.btnGCNOSSbt).performClick(), screen);
     }
 
     static String codes(ListView list) {
@@ -83,9 +84,9 @@ public class GCNOSUITest {
         GCNOSUI ui = input("Client Global Cash Net O/s", "Details");
         ((EditText) ui.findViewById(R.id.txtGCStDt)).setText(TO);
         ((EditText) ui.findViewById(R.id.txtGCEnDt)).setText(FROM);
-        assertEquals("Please Select the Correct Date", alert(() -> ui.findViewById(R.id.btnGCNOSSbt).performClick()));
+        assertEquals("Please Select the Correct Date", StandIn.alert(() -> ui.findViewById(R.id.btnGCNOSSbt).performClick()));
         ((EditText) ui.findViewById(R.id.txtGCStDt)).setText(FROM);
         GCNOSReport report = go(ui, GCNOSReport.class);
-        assertEquals("Please Select A/c Code", alert(() -> report.findViewById(R.id.imgSubmit).performClick()));
+        assertEquals("Please Select A/c Code", StandIn.alert(() -> report.findViewById(R.id.imgSubmit).performClick()));
     }
 }

@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.Ralvefen.testsupport.StandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +29,7 @@ public class GDNOSUITest {
         ((EditText) ui.findViewById(R.id.txtGDEnDt)).setText(TO);
         ((CheckBox) ui.findViewById(R.id.chkGDEntExch)).setChecked(true);
         choose((Spinner) ui.findViewById(R.id.ddGDMethodType), method);
-        return next(ui, () -> ui.findViewById(R.id.btnGDNOSSbt).performClick(), screen);
+        return StandIn.next(ui, () -> ui.findViewById(R.id.btnGDNOSSbt).performClick(), screen);
     }
 
     @Test
@@ -35,10 +37,10 @@ public class GDNOSUITest {
         // The detail tab opens on the contract long-pressed on the summary tab.
         GDNOSMainActivity main = report("Summary", GDNOSMainActivity.class);
         longPress(submit(tab(main, 0), "C1004", R.id.lstGDCostList), 0);
-        assertEquals(1, rows(tab(main, 1).findViewById(R.id.lstGCNOSList)).getAdapter().getCount());
+        assertEquals(1, StandIn.rows(tab(main, 1).findViewById(R.id.lstGCNOSList)));
         GDNOSMainActivity family = report("Real Family Derivative Net Outstanding", "Summary", GDNOSMainActivity.class);
         longPress(submit(tab(family, 0), "C1002", R.id.lstGDCostList), 0);
-        assertEquals(1, rows(tab(family, 1).findViewById(R.id.lstGCNOSList)).getAdapter().getCount());
+        assertEquals(1, StandIn.rows(tab(family, 1).findViewById(R.id.lstGCNOSList)));
     }
 
     @Test

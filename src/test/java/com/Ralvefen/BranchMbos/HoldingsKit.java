@@ -1,11 +1,6 @@
 package com.Ralvefen.BranchMbos;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,12 +15,11 @@ import com.Ralvefen.Common.Constants;
 import com.Ralvefen.testsupport.StandIn;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** What the holdings tests share: the menu's lookup, the next screen, a client's rows, the alerts. */
+/** What the holdings tests share: the menu's lookup, a client's rows, the tabs. */
 final class HoldingsKit {
     /** The period of the stand-in positions: the last 60 days. */
     static final String FROM = day(-60), TO = day(0);
@@ -56,15 +50,6 @@ final class HoldingsKit {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
-    /** The screen the action starts from the given one, created and shown. */
-    static <T extends Activity> T next(Activity from, Runnable action, Class<T> screen) {
-        action.run();
-        Intent[] started = new Intent[1];
-        StandIn.waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null, 10000);
-        assertEquals(screen.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started[0]).setup().get();
-    }
-
     /** Picks the spinner's entry with that text (or at that position), once the spinner has entries. */
     static void choose(Spinner spinner, Object entry) {
         StandIn.waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 0, 10000);
@@ -83,18 +68,13 @@ final class HoldingsKit {
     static ListView submit(View page, String client, int listId) {
         ((EditText) page.findViewById(R.id.txtselClientDet)).setText(client);
         page.findViewById(R.id.imgSubmit).performClick();
-        return rows(page.findViewById(listId));
+        ListView list = page.findViewById(listId);
+        StandIn.rows(list);
+        return list;
     }
 
     static void longPress(ListView list, int position) {
         list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
-    }
-
-    /** The list once its adapter has rows (failing after 10 s). */
-    static ListView rows(View list) {
-        ListView l = (ListView) list;
-        StandIn.waitFor(() -> l.getAdapter() != null && l.getAdapter().getCount() > 0, 10000);
-        return l;
     }
 
     /** The view of the tab's page of the activity's tabs (in containerViewRak), selected and made. */
@@ -108,13 +88,5 @@ final class HoldingsKit {
             return page[0] != null && page[0].getView() != null;
         }, 10000);
         return page[0].getView();
-    }
-
-    /** The message of the next alert shown after the action. */
-    static String alert(Runnable action) {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        action.run();
-        StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before, 10000);
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 }

@@ -20,7 +20,7 @@ public class IPVDetailsUITest {
         IPVDetailsUI s = RiskKit.open(IPVDetailsUI.class);
         s.startDateInput.setText("10/04/2024");
         s.endDateInput.setText("01/04/2024");
-        assertEquals("Please Select the Correct Date", RiskKit.alert(() -> s.findViewById(R.id.btnSubmit).performClick()));
+        assertEquals("Please Select the Correct Date", StandIn.alert(() -> s.findViewById(R.id.btnSubmit).performClick()));
         s.startDateInput.setText("01/04/2024");
         s.endDateInput.setText("10/04/2024");
         s.findViewById(R.id.btnSubmit).performClick();
@@ -28,6 +28,6 @@ public class IPVDetailsUITest {
         StandIn.waitFor(() -> (next[0] = shadowOf(s).getNextStartedActivity()) != null, 10000);
         IPVActivityMain ipv = Robolectric.buildActivity(IPVActivityMain.class, next[0]).setup().get();
         StandIn.waitFor(() -> ipv.findViewById(R.id.lstBrokList) != null, 10000);
-        assertEquals(2, RiskKit.rows((ListView) ipv.findViewById(R.id.lstBrokList)));
+        assertEquals(2, StandIn.rows((ListView) ipv.findViewById(R.id.lstBrokList)));
     }
 }

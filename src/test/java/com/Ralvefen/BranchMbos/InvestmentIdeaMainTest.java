@@ -25,13 +25,13 @@ public class InvestmentIdeaMainTest {
     public void ideasAreListedOnTheAllTab() {
         InvestmentIdeaMain s = open("Investment Ideas", "getResearchdetails");
         assertEquals(4, s.viewPager.getAdapter().getCount());
-        assertEquals(3, RiskKit.rows((ListView) s.findViewById(R.id.lstTrailList)));
+        assertEquals(3, StandIn.rows((ListView) s.findViewById(R.id.lstTrailList)));
     }
 
     @Test
     public void tradingCallsKeepOnlyEquityCallsOnTheFirstTab() {
         InvestmentIdeaMain s = open("Trading Calls", "getTradingcalldetails");
         assertEquals("Derivatives", s.viewPager.getAdapter().getPageTitle(1));
-        assertEquals(1, RiskKit.rows((ListView) s.findViewById(R.id.lstTrailList)));
+        assertEquals(1, StandIn.rows((ListView) s.findViewById(R.id.lstTrailList)));
     }
 }

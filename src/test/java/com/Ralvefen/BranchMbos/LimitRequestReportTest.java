@@ -24,12 +24,12 @@ public class LimitRequestReportTest {
         s.clientCodeInput.setText("C1001");
         s.findViewById(R.id.imgSubmit).performClick();
         StandIn.waitFor(() -> s.findViewById(R.id.lstFinStat) != null, 10000);
-        assertEquals(1, RiskKit.rows((ListView) s.findViewById(R.id.lstFinStat)));
+        assertEquals(1, StandIn.rows((ListView) s.findViewById(R.id.lstFinStat)));
         assertTrue(Constants.ServiceResp2.split("~")[2].endsWith("50000.00"));
         EditText amount = s.findViewById(R.id.edtAmt);
         amount.setText("");
-        assertEquals("Limit Amount cannot be left Empty", RiskKit.alert(() -> s.findViewById(R.id.btnSubmit).performClick()));
+        assertEquals("Limit Amount cannot be left Empty", StandIn.alert(() -> s.findViewById(R.id.btnSubmit).performClick()));
         amount.setText("75000");
-        assertEquals("Limit request submitted for C1001", RiskKit.alert(() -> s.findViewById(R.id.btnSubmit).performClick()));
+        assertEquals("Limit request submitted for C1001", StandIn.alert(() -> s.findViewById(R.id.btnSubmit).performClick()));
     }
 }

@@ -20,6 +20,6 @@ public class LiveObligationTest {
         Constants.ServiceResp = RiskKit.call("getExchangeObligation");
         LiveObligation s = Robolectric.buildActivity(LiveObligation.class).setup().get();
         StandIn.waitFor(() -> s.findViewById(R.id.lstoblig) != null, 10000);
-        assertEquals(3, RiskKit.rows((ListView) s.findViewById(R.id.lstoblig)));
+        assertEquals(3, StandIn.rows((ListView) s.findViewById(R.id.lstoblig)));
     }
 }

@@ -2,7 +2,6 @@ package com.Ralvefen.BranchMbos;
 
 import android.widget.ListView;
 
-import com.Ralvefen.Common.Constants;
 import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
@@ -14,18 +13,16 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveStatisticsReportTest {
+    /** Live Statistics on the MIS menu: the firm and date screen, then the branches on the report's first tab. */
     @Test
     public void branchesAreListedOnTheFirstTab() {
-        StandIn.signIn();
-        String[] parts = RiskKit.call("Livestatistics", "tnAngleselection", "1").split("\\|", -1);
-        Constants.ServiceResp = parts[0];
-        Constants.ServiceResp2 = parts[1];
-        Constants.ServiceResp3 = parts[2];
-        Constants.ServiceResp4 = parts[3];
-        Constants.ServiceResp5 = parts[4];
-        LiveStatisticsReport s = Robolectric.buildActivity(LiveStatisticsReport.class).setup().get();
+        MenusActivity home = Robolectric.buildActivity(MenusActivity.class, StandIn.signIn()).setup().get();
+        MISReportMenu menu = StandIn.next(home, () -> home.findViewById(R.id.btnMISRep).performClick(), MISReportMenu.class);
+        LiveStatisticsUi ui = StandIn.next(menu, () -> menu.findViewById(R.id.btnLiveStatistics).performClick(), LiveStatisticsUi.class);
+        StandIn.waitFor(() -> ui.submitButton.isEnabled(), 10000);
+        LiveStatisticsReport s = StandIn.next(ui, () -> ui.submitButton.performClick(), LiveStatisticsReport.class);
         StandIn.waitFor(() -> s.findViewById(R.id.lstoblig) != null, 10000);
-        assertEquals(2, RiskKit.rows((ListView) s.findViewById(R.id.lstoblig)));
+        assertEquals(2, StandIn.rows((ListView) s.findViewById(R.id.lstoblig)));
         assertEquals(5, LiveStatisUtilTab.viewPager.getAdapter().getCount());
     }
 }

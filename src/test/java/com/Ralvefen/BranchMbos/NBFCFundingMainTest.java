@@ -15,7 +15,7 @@ public class NBFCFundingMainTest {
     @Test
     public void fundingOfTheClientSumsItsScrips() throws Exception {
         NBFCFundingMain s = RiskKit.open(NBFCFundingMain.class);
-        assertEquals("Please Select A/c Code", RiskKit.alert(() -> s.findViewById(R.id.imgSubmit).performClick()));
+        assertEquals("Please Select A/c Code", StandIn.alert(() -> s.findViewById(R.id.imgSubmit).performClick()));
         s.clientCodeInput.setText("C1001");
         s.findViewById(R.id.imgSubmit).performClick();
         StandIn.waitFor(() -> !Constants.NBFCInfo.isEmpty(), 10000);

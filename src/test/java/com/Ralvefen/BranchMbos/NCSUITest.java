@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.Spinner;
 
+import com.Ralvefen.testsupport.StandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +20,7 @@ public class NCSUITest {
         Activity ui = open(input);
         choose((Spinner) ui.findViewById(R.id.spnExch), 0);
         choose((Spinner) ui.findViewById(R.id.spnTxnTyp), criteria);
-        return next(ui, () -> ui.findViewById(submit).performClick(), screen);
+        return StandIn.next(ui, () -> ui.findViewById(submit).performClick(), screen);
     }
 
     @Test

@@ -24,7 +24,7 @@ public class NSDLFinancialUITest {
         ActivityController<NSDLFinancialReport> screen = DepositoryKit.submitted(input, R.id.ddCDSLTxnFnYrs, "2024-2025", R.id.btnCDSLTxnStSbt,
                 NSDLFinancialReport.class);
         NSDLFinancialReport report = screen.get();
-        SearchCdslFinancialStatement search = DepositoryKit.next(report, () -> report.findViewById(R.id.btnAllClients).performClick(),
+        SearchCdslFinancialStatement search = StandIn.next(report, () -> report.findViewById(R.id.btnAllClients).performClick(),
                 SearchCdslFinancialStatement.class);
         StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog, 10000);
         ListView clients = ShadowDialog.getLatestDialog().findViewById(R.id.list);

@@ -19,9 +19,9 @@ public class POAPledgeUITest {
         s.clientCodeInput.setText("C1001");
         s.findViewById(R.id.imgSubmit).performClick();
         StandIn.waitFor(() -> s.findViewById(R.id.lstUltDel) != null, 10000);
-        assertEquals(2, RiskKit.rows((ListView) s.findViewById(R.id.lstUltDel)));
+        assertEquals(2, StandIn.rows((ListView) s.findViewById(R.id.lstUltDel)));
         assertEquals("12345678", Constants.poPledgeDPID);
         s.clientCodeInput.setText("C1002");
-        assertEquals("No POA stock found for the client", RiskKit.alert(() -> s.findViewById(R.id.imgSubmit).performClick()));
+        assertEquals("No POA stock found for the client", StandIn.alert(() -> s.findViewById(R.id.imgSubmit).performClick()));
     }
 }

@@ -2,6 +2,8 @@ package com.Ralvefen.BranchMbos;
 
 import android.content.Intent;
 
+import com.Ralvefen.testsupport.StandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,6 @@ public class PledgeRepledgeValUserInputTest {
         PledgeRepledgeValReport report = Robolectric.buildActivity(PledgeRepledgeValReport.class, next).setup().get();
         report.clientCodeInput.setText("C1001");
         report.findViewById(R.id.imgSubmit).performClick();
-        assertEquals(2, RiskKit.rows(report.listView));
+        assertEquals(2, StandIn.rows(report.listView));
     }
 }

@@ -7,6 +7,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.Ralvefen.testsupport.StandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,14 +20,14 @@ public class PortfolioUITest {
     public void portfolioTabsListTheClientsPortfolio() throws Exception {
         menu(null, "Client Portfolio Percentage");
         PortfolioUI ui = open(PortfolioUI.class);
-        PortfolioMain main = next(ui, () -> ui.findViewById(R.id.btnSubmit).performClick(), PortfolioMain.class);
+        PortfolioMain main = StandIn.next(ui, () -> ui.findViewById(R.id.btnSubmit).performClick(), PortfolioMain.class);
         ((EditText) main.findViewById(R.id.txtselClientDet)).setText("C1001");
         main.findViewById(R.id.imgSubmit).performClick();
         // Summary, sectors (IT only), scrips, cash cost, derivative cost, charges, statement, dividends.
         int[] lists = {R.id.lstRakStockMrgn, R.id.lstRakStockMrgn, R.id.lstScripList, R.id.gccostList, R.id.lstRakStockMrgn,
                 R.id.lstRakStockMrgn, R.id.lstRakStockMrgn, R.id.lstRakStockMrgn};
         int[] counts = {3, 1, 2, 2, 1, 2, 2, 1};
-        for (int i = 0; i < lists.length; i++) assertEquals(counts[i], rows(tab(main, i).findViewById(lists[i])).getAdapter().getCount());
+        for (int i = 0; i < lists.length; i++) assertEquals(counts[i], StandIn.rows(tab(main, i).findViewById(lists[i])));
     }
 
     @Test
@@ -35,7 +37,7 @@ public class PortfolioUITest {
         ((EditText) ui.findViewById(R.id.txtGCStDt)).setText(FROM);
         ((EditText) ui.findViewById(R.id.txtGCEnDt)).setText(TO);
         choose((Spinner) ui.findViewById(R.id.ddGCMethodType), "Holding");
-        FamilyPortfolioReport report = next(ui, () -> ui.findViewById(R.id.btnGCNOSSbt).performClick(), FamilyPortfolioReport.class);
+        FamilyPortfolioReport report = StandIn.next(ui, () -> ui.findViewById(R.id.btnGCNOSSbt).performClick(), FamilyPortfolioReport.class);
         ListView list = submit(report.getWindow().getDecorView(), "C1002", R.id.lstGCList);
         assertEquals(3, list.getAdapter().getCount());
     }

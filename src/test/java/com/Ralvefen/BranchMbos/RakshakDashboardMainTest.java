@@ -17,7 +17,7 @@ public class RakshakDashboardMainTest {
         RakshakDashboardMain s = RiskKit.open(RakshakDashboardMain.class);
         s.onItemClick(s.gridView, null, 3, 3);
         StandIn.waitFor(() -> RakDashTabUtil.viewPager != null && s.findViewById(R.id.lstRakStockMrgn) != null, 10000);
-        assertEquals(2, RiskKit.rows((ListView) s.findViewById(R.id.lstRakStockMrgn)));
+        assertEquals(2, StandIn.rows((ListView) s.findViewById(R.id.lstRakStockMrgn)));
         assertEquals("Loss", RakDashTabUtil.viewPager.getAdapter().getPageTitle(1));
     }
 }

@@ -23,6 +23,6 @@ public class RakshakMainTest {
         assertEquals("250000.00", ((TextView) s.findViewById(R.id.txtRakNtMrg)).getText().toString());
         // margins 12800 + 92200.50 of a net margin of 250000
         assertEquals("42.00", ((TextView) s.findViewById(R.id.txtRakPerUtil)).getText().toString());
-        assertEquals(2, RiskKit.rows((ListView) s.findViewById(R.id.lstRakExch)));
+        assertEquals(2, StandIn.rows((ListView) s.findViewById(R.id.lstRakExch)));
     }
 }

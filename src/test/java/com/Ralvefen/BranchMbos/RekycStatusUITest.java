@@ -24,6 +24,6 @@ public class RekycStatusUITest {
         Intent next = shadowOf(s).getNextStartedActivity();
         RekycStatusMain main = Robolectric.buildActivity(RekycStatusMain.class, next).setup().get();
         StandIn.waitFor(() -> main.findViewById(R.id.lstEkycStatus) != null, 10000);
-        assertEquals(1, RiskKit.rows((ListView) main.findViewById(R.id.lstEkycStatus)));
+        assertEquals(1, StandIn.rows((ListView) main.findViewById(R.id.lstEkycStatus)));
     }
 }

@@ -27,6 +27,6 @@ public class SebiMtfShortFallUiTest {
         StandIn.waitFor(() -> (next[0] = shadowOf(s).getNextStartedActivity()) != null, 10000);
         SebiMtfMain main = Robolectric.buildActivity(SebiMtfMain.class, next[0]).setup().get();
         StandIn.waitFor(() -> main.findViewById(R.id.lstUltDel) != null, 10000);
-        assertEquals(2, RiskKit.rows((ListView) main.findViewById(R.id.lstUltDel)));
+        assertEquals(2, StandIn.rows((ListView) main.findViewById(R.id.lstUltDel)));
     }
 }

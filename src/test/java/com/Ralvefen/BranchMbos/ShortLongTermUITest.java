@@ -28,7 +28,7 @@ public class ShortLongTermUITest {
         ShortLongTermUI ui = open(ShortLongTermUI.class);
         ((EditText) ui.findViewById(R.id.edtStdt)).setText(FROM);
         ((EditText) ui.findViewById(R.id.edtEnddt)).setText(TO);
-        return next(ui, () -> ui.findViewById(R.id.btnSubmit).performClick(), ShortLongTermReport.class);
+        return StandIn.next(ui, () -> ui.findViewById(R.id.btnSubmit).performClick(), ShortLongTermReport.class);
     }
 
     static String text(ShortLongTermReport r, int id) {
@@ -58,15 +58,15 @@ public class ShortLongTermUITest {
     @Test
     public void taxationDetailsListTheReportsSummary() throws Exception {
         submit(report().getWindow().getDecorView(), "C1004", R.id.lstShortLongList);
-        assertEquals(2, rows(Robolectric.buildActivity(ShortTermTaxationDetails.class).setup().get().findViewById(R.id.lstshortTax)).getAdapter().getCount());
+        assertEquals(2, StandIn.rows(Robolectric.buildActivity(ShortTermTaxationDetails.class).setup().get().findViewById(R.id.lstshortTax)));
     }
 
     @Test
     public void reportAsksForTheClientAndSaysWhenItHasNoSales() throws Exception {
         ShortLongTermReport report = report();
         ((EditText) report.findViewById(R.id.txtselClientDet)).setText("");
-        assertEquals("Please Select A/c Code", alert(() -> report.findViewById(R.id.imgSubmit).performClick()));
+        assertEquals("Please Select A/c Code", StandIn.alert(() -> report.findViewById(R.id.imgSubmit).performClick()));
         ((EditText) report.findViewById(R.id.txtselClientDet)).setText("C1005");
-        assertEquals("No Record Found", alert(() -> report.findViewById(R.id.imgSubmit).performClick()));
+        assertEquals("No Record Found", StandIn.alert(() -> report.findViewById(R.id.imgSubmit).performClick()));
     }
 }

@@ -28,6 +28,6 @@ public class ShortageUiTest {
         Intent[] next = new Intent[1];
         StandIn.waitFor(() -> (next[0] = shadowOf(s).getNextStartedActivity()) != null, 10000);
         ShortageReport report = Robolectric.buildActivity(ShortageReport.class, next[0]).setup().get();
-        assertEquals(2, RiskKit.rows(report.findViewById(R.id.lstShortList)));
+        assertEquals(2, StandIn.rows(report.findViewById(R.id.lstShortList)));
     }
 }

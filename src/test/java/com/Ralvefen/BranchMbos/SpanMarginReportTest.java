@@ -2,6 +2,7 @@ package com.Ralvefen.BranchMbos;
 
 import com.Ralvefen.Common.Constants;
 import com.Ralvefen.CustomAdapter.SpanMarginGetSet;
+import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,10 +16,10 @@ public class SpanMarginReportTest {
     public void clientBreakupShowsTheDifferencesPerFoCode() {
         Constants.ToolbarName = "Client Span Margine Breakup";
         SpanMarginReport s = RiskKit.open(SpanMarginReport.class);
-        assertEquals("Please Select A/c Code", RiskKit.alert(() -> s.actionButton.performClick()));
+        assertEquals("Please Select A/c Code", StandIn.alert(() -> s.actionButton.performClick()));
         s.clientCodeView.setText("C1001");
         s.actionButton.performClick();
-        assertEquals(2, RiskKit.rows(s.reportList));
+        assertEquals(2, StandIn.rows(s.reportList));
         SpanMarginGetSet first = (SpanMarginGetSet) s.reportList.getAdapter().getItem(0);
         assertEquals("NIFTY25APRFUT", first.get_FoCode());
         assertEquals("6250.50", first.get__spanDiff());
@@ -31,9 +32,9 @@ public class SpanMarginReportTest {
         SpanMarginReport s = RiskKit.open(SpanMarginReport.class);
         s.clientCodeView.setText("NIFTY25APRFUT");
         s.actionButton.performClick();
-        assertEquals(2, RiskKit.rows(s.reportList));
+        assertEquals(2, StandIn.rows(s.reportList));
         assertEquals("C1002", ((SpanMarginGetSet) s.reportList.getAdapter().getItem(1)).get_FoCode());
         s.clientCodeView.setText("C9999");
-        assertEquals("No Record Found", RiskKit.alert(() -> s.actionButton.performClick()));
+        assertEquals("No Record Found", StandIn.alert(() -> s.actionButton.performClick()));
     }
 }

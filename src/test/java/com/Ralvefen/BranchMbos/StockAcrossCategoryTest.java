@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.Ralvefen.testsupport.StandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,10 +29,10 @@ public class StockAcrossCategoryTest {
         Activity limits = open(StockLimitDetails.class);
         ((EditText) limits.findViewById(R.id.edtStdt)).setText(TO);
         limits.findViewById(R.id.btnSubmit).performClick();
-        assertEquals(3, rows(limits.findViewById(R.id.spList)).getAdapter().getCount());
+        assertEquals(3, StandIn.rows(limits.findViewById(R.id.spList)));
         Activity illiquid = open(IlliquidScripDetails.class);
         ((EditText) illiquid.findViewById(R.id.edtStdt)).setText(day(-10));
         illiquid.findViewById(R.id.imgSubmit).performClick();
-        assertEquals(2, rows(illiquid.findViewById(R.id.spList)).getAdapter().getCount());
+        assertEquals(2, StandIn.rows(illiquid.findViewById(R.id.spList)));
     }
 }

@@ -24,7 +24,7 @@ public class TurnOverFragmentTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         TurnOverFragment f = new TurnOverFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        assertEquals(2, ClientsKit.rows(f.turnOverList));
+        assertEquals(2, StandIn.rows(f.turnOverList));
         StandIn.waitFor(() -> f.lblFoot4.getText().length() > 0, 10000);
         assertEquals("150.50", f.lblFoot1.getText().toString());
         assertEquals("174.75", f.lblFoot4.getText().toString());

@@ -4,6 +4,7 @@ import static com.Ralvefen.BranchMbos.HoldingsKit.*;
 import static org.junit.Assert.assertEquals;
 
 import com.Ralvefen.Common.Constants;
+import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,6 @@ public class UltimateDelMainTest {
         menu(null, "Client Ultimate Delivery");
         Constants.selClientCode = "C1002";
         UltimateDelivery delivery = open(UltimateDelivery.class);
-        assertEquals(2, rows(delivery.findViewById(R.id.lstUltDel)).getAdapter().getCount());
+        assertEquals(2, StandIn.rows(delivery.findViewById(R.id.lstUltDel)));
     }
 }

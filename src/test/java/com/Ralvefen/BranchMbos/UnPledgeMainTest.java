@@ -18,6 +18,6 @@ public class UnPledgeMainTest {
         s.clientCodeInput.setText("C1001");
         s.findViewById(R.id.imgSubmit).performClick();
         StandIn.waitFor(() -> s.findViewById(R.id.lstUltDel) != null, 10000);
-        assertEquals(2, RiskKit.rows((ListView) s.findViewById(R.id.lstUltDel)));
+        assertEquals(2, StandIn.rows((ListView) s.findViewById(R.id.lstUltDel)));
     }
 }

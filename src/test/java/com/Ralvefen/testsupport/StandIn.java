@@ -1,7 +1,9 @@
 package com.Ralvefen.testsupport;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DownloadManager;
@@ -9,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.Ralvefen.BranchMbos.LoginActivity;
 import com.Ralvefen.BranchMbos.SplashScreen;
@@ -142,6 +145,29 @@ public final class StandIn {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The screen the action starts from the given one, created and shown. */
+    public static <T extends Activity> T next(Activity from, Runnable action, Class<T> screen) {
+        action.run();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null, 10000);
+        assertEquals(screen.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started[0]).setup().get();
+    }
+
+    /** The rows the list shows once its adapter has some (failing after 10 s). */
+    public static int rows(ListView list) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000);
+        return list.getAdapter().getCount();
+    }
+
+    /** The message of the next alert shown after the action (an alert already showing does not count). */
+    public static String alert(Runnable action) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        action.run();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before, 15000);
+        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     /**

@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import com.Ralvefen.BranchMbos.R;
 import com.Ralvefen.Common.Constants;
+import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,7 +68,7 @@ public class EKYCNomineUtilTest {
         EkycKit.waitFor(() -> t.loadingDialog.isShowing() && !t.documentNames.isEmpty());
         t.loadingDialog.findViewById(R.id.btnUpload).performClick();
         EkycKit.waitFor(() -> t.docItems.isEmpty());
-        assertEquals("Your data has been saved successfully", EkycKit.alert(() -> t.saveButton.performClick()));
+        assertEquals("Your data has been saved successfully", StandIn.alert(() -> t.saveButton.performClick()));
         assertEquals(1, t.docList.size());
         assertEquals("10", t.docList.get(0).getNDOCUMENTID());
         assertEquals(1, Constants.EkycNominee1arrayDocsList.size());
@@ -84,13 +85,13 @@ public class EKYCNomineUtilTest {
         fill(t, "60", "01/01/2015");
         assertEquals("Please enter guardian details for a minor nominee", EkycKit.toast(() -> t.saveButton.performClick()));
         fill(t, "60", "01/01/1990");
-        assertEquals("Your data has been saved successfully", EkycKit.alert(() -> t.saveButton.performClick()));
+        assertEquals("Your data has been saved successfully", StandIn.alert(() -> t.saveButton.performClick()));
         EKYCNomineUtil.viewPager.setCurrentItem(1);
         EKYCNomineeTab2 t2 = page(m, EKYCNomineeTab2.class);
         t2.nomineeName.setText("IRA TEST");
         t2.sharePercent.setText("50");
         t2.nomineeAddress.setText("4 FC ROAD");
         t2.nomineePincode.setText("411004");
-        assertTrue(EkycKit.alert(() -> t2.saveButton.performClick()).endsWith("can not be more than 100, 40% is left"));
+        assertTrue(StandIn.alert(() -> t2.saveButton.performClick()).endsWith("can not be more than 100, 40% is left"));
     }
 }

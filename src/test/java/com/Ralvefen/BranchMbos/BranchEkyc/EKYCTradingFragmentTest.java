@@ -1,6 +1,7 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
 import com.Ralvefen.Common.Constants;
+import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,7 @@ public class EKYCTradingFragmentTest {
         t.spbrokSchme.setSelection(1);
         t.spExistingDP.setSelection(1);
         t.spSelectDp.setSelection(0);
-        assertEquals("Your data has been saved successfully", EkycKit.alert(() -> t.btnSave.performClick()));
+        assertEquals("Your data has been saved successfully", StandIn.alert(() -> t.btnSave.performClick()));
         assertEquals("Y~Y~N~N~N~SAVER~Y~IN300126~N", Constants.EKYCTradeSegData);
         assertEquals("Y", Constants.EkycExistingDPFlag);
         assertTrue(EkycKit.call("getEkycData", "tcFormcode", Constants.eKycFormNumber, "tnoption", "0").contains("\"tcBrokeragescheme\":\"SAVER\""));

@@ -1,6 +1,7 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
 import com.Ralvefen.Common.Constants;
+import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +41,7 @@ public class EKycBankFragmentTest {
         b.accountNoInput.setText("50100012345678");
         b.reAccountNoInput.setText("50100012345678");
         b.netWorthInput.setText("500000");
-        assertEquals("Your details have been saved successfully.", EkycKit.alert(() -> b.saveButton.performClick()));
+        assertEquals("Your details have been saved successfully.", StandIn.alert(() -> b.saveButton.performClick()));
         assertTrue(Constants.EkycBankIncomeCompleted.startsWith("HDFC0000123~400240015~HDFC BANK~MUMBAI"));
         assertTrue(EkycKit.call("getEkycData", "tcFormcode", Constants.eKycFormNumber, "tnoption", "0").contains("DBANKNINCOMECOMPLETEDON"));
     }

@@ -1,6 +1,7 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
 import com.Ralvefen.Common.Constants;
+import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ public class EKycCheckFragmentTest {
     @Test
     public void savesThePanAndBirthDetailsAfterTheFamilyChecks() {
         EKycCheckFragment c = fill("ABCPM1234K", "9800000041");
-        assertEquals("Your data has been saved successfully", EkycKit.alert(() -> c.btnOpenAccount.performClick()));
+        assertEquals("Your data has been saved successfully", StandIn.alert(() -> c.btnOpenAccount.performClick()));
         assertTrue(Constants.EkycCheckCompleted.startsWith("12/05/1990~PUNE~ABCPM1234K~9800000041"));
         assertTrue(EkycKit.call("getEkycData", "tcFormcode", Constants.eKycFormNumber, "tnoption", "0").contains("\"CPANNUMBER\":\"ABCPM1234K\""));
     }
@@ -40,7 +41,7 @@ public class EKycCheckFragmentTest {
         EKycCheckFragment c = fill("ABC123", "9820011001");
         assertEquals("Please enter valid PAN Number", EkycKit.toast(() -> c.btnOpenAccount.performClick()));
         c.edtPanNumber.setText("ABCPM1234K");
-        assertTrue(EkycKit.alert(() -> c.btnOpenAccount.performClick())
+        assertTrue(StandIn.alert(() -> c.btnOpenAccount.performClick())
                 .endsWith("Mobile number is registered with client C1001, please select the family relation"));
         c.chkFundService.setChecked(false);
         assertEquals("Please accept terms and conditions", EkycKit.toast(() -> c.btnOpenAccount.performClick()));

@@ -73,6 +73,6 @@ public class EKycOpenAccountTest {
         assertTrue(Constants.EkycStatus.contains("PAN name does not match"));
         a.mobileOtpInput.setText("000000");
         a.emailOtpInput.setText("000000");
-        assertTrue(EkycKit.alert(() -> a.openAccountButton.performClick()).endsWith("Invalid OTP"));
+        assertTrue(StandIn.alert(() -> a.openAccountButton.performClick()).endsWith("Invalid OTP"));
     }
 }

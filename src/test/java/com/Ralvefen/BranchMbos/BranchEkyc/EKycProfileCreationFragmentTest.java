@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import com.Ralvefen.BranchMbos.R;
 import com.Ralvefen.Common.Constants;
+import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +56,7 @@ public class EKycProfileCreationFragmentTest {
         assertEquals(View.VISIBLE, EKycProfileCreationFragment.edtDocumentExpiry.getVisibility());
         p.sameAddressCheck.setChecked(true);
         assertEquals("101", p.permanentCountry);
-        assertEquals("Your details have been saved successfully", EkycKit.alert(() -> p.saveButton.performClick()));
+        assertEquals("Your details have been saved successfully", StandIn.alert(() -> p.saveButton.performClick()));
         String[] saved = Constants.EkycProfileCompleted.split("~", -1);
         assertEquals("NEHA", saved[5]);
         assertEquals("Pune", saved[26]);

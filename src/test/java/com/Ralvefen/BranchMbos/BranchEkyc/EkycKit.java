@@ -1,6 +1,5 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.widget.TextView;
@@ -11,16 +10,13 @@ import com.Ralvefen.app.MyApplication;
 import com.Ralvefen.testsupport.StandIn;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** What the eKYC tests share: a form opened on the stand-in server, the steps screen, alerts and toasts. */
+/** What the eKYC tests share: a form opened on the stand-in server, the steps screen, toasts and dialogs. */
 final class EkycKit {
     private EkycKit() {
     }
@@ -77,14 +73,6 @@ final class EkycKit {
 
     static void waitFor(BooleanSupplier what) {
         StandIn.waitFor(what, 15000);
-    }
-
-    /** The message of the next alert shown after the action. */
-    static String alert(Runnable action) {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        action.run();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     /** The text of the latest toast after the action. */

@@ -47,7 +47,7 @@ public class NewKycActivityTest {
         assertEquals("VIKRAM", RKYCBasicFrag.getFirstNameField(basic).getText().toString());
         StandIn.waitFor(() -> RKYCBasicFrag.getOccupationSpinner(basic).getCount() == 5, 10000);
         assertEquals("Business", ((LookupGetSet) RKYCBasicFrag.getOccupationSpinner(basic).getSelectedItem()).getName());
-        assertEquals("Please Select A/c Code", RekycKit.alert(() -> basic.submitImage.performClick()));
+        assertEquals("Please Select A/c Code", StandIn.alert(() -> basic.submitImage.performClick()));
     }
 
     /** The client is picked through its OTP; a wrong OTP and a client of another branch are refused by the server. */
@@ -58,17 +58,17 @@ public class NewKycActivityTest {
         RKYCBasicFrag basic = a.basicFragment;
         basic.clientSelectField.setText("C1003");
         basic.submitImage.performClick();
-        assertEquals("Please enter OTP", RekycKit.alert(() -> basic.btnSubmitotp.performClick()));
+        assertEquals("Please enter OTP", StandIn.alert(() -> basic.btnSubmitotp.performClick()));
         basic.btnsSendotp.performClick();
         StandIn.waitFor(() -> basic.dialog.isShowing(), 10000);
         basic.editText.setText("000000".equals(RekycMethods.sentOtp("C1003", "BRANCHREKYC")) ? "111111" : "000000");
-        assertEquals("01~Invalid OTP", RekycKit.alert(() -> basic.btnSubmitotp.performClick()));
+        assertEquals("01~Invalid OTP", StandIn.alert(() -> basic.btnSubmitotp.performClick()));
         basic.clientSelectField.setText("C1001");
-        assertEquals("01~Client C1001 does not belong to your branch", RekycKit.alert(() -> basic.btnsSendotp.performClick()));
+        assertEquals("01~Client C1001 does not belong to your branch", StandIn.alert(() -> basic.btnsSendotp.performClick()));
         assertNull(RekycMethods.sentOtp("C1001", "BRANCHREKYC"));
         // C1003's KRA modification is not complete, so the other steps stay closed.
         assertEquals("Please complete your Basic KYC Modification before proceeding further",
-                RekycKit.alert(() -> a.findViewById(R.id.llAddress).performClick()));
+                StandIn.alert(() -> a.findViewById(R.id.llAddress).performClick()));
     }
 
     /** E-sign sends the kept changes in one request; the server keeps it and answers the document to sign. */
@@ -76,12 +76,12 @@ public class NewKycActivityTest {
     public void submitsTheKeptChangesForESign() throws Exception {
         NewKycActivity a = RekycKit.open("C1002");
         assertEquals("Please complete atleast one modification before proceeding to E-sign",
-                RekycKit.alert(() -> a.findViewById(R.id.llESign).performClick()));
+                StandIn.alert(() -> a.findViewById(R.id.llESign).performClick()));
         SegmentActivationDeactivationUtil s = RekycKit.step(a, R.id.llSegmentActivation, SegmentActivationDeactivationUtil.class);
         ((CheckBox) s.deactivationLayout.getChildAt(0)).setChecked(true);
-        RekycKit.alert(() -> s.saveButton.performClick());
+        StandIn.alert(() -> s.saveButton.performClick());
         // Basic details wait until this change is e-signed.
-        assertTrue(RekycKit.alert(() -> a.findViewById(R.id.llBasicKyc).performClick()).startsWith("Your FATCA / BANK / DEMAT / SEGMENT"));
+        assertTrue(StandIn.alert(() -> a.findViewById(R.id.llBasicKyc).performClick()).startsWith("Your FATCA / BANK / DEMAT / SEGMENT"));
         a.findViewById(R.id.llESign).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StandIn.waitFor(() -> !NewKycActivity.RekycDocRefNo.isEmpty(), 10000);

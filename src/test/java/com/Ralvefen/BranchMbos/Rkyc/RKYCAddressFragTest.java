@@ -28,7 +28,7 @@ public class RKYCAddressFragTest {
         RekycKit.pick(a);
         assertEquals(1, Constants.addressDocuments.size());
         assertEquals("Your details have been validated sucessfully.Please proceed to Esign for confirmation.",
-                RekycKit.alert(() -> f.saveButton.performClick()));
+                StandIn.alert(() -> f.saveButton.performClick()));
         assertTrue(Constants.addressData.startsWith("FLAT 14 SHANTI NIWAS~NEAR CITY MALL~~PUNE~411001~MAHARASHTRA~INDIA~01~123412341234~01/01/2020~"));
         assertEquals("1", Constants.AddressFlag);
         assertTrue(Constants.AddressCompletedFlag);

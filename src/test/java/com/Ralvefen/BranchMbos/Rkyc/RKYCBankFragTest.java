@@ -20,7 +20,7 @@ public class RKYCBankFragTest {
         assertEquals("HDFC BANK", f.bankNameField.getText().toString());
         f.ifscField.setText("XXXX0000000");
         f.ifscField.requestFocus();
-        assertEquals("Please enter valid IFSC code", RekycKit.alert(() -> f.accountNoField.requestFocus()));
+        assertEquals("Please enter valid IFSC code", StandIn.alert(() -> f.accountNoField.requestFocus()));
         f.ifscField.setText("SBIN0001234");
         f.ifscField.requestFocus();
         f.accountNoField.requestFocus();
@@ -28,7 +28,7 @@ public class RKYCBankFragTest {
         f.accountNoField.setText("30012345678");
         RekycKit.pick(a);
         assertEquals("Your details have been validated sucessfully.Please proceed to Esign for confirmation.",
-                RekycKit.alert(() -> f.saveButton.performClick()));
+                StandIn.alert(() -> f.saveButton.performClick()));
         assertEquals("SBI~STATE BANK OF INDIA~411002003~SBIN0001234~PUNE~30012345678~Savings~VIKRAM MEHTA~Y|", Constants.bankData);
         assertEquals("1", Constants.rkycBankFlag);
     }

@@ -26,7 +26,7 @@ public class RKYCDematFragTest {
         assertEquals("Please upload atleast one DP proof", ShadowToast.getTextOfLatestToast());
         RekycKit.pick(a);
         assertEquals("Your details have been validated sucessfully.Please proceed to Esign for confirmation.",
-                RekycKit.alert(() -> f.saveButton.performClick()));
+                StandIn.alert(() -> f.saveButton.performClick()));
         assertEquals("IN30012610001234~IN300126~VIKRAM MEHTA~~~~" + Constants.defaultDemat + "~NSDL - RALVEFEN SECURITIES|", Constants.dpData);
         assertEquals("1", Constants.rkycDematFlag);
     }

@@ -22,12 +22,12 @@ public class RKYCEmailFragTest {
         RKYCEmailFrag f = RekycKit.step(a, R.id.llEmail, RKYCEmailFrag.class);
         StandIn.waitFor(() -> f.spFamily.getCount() == 4, 10000);
         f.etNewEmail.setText("vikram.m");
-        assertEquals("Please Enter a Valid Email before requesting for OTP", RekycKit.alert(() -> f.btnSOTP.performClick()));
+        assertEquals("Please Enter a Valid Email before requesting for OTP", StandIn.alert(() -> f.btnSOTP.performClick()));
         f.etNewEmail.setText("vikram.m@example.com");
         f.btnSOTP.performClick();
         StandIn.waitFor(() -> f.layEmailOtp.getVisibility() == View.VISIBLE, 10000);
         f.edtOTP.setText(RekycMethods.sentOtp("C1002", "EMAIL"));
-        assertEquals("Your Email details have been validated and saved successfully", RekycKit.alert(() -> f.btnSave.performClick()));
+        assertEquals("Your Email details have been validated and saved successfully", StandIn.alert(() -> f.btnSave.performClick()));
         assertEquals("vikram.m@example.com", RekycMethods.stored("email:C1002"));
     }
 }

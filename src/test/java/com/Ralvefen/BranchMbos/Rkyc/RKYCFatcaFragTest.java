@@ -34,7 +34,7 @@ public class RKYCFatcaFragTest {
         f.edtNetWorth.setText("2500000");
         RekycKit.pick(a);
         assertEquals("Your details have been validated successfully.Please proceed to Esign for confirmation.",
-                RekycKit.alert(() -> f.saveButton.performClick()));
+                StandIn.alert(() -> f.saveButton.performClick()));
         assertEquals("~INDIA~NEPAL~KATHMANDU~2500000~01/04/2024", Constants.FatcIncomeData);
     }
 }

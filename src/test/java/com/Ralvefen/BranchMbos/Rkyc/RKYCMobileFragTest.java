@@ -30,20 +30,20 @@ public class RKYCMobileFragTest {
         f.sendOtpButton.performClick();
         StandIn.waitFor(() -> f.otpLayout.getVisibility() == View.VISIBLE, 10000);
         f.otpText.setText(RekycMethods.sentOtp("C1002", "MOBILE"));
-        assertEquals("Your Mobile details have been validated and saved successfully", RekycKit.alert(() -> f.saveButton.performClick()));
+        assertEquals("Your Mobile details have been validated and saved successfully", StandIn.alert(() -> f.saveButton.performClick()));
         assertEquals("9820099002", RekycMethods.stored("mobile:C1002"));
     }
 
     @Test
     public void refusesAMissingOrInvalidNumberAndAWrongOtp() throws Exception {
         RKYCMobileFrag f = open();
-        assertEquals("Please Enter a New Number before requesting for OTP", RekycKit.alert(() -> f.sendOtpButton.performClick()));
+        assertEquals("Please Enter a New Number before requesting for OTP", StandIn.alert(() -> f.sendOtpButton.performClick()));
         f.newMobileText.setText("12345");
-        assertEquals("01~Please enter a valid 10 digit mobile number", RekycKit.alert(() -> f.sendOtpButton.performClick()));
+        assertEquals("01~Please enter a valid 10 digit mobile number", StandIn.alert(() -> f.sendOtpButton.performClick()));
         f.newMobileText.setText("9820099003");
         f.sendOtpButton.performClick();
         StandIn.waitFor(() -> f.otpLayout.getVisibility() == View.VISIBLE, 10000);
         f.otpText.setText("000000".equals(RekycMethods.sentOtp("C1002", "MOBILE")) ? "111111" : "000000");
-        assertEquals("01~Invalid OTP", RekycKit.alert(() -> f.saveButton.performClick()));
+        assertEquals("01~Invalid OTP", StandIn.alert(() -> f.saveButton.performClick()));
     }
 }

@@ -30,7 +30,7 @@ public class RKYCOthersDetailTest {
         assertEquals("Please enter valid aadhar number", ShadowToast.getTextOfLatestToast());
         RKYCOthersDetail.edtAadharNo.setText("123456789012");
         assertEquals("Your details have been validated sucessfully.Please proceed to Esign for confirmation.",
-                RekycKit.alert(() -> f.saveButton.performClick()));
+                StandIn.alert(() -> f.saveButton.performClick()));
         assertTrue(Constants.OtherDetails, Constants.OtherDetails.startsWith("15/08/1985~123456789012~01~"));
         assertEquals("1", Constants.rkycOthersFlag);
     }

@@ -1,7 +1,6 @@
 package com.Ralvefen.BranchMbos.Rkyc;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -12,7 +11,6 @@ import com.Ralvefen.Common.Constants;
 import com.Ralvefen.testsupport.StandIn;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -20,9 +18,7 @@ import java.util.List;
 
 import server.parts.RekycMethods;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** What the ReKYC tests share: a signed-in branch user modifying one client, the steps' screens, the alerts. */
+/** What the ReKYC tests share: a signed-in branch user modifying one client, the steps' screens, the proofs. */
 final class RekycKit {
     private RekycKit() {
     }
@@ -63,7 +59,7 @@ final class RekycKit {
     static void changeBasicDetails(NewKycActivity a) throws Exception {
         RKYCBasicFrag.getAnnualIncomeField(a.basicFragment).setText("1500000");
         pick(a);
-        alert(() -> a.basicFragment.saveButton.performClick());
+        StandIn.alert(() -> a.basicFragment.saveButton.performClick());
     }
 
     /** Hands a proof back to the step that asked for it, as the document chooser does (request code 7). */
@@ -71,14 +67,6 @@ final class RekycKit {
         File f = File.createTempFile("proof", ".pdf");
         Files.write(f.toPath(), "%PDF-1.4 proof".getBytes("UTF-8"));
         a.onActivityResult(7, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-    }
-
-    /** The message of the next alert shown after the action. */
-    static String alert(Runnable action) {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        action.run();
-        StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before, 10000);
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     /** The ReKYC state a cancelled modification leaves (Constants outlive the screens). */

@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 
 import com.Ralvefen.BranchMbos.R;
 import com.Ralvefen.Common.Constants;
+import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,7 @@ public class SegmentActivationDeactivationUtilTest {
         Files.write(proof.toPath(), new byte[]{1, 2, 3});
         f.onActivityResult(SegmentActivationDeactivationUtil.RESULT_SEGMENT_PROOF, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(proof)));
         assertEquals("Your details have been validated sucessfully.Please proceed to Esign for confirmation.",
-                RekycKit.alert(() -> f.saveButton.performClick()));
+                StandIn.alert(() -> f.saveButton.performClick()));
         assertEquals("NSE~FO|", Constants.rkycActivationString);
         assertEquals("BSE~CASH|", Constants.rkycDeactivationString);
         assertEquals("S01", Constants.rkycSegmentBrokerageSchemeCode);

@@ -20,7 +20,6 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
     public boolean dotNet;
     /** Values are written without xsi:type (this envelope never writes types). */
     public boolean implicitTypes;
-    private boolean addAdornments = true;
     private final Map<Class<?>, Marshal> marshals = new HashMap<>();
 
     public SoapSerializationEnvelope(int version) {
@@ -31,8 +30,8 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
         bodyOut = soapObject;
     }
 
+    /** The first commit's NewMainClass sets it to false; this envelope never writes adornments (ids, types) anyway. */
     public void setAddAdornments(boolean addAdornments) {
-        this.addAdornments = addAdornments;
     }
 
     public void addMapping(Class<?> type, Marshal marshal) {
