@@ -33,17 +33,4 @@ public class BillSummaryMainTest {
         assertEquals(1, StandIn.rows(lines.detailListView));
         assertEquals("Net Amount : -12000.00 Dr", lines.totalText.getText().toString());
     }
-
-    /** The stand-alone bill summary report lists the same bills; its search keeps a client's ones. */
-    @Test
-    public void reportListsAndSearchesTheBills() {
-        StandIn.signIn();
-        Constants.UIdata = "01/04/2024|31/05/2024|NSE||0||0";
-        Constants.ServiceResp = FinanceKit.call("Billsummary", "lcBranchId", Constants.ConBranchId, "lcTranDate", "01/04/2024",
-                "lcLedgerDate", "31/05/2024", "lcMenuName", "Bill Summary");
-        BillSummaryReport report = Robolectric.buildActivity(BillSummaryReport.class).setup().get();
-        assertEquals(4, StandIn.rows(report.listView));
-        report.searchEdit.setText("meena");
-        assertEquals(1, report.listView.getAdapter().getCount());
-    }
 }

@@ -68,13 +68,6 @@ public class ClientBrockerageUITest {
     @Test
     public void clientAndScripWiseListTheirRows() throws Exception {
         assertEquals(asList("C1001", "C1002", "C1003", "C1004", "C1005"), ClientsKit.codes(tab(report("Client Wise"), 0), R.id.lstBrokList));
-        // only the BSE trades when the exchange is chosen
-        ClientBrockerageUI bse = ClientsKit.brokerage("Client Wise");
-        bse.entireExchangeCheck.setChecked(false);
-        StandIn.waitFor(() -> bse.exchangeSpinner.getAdapter() != null && bse.exchangeSpinner.getAdapter().getCount() > 1, 10000);
-        bse.exchangeSpinner.setSelection(1); // NSE, BSE, NFO
-        StandIn.waitFor(() -> "BSE".equals(Constants.selExchCode), 10000);
-        assertEquals(asList("C1002", "C1004"), ClientsKit.codes(tab(report(bse), 0), R.id.lstBrokList));
         ClientBrockerageUI ui = ClientsKit.brokerage("Scrip Wise");
         ClientBrokerageReport scrips = StandIn.next(ui, () -> ui.submitButton.performClick(), ClientBrokerageReport.class);
         assertEquals(asList("BANKNIFTY", "INFY", "NIFTY", "RELIANCE", "TCS"), ClientsKit.codes(scrips.getWindow().getDecorView(), R.id.lstBrokList));

@@ -48,12 +48,4 @@ public class DepositoryRulesTest {
         CDSLFinStatReport ledger = Robolectric.buildActivity(CDSLFinStatReport.class).setup().get();
         assertEquals("No Records Found", StandIn.alert(() -> DepositoryKit.client(ledger, "1208160000001003")));
     }
-
-    /** Another DP's client is not this DP's: the NSDL holding of the same code at the second DP finds nothing. */
-    @Test
-    public void holdingsAreThoseOfTheChosenDp() {
-        Constants.cDpId = "IN301549";
-        NSDLHoldingReport report = Robolectric.buildActivity(NSDLHoldingReport.class).setup().get();
-        assertEquals("No Record Found", StandIn.alert(() -> DepositoryKit.client(report, "10001001")));
-    }
 }

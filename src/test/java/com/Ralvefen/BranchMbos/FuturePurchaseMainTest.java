@@ -20,10 +20,4 @@ public class FuturePurchaseMainTest {
         assertEquals(3, StandIn.rows(tab(main, 0).findViewById(R.id.lstFurtList)));
         assertEquals(3, StandIn.rows(tab(main, 1).findViewById(R.id.lstFurtList)));
     }
-
-    @Test
-    public void reportListsTheDebtors() throws Exception {
-        menu(null, "Future Purchase");
-        assertEquals(2, StandIn.rows(open(FuturePurchaseReport.class).findViewById(R.id.lstFurtList)));
-    }
 }

@@ -42,14 +42,9 @@ public class GCNOSUITest {
     }
 
     @Test
-    public void summaryTabsListTheClientsCashPositions() throws Exception {
-        GCNOSMainActivity main = go(input("Client Global Cash Net O/s", "Summary"), GCNOSMainActivity.class);
-        assertEquals(2, HoldingsKit.submit(tab(main, 0), "C1001", R.id.gccostList).getAdapter().getCount());
-    }
-
-    @Test
-    public void detailTabsListTheClientsAndTheFamilysPositions() throws Exception {
+    public void tabsListTheClientsAndTheFamilysPositions() throws Exception {
         GCNOSMainActivity client = go(input("Client Global Cash Net O/s", "Summary"), GCNOSMainActivity.class);
+        assertEquals(2, HoldingsKit.submit(tab(client, 0), "C1001", R.id.gccostList).getAdapter().getCount());
         assertEquals(2, HoldingsKit.submit(tab(client, 1), "C1001", R.id.lstGCNOSList).getAdapter().getCount());
         GCNOSMainActivity family = go(input("Real Family Cash Net Outstanding", "Summary"), GCNOSMainActivity.class);
         // Vikram Mehta's family: his RELIANCE and HDFCBANK, and Priya Nair's INFY.

@@ -1,9 +1,7 @@
 package com.Ralvefen.BranchMbos;
 
-import com.Ralvefen.Common.Constants;
 import com.Ralvefen.testsupport.StandIn;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,15 +10,17 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class NBFCFundingMainTest {
+    /** NBFC funding of a client: its scrips on the details tab, their total stock value on the summary tab. */
     @Test
-    public void fundingOfTheClientSumsItsScrips() throws Exception {
+    public void fundingOfTheClientSumsItsScrips() {
         NBFCFundingMain s = RiskKit.open(NBFCFundingMain.class);
         assertEquals("Please Select A/c Code", StandIn.alert(() -> s.findViewById(R.id.imgSubmit).performClick()));
         s.clientCodeInput.setText("C1001");
         s.findViewById(R.id.imgSubmit).performClick();
-        StandIn.waitFor(() -> !Constants.NBFCInfo.isEmpty(), 10000);
-        assertEquals("148400.00", new JSONObject(Constants.NBFCInfo).getJSONArray("GT").getJSONObject(0).getString("NTOTALSTK"));
-        assertEquals(2, new JSONObject(Constants.NBFCDetails).getJSONArray("GT").length());
+        FundDetailFragment details = FinanceKit.page(s, FundDetailFragment.class);
+        assertEquals(2, StandIn.rows(details.listView));
+        FundSummaryFragment summary = FinanceKit.page(s, FundSummaryFragment.class);
+        StandIn.waitFor(() -> FinanceKit.text(summary.getView(), R.id.txttotalstk).contains("148400"), 10000);
         assertEquals(2, s.viewPager.getAdapter().getCount());
     }
 }

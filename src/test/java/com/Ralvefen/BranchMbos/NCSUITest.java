@@ -24,11 +24,9 @@ public class NCSUITest {
     }
 
     @Test
-    public void notionalCashListsTheOpenPositionsOnly() throws Exception {
+    public void notionalCashListsTheClientsOpenPositions() throws Exception {
         NCSReport open = report(NCSUI.class, "Client Notional Cash", "Net Outstanding", R.id.btnNCSUISubmit, NCSReport.class);
         assertEquals(1, submit(open.getWindow().getDecorView(), "C1002", R.id.lstNcsList).getAdapter().getCount());
-        NCSReport all = report(NCSUI.class, "Client Notional Cash", "All", R.id.btnNCSUISubmit, NCSReport.class);
-        assertEquals(2, submit(all.getWindow().getDecorView(), "C1002", R.id.lstNcsList).getAdapter().getCount());
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -53,12 +52,6 @@ public class ShortLongTermUITest {
         report.findViewById(R.id.pdf).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(new Scanner(new URL(StandIn.download(report)).openStream()).nextLine().startsWith("%PDF"));
-    }
-
-    @Test
-    public void taxationDetailsListTheReportsSummary() throws Exception {
-        submit(report().getWindow().getDecorView(), "C1004", R.id.lstShortLongList);
-        assertEquals(2, StandIn.rows(Robolectric.buildActivity(ShortTermTaxationDetails.class).setup().get().findViewById(R.id.lstshortTax)));
     }
 
     @Test

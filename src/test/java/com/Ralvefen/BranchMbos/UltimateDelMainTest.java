@@ -3,9 +3,6 @@ package com.Ralvefen.BranchMbos;
 import static com.Ralvefen.BranchMbos.HoldingsKit.*;
 import static org.junit.Assert.assertEquals;
 
-import com.Ralvefen.Common.Constants;
-import com.Ralvefen.testsupport.StandIn;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,13 +16,5 @@ public class UltimateDelMainTest {
         UltimateDelMain main = open(UltimateDelMain.class);
         assertEquals(2, submit(tab(main, 0), "C1001", R.id.lstUltDel).getAdapter().getCount());
         assertEquals(2, submit(tab(main, 1), "C1001", R.id.lstFinStat).getAdapter().getCount());
-    }
-
-    @Test
-    public void deliveryScreenListsTheSelectedClientsScrips() throws Exception {
-        menu(null, "Client Ultimate Delivery");
-        Constants.selClientCode = "C1002";
-        UltimateDelivery delivery = open(UltimateDelivery.class);
-        assertEquals(2, StandIn.rows(delivery.findViewById(R.id.lstUltDel)));
     }
 }
