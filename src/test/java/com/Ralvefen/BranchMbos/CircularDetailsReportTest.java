@@ -26,7 +26,7 @@ public class CircularDetailsReportTest {
         StandIn.signIn();
         Constants.ServiceResp = RiskKit.call("getCirculardetails");
         CircularDetailsReport s = Robolectric.buildActivity(CircularDetailsReport.class).setup().get();
-        assertEquals(2, RiskKit.rows(s.listView));
+        assertEquals(2, StandIn.rows(s.listView));
         s.searchEdit.setText("holiday");
         assertEquals(1, s.listView.getAdapter().getCount());
     }
@@ -40,7 +40,7 @@ public class CircularDetailsReportTest {
         Intent[] next = new Intent[1];
         StandIn.waitFor(() -> (next[0] = shadowOf(menu).getNextStartedActivity()) != null, 10000);
         CircularDetailsReport s = Robolectric.buildActivity(CircularDetailsReport.class, next[0]).setup().get();
-        RiskKit.rows(s.listView);
+        StandIn.rows(s.listView);
         s.onItemClick(s.listView, null, 0, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "YES"
         StandIn.waitFor(() -> (next[0] = shadowOf(s).getNextStartedActivity()) != null, 10000);

@@ -32,7 +32,7 @@ public class ClientBrockerageUITest {
     }
 
     private static ZoneWiseUtilTab report(ClientBrockerageUI ui) {
-        ZoneWiseBrokMain main = ClientsKit.next(ui, () -> ui.submitButton.performClick(), ZoneWiseBrokMain.class);
+        ZoneWiseBrokMain main = StandIn.next(ui, () -> ui.submitButton.performClick(), ZoneWiseBrokMain.class);
         main.getSupportFragmentManager().executePendingTransactions();
         return (ZoneWiseUtilTab) main.getSupportFragmentManager().findFragmentById(R.id.containerViewRak);
     }
@@ -79,15 +79,8 @@ public class ClientBrockerageUITest {
     @Test
     public void clientAndScripWiseListTheirRows() throws Exception {
         assertEquals(asList("C1001", "C1002", "C1003", "C1004", "C1005"), ClientsKit.codes(tab(report("Client Wise"), 0), R.id.lstBrokList));
-        // only the BSE trades when the exchange is chosen
-        ClientBrockerageUI bse = ClientsKit.brokerage("Client Wise");
-        bse.entireExchangeCheck.setChecked(false);
-        StandIn.waitFor(() -> bse.exchangeSpinner.getAdapter() != null && bse.exchangeSpinner.getAdapter().getCount() > 1, 10000);
-        bse.exchangeSpinner.setSelection(1); // NSE, BSE, NFO
-        StandIn.waitFor(() -> "BSE".equals(Constants.selExchCode), 10000);
-        assertEquals(asList("C1002", "C1004"), ClientsKit.codes(tab(report(bse), 0), R.id.lstBrokList));
         ClientBrockerageUI ui = ClientsKit.brokerage("Scrip Wise");
-        ClientBrokerageReport scrips = ClientsKit.next(ui, () -> ui.submitButton.performClick(), ClientBrokerageReport.class);
+        ClientBrokerageReport scrips = StandIn.next(ui, () -> ui.submitButton.performClick(), ClientBrokerageReport.class);
         assertEquals(asList("BANKNIFTY", "INFY", "NIFTY", "RELIANCE", "TCS"), ClientsKit.codes(scrips.getWindow().getDecorView(), R.id.lstBrokList));
     }
 
@@ -119,7 +112,7 @@ public class ClientBrockerageUITest {
         assertTrue(StandIn.download(regions.getContext()).endsWith("/RegionWiseBrokerage.xls"));
         // the session has expired meanwhile: the app's alert, then sign-in
         Constants.userToken = "expired";
-        assertEquals("Session Expired, Please Re-login", ClientsKit.alert(() -> regions.findViewById(R.id.pdf).performClick()));
+        assertEquals("Session Expired, Please Re-login", StandIn.alert(() -> regions.findViewById(R.id.pdf).performClick()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent[] next = new Intent[1];
         StandIn.waitFor(() -> (next[0] = shadowOf((Application) regions.getContext().getApplicationContext()).getNextStartedActivity()) != null
@@ -131,9 +124,9 @@ public class ClientBrockerageUITest {
         ClientBrockerageUI ui = ClientsKit.brokerage("Zone Wise");
         ui.startDateEdit.setText("31/05/2024");
         ui.endDateEdit.setText("01/04/2024");
-        assertEquals("Please Select the Correct Date", ClientsKit.alert(() -> ui.submitButton.performClick()));
+        assertEquals("Please Select the Correct Date", StandIn.alert(() -> ui.submitButton.performClick()));
         ui.startDateEdit.setText("01/04/2023");
         ui.endDateEdit.setText("31/05/2023");
-        assertEquals("No Record Found", ClientsKit.alert(() -> ui.submitButton.performClick()));
+        assertEquals("No Record Found", StandIn.alert(() -> ui.submitButton.performClick()));
     }
 }

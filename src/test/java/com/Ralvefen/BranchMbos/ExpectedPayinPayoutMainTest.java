@@ -27,10 +27,9 @@ public class ExpectedPayinPayoutMainTest {
         ui.orderTypeSpinner.setSelection(1);
         ui.ascendingCheckBox.setChecked(false);
         StandIn.waitFor(() -> ui.orderTypeSpinner.getSelectedItemPosition() == 1, 1000);
-        ui.trailBalanceButton.performClick();
-        ExpectedPayinPayoutMain main = FinanceKit.next(ui, ExpectedPayinPayoutMain.class);
+        ExpectedPayinPayoutMain main = StandIn.next(ui, () -> ui.trailBalanceButton.performClick(), ExpectedPayinPayoutMain.class);
         ExpectedPayinTabOne positions = FinanceKit.page(main, ExpectedPayinTabOne.class);
-        assertEquals(3, FinanceKit.rows(positions.trailListView));
+        assertEquals(3, StandIn.rows(positions.trailListView));
         ExpectPayGetSet first = (ExpectPayGetSet) positions.trailListView.getAdapter().getItem(0);
         assertEquals("C1002", first.get_AccCode());
         assertEquals("13950.00", first.get_NetDebit());
@@ -40,7 +39,7 @@ public class ExpectedPayinPayoutMainTest {
         ExpectedPayinTabTwo bills = FinanceKit.page(main, ExpectedPayinTabTwo.class);
         StandIn.waitFor(() -> bills.statusSpinner.getAdapter() != null, 10000);
         bills.submitButton.performClick();
-        assertEquals(2, FinanceKit.rows(bills.billListView));
+        assertEquals(2, StandIn.rows(bills.billListView));
         assertEquals("INFOSYS LTD", ((FinNNBillGetSet) bills.billListView.getAdapter().getItem(0)).get_scripName());
     }
 
@@ -49,13 +48,11 @@ public class ExpectedPayinPayoutMainTest {
     public void titleFromTheLiveMenuAndTheExcelOfThePositions() throws Exception {
         StandIn.signIn();
         LiveSenarioMenus menu = Robolectric.buildActivity(LiveSenarioMenus.class).setup().get();
-        menu.findViewById(R.id.btnExpPayinPayout).performClick();
-        ExpectedPayInPayoutUI ui = FinanceKit.next(menu, ExpectedPayInPayoutUI.class);
-        ui.trailBalanceButton.performClick();
-        ExpectedPayinPayoutMain main = FinanceKit.next(ui, ExpectedPayinPayoutMain.class);
+        ExpectedPayInPayoutUI ui = StandIn.next(menu, () -> menu.findViewById(R.id.btnExpPayinPayout).performClick(), ExpectedPayInPayoutUI.class);
+        ExpectedPayinPayoutMain main = StandIn.next(ui, () -> ui.trailBalanceButton.performClick(), ExpectedPayinPayoutMain.class);
         assertEquals("Expected Pay-In/Pay-Out", FinanceKit.text(main.getWindow().getDecorView(), R.id.toolTitlenew));
         ExpectedPayinTabOne positions = FinanceKit.page(main, ExpectedPayinTabOne.class);
-        FinanceKit.rows(positions.trailListView);
+        StandIn.rows(positions.trailListView);
         positions.excelButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "YES"
         assertTrue(new Scanner(new URL(StandIn.download(main)).openStream()).nextLine().startsWith("%PDF"));

@@ -33,7 +33,7 @@ public class GCNOSUITest {
     }
 
     static <T extends Activity> T go(GCNOSUI ui, Class<T> screen) {
-        return next(ui, () -> ui.findViewById(R.id.btnGCNOSSbt).performClick(), screen);
+        return StandIn.next(ui, () -> ui.findViewById(R.id.btnGCNOSSbt).performClick(), screen);
     }
 
     static String codes(ListView list) {
@@ -43,14 +43,9 @@ public class GCNOSUITest {
     }
 
     @Test
-    public void summaryTabsListTheClientsCashPositions() throws Exception {
-        GCNOSMainActivity main = go(input("Client Global Cash Net O/s", "Summary"), GCNOSMainActivity.class);
-        assertEquals(2, HoldingsKit.submit(tab(main, 0), "C1001", R.id.gccostList).getAdapter().getCount());
-    }
-
-    @Test
-    public void detailTabsListTheClientsAndTheFamilysPositions() throws Exception {
+    public void tabsListTheClientsAndTheFamilysPositions() throws Exception {
         GCNOSMainActivity client = go(input("Client Global Cash Net O/s", "Summary"), GCNOSMainActivity.class);
+        assertEquals(2, HoldingsKit.submit(tab(client, 0), "C1001", R.id.gccostList).getAdapter().getCount());
         assertEquals(2, HoldingsKit.submit(tab(client, 1), "C1001", R.id.lstGCNOSList).getAdapter().getCount());
         GCNOSMainActivity family = go(input("Real Family Cash Net Outstanding", "Summary"), GCNOSMainActivity.class);
         // Vikram Mehta's family: his RELIANCE and HDFCBANK, and Priya Nair's INFY.
@@ -87,7 +82,7 @@ public class GCNOSUITest {
         GCNOSMainActivity family = go(input("Real Family Cash Net Outstanding", "Summary"), GCNOSMainActivity.class);
         View page = tab(family, 1);
         ((EditText) page.findViewById(R.id.txtselClientDet)).setText("C1005");
-        assertEquals("No Record Found", alert(() -> page.findViewById(R.id.imgSubmit).performClick()));
+        assertEquals("No Record Found", StandIn.alert(() -> page.findViewById(R.id.imgSubmit).performClick()));
     }
 
     @Test
@@ -109,9 +104,9 @@ public class GCNOSUITest {
         GCNOSUI ui = input("Client Global Cash Net O/s", "Details");
         ((EditText) ui.findViewById(R.id.txtGCStDt)).setText(TO);
         ((EditText) ui.findViewById(R.id.txtGCEnDt)).setText(FROM);
-        assertEquals("Please Select the Correct Date", alert(() -> ui.findViewById(R.id.btnGCNOSSbt).performClick()));
+        assertEquals("Please Select the Correct Date", StandIn.alert(() -> ui.findViewById(R.id.btnGCNOSSbt).performClick()));
         ((EditText) ui.findViewById(R.id.txtGCStDt)).setText(FROM);
         GCNOSReport report = go(ui, GCNOSReport.class);
-        assertEquals("Please Select A/c Code", alert(() -> report.findViewById(R.id.imgSubmit).performClick()));
+        assertEquals("Please Select A/c Code", StandIn.alert(() -> report.findViewById(R.id.imgSubmit).performClick()));
     }
 }

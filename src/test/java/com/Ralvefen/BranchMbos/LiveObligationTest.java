@@ -3,6 +3,7 @@ package com.Ralvefen.BranchMbos;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.Ralvefen.Common.Constants;
 import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
@@ -25,9 +26,14 @@ public class LiveObligationTest {
         StandIn.waitFor(() -> (next[0] = shadowOf(menu).getNextStartedActivity()) != null, 10000);
         LiveObligation s = Robolectric.buildActivity(LiveObligation.class, next[0]).setup().get();
         StandIn.waitFor(() -> s.findViewById(R.id.lstoblig) != null, 10000);
-        assertEquals(3, RiskKit.rows((ListView) s.findViewById(R.id.lstoblig)));
+        assertEquals(3, StandIn.rows((ListView) s.findViewById(R.id.lstoblig)));
+        StandIn.waitFor(() -> LiveObligUtilTab.tabLayout != null && LiveObligUtilTab.tabLayout.getTabCount() == 3, 10000);
+        LiveObligUtilTab.tabLayout.getTabAt(2).select();
+        FinalSumaryFragment totals = FinanceKit.page(s, FinalSumaryFragment.class);
+        assertEquals(Constants.ServiceResp.split("\\~", -1)[3], totals.totalObligation.getText().toString());
+        assertEquals(Constants.ServiceResp.split("\\~", -1)[8], totals.totalInstallmentTurnover.getText().toString());
         s.dateField.setText(HoldingsKit.day(-1));
         s.findViewById(R.id.imgSubmit).performClick();
-        StandIn.waitFor(() -> s.findViewById(R.id.lstoblig) != null && RiskKit.rows((ListView) s.findViewById(R.id.lstoblig)) == 2, 10000);
+        StandIn.waitFor(() -> s.findViewById(R.id.lstoblig) != null && StandIn.rows((ListView) s.findViewById(R.id.lstoblig)) == 2, 10000);
     }
 }

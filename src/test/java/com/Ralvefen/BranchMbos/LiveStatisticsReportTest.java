@@ -33,7 +33,7 @@ public class LiveStatisticsReportTest {
         LiveStatisticsReport s = Robolectric.buildActivity(LiveStatisticsReport.class, next[0]).setup().get();
         StandIn.waitFor(() -> s.findViewById(R.id.lstoblig) != null, 10000);
         ListView branches = s.findViewById(R.id.lstoblig);
-        assertEquals(1, RiskKit.rows(branches)); // BR01 only, not HO
+        assertEquals(1, StandIn.rows(branches)); // BR01 only, not HO
         assertEquals(5, LiveStatisUtilTab.viewPager.getAdapter().getCount());
         return ((LSBranchGetset) branches.getAdapter().getItem(0)).get_totalturnOver();
     }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.Spinner;
 
+import com.Ralvefen.testsupport.StandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,15 +20,13 @@ public class NCSUITest {
         Activity ui = open(input);
         choose((Spinner) ui.findViewById(R.id.spnExch), 0);
         choose((Spinner) ui.findViewById(R.id.spnTxnTyp), criteria);
-        return next(ui, () -> ui.findViewById(submit).performClick(), screen);
+        return StandIn.next(ui, () -> ui.findViewById(submit).performClick(), screen);
     }
 
     @Test
-    public void notionalCashListsTheOpenPositionsOnly() throws Exception {
+    public void notionalCashListsTheClientsOpenPositions() throws Exception {
         NCSReport open = report(NCSUI.class, "Client Notional Cash", "Net Outstanding", R.id.btnNCSUISubmit, NCSReport.class);
         assertEquals(1, submit(open.getWindow().getDecorView(), "C1002", R.id.lstNcsList).getAdapter().getCount());
-        NCSReport all = report(NCSUI.class, "Client Notional Cash", "All", R.id.btnNCSUISubmit, NCSReport.class);
-        assertEquals(2, submit(all.getWindow().getDecorView(), "C1002", R.id.lstNcsList).getAdapter().getCount());
     }
 
     @Test

@@ -24,24 +24,24 @@ public class PaymentRequestMainTest {
     @Test
     public void requestIsSavedWithinTheCreditAndListedAsPending() {
         PaymentRequestMain main = FinanceKit.open(PaymentRequestMain.class);
-        assertEquals("Please Select A/c Code", FinanceKit.alert(() -> main.findViewById(R.id.btnSubmit).performClick()));
+        assertEquals("Please Select A/c Code", StandIn.alert(() -> main.findViewById(R.id.btnSubmit).performClick()));
         main.clientCodeEdit.setText("C1004");
         main.findViewById(R.id.btnSubmit).performClick();
         PaymentRequestFragment request = FinanceKit.page(main, PaymentRequestFragment.class);
         StandIn.waitFor(() -> request.balanceText.getText().toString().equals("30000.00  Cr"), 10000);
 
         request.amountInput.setText("40000");
-        assertEquals("Payment requested amount cannot be greater than available balance.", FinanceKit.alert(() -> request.btnsave.performClick()));
+        assertEquals("Payment requested amount cannot be greater than available balance.", StandIn.alert(() -> request.btnsave.performClick()));
         request.amountInput.setText("5000");
-        assertEquals("Do you want to save data ?", FinanceKit.alert(() -> request.btnsave.performClick()));
+        assertEquals("Do you want to save data ?", StandIn.alert(() -> request.btnsave.performClick()));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Payment Request Inserted Successfully ", FinanceKit.alert(() -> ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick()));
+        assertEquals("Payment Request Inserted Successfully ", StandIn.alert(() -> ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StandIn.waitFor(() -> request.balanceText.getText().toString().equals("25000.00  Cr"), 10000);
 
         PaymentStatusFragment status = FinanceKit.page(main, PaymentStatusFragment.class);
         status.submitButton.performClick();
-        assertEquals(3, FinanceKit.rows(status.listView));
+        assertEquals(3, StandIn.rows(status.listView));
     }
 
     /** The Payment Status list's PDF and Excel. */
@@ -52,7 +52,7 @@ public class PaymentRequestMainTest {
         main.findViewById(R.id.btnSubmit).performClick();
         PaymentStatusFragment status = FinanceKit.page(main, PaymentStatusFragment.class);
         status.submitButton.performClick();
-        FinanceKit.rows(status.listView);
+        StandIn.rows(status.listView);
         for (int button : new int[]{R.id.pdf, R.id.excel}) {
             ShadowDownloadManager downloads = shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE));
             int before = downloads.getRequestCount();
@@ -69,7 +69,7 @@ public class PaymentRequestMainTest {
         PaymentRequestMain main = FinanceKit.open(PaymentRequestMain.class);
         main.clientCodeEdit.setText("C10");
         Constants.userToken = "expired";
-        assertEquals("Session Expired, Please Re-login", FinanceKit.alert(() -> main.findViewById(R.id.btnAllClients).performClick()));
+        assertEquals("Session Expired, Please Re-login", StandIn.alert(() -> main.findViewById(R.id.btnAllClients).performClick()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(LoginActivity.class.getName(), FinanceKit.started(main).getComponent().getClassName());
     }

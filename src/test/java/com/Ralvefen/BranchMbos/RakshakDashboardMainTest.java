@@ -17,7 +17,7 @@ public class RakshakDashboardMainTest {
         RakshakDashboardMain s = RiskKit.open(RakshakDashboardMain.class);
         s.onItemClick(s.gridView, null, 3, 3);
         StandIn.waitFor(() -> RakDashTabUtil.viewPager != null && s.findViewById(R.id.lstRakStockMrgn) != null, 10000);
-        assertEquals(2, RiskKit.rows((ListView) s.findViewById(R.id.lstRakStockMrgn)));
+        assertEquals(2, StandIn.rows((ListView) s.findViewById(R.id.lstRakStockMrgn)));
         assertEquals("Loss", RakDashTabUtil.viewPager.getAdapter().getPageTitle(1));
     }
 
@@ -27,7 +27,7 @@ public class RakshakDashboardMainTest {
         RakshakDashboardMain s = RiskKit.open(RakshakDashboardMain.class);
         s.onItemClick(s.gridView, null, 0, 0);
         StandIn.waitFor(() -> s.turnOverFragment.turnOverList != null && s.turnOverFragment.turnOverList.getAdapter() != null, 10000);
-        assertEquals(4, RiskKit.rows(s.turnOverFragment.turnOverList));
+        assertEquals(4, StandIn.rows(s.turnOverFragment.turnOverList));
         StandIn.waitFor(() -> s.turnOverFragment.lblFoot4.getText().toString().equals("2375000.50"), 10000);
     }
 }

@@ -1,6 +1,7 @@
 package com.Ralvefen.BranchMbos;
 
 import com.Ralvefen.Common.Constants;
+import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,12 +12,12 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class RiskRulesTest {
     @Test
-    public void anUnreachableServerIsReported() throws Exception {
+    public void anUnreachableServerIsReported() {
         PeakMarginShortFall s = RiskKit.open(PeakMarginShortFall.class);
         String url = Constants.SERVER_URL;
         Constants.SERVER_URL = "http://127.0.0.1:1/LDMobileBOService/LDMobileBOService.svc";
         try {
-            assertEquals("Server cannot be connected\nPlease Try Later", RiskKit.alert(() -> s.findViewById(R.id.imgSubmit).performClick()));
+            assertEquals("Server cannot be connected\nPlease Try Later", StandIn.alert(() -> s.findViewById(R.id.imgSubmit).performClick()));
         } finally {
             Constants.SERVER_URL = url;
         }
@@ -28,7 +29,7 @@ public class RiskRulesTest {
         String token = Constants.userToken;
         Constants.userToken = "expired";
         try {
-            assertEquals("Session Expired, Please Re-login", RiskKit.alert(() -> s.findViewById(R.id.imgSubmit).performClick()));
+            assertEquals("Session Expired, Please Re-login", StandIn.alert(() -> s.findViewById(R.id.imgSubmit).performClick()));
         } finally {
             Constants.userToken = token;
         }

@@ -28,7 +28,7 @@ public class ShortageUiTest {
         Intent[] next = new Intent[1];
         StandIn.waitFor(() -> (next[0] = shadowOf(s).getNextStartedActivity()) != null, 10000);
         ShortageReport report = Robolectric.buildActivity(ShortageReport.class, next[0]).setup().get();
-        assertEquals(2, RiskKit.rows(report.findViewById(R.id.lstShortList)));
+        assertEquals(2, StandIn.rows(report.findViewById(R.id.lstShortList)));
     }
 
     /** Another transaction date, another shortage. */
@@ -45,6 +45,6 @@ public class ShortageUiTest {
         Intent[] next = new Intent[1];
         StandIn.waitFor(() -> (next[0] = shadowOf(s).getNextStartedActivity()) != null, 10000);
         ShortageReport report = Robolectric.buildActivity(ShortageReport.class, next[0]).setup().get();
-        assertEquals(1, RiskKit.rows(report.findViewById(R.id.lstShortList)));
+        assertEquals(1, StandIn.rows(report.findViewById(R.id.lstShortList)));
     }
 }

@@ -21,11 +21,11 @@ public class SpanMarginConcentrationTest {
         SpanMarginConcentration s = RiskKit.open(SpanMarginConcentration.class);
         s.startDateEdit.setText("10/04/2024");
         s.endDateEdit.setText("01/04/2024");
-        assertEquals("Please Select the Correct Date", RiskKit.alert(() -> s.findViewById(R.id.imgSubmitRep).performClick()));
+        assertEquals("Please Select the Correct Date", StandIn.alert(() -> s.findViewById(R.id.imgSubmitRep).performClick()));
         s.startDateEdit.setText("01/04/2024");
         s.endDateEdit.setText("10/04/2024");
         s.findViewById(R.id.imgSubmitRep).performClick();
-        assertEquals(2, RiskKit.rows(s.listView));
+        assertEquals(2, StandIn.rows(s.listView));
     }
 
     @Test
@@ -35,7 +35,7 @@ public class SpanMarginConcentrationTest {
         s.startDateEdit.setText("01/04/2024");
         s.endDateEdit.setText("10/04/2024");
         s.findViewById(R.id.imgSubmitRep).performClick();
-        RiskKit.rows(s.listView);
+        StandIn.rows(s.listView);
         s.findViewById(R.id.excel).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "YES"
         assertTrue(StandIn.download(s).endsWith(".xls"));

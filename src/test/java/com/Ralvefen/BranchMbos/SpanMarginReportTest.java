@@ -23,10 +23,10 @@ public class SpanMarginReportTest {
     public void clientBreakupShowsTheDifferencesPerFoCode() {
         Constants.ToolbarName = "Client Span Margine Breakup";
         SpanMarginReport s = RiskKit.open(SpanMarginReport.class);
-        assertEquals("Please Select A/c Code", RiskKit.alert(() -> s.actionButton.performClick()));
+        assertEquals("Please Select A/c Code", StandIn.alert(() -> s.actionButton.performClick()));
         s.clientCodeView.setText("C1001");
         s.actionButton.performClick();
-        assertEquals(2, RiskKit.rows(s.reportList));
+        assertEquals(2, StandIn.rows(s.reportList));
         SpanMarginGetSet first = (SpanMarginGetSet) s.reportList.getAdapter().getItem(0);
         assertEquals("NIFTY25APRFUT", first.get_FoCode());
         assertEquals("6250.50", first.get__spanDiff());
@@ -39,10 +39,10 @@ public class SpanMarginReportTest {
         SpanMarginReport s = RiskKit.open(SpanMarginReport.class);
         s.clientCodeView.setText("NIFTY25APRFUT");
         s.actionButton.performClick();
-        assertEquals(2, RiskKit.rows(s.reportList));
+        assertEquals(2, StandIn.rows(s.reportList));
         assertEquals("C1002", ((SpanMarginGetSet) s.reportList.getAdapter().getItem(1)).get_FoCode());
         s.clientCodeView.setText("C9999");
-        assertEquals("No Record Found", RiskKit.alert(() -> s.actionButton.performClick()));
+        assertEquals("No Record Found", StandIn.alert(() -> s.actionButton.performClick()));
     }
 
     /** The PDF of a client's breakup: the server names the file sealed, as DownloadDoc.DownPdf opens it. */
@@ -52,7 +52,7 @@ public class SpanMarginReportTest {
         SpanMarginReport s = RiskKit.open(SpanMarginReport.class);
         s.clientCodeView.setText("C1001");
         s.actionButton.performClick();
-        RiskKit.rows(s.reportList);
+        StandIn.rows(s.reportList);
         s.findViewById(R.id.pdf).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "YES"
         String url = StandIn.download(s);

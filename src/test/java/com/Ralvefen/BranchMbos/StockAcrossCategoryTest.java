@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.Ralvefen.CustomAdapter.StockLimitGetSet;
 import com.Ralvefen.testsupport.StandIn;
 
+import com.Ralvefen.testsupport.StandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,11 +45,11 @@ public class StockAcrossCategoryTest {
         Activity limits = open(StockLimitDetails.class);
         ((EditText) limits.findViewById(R.id.edtStdt)).setText(TO);
         limits.findViewById(R.id.btnSubmit).performClick();
-        assertEquals(3, rows(limits.findViewById(R.id.spList)).getAdapter().getCount());
+        assertEquals(3, StandIn.rows(limits.findViewById(R.id.spList)));
         Activity illiquid = open(IlliquidScripDetails.class);
         ((EditText) illiquid.findViewById(R.id.edtStdt)).setText(day(-10));
         illiquid.findViewById(R.id.imgSubmit).performClick();
-        assertEquals(2, rows(illiquid.findViewById(R.id.spList)).getAdapter().getCount());
+        assertEquals(2, StandIn.rows(illiquid.findViewById(R.id.spList)));
     }
 
     /** The stock a client holds as on the date asked: a position taken after it does not count. */
@@ -58,7 +60,8 @@ public class StockAcrossCategoryTest {
         ListView list = limits.findViewById(R.id.spList);
         ((EditText) limits.findViewById(R.id.edtStdt)).setText(TO);
         limits.findViewById(R.id.btnSubmit).performClick();
-        Object today = rows(list).getAdapter();
+        StandIn.rows(list);
+        Object today = list.getAdapter();
         ((EditText) limits.findViewById(R.id.edtStdt)).setText(day(-10));
         limits.findViewById(R.id.btnSubmit).performClick();
         StandIn.waitFor(() -> list.getAdapter() != today, 10000);
@@ -73,7 +76,7 @@ public class StockAcrossCategoryTest {
         Activity illiquid = open(IlliquidScripDetails.class);
         ((EditText) illiquid.findViewById(R.id.edtStdt)).setText(day(-10));
         illiquid.findViewById(R.id.imgSubmit).performClick();
-        rows(illiquid.findViewById(R.id.spList));
+        StandIn.rows((ListView) illiquid.findViewById(R.id.spList));
         illiquid.findViewById(R.id.pdf).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "YES"
         assertTrue(StandIn.download(illiquid).contains("/pdfReports/IlliquidScripDetails_"));

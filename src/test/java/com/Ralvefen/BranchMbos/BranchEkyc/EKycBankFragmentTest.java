@@ -7,6 +7,7 @@ import org.json.JSONObject;
 import android.app.AlertDialog;
 
 import com.Ralvefen.Common.Constants;
+import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +48,7 @@ public class EKycBankFragmentTest {
         b.accountNoInput.setText("50100012345678");
         b.reAccountNoInput.setText("50100012345678");
         b.netWorthInput.setText("500000");
-        assertEquals("Your details have been saved successfully.", EkycKit.alert(() -> b.saveButton.performClick()));
+        assertEquals("Your details have been saved successfully.", StandIn.alert(() -> b.saveButton.performClick()));
         assertTrue(Constants.EkycBankIncomeCompleted.startsWith("HDFC0000123~400240015~HDFC BANK~MUMBAI"));
         assertTrue(EkycKit.call("getEkycData", "tcFormcode", Constants.eKycFormNumber, "tnoption", "0").contains("DBANKNINCOMECOMPLETEDON"));
     }
@@ -73,7 +74,7 @@ public class EKycBankFragmentTest {
         c.chkAuthInterExchange.setChecked(true);
         c.chkEConfirmation.setChecked(true);
         c.chkFundService.setChecked(true);
-        assertEquals("Your data has been saved successfully", EkycKit.alert(() -> c.btnOpenAccount.performClick()));
+        assertEquals("Your data has been saved successfully", StandIn.alert(() -> c.btnOpenAccount.performClick()));
         Constants.EkycProfileCompleted = "02/04/2024";
         EkycKit.tap(m, "Bank & Income");
         EKycBankFragment b = m.bankFragment;
@@ -86,7 +87,7 @@ public class EKycBankFragmentTest {
         b.netWorthInput.setText("500000");
         b.yearsCommInput.setText("2");
         b.yearsOtherInput.setText("2");
-        assertEquals("Your details have been saved successfully.", EkycKit.alert(() -> b.saveButton.performClick()));
+        assertEquals("Your details have been saved successfully.", StandIn.alert(() -> b.saveButton.performClick()));
         m.onBackPressed();
         AlertDialog back = ShadowAlertDialog.getLatestAlertDialog();
         back.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -123,7 +124,7 @@ public class EKycBankFragmentTest {
         b.accountNoInput.setText("50100000000001");
         b.reAccountNoInput.setText("50100000000001");
         b.netWorthInput.setText("500000");
-        assertEquals("Could not verify your Bank", EkycKit.alert(() -> b.saveButton.performClick()));
+        assertEquals("Could not verify your Bank", StandIn.alert(() -> b.saveButton.performClick()));
         assertTrue(Constants.EkycBankIncomeCompleted.isEmpty() || !Constants.EkycBankIncomeCompleted.contains("50100000000001"));
     }
 }

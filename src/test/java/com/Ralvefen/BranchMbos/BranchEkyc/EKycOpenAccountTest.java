@@ -80,7 +80,7 @@ public class EKycOpenAccountTest {
         assertTrue(Constants.EkycStatus.contains("PAN name does not match"));
         a.mobileOtpInput.setText("000000");
         a.emailOtpInput.setText("000000");
-        assertTrue(EkycKit.alert(() -> a.openAccountButton.performClick()).endsWith("Invalid OTP"));
+        assertTrue(StandIn.alert(() -> a.openAccountButton.performClick()).endsWith("Invalid OTP"));
     }
 
     /** PREREQUISITE shows the text in the folder the eKYC web-config names (EKYCDOCUMENT), loaded as the OTP is sent. */

@@ -3,6 +3,7 @@ package com.Ralvefen.BranchMbos.BranchEkyc;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.Ralvefen.testsupport.StandIn;
 import com.Ralvefen.Common.Constants;
 
 import org.junit.Test;
@@ -89,6 +90,6 @@ public class EKycUploadDocFragmentTest {
         EKycUploadDocFragment u = m.uploadDocFragment;
         EkycKit.waitFor(() -> u.docsAdapter != null && u.docsAdapter.getItemCount() == 2);
         // The list reply gave the files the face match compares.
-        assertEquals("Face did not match, kindly upload new photo or pan card", EkycKit.alert(u::methodFacematch));
+        assertEquals("Face did not match, kindly upload new photo or pan card", StandIn.alert(u::methodFacematch));
     }
 }

@@ -28,12 +28,12 @@ public class RKYCAddressFragTest {
         RekycKit.pick(a);
         assertEquals(1, Constants.addressDocuments.size());
         assertEquals("Your details have been validated sucessfully.Please proceed to Esign for confirmation.",
-                RekycKit.alert(() -> f.saveButton.performClick()));
+                StandIn.alert(() -> f.saveButton.performClick()));
         assertTrue(Constants.addressData.startsWith("FLAT 14 SHANTI NIWAS~NEAR CITY MALL~~PUNE~411001~MAHARASHTRA~INDIA~01~123412341234~01/01/2020~"));
         assertEquals("1", Constants.AddressFlag);
         assertTrue(Constants.AddressCompletedFlag);
         // The client's signature and photo are on file, so the change goes on to E-sign.
-        assertTrue(RekycKit.alert(() -> a.findViewById(R.id.llESign).performClick()).startsWith("Please select type of Authentication for E-sign."));
+        assertTrue(StandIn.alert(() -> a.findViewById(R.id.llESign).performClick()).startsWith("Please select type of Authentication for E-sign."));
     }
 
     @Test
