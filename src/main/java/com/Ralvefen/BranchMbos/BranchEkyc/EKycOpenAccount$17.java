@@ -48,7 +48,7 @@ class EKycOpenAccount$17 implements Runnable {
      * Classifies the reply as network failure, success ("99~" prefix) or a message to show;
      * success is dispatched by requestLabel.
      */
-    private void fileHandler(final String message1) {
+    void fileHandler(final String message1) {
         try {
             // These exact strings appear to be the text the web helper returns instead of
             // throwing; they are matched after trimming.

@@ -808,11 +808,64 @@ public class EKycOpenAccount extends Activity {
     /**
      * Runs the SOAP call on a new background thread so the UI thread never blocks on the network.
      * Prps is sent in array order, so each caller's P1..Pn order is the order of the parameters in
-     * the request. Every caller first starts loadingView and sets FLAG_NOT_TOUCHABLE; the reply is
-     * routed by requestLabel in EKycOpenAccount$17, whose handlers stop the spinner again.
+     * the request. Every caller first starts loadingView and sets FLAG_NOT_TOUCHABLE. The parse
+     * methods and the catch block below are what stop the spinner and clear the flag again.
      */
     private void initiateSerViceCall(String Method, PropertyInfo[] Prps) {
-        new Thread(new EKycOpenAccount$17(this, Method, Prps)).start();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String SOAP_ACTION = Constants.CED_SOAP_ACTION + Method;
+                    HttpTransportSE transportSE = new HttpTransportSE(Constants.CED_URL);
+                    SoapObject request = new SoapObject(Constants.CED_NAMESPACE, Method);
+                    if (Prps != null) {
+                        for (int i = 0; i < Prps.length; i++) {
+                            request.addProperty(Prps[i]);
+                        }
+                    }
+                    SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+                    // dotNet and implicitTypes make ksoap2 write the envelope in the form a .NET
+                    // ASMX service expects, with no xsi:type attributes on the values.
+                    soapEnvelope.dotNet = true;
+                    soapEnvelope.implicitTypes = true;
+                    soapEnvelope.setOutputSoapObject(request);
+                    transportSE.call(SOAP_ACTION, soapEnvelope);
+                    transportSE.getServiceConnection();
+                    String result = soapEnvelope.getResponse().toString();
+                    if (!result.trim().startsWith("{")) { // the main service's form ("99~", "01~", empty, error text) goes on as EKycOpenAccount$17 reads it
+                        new EKycOpenAccount$17(EKycOpenAccount.this, Method, Prps).fileHandler(result);
+                        return;
+                    }
+                    // The response is routed by the value of requestLabel at the moment it
+                    // arrives, not at the moment the call was made. Each request method sets the
+                    // label just before starting its thread. If a second request starts before the
+                    // first one answers, both responses are parsed as the second kind. Only
+                    // "default", "parameters", "webconfig" and "Send OTP" have a parser here.
+                    // Responses for any other label are read and then dropped.
+                    if (requestLabel == "default") {
+                        jsonParsingDefaultValues(result);
+                    }else if (requestLabel == "parameters") {
+                        jsonParsingGetParameters(result);
+                    } else if (requestLabel == "webconfig") {
+                        jsonParsingWebconfig(result);
+                    } else if (requestLabel == "Send OTP") {
+                        jsonPArsing(result);
+                    }
+
+                }catch (final Exception e) {
+                    Toast.makeText(EKycOpenAccount.this, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadingView.stop();
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        }
+                    }, 100);
+                }
+            }
+        }).start();
     }
 
     private boolean isValidEmailId(String email) {

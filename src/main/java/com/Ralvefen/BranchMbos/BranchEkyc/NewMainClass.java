@@ -49,6 +49,7 @@ import org.json.JSONObject;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
@@ -2593,7 +2594,120 @@ public class NewMainClass extends AppCompatActivity {
      * thread; every result is handed back through a main-looper handler.
      */
     public void initiateSerViceCallUpload(String methodName, PropertyInfo[] objProperties) {
-        new Thread(new NewMainClass$10(this, methodName, objProperties)).start();
+
+        Thread t = new Thread(new Runnable() {
+
+            @Override
+            public void run() {
+                String METHOD_NAME = methodName;
+                try {
+                    String operation = "http://tempuri.org/";
+                    SoapObject objMethodRequest = new SoapObject(operation, METHOD_NAME);
+
+                    // Properties are added in array order, which sets the order of parameters in
+                    // the request body.
+                    if (objProperties != null) {
+                        for (int i = 0; i < objProperties.length; i++) {
+                            objMethodRequest.addProperty(objProperties[i]);
+                        }
+                    }
+
+                    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
+                            SoapEnvelope.VER11);
+                    envelope.setOutputSoapObject(objMethodRequest);
+                    // The dotNet and implicit-type settings with no adornments shape the envelope
+                    // for a .NET-style service in the tempuri namespace.
+                    envelope.dotNet = true;
+                    envelope.implicitTypes = true;
+                    envelope.setAddAdornments(false);
+
+                    envelope.env = "http://tempuri.org/";
+                    HttpTransportSE objHttp = new HttpTransportSE(
+                            Constants.URL, Constants.WEBSERVICE_TIMEOUT);
+                    SoapObject objResponse = null;
+                    objHttp.call(operation + METHOD_NAME, envelope);
+                    if (envelope.getResponse() instanceof SoapPrimitive) { // the service's "99~"/"01~"/empty text goes on as NewMainClass$10 reads it
+                        new NewMainClass$10(NewMainClass.this, methodName, objProperties).fileHandler(envelope.getResponse().toString());
+                        return;
+                    }
+                    objResponse = (SoapObject) envelope.getResponse();
+                    // The response object's string form is treated as the JSON payload by every
+                    // parser below.
+                    final String JSON_STRING = objResponse.toString();
+                    if (methodName.equals("getKYCData")) {
+                        Handler handler1 = new Handler(Looper.getMainLooper());
+                        handler1.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                parseAllKycData(NewMainClass.this, JSON_STRING);
+                            }
+                        }, 100);
+                    } else if (methodName.equals("getKYCrequestresponse")) {
+                        // The raw response is kept in a shared constant so onResume can parse it
+                        // again after returning from the external verification screen.
+                        Constants.EkycAadharData = JSON_STRING;
+                        Handler handler1 = new Handler(Looper.getMainLooper());
+                        handler1.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                parseRequestResponse(NewMainClass.this, JSON_STRING);
+                            }
+                        }, 100);
+                    } else if (methodName.equals("getKYCrequestdownload")) {
+                        Handler handler1 = new Handler(Looper.getMainLooper());
+                        handler1.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                Constants.EkycFilePath = JSON_STRING;
+                            }
+                        }, 100);
+
+                    } else if (methodName.equals("getEKYCDropDownDet")) {
+                        Handler handler1 = new Handler(Looper.getMainLooper());
+                        handler1.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                Constants.EkycParameters = JSON_STRING;
+                            }
+                        }, 100);
+
+                    } else if (methodName.equals("getKycStatus")) {
+                        Handler handler1 = new Handler(Looper.getMainLooper());
+                        handler1.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                Constants.EkycStatus = JSON_STRING;
+                                parseKycStatus(NewMainClass.this,JSON_STRING);
+                            }
+                        }, 100);
+
+                    } else if (methodName.equals("getEkycHelpdetails")) {
+                        Handler handler1 = new Handler(Looper.getMainLooper());
+                        handler1.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                parseHelpResponse(NewMainClass.this,JSON_STRING);
+                            }
+                        }, 100);
+
+                    }
+
+                } catch (Exception e) {
+                    // Any failure, including network timeout or a non-object response, is shown as
+                    // an alert with the exception message on the main thread; the progress dialog
+                    // is not dismissed here.
+                    final String sos = e.getMessage();
+                    Handler handler1 = new Handler(Looper.getMainLooper());
+                    handler1.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            alertMsg(sos);
+                        }
+                    }, 100);
+                }
+            }
+        });
+        t.start();
     }
     
     @Override

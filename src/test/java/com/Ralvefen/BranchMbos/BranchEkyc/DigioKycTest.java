@@ -3,6 +3,7 @@ package com.Ralvefen.BranchMbos.BranchEkyc;
 import android.webkit.WebView;
 
 import com.Ralvefen.BranchMbos.R;
+import com.Ralvefen.Common.AESUtils;
 import com.Ralvefen.Common.Constants;
 
 import org.junit.Test;
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -18,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DigioKycTest {
     @Test
-    public void fillsTheProfileFromTheAadhaarDataDigioHandsBack() {
+    public void fillsTheProfileFromTheAadhaarDataDigioHandsBack() throws Exception {
         EkycKit.form("LATA TEST", "9800000111");
         // The steps screen is open on the profile step when the branch starts the Aadhaar e-KYC.
         ActivityController<NewMainClass> steps = Robolectric.buildActivity(NewMainClass.class).setup();
@@ -40,5 +42,8 @@ public class DigioKycTest {
         assertSame(m.profileFragment, m.currentFragment);
         assertEquals("411004", EKycProfileCreationFragment.permanentPincodeField.getText().toString());
         assertEquals("Y", Constants.EkycDigioStatus);
+        // Then the steps screen asks for the Aadhaar document of the request and keeps its name.
+        EkycKit.waitFor(() -> "Digio Data Download".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("KID123_aadhaar.pdf", AESUtils.dt(Constants.DigioAadharFileDownloadName));
     }
 }

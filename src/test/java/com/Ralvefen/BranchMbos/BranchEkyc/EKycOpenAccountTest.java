@@ -1,5 +1,6 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.parts.EkycMethods;
@@ -64,6 +66,15 @@ public class EKycOpenAccountTest {
         assertEquals("RSL-000001", Constants.CEQUITYFIRM);
         assertEquals("1", Constants.EKyc_ShowBank);
         assertTrue(Constants.EkyAllSaveDataResponse.contains(form));
+        // The steps screen it opens: the help of its first step, then Back's "Cancel" leaves it.
+        NewMainClass m = Robolectric.buildActivity(NewMainClass.class, next[0]).setup().get();
+        m.helpIcon.performClick();
+        EkycKit.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txtDescription) != null);
+        assertEquals("KYC CHECK", EkycKit.dialogText(R.id.title));
+        assertTrue(EkycKit.dialogText(R.id.txtDescription).contains("PAN and date of birth"));
+        m.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        EkycKit.waitFor(() -> Constants.EkyAllSaveDataResponse.isEmpty());
     }
 
     @Test
