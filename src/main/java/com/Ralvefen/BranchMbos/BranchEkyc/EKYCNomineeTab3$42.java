@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import com.Ralvefen.BranchMbos.AppUtils;
 import com.Ralvefen.Common.AndroidUtils;
 
 import org.ksoap2.serialization.PropertyInfo;
@@ -42,12 +43,29 @@ class EKYCNomineeTab3$42 implements Runnable {
             }
 
         } catch (NullPointerException e) {
-            // UI changes must run on the main looper, so the progress bar and window flag 16 are
-            // reset there after 100 ms.
-            new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$42$1(this), 100);
+            // UI changes must run on the main looper, so the error toast, progress bar and window
+            // flag 16 are posted there after 100 ms.
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                try {
+                    AppUtils.showErrorToast(e, outer.getContext(), 0);
+                    outer.progressBar.setVisibility(View.INVISIBLE);
+                    outer.getActivity().getWindow().clearFlags(16);
+                } catch (Exception ex) {
+                    // A failure here, such as a detached fragment, is dropped.
+                    ex.getMessage();
+                }
+            }, 100);
 
         } catch (Exception e) {
-            new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$42$2(this), 100);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                try {
+                    AppUtils.showErrorToast(e, outer.getContext(), 0);
+                    outer.progressBar.setVisibility(View.INVISIBLE);
+                    outer.getActivity().getWindow().clearFlags(16);
+                } catch (Exception ex) {
+                    ex.getMessage();
+                }
+            }, 100);
         }
     }
 
@@ -56,9 +74,13 @@ class EKYCNomineeTab3$42 implements Runnable {
      */
     private void fileHandler(String result) {
         try {
-            // These transport failures and an empty reply, compared after trimming, all show the
-            // "could not connect" alert.
+            // These transport failures and an empty reply, compared after trimming, all show
+            // "Server Not Found".
             if (result.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || result.trim().equals("") || result.trim().equals("java.net.SocketTimeoutException") || result.trim().contains("No address associated with hostname")) {
+                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    Toast.makeText(outer.getActivity(), "Server Not Found", Toast.LENGTH_SHORT).show();
+                }, 1000);
+                // Joined: the "could not connect" alert, whose OK gives the screen back ($42$6).
                 new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$42$6(this), 1000);
 
             } else {
@@ -73,18 +95,32 @@ class EKYCNomineeTab3$42 implements Runnable {
                         outer.imagePath = "";
                         EKYCNomineeTab3.parseDocumentsJson(outer, resultParts[2]);
                     } else if (outer.imagePath.equalsIgnoreCase("SaveData")) {
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+
+                        }, 10);
+                        // Joined: the nominee is saved and the list reloaded ($42$3).
                         new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$42$3(this), 10);
                     } else if (outer.imagePath.equalsIgnoreCase("DeleteData")) {
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+
+                        }, 10);
+                        // Joined: the upload-again alert and the nominee's document list cleared ($42$4).
                         new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$42$4(this), 10);
                     }
                 } else {
                     // Any reply without the "99~" prefix is shown to the user as it is.
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> Toast.makeText(outer.getContext(), result, Toast.LENGTH_SHORT).show(), 1000);
+                    // Joined: the same message as an alert, whose OK gives the screen back ($42$5).
                     new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$42$5(this, result), 1000);
 
                 }
             }
         } catch (NullPointerException e) {
-            new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$42$7(this), 100);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                AppUtils.showErrorToast(e, outer.getContext(), 0);
+                outer.progressBar.setVisibility(View.INVISIBLE);
+                outer.getActivity().getWindow().clearFlags(16);
+            }, 100);
         } catch (Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 try {

@@ -75,6 +75,31 @@ public class EKYCNomineUtilTest {
         assertEquals("Y", Constants.EkycNominee1Completed);
     }
 
+    /** The third nominee's proof: once its documents are recorded the nominee is saved and the list reloaded (EKYCNomineeTab3$42$3). */
+    @Test
+    public void savesTheThirdNomineeWithItsRecordedProof() {
+        NewMainClass m = open("9800000083");
+        EKYCNomineUtil.viewPager.setCurrentItem(2);
+        EKYCNomineeTab3 t = page(m, EKYCNomineeTab3.class);
+        t.nomineeName.setText("VEER TEST");
+        t.relationSpinner.setSelection(2);
+        t.sharePercent.setText("40");
+        t.nomineeDob.setText("01/01/1990");
+        t.nomineeAddress.setText("7 JM ROAD");
+        t.nomineePincode.setText("411005");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri photo = Uri.parse("content://com.Ralvefen.gallery/picked/9");
+        shadowOf(t.getContext().getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png.toByteArray()));
+        t.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(photo));
+        EkycKit.waitFor(() -> t.dialog.isShowing() && !t.documentNames.isEmpty());
+        assertEquals("Your data has been saved successfully", EkycKit.alert(() -> t.dialog.findViewById(R.id.btnUpload).performClick()));
+        EkycKit.waitFor(() -> Constants.EkycNominee3arrayDocsList.size() == 1);
+        assertEquals("12", Constants.EkycNominee3arrayDocsList.get(0).getNDOCUMENTID());
+        assertEquals("40", Constants.NomSharePer3);
+        assertEquals("Y", Constants.EkycNominee3Completed);
+    }
+
     @Test
     public void checksTheShareTheGuardianAndTheTotalOfAllNominees() {
         NewMainClass m = open("9800000082");
