@@ -1,5 +1,6 @@
 package com.Ralvefen.BranchMbos;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.widget.AutoCompleteTextView;
@@ -199,6 +200,13 @@ public abstract class AppUtils {
      */
     public static void showErrorToast(Exception e, Context context, int duration) {
         Toast.makeText(context, e.getMessage(), duration).show();
+    }
+
+    /**
+     * The app OTP setting ("Y" or "N"): the start-up reply's two-factor flag, Constants.lnEnable2FA.
+     */
+    public static String getAppOtp(Activity activity) {
+        return com.Ralvefen.Common.Constants.lnEnable2FA.trim();
     }
 
     public static void showMessageToast(String message, Context context) {

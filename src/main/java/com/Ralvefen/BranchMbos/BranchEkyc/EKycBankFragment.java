@@ -879,6 +879,70 @@ public class EKycBankFragment extends Fragment {
         }
     }
 
+    private void LookupOthersServiceCall() {
+
+        Thread serviceTread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+
+                    // For Income
+                    String reqStr3 = "1~9999|Select|SELECT|";
+
+                    String dataStr3 = Constants.LD_UID + "|"
+                            + Constants.LD_PWD + "|"
+                            + Constants.ConLDFirmNum + "|"
+                            + Constants.ConLDFinYrs + "|"
+                            + Constants.ConBranchId + "|"
+                            + Constants.LD_ConStr + "|";
+
+                    // Nine slots are allocated but only six are named, so the last three
+                    // PropertyInfo objects go out with no name or value set.
+                    PropertyInfo[] propertyInfoArray3 = {
+                            new PropertyInfo(),
+                            new PropertyInfo(),
+                            new PropertyInfo(),
+                            new PropertyInfo(),
+                            new PropertyInfo(),
+                            new PropertyInfo(),
+                            new PropertyInfo(),
+                            new PropertyInfo(),
+                            new PropertyInfo()
+                    };
+
+                    // Function name which is to be called
+                    String function_name3 = "GetLookupMasterData";
+
+                    int v = 0;
+                    propertyInfoArray3[v].setName("tcDatastring");
+                    propertyInfoArray3[v++].setValue(dataStr3);
+
+                    propertyInfoArray3[v].setName("tcRequeststring");
+                    propertyInfoArray3[v++].setValue(reqStr3);
+
+                    propertyInfoArray3[v].setName("tcStatus");
+                    propertyInfoArray3[v++].setValue("1");
+
+                    propertyInfoArray3[v].setName("lcCCMDataString");
+                    propertyInfoArray3[v++].setValue(Constants.CCMDataString);
+
+                    propertyInfoArray3[v].setName("lcCCMUserName");
+                    propertyInfoArray3[v++].setValue(Constants.CCMUserName);
+
+                    propertyInfoArray3[v].setName("lcCCMPassword");
+                    propertyInfoArray3[v++].setValue(Constants.CCMPassword);
+
+                    String json3 = AndroidUtils.callWebService(function_name3, propertyInfoArray3);
+
+                    jsonParsingIncome(json3);
+                } catch (final Exception ex) {
+
+                }
+            }
+        });
+        serviceTread.start();
+    }
+
     private void clickevents() {
         try {
             accountTypeSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
@@ -1012,8 +1076,78 @@ public class EKycBankFragment extends Fragment {
                 }
             });
             try {
-                // The IFSC lookup runs on a worker thread when the field loses focus.
-                ifscInput.setOnFocusChangeListener(new IfscFocusListener(EKycBankFragment.this));
+                ifscInput
+                        .setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                            // The lookup fires when the field loses focus. callWebService runs
+                            // inline in the focus callback here, not on a worker thread.
+                            public void onFocusChange(View v,
+                                                      boolean hasFocus) {
+                                if (hasFocus == false) {
+                                    ifscCode = ifscInput
+                                            .getText().toString().trim().toUpperCase();
+                                    if (ifscCode.isEmpty()) {
+                                        Toast.makeText(getContext(), "Please Enter IFSC Code", Toast.LENGTH_SHORT).show();
+                                    } else {
+                                        try {
+                                            // The IFSC code is sent in the fourth pipe field,
+                                            // followed by two empty fields and a trailing "0".
+                                            String reqString = "1~9999|IFSCCODE|getipvresponsedetails|" + ifscCode + "|" + "|" + "|" + "0";
+
+                                            String dataString = Constants.LD_UID + "|"
+                                                    + Constants.LD_PWD + "|"
+                                                    + Constants.ConLDFirmNum + "|"
+                                                    + Constants.ConLDFinYrs + "|"
+                                                    + Constants.ConBranchId + "|"
+                                                    + Constants.LD_ConStr + "|";
+
+                                            PropertyInfo[] propertyInfoArray = {
+                                                    new PropertyInfo(),
+                                                    new PropertyInfo(),
+                                                    new PropertyInfo(),
+                                                    new PropertyInfo(),
+                                                    new PropertyInfo(),
+                                                    new PropertyInfo(),
+                                                    new PropertyInfo(),
+                                                    new PropertyInfo(),
+                                                    new PropertyInfo()
+                                            };
+
+                                            // Function name which is to be called
+                                            String function_name = "GetLookupMasterData";
+
+                                            int i = 0;
+
+                                            propertyInfoArray[i].setName("tcDatastring");
+                                            propertyInfoArray[i++].setValue(dataString);
+
+                                            propertyInfoArray[i].setName("tcRequeststring");
+                                            propertyInfoArray[i++].setValue(reqString);
+
+                                            propertyInfoArray[i].setName("tcStatus");
+                                            propertyInfoArray[i++].setValue("1");
+
+                                            propertyInfoArray[i].setName("lcCCMDataString");
+                                            propertyInfoArray[i++].setValue(Constants.CCMDataString);
+
+                                            propertyInfoArray[i].setName("lcCCMUserName");
+                                            propertyInfoArray[i++].setValue(Constants.CCMUserName);
+
+                                            propertyInfoArray[i].setName("lcCCMPassword");
+                                            propertyInfoArray[i++].setValue(Constants.CCMPassword);
+
+                                            String strJsonCommonMessage = AndroidUtils.callWebService(function_name, propertyInfoArray);
+                                            // Joined: a reply with no bank for the code, or none, goes on to the IFSC master lookup (IfscFocusListener), which tells the user.
+                                            if (!strJsonCommonMessage.contains("BANKNAME")) new IfscFocusListener(EKycBankFragment.this).onFocusChange(v, hasFocus);
+
+                                            jsonParsingBankIfsc(strJsonCommonMessage);
+                                        } catch (Exception ex) {
+
+                                            ex.getMessage();
+                                        }
+                                    }
+                                }
+                            }
+                        });
                 gstInput
                         .setOnFocusChangeListener(new View.OnFocusChangeListener() {
                             public void onFocusChange(View v,
@@ -1713,6 +1847,8 @@ public class EKycBankFragment extends Fragment {
 
                                     // With no bank rows, the lookup chain still starts, so the
                                     // income options are fetched for a new form.
+                                    LookupOthersServiceCall();
+                                    // Joined: the other lookups and the refill of the saved data (LoadLookupsRunnable).
                                     new Thread(new LoadLookupsRunnable(EKycBankFragment.this)).start();
                                 } catch (Exception ex) {
                                     ex.getMessage();
@@ -1869,6 +2005,8 @@ public class EKycBankFragment extends Fragment {
                             public void run() {
                                 try {
 
+                                    LookupOthersServiceCall();
+                                    // Joined: the other lookups and the refill of the saved data (LoadLookupsRunnable).
                                     new Thread(new LoadLookupsRunnable(EKycBankFragment.this)).start();
                                 } catch (Exception ex) {
                                     ex.getMessage();
@@ -2596,9 +2734,58 @@ public class EKycBankFragment extends Fragment {
                 for (int i = 0; i < bankArray.length(); i++) {
 
                     final JSONObject object = bankArray.getJSONObject(i);
+                    // Joined: a row of the IFSC master (IfscFocusListener's lookup) is filled by EKycBankFragment$28.
+                    if (object.has("CIFSCCODE")) { new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$28(EKycBankFragment.this, object), 100); continue; }
                     // The bank fields are updated on the main looper after a 100 ms delay, because
-                    // the IFSC lookup returns on its worker thread.
-                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$28(EKycBankFragment.this, object), 100);
+                    // the IFSC lookup returns on whatever thread called it.
+                    new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                            new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+
+                                        if (object.has("BANKNAME")) {
+                                            if (!object.getString("BANKNAME").equals(
+                                                    "null")) {
+                                                bankNameInput.setText((object.getString(
+                                                        "BANKNAME").trim()).toUpperCase());
+                                            } else {
+                                                bankNameInput.setText("");
+                                            }
+                                        }
+                                        if (object.has("BRANCH")) {
+                                            if (!object.getString("BRANCH").equals(
+                                                    "null")) {
+                                                branchNameInput.setText((object
+                                                        .getString("BRANCH").trim())
+                                                        .toUpperCase());
+                                                // The bank code is taken only when a branch is
+                                                // present, and it feeds the first field of the bank
+                                                // record.
+                                                bankCode = object
+                                                        .getString("BANKCODE").trim();
+                                            } else {
+                                                branchNameInput.setText("");
+                                            }
+                                        }
+                                        if (object.has("MICRCODE")) {
+                                            if (!object.getString("MICRCODE").equals(
+                                                    "null")) {
+                                                micrInput.setText((object.getString(
+                                                        "MICRCODE").trim()).toUpperCase());
+                                            } else {
+                                                micrInput.setText("");
+                                            }
+                                        }
+                                    } catch (Exception ex) {
+                                        ex.getMessage();
+                                        new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                                                () -> {
+
+                                                }, 10);
+                                    }
+                                }
+                            }, 100);
                 }
             }
         } catch (Exception ex) {

@@ -193,7 +193,8 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
 
     public void trustBankmethod() {
         ArrayList<String> bankProofList = new ArrayList<>(Arrays.asList(trustBankProofTypes));
-        ArrayAdapter<String> bankProofAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, bankProofList) {
+        // Joined: the adapter is EKycUploadDocFragment$1's, which draws the hint row gray in the drop-down.
+        ArrayAdapter<String> bankProofAdapter = new EKycUploadDocFragment$1(getContext(), R.layout.spinner_item, bankProofList) {
             @Override
             public boolean isEnabled(int position) {
                 // Position 0 is a hint row and cannot be picked.
@@ -219,7 +220,8 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
 
     public void otherBankmethod() {
         ArrayList<String> bankProofList = new ArrayList<>(Arrays.asList(otherBankProofTypes));
-        ArrayAdapter<String> bankProofAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, bankProofList) {
+        // Joined: the adapter is EKycUploadDocFragment$3's, which draws the hint row gray in the drop-down.
+        ArrayAdapter<String> bankProofAdapter = new EKycUploadDocFragment$3(getContext(), R.layout.spinner_item, bankProofList) {
             @Override
             public boolean isEnabled(int position) {
                 return position != 0;
@@ -1590,6 +1592,8 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                     alertDialog.setButton(-1, "Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
+                            // Joined: several picked images are encoded and previewed first, and sent from the preview's Upload (EKycUploadDocFragment$15).
+                            if (documentSingular.equalsIgnoreCase("multiple")) { new Handler(Looper.getMainLooper()).post(new EKycUploadDocFragment$15(EKycUploadDocFragment.this, document, documentSingular)); return; }
                             uploadDocuments();
                         }
                     });
@@ -2538,8 +2542,8 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     // The type is looked up in Constants.lstArrayNonEDMSDocuments by adapter
-                    // position, so that list must stay in step with the adapter. Only the local
-                    // count changes; no server delete is sent here.
+                    // position, so that list must stay in step with the adapter. No server delete
+                    // is sent here.
                     if (Constants.lstArrayNonEDMSDocuments.get(position).getDoc_Description().equalsIgnoreCase("Pan")) {
                         panCount = panCount - 1;
                     } else if (Constants.lstArrayNonEDMSDocuments.get(position).getDoc_Description().equalsIgnoreCase("Photo")) {
@@ -2555,6 +2559,9 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                     } else if (Constants.lstArrayNonEDMSDocuments.get(position).getDoc_Description().equalsIgnoreCase("Signature")) {
                         signatureCount = signatureCount - 1;
                     }
+                    // Joined: the row leaves the list and its type's upload button is enabled again (RemoveDocumentListener).
+                    new RemoveDocumentListener(position, EKycUploadDocFragment.this, docType).onClick(dialog, which);
+                    Constants.lstArrayNonEDMSDocuments.remove(position);
                     docsAdapter.notifyDataSetChanged();
                 }
             });

@@ -208,11 +208,11 @@ class WebServiceTask implements Runnable, Call {
                         alertDialog.setMessage("Data saved Successfully");
                         alertDialog.setIcon(R.drawable.accept);
                         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", (dialog, which) -> {
-                            // The photo-comparison setting picks the next step: "1" runs the
-                            // face-match check, anything else opens the dashboard.
-                            if (Constants.EKyc_PhotoComparrision.equalsIgnoreCase("1"))
+                            // The app OTP setting picks the next step: "N" runs the face-match
+                            // check, "Y" opens the dashboard, and any other value does nothing.
+                            if (AppUtils.getAppOtp(fragment.getActivity()).equalsIgnoreCase("N"))
                                 fragment.requireActivity().runOnUiThread(new CheckFaceMatchTask(fragment));
-                            else
+                            else if (AppUtils.getAppOtp(fragment.getActivity()).equalsIgnoreCase("Y"))
                                 fragment.startActivity(new Intent(fragment.getContext(),EkycDashboard.class));
                         });
                         alertDialog.show();

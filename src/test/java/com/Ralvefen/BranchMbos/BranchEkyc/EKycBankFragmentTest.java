@@ -36,19 +36,21 @@ public class EKycBankFragmentTest {
         b.ifscInput.getOnFocusChangeListener().onFocusChange(b.ifscInput, false);
     }
 
+    /** The bank master lookup (GetLookupMasterData) fills the bank, its branch and MICR. */
     @Test
     public void fillsTheBranchFromTheIfscAndSavesAfterThePennyDrop() {
         EKycBankFragment b = open("9800000061");
         ifsc(b, "HDFC0000123");
         EkycKit.waitFor(() -> b.micrInput.getText().toString().equals("400240015"));
         assertEquals("HDFC BANK", b.bankNameInput.getText().toString());
-        assertEquals("MUMBAI", b.branchNameInput.getText().toString());
+        assertEquals("FORT", b.branchNameInput.getText().toString());
+        assertEquals("HDFC", b.bankCode);
         b.chequeNameInput.setText("ARJUN TEST");
         b.accountNoInput.setText("50100012345678");
         b.reAccountNoInput.setText("50100012345678");
         b.netWorthInput.setText("500000");
         assertEquals("Your details have been saved successfully.", EkycKit.alert(() -> b.saveButton.performClick()));
-        assertTrue(Constants.EkycBankIncomeCompleted.startsWith("HDFC0000123~400240015~HDFC BANK~MUMBAI"));
+        assertTrue(Constants.EkycBankIncomeCompleted.startsWith("HDFC0000123~400240015~HDFC BANK~FORT"));
         assertTrue(EkycKit.call("getEkycData", "tcFormcode", Constants.eKycFormNumber, "tnoption", "0").contains("DBANKNINCOMECOMPLETEDON"));
     }
 

@@ -27,12 +27,15 @@ import server.StandInServer;
  * UpdateIPVDetails -> 99~Saved (the step's fields and its completion date are stored)
  * UploadDocimageData(lcBase64, tcFileName "a~b") -> 99~Uploaded (a row per file on the latest form; the file is served)
  * UpdateDocumentDetails(tcDocdetails "id~no~file~N|", tnNomineeno) -> the client's: Ins~n | EvarifyDocument~n (every
- * required proof kept), n = rows added; a nominee's: 99~Saved. DeleteDocuments(tnDcoumentid) -> 99~Deleted
+ * required proof kept), n = rows saved now; 99~Saved when every file sent was saved before; a nominee's: 99~Saved. DeleteDocuments(tnDcoumentid) -> 99~Deleted
  * ValidateEmailMobileFamily(tcEmailMobileFlag, tcEmailMobiledata, tcFamily) -> 99~Valid | 01~... registered with client
  * getbankresponce(tcIfsccode, tcBankacnumber) -> an account of the data file: 99~{"GT":[{id, verified, respcode "00", ...}]}~Verified
  * (closed: verified "false", respcode "51"); no such account: 99~{"GT":null}
  * ImageComparewithAPI(tcImageFile1, tcImageFile2, as uploaded) -> 99~Face matched~01 | 99~Face did not match~00 (average-hash compare)
  * getKYCrequestdownload(tcKycrequestrefid) -> 99~AES(file name of the Aadhaar PDF, served at {url}files/<name>)
+ * GetLookupMasterData(tcRequeststring "1~9999|IFSCCODE|getipvresponsedetails|<ifsc>|||0") -> {"GT":[{BANKNAME, BRANCH, MICRCODE, BANKCODE}]}
+ * of that code in getEkycIFSCmaster's rows ({"GT":[]} for none); ("1~9999|Select|SELECT|") -> {"GT":[{CAIDESC, CAICODE}]} of
+ * getAnnualincome's rows; a bare JSON body, as the bank step reads it
  * getWebConfigColl -> 99~{"GT":[{CKEY, CVALUE}]} (EKYCDOCUMENT: {url}ekyc/, where files/Prerequisite.txt and files/finalmsg.txt are served)
  */
 public final class EkycMethods {
@@ -265,24 +268,35 @@ public final class EkycMethods {
     }
 
     /**
+     * Records the details of the files sent (a row per file, as uploaded) and marks them saved (CSAVED "Y").
      * A nominee's documents (tnNomineeno 1-3) answer 99~Saved. The client's own (the upload step sends no nominee)
-     * answer in the status form that step reads: EvarifyDocument~n once the form holds every required proof (the
-     * ids its save checks: PAN, photo, address, income, bank, signature), else Ins~n; n is the rows added.
+     * answer in the status form that step reads while the request saves rows not saved before: EvarifyDocument~n
+     * once the form holds every required proof (the ids its save checks: PAN, photo, address, income, bank,
+     * signature), else Ins~n, n being the rows saved now; a request whose files were all saved already answers
+     * 99~Saved.
      */
     public static String UpdateDocumentDetails(Request r) throws Exception {
         JSONObject f = form(r);
         if (f == null) return "01~Form not found";
-        int before = docs(f).length();
+        int saved = 0;
         for (String d : r.param("tcDocdetails").split("\\|")) {
             String[] p = d.split("\\~");
-            if (p.length >= 3) record(f, p[2].trim(), p[1].trim());
+            if (p.length < 3) continue;
+            record(f, p[2].trim(), p[1].trim());
+            for (int i = 0; i < docs(f).length(); i++) {
+                JSONObject row = docs(f).getJSONObject(i);
+                if (row.optString("CFILENAME").equals(p[2].trim()) && !row.optString("CSAVED").equals("Y")) {
+                    row.put("CSAVED", "Y");
+                    saved++;
+                }
+            }
         }
         String nominee = r.param("tnNomineeno").trim();
         if (!nominee.isEmpty() && !nominee.equals("0")) return "99~Saved";
+        if (saved == 0) return "99~Saved";
         java.util.Set<String> kept = new java.util.HashSet<>();
         for (int i = 0; i < docs(f).length(); i++) kept.add(docs(f).getJSONObject(i).optString("NDOCUMENTID"));
-        int added = docs(f).length() - before;
-        return (kept.containsAll(java.util.Arrays.asList("1", "2", "3", "4", "5", "6")) ? "EvarifyDocument~" : "Ins~") + added;
+        return (kept.containsAll(java.util.Arrays.asList("1", "2", "3", "4", "5", "6")) ? "EvarifyDocument~" : "Ins~") + saved;
     }
 
     /** A nominee's documents are deleted by their number, the client's by their document id. */
@@ -298,6 +312,29 @@ public final class EkycMethods {
         }
         f.put("DOCS", kept);
         return "99~Deleted";
+    }
+
+    /** The bank step's master lookups: the bank of an IFSC code, or the annual income list, as a bare {"GT":[...]}. */
+    public static String GetLookupMasterData(Request r) throws Exception {
+        String[] q = r.param("tcRequeststring").split("\\|", -1);
+        JSONArray out = new JSONArray();
+        if (q.length > 3 && q[1].equalsIgnoreCase("IFSCCODE")) {
+            JSONArray banks = r.data("getEkycIFSCmaster").getJSONArray("rows");
+            for (int i = 0; i < banks.length(); i++) {
+                JSONObject b = banks.getJSONObject(i);
+                if (b.getString("CIFSCCODE").equalsIgnoreCase(q[3].trim())) {
+                    out.put(new JSONObject().put("BANKNAME", b.getString("CBANKNAME")).put("BRANCH", b.optString("CBRANCH", b.getString("CCITY")))
+                            .put("MICRCODE", b.getString("CMICRCODE")).put("BANKCODE", b.getString("CBANKCODE")));
+                }
+            }
+        } else if (q.length > 1 && q[1].equalsIgnoreCase("Select")) {
+            JSONArray incomes = r.data("getAnnualincome").getJSONArray("rows");
+            for (int i = 0; i < incomes.length(); i++) {
+                JSONObject a = incomes.getJSONObject(i);
+                out.put(new JSONObject().put("CAIDESC", a.getString("CAIDESC")).put("CAICODE", a.getString("CAICODE")));
+            }
+        }
+        return new JSONObject().put("GT", out).toString();
     }
 
     /** A mobile or e-mail of an existing client needs the family relation it is shared under. */
