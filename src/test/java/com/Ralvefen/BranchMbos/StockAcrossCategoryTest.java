@@ -6,28 +6,20 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-<<<<<<< HEAD
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-=======
-import android.app.AlertDialog;
-import android.widget.EditText;
-import android.widget.ListView;
 
 import com.Ralvefen.CustomAdapter.StockLimitGetSet;
 import com.Ralvefen.testsupport.StandIn;
->>>>>>> server
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-<<<<<<< HEAD
-import org.robolectric.shadows.ShadowDialog;
-=======
 import org.robolectric.shadows.ShadowAlertDialog;
->>>>>>> server
+import org.robolectric.shadows.ShadowDialog;
 
 /** The stock reports: stock across categories of a client, stock limits of every client, illiquid scrips. */
 @RunWith(RobolectricTestRunner.class)
