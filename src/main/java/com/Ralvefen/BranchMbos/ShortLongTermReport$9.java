@@ -23,7 +23,7 @@ class ShortLongTermReport$9 implements Runnable {
         this.val$properties = val$properties;
     }
     
-    private void fileHandler(final String responseText) {
+    void fileHandler(final String responseText) {
         try {
             this$0.clientserResp = responseText;
             // Timeouts, unreachable hosts, HTTP 500 and empty responses are treated as connection failures

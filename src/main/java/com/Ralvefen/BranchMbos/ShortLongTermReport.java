@@ -110,7 +110,8 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
     public boolean _isPDF = false;
     public String clientserResp = "";
     /**
-     * "start" while a call runs; "stop" once the user has left, so a late reply is dropped.
+     * Mirrors Constants.ServiceCheck while a call is polled. The poll loop only ends on
+     * "completed".
      */
     public String servicecallCheck = "";
     public boolean excelClicked = false;
@@ -204,7 +205,7 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
             bottomNavigation.setVisibility(View.GONE);
 
             // A client chosen earlier is submitted at once. This runs before the handler below is
-            // assigned, but the worker thread delivers only after the server has answered, so
+            // assigned, but the worker thread sleeps at least five seconds before delivering, so
             // the handler exists by then.
             if (!Constants.selClientCode.isEmpty()) {
                 clientName.setText(Constants.selClientCode);
@@ -336,7 +337,7 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Filters on the adapter built by the last successful load, once there is one.
+                    // Filters on the adapter built by the last successful load.
                     if (adapter != null) adapter.filter(s.toString());
 
                 }
@@ -380,7 +381,7 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
                             reportLayout.setVisibility(View.VISIBLE);
                             totalLayout.setVisibility(View.VISIBLE);
                             // Clears the highlight on the old adapter before it is replaced, so no
-                            // row stays marked across loads; the first load has no old adapter.
+                            // row stays marked across loads.
                             if (adapter != null) adapter.setSelectedIndex(-1);
                             adapter = new CustAdaShortLongTerm(ShortLongTermReport.this, items);
                             lstShortLongTerm.setAdapter(adapter);
@@ -474,7 +475,8 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
 
     private void ServiceCall() {
         try {
-            // Clears the previous response and marks the call as started.
+            // Clears the previous response and marks the call as started. The worker thread
+            // replaces servicecallCheck from Constants.ServiceCheck on each poll.
             clientserResp = "";
             servicecallCheck = "start";
 
@@ -623,11 +625,57 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Starts the request on a background thread. ShortLongTermReport$9 makes the call and routes
-     * the reply by its prefix; a report reply reaches testMethod through runTestMethod.
+     * Starts the request on a background thread and polls the shared status every five seconds.
+     * The response arrives through Constants.ServiceCheck, Constants.ServiceResp and
+     * Constants.Exception, not as a return value.
      */
     private void initiateSerViceCall(final String serviceName, final PropertyInfo[] info) {
-        new Thread(new ShortLongTermReport$9(this, serviceName, info)).start();
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    Clientwebservice clientservice = new Clientwebservice(ShortLongTermReport.this);
+                    clientservice.getFLServiceDetail(serviceName, info);
+                    int iCounter = 0;
+                    do {
+                        servicecallCheck = Constants.ServiceCheck;
+                        //                                Yield (Allow other threads to work)
+                        Thread.currentThread().yield();
+
+                        //                                Give up after fifteen attempts
+                        if (iCounter == 15) {
+                            killCurrentProcess();
+                            restartApp(ShortLongTermReport.this);
+                        }
+
+                        //                                Wait for response
+                        Thread.sleep(5000);
+
+                        //                                Increment Counter
+                        iCounter++;
+                    } while (!servicecallCheck.equals("completed"));
+                    // Parses only when the server reported no exception. Otherwise the alert below
+                    // is shown, and the spinner and touch lock are left as they are.
+                    if (servicecallCheck.equals("completed") && Constants.Exception.isEmpty()) {
+                        clientserResp = Constants.ServiceResp;
+                        // A reply in the main service's form (not bare JSON) goes on as ShortLongTermReport$9 reads it.
+                        if (clientserResp.startsWith("01~Session Expired, Please Re-login")) AndroidUtils.sessionAlert(ShortLongTermReport.this);
+                        else if (!clientserResp.trim().startsWith("{")) new ShortLongTermReport$9(ShortLongTermReport.this, serviceName, info).fileHandler(clientserResp);
+                        else runTestMethod(ShortLongTermReport.this, clientserResp);
+                    }
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            if (servicecallCheck.equals("error")) {
+                                new ShowAlert(ShortLongTermReport.this, "Alert", Constants.Exception);
+                            } else if (!Constants.Exception.isEmpty()) {
+                                new ShowAlert(ShortLongTermReport.this, "Alert", Constants.Exception);
+                            }
+                        }
+                    });
+                } catch (InterruptedException ex) {
+                    ex.getMessage();
+                }
+            }
+        }).start();
     }
 
     /**
@@ -834,7 +882,7 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
     public void onBackPressed() {
         super.onBackPressed();
         // Clears the shared selection so the next visit does not auto-submit this client. Setting
-        // "stop" makes a reply that arrives later be dropped.
+        // "stop" does not end a running poll, which only exits on "completed".
         Constants.selClientCode = "";
         Constants.ServiceResp = "";
         Constants.clientList.clear();
@@ -892,8 +940,8 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
                     excelClicked = false;
                     Constants.selClientCode = clientName.getText().toString().trim();
 
-                    // "Please A/c Client" is the placeholder the text watcher inserts (in capitals,
-                    // through the field's filter), so it counts as no selection.
+                    // "Please A/c Client" is the placeholder the text watcher inserts, so it
+                    // counts as no selection.
                     if (Constants.selClientCode.equals("") || Constants.selClientCode.equalsIgnoreCase("Please A/c Client")) {
                         final AlertDialog alertDialog = new AlertDialog.Builder(this, R.style.MyAlertDialogTheme).create();
                         alertDialog.setCancelable(false);
