@@ -369,13 +369,46 @@ public class NSDLHoldingReport extends AppCompatActivity implements
                 }
             });
             // Runs on the thread that created it (main). Message 1 means holdings is filled and
-            // sorted: ReportHandler builds the adapter, shows the report sections and stops all
-            // progress indicators.
-            handler = new ReportHandler(this);
+            // sorted, so it builds the adapter and stops all progress indicators.
+            handler = new Handler() {
+                @Override
+                public void handleMessage(Message msg) {
+                    try {
+                        if (msg.what == 1) {
+                            adapter = new CustAdaNSDLHld(NSDLHoldingReport.this, holdings);
+                            holdingList.setAdapter(adapter);
+
+                            loader.stop();
+                            submitImage.setEnabled(true);
+                            swipelayout.setRefreshing(false);
+                            loader.stop();
+                            // ReportHandler shows the report sections, which onCreate and a new client code hide.
+                            new ReportHandler(NSDLHoldingReport.this).handleMessage(msg);
+                        }
+                    } catch (Exception ex) {
+                        final AlertDialog alertDialog = new AlertDialog.Builder(NSDLHoldingReport.this, R.style.MyAlertDialogTheme).create();
+                        alertDialog.setTitle("Alert");
+                        alertDialog.setMessage("Exception: " + ex.getMessage());
+                        alertDialog.setIcon(R.drawable.spam);
+                        alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                            }
+                        });
+                        alertDialog.show();
+                    }
+
+                }
+            };
         } catch (Exception ex) {
 
             // Setup failed. The delay lets the queued UI work run before the spinners are stopped.
-            new Handler(Looper.getMainLooper()).postDelayed(new ReportRefreshTask(this), 100);
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                public void run() {
+                    loader.stop();
+                    swipelayout.setRefreshing(false);
+                }
+            }, 100);
         }
     }
 
