@@ -91,6 +91,21 @@ public class ClientBrockerageUITest {
         assertEquals(asList("BANKNIFTY", "INFY", "NIFTY", "RELIANCE", "TCS"), ClientsKit.codes(scrips.getWindow().getDecorView(), R.id.lstBrokList));
     }
 
+    /** A zone whose trades are booked to no region: its drill-down says "No Record Found", and after OK the list drills again. */
+    @Test
+    public void aDrillDownWithNothingBelowSaysNoRecordFound() throws Exception {
+        ClientBrockerageUI ui = ClientsKit.brokerage("Zone Wise");
+        ui.endDateEdit.setText("30/06/2024");
+        ZoneWiseUtilTab tabs = report(ui);
+        View zones = tab(tabs, 0);
+        assertEquals(asList("Z1", "Z2", "Z3"), ClientsKit.codes(zones, R.id.lstBrokList));
+        assertEquals("No Record Found", ClientsKit.alert(() -> ClientsKit.longPress(zones, R.id.lstBrokList, 2)));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(zones.findViewById(R.id.lstBrokList).isEnabled());
+        assertEquals(0, ZoneWiseUtilTab.tabLayout.getSelectedTabPosition());
+        assertEquals(asList("RG2"), drill(tabs, 0, 1));
+    }
+
     /** The zone list's PDF, then a long press: the drill-down lists the regions (no file is asked for). */
     @Test
     public void zoneExportThenADrillDownListsTheRegions() throws Exception {

@@ -29,8 +29,9 @@ import javax.crypto.spec.SecretKeySpec;
  * getBrokerageDetails(lnAngleSelection, Filter, lcStartDate, lcEndDate, lnEntireExchange, lcExchangeCode, tcSortorder,
  * tnAscdesc, lcMenuName) -> 99~count~{"GT":[one row per client / scrip / date / zone / region / branch / RM / TL / dealer /
  * family]}~total volume~gross brokerage~refund, summed from the trade rows; Filter (a drill-down code, "~" prefixed for
- * RM, TL and dealer) keeps the rows of that zone, region, branch, RM, TL, dealer or family. Called on the branch service
- * (SOAP action without ILdMobileBOService/, no session header) -> the bare {"GT":[..]}.
+ * RM, TL and dealer) keeps the rows of that zone, region, branch, RM, TL, dealer or family; such a drill-down with no row
+ * at the level -> 01~No Record Found (trades booked to no region, branch, ... have no row there). Called on the branch
+ * service (SOAP action without ILdMobileBOService/, no session header) -> the bare {"GT":[..]}.
  */
 public final class ClientsMethods {
     private ClientsMethods() {
@@ -130,6 +131,8 @@ public final class ClientsMethods {
             if (!filter.isEmpty() && !("|" + t.optString("ZONE") + "|" + t.optString("REGION") + "|" + t.optString("BRANCH") + "|" + t.optString("RM") + "|"
                     + t.optString("TL") + "|" + t.optString("DEALER") + "|" + t.optString("FAMILY") + "|").toUpperCase(Locale.ROOT).contains("|" + filter.toUpperCase(Locale.ROOT) + "|")) continue;
             if (r.param("lnEntireExchange").equals("0") && !r.param("lcExchangeCode").trim().isEmpty() && !t.optString("EXCH").equalsIgnoreCase(r.param("lcExchangeCode").trim())) continue;
+            // a trade booked to no region (or branch, RM, ...) has no row at that level
+            if (t.optString(level[0]).isEmpty()) continue;
             JSONObject g = groups.get(t.getString(level[0]));
             if (g == null) {
                 groups.put(t.getString(level[0]), g = new JSONObject().put("CACCOUNTCODE", t.getString(level[0])).put("CACCOUNTNAME", t.getString(level[1])));
@@ -184,6 +187,8 @@ public final class ClientsMethods {
             out.put(g);
         }
         if (branchService) return gt(out).toString();
+        // a drill-down (Filter: the long-pressed code) with nothing below it is answered as the drill-downs read it
+        if (out.length() == 0 && !filter.isEmpty()) return "01~No Record Found";
         return "99~" + out.length() + "~" + gt(out) + "~" + String.format("%.2f~%.2f~%.2f", vol, gross, refund);
     }
 }
