@@ -14,6 +14,7 @@ import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -42,6 +43,32 @@ public class PaymentRequestMainTest {
         PaymentStatusFragment status = FinanceKit.page(main, PaymentStatusFragment.class);
         status.submitButton.performClick();
         assertEquals(3, FinanceKit.rows(status.listView));
+    }
+
+    /** Trial Balance from its tile, back, then Payment Status from its tile: the request tab shows the client's balance and bank account. */
+    @Test
+    public void paymentStatusAfterTrialBalanceShowsTheClientsBalance() {
+        StandIn.signIn();
+        MainMenusReport menu = Robolectric.buildActivity(MainMenusReport.class).setup().get();
+        menu.findViewById(R.id.btnTrialBal).performClick();
+        TrialBalanceUI ui = FinanceKit.next(menu, TrialBalanceUI.class);
+        ui.startDateText.setText("01/04/2024");
+        ui.endDateText.setText("31/03/2025");
+        ui.entireExchCheck.setChecked(true);
+        ui.trailBalButton.performClick();
+        TrialBalanceMain trial = FinanceKit.next(ui, TrialBalanceMain.class);
+        FinanceKit.rows(FinanceKit.page(trial, TrialTabOneFrag.class).trialListView);
+        trial.onBackPressed();
+        ui.onBackPressed();
+
+        menu.findViewById(R.id.btnPaymentStatus).performClick();
+        PaymentRequestMain main = FinanceKit.next(menu, PaymentRequestMain.class);
+        main.clientCodeEdit.setText("C1001");
+        main.findViewById(R.id.btnSubmit).performClick();
+        PaymentRequestFragment request = FinanceKit.page(main, PaymentRequestFragment.class);
+        StandIn.waitFor(() -> request.balanceText.getText().toString().equals("20000.00  Dr"), 10000);
+        StandIn.waitFor(() -> !request.accountNoInput.getText().toString().isEmpty(), 10000);
+        assertEquals("50100012345678", request.accountNoInput.getText().toString());
     }
 
     /** The Payment Status list's PDF and Excel. */
