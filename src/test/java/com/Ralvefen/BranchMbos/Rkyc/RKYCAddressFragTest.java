@@ -1,5 +1,10 @@
 package com.Ralvefen.BranchMbos.Rkyc;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.Ralvefen.BranchMbos.LoginActivity;
 import com.Ralvefen.BranchMbos.R;
 import com.Ralvefen.Common.Constants;
 import com.Ralvefen.testsupport.StandIn;
@@ -7,10 +12,12 @@ import com.Ralvefen.testsupport.StandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RKYCAddressFragTest {
@@ -48,5 +55,24 @@ public class RKYCAddressFragTest {
         RKYCAddressFrag.edtAddPincode.setText("");
         f.saveButton.performClick();
         assertEquals("Pincode cannot be empty", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The state lookup after the session expired: the app's alert on this screen, and its OK goes to sign-in. */
+    @Test
+    public void stateLookupWithAnExpiredSessionGoesBackToSignIn() throws Exception {
+        NewKycActivity a = RekycKit.open("C1002");
+        RekycKit.step(a, R.id.llAddress, RKYCAddressFrag.class).editPermanentText.performClick();
+        Constants.userToken = "expired";
+        RKYCAddressFrag.edtAddStateField.requestFocus();
+        AlertDialog[] session = new AlertDialog[1];
+        StandIn.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AlertDialog && "Session Expired, Please Re-login".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) session[0] = (AlertDialog) d;
+            }
+            return session[0] != null;
+        }, 10000);
+        session[0].getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent[] next = new Intent[1];
+        StandIn.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null && next[0].getComponent().getClassName().equals(LoginActivity.class.getName()), 10000);
     }
 }
