@@ -15,8 +15,6 @@ import android.widget.TextView;
 import com.Ralvefen.CustomAdapter.StockLimitGetSet;
 import com.Ralvefen.testsupport.StandIn;
 
-import com.Ralvefen.testsupport.StandIn;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
