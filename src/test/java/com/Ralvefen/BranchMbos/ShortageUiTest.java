@@ -1,7 +1,5 @@
 package com.Ralvefen.BranchMbos;
 
-import android.content.Intent;
-
 import com.Ralvefen.Common.Constants;
 import com.Ralvefen.testsupport.StandIn;
 
@@ -11,40 +9,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShortageUiTest {
-    @Test
-    public void probableShortageIsListedForTheChosenExchange() {
+    /** The scrip menu's Probable Shortage tile, the dates typed in, then the report's rows. */
+    private static int shortages(String txnDate, String payDate) {
         StandIn.signIn();
-        Constants.ServiceResp = RiskKit.call("getGlobalRptUI");
-        ShortageUi s = Robolectric.buildActivity(ShortageUi.class).setup().get();
+        ScripMenusReport menu = Robolectric.buildActivity(ScripMenusReport.class).setup().get();
+        ShortageUi s = StandIn.next(menu, () -> menu.findViewById(R.id.btnProShortage).performClick(), ShortageUi.class);
         StandIn.waitFor(() -> s.exchSpinner.getAdapter() != null && !Constants.selExchCode.isEmpty(), 10000);
-        s.txnDate.setText("05/04/2024");
-        s.endDate.setText("05/04/2024");
-        s.payDate.setText("08/04/2024");
-        s.submitButton.performClick();
-        Intent[] next = new Intent[1];
-        StandIn.waitFor(() -> (next[0] = shadowOf(s).getNextStartedActivity()) != null, 10000);
-        ShortageReport report = Robolectric.buildActivity(ShortageReport.class, next[0]).setup().get();
-        assertEquals(2, StandIn.rows(report.findViewById(R.id.lstShortList)));
+        s.txnDate.setText(txnDate);
+        s.endDate.setText(txnDate);
+        s.payDate.setText(payDate);
+        ShortageReport report = StandIn.next(s, () -> s.submitButton.performClick(), ShortageReport.class);
+        return StandIn.rows(report.findViewById(R.id.lstShortList));
     }
 
-    /** Another transaction date, another shortage. */
+    /** The probable shortage of the exchange chosen, for the transaction date asked: another date, another shortage. */
     @Test
     public void probableShortageIsOfTheTransactionDate() {
-        StandIn.signIn();
-        Constants.ServiceResp = RiskKit.call("getGlobalRptUI");
-        ShortageUi s = Robolectric.buildActivity(ShortageUi.class).setup().get();
-        StandIn.waitFor(() -> s.exchSpinner.getAdapter() != null && !Constants.selExchCode.isEmpty(), 10000);
-        s.txnDate.setText("08/04/2024");
-        s.endDate.setText("08/04/2024");
-        s.payDate.setText("10/04/2024");
-        s.submitButton.performClick();
-        Intent[] next = new Intent[1];
-        StandIn.waitFor(() -> (next[0] = shadowOf(s).getNextStartedActivity()) != null, 10000);
-        ShortageReport report = Robolectric.buildActivity(ShortageReport.class, next[0]).setup().get();
-        assertEquals(1, StandIn.rows(report.findViewById(R.id.lstShortList)));
+        assertEquals(2, shortages("05/04/2024", "08/04/2024"));
+        assertEquals(1, shortages("08/04/2024", "10/04/2024"));
     }
 }

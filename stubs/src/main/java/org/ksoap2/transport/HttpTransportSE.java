@@ -53,7 +53,9 @@ public class HttpTransportSE {
                 ? "application/soap+xml; charset=utf-8; action=" + action : "text/xml; charset=utf-8");
         con.setRequestProperty("Accept-Encoding", "identity");
         if (headers != null) {
-            for (HeaderProperty h : headers) {
+            // By index: the app's shared header list may grow on another thread meanwhile.
+            for (int i = 0; i < headers.size(); i++) {
+                HeaderProperty h = headers.get(i);
                 if (h != null && h.getKey() != null && h.getValue() != null) con.setRequestProperty(h.getKey(), h.getValue());
             }
         }
