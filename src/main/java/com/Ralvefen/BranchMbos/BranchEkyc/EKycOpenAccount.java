@@ -800,7 +800,7 @@ public class EKycOpenAccount extends Activity {
         // AllCaps has no effect on digits. The length cap of 10 matches the exact-length check in
         // the OTP and send handlers, so a longer number cannot be typed at all.
         mobileInput.setFilters(new InputFilter[]{ new InputFilter.AllCaps(),new InputFilter.LengthFilter(10) });
-        locationInput.setFilters(new InputFilter[]{ new InputFilter.AllCaps(),new InputFilter.LengthFilter(20), new EKycOpenAccount$12() });
+        locationInput.setFilters(new InputFilter[]{ new InputFilter.AllCaps(),new InputFilter.LengthFilter(20) });
         mobileOtpInput.setFilters(new InputFilter[]{ new InputFilter.AllCaps(),new InputFilter.LengthFilter(10) });
         emailOtpInput.setFilters(new InputFilter[]{ new InputFilter.AllCaps(),new InputFilter.LengthFilter(10) });
     }
@@ -1082,14 +1082,22 @@ public class EKycOpenAccount extends Activity {
             }
             else{
                 // With an empty parameter array, the spinner and FLAG_NOT_TOUCHABLE set by
-                // getParamters are released.
+                // getParamters are released (StopLoadingRunnable).
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.postDelayed(new StopLoadingRunnable(EKycOpenAccount.this), 1000);
+                handler.postDelayed(new Runnable() {
+                    public void run() {
+                        new StopLoadingRunnable(EKycOpenAccount.this).run();
+                    }
+                }, 1000);
             }
         } catch (Exception e) {
             e.getMessage();
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(new EKycOpenAccount$18(EKycOpenAccount.this), 10);
+            handler.postDelayed(new Runnable() {
+                public void run() {
+                    new EKycOpenAccount$18(EKycOpenAccount.this).run();
+                }
+            }, 10);
         }
     }
 
@@ -1123,10 +1131,24 @@ public class EKycOpenAccount extends Activity {
                     // The follow-up call runs on the main looper after one second. The one-second
                     // delay separates it from the response that is still being handled on the
                     // worker thread. The main looper lets it touch loadingView and the window.
-                    // LoadEkycConfigRunnable copies the settings into Constants and then opens the
-                    // account form.
                     Handler handler = new Handler(Looper.getMainLooper());
-                    handler.postDelayed(new LoadEkycConfigRunnable(EKycOpenAccount.this), 1000);
+                    handler.postDelayed(new Runnable() {
+                        public void run() {
+                            // Decides the next step after the web-config list is loaded. If the
+                            // first key is APISMSOTP, the OTP request is sent and the second entry
+                            // is never read. Otherwise index 1 is read, so a one-row list only
+                            // passes this check when its first key matches. Any other list leads
+                            // to getParamters instead. The OTP request goes out at the end of
+                            // LoadEkycConfigRunnable's steps: it copies the settings into
+                            // Constants, opens the account form, reads its status and then sends it.
+                            if( arrEkycWebConfig.get(0).getCKEY().equals("APISMSOTP") || arrEkycWebConfig.get(1).getCKEY().equals("APIEMAILOTP")) {
+                                new LoadEkycConfigRunnable(EKycOpenAccount.this).run();
+                            }
+                            else{
+                                getParamters();
+                            }
+                        }
+                    }, 1000);
                 }else {
                     // With no web-config rows, the screen is unlocked and "No Record Found" is
                     // shown. No OTP or parameter request follows.

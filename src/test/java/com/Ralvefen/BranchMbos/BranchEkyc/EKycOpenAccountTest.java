@@ -55,6 +55,8 @@ public class EKycOpenAccountTest {
         sendOtp(a, "ASHA TEST", "9800000011");
         String form = Constants.eKycFormNumber;
         assertTrue(form.startsWith("EK"));
+        // A step the new form has not done comes back as JSON null: kept as "", not the text "null".
+        assertEquals("", Constants.EkycCheckCompleted);
         String[] otp = EkycMethods.sentOtp(form).split("\\|");
         a.mobileOtpInput.setText(otp[0]);
         a.emailOtpInput.setText(otp[1]);

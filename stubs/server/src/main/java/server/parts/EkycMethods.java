@@ -36,7 +36,8 @@ import server.StandInServer;
  * GetLookupMasterData(tcRequeststring "1~9999|IFSCCODE|getipvresponsedetails|<ifsc>|||0") -> {"GT":[{BANKNAME, BRANCH, MICRCODE, BANKCODE}]}
  * of that code in getEkycIFSCmaster's rows ({"GT":[]} for none); ("1~9999|Select|SELECT|") -> {"GT":[{CAIDESC, CAICODE}]} of
  * getAnnualincome's rows; a bare JSON body, as the bank step reads it
- * getWebConfigColl -> 99~{"GT":[{CKEY, CVALUE}]} (EKYCDOCUMENT: {url}ekyc/, where files/Prerequisite.txt and files/finalmsg.txt are served)
+ * getWebConfigColl -> 99~{"GT":[{CKEY, CVALUE}]} (first APISMSOTP and APIEMAILOTP: the firm sends its OTPs by API, so
+ * EKycOpenAccount goes on to open the form and send them; EKYCDOCUMENT: {url}ekyc/, where files/Prerequisite.txt and files/finalmsg.txt are served)
  */
 public final class EkycMethods {
     private static final SecureRandom RANDOM = new SecureRandom();
