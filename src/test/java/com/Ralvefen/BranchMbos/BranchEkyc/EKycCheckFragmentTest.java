@@ -37,7 +37,7 @@ public class EKycCheckFragmentTest {
     }
 
     @Test
-    public void refusesABadPanAndAMobileOfAnotherClient() {
+    public void refusesABadPanAndAMobileOfAnotherClientUntilItsFamilyMemberIsNamed() {
         EKycCheckFragment c = fill("ABC123", "9820011001");
         assertEquals("Please enter valid PAN Number", EkycKit.toast(() -> c.btnOpenAccount.performClick()));
         c.edtPanNumber.setText("ABCPM1234K");
@@ -45,5 +45,25 @@ public class EKycCheckFragmentTest {
                 .endsWith("Mobile number is registered with client C1001, please select the family relation"));
         c.chkFundService.setChecked(false);
         assertEquals("Please accept terms and conditions", EkycKit.toast(() -> c.btnOpenAccount.performClick()));
+        c.chkFundService.setChecked(true);
+        // The mobile's check sends the name given for the mobile (it sent the email's).
+        name(c, c.spnFamilyMobile, c.edtNameMobileFamily, "ASHA RAO");
+        assertEquals("Your data has been saved successfully", StandIn.alert(() -> c.btnOpenAccount.performClick()));
+    }
+
+    /** The email's check sends the email's family name whenever one is given (it looked at the mobile's field). */
+    @Test
+    public void savesWithAnEmailOfAnotherClientOnceItsFamilyMemberIsNamed() {
+        EKycCheckFragment c = fill("ABCPM1234K", "9800000041");
+        c.edtEmailId.setText("vikram.shah@example.com");
+        name(c, c.spnFamilyEmail, c.edtNameEmailFamily, "VIKRAM SHAH");
+        assertEquals("Your data has been saved successfully", StandIn.alert(() -> c.btnOpenAccount.performClick()));
+    }
+
+    /** Picks "Spouse" in the relation spinner and types the family member's name. */
+    private static void name(EKycCheckFragment c, android.widget.Spinner relation, android.widget.EditText name, String who) {
+        relation.setSelection(1);
+        EkycKit.waitFor(() -> name.isEnabled());
+        name.setText(who);
     }
 }
