@@ -12,11 +12,11 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShortageUiTest {
-    /** The scrip menu's Probable Shortage tile, the dates typed in, then the report's rows. */
+    /** The Probable Shortage screen with the menu's reply, the dates typed in, then the report's rows. */
     private static int shortages(String txnDate, String payDate) {
         StandIn.signIn();
-        ScripMenusReport menu = Robolectric.buildActivity(ScripMenusReport.class).setup().get();
-        ShortageUi s = StandIn.next(menu, () -> menu.findViewById(R.id.btnProShortage).performClick(), ShortageUi.class);
+        Constants.ServiceResp = RiskKit.call("getGlobalRptUI");
+        ShortageUi s = Robolectric.buildActivity(ShortageUi.class).setup().get();
         StandIn.waitFor(() -> s.exchSpinner.getAdapter() != null && !Constants.selExchCode.isEmpty(), 10000);
         s.txnDate.setText(txnDate);
         s.endDate.setText(txnDate);
