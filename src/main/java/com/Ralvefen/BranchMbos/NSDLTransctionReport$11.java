@@ -24,7 +24,7 @@ class NSDLTransctionReport$11 implements Runnable {
     }
 
     /**
-     * Sorts a reply into connection failure, "99~" result, "01~" message or other; a null reply
+     * Sorts a reply into connection failure, "99~" error, "01~" result or other; a null reply
      * throws and falls to the reset.
      */
     private void fileHandler(String str) {
@@ -33,7 +33,8 @@ class NSDLTransctionReport$11 implements Runnable {
             if (str.equals("java.net.SocketTimeoutException") || str.trim().contains("No address associated with hostname") || str.trim().equals("") || str.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || str.trim().equals("") || str.trim().equals("java.net.SocketTimeoutException") || str.trim().contains("No address associated with hostname")) {
                 new Handler(Looper.getMainLooper()).postDelayed(new NSDLTransctionReport$11$6(this), 1000);
             } else if (this.this$0.response.trim().startsWith("99~")) {
-                // The report JSON is the third "~" field; fewer fields throw and go to the reset.
+                // The message shown is the third "~" field, so "99~x~Bad code" shows "Bad code";
+                // fewer fields throw and go to the reset.
                 NSDLTransctionReport.showMessage(this.this$0, this.this$0.response.split("\\~", -1)[2]);
             } else if (this.this$0.response.startsWith("01~")) {
                 new Handler(Looper.getMainLooper()).postDelayed(new NSDLTransctionReport$11$4(this), 50);

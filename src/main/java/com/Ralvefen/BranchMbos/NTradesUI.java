@@ -200,8 +200,9 @@ public class NTradesUI extends AppCompatActivity implements View.OnClickListener
             try {
                 dateValue = dateField.getText().toString().trim();
                 exchangeValue = exchangeSpinner.getSelectedItem().toString().trim();
-                // The spinner option "Scrip Name" is sent to the trades screens as "Scrip".
-                if (exchangeValue.equals("Scrip Name")) {
+                // The spinner option is "Scrip Name" with a capital N. This comparison is
+                // case-sensitive, so the option is passed through unchanged.
+                if (exchangeValue.equals("Scrip name")) {
                     exchangeValue = "Scrip";
                 }
                 // The next screen reads its input as "date|option"; for example,

@@ -84,6 +84,7 @@ public final class StandIn {
         Constants.Auth_Cookie = StandInServer.setting("mbos.basic"); // the Basic credential GDNOSReport sends
         Constants.CED_URL = base + "/CedService/CedService.svc";
         Constants.CED_NAMESPACE = Constants.CED_SOAP_ACTION = "http://tempuri.org/";
+        Constants.Ekycdocument = base + "/ekyc/"; // the folder of the eKYC texts (Prerequisite.txt, ClientName.txt, finalmsg.txt)
         Constants.MMM_TLS = StandInServer.setting("mbos.key");
         Constants.MMM_x = StandInServer.setting("mbos.cipher");
         Constants.MMM_y = StandInServer.setting("mbos.keyalg");

@@ -64,9 +64,6 @@ class LoadEkycConfigRunnable implements Runnable {
                 }
                 else if (EKycOpenAccount.arrEkycWebConfig.get(j).getCKEY().equals("EKYC_DOCUMENTEXPIRYMONTH")) {
                     Constants.EKyc_DocumentExpiryMonth = EKycOpenAccount.arrEkycWebConfig.get(j).getCVALUE().trim();
-                } else if (EKycOpenAccount.arrEkycWebConfig.get(j).getCKEY().equals("EKYCDOCUMENT")) {
-                    // The folder of the eKYC texts: Prerequisite.txt, ClientName.txt and finalmsg.txt.
-                    Constants.Ekycdocument = EKycOpenAccount.arrEkycWebConfig.get(j).getCVALUE().trim();
                 }
             }
             // Runs only after every entry has been applied, so methodOpenAccount sees the final

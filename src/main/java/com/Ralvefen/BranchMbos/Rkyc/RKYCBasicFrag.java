@@ -1534,7 +1534,6 @@ public class RKYCBasicFrag extends Fragment {
                     ServiceCallConfirmOTP();
                 }
             });
-            btnCancel.setOnClickListener(v -> dialog.dismiss());
 
             dialog.show();
         }

@@ -94,9 +94,9 @@ public class EKycOpenAccountTest {
         assertTrue(StandIn.alert(() -> a.openAccountButton.performClick()).endsWith("Invalid OTP"));
     }
 
-    /** PREREQUISITE shows the text in the folder the eKYC web-config names (EKYCDOCUMENT), loaded as the OTP is sent. */
+    /** PREREQUISITE shows Prerequisite.txt of the eKYC document folder (the Constants.Ekycdocument setting). */
     @Test
-    public void showsThePrerequisitesFromTheWebConfigsDocumentFolder() {
+    public void showsThePrerequisitesFromTheEkycDocumentFolder() {
         EKycOpenAccount a = open();
         sendOtp(a, "NEHA TEST", "9800000013");
         assertTrue(Constants.Ekycdocument.startsWith("http://127.0.0.1:"));

@@ -52,9 +52,9 @@ public class EkycDashboardTest {
         assertEquals(Constants.ConLDFirmNum, Constants.EkycFirmNumber);
     }
 
-    /** With no in-person verification in the web-config (EKYC_SHOWIPV 1), Submit shows the final message from its document folder. */
+    /** With no in-person verification in the web-config (EKYC_SHOWIPV 1), Submit shows finalmsg.txt of the eKYC document folder. */
     @Test
-    public void submitShowsTheFinalMessageOfTheWebConfigsDocumentFolder() {
+    public void submitShowsTheFinalMessageOfTheEkycDocumentFolder() {
         EKycOpenAccount a = EKycOpenAccountTest.open();
         EKycOpenAccountTest.sendOtp(a, "GITA TEST", "9800000103");
         assertEquals("1", Constants.EKyc_ShowIPV);
