@@ -37,7 +37,7 @@ import server.StandInServer;
  * of that code in getEkycIFSCmaster's rows ({"GT":[]} for none); ("1~9999|Select|SELECT|") -> {"GT":[{CAIDESC, CAICODE}]} of
  * getAnnualincome's rows; a bare JSON body, as the bank step reads it
  * getWebConfigColl -> 99~{"GT":[{CKEY, CVALUE}]} (first APISMSOTP and APIEMAILOTP: the firm sends its OTPs by API, so
- * EKycOpenAccount goes on to open the form and send them; EKYCDOCUMENT: {url}ekyc/, where files/Prerequisite.txt and files/finalmsg.txt are served)
+ * EKycOpenAccount goes on to open the form and send them)
  */
 public final class EkycMethods {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -187,15 +187,6 @@ public final class EkycMethods {
             for (int i = 0; i < BANK.length; i++) f.put(BANK[i], i < p.length ? p[i].trim() : "");
         }
         return answer;
-    }
-
-    /** The eKYC web-config rows; EKYCDOCUMENT is the folder of the eKYC texts (Prerequisite.txt, finalmsg.txt) this server serves. */
-    public static String getWebConfigColl(Request r) throws Exception {
-        for (int i = 0; i < r.rows().length(); i++) {
-            JSONObject row = r.rows().getJSONObject(i);
-            row.put("CVALUE", row.optString("CVALUE").replace("{url}", r.url()));
-        }
-        return null;
     }
 
     public static String UpdateSegmentDetails(Request r) throws Exception {
