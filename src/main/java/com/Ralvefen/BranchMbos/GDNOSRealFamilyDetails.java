@@ -612,7 +612,7 @@ public class GDNOSRealFamilyDetails extends Fragment implements View.OnClickList
      */
     private void initiateSerViceCall(final String serviceToCall, final PropertyInfo[] properties) {
 
-        Thread networkThread = new Thread(new GDNOSRealFamilyServiceCall(this, serviceToCall, properties));
+        Thread networkThread = new Thread(new ServiceCallRunnable(this, serviceToCall, properties));
         networkThread.start();
     }
 

@@ -18,6 +18,7 @@ class ServiceCallRunnable implements Runnable {
     public final String serviceName;
     public final CDSLTxnReport report;
     public final RegionWiseFragment host;
+    public final GDNOSRealFamilyDetails details;
     public final PropertyInfo[] properties;
 
     public ServiceCallRunnable(CDSLTxnReport report, String serviceName, PropertyInfo[] infos) {
@@ -25,6 +26,7 @@ class ServiceCallRunnable implements Runnable {
         this.serviceName = serviceName;
         this.infos = infos;
         this.host = null;
+        this.details = null;
         this.properties = infos;
     }
 
@@ -33,7 +35,41 @@ class ServiceCallRunnable implements Runnable {
         this.serviceName = serviceName;
         this.properties = properties;
         this.report = null;
+        this.details = null;
         this.infos = properties;
+    }
+
+    public ServiceCallRunnable(GDNOSRealFamilyDetails details, String serviceName, PropertyInfo[] properties) {
+        this.details = details;
+        this.serviceName = serviceName;
+        this.properties = properties;
+        this.report = null;
+        this.host = null;
+        this.infos = properties;
+    }
+
+    /**
+     * The family derivative net outstanding call: the JSON of a "99~" reply goes to
+     * handleServiceResponse, any other reply is shown as a message.
+     */
+    private void runForDetails() {
+        final String result = AndroidUtils.callWebService(serviceName, properties);
+        if (result.startsWith("01~Session Expired, Please Re-login")) {
+            AndroidUtils.sessionAlert(details.getActivity());
+        } else if (result.startsWith("99~")) {
+            // "99~message~json": the JSON is the third field.
+            GDNOSRealFamilyDetails.handleServiceResponse(details, result.split("\\~", -1)[2]);
+        } else {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    details.loadingView.stop();
+                    details.getActivity().getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    new android.app.AlertDialog.Builder(details.getActivity(), R.style.MyAlertDialogTheme).setTitle("Alert")
+                            .setMessage(result.startsWith("01~") ? result.substring(3) : "Server cannot be connected\nPlease Try Later")
+                            .setPositiveButton("OK", null).show();
+                }
+            });
+        }
     }
 
     /**
@@ -75,6 +111,10 @@ class ServiceCallRunnable implements Runnable {
     public void run() {
         if (host != null) {
             runForHost();
+            return;
+        }
+        if (details != null) {
+            runForDetails();
             return;
         }
         try {
