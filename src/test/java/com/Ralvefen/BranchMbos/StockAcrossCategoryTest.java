@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,6 +37,21 @@ public class StockAcrossCategoryTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Dialog detail = ShadowDialog.getLatestDialog();
         assertEquals(":  N", ((TextView) detail.findViewById(R.id.txtD21)).getText().toString());
+    }
+
+    /** Trial Balance, then Payment Status from their tiles and back (Payment Status used to parse Trial Balance's reply), then Stock Across Category from its tile: its rows show. */
+    @Test
+    public void stockAcrossCategoriesAfterOtherReports() throws Exception {
+        StandIn.signIn();
+        MainMenusReport menu = Robolectric.buildActivity(MainMenusReport.class).setup().get();
+        StandIn.next(menu, () -> menu.findViewById(R.id.btnTrialBal).performClick(), TrialBalanceUI.class).onBackPressed();
+        PaymentRequestMain payment = StandIn.next(menu, () -> menu.findViewById(R.id.btnPaymentStatus).performClick(), PaymentRequestMain.class);
+        PaymentRequestFragment request = FinanceKit.page(payment, PaymentRequestFragment.class);
+        StandIn.waitFor(() -> request.marqueeLabel.getVisibility() == View.INVISIBLE, 10000); // its request tab ready, no client chosen
+        payment.onBackPressed();
+        StockAcrossCategory screen = StandIn.next(menu, () -> menu.findViewById(R.id.btnStockAcroossCat).performClick(), StockAcrossCategory.class);
+        ((EditText) screen.findViewById(R.id.edtStdt)).setText(TO);
+        assertEquals(2, submit(screen.getWindow().getDecorView(), "C1001", R.id.spList).getAdapter().getCount());
     }
 
     @Test
