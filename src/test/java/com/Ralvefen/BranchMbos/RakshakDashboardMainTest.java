@@ -6,15 +6,23 @@ import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class RakshakDashboardMainTest {
+    /** The dashboard as its Live Scenario tile opens it: the tile's turnover call gives the first page what it reads. */
+    private static RakshakDashboardMain fromTile() {
+        StandIn.signIn();
+        LiveSenarioMenus menu = Robolectric.buildActivity(LiveSenarioMenus.class).setup().get();
+        return StandIn.next(menu, () -> menu.findViewById(R.id.btnRakDashboard).performClick(), RakshakDashboardMain.class);
+    }
+
     @Test
     public void clientWiseMtmListsTheGainsOnTheFirstTab() {
-        RakshakDashboardMain s = RiskKit.open(RakshakDashboardMain.class);
+        RakshakDashboardMain s = fromTile();
         s.onItemClick(s.gridView, null, 3, 3);
         StandIn.waitFor(() -> RakDashTabUtil.viewPager != null && s.findViewById(R.id.lstRakStockMrgn) != null, 10000);
         assertEquals(2, StandIn.rows((ListView) s.findViewById(R.id.lstRakStockMrgn)));
@@ -24,7 +32,7 @@ public class RakshakDashboardMainTest {
     /** The Turnover tile lists each exchange's cash, derivative and currency turnover with their total. */
     @Test
     public void turnoverTileListsEachExchange() {
-        RakshakDashboardMain s = RiskKit.open(RakshakDashboardMain.class);
+        RakshakDashboardMain s = fromTile();
         s.onItemClick(s.gridView, null, 0, 0);
         StandIn.waitFor(() -> s.turnOverFragment.turnOverList != null && s.turnOverFragment.turnOverList.getAdapter() != null, 10000);
         assertEquals(4, StandIn.rows(s.turnOverFragment.turnOverList));
