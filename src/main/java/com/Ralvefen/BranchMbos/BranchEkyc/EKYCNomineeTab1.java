@@ -325,28 +325,10 @@ public class EKYCNomineeTab1 extends EKYCNomineeTabBase {
         alertDialog.show();
     }
 
-    /**
-     * Checks the page and saves it; with the nominee opted out only the opt-out is saved.
-     */
+    /** Uploaded proofs are recorded first; the reload after that comes back here. */
     @Override
-    public void saveValidation() {
-        boolean optIn = Constants.NomineeOptIn.equalsIgnoreCase("Y");
-        int share = 0;
-        try {
-            share = Integer.parseInt(AppUtils.trimmedEditText(sharePercent));
-        } catch (Exception e) {
-            e.getMessage();
-        }
-        if (optIn && (AppUtils.trimmedEditText(nomineeName).isEmpty() || relationSpinner.getSelectedItemPosition() < 0)) {
-            Toast.makeText(getContext(), "Please enter nominee name and relation", Toast.LENGTH_SHORT).show();
-        } else if (optIn && (share < 1 || share > 100)) {
-            Toast.makeText(getContext(), "Please enter share % between 1 and 100", Toast.LENGTH_SHORT).show();
-        } else if (optIn && (AppUtils.trimmedEditText(nomineeAddress).isEmpty() || AppUtils.trimmedEditText(nomineePincode).length() != 6)) {
-            Toast.makeText(getContext(), "Please enter nominee address", Toast.LENGTH_SHORT).show();
-        } else if (optIn && isMinor() && AppUtils.trimmedEditText(guardianName).isEmpty()) {
-            Toast.makeText(getContext(), "Please enter guardian details for a minor nominee", Toast.LENGTH_SHORT).show();
-        } else if (imageSavePending && !documentNames.isEmpty()) {
-            // Uploaded proofs are recorded first; the reload after that comes back here.
+    void saveChecked(boolean optIn, int share) {
+        if (imageSavePending && !documentNames.isEmpty()) {
             imageSavePending = false;
             savePendingImages(this);
         } else {

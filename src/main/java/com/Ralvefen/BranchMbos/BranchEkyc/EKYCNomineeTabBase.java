@@ -188,7 +188,12 @@ public abstract class EKYCNomineeTabBase extends Fragment implements EkycDocsLis
         } else if (optIn && isMinor() && AppUtils.trimmedEditText(guardianName).isEmpty()) {
             Toast.makeText(getContext(), "Please enter guardian details for a minor nominee", Toast.LENGTH_SHORT).show();
         } else {
-            saveNominee(optIn, share);
+            saveChecked(optIn, share);
         }
+    }
+
+    /** Saves a page that passed saveValidation's checks. */
+    void saveChecked(boolean optIn, int share) {
+        saveNominee(optIn, share);
     }
 }
