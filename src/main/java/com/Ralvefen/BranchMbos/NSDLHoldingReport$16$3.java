@@ -24,6 +24,9 @@ class NSDLHoldingReport$16$3 implements Runnable {
         report.userProfileImage.setEnabled(true);
         report.swipelayout.setRefreshing(false);
         report.submitImage.setEnabled(true);
+        // The export is answered: the next call asks for the list again.
+        report.pdfMode = false;
+        report.xlsMode = false;
 
         // The download is started only after the UI has been unlocked.
         new DownloadDoc(report).DownPdf(parts[1]);

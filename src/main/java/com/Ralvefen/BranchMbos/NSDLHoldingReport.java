@@ -55,8 +55,8 @@ public class NSDLHoldingReport extends AppCompatActivity implements
         AdapterView.OnItemClickListener {
 
     /**
-     * Export flags read by ServiceCall to pick the lcMenuName suffix; they are never reset, so
-     * once set, later refreshes also carry the export suffix.
+     * Export flags read by ServiceCall to pick the lcMenuName suffix; set by the export dialogs and
+     * cleared once the export reply is handled ($16$3).
      */
     public boolean pdfMode, xlsMode;
     public LinearLayout searchLayout, labelPanel, listLayout, reportLayout;

@@ -1,7 +1,9 @@
 package com.Ralvefen.BranchMbos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 
@@ -11,6 +13,7 @@ import com.Ralvefen.testsupport.StandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NSDLHoldingUITest {
@@ -28,5 +31,21 @@ public class NSDLHoldingUITest {
         assertEquals("ITC LTD Pledged 43010.00", first.getHldDetail() + " " + first.getHolding() + " " + first.getMktVal());
         assertEquals("RELIANCE I", second.getHldDetail());
         assertEquals(View.VISIBLE, report.findViewById(R.id.layoutList).getVisibility());
+    }
+
+    /** After the PDF is shared, the next client's Submit lists that client's holdings instead of asking for a file again. */
+    @Test
+    public void pdfThenAnotherClientsList() {
+        NSDLHoldingUI input = DepositoryKit.open(false, R.id.btnNSDLHolding, NSDLHoldingUI.class);
+        NSDLHoldingReport report = DepositoryKit.submit(input, R.id.spnfinYears, "2024-2025", R.id.btnSubmit, NSDLHoldingReport.class);
+        DepositoryKit.client(report, "10001001");
+        ListView rows = report.findViewById(R.id.lstNSDLHldLst);
+        assertEquals(3, StandIn.rows(rows));
+        report.findViewById(R.id.pdf).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(StandIn.download(report).endsWith("/NSDLHoldingReport.pdf"));
+        DepositoryKit.client(report, "10001004");
+        StandIn.waitFor(() -> rows.getAdapter().getCount() == 1, 10000);
+        assertEquals("TATA CONSU", ((Holding) rows.getAdapter().getItem(0)).getHldDetail());
     }
 }
