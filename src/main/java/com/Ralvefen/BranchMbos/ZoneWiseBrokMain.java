@@ -84,6 +84,13 @@ public class ZoneWiseBrokMain extends AppCompatActivity  {
             }
         }
 
+        // A report opened fresh starts from the same reset as onBackPressed: a code another screen
+        // left in lastSelClient would make the Region Wise page load before its view exists.
+        Constants.selClientCode = "";
+        Constants.lastSelClient = "";
+        Constants.NewUIdata = "";
+        Constants.LongPressData = "";
+
         try
         {
             RotateLoading progress = (RotateLoading) findViewById(R.id.basic);

@@ -6,14 +6,17 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.Ralvefen.Common.Constants;
 import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.net.URL;
@@ -47,6 +50,30 @@ public class ClientBrockerageUITest {
     private static java.util.List<String> drill(ZoneWiseUtilTab tabs, int position, int row) {
         ClientsKit.longPress(tab(tabs, position), R.id.lstBrokList, row);
         return ClientsKit.codes(tab(tabs, position + 1), R.id.lstBrokList);
+    }
+
+    /**
+     * A client picked on a report opened from Search Menus, Back, then Region Wise from the same search: the report opens
+     * fresh and lists the regions (issue 20; the picked code left in lastSelClient made the Region page load before its view).
+     */
+    @Test
+    public void regionWiseOpenedAfterAClientWasPickedElsewhereListsTheRegions() {
+        StandIn.signIn();
+        SearchMenus search = Robolectric.buildActivity(SearchMenus.class).setup().get();
+        ListView menus = search.findViewById(R.id.masterList);
+        search.searchBox.setText("Client Span Margin");
+        SpanMarginReport span = StandIn.next(search, () -> menus.performItemClick(null, 0, 0), SpanMarginReport.class);
+        span.findViewById(R.id.btnAllClients).performClick();
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.list) != null, 10000);
+        ListView clients = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        clients.performItemClick(null, 0, 0);
+        span.onBackPressed();
+        search.searchBox.setText("Region Wise Brokerage");
+        ClientBrockerageUI ui = StandIn.next(search, () -> menus.performItemClick(null, 0, 0), ClientBrockerageUI.class);
+        ui.startDateEdit.setText("01/04/2024");
+        ui.endDateEdit.setText("31/05/2024");
+        ui.ascendingCheck.setChecked(true);
+        assertEquals(asList("RG1", "RG2"), ClientsKit.codes(tab(report(ui), 0), R.id.lstBrokList));
     }
 
     @Test
