@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 
 import com.Ralvefen.Common.Constants;
 import com.Ralvefen.testsupport.StandIn;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.net.URL;
 import java.util.Scanner;
@@ -74,6 +76,28 @@ public class ClientBrockerageUITest {
         ui.endDateEdit.setText("31/05/2024");
         ui.ascendingCheck.setChecked(true);
         assertEquals(asList("RG1", "RG2"), ClientsKit.codes(tab(report(ui), 0), R.id.lstBrokList));
+    }
+
+    /** MIS › Zone Wise, long-press Z1, the report's menu › Menus, then MIS › Region Wise: the regions are listed (issue 20). */
+    @Test
+    public void regionWiseAfterAZoneDrillDownAndTheMenuListsTheRegions() {
+        ZoneWiseUtilTab zones = report(misTile(Robolectric.buildActivity(MenusActivity.class, StandIn.signIn()).setup().get(), R.id.btnZoneWISE));
+        assertEquals(asList("RG1"), drill(zones, 0, 0));
+        ZoneWiseBrokMain main = (ZoneWiseBrokMain) zones.getActivity();
+        main.findViewById(R.id.imgMenu).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        MenusActivity home = StandIn.next(main, () -> shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menus)), MenusActivity.class);
+        assertEquals(asList("RG1", "RG2"), ClientsKit.codes(tab(report(misTile(home, R.id.btnRegionWISE)), 0), R.id.lstBrokList));
+    }
+
+    /** The MIS tile's report filter, from the home screen, for April–May 2024. */
+    private static ClientBrockerageUI misTile(MenusActivity home, int tile) {
+        MISReportMenu mis = StandIn.next(home, () -> home.findViewById(R.id.btnMISRep).performClick(), MISReportMenu.class);
+        ClientBrockerageUI ui = StandIn.next(mis, () -> mis.findViewById(tile).performClick(), ClientBrockerageUI.class);
+        ui.startDateEdit.setText("01/04/2024");
+        ui.endDateEdit.setText("31/05/2024");
+        ui.ascendingCheck.setChecked(true);
+        return ui;
     }
 
     @Test
