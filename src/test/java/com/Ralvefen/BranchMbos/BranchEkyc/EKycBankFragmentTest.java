@@ -65,6 +65,19 @@ public class EKycBankFragmentTest {
 
     /** Saves the KYC check and the bank of the open form, then leaves the steps through Back's "Cancel". */
     private static void saveAndLeave(NewMainClass m, String pan, String mobile, String account) {
+        save(m, pan, mobile, account);
+        leave(m);
+    }
+
+    private static void leave(NewMainClass m) {
+        m.onBackPressed();
+        AlertDialog back = ShadowAlertDialog.getLatestAlertDialog();
+        back.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        EkycKit.waitFor(() -> true);
+    }
+
+    /** Saves the KYC check and the bank, with its income part (income, PEP status, document submission and education: the second of each). */
+    private static EKycBankFragment save(NewMainClass m, String pan, String mobile, String account) {
         EKycCheckFragment c = m.kycCheckFragment;
         EkycKit.waitFor(() -> c.familyAdapter != null && c.emailFamilyRelation != null);
         c.edtPanNumber.setText(pan);
@@ -88,12 +101,13 @@ public class EKycBankFragmentTest {
         b.reAccountNoInput.setText(account);
         b.netWorthInput.setText("500000");
         b.yearsCommInput.setText("2");
-        b.yearsOtherInput.setText("2");
+        b.yearsOtherInput.setText("3");
+        b.annualIncomeSpinner.setSelection(1);
+        b.politicalSpinner.setSelection(1);
+        b.docSubmissionSpinner.setSelection(1);
+        b.educationSpinner.setSelection(1);
         assertEquals("Your details have been saved successfully.", StandIn.alert(() -> b.saveButton.performClick()));
-        m.onBackPressed();
-        AlertDialog back = ShadowAlertDialog.getLatestAlertDialog();
-        back.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        EkycKit.waitFor(() -> true);
+        return b;
     }
 
     /** Two clients in one run: each form keeps its own bank account, and the second's KYC check opens on its own mobile. */
@@ -115,6 +129,62 @@ public class EKycBankFragmentTest {
         EkycKit.form("ARJUN TEST", "9800000063");
         EkycKit.steps();
         assertEquals("ABCPA1234K", NewMainClass.arrayEKYCList.get(0).getCPANNUMBER());
+    }
+
+    /**
+     * An application opened from the E-KYC tile, its check, bank, trading and in-person verification saved, left with Back and
+     * opened again with the same mobile: each step shows what was saved (the profile, done as its own test saves it, is taken as done).
+     */
+    @Test
+    public void aSavedApplicationReopenedShowsEachStepAsSaved() {
+        NewMainClass m = EKycOpenAccountTest.steps("NISHA TEST", "9800000066");
+        Constants.EKyc_PennyDrop = "1";
+        Constants.PennydropotherthanEsignmethod = "N";
+        EKycCheckFragment first = m.kycCheckFragment;
+        EkycKit.waitFor(() -> first.familyAdapter != null && first.emailFamilyRelation != null);
+        first.spUsCitizen.setSelection(1);
+        save(m, "ABCPN1234K", "9800000066", "50100012345678");
+        EkycKit.tap(m, "Trading and Segment");
+        EKYCTradingFragment t = m.tradingFragment;
+        EkycKit.waitFor(() -> t.spbrokSchme.getAdapter() != null);
+        t.chkCurrency.setChecked(true);
+        t.spbrokSchme.setSelection(2);
+        t.spExistingDP.setSelection(1);
+        t.spSelectDp.setSelection(1);
+        assertEquals("Your data has been saved successfully", StandIn.alert(() -> t.btnSave.performClick()));
+        EKycIPV ipv = EkycDashboardTest.ipv();
+        ipv.personName.setText("KIRAN DESAI");
+        ipv.designation.setText("BRANCH MANAGER");
+        ipv.organisation.setText("RALVEFEN SECURITIES");
+        ipv.employeeCode.setText("E1001");
+        ipv.submitButton.performClick();
+        EkycKit.waitFor(() -> EkycKit.call("getEkycData", "tcFormcode", Constants.eKycFormNumber, "tnoption", "0").contains("DIPVCOMPLETEDON"));
+        leave(m);
+
+        NewMainClass again = EKycOpenAccountTest.steps("NISHA TEST", "9800000066");
+        EKycCheckFragment c = again.kycCheckFragment;
+        EkycKit.waitFor(() -> c.edtPanNumber.getText().toString().equals("ABCPN1234K") && c.spUsCitizen.getSelectedItemPosition() == 1);
+        assertEquals("12/05/1990", EKycCheckFragment.edtDob.getText().toString());
+        assertTrue(c.chkAuthInterExchange.isChecked() && c.chkEConfirmation.isChecked() && c.chkFundService.isChecked() && c.chkTermsConditions.isChecked());
+        Constants.EkycProfileCompleted = "02/04/2024";
+        EkycKit.tap(again, "Bank & Income");
+        EKycBankFragment b = again.bankFragment;
+        EkycKit.waitFor(() -> b.educationSpinner.getSelectedItemPosition() == 1 && b.docSubmissionSpinner.getSelectedItemPosition() == 1);
+        assertEquals("50100012345678", b.accountNoInput.getText().toString());
+        assertEquals("500000", b.netWorthInput.getText().toString());
+        assertEquals("3", b.yearsOtherInput.getText().toString());
+        assertEquals(1, b.annualIncomeSpinner.getSelectedItemPosition());
+        assertEquals(1, b.politicalSpinner.getSelectedItemPosition());
+        EkycKit.tap(again, "Trading and Segment");
+        EKYCTradingFragment t2 = again.tradingFragment;
+        EkycKit.waitFor(() -> t2.spSelectDp.getSelectedItemPosition() == 1);
+        assertTrue(t2.chkCurrency.isChecked());
+        assertFalse(t2.chkEquity.isChecked());
+        assertEquals(2, t2.spbrokSchme.getSelectedItemPosition());
+        assertEquals(1, t2.spExistingDP.getSelectedItemPosition());
+        EKycIPV ipv2 = EkycDashboardTest.ipv();
+        assertEquals("KIRAN DESAI", ipv2.personName.getText().toString());
+        assertEquals("E1001", ipv2.employeeCode.getText().toString());
     }
 
     @Test

@@ -31,7 +31,9 @@ public class EKycOpenAccountTest {
         MISReportMenu menu = Robolectric.buildActivity(MISReportMenu.class).setup().get();
         menu.findViewById(R.id.btnEkyc).performClick();
         Intent[] next = new Intent[1];
-        EkycKit.waitFor(() -> (next[0] = shadowOf(menu).getNextStartedActivity()) != null);
+        // The menus the sign-in or an earlier form's Back opened are not this tile's screen.
+        EkycKit.waitFor(() -> (next[0] = shadowOf(menu).getNextStartedActivity()) != null && !next[0].getComponent().getClassName().endsWith("MenusActivity")
+                && !next[0].getComponent().getClassName().endsWith("MISReportMenu"));
         assertEquals(EKycOpenAccount.class.getName(), next[0].getComponent().getClassName());
         EKycOpenAccount a = Robolectric.buildActivity(EKycOpenAccount.class, next[0]).setup().get();
         EkycKit.waitFor(() -> EKycOpenAccount.getFamCodeList(a).size() > 0);
@@ -45,6 +47,21 @@ public class EKycOpenAccountTest {
         a.locationInput.setText("PUNE");
         a.sendOtpButton.performClick();
         EkycKit.waitFor(() -> a.verifyOtpView.getVisibility() == View.VISIBLE);
+    }
+
+    /** The E-KYC tile, the client's details and both OTPs: the steps screen of the mobile's form, its record read. */
+    static NewMainClass steps(String name, String mobile) {
+        EKycOpenAccount a = open();
+        sendOtp(a, name, mobile);
+        String[] otp = EkycMethods.sentOtp(Constants.eKycFormNumber).split("\\|");
+        a.mobileOtpInput.setText(otp[0]);
+        a.emailOtpInput.setText(otp[1]);
+        a.openAccountButton.performClick();
+        Intent[] next = new Intent[1];
+        EkycKit.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        NewMainClass m = Robolectric.buildActivity(NewMainClass.class, next[0]).setup().get();
+        EkycKit.waitFor(() -> NewMainClass.arrayEKYCList != null && !NewMainClass.arrayEKYCList.isEmpty());
+        return m;
     }
 
     @Test

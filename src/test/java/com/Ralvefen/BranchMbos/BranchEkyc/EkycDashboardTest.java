@@ -19,6 +19,18 @@ import static org.robolectric.Shadows.shadowOf;
 /** The end of the steps: the form's summary, the in-person verification and the firm list a cancelled form returns to. */
 @RunWith(RobolectricTestRunner.class)
 public class EkycDashboardTest {
+    /** The summary of the open form, then its Submit: the in-person verification (web-config EKYC_SHOWIPV 0). */
+    static EKycIPV ipv() {
+        Constants.EKyc_ShowIPV = "0";
+        EkycDashboard d = Robolectric.buildActivity(EkycDashboard.class).setup().get();
+        EkycKit.waitFor(() -> shadowOf(d.pdfWebview).getLastLoadedUrl() != null);
+        while (shadowOf(d).getNextStartedActivity() != null) ;
+        d.submitButton.performClick();
+        Intent next = shadowOf(d).getNextStartedActivity();
+        assertEquals(EKycIPV.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(EKycIPV.class, next).setup().get();
+    }
+
     @Test
     public void showsTheFormSummaryAndGoesOnToTheInPersonVerification() {
         String form = EkycKit.form("DEV TEST", "9800000101");

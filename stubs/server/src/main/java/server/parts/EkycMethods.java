@@ -24,7 +24,7 @@ import server.StandInServer;
  * 2 -> 99~{"GT":[bank]}, 4 -> 99~{"GT":[docs]}~{"GT":[docs]} of that nominee (0: client), 6 -> 99~{"GT":[rejections]},
  * 7 -> 99~{"GT":[nominee]} ({"GT":[]} when not saved)
  * UpdateKYCCheckDetails / UpdateProfileDetails / UpdateBankIncomeDetails / UpdateSegmentDetails / UpdateNomineeDetails /
- * UpdateIPVDetails -> 99~Saved (the step's fields and its completion date are stored)
+ * UpdateIPVDetails -> 99~Saved (the step's fields and its completion date are stored, and kept under the columns its screen reads back)
  * UploadDocimageData(lcBase64, tcFileName "a~b") -> 99~Uploaded (a row per file on the latest form; the file is served)
  * UpdateDocumentDetails(tcDocdetails "id~no~file~N|", tnNomineeno) -> the client's: Ins~n | EvarifyDocument~n (every
  * required proof kept), n = rows saved now; 99~Saved when every file sent was saved before; a nominee's: 99~Saved. DeleteDocuments(tnDcoumentid) -> 99~Deleted
@@ -159,11 +159,31 @@ public final class EkycMethods {
         return "99~Saved";
     }
 
+    /** Keeps the parameters in the form under the columns the steps read back: tcEquityflag as CEQUITYFLAG, tnNetworth as NNETWORTH. */
+    private static void columns(Request r, String... params) throws Exception {
+        JSONObject f = form(r);
+        for (String p : params) f.put(p.substring(1).toUpperCase(java.util.Locale.ENGLISH), r.param(p).trim());
+    }
+
+    /** The description of a code in a lookup's data rows ("" for none). */
+    private static String describe(Request r, String lookup, String codeKey, String code, String descKey) throws Exception {
+        JSONArray rows = r.data(lookup).getJSONArray("rows");
+        for (int i = 0; i < rows.length(); i++) if (rows.getJSONObject(i).optString(codeKey).equals(code.trim())) return rows.getJSONObject(i).optString(descKey);
+        return "";
+    }
+
     public static String UpdateKYCCheckDetails(Request r) throws Exception {
         if (!r.param("tcPannumber").trim().matches("[A-Z]{5}[0-9]{4}[A-Z]")) return "01~Invalid PAN number";
         String answer = save(r, "DKYCCOMPLETEDON", "tcPannumber", "tcBirthdate");
         JSONObject f = form(r);
-        if (f != null) f.put("CPANNUMBER", r.param("tcPannumber")).put("DDATEOFBIRTH", r.param("tcBirthdate")).put("CCITYOFBIRTH", r.param("tcCityofbirth"));
+        // The date of birth as the server keeps a date (yyyy-MM-ddTHH:mm:ss), the form the check step reads back.
+        String[] dob = r.param("tcBirthdate").trim().split("/");
+        if (answer.startsWith("99~")) {
+            f.put("CPANNUMBER", r.param("tcPannumber")).put("DDATEOFBIRTH", dob.length == 3 ? dob[2] + "-" + dob[1] + "-" + dob[0] + "T00:00:00" : r.param("tcBirthdate"))
+                    .put("CCITYOFBIRTH", r.param("tcCityofbirth"));
+            columns(r, "tcIsUSCitizen", "tcMobileFamily", "tcMobileFamilypername", "tcEmailFamily", "tcEmailFamilypername", "tcAuthforInterExch",
+                    "tcEconfirmation", "tcAuthforFundSecurities", "tcConsentline");
+        }
         return answer;
     }
 
@@ -185,16 +205,32 @@ public final class EkycMethods {
             f.remove("tcBankdetails");
             String[] p = r.param("tcBankdetails").split("\\|")[0].split("\\~", -1);
             for (int i = 0; i < BANK.length; i++) f.put(BANK[i], i < p.length ? p[i].trim() : "");
+            // The income part, as the step reads it back; the PEP status and the document submission by their descriptions.
+            columns(r, "tcAnnualincome", "tnNetworth", "tdNetworthdate", "tcCorresaddresstypeflag", "tcPermaddresstypeflag", "tdDeclarationdate",
+                    "tcDeclarationplace", "tcGstnumber", "tcEducation", "tcAuthorizationtype", "tcPriorexperienceflag", "tnYearsincommodities",
+                    "tnYearsinotherinvestment");
+            f.put("CPEPSTATUSDESC", describe(r, "getPoliticalconn", "CPEPSTATUSCODE", r.param("tcPepstatus"), "CPEPSTATUSDESC"))
+                    .put("CDOCSUBMISSIONDESC", describe(r, "getDocsubmission", "CDOCSUBMISSIONCODE", r.param("tcDocsubmissioncode"), "CDOCSUBMISSIONDESC"));
         }
         return answer;
     }
 
     public static String UpdateSegmentDetails(Request r) throws Exception {
-        return save(r, "DSEGMENTCOMPLETEDON", "tcBrokeragescheme");
+        String answer = save(r, "DSEGMENTCOMPLETEDON", "tcBrokeragescheme");
+        if (answer.startsWith("99~")) {
+            columns(r, "tcEquityflag", "tcFutureoptionflag", "tcCurrencyflag", "tcCommodityflag", "tcMutualfundflag", "tcBrokeragescheme",
+                    "tcExistingdpflag", "tcDpid", "tcPoaflag");
+        }
+        return answer;
     }
 
     public static String UpdateIPVDetails(Request r) throws Exception {
-        return save(r, "DIPVCOMPLETEDON", "tcIpvPersonName", "tcIpvCode");
+        String answer = save(r, "DIPVCOMPLETEDON", "tcIpvPersonName", "tcIpvCode");
+        if (answer.startsWith("99~")) {
+            form(r).put("CNAMEOFPERSONDOINGIPV", r.param("tcIpvPersonName").trim()).put("CIPVPERSONDESIGNATION", r.param("tcIpvDesignation").trim())
+                    .put("CORGPERSONIPV", r.param("tcIpvOrganisation").trim()).put("CDOCIPVCODE", r.param("tcIpvCode").trim()).put("DDOCIPVDATE", r.param("tcIpvDate").trim());
+        }
+        return answer;
     }
 
     /** Nominee shares of the form may not pass 100%; an opted-out nominee has none. */
