@@ -339,7 +339,6 @@ public class EKycProfileCreationFragment extends Fragment {
         permanentStateField.setText(v[25]);
         permanentCityField.setText(v[26]);
         permanentPincodeField.setText(v[27]);
-        sameAddressCheck.setChecked("Y".equalsIgnoreCase(v[28]));
         correspondenceLine1Field.setText(v[29]);
         correspondenceLine2Field.setText(v[30]);
         correspondenceLine3Field.setText(v[31]);
@@ -359,6 +358,8 @@ public class EKycProfileCreationFragment extends Fragment {
             if (country.getCode().equals(correspondenceCountry)) correspondenceCountryField.setText(country.getName());
             if (country.getCode().equals(permanentCountry)) permanentCountryField.setText(country.getName());
         }
+        // Last: checking it copies the correspondence address, which must be filled by then.
+        sameAddressCheck.setChecked("Y".equalsIgnoreCase(v[28]));
     }
 
     /**

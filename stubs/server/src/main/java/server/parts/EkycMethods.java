@@ -167,8 +167,36 @@ public final class EkycMethods {
         return answer;
     }
 
+    private static final String[][] PROFILE = {{"tcCorrAddressProof", "CCORRADDRESSPROOF"}, {"tcCorrAddressRefId", "CCORRADDRESSREFID"},
+            {"tcCorrProofIssueDate", "DCORRADDRESSPROOFISSUEDT"}, {"tcCorrProofExpiryDate", "DCORRADDRESSPROOFEXPIRYDT"}, {"tcPrefix", "CPREFIX"},
+            {"tcFirstName", "CFIRSTNAME"}, {"tcSecondName", "CSECONDNAME"}, {"tcLastName", "CLASTNAME"}, {"tcNameAsPerPan", "CNAMEASPERPAN"},
+            {"tcFatherSpouseFlag", "CFATHERSPOUSEFLAG"}, {"tcFatherSpousePrefix", "CFATHERSPOUSEPREFIX"}, {"tcFatherSpouseName", "CFATHERSPOUSENAME"},
+            {"tcMotherName", "CMOTHERSNAME"}, {"tcNationality", "CNATIONALITY"}, {"tcOtherNationality", "COTHERNATIONALITY"},
+            {"tcOccupation", "COCCUPATION"}, {"tcOtherOccupation", "COTHEROCCUPATION"}, {"tcResidentStatus", "CRESDSTATUSCODE"},
+            {"tcResPhoneNo", "CRESPHONENO"}, {"tcGender", "CGENDER"}, {"tcMaritalStatus", "CMARITALSTATUS"}, {"tcPermAddLine1", "CPERMADDLINE1"},
+            {"tcPermAddLine2", "CPERMADDLINE2"}, {"tcPermAddLine3", "CPERMADDLINE3"}, {"tcPermAddCountry", "CPERMADDCOUNTRYCODE"},
+            {"tcPermAddState", "CPERMADDSTATE"}, {"tcPermAddCity", "CPERMADDCITY"}, {"tcPermAddPin", "CPERMADDPIN"},
+            {"tcSameAsCorrespondence", "CSAMEASCORRESPONDENCE"}, {"tcCorrAddLine1", "CCORRSADDLINE1"}, {"tcCorrAddLine2", "CCORRSADDLINE2"},
+            {"tcCorrAddLine3", "CCORRSADDLINE3"}, {"tcCorrAddCountry", "CCORRCOUNTRYCODE"}, {"tcCorrAddState", "CCORRSADDSTATE"},
+            {"tcCorrAddCity", "CCORRSADDCITY"}, {"tcCorrAddPin", "CCORRSADDPIN"}, {"tcPermAddressProof", "CPFRADDRESSPROOF"},
+            {"tcPermAddressRefId", "CPFRADDRESSPROOFREFID"}, {"tcPermProofIssueDate", "DPFRADDRESSPROOFISSUEDT"},
+            {"tcPermProofExpiryDate", "DPFRADDRESSPROOFEXPIRYDT"}};
+
+    /**
+     * The profile (EKycProfileCreationFragment.saveProfile's parameters) is kept as the fields of the form that
+     * EKycProfileCreationFragment.dataBinding reads back; a proof's dd/MM/yyyy date as the yyyy-MM-ddTHH:mm:ss the reader converts.
+     */
     public static String UpdateProfileDetails(Request r) throws Exception {
-        return save(r, "DPROFILECOMPLETEDON", "tcFirstName", "tcLastName", "tcCorrAddLine1", "tcPermAddLine1");
+        String answer = save(r, "DPROFILECOMPLETEDON", "tcFirstName", "tcLastName", "tcCorrAddLine1", "tcPermAddLine1");
+        JSONObject f = form(r);
+        if (f != null && answer.startsWith("99~")) {
+            for (String[] p : PROFILE) {
+                f.remove(p[0]);
+                String v = r.param(p[0]).trim();
+                f.put(p[1], p[1].startsWith("D") ? v.replaceAll("^(\\d\\d)/(\\d\\d)/(\\d{4})$", "$3-$2-$1T00:00:00") : v);
+            }
+        }
+        return answer;
     }
 
     private static final String[] BANK = {"CBANKCODE", "CBANKNAME", "CBANKMICRCODE", "CBANKIFSCCODE", "CBRANCHNAME", "CBANKACNUMBER", "CBANKACTYPE",
