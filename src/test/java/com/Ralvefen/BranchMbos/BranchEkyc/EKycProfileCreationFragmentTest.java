@@ -61,10 +61,12 @@ public class EKycProfileCreationFragmentTest {
         assertEquals(View.VISIBLE, EKycProfileCreationFragment.edtDocumentExpiry.getVisibility());
         p.sameAddressCheck.setChecked(true);
         assertEquals("101", p.permanentCountry);
+        EKycProfileCreationFragment.permanentCityField.setText("Mumbai");
         assertEquals("Your details have been saved successfully", StandIn.alert(() -> p.saveButton.performClick()));
         String[] saved = Constants.EkycProfileCompleted.split("~", -1);
         assertEquals("NEHA", saved[5]);
-        assertEquals("Pune", saved[26]);
+        assertEquals("Mumbai", saved[26]);
+        assertEquals("Pune", saved[34]);
     }
 
     /** The menu's E-KYC tile for the mobile, the OTPs confirmed: the steps screen on the form's record. */
