@@ -187,6 +187,23 @@ public class EKycBankFragmentTest {
         assertEquals("E1001", ipv2.employeeCode.getText().toString());
     }
 
+    /** A GST number is checked (validategstno) against the client's PAN before the bank is saved. */
+    @Test
+    public void savesAGstNumberOnlyOfTheClientsPan() {
+        EKycBankFragment b = open("9800000067");
+        Constants.EkycPannumber = "ABCPA1234K";
+        ifsc(b, "HDFC0000123");
+        EkycKit.waitFor(() -> b.micrInput.getText().toString().equals("400240015"));
+        b.chequeNameInput.setText("ARJUN TEST");
+        b.accountNoInput.setText("50100012345678");
+        b.reAccountNoInput.setText("50100012345678");
+        b.netWorthInput.setText("500000");
+        b.gstInput.setText("27ABCPB1234K1Z5");
+        assertEquals("GST number 27ABCPB1234K1Z5 does not belong to PAN ABCPA1234K", StandIn.alert(() -> b.saveButton.performClick()));
+        b.gstInput.setText("27ABCPA1234K1Z5");
+        assertEquals("Your details have been saved successfully.", StandIn.alert(() -> b.saveButton.performClick()));
+    }
+
     @Test
     public void refusesAnAccountTheBankDoesNotHold() {
         EKycBankFragment b = open("9800000065");

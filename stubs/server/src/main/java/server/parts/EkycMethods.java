@@ -31,6 +31,7 @@ import server.StandInServer;
  * ValidateEmailMobileFamily(tcEmailMobileFlag, tcEmailMobiledata, tcFamily) -> 99~Valid | 01~... registered with client
  * getbankresponce(tcIfsccode, tcBankacnumber) -> an account of the data file: 99~{"GT":[{id, verified, respcode "00", ...}]}~Verified
  * (closed: verified "false", respcode "51"); no such account: 99~{"GT":null}
+ * validategstno(tcGSTno, tcPANno) -> {"GT":[{Responsemessage "OK" | "Invalid", Description}]}, a bare JSON body as the bank step reads it
  * ImageComparewithAPI(tcImageFile1, tcImageFile2, as uploaded) -> 99~Face matched~01 | 99~Face did not match~00 (average-hash compare)
  * getKYCrequestdownload(tcKycrequestrefid) -> 99~AES(file name of the Aadhaar PDF, served at {url}files/<name>)
  * GetLookupMasterData(tcRequeststring "1~9999|IFSCCODE|getipvresponsedetails|<ifsc>|||0") -> {"GT":[{BANKNAME, BRANCH, MICRCODE, BANKCODE}]}
@@ -422,6 +423,15 @@ public final class EkycMethods {
                 .put("nwrespmessg", active ? "Transaction Successful" : "Account " + account.optString("CSTATUS").toLowerCase())
                 .put("response", active ? "Account verified" : "Account not verified");
         return "99~" + new JSONObject().put("GT", new JSONArray().put(row)) + "~" + (active ? "Verified" : "Not Verified");
+    }
+
+    /** A GST number is valid when well formed (state code, the PAN, entity number, Z, check character) and it holds the client's PAN. */
+    public static String validategstno(Request r) throws Exception {
+        String gst = r.param("tcGSTno").trim(), pan = r.param("tcPANno").trim();
+        String problem = !gst.matches("\\d{2}[A-Z]{5}\\d{4}[A-Z][1-9A-Z]Z[0-9A-Z]") ? "Invalid GST number " + gst
+                : !gst.substring(2, 12).equals(pan) ? "GST number " + gst + " does not belong to PAN " + pan : null;
+        JSONObject row = new JSONObject().put("Responsemessage", problem == null ? "OK" : "Invalid").put("Description", problem == null ? "Valid GST number" : problem);
+        return new JSONObject().put("GT", new JSONArray().put(row)).toString();
     }
 
     /**
