@@ -173,15 +173,17 @@ public final class EkycMethods {
         return "";
     }
 
+    /** An app's dd/MM/yyyy date as the server keeps a date (yyyy-MM-ddTHH:mm:ss), the form the steps read back; other text as it is. */
+    private static String serverDate(String date) {
+        return date.trim().replaceAll("^(\\d\\d)/(\\d\\d)/(\\d{4})$", "$3-$2-$1T00:00:00");
+    }
+
     public static String UpdateKYCCheckDetails(Request r) throws Exception {
         if (!r.param("tcPannumber").trim().matches("[A-Z]{5}[0-9]{4}[A-Z]")) return "01~Invalid PAN number";
         String answer = save(r, "DKYCCOMPLETEDON", "tcPannumber", "tcBirthdate");
         JSONObject f = form(r);
-        // The date of birth as the server keeps a date (yyyy-MM-ddTHH:mm:ss), the form the check step reads back.
-        String[] dob = r.param("tcBirthdate").trim().split("/");
         if (answer.startsWith("99~")) {
-            f.put("CPANNUMBER", r.param("tcPannumber")).put("DDATEOFBIRTH", dob.length == 3 ? dob[2] + "-" + dob[1] + "-" + dob[0] + "T00:00:00" : r.param("tcBirthdate"))
-                    .put("CCITYOFBIRTH", r.param("tcCityofbirth"));
+            f.put("CPANNUMBER", r.param("tcPannumber")).put("DDATEOFBIRTH", serverDate(r.param("tcBirthdate"))).put("CCITYOFBIRTH", r.param("tcCityofbirth"));
             columns(r, "tcIsUSCitizen", "tcMobileFamily", "tcMobileFamilypername", "tcEmailFamily", "tcEmailFamilypername", "tcAuthforInterExch",
                     "tcEconfirmation", "tcAuthforFundSecurities", "tcConsentline");
         }
@@ -214,7 +216,7 @@ public final class EkycMethods {
             for (String[] p : PROFILE) {
                 f.remove(p[0]);
                 String v = r.param(p[0]).trim();
-                f.put(p[1], p[1].startsWith("D") ? v.replaceAll("^(\\d\\d)/(\\d\\d)/(\\d{4})$", "$3-$2-$1T00:00:00") : v);
+                f.put(p[1], p[1].startsWith("D") ? serverDate(v) : v);
             }
         }
         return answer;
