@@ -54,11 +54,15 @@ public class ZoneWiseBrokMain extends AppCompatActivity  {
         // Back on the filter screen the level is the one the report was opened at, not the level
         // a drill-down left behind.
         Constants.ToolbarName = Constants.ReportName;
+        clearSelection();
+    }
+
+    /** Forgets the client code, the row picked and a drill-down's long press. */
+    private static void clearSelection() {
         Constants.selClientCode = "";
         Constants.lastSelClient = "";
         Constants.NewUIdata = "";
         Constants.LongPressData = "";
-
     }
 
     @Override
@@ -86,10 +90,7 @@ public class ZoneWiseBrokMain extends AppCompatActivity  {
 
         // A report opened fresh starts from the same reset as onBackPressed: a code another screen
         // left in lastSelClient would make the Region Wise page load before its view exists.
-        Constants.selClientCode = "";
-        Constants.lastSelClient = "";
-        Constants.NewUIdata = "";
-        Constants.LongPressData = "";
+        clearSelection();
 
         try
         {
