@@ -71,10 +71,7 @@ public class ClientBrockerageUITest {
         clients.performItemClick(null, 0, 0);
         span.onBackPressed();
         search.searchBox.setText("Region Wise Brokerage");
-        ClientBrockerageUI ui = StandIn.next(search, () -> menus.performItemClick(null, 0, 0), ClientBrockerageUI.class);
-        ui.startDateEdit.setText("01/04/2024");
-        ui.endDateEdit.setText("31/05/2024");
-        ui.ascendingCheck.setChecked(true);
+        ClientBrockerageUI ui = ClientsKit.aprilToMay(StandIn.next(search, () -> menus.performItemClick(null, 0, 0), ClientBrockerageUI.class));
         assertEquals(asList("RG1", "RG2"), ClientsKit.codes(tab(report(ui), 0), R.id.lstBrokList));
     }
 
@@ -93,11 +90,7 @@ public class ClientBrockerageUITest {
     /** The MIS tile's report filter, from the home screen, for April–May 2024. */
     private static ClientBrockerageUI misTile(MenusActivity home, int tile) {
         MISReportMenu mis = StandIn.next(home, () -> home.findViewById(R.id.btnMISRep).performClick(), MISReportMenu.class);
-        ClientBrockerageUI ui = StandIn.next(mis, () -> mis.findViewById(tile).performClick(), ClientBrockerageUI.class);
-        ui.startDateEdit.setText("01/04/2024");
-        ui.endDateEdit.setText("31/05/2024");
-        ui.ascendingCheck.setChecked(true);
-        return ui;
+        return ClientsKit.aprilToMay(StandIn.next(mis, () -> mis.findViewById(tile).performClick(), ClientBrockerageUI.class));
     }
 
     @Test

@@ -58,7 +58,11 @@ final class ClientsKit {
         Constants.ServiceResp = StandIn.reply("getGlobalRptUI", p);
         Constants.ToolbarName = level;
         Constants.ReportName = level;
-        ClientBrockerageUI ui = Robolectric.buildActivity(ClientBrockerageUI.class).setup().get();
+        return aprilToMay(Robolectric.buildActivity(ClientBrockerageUI.class).setup().get());
+    }
+
+    /** The brokerage filter set for April–May 2024, ascending. */
+    static ClientBrockerageUI aprilToMay(ClientBrockerageUI ui) {
         ui.startDateEdit.setText("01/04/2024");
         ui.endDateEdit.setText("31/05/2024");
         ui.ascendingCheck.setChecked(true);

@@ -69,7 +69,7 @@ public class EKycBankFragmentTest {
         leave(m);
     }
 
-    private static void leave(NewMainClass m) {
+    static void leave(NewMainClass m) {
         m.onBackPressed();
         AlertDialog back = ShadowAlertDialog.getLatestAlertDialog();
         back.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -78,6 +78,13 @@ public class EKycBankFragmentTest {
 
     /** Saves the KYC check and the bank, with its income part (income, PEP status, document submission and education: the second of each). */
     private static EKycBankFragment save(NewMainClass m, String pan, String mobile, String account) {
+        check(m, pan, mobile);
+        Constants.EkycProfileCompleted = "02/04/2024";
+        return bank(m, account);
+    }
+
+    /** Saves the KYC check of the open form: the PAN, a date and city of birth, the mobile, its e-mail and the four consents. */
+    static void check(NewMainClass m, String pan, String mobile) {
         EKycCheckFragment c = m.kycCheckFragment;
         EkycKit.waitFor(() -> c.familyAdapter != null && c.emailFamilyRelation != null);
         c.edtPanNumber.setText(pan);
@@ -90,7 +97,10 @@ public class EKycBankFragmentTest {
         c.chkEConfirmation.setChecked(true);
         c.chkFundService.setChecked(true);
         assertEquals("Your data has been saved successfully", StandIn.alert(() -> c.btnOpenAccount.performClick()));
-        Constants.EkycProfileCompleted = "02/04/2024";
+    }
+
+    /** Saves the bank step of the open form, its profile done: the account at the HDFC branch and the income part. */
+    static EKycBankFragment bank(NewMainClass m, String account) {
         EkycKit.tap(m, "Bank & Income");
         EKycBankFragment b = m.bankFragment;
         EkycKit.waitFor(() -> b.annualIncomeSpinner.getAdapter() != null && b.saveButton.hasOnClickListeners());

@@ -56,6 +56,9 @@ public class EKycOpenAccountTest {
         String[] otp = EkycMethods.sentOtp(Constants.eKycFormNumber).split("\\|");
         a.mobileOtpInput.setText(otp[0]);
         a.emailOtpInput.setText(otp[1]);
+        // As a new session starts (an earlier test may have saved a profile without leaving by Back).
+        NewMainClass.arrayEKYCList = null;
+        Constants.EKYCProfileCreationData = "";
         a.openAccountButton.performClick();
         Intent[] next = new Intent[1];
         EkycKit.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);

@@ -1,22 +1,16 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
-import android.app.AlertDialog;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ListView;
 
-import com.Ralvefen.BranchMbos.MISReportMenu;
 import com.Ralvefen.BranchMbos.R;
 import com.Ralvefen.Common.Constants;
 import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import server.parts.EkycMethods;
 
 import static org.junit.Assert.assertEquals;
 
@@ -27,6 +21,15 @@ public class EKycProfileCreationFragmentTest {
         field.performClick();
         ListView list = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list);
         for (int i = 0; i < list.getCount(); i++) if (item.equals(list.getItemAtPosition(i))) list.performItemClick(null, i, i);
+    }
+
+    /** The client's names, as on the PAN, and the parents' (RAVI and SUNITA of that last name). */
+    private static void names(EKycProfileCreationFragment p, String first, String last) {
+        p.firstNameField.setText(first);
+        p.lastNameField.setText(last);
+        p.nameAsPerPanField.setText(first + " " + last);
+        p.fatherSpouseNameField.setText("RAVI " + last);
+        p.motherNameField.setText("SUNITA " + last);
     }
 
     private static EKycProfileCreationFragment open() {
@@ -40,11 +43,7 @@ public class EKycProfileCreationFragmentTest {
     @Test
     public void savesTheProfileWithBothAddressesFromTheLookups() {
         EKycProfileCreationFragment p = open();
-        p.firstNameField.setText("NEHA");
-        p.lastNameField.setText("TEST");
-        p.nameAsPerPanField.setText("NEHA TEST");
-        p.fatherSpouseNameField.setText("RAVI TEST");
-        p.motherNameField.setText("SUNITA TEST");
+        names(p, "NEHA", "TEST");
         EKycProfileCreationFragment.correspondenceLine1Field.setText("12 MG ROAD");
         pick(EKycProfileCreationFragment.correspondenceCountryField, "India");
         assertEquals("101", p.correspondenceCountry);
@@ -69,75 +68,25 @@ public class EKycProfileCreationFragmentTest {
         assertEquals("Pune", saved[34]);
     }
 
-    /** The menu's E-KYC tile for the mobile, the OTPs confirmed: the steps screen on the form's record. */
-    private static NewMainClass fromMenu(MISReportMenu menu, String name, String mobile) {
-        EKycOpenAccount a = StandIn.next(menu, () -> menu.findViewById(R.id.btnEkyc).performClick(), EKycOpenAccount.class);
-        EkycKit.waitFor(() -> EKycOpenAccount.getFamCodeList(a).size() > 0);
-        EKycOpenAccountTest.sendOtp(a, name, mobile);
-        String[] otp = EkycMethods.sentOtp(Constants.eKycFormNumber).split("\\|");
-        a.mobileOtpInput.setText(otp[0]);
-        a.emailOtpInput.setText(otp[1]);
-        // As a new session starts (an earlier test may have saved a profile without leaving by Back).
-        NewMainClass.arrayEKYCList = null;
-        Constants.EKYCProfileCreationData = "";
-        NewMainClass m = StandIn.next(a, () -> a.openAccountButton.performClick(), NewMainClass.class);
-        EkycKit.waitFor(() -> NewMainClass.arrayEKYCList != null && !NewMainClass.arrayEKYCList.isEmpty());
-        return m;
-    }
-
-    /**
-     * Saves the check, the profile (names, a correspondence address in the city, the same permanent one) and the bank,
-     * then leaves by Back: the menu it goes back to.
-     */
-    private static MISReportMenu saveAndLeave(NewMainClass m, String first, String last, String city, String mobile) {
-        EKycCheckFragment c = m.kycCheckFragment;
-        EkycKit.waitFor(() -> c.familyAdapter != null && c.emailFamilyRelation != null);
-        c.edtPanNumber.setText("ABCPK1234K");
-        EKycCheckFragment.edtDob.setText("12/05/1990");
-        c.edtCityBirth.setText(city);
-        c.edtMobileNo.setText(mobile);
-        c.edtEmailId.setText(mobile + "@example.com");
-        for (CheckBox b : new CheckBox[]{c.chkTermsConditions, c.chkAuthInterExchange, c.chkEConfirmation, c.chkFundService}) b.setChecked(true);
-        assertEquals("Your data has been saved successfully", StandIn.alert(() -> c.btnOpenAccount.performClick()));
-        EkycKit.tap(m, "Profile Creation");
-        EKycProfileCreationFragment p = EkycKit.profile(m);
-        p.firstNameField.setText(first);
-        p.lastNameField.setText(last);
-        p.nameAsPerPanField.setText(first + " " + last);
-        p.fatherSpouseNameField.setText("RAVI " + last);
-        p.motherNameField.setText("SUNITA " + last);
-        EKycProfileCreationFragment.correspondenceLine1Field.setText("12 MG ROAD");
-        pick(EKycProfileCreationFragment.correspondenceCountryField, "India");
-        EKycProfileCreationFragment.correspondenceStateField.setText("Maharashtra");
-        EKycProfileCreationFragment.correspondenceCityField.setText(city);
-        EKycProfileCreationFragment.correspondencePincodeField.setText("411001");
-        pick(EKycProfileCreationFragment.correspondenceProofField, "Passport");
-        p.sameAddressCheck.setChecked(true);
-        assertEquals("Your details have been saved successfully", StandIn.alert(() -> p.saveButton.performClick()));
-        EkycKit.tap(m, "Bank & Income");
-        EKycBankFragment b = m.bankFragment;
-        EkycKit.waitFor(() -> b.annualIncomeSpinner.getAdapter() != null && b.saveButton.hasOnClickListeners());
-        b.ifscInput.setText("HDFC0000123");
-        b.ifscInput.getOnFocusChangeListener().onFocusChange(b.ifscInput, false);
-        EkycKit.waitFor(() -> b.micrInput.getText().toString().equals("400240015"));
-        b.chequeNameInput.setText(first + " " + last);
-        b.accountNoInput.setText("50100012345678");
-        b.reAccountNoInput.setText("50100012345678");
-        b.netWorthInput.setText("500000");
-        b.yearsCommInput.setText("2");
-        b.yearsOtherInput.setText("2");
-        assertEquals("Your details have been saved successfully.", StandIn.alert(() -> b.saveButton.performClick()));
-        m.onBackPressed();
-        return StandIn.next(m, () -> ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(), MISReportMenu.class);
-    }
-
     /** A saved application reopened from the menu with the same mobile: Profile Creation shows what was saved. */
     @Test
     public void aReopenedApplicationShowsTheSavedProfile() {
-        StandIn.signIn();
-        MISReportMenu menu = Robolectric.buildActivity(MISReportMenu.class).setup().get();
-        menu = saveAndLeave(fromMenu(menu, "ANITA KULKARNI", "9800000052"), "ANITA", "KULKARNI", "Pune", "9800000052");
-        NewMainClass m = fromMenu(menu, "ANITA KULKARNI", "9800000052");
+        NewMainClass first = EKycOpenAccountTest.steps("ANITA KULKARNI", "9800000052");
+        EKycBankFragmentTest.check(first, "ABCPK1234K", "9800000052");
+        EkycKit.tap(first, "Profile Creation");
+        EKycProfileCreationFragment saved = EkycKit.profile(first);
+        names(saved, "ANITA", "KULKARNI");
+        EKycProfileCreationFragment.correspondenceLine1Field.setText("12 MG ROAD");
+        pick(EKycProfileCreationFragment.correspondenceCountryField, "India");
+        EKycProfileCreationFragment.correspondenceStateField.setText("Maharashtra");
+        EKycProfileCreationFragment.correspondenceCityField.setText("Pune");
+        EKycProfileCreationFragment.correspondencePincodeField.setText("411001");
+        pick(EKycProfileCreationFragment.correspondenceProofField, "Passport");
+        saved.sameAddressCheck.setChecked(true);
+        assertEquals("Your details have been saved successfully", StandIn.alert(() -> saved.saveButton.performClick()));
+        EKycBankFragmentTest.bank(first, "50100012345678");
+        EKycBankFragmentTest.leave(first);
+        NewMainClass m = EKycOpenAccountTest.steps("ANITA KULKARNI", "9800000052");
         EkycKit.tap(m, "Profile Creation");
         EKycProfileCreationFragment p = EkycKit.profile(m);
         assertEquals("ANITA", p.firstNameField.getText().toString());
@@ -153,11 +102,7 @@ public class EKycProfileCreationFragmentTest {
     public void asksForTheNameAndACompleteAddress() {
         EKycProfileCreationFragment p = open();
         assertEquals("Please enter the client's name", EkycKit.toast(() -> p.saveButton.performClick()));
-        p.firstNameField.setText("NEHA");
-        p.lastNameField.setText("TEST");
-        p.nameAsPerPanField.setText("NEHA TEST");
-        p.fatherSpouseNameField.setText("RAVI TEST");
-        p.motherNameField.setText("SUNITA TEST");
+        names(p, "NEHA", "TEST");
         assertEquals("Please enter complete correspondence address", EkycKit.toast(() -> p.saveButton.performClick()));
     }
 }
