@@ -448,6 +448,7 @@ public class ActualProfitLossUi extends AppCompatActivity implements View.OnClic
 
                 jObject = new JSONObject(exchbookrespData).getJSONArray("GT");
                 BookList = new ArrayList<>();
+                bookCompare = "test";
                 if(jObject.length()!=0) {
                     for (int k = 0; k < jObject.length(); k++) {
                         ExchGetset exchGetSet = new ExchGetset();
@@ -455,7 +456,7 @@ public class ActualProfitLossUi extends AppCompatActivity implements View.OnClic
                         jobj = jObject.getJSONObject(k);
                         // Only rows whose CODE matches the current exchange are kept. A book type
                         // is skipped when it equals the last one added. bookCompare is a field and
-                        // is not reset between calls.
+                        // is reset at the start of each call.
                         if (booktypeCompare.equals(jobj.getString("CODE").trim())) {
                             if (!bookCompare.equals(jobj.getString("BOOKTYPE").trim())) {
                                 bookCompare = jobj.getString("BOOKTYPE").trim();
@@ -594,7 +595,7 @@ public class ActualProfitLossUi extends AppCompatActivity implements View.OnClic
         propertyInfos[15].setValue(Constants.ConLDFirmNum);
 
         propertyInfos[16].setName("tcMarketdate");
-        propertyInfos[16].setValue("20/08/2020");
+        propertyInfos[16].setValue(tcMarketdate);
 
         propertyInfos[17].setName("lcMenuName");
         propertyInfos[17].setValue("Actual Profit Loss");

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertEquals;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.Ralvefen.CustomAdapter.ActualPrLssGetSet;
+import com.Ralvefen.CustomAdapter.ExchGetset;
 import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
@@ -50,5 +52,16 @@ public class ActualProfitLossUiTest {
         choose(ui.findViewById(R.id.ddGCExch), 1); // NSE, BSE, NFO
         ActualProfitLossReport report = StandIn.next(ui, () -> ui.findViewById(R.id.btnGCNOSSbt).performClick(), ActualProfitLossReport.class);
         assertEquals(2, StandIn.rows((ListView) report.findViewById(R.id.lstBrokList))); // C1001, C1004
+    }
+
+    /** The chosen exchange offers its book type, though the exchange before had one of the same name. */
+    @Test
+    public void theChosenExchangeOffersItsBookType() throws Exception {
+        ActualProfitLossUi ui = input(FROM, TO);
+        choose(ui.findViewById(R.id.ddGCExch), 1); // BSE: CASH, after NSE: CASH
+        StandIn.waitFor(() -> true, 100);
+        Spinner books = ui.findViewById(R.id.ddGCBkTyp);
+        assertEquals(1, books.getAdapter().getCount());
+        assertEquals("CASH", ((ExchGetset) books.getAdapter().getItem(0)).get_Booktype());
     }
 }
