@@ -818,10 +818,10 @@ public class BillSummaryFragment extends Fragment implements AdapterView.OnItemC
             legBal.setText(" : " + bill.get_LegBal());
 
             // A positive final amount is marked Dr and a negative one Cr; an empty final amount
-            // throws here and the popup is not shown.
-            if (Double.parseDouble(bill.get_finalAmt()) > 0)
+            // is shown with no label.
+            if (!bill.get_finalAmt().isEmpty() && Double.parseDouble(bill.get_finalAmt()) > 0)
                 fAmt.setText(" : " + bill.get_finalAmt() + " Dr");
-            else if (Double.parseDouble(bill.get_finalAmt()) < 0)
+            else if (!bill.get_finalAmt().isEmpty() && Double.parseDouble(bill.get_finalAmt()) < 0)
                 fAmt.setText(" : " + bill.get_finalAmt() + " Cr");
             else
                 fAmt.setText(" : " + bill.get_finalAmt());

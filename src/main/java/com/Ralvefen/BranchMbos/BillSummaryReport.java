@@ -1013,12 +1013,11 @@ public class BillSummaryReport extends AppCompatActivity implements AdapterView.
             txtMarCr.setText(" : " + callPartRepObj.get_margCr());
             txtLegBal.setText(" : " + callPartRepObj.get_LegBal());
             // The sign of the final amount picks the "Dr" or "Cr" label, and zero gets neither.
-            // When NFINALAMOUNT was missing the value is "", the parse throws, and the detail
-            // dialog is not shown.
-            if (Double.parseDouble(callPartRepObj.get_finalAmt())>0){
+            // When NFINALAMOUNT was missing the value is "", and it is shown with no label.
+            if (!callPartRepObj.get_finalAmt().isEmpty() && Double.parseDouble(callPartRepObj.get_finalAmt())>0){
                 txtFinAmt.setText(" : " + callPartRepObj.get_finalAmt() +" Dr");
             }
-            else if (Double.parseDouble(callPartRepObj.get_finalAmt())<0){
+            else if (!callPartRepObj.get_finalAmt().isEmpty() && Double.parseDouble(callPartRepObj.get_finalAmt())<0){
                 txtFinAmt.setText(" : " + callPartRepObj.get_finalAmt() +" Cr");
             }
             else
