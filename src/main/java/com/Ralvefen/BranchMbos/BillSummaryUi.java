@@ -517,6 +517,9 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
                         fileHandler(response);
                     }
                 } catch (Exception e) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
                     try {
                         String error = e.getMessage();
 
@@ -538,6 +541,8 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
                         submitButton.setEnabled(true);
 
                     }
+                        }
+                    });
 
                 }
 
@@ -738,6 +743,9 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
                     }
 
                 } catch (Exception e) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
                     try
 
 
@@ -752,6 +760,8 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
                     }
+                        }
+                    });
                 }
             }
 
@@ -1112,6 +1122,7 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
      */
     @Override
     public void onBackPressed() {
+        checkbackpressed = "stop";
         super.onBackPressed();
         Constants.clientList.clear();
         Constants.selClientCode ="";

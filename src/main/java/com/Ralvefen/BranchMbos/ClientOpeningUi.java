@@ -238,6 +238,11 @@ public class ClientOpeningUi extends AppCompatActivity implements View.OnClickLi
             }
         }).start();
     }
+    @Override
+    public void onBackPressed() {
+        checkbackpressed = "stop";
+        super.onBackPressed();
+    }
     private static void killCurrentProcess() {
         // Ends the whole process with exit status 10.
         System.exit(10);

@@ -305,6 +305,12 @@ public class PledgeRepledgeValUserInput extends AppCompatActivity implements Vie
         }).start();
     }
 
+    @Override
+    public void onBackPressed() {
+        checkbackpressed = "stop";
+        super.onBackPressed();
+    }
+
     /**
      * The process is killed only when a launch intent exists. With no intent, nothing happens and
      * the current process keeps running.

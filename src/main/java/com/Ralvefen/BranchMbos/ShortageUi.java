@@ -805,6 +805,9 @@ private  void jsonFirm(String result)
                         }
                     }
                 } catch (Exception e) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
                     try {
                         e.getMessage();
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -812,6 +815,8 @@ private  void jsonFirm(String result)
                         loader.stop();
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     }
+                        }
+                    });
 
                 }
             }
@@ -948,6 +953,7 @@ private  void jsonFirm(String result)
     private void setResp(String resp) {this.resp = resp;}
     @Override
     public void onBackPressed() {
+        checkbackpressed = "stop";
         super.onBackPressed();
         // Backing out clears the shared selections and cached response so the next screen does not
         // reuse them.
