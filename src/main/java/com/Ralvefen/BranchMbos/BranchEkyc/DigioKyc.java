@@ -611,11 +611,13 @@ public class DigioKyc extends AppCompatActivity {
                         fileHandler(lcRecDatafinal);
                     }
                 } catch (Exception ex) {
-                    // On a network or service exception, the posted task does nothing. The
-                    // progress bar stays visible and no message is shown.
+                    // On a network or service exception, the posted task hides the progress bar
+                    // and shows the connection alert.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            progressBar.setVisibility(View.INVISIBLE);
+                            alertMsg("Could not connnect to server. Please try again Later");
                         }
                     }, 100);
 
