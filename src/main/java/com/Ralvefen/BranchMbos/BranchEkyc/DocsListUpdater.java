@@ -129,6 +129,9 @@ class DocsListUpdater implements Runnable {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (fragment.getActivity() == null) {
+                            return;
+                        }
                         fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         AppUtils.showErrorToast(e, fragment.getContext(), Toast.LENGTH_SHORT);
                         fragment.progressBar.setVisibility(View.INVISIBLE);
