@@ -1,8 +1,8 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
 /**
- * Fetches cities on a worker thread. Only field 1 of the "~"-split reply is parsed; a non-empty
- * reply with no "~" throws.
+ * Fetches cities on a worker thread. Only field 1 of the "~"-split reply is parsed; a
+ * reply with no field 1 gives an empty list.
  */
 class EKYCNomineeTab1$5$1 implements Runnable {
     public final EKYCNomineeTab1$5 this$1;
@@ -19,7 +19,8 @@ class EKYCNomineeTab1$5$1 implements Runnable {
     public void run() {
         final String serviceCallCity = this.this$1.this$0.serviceCaller.ServiceCallCity(this.val$countryValue, this.val$stateValue);
         if (!serviceCallCity.isEmpty()) {
-            this.this$1.this$0.jsonParsingCity(serviceCallCity.split("\\~")[1]);
+            final String[] parts = serviceCallCity.split("\\~");
+            this.this$1.this$0.jsonParsingCity(parts.length > 1 ? parts[1] : "");
         }
     }
 }

@@ -17,7 +17,8 @@ class EKYCNomineeTab1$7$1 implements Runnable {
     public void run() {
         final String serviceCallState = this.this$1.this$0.serviceCaller.ServiceCallState(this.val$value);
         if (!serviceCallState.isEmpty()) {
-            this.this$1.this$0.jsonParsingGuardianState(serviceCallState.split("\\~")[1]);
+            String[] parts = serviceCallState.split("\\~");
+            this.this$1.this$0.jsonParsingGuardianState(parts.length > 1 ? parts[1] : "");
         }
     }
 }

@@ -18,7 +18,8 @@ class EKYCNomineeTab1$8$1 implements Runnable {
     public void run() {
         final String serviceCallCity = this.this$1.this$0.serviceCaller.ServiceCallCity(this.val$cityText, this.val$countryText);
         if (!serviceCallCity.isEmpty()) {
-            this.this$1.this$0.jsonParsingGuardianCity(serviceCallCity.split("\\~")[1]);
+            String[] parts = serviceCallCity.split("\\~");
+            this.this$1.this$0.jsonParsingGuardianCity(parts.length > 1 ? parts[1] : "");
         }
     }
 }

@@ -18,7 +18,8 @@ class EKycProfileCreationFragment$15$1 implements Runnable {
         EKycProfileCreationFragment$15 listener = this.this$1;
         String returnValue = listener.this$0.lookups.ServiceCallState(this.val$country);
         if (!returnValue.isEmpty()) {
-            listener.this$0.jsonParsingState(returnValue.split("\\~")[1]);
+            String[] parts = returnValue.split("\\~");
+            listener.this$0.jsonParsingState(parts.length > 1 ? parts[1] : "");
         }
     }
 }

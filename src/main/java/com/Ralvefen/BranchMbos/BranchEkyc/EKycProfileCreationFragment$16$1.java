@@ -20,7 +20,8 @@ class EKycProfileCreationFragment$16$1 implements Runnable {
         EKycProfileCreationFragment$16 listener = this.this$1;
         String returnValue = listener.this$0.lookups.ServiceCallCity(this.val$country, this.val$state);
         if (!returnValue.isEmpty()) {
-            listener.this$0.jsonParsingCity(returnValue.split("\\~")[1]);
+            String[] parts = returnValue.split("\\~");
+            listener.this$0.jsonParsingCity(parts.length > 1 ? parts[1] : "");
         }
     }
 }

@@ -18,7 +18,8 @@ class EKycProfileCreationFragment$18$1 implements Runnable {
         EKycProfileCreationFragment$18 listener = this.this$1;
         String returnValue = listener.this$0.lookups.ServiceCallState(this.val$country);
         if (!returnValue.isEmpty()) {
-            listener.this$0.jsonParsingPermanantState(returnValue.split("\\~")[1]);
+            String[] parts = returnValue.split("\\~");
+            listener.this$0.jsonParsingPermanantState(parts.length > 1 ? parts[1] : "");
         }
     }
 }
