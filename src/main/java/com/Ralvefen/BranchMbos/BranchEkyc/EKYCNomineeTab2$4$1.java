@@ -17,8 +17,8 @@ class EKYCNomineeTab2$4$1 implements Runnable {
         String responseObject = parent.tab.ekycLookups.ServiceCallState(value);
         if (!responseObject.isEmpty()) {
             String[] objFinalArray = responseObject.split("\\~");
-            // Needs a "~" in the reply; without one, index 1 does not exist and the thread fails.
-            parent.tab.jsonParsingState(objFinalArray[1]);
+            // The payload follows the "~"; a reply without one gives an empty list.
+            parent.tab.jsonParsingState(objFinalArray.length > 1 ? objFinalArray[1] : "");
         }
     }
 }

@@ -20,8 +20,8 @@ class EKYCNomineeTab2$5$1 implements Runnable {
         if (mValue.isEmpty()) {
             return;
         }
-        // The payload is the text after the first "~"; a non-empty reply with no "~" would throw
-        // an index error on this worker thread.
-        this.this$1.this$0.jsonParsingCity(mValue.split("\\~")[1]);
+        // The payload is the text after the first "~"; a reply with none gives an empty list.
+        String[] parts = mValue.split("\\~");
+        this.this$1.this$0.jsonParsingCity(parts.length > 1 ? parts[1] : "");
     }
 }

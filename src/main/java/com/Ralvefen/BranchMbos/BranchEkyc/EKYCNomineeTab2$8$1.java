@@ -20,7 +20,8 @@ class EKYCNomineeTab2$8$1 implements Runnable {
         if (mValue.isEmpty()) {
             return;
         }
-        // A non-empty reply with no "~" throws an index error on this worker thread.
-        this.this$1.this$0.jsonParsingGuardianCity(mValue.split("\\~")[1]);
+        // A reply with nothing after the "~" gives an empty list.
+        String[] parts = mValue.split("\\~");
+        this.this$1.this$0.jsonParsingGuardianCity(parts.length > 1 ? parts[1] : "");
     }
 }
