@@ -20,9 +20,9 @@ class EKYCNomineeTab3$4$1
     String serviceResult = this.this$1.this$0.ekycLookups.ServiceCallState(this.val$key);
     if (!serviceResult.isEmpty())
     {
-      // The reply is expected as "code~payload"; with no "~" in it, index 1 throws.
+      // The reply is expected as "code~payload"; a reply with no payload gives an empty list.
       String[] resultSplit = serviceResult.split("\\~");
-      String response = resultSplit[1];
+      String response = resultSplit.length > 1 ? resultSplit[1] : "";
       this.this$1.this$0.jsonParsingState(response);
     }
   }
