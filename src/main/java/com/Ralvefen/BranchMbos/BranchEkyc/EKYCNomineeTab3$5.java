@@ -30,9 +30,9 @@ class EKYCNomineeTab3$5 implements View.OnFocusChangeListener {
                             String data = outer.ekycLookups.ServiceCallCity(countryCode, stateName);
                             if (!data.isEmpty()) {
                                 // The reply is split on '~' and field 1 is parsed; a reply without
-                                // '~' throws here.
+                                // field 1 gives an empty list.
                                 String[] singleIDData = data.split("\\~");
-                                String JSONData = singleIDData[1];
+                                String JSONData = singleIDData.length > 1 ? singleIDData[1] : "";
                                 outer.jsonParsingCity(JSONData);
                             }
                         }).start();

@@ -32,9 +32,9 @@ class EKYCNomineeTab3$8 implements View.OnFocusChangeListener {
                             String data = outer.ekycLookups.ServiceCallCity(guardianCountryCode, guardianStateName);
                             if (!data.isEmpty()) {
                                 // The reply is split on '~' and field 1 is taken as JSON; a reply
-                                // without '~' throws here.
+                                // without field 1 gives an empty list.
                                 String[] singleIDData = data.split("\\~");
-                                String JSONData = singleIDData[1];
+                                String JSONData = singleIDData.length > 1 ? singleIDData[1] : "";
                                 outer.jsonParsingGuardianCity(JSONData);
                             }
                         }).start();
