@@ -1,7 +1,7 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
 /**
- * Empty runnable. A failed web-service call posts it and so leaves the progress dialog open.
+ * Empty runnable; a failed web-service call posts EKycActivityMain$8$4 instead.
  */
 class EKycActivityMain$8$1 implements Runnable {
     public EKycActivityMain$8$1() {

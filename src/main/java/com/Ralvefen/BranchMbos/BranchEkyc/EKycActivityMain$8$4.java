@@ -1,7 +1,7 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
 /**
- * Shown when the server returns an empty response.
+ * Shown when the server returns an empty response or the call fails.
  */
 class EKycActivityMain$8$4 implements Runnable {
     public final EKycActivityMain$8 owner;

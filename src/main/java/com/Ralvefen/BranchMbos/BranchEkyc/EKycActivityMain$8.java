@@ -89,7 +89,7 @@ class EKycActivityMain$8 implements Runnable {
             Handler handler = new Handler(Looper.getMainLooper());
 
             // Postdelayed handler for ui update
-            handler.postDelayed(new EKycActivityMain$8$1(), 100);
+            handler.postDelayed(new EKycActivityMain$8$4(this), 100);
         }
     }
 }
