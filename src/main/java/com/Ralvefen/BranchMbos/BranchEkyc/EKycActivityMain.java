@@ -94,6 +94,7 @@ public class EKycActivityMain extends AppCompatActivity {
      * or "upload". It is set whenever a tab is actually shown.
      */
     public String currentTab = "";
+    private final List<String> visibleTitles = new ArrayList<>();
 
     /**
      * Static entry point so code outside the activity can start a help request on a given
@@ -1559,6 +1560,9 @@ public class EKycActivityMain extends AppCompatActivity {
                     dashItems.add(getSetDash);
                 }
 
+                if (dashItems.size() > visibleTitles.size()) {
+                    visibleTitles.add(gridname);
+                }
             }
 
             gridAdapter = new CustAdaGridKyc(this, dashItems);
@@ -1582,6 +1586,8 @@ public class EKycActivityMain extends AppCompatActivity {
             kycGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    // Grid positions follow the tabs actually shown, not the full title array.
+                    String[] menuTitles = visibleTitles.toArray(new String[0]);
                     if (menuTitles[position].equalsIgnoreCase("KYC Check")) {
                         // Going back to KYC Check while a PAN autofill value exists clears every
                         // completion flag. All later tabs are then locked again until their steps
@@ -1614,7 +1620,7 @@ public class EKycActivityMain extends AppCompatActivity {
                     } else if (menuTitles[position].equalsIgnoreCase("Bank & Income")) {
                         boolean showData = gridclick(menuTitles[position]);
                         if (showData) {
-                            gridAdapter.setSelectedIndex(2);
+                            gridAdapter.setSelectedIndex(position);
                             currentTab = "bank";
                             fragmentTransaction = getSupportFragmentManager().beginTransaction();
                             bankFragment = new EKycBankFragment();
@@ -1624,7 +1630,7 @@ public class EKycActivityMain extends AppCompatActivity {
                     } else if (menuTitles[position].equalsIgnoreCase("Trading and Segment")) {
                         boolean showData = gridclick(menuTitles[position]);
                         if (showData) {
-                            gridAdapter.setSelectedIndex(3);
+                            gridAdapter.setSelectedIndex(position);
                             currentTab = "trade";
                             fragmentTransaction = getSupportFragmentManager().beginTransaction();
                             tradingFragment = new EKYCTradingFragment();
@@ -1634,7 +1640,7 @@ public class EKycActivityMain extends AppCompatActivity {
                     }  else if (menuTitles[position].equalsIgnoreCase("Nominee Details")) {
                         boolean showData = gridclick(menuTitles[position]);
                         if (showData) {
-                            gridAdapter.setSelectedIndex(4);
+                            gridAdapter.setSelectedIndex(position);
                             currentTab = "nominee";
                             fragmentTransaction = getSupportFragmentManager().beginTransaction();
                             EKYCNomineUtil nomineFragment = new EKYCNomineUtil();
@@ -1645,7 +1651,7 @@ public class EKycActivityMain extends AppCompatActivity {
                     else if (menuTitles[position].equalsIgnoreCase("Upload Document")) {
                         boolean showData = gridclick(menuTitles[position]);
                         if (showData) {
-                            gridAdapter.setSelectedIndex(5);
+                            gridAdapter.setSelectedIndex(position);
                             currentTab = "upload";
                             fragmentTransaction = getSupportFragmentManager().beginTransaction();
                             EKycUploadDocFragment uploadDocFragment = new EKycUploadDocFragment();

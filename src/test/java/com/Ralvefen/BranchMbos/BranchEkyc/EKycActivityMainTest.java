@@ -24,4 +24,16 @@ public class EKycActivityMainTest {
         a.kycGridView.performItemClick(null, 1, 1);
         assertEquals("profile", a.currentTab);
     }
+
+    /** With the bank step turned off, a tile after it opens its own step. */
+    @Test
+    public void opensTheTappedTileWhenTheBankStepIsOff() {
+        EkycKit.form("VEENA TEST", "9800000122");
+        Constants.EKyc_ShowBank = "0";
+        Constants.EkycCheckCompleted = Constants.EkycProfileCompleted = Constants.EkycBankIncomeCompleted = "02/04/2024";
+        EKycActivityMain a = Robolectric.buildActivity(EKycActivityMain.class).setup().get();
+        assertEquals("Trading and Segment", ((Getsetdash) a.dashItems.get(2)).get_name());
+        a.kycGridView.performItemClick(null, 2, 2);
+        assertEquals("trade", a.currentTab);
+    }
 }
