@@ -494,7 +494,7 @@ public class EKycBankFragment extends Fragment {
                 ex.getMessage();
             }
             try {
-                String[] documentType = new String[authTypes.size()];
+                String[] documentType = authTypes.toArray(new String[authTypes.size()]);
                 String getAuthType = commondata[10];
                 for (int i = 0; i < authTypes.size(); i++) {
                     if (documentType[i].equals(getAuthType)) {
@@ -848,7 +848,7 @@ public class EKycBankFragment extends Fragment {
 
                         if (getCAuthType.isEmpty()) {
                         } else {
-                            String[] documentType = new String[authTypes.size()];
+                            String[] documentType = authTypes.toArray(new String[authTypes.size()]);
                             for (int i = 0; i < authTypes.size(); i++) {
                                 if (documentType[i].equals(getCAuthType)) {
                                     authTypeSpinner.setSelection(i);
@@ -866,7 +866,7 @@ public class EKycBankFragment extends Fragment {
                 String getAuthtype;
                 try {
                     getAuthtype = commondata[19];
-                    String[] documentType = new String[authTypes.size()];
+                    String[] documentType = authTypes.toArray(new String[authTypes.size()]);
                     for (int i = 0; i < authTypes.size(); i++) {
                         if (documentType[i].equals(getAuthtype)) {
                             authTypeSpinner.setSelection(i);
@@ -1609,14 +1609,14 @@ public class EKycBankFragment extends Fragment {
         verifiedAt = encryption.RekycBankDate(verifiedAt, "yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy HH:mm:ss");
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
         String formattedDate = df.format(new Date());
+        Constants.bankData = "";
 
         // Without penny drop ("0"), the two verification-date fields are empty and the verified id
         // goes in slot 11. With penny drop, today's date, the reformatted verified-at time and
         // bankDataTail are used instead. Every record ends with "~Y|".
         if (Constants.EKyc_PennyDrop.equalsIgnoreCase("0")) {
 
-            // Constants.bankData is built only when empty, so once it is set, later saves in this
-            // session send the same bank details even if the fields were edited.
+            // Constants.bankData is rebuilt on every save, so edited bank details are sent.
             if (Constants.bankData.isEmpty()) {
                 Constants.bankData = bankCode + "~" + bankNameText + "~"
                         + micrCode + "~" + ifscCode
@@ -1669,9 +1669,8 @@ public class EKycBankFragment extends Fragment {
     private void fileHandler(final String json, final String functionName) {
         try {
             // Transport failures come back as plain strings rather than exceptions: a socket
-            // timeout, a DNS failure, an empty body or an HTTP 500. Each of these returns here
-            // without a message and without hiding the progress bar, so the screen keeps showing
-            // the spinner.
+            // timeout, a DNS failure, an empty body or an HTTP 500. Each of these hides the
+            // progress bar, lets the window accept touches again and shows a connection message.
             if (json.equals("java.net.SocketTimeoutException")
                     || json.trim().contains("No address associated with hostname")
                     || json.trim().equals("")
@@ -1681,6 +1680,17 @@ public class EKycBankFragment extends Fragment {
                     || json.trim().equals("")
                     || json.trim().equals("java.net.SocketTimeoutException")
                     || json.trim().contains("No address associated with hostname")) {
+                new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                        new Runnable() {
+                            @Override
+                            public void run() {
+                                progressBar.setVisibility(View.INVISIBLE);
+                                getActivity().getWindow().clearFlags(
+                                        WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                alertMsg("Could Not Connect To Server"
+                                        + "\n Please Try Again");
+                            }
+                        }, 50);
                 return;
             } else {
                 // A reply that starts with "99~" carries JSON after the first tilde, and only that
@@ -1695,6 +1705,8 @@ public class EKycBankFragment extends Fragment {
                                 @Override
                                 public void run() {
                                     progressBar.setVisibility(View.INVISIBLE);
+                                    getActivity().getWindow().clearFlags(
+                                            WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                     // The split has no limit, so only the text between the first
                                     // and second tilde reaches the parser. If a tilde appears
                                     // inside the JSON, the payload is cut short at that point.
@@ -3106,7 +3118,7 @@ public class EKycBankFragment extends Fragment {
             ex.getMessage();
         }
         // This blocks all touches on the activity window until a reply is handled. It is cleared
-        // only on the non-"99~" path in fileHandler or when fileHandler throws.
+        // when fileHandler handles the reply or throws.
         getActivity().getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

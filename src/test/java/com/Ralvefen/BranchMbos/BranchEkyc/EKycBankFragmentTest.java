@@ -55,6 +55,24 @@ public class EKycBankFragmentTest {
         assertTrue(EkycKit.call("getEkycData", "tcFormcode", Constants.eKycFormNumber, "tnoption", "0").contains("DBANKNINCOMECOMPLETEDON"));
     }
 
+    /** Saved, then corrected and saved again: the corrected account is the one the form keeps. */
+    @Test
+    public void aSecondSaveSendsTheCorrectedAccount() throws Exception {
+        EKycBankFragment b = open("9800000069");
+        ifsc(b, "HDFC0000123");
+        EkycKit.waitFor(() -> b.micrInput.getText().toString().equals("400240015"));
+        b.chequeNameInput.setText("ARJUN TEST");
+        b.accountNoInput.setText("50100012345678");
+        b.reAccountNoInput.setText("50100012345678");
+        b.netWorthInput.setText("500000");
+        assertEquals("Your details have been saved successfully.", StandIn.alert(() -> b.saveButton.performClick()));
+        b.accountNoInput.setText("50100012345001");
+        b.reAccountNoInput.setText("50100012345001");
+        assertEquals("Your details have been saved successfully.", StandIn.alert(() -> b.saveButton.performClick()));
+        String bank = EkycKit.call("getEkycData", "tcFormcode", Constants.eKycFormNumber, "tnoption", "2");
+        assertEquals("50100012345001", new JSONObject(bank.split("~")[1]).getJSONArray("GT").getJSONObject(0).getString("CBANKACNUMBER"));
+    }
+
     @Test
     public void refusesAnUnknownIfscAndAnEmptyOne() {
         EKycBankFragment b = open("9800000062");
