@@ -83,7 +83,7 @@ public class EKycCheckFragment extends Fragment {
             edtNameEmailFamily;
     public Spinner spUsCitizen, spnFamilyMobile, spnFamilyEmail;
     public ArrayList familyRelations;
-    public String mobileFamilyRelation = "", emailFamilyRelation;
+    public String mobileFamilyRelation = "", emailFamilyRelation = "";
     public ProgressBar pbNSDLFinStat;
     public String pendingAction = "", clientNameFileUrl = "", clientNameText = "";
 
