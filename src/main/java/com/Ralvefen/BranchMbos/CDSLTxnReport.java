@@ -477,14 +477,13 @@ public class CDSLTxnReport extends AppCompatActivity implements View.OnClickList
         }
         catch (Exception e)
         {
-            // Any parse failure shows the timeout text as a toast. Toast and the delayed reset run
-            // from the calling thread, which is the service thread when called from
-            // ServiceCallRunnable.
-            Toast.makeText(CDSLTxnReport.this, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
+            // Any parse failure shows the timeout text as a toast. Toast and reset are posted to
+            // the main thread, as this may run on the service thread (ServiceCallRunnable).
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
                     loader.stop();
                     swipeRefresh.setRefreshing(false);
+                    Toast.makeText(CDSLTxnReport.this, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                 }
             }, 100);
         }

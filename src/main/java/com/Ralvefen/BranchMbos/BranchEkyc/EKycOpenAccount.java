@@ -854,13 +854,13 @@ public class EKycOpenAccount extends Activity {
                     }
 
                 }catch (final Exception e) {
-                    Toast.makeText(EKycOpenAccount.this, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             loadingView.stop();
                             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            Toast.makeText(EKycOpenAccount.this, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                         }
                     }, 100);
                 }
@@ -1141,7 +1141,7 @@ public class EKycOpenAccount extends Activity {
                             // to getParamters instead. The OTP request goes out at the end of
                             // LoadEkycConfigRunnable's steps: it copies the settings into
                             // Constants, opens the account form, reads its status and then sends it.
-                            if( arrEkycWebConfig.get(0).getCKEY().equals("APISMSOTP") || arrEkycWebConfig.get(1).getCKEY().equals("APIEMAILOTP")) {
+                            if( arrEkycWebConfig.get(0).getCKEY().equals("APISMSOTP") || (arrEkycWebConfig.size() > 1 && arrEkycWebConfig.get(1).getCKEY().equals("APIEMAILOTP"))) {
                                 new LoadEkycConfigRunnable(EKycOpenAccount.this).run();
                             }
                             else{
@@ -1172,13 +1172,13 @@ public class EKycOpenAccount extends Activity {
                 }
             }
         } catch (final Exception e) {
-            Toast.makeText(EKycOpenAccount.this, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadingView.stop();
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    Toast.makeText(EKycOpenAccount.this, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                 }
             }, 100);
         }
@@ -1247,13 +1247,13 @@ public class EKycOpenAccount extends Activity {
                 handler.postDelayed(new CheckStatusRunnable(EKycOpenAccount.this), 1000);
             }
         } catch (final Exception e) {
-            Toast.makeText(EKycOpenAccount.this, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadingView.stop();
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    Toast.makeText(EKycOpenAccount.this, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                 }
             }, 100);
         }
@@ -1287,9 +1287,16 @@ public class EKycOpenAccount extends Activity {
                         }
                         arrayDefaultValuesList.add(Ekycparameters);
                     }
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    handler.postDelayed(new Runnable() {
+                        public void run() {
+                            loadingView.stop();
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        }
+                    }, 1000);
                 }else {
                     // With an empty defaults array, the screen is unlocked and an alert is shown.
-                    // With a non-empty array nothing unlocks it here, and the spinner stays on.
+                    // With a non-empty array the screen is unlocked without an alert.
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -1311,13 +1318,13 @@ public class EKycOpenAccount extends Activity {
                 }
             }
         } catch (final Exception e) {
-            Toast.makeText(EKycOpenAccount.this, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadingView.stop();
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    Toast.makeText(EKycOpenAccount.this, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                 }
             }, 100);
         }
