@@ -40,11 +40,12 @@ class EKycUploadDocFragment$32 implements Runnable {
                 fileHandler(response);
             }
         } catch (Exception ex) {
-            // A failed call posts an empty runnable, so the progress bar and the touch block stay
-            // as they are.
+            // A failed call hides the progress bar, lifts the touch block and shows the error.
+            final String error = ex.toString();
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    releaseScreen(error);
                 }
             }, 100);
         }
@@ -63,9 +64,8 @@ class EKycUploadDocFragment$32 implements Runnable {
                     if (!response.isEmpty()) {
 
                         String respStr = response.trim();
-                        // Only a reply starting with "99~" clears the selection, refreshes the
-                        // list and gives touch back to the window; any other reply changes no
-                        // views.
+                        // Only a reply starting with "99~" clears the selection and refreshes the
+                        // list; any other reply gives touch back to the window and shows the reply.
                         if (respStr.startsWith("99~")) {
                             this$0.selectedUris.clear();
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -87,6 +87,7 @@ class EKycUploadDocFragment$32 implements Runnable {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    releaseScreen(respStr);
                                 }
                             }, 100);
 
@@ -96,6 +97,7 @@ class EKycUploadDocFragment$32 implements Runnable {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                releaseScreen("No response from server");
                             }
                         }, 100);
                     }
@@ -113,5 +115,15 @@ class EKycUploadDocFragment$32 implements Runnable {
             }, 100);
         }
 
+    }
+
+    private void releaseScreen(String message) {
+        try {
+            this$0.progressBar.setVisibility(View.INVISIBLE);
+            this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            Toast.makeText(this$0.getContext(), message, Toast.LENGTH_SHORT).show();
+        } catch (Exception ex) {
+            ex.getMessage();
+        }
     }
 }
