@@ -185,8 +185,8 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
         } else {
             otherBankmethod();
         }
-        // Loading the data at start runs through the GetData reply, which shows the "Document
-        // Uploaded Successfully" alert.
+        // Loading the data at start runs through the GetData reply, which reads the demat flag
+        // without a success alert.
         nextAction = "start";
         methodGetKycData();
     }
@@ -266,17 +266,20 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
     }
 
     private String encodeFileToBase64Binary(File file, Uri selectedUri) {
-        // The buffer is sized from the file length at the resolved path, but the bytes are read
-        // from the content URI. A single read call may fill less than the buffer, and any bytes
-        // left unread stay zero.
-        byte[] bytes = new byte[(int) file.length()];
+        // The bytes are read from the content URI until the end of the stream, whatever the
+        // file length at the resolved path says.
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         try {
             BufferedInputStream bufferedInputStream = new BufferedInputStream(getActivity().getContentResolver().openInputStream(selectedUri));
-            bufferedInputStream.read(bytes, 0, bytes.length);
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = bufferedInputStream.read(buffer)) != -1) {
+                byteArrayOutputStream.write(buffer, 0, read);
+            }
             bufferedInputStream.close();
         } catch (IOException e3) {
         }
-        return Base64.encodeToString(bytes, Base64.NO_WRAP);
+        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.NO_WRAP);
     }
 
     private String encodeImage(Bitmap bitmap) {
@@ -405,9 +408,15 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             saveButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     try {
-                        // The counts are added on top of the values from the last parse without a
-                        // reset, so pressing save again inflates them.
+                        // The counts are recounted from documentDetails on each press.
                         if (documentDetails.size() > 0) {
+                            panCount = 0;
+                            photoCount = 0;
+                            addressCount = 0;
+                            incomeCount = 0;
+                            bankCount = 0;
+                            signatureCount = 0;
+                            dematCount = 0;
                             for (int i = 0; i < documentDetails.size(); i++) {
                                 if (((EkycDocGetSet) documentDetails.get(i)).getNDOCUMENTID().equalsIgnoreCase("1")) {
                                     panCount = panCount + 1;
@@ -837,7 +846,13 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                                                 } else if (serviceOperation.equals("GetData")) {
                                                     progressBar.setVisibility(4);
                                                     Constants.EkycExistingDPFlag = AppUtils.extractText(unableToOpenFileFlag, "<NB_DP_YN>", "</NB_DP_YN>");
-                                                    alertMsg("Document Uploaded Successfully");
+                                                    String action = nextAction;
+                                                    nextAction = "";
+                                                    if (action.equals("savedata")) {
+                                                        dataValidation();
+                                                    } else if (!action.equals("start")) {
+                                                        alertMsg("Document Uploaded Successfully");
+                                                    }
                                                 }
                                                 // After SaveData, or whenever saveImageFlag is set,
                                                 // the flow moves on to the face match or to the
@@ -1271,16 +1286,19 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                 try {
                     selectedBitmap = ImageDecoder.decodeBitmap(ImageDecoder.createSource(getActivity().getContentResolver(), selectedUris.get(i)));
                 } catch (IOException e) {
+                    AppUtils.showErrorToast(e, getContext(), 0);
+                    continue;
                 }
+                final Bitmap finalBitmap = selectedBitmap;
                 final String finalFileName = timeStamp;
                 final int finalI = i;
                 new Thread(new Runnable() {
                     public void run() {
-                        // Bitmaps under 1024 bytes are skipped. Each pass starts a thread that
-                        // reads the shared selectedBitmap field, so a later iteration can replace
-                        // it before an earlier thread reads it.
-                        if (selectedBitmap.getByteCount() >= 1024) {
-                            encodedDocument = encodeBitmap(EKycUploadDocFragment.this, selectedBitmap);
+                        synchronized (EKycUploadDocFragment.this) {
+                        // Bitmaps under 1024 bytes are skipped. Each pass starts a thread with its
+                        // own bitmap, and the threads add to the lists one at a time.
+                        if (finalBitmap.getByteCount() >= 1024) {
+                            encodedDocument = encodeBitmap(EKycUploadDocFragment.this, finalBitmap);
                             if (documentType.equalsIgnoreCase("pan")) {
                                 int i = panCount + 1;
                                 panEncodedFiles.add(encodedDocument);
@@ -1319,6 +1337,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                             }
                         }
                         selectedIndex = finalI + 1;
+                        }
                     }
                 }).start();
             } catch (final Exception e2) {
@@ -1348,9 +1367,10 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                                         progressBar.setVisibility(4);
                                         Toast.makeText(getContext(), "Unable to upload Document", Toast.LENGTH_SHORT).show();
                                     } else if (serviceOperation.equals("UploadDocimageData")) {
-                                        // After a successful upload, the picked URIs are decoded
-                                        // again into the pending lists.
+                                        // After a successful upload, the picked URIs are cleared
+                                        // so they are not decoded into the pending lists again.
                                         Constants.EkycMsg = "!";
+                                        selectedUris.clear();
                                         addDocumentsMethod();
                                     }
                                 }
@@ -1457,6 +1477,13 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                             bankEncodedFiles.clear();
                             dematEncodedFiles.clear();
                             signatureEncodedFiles.clear();
+                            panFileNames.clear();
+                            photoFileNames.clear();
+                            addressFileNames.clear();
+                            incomeFileNames.clear();
+                            bankFileNames.clear();
+                            dematFileNames.clear();
+                            signatureFileNames.clear();
                             // The list is made again from this reply (mend: it kept the rows of every earlier reply).
                             Constants.EkycDocsList.clear();
 
