@@ -143,17 +143,30 @@ public class EkycDashboard extends AppCompatActivity {
     }
 
     /**
-     * Routes a raw service response: timeouts, unresolved host, HTTP 500 and blank replies are
-     * dropped silently, a reply starting "99~" opens a file, and anything else is shown as an
-     * alert.
+     * Routes a raw service response: timeouts, unresolved host, HTTP 500 and blank replies
+     * unlock the screen and show a generic alert, a reply starting "99~" opens a file, and
+     * anything else is shown as an alert.
      */
     private void fileHandler(final String message, final String CallEvent) {
         try {
-            // On the dropped paths the spinner stays visible and the touch block is never cleared,
-            // so the screen stays locked.
+            // On these failure paths the touch block is cleared, the spinner hidden and a generic
+            // alert shown.
             if (message.equals("java.net.SocketTimeoutException") || message.trim().contains("No address associated with hostname") || message.trim().equals("") || message.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || message.trim().equals(""))
             {
-                // network errors and empty responses are ignored
+                // network errors and empty responses unlock the screen and show a generic alert
+                Handler handlers = new Handler(Looper.getMainLooper());
+                handlers.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            progressBar.setVisibility(View.INVISIBLE);
+                            alertMessage("Could not connect to server, Please try again");
+                        } catch (Exception e) {
+                            e.getMessage();
+                        }
+                    }
+                }, 50);
             }
             else {
                 // Always false here, since the same cases already matched the first test.
