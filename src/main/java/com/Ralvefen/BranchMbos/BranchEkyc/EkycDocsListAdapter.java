@@ -61,7 +61,7 @@ public class EkycDocsListAdapter extends RecyclerView.Adapter<EkycDocsListAdapte
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
             try {
-                 // A null file name throws here and the catch leaves the row partly bound.
+                 // A null file name throws here and the catch resets the row's image and taps.
                  final EkycDocGetSet documents = documentsList.get(position);
                         holder.txtDocsType.setText(documents.getCDOCDESCRIPTION()+" "+documents.getNTRANNUMBER());
 
@@ -92,6 +92,9 @@ public class EkycDocsListAdapter extends RecyclerView.Adapter<EkycDocsListAdapte
                 });
             }catch (Exception e){
                 e.getMessage();
+                holder.imgDocsPreview.setImageResource(R.drawable.ic_menu_gallery);
+                holder.imgDocsPreview.setOnClickListener(null);
+                holder.imgRemove.setOnClickListener(null);
             }
 
     }
