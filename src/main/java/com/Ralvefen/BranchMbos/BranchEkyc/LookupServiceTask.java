@@ -19,7 +19,7 @@ class LookupServiceTask implements Runnable {
             // The reply is split on "~" and the part after the first "~" is parsed, e.g. "a~b"
             // gives "b".
             String[] values = result.split("\\~");
-            this.outer.tab.jsonParsingState(values[1]);
+            this.outer.tab.jsonParsingState(values.length > 1 ? values[1] : "");
         }
     }
 }
