@@ -22,8 +22,12 @@ class NewMainClass$10$2 implements Runnable {
     public void run() {
         this.this$1.this$0.progressDialog.dismiss();
         // Takes the second "~"-separated field as the file name. A reply of just "99~" has no
-        // second field and throws here.
-        Constants.DigioAadharFileDownloadName = this.val$response.split("\\~")[1];
+        // second field and nothing is downloaded.
+        String[] fields = this.val$response.split("\\~");
+        if (fields.length < 2) {
+            return;
+        }
+        Constants.DigioAadharFileDownloadName = fields[1];
         new DownloadDoc(this.this$1.this$0).DownDigioAadhar(Constants.DigioAadharFileDownloadName);
         Toast.makeText(this.this$1.this$0, "Digio Data Download", 0).show();
     }
