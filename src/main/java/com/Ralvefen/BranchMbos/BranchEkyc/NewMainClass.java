@@ -2140,7 +2140,7 @@ public class NewMainClass extends AppCompatActivity {
                 }
             }
             kycCheckFragment = new EKycCheckFragment();
-            profileFragment = new EKycProfileCreationFragment();
+            profileFragment = newProfileFragment;
             bankFragment = new EKycBankFragment();
             tradingFragment = new EKYCTradingFragment();
             nomineeUtil = new EKYCNomineUtil();
@@ -2659,6 +2659,7 @@ public class NewMainClass extends AppCompatActivity {
                             @Override
                             public void run() {
                                 Constants.EkycFilePath = JSON_STRING;
+                                progressDialog.dismiss();
                             }
                         }, 100);
 
@@ -2695,12 +2696,13 @@ public class NewMainClass extends AppCompatActivity {
                 } catch (Exception e) {
                     // Any failure, including network timeout or a non-object response, is shown as
                     // an alert with the exception message on the main thread; the progress dialog
-                    // is not dismissed here.
+                    // is dismissed first.
                     final String sos = e.getMessage();
                     Handler handler1 = new Handler(Looper.getMainLooper());
                     handler1.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            progressDialog.dismiss();
                             alertMsg(sos);
                         }
                     }, 100);
