@@ -24,10 +24,10 @@ class RemoveDocumentListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         ArrayList<String> toRemove = new ArrayList<>();
         for (int z = 0; z < fragment.documentDetails.size(); z++) {
-            // Each match adds the clicked position, not z, so duplicate descriptions queue the
-            // same index more than once.
+            // Each match queues its own index z, so duplicate descriptions queue distinct
+            // indices.
             if (documentName.equalsIgnoreCase(fragment.documentDetails.get(z).getCDOCDESCRIPTION()))
-                toRemove.add(String.valueOf(position));
+                toRemove.add(String.valueOf(z));
         }
 
         if (documentName.equalsIgnoreCase("PAN Card")) {
@@ -50,9 +50,9 @@ class RemoveDocumentListener implements DialogInterface.OnClickListener {
             fragment.signatureUploadButton.setEnabled(true);
         }
 
-        // Removing the same index again shifts the list and deletes the next entry, or throws
-        // IndexOutOfBounds past the end.
-        for (int k = 0; k < toRemove.size(); k++) {
+        // Indices are removed from the highest down, so each removal leaves the remaining
+        // queued indices unshifted.
+        for (int k = toRemove.size() - 1; k >= 0; k--) {
             int g = Integer.parseInt(toRemove.get(k));
             fragment.documentDetails.remove(g);
         }

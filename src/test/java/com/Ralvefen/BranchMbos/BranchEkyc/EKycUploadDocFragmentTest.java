@@ -79,6 +79,19 @@ public class EKycUploadDocFragmentTest {
         assertEquals(0, u.panCount);
     }
 
+    /** Two PAN files and a photo: the delete pressed on the second PAN takes both PAN rows out and keeps the photo. */
+    @Test
+    public void deletingOneOfTwoPanFilesKeepsThePhoto() {
+        EKycUploadDocFragment u = open("9800000094", "iVBORw0KGgo=~iVBORw0KGgo=~iVBORw0KGgo=",
+                "Pan1_01042024101010.png~Pan2_01042024101011.png~Photo1_01042024101012.png", 3);
+        u.onCardSelected(1, "1", "PAN Card");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        EkycKit.waitFor(() -> u.documentDetails.size() < 3);
+        assertEquals(1, u.documentDetails.size());
+        assertEquals("Photo", u.documentDetails.get(0).getCDOCDESCRIPTION());
+        assertTrue(u.panUploadButton.isEnabled());
+    }
+
     /** The gallery hands back a 32x32 PNG at the URI, with the name and size its picker row gives. */
     private static Uri picked(EKycUploadDocFragment u, int n) {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
