@@ -1083,7 +1083,7 @@ public class CDSLFinStatReport extends AppCompatActivity
                 //..... Creating the array list to be passed to the Adapter
                 ledgers = new ArrayList<>();
 
-                final java.text.NumberFormat formatCommaSeperatedforGAmt = new java.text.DecimalFormat("0.00");
+                final java.text.NumberFormat formatCommaSeperatedforGAmt = new java.text.DecimalFormat("0.00", java.text.DecimalFormatSymbols.getInstance(Locale.US));
 
                 // scripName is set to the narration column name while a ledger list is being
                 // built.
@@ -1131,10 +1131,10 @@ public class CDSLFinStatReport extends AppCompatActivity
 
                     if(Double.parseDouble(records.getString("NBALQTY"))<0)
                     {
-                        // For negative balances the absolute value is cut to a whole number, so
-                        // -12.75 becomes "12.00". Positive balances keep two decimals, so 12.75
+                        // Negative balances keep their sign and two decimals, so -12.75 stays
+                        // "-12.75". Positive balances keep two decimals, so 12.75
                         // stays "12.75".
-                        currentLedger.setBalance(formatCommaSeperatedforGAmt.format((long) Math.abs(Double.parseDouble(records.getString("NBALQTY")))).toString());
+                        currentLedger.setBalance(formatCommaSeperatedforGAmt.format(Double.parseDouble(records.getString("NBALQTY"))));
                     }
                     else
                     {

@@ -30,7 +30,7 @@ public class CDSLFinStatUITest {
         DepositoryKit.client(report, "1208160000001001");
         ListView rows = report.findViewById(R.id.lstCDSLFinStat);
         StandIn.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3, 10000);
-        assertEquals("200.00", ((CDSLLedger) rows.getAdapter().getItem(1)).getBalance());
+        assertEquals("-200.00", ((CDSLLedger) rows.getAdapter().getItem(1)).getBalance());
         assertEquals("Final Credit Balance : -154.00 Cr", ((TextView) report.findViewById(R.id.lblgrm)).getText() + "" + ((TextView) report.findViewById(R.id.txtgrm)).getText());
 
         report.findViewById(R.id.pdf).performClick();
