@@ -36,9 +36,9 @@ class CDSLFinStatUI$2 implements AdapterView.OnItemSelectedListener {
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             ui.yearSpinner.setAdapter(adapter);
             Constants.cDpId = dpKey;
-            // i is the DP spinner position, but it is used to index firmNumbers, which is built
-            // per financial year of the chosen DP.
-            Constants.cFirmNumber = (String) ui.firmNumbers.get(i);
+            // The year spinner starts at its first year after the new adapter is set, so take the
+            // matching first firm number of the chosen DP.
+            Constants.cFirmNumber = (String) ui.firmNumbers.get(0);
         } else {
             // This assumes holdingList rows line up position for position with the DP spinner
             // items.
