@@ -33,8 +33,8 @@ class CDSLFinStatUI$6$2 implements Runnable {
         if (ui.screenTag.equals("Holding UI")) {
         }
         try {
-            // Fewer than six fields throws ArrayIndexOutOfBoundsException. That is not a
-            // JSONException, so it is not caught here.
+            // Fewer than six fields throws ArrayIndexOutOfBoundsException, which is caught below
+            // along with JSONException.
             String[] items = response.split("\\~");
             JSONObject jsonObj1 = new JSONObject(items[2]);
             JSONObject jsonObj2 = new JSONObject(items[3]);
@@ -99,8 +99,8 @@ class CDSLFinStatUI$6$2 implements Runnable {
                 new Handler(Looper.getMainLooper()).postDelayed(new CDSLFinStatUI$6$2$1(this), 50);
             }
 
-        } catch (JSONException e) {
-
+        } catch (JSONException | ArrayIndexOutOfBoundsException e) {
+            new Handler(Looper.getMainLooper()).postDelayed(new CDSLFinStatUI$6$2$1(this), 50);
         }
     }
 }
