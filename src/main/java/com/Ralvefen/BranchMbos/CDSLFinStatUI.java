@@ -177,9 +177,12 @@ public class CDSLFinStatUI extends AppCompatActivity implements View.OnClickList
             showDialog(DATE_PICKER_ID_E);
             break;
         case R.id.btnCDSLTxnStSbt:
-            Constants.cHoldingDate = AppUtils.trimmedEditText(this.startDateField);
-            // This throws if the DP spinner has no selection, for example when the service
+            // Nothing is submitted while a spinner has no selection, for example when the service
             // returned no rows.
+            if (dpSpinner.getSelectedItem() == null || yearSpinner.getSelectedItem() == null) {
+                break;
+            }
+            Constants.cHoldingDate = AppUtils.trimmedEditText(this.startDateField);
             Constants.cDpId = dpSpinner.getSelectedItem().toString().toString();
             Constants.cFinancialYear = yearSpinner.getSelectedItem().toString().trim();
             Constants.cClosingDate = AppUtils.trimmedEditText(this.endDateField);
