@@ -262,6 +262,8 @@ public class CDSLHoldingReport extends AppCompatActivity implements View.OnClick
                 public void onRefresh() {
                     try {
                         {requestType = "refresh";
+                        downloadPdf = false;
+                        downloadExcel = false;
                         refreshLayout.setRefreshing(true);
                         ServiceCall();}
                     } catch (NullPointerException nullPointer) {
@@ -557,10 +559,10 @@ public class CDSLHoldingReport extends AppCompatActivity implements View.OnClick
                             });
                         } else {
                             // Field 2 holds the holdings JSON and field 3 the total text.
-                            // totalText is set after testMethod returns, while the handler reads
-                            // it later when message 1 arrives.
-                            testMethod(splitStr[2]);
+                            // totalText is set before testMethod sends message 1, so the handler
+                            // reads it when message 1 arrives.
                             totalText = splitStr[3];
+                            testMethod(splitStr[2]);
                         }
                     } else if (responseMessage.startsWith("01~")) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -785,6 +787,8 @@ public class CDSLHoldingReport extends AppCompatActivity implements View.OnClick
                 public void run() {
                     loadingView.stop();
                     refreshLayout.setRefreshing(false);
+                    submitButton.setEnabled(true);
+                    clientSelectInput.setEnabled(true);
                 }
             }, 100);
         }

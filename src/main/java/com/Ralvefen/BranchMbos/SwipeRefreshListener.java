@@ -20,6 +20,8 @@ class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         try {
             CDSLTxnReport landingActivity = activity;
             landingActivity.requestType = "refresh";
+            landingActivity.isPdfRequest = false;
+            landingActivity.isExcelRequest = false;
             CDSLTxnReport.startServiceCall(landingActivity);
         } catch (Exception e) {
             // Stops the spinner if starting the request throws.
