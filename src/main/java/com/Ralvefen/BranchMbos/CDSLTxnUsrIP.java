@@ -66,9 +66,12 @@ public class CDSLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
     public void onClick(View view){
         switch (view.getId()){
             case R.id.btnCDSLTxnStSbt:
+                if (dpId.getSelectedItem() == null) {
+                    break;
+                }
                 Constants.cHoldingDate = AppUtils.trimmedEditText(txtStartDate);
-                // Requires the DP spinner to have a selected item. With an empty adapter,
-                // getSelectedItem() returns null and toString() throws.
+                // Submit does nothing until the DP spinner has a selected item. With an empty
+                // adapter, getSelectedItem() returns null.
                 Constants.cDpId = dpId.getSelectedItem().toString().toString();
                 Constants.cFinancialYear = ddFinancialYrs.getSelectedItem().toString().trim();
                 Constants.cClosingDate = AppUtils.trimmedEditText(txtEndDate);

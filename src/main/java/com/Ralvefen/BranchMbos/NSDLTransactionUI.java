@@ -268,6 +268,9 @@ public class NSDLTransactionUI extends AppCompatActivity implements OnClickListe
 				showDialog(1);
 				break;
 			case R.id.btnCDSLTxnStSbt:
+				if (dpIdSpinner.getSelectedItem() == null || financialYearSpinner.getSelectedItem() == null) {
+					break;
+				}
 				String startDate = AppUtils.trimmedEditText(startDateInput);
 				Constants.cHoldingDate = startDate;
 				// The chosen values go into shared Constants fields so the report screen can read
