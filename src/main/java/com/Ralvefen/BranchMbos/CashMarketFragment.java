@@ -153,6 +153,9 @@ public class CashMarketFragment extends Fragment implements AdapterView.OnItemCl
                         @Override
                         public void run() {
                             // Code to execute on the main thread after the delay
+                            if (getActivity() == null) {
+                                return;
+                            }
                             AlertDialog.Builder alertDiag = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
                             AlertDialog alert = alertDiag.create();
                             alert.setTitle("Alert");
