@@ -84,17 +84,13 @@ class CashTrades$8 implements Runnable {
                 }
             }
         } catch (Exception e) {
-            // Exceptions from the call itself skip routing; the loader and spinner are stopped
-            // directly, which runs on this background thread.
+            // Exceptions from the call itself skip routing; the loader and spinner reset is
+            // posted to the main looper.
             try {
                 e.getMessage();
-                this.this$0.loader.stop();
-                this.this$0.getWindow().clearFlags(16);
-                this.this$0.swipeRefresh.setRefreshing(false);
+                (new Handler(Looper.getMainLooper())).post(new CashTrades$8$6(this));
             } catch (Exception e1) {
-                this.this$0.loader.stop();
-                this.this$0.getWindow().clearFlags(16);
-                this.this$0.swipeRefresh.setRefreshing(false);
+                (new Handler(Looper.getMainLooper())).post(new CashTrades$8$6(this));
             }
 
         }
