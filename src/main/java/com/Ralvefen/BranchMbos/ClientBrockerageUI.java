@@ -138,9 +138,14 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
                     try {
                         e.getMessage();
                         // Flag 16 is WindowManager FLAG_NOT_TOUCHABLE, set on submit to block
-                        // input during the call. Clearing it from this background thread can
-                        // itself throw, which the inner catch also attempts.
-                        ui.getWindow().clearFlags(16);
+                        // input during the call. It is cleared on the main looper because this
+                        // runs on the worker thread.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            public void run() {
+                                ui.loadingView.stop();
+                                ui.getWindow().clearFlags(16);
+                            }
+                        });
                     } catch (Exception lobj) {
                         ui.loadingView.stop();
                         ui.getWindow().clearFlags(16);
@@ -477,6 +482,7 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
                 JSONArray bookdet = jsonRootObject.getJSONArray("GT");
 
                 BookList = new ArrayList();
+                bookCompare = "test";
                 if (bookdet.length() != 0) {
 
                     for (int i = 0; i < bookdet.length(); i++) {
@@ -485,9 +491,8 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
                         // Only rows for the exchange held in booktypeCompare are kept.
                         if(booktypeCompare.equals(jsonObject.getString("CODE").trim())){
                             // Consecutive rows with the same BOOKTYPE collapse into one entry.
-                            // bookCompare is never reset, so if the first matching row after
-                            // switching exchange repeats the last book type kept, that row is
-                            // dropped as well.
+                            // bookCompare is reset on each parse, so the first matching row
+                            // after switching exchange is always kept.
                             if((!bookCompare.equals(jsonObject.getString("BOOKTYPE").trim()))){
                                 bookCompare = jsonObject.getString("BOOKTYPE").trim();
                                 es.set_Exch(jsonObject.getString("CODE").trim());
