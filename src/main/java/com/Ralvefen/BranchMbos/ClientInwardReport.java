@@ -772,6 +772,7 @@ public class ClientInwardReport extends AppCompatActivity {
                         try {
                             loader.start();
                             refreshMode = "refresh";
+                            Constants.selClientCode = "";
                             startServiceCall(ClientInwardReport.this);
                             searchBox.setText("");
                             searchBox.clearFocus();
