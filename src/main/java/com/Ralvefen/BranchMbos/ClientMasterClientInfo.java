@@ -328,7 +328,7 @@ public class ClientMasterClientInfo extends AppCompatActivity {
 
                     //panno
                     String panno = AESUtils.dt(jsonObject.getString("CPANGIR").trim());
-                    if(!panno.equals("null") || !panno.equals("")){
+                    if(!panno.equals("null") && !panno.equals("")){
                         // When MaskedCheck is "Y", the decrypted PAN is passed through
                         // Encryption.Pan before display. Any other value, including lowercase "y",
                         // shows it in full.
@@ -461,7 +461,7 @@ public class ClientMasterClientInfo extends AppCompatActivity {
 
                     //email id
                     String emailApi = AESUtils.dt(jsonObject.getString("CEMAILID").trim());
-                    if(!emailApi.equals("null") || !emailApi.equals("")){
+                    if(!emailApi.equals("null") && !emailApi.equals("")){
                         if (Constants.MaskedCheck.equals("Y")){
                             String mail = encryption.Email(emailApi);
                             emailId.setText(mail);
