@@ -276,6 +276,8 @@ public class ClientMasterDpDetails extends AppCompatActivity {
         } catch (Exception e) {
 
             String msg = e.getMessage();
+            loader.stop();
+            Toast.makeText(ClientMasterDpDetails.this, "Something went wrong.Please try Again Later", Toast.LENGTH_SHORT).show();
 
         }
 

@@ -118,8 +118,8 @@ public class ClientMasterExtraDetails extends AppCompatActivity {
    {
       try {
          JSONObject firstObjet = new JSONObject(result);
-         // A missing "GT" key throws into the catch below, which discards it, so the loader keeps
-         // spinning.
+         // A missing "GT" key throws into the catch below, which stops the loader and shows a
+         // toast.
          JSONArray responseData=firstObjet.getJSONArray("GT");
          // The list is replaced rather than appended to, so each parse starts from an empty
          // result.
@@ -202,6 +202,12 @@ public class ClientMasterExtraDetails extends AppCompatActivity {
          }
       } catch (Exception e) {
          e.getMessage();
+         new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+               loadingView.stop();
+               Toast.makeText(ClientMasterExtraDetails.this, "Something went wrong.Please try Again Later", Toast.LENGTH_SHORT).show();
+            }
+         });
       }
    }
 

@@ -346,7 +346,7 @@ public class ClientMasterSegmentDetails extends AppCompatActivity {
     private void jsonParsing(String fileName) {
         try {
             // Expects an object holding a "GT" array. A missing key or bad JSON lands in the catch
-            // below, which shows nothing and leaves the spinner running.
+            // below, which stops the spinner and shows a toast.
             JSONObject jsonObject = new JSONObject(fileName);
             JSONArray jsonArray = jsonObject.getJSONArray("GT");
             // Reset before any row is added, so a re-parse never keeps rows from an earlier
@@ -417,6 +417,12 @@ public class ClientMasterSegmentDetails extends AppCompatActivity {
             }
         } catch (Exception e) {
             String excep = e.getMessage();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    loader.stop();
+                    Toast.makeText(ClientMasterSegmentDetails.this, "Something went wrong.Please try Again Later", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
