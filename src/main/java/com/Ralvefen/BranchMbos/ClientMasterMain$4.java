@@ -74,16 +74,18 @@ class ClientMasterMain$4 implements Runnable {
                 }
             }
         } catch (Exception e) {
-            try {
-                e.getMessage();
-                this.this$0.loader.stop();
-                // Flag 16 is FLAG_NOT_TOUCHABLE; clearing it makes the window accept touches again
-                // after a failed call.
-                this.this$0.getWindow().clearFlags(16);
-            } catch (Exception e3) {
-                this.this$0.loader.stop();
-                this.this$0.getWindow().clearFlags(16);
-            }
+            e.getMessage();
+            new Handler(Looper.getMainLooper()).post(() -> {
+                try {
+                    this.this$0.loader.stop();
+                    // Flag 16 is FLAG_NOT_TOUCHABLE; clearing it makes the window accept touches again
+                    // after a failed call.
+                    this.this$0.getWindow().clearFlags(16);
+                } catch (Exception e3) {
+                    this.this$0.loader.stop();
+                    this.this$0.getWindow().clearFlags(16);
+                }
+            });
         }
     }
 }
