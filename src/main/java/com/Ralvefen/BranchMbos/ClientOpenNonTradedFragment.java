@@ -364,6 +364,7 @@ private void initiateSerViceCall(final String METHOD_NAME,
                     }
                 }
             } catch (Exception e) {
+                new Handler(Looper.getMainLooper()).post(() -> {
                 try {
                     e.getMessage();
                     rotateLoading.stop();
@@ -371,11 +372,9 @@ private void initiateSerViceCall(final String METHOD_NAME,
                     searchBox.setEnabled(true);
                     swipeRefresh.setRefreshing(false);
                 } catch (Exception ee) {
-                    rotateLoading.stop();
-                    clientList.setEnabled(true);
-                    searchBox.setEnabled(true);
-                    swipeRefresh.setRefreshing(false);
+                    ee.getMessage();
                 }
+                });
 
             }
         }
@@ -610,6 +609,13 @@ private void testMethod(String result) {
                     }
                 }, 1000);
             }
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                rotateLoading.stop();
+                clientList.setEnabled(true);
+                searchBox.setEnabled(true);
+                swipeRefresh.setRefreshing(false);
+            });
         }
     } catch (final Exception ex) {
         // Any parse failure stops the spinner and toasts the exception message. The existing list

@@ -344,8 +344,8 @@ public class ClientOpeningTradedFragment extends Fragment {
     /**
      * Parses the "GT" JSON array into OpenDtGetSet rows. On success it signals handler with
      * what==1; an empty array gives a "No Record Found" alert. It is called on worker threads, so
-     * only clientList and plain fields change here. All view work is posted. An empty string does
-     * nothing at all, not even stopping the indicator.
+     * only clientList and plain fields change here. All view work is posted. An empty string only
+     * stops the indicators and re-enables the list and search.
      */
     private void testMethod(String response) {
         try {
@@ -446,6 +446,16 @@ public class ClientOpeningTradedFragment extends Fragment {
                         }
                     }, 1000);
                 }
+            } else {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingIndicator.stop();
+                        listView.setEnabled(true);
+                        searchEditText.setEnabled(true);
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                });
             }
         } catch (final Exception e) {
             // Any parse failure shows the exception message as a toast. It stops the loading and
