@@ -267,9 +267,16 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
 							// 1 is the total shown in the net debit label, and field 2 is the
 							// JSON. Fewer than three fields throws, and the catch only stops the
 							// spinner.
-							String[] rsp=Constants.ServiceResp.split("\\~", -1);
+							final String[] rsp=Constants.ServiceResp.split("\\~", -1);
 							String respData=rsp[2];
-							totalNetDebitView.setText(rsp[1]);
+							new Handler(Looper.getMainLooper()).post(new Runnable() 
+							{
+								@Override
+								public void run() 
+								{
+									totalNetDebitView.setText(rsp[1]);
+								}
+							});
 							testMethod(respData);
 						}
 					}
@@ -449,17 +456,18 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
                     try
                     {
                     	String msg=ex.getMessage();
-                    	loadingView.stop();
-    					trailListView.setEnabled(true);
-    					searchBox.setEnabled(true);
-    					swipeRefresh.setRefreshing(false);
+                    	new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    		@Override
+                    		public void run() {
+                    			loadingView.stop();
+                    			trailListView.setEnabled(true);
+                    			searchBox.setEnabled(true);
+                    			swipeRefresh.setRefreshing(false);
+                    		}
+                    	});
                     }
                     catch(Exception e)
                     {
-                        loadingView.stop();
-    					trailListView.setEnabled(true);
-    					searchBox.setEnabled(true);
-    					swipeRefresh.setRefreshing(false);
                         return;
                     }
                 }
