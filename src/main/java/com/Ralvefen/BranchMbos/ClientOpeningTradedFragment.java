@@ -188,21 +188,26 @@ public class ClientOpeningTradedFragment extends Fragment {
                             fileHandler(serviceResponse);
                         }
                     }
-                } catch (Exception e) {
-                    // The inner and outer blocks both reset the same widgets. These calls touch
-                    // views from the worker thread, so they can themselves throw.
-                    try {
-                        e.getMessage();
-                        loadingIndicator.stop();
-                        listView.setEnabled(true);
-                        searchEditText.setEnabled(true);
-                        swipeRefreshLayout.setRefreshing(false);
-                    } catch (Exception ee) {
-                        loadingIndicator.stop();
-                        listView.setEnabled(true);
-                        searchEditText.setEnabled(true);
-                        swipeRefreshLayout.setRefreshing(false);
-                    }
+                } catch (final Exception e) {
+                    // The inner and outer blocks both reset the same widgets. They are posted
+                    // to the main looper because views may only be touched there.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                e.getMessage();
+                                loadingIndicator.stop();
+                                listView.setEnabled(true);
+                                searchEditText.setEnabled(true);
+                                swipeRefreshLayout.setRefreshing(false);
+                            } catch (Exception ee) {
+                                loadingIndicator.stop();
+                                listView.setEnabled(true);
+                                searchEditText.setEnabled(true);
+                                swipeRefreshLayout.setRefreshing(false);
+                            }
+                        }
+                    });
                 }
             }
 
