@@ -90,9 +90,9 @@ public class ClientOpeningUi extends AppCompatActivity implements View.OnClickLi
                 } catch (Exception e) {
                     try {
                         e.getMessage();
-                        // A failure in the call itself only re-enables touches here. The loader is
-                        // stopped only if this clearing also throws.
-                        ui.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        // A failure in the call itself is reported like an empty reply, so the
+                        // connection dialog is shown on the main looper and its OK stops the loader.
+                        fileHandler("");
 
                     }catch (Exception e1){
                         basicProgress.stop();
@@ -352,7 +352,7 @@ public class ClientOpeningUi extends AppCompatActivity implements View.OnClickLi
                     // This pattern must match the text written by onCreate and both onSet
                     // callbacks, e.g. "05/03/2024 11:59:00 PM". If parsing fails, the catch below
                     // swallows the error and no request is made.
-                    java.text.DateFormat df = new java.text.SimpleDateFormat("dd/MM/yyyy hh:mm:ss a");
+                    java.text.DateFormat df = new java.text.SimpleDateFormat("dd/MM/yyyy hh:mm:ss a", java.util.Locale.ENGLISH);
                     String stdate= txtstDate.getText().toString().trim();
                     String enddate= txtEndDate.getText().toString().trim();
                     String status=spnStatus.getSelectedItem().toString().trim();
