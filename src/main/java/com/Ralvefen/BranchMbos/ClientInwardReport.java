@@ -465,7 +465,7 @@ public class ClientInwardReport extends AppCompatActivity {
                         getDetails.set_rejectFlag("");
                     }
 
-                    if (c.has("DREJDATE") && !c.isNull("DREJDATE") && !c.getString("DREJDATE").trim().equals("") && !c.getString("CREJFLAG").equals("null")) {
+                    if (c.has("DREJDATE") && !c.isNull("DREJDATE") && !c.getString("DREJDATE").trim().equals("") && !c.getString("DREJDATE").equals("null")) {
                         getDetails.set_rejectDate(c.getString("DREJDATE").trim());
                     } else {
                         getDetails.set_rejectDate("");

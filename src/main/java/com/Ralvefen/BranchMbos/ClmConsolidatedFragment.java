@@ -271,8 +271,8 @@ public class ClmConsolidatedFragment extends Fragment implements AdapterView.OnI
                 }
 
 
-                // The last null test here reads CDAYBROKRS, not NBROKMIN.
-                if (json_data.has("NBROKMIN") && ((!json_data.getString("NBROKMIN").trim().equals("") && !json_data.getString("NBROKMIN").equals("null") && !json_data.getString("CDAYBROKRS").equals(null)))) {
+                // The last null test here reads NBROKMIN, like the other tests.
+                if (json_data.has("NBROKMIN") && ((!json_data.getString("NBROKMIN").trim().equals("") && !json_data.getString("NBROKMIN").equals("null") && !json_data.getString("NBROKMIN").equals(null)))) {
 
                     objItem.setNBROKMIN(twoDecimalFormat.format(Double.parseDouble(json_data.getString("NBROKMIN").trim())));
                 }else{
