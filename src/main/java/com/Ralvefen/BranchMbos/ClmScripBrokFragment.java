@@ -431,8 +431,8 @@ public class ClmScripBrokFragment extends Fragment implements ListView.OnItemCli
             brokerageAdapter.setSelectedIndex(positon);
 
             txtScripCode.setText(BrobrakgeArray.getCSCRIPCODE());
-            txtExchange.setText(BrobrakgeArray.getNOPTPERCENT());
-            txtScripName.setText(BrobrakgeArray.getNOPTMIN());
+            txtExchange.setText(BrobrakgeArray.getCEXCHANGE());
+            txtScripName.setText(BrobrakgeArray.getCSCRIPNAME());
             txtnar.setText(BrobrakgeArray.getCSCRIPNAME());
 
             // Numeric values are shown as stored strings with a " : " prefix. They are not

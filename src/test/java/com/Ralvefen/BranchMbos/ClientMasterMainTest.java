@@ -1,7 +1,9 @@
 package com.Ralvefen.BranchMbos;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.Ralvefen.testsupport.StandIn;
 
@@ -9,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
@@ -42,6 +45,24 @@ public class ClientMasterMainTest {
         s.findViewById(R.id.btnFamilyGroup).performClick();
         ListView family = (ListView) ShadowAlertDialog.getLatestAlertDialog().getListView();
         assertEquals(2, family.getAdapter().getCount());
+    }
+
+    /** A tapped row of the scrip brokerage tab shows that scrip's exchange and name. */
+    @Test
+    public void aScripBrokerageRowShowsItsExchangeAndName() {
+        ClientMasterMain s = ClientsKit.open(ClientMasterMain.class);
+        s.clientInput.setText("C1001");
+        s.findViewById(R.id.btnSubmit).performClick();
+        StandIn.waitFor(() -> s.sectionLayout.getVisibility() == View.VISIBLE, 10000);
+        s.findViewById(R.id.btnBrokerage).performClick();
+        s.getSupportFragmentManager().executePendingTransactions();
+        ClientMasterUtilTab.viewPager.setCurrentItem(6);
+        ListView list = ClientsKit.page(s.getSupportFragmentManager().findFragmentById(R.id.containerViewRak), ClmScripBrokFragment.class).findViewById(R.id.lstJobing);
+        assertEquals(2, StandIn.rows(list));
+        list.performItemClick(null, 1, 1);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("NSE", ((TextView) popup.findViewById(R.id.txtExchange)).getText().toString());
+        assertEquals("Tata Consultancy", ((TextView) popup.findViewById(R.id.txtScripName)).getText().toString());
     }
 
     @Test
