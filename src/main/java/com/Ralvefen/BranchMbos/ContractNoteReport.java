@@ -56,6 +56,7 @@ public class ContractNoteReport extends AppCompatActivity {
         setContentView(R.layout.activity_contract_note_report);
         if (savedInstanceState != null && Constants.LD_UID.isEmpty()) {
             FinancialStatementMain.restartApp(this);
+            return;
         }
         dates = Constants.UIdata.split("\\|", -1);
         ((TextView) findViewById(R.id.toolTitlenew)).setText(Constants.ToolbarName);
