@@ -379,20 +379,16 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
                 } catch (Exception ex1) {
-                    try {
-                        String exceptionMsg = ex1.getMessage();
-                         loadingView.stop();
-                        brokerList.setEnabled(true);
-                        searchEdit.setEnabled(true);
-                        refreshLayout.setRefreshing(false);
-                    } catch (Exception ex2)
-                    {
-                        String exceptionMsg = ex2.getMessage();
-                         loadingView.stop();
-                        brokerList.setEnabled(true);
-                        searchEdit.setEnabled(true);
-                        refreshLayout.setRefreshing(false);
-                    }
+                    ex1.getMessage();
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadingView.stop();
+                            brokerList.setEnabled(true);
+                            searchEdit.setEnabled(true);
+                            refreshLayout.setRefreshing(false);
+                        }
+                    }, 10);
                 }
             }
 

@@ -1289,12 +1289,18 @@ public class ClientBrokerageReport extends AppCompatActivity implements
                         }
                     }
                 } catch (Exception e) {
-                    // This catch stops the spinner and re-enables input if the call or the reply
-                    // handling throws.
-                    loadingView.stop();
-                    listView.setEnabled(true);
-                    searchField.setEnabled(true);
-                    swipeRefresh.setRefreshing(false);
+                    // This catch stops the spinner and re-enables input, on the main thread, if
+                    // the call or the reply handling throws.
+                    e.getMessage();
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadingView.stop();
+                            listView.setEnabled(true);
+                            searchField.setEnabled(true);
+                            swipeRefresh.setRefreshing(false);
+                        }
+                    }, 10);
                 }
             }
 

@@ -310,10 +310,10 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
             // Row values are already formatted strings. They are parsed and formatted again, so
             // any field that is null or not numeric throws, and the dialog.show() at the end of
             // this block is skipped.
-            txtRefAmt.setText(decimalFormat.format(Double.parseDouble(obj.get_refundAmt())));
+            txtRefAmt.setText(decimalFormat.format(decimalFormat.parse(obj.get_refundAmt()).doubleValue()));
 
             lblnetBrok.setText(obj.get_netBrok());
-            txtgrossBro.setText(decimalFormat.format(Double.parseDouble(obj.get_grossBrok())));
+            txtgrossBro.setText(decimalFormat.format(decimalFormat.parse(obj.get_grossBrok()).doubleValue()));
             // Exchange fields are shown only when the request string asked for the exchange level.
             // That is also the only case in which the loaders store CEXCHCODE.
             if(Constants.UIdata.contains("Exchange Level")) {
@@ -321,15 +321,15 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
                 txtExch.setVisibility(View.VISIBLE);
                 txtExch.setText(" : " + obj.get_exch());
             }
-            txtoptRef.setText(" : " + decimalFormat.format(Double.parseDouble(obj.get_optRef())));
-            txtnormalBok.setText(" : " + decimalFormat.format(Double.parseDouble(obj.get_normalBrok())));
-            txtnormalRef.setText(" : " + decimalFormat.format(Double.parseDouble(obj.get_normalRef())));
-            txtdelBro.setText(" : " + decimalFormat.format(Double.parseDouble(obj.get_delBrok())));
-            txtDelRef.setText(" : " + decimalFormat.format(Double.parseDouble(obj.get_delRef())));
-            txtfutBro.setText(" : " + decimalFormat.format(Double.parseDouble(obj.get_futBrok())));
-            txtfutRef.setText(" : " + decimalFormat.format(Double.parseDouble(obj.get_futRef())));
-            txtoptBro.setText(" : " + decimalFormat.format(Double.parseDouble(obj.get_optBrok())));
-            txtInclTax.setText(" : " + decimalFormat.format(Double.parseDouble(obj.get_incTax())));
+            txtoptRef.setText(" : " + decimalFormat.format(decimalFormat.parse(obj.get_optRef()).doubleValue()));
+            txtnormalBok.setText(" : " + decimalFormat.format(decimalFormat.parse(obj.get_normalBrok()).doubleValue()));
+            txtnormalRef.setText(" : " + decimalFormat.format(decimalFormat.parse(obj.get_normalRef()).doubleValue()));
+            txtdelBro.setText(" : " + decimalFormat.format(decimalFormat.parse(obj.get_delBrok()).doubleValue()));
+            txtDelRef.setText(" : " + decimalFormat.format(decimalFormat.parse(obj.get_delRef()).doubleValue()));
+            txtfutBro.setText(" : " + decimalFormat.format(decimalFormat.parse(obj.get_futBrok()).doubleValue()));
+            txtfutRef.setText(" : " + decimalFormat.format(decimalFormat.parse(obj.get_futRef()).doubleValue()));
+            txtoptBro.setText(" : " + decimalFormat.format(decimalFormat.parse(obj.get_optBrok()).doubleValue()));
+            txtInclTax.setText(" : " + decimalFormat.format(decimalFormat.parse(obj.get_incTax()).doubleValue()));
             txtGrossRank.setText(" : " + obj.get_grossRank().trim());
             txtNetRank.setText(" : " + obj.get_netRank().trim());
             dialog.show();
@@ -533,17 +533,18 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
                     try {
                         e.getMessage();
 
-                        loadingView.stop();
-                        listView.setEnabled(true);
-                        searchEdit.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadingView.stop();
+                                listView.setEnabled(true);
+                                searchEdit.setEnabled(true);
+                                swipeRefresh.setRefreshing(false);
+                            }
+                        }, 10);
                     }
                     catch (Exception ex){
-
-                        loadingView.stop();
-                        listView.setEnabled(true);
-                        searchEdit.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);
+                        ex.getMessage();
                     }
                 }
             }

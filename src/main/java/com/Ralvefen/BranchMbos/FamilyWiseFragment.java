@@ -376,24 +376,16 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
                     }
                     catch (Exception ex)
                     {
-                        // The inner try repeats the same resets so that a failure in the first
-                        // attempt still retries them. Both blocks touch views from the worker
-                        // thread.
-                        try
-                        {
-                            ex.getMessage();
-                            loadingView.stop();
-                            brokerList.setEnabled(true);
-                            searchBox.setEnabled(true);
-                            refreshLayout.setRefreshing(false);
-                        }
-
-                        catch (Exception exd){
-                            loadingView.stop();
-                            brokerList.setEnabled(true);
-                            searchBox.setEnabled(true);
-                            refreshLayout.setRefreshing(false);
-                        }
+                        ex.getMessage();
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadingView.stop();
+                                brokerList.setEnabled(true);
+                                searchBox.setEnabled(true);
+                                refreshLayout.setRefreshing(false);
+                            }
+                        }, 10);
                     }
             }
 

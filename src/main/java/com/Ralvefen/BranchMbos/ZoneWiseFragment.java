@@ -589,20 +589,16 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
                 }
                 catch (Exception e)
                 {
-                    // This catch runs on the worker thread and touches views directly. If that
-                    // throws, the nested catch repeats the same calls.
-                    try {
-                        e.getMessage();
-                        loadingView.stop();
-                        listView.setEnabled(true);
-                        searchEdit.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);
-                    }catch (Exception e1){
-                        loadingView.stop();
-                        listView.setEnabled(true);
-                        searchEdit.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);
-                    }
+                    e.getMessage();
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadingView.stop();
+                            listView.setEnabled(true);
+                            searchEdit.setEnabled(true);
+                            swipeRefresh.setRefreshing(false);
+                        }
+                    }, 10);
                 }
             }
 
