@@ -346,6 +346,8 @@ public class DelayedPaymentRep extends AppCompatActivity implements View.OnClick
             initiateSerViceCall("getdelayaedchargescrossmonth", soapReqParam2);
         } catch (Exception e) {
             e.getMessage();
+            loadingView.stop();
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
     private void initiateSerViceCall(String serviceName, PropertyInfo[] infos) {
