@@ -81,18 +81,8 @@ class DeliveryReportTask implements Runnable {
                 }
             }
         } catch (Exception e) {
-            try {
-                e.getMessage();
-                // Runs on the worker thread; if these UI calls throw, the nested catch tries the
-                // same calls again.
-                this.delivery.loader.stop();
-                this.delivery.getWindow().clearFlags(16);
-                this.delivery.swipeRefresh.setRefreshing(false);
-            } catch (Exception unused) {
-                this.delivery.loader.stop();
-                this.delivery.getWindow().clearFlags(16);
-                this.delivery.swipeRefresh.setRefreshing(false);
-            }
+            e.getMessage();
+            new Handler(Looper.getMainLooper()).postDelayed(new ProgressReset(this), 10);
         }
     }
 }
