@@ -326,12 +326,12 @@ public class DropDownFragment extends Fragment {
 						// the current list in place.
 						String parsed = Constants.ServiceResp.split("\\~", -1)[arg2 + 1];
 						// Parsing runs on the main thread here, unlike the startup path. The
-						// loader is restarted after parsing has posted its delayed updates, and
-						// those updates stop it again about 1000 ms later.
+						// loader is restarted before parsing, so the delayed updates stop it
+						// about 1000 ms later, or a parse failure stops it at once.
+						loadingView.start();
 						parseResponse(DropDownFragment.this, parsed);																	
 				    	marqueeLabel.setVisibility(View.GONE);
 				    	marqueeLabel.setSelected(true);
-						loadingView.start();
 					}
 					catch (Exception e)
 					{
@@ -396,14 +396,16 @@ public class DropDownFragment extends Fragment {
 		{
 			final JSONObject object = new JSONObject(service);
 			JSONArray jsonArray = object.getJSONArray("GT");
-				// A new list is made on every call, so each posted runnable captures the list
-				// current when it runs, not necessarily the one built for its own call.
-				turnList = new ArrayList();
+				// A new list is made on every call and stored in turnList once complete, so each
+				// posted runnable captures the list current when it runs, not necessarily the one
+				// built for its own call.
+				final ArrayList rows = new ArrayList();
 				// An empty array shows an empty list, the marquee and blank totals. The service
 				// check means only non-blank input reaches this branch, since blank text already
 				// fails in the JSONObject constructor.
 				if(jsonArray.length() == 0&&!service.trim().equals("")) 
 				{
+					turnList = rows;
 					Handler mainHandler =new Handler(Looper.getMainLooper());
 					mainHandler.postDelayed(new Runnable() {
 		        	   @Override
@@ -461,8 +463,9 @@ public class DropDownFragment extends Fragment {
 						{
 							tg.set_node4("");
 						}
-						turnList.add(tg);
+						rows.add(tg);
 					}
+					turnList = rows;
 					// Views are touched only inside this posted runnable. The 1000 ms delay
 					// matches the empty-data branch.
 					Handler mainHandler =new Handler(Looper.getMainLooper());
