@@ -77,6 +77,7 @@ public class DropDownFragment2 extends Fragment {
                 thirdLabel.setText(name.endsWith("POS") ? "Qty" : "Amt");
                 fourthLabel.setVisibility(View.GONE);
             }
+            exchangeNames.clear();
             for (String part : Constants.ServiceResp.split("\\|", -1)) {
                 if (part.trim().startsWith("P_")) exchangeNames.add(part.replace("P_", ""));
             }
