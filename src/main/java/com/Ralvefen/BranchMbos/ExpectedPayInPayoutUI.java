@@ -174,11 +174,11 @@ public class ExpectedPayInPayoutUI extends AppCompatActivity implements View.OnC
                         e.getMessage();
                         // On any failure while handling the reply, touch input is restored so the
                         // screen does not stay locked.
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        releaseScreen();
                     }
                 } catch (Exception e) {
                     e.getMessage();
-                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    releaseScreen();
                 }
             }
 
@@ -186,6 +186,22 @@ public class ExpectedPayInPayoutUI extends AppCompatActivity implements View.OnC
         };
         Thread ut = new Thread(task);
         ut.start();
+    }
+
+    private void releaseScreen() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                loadingIndicator.stop();
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        checkbackpressed = "stop";
+        super.onBackPressed();
     }
 
     // "99~" replies carry data, "01~" replies carry a message after the prefix

@@ -675,16 +675,13 @@ public class SebiMtfShortFallUi extends AppCompatActivity implements View.OnClic
                         }
                     }
                 } catch (Exception ex) {
-                    try {
-                        ex.getMessage();
-                        // If the call throws, the window becomes touchable again, but the loader
-                        // keeps spinning unless this line throws too.
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    } catch (Exception exx) {
-
-                        loader.stop();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
+                    ex.getMessage();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            loader.stop();
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        }
+                    });
                 }
             }
 
@@ -831,6 +828,12 @@ public class SebiMtfShortFallUi extends AppCompatActivity implements View.OnClic
 
             }
         }).start();
+    }
+
+    @Override
+    public void onBackPressed() {
+        checkbackpressed = "stop";
+        super.onBackPressed();
     }
 
     @Override

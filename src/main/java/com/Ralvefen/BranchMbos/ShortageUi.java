@@ -805,19 +805,13 @@ private  void jsonFirm(String result)
                         }
                     }
                 } catch (Exception e) {
+                    e.getMessage();
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
                         public void run() {
-                    try {
-                        e.getMessage();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    } catch (Exception ex) {
-                        loader.stop();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
+                            loader.stop();
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         }
                     });
-
                 }
             }
 
