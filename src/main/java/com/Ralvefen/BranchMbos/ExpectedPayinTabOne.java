@@ -471,18 +471,20 @@ public class ExpectedPayinTabOne extends Fragment implements AdapterView.OnItemC
                 } catch (Exception e) {
                     // Both the try and the catch restore the same UI state, so a failed call
                     // always tries to unlock the screen.
-                    try {
-                        e.getMessage();
-                        loadingView.stop();
-                        trailListView.setEnabled(true);
-                        searchEdit.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);
-                    } catch (Exception e1) {
-                        loadingView.stop();
-                        trailListView.setEnabled(true);
-                        searchEdit.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);
-                    }
+                    e.getMessage();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                loadingView.stop();
+                                trailListView.setEnabled(true);
+                                searchEdit.setEnabled(true);
+                                swipeRefresh.setRefreshing(false);
+                            } catch (Exception e1) {
+                                e1.getMessage();
+                            }
+                        }
+                    });
                 }
             }
 
