@@ -471,8 +471,19 @@ public class ExpectedPayinTabTwo extends Fragment implements View.OnClickListene
                     }
                 }, 100);
             }
-        } catch (Exception er) {
+        } catch (final Exception er) {
             er.getMessage();
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    loadingIndicator.stop();
+                    billListView.setEnabled(true);
+                    searchEdit.setEnabled(true);
+                    swipeRefresh.setRefreshing(false);
+                    AppUtils.showErrorToast(er, getContext(), 0);
+                }
+            }, 100);
         }
     }
 
