@@ -45,6 +45,7 @@ import com.victor.loading.rotate.RotateLoading;
 import android.support.v4.media.a_2;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1171,7 +1172,7 @@ public class FamilyFinanTabOne extends Fragment implements View.OnClickListener,
             String res = result.replace("null", "0");
             JSONArray json_Arr = new JSONObject(res).getJSONArray("GT");
 
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             DecimalFormat dfs = new DecimalFormat("#");
             // An empty "GT" array keeps the previous list, shows the marquee message and hides the
             // report.
@@ -1361,6 +1362,17 @@ public class FamilyFinanTabOne extends Fragment implements View.OnClickListener,
             }
         } catch (Exception ex) {
             ex.getMessage();
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                public void run() {
+                    try {
+                        loadingView.stop();
+                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        swipeRefresh.setRefreshing(false);
+                    } catch (Exception e) {
+                        e.getMessage();
+                    }
+                }
+            }, 10);
         }
     }
 }
