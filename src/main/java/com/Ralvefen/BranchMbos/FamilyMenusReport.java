@@ -314,6 +314,7 @@ public class FamilyMenusReport extends AppCompatActivity implements View.OnClick
     }
     private void initiateSerViceCall(final String methodName, final PropertyInfo[] mPropertyInfoArray)
     {
+        final Integer requestedId = clickedId;
         // The SOAP call runs off the main thread; every UI change after it is posted to the main
         // looper through fileHandler.
         Thread serviceThread = new Thread (new Runnable() {
@@ -334,21 +335,26 @@ public class FamilyMenusReport extends AppCompatActivity implements View.OnClick
                         // starts with "01~" and would otherwise show as an ordinary alert instead
                         // of running the session flow.
                         if(!webServiceResponse.startsWith("01~Session Expired, Please Re-login")) {
-                            fileHandler(webServiceResponse);
+                            fileHandler(webServiceResponse, requestedId);
                         }else{
                             AndroidUtils.sessionAlert(FamilyMenusReport.this);
                         }
                     }
                 }catch (Exception e){
                     e.getMessage();
-                    loading.stop();
-                    financialLayout.setEnabled(true);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run()
+                        {
+                            loading.stop();
+                            financialLayout.setEnabled(true);
+                        }
+                    });
                 }
             }
         });
         serviceThread.start();
     }
-    private void fileHandler(final String respStr)
+    private void fileHandler(final String respStr, final Integer replyId)
     {
         try {
             // Connection-level failures (timeout, DNS lookup failure, HTTP 500 or an empty body)
@@ -398,10 +404,10 @@ public class FamilyMenusReport extends AppCompatActivity implements View.OnClick
                         {
                             loading.stop();
                             financialLayout.setEnabled(true);
-                            // clickedId is set in onClick before the request starts, so it picks
-                            // the report screen that matches the button the user pressed; a click
-                            // that leaves it on an unlisted id opens nothing.
-                            switch (clickedId) {
+                            // The id captured when the request started picks the report screen
+                            // that matches the button the user pressed; a click that leaves it on
+                            // an unlisted id opens nothing.
+                            switch (replyId) {
                                 case R.id.btnfinacial:
                                     Constants.ServiceResp = respStr;
                                     Constants.ToolbarName = "Family Financial Statement";

@@ -361,18 +361,16 @@ public class ScripMenusReport extends AppCompatActivity implements View.OnClickL
                     }
                 } catch (Exception e)
                 {
-                    // This catch runs on the worker thread; calling window and view methods from
-                    // here relies on the platform permitting it.
-                    try {
-                        e.getMessage();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                        loadingView.stop();
-                    } catch (Exception ex) {
-                        ex.getMessage();
-                        loadingView.stop();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
-
+                    // This catch runs on the worker thread, so window and view calls are posted
+                    // to the main looper.
+                    e.getMessage();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run()
+                        {
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            loadingView.stop();
+                        }
+                    });
                 }
             }
         }).start();
