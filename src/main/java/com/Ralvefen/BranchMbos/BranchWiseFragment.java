@@ -34,6 +34,7 @@ import com.Ralvefen.CustomAdapter.CustAdaBrockReport;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -606,7 +607,7 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
     }
     private void testMethod(String response) {
         try {
-            NumberFormat decimalFormat = new DecimalFormat("0.00");
+            NumberFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
             JSONObject jsonResponse = new JSONObject(response);
             JSONArray jsonMainNode = jsonResponse.getJSONArray("GT");
@@ -757,7 +758,7 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
 
     private void testMethodNew(String response) {
         try {
-            NumberFormat decimalFormat = new DecimalFormat("0.00");
+            NumberFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             NumberFormat decimalFormat1 = new DecimalFormat("#");
 
             JSONObject jsonResponse = new JSONObject(response);

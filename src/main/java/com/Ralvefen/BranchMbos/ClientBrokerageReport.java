@@ -39,6 +39,7 @@ import com.Ralvefen.CustomAdapter.CustAdaBrockReport;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -645,7 +646,7 @@ public class ClientBrokerageReport extends AppCompatActivity implements
      */
     private void testMethod(String details) {
         try {
-            final DecimalFormat precision = new DecimalFormat("0.00");
+            final DecimalFormat precision = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             final DecimalFormat retrivePrecision = new DecimalFormat("#");
             JSONArray jArr=null;
 
@@ -860,7 +861,7 @@ public class ClientBrokerageReport extends AppCompatActivity implements
      */
     private void testMethodNew(String details) {
         try {
-            final DecimalFormat precision = new DecimalFormat("0.00");
+            final DecimalFormat precision = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             final DecimalFormat retrivePrecision = new DecimalFormat("#");
             JSONArray jArr=null;
             JSONObject json = new JSONObject(details);

@@ -32,6 +32,7 @@ import com.Ralvefen.CustomAdapter.CustAdaBrockReport;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -630,7 +631,7 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
         try {
 
 
-            NumberFormat formatter = new DecimalFormat("0.00");
+            NumberFormat formatter = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             JSONArray arr;
             JSONObject jsonObj = new JSONObject(response);
             // getJSONArray throws if "GT" is missing or not an array. That is reported by the
@@ -661,8 +662,8 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
 
 
                     // Amounts are reformatted to two decimals with DecimalFormat("0.00"); 1234.5
-                    // becomes "1234.50" and 0.006 becomes "0.01". The separator follows the
-                    // default locale.
+                    // becomes "1234.50" and 0.006 becomes "0.01". The separator is always '.'
+                    // whatever the default locale.
                     if (obj.has("NBALANCEBROK") && (!(obj.getString("NBALANCEBROK").trim()).equals("")) && (!(obj.getString("NBALANCEBROK")).equals("null")))
                         rptdetails.set_netBrok(formatter.format(Double.parseDouble(obj.getString("NBALANCEBROK"))));
                     else
@@ -787,7 +788,7 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
 
 
 
-            NumberFormat formatter = new DecimalFormat("0.00");
+            NumberFormat formatter = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             // Ranks use DecimalFormat("#"), which prints whole numbers with half-even rounding:
             // 3.0 becomes "3", 2.5 becomes "2" and 3.5 becomes "4". The fallback for a missing
             // rank is the text "0.00", not "0".
@@ -1333,8 +1334,8 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
             scripname.setText(obj.get_clientCode());
             GCDetail.setText(obj.get_clientName());
             // Refund and gross were stored as "0.00"-formatted text, so parsing and reformatting
-            // gives the same two decimals. It fails if a locale used a comma decimal separator
-            // when the text was stored.
+            // gives the same two decimals. The text is stored with a '.' separator in every
+            // locale.
             txtRefAmt.setText(amountFormat.format(Double.parseDouble(obj.get_refundAmt())) );
             netBrok.setText(obj.get_netBrok());
             txtgrossBro.setText(amountFormat.format(Double.parseDouble(obj.get_grossBrok())) );

@@ -34,6 +34,7 @@ import com.Ralvefen.CustomAdapter.CustAdaBrockReport;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -847,7 +848,7 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
     {
         try
         {
-            NumberFormat nf = new DecimalFormat("0.00");
+            NumberFormat nf = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             JSONObject jsonResponse = new JSONObject(response);
             JSONArray jsonMainNode = jsonResponse.getJSONArray("GT");
             // An empty array shows "No Record Found" and returns without sending message 1.
@@ -1080,7 +1081,7 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
     {
         try
         {
-            NumberFormat nf = new DecimalFormat("0.00");
+            NumberFormat nf = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             // The "#" pattern prints whole numbers only, so 3.0 becomes "3". Missing ranks stay
             // "0.00" because they skip this format.
             NumberFormat nfRank = new DecimalFormat("#");
