@@ -31,7 +31,9 @@ import org.json.JSONObject;
 import org.ksoap2.serialization.PropertyInfo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Ledger (financial statement) of the client long-pressed on the trial balance report. The period
@@ -57,7 +59,7 @@ public class FinancialReport extends AppCompatActivity {
     public boolean shareMode = false;
     public String status = "", response = "", dateRange = "";
     public double balance = 0.0;
-    public final DecimalFormat formatter = new DecimalFormat("0.00");
+    public final DecimalFormat formatter = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
     public Handler handler;
 
     @Override
