@@ -309,14 +309,18 @@ public class Form10DB extends AppCompatActivity implements
 						}
 					}
 				} catch (Exception exception) {
-					try {
-						exception.getMessage();
-						loadingView.stop();
-						getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-					} catch (Exception ignored) {
-						loadingView.stop();
-						getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-					}
+					exception.getMessage();
+					new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+						public void run() {
+							try {
+								loadingView.stop();
+								getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+							} catch (Exception ignored) {
+								loadingView.stop();
+								getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+							}
+						}
+					}, 10);
 				}
 			}
 
