@@ -124,6 +124,7 @@ public class FundDetailFragment extends Fragment {
                     dataHandler.sendEmptyMessage(1);
                 }catch (Exception e){
                     e.getMessage();
+                    throw e;
                 }
             }else{
                 // An empty "GT" array shows the marquee label, which stays hidden while rows are
