@@ -1336,8 +1336,8 @@ public class GCNOSCostFragment extends Fragment implements View.OnClickListener,
             }
             /*STRING 52WEEKHIGH */
 
-            noTrades.setText(" : "+integerFormat.format(Double.parseDouble(gcnos.get_noOfTrades())));
-            volTraded.setText(" : "+integerFormat.format(Double.parseDouble(gcnos.get_volTradedToday())));
+            noTrades.setText(" : "+(gcnos.get_noOfTrades().equals("") ? "0" : integerFormat.format(Double.parseDouble(gcnos.get_noOfTrades()))));
+            volTraded.setText(" : "+(gcnos.get_volTradedToday().equals("") ? "0" : integerFormat.format(Double.parseDouble(gcnos.get_volTradedToday()))));
             lastUpdate.setText(" : "+gcnos.get_lastUpdateDate());
             dialog.show();
         } catch (Exception e) {

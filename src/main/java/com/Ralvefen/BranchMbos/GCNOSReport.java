@@ -934,8 +934,8 @@ clientCodeInput.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
                     clientPositionDetail.set_lastUpdateDate("");
                 }
 
-                // These fields default to "" rather than "0.00". The popup passes them to
-                // Double.parseDouble unguarded, so a missing value makes the popup fail to open.
+                // These fields default to "" rather than "0.00". The popup shows a missing value
+                // as "0".
                 if (position.has("NNOOFTRADES") && !position.getString("NNOOFTRADES").trim().equals("null")) {
                     clientPositionDetail.set_noOfTrades(position.getString("NNOOFTRADES"));
                 } else {
@@ -1215,8 +1215,8 @@ clientCodeInput.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
 
             GC_todayPrLoss_Txt.setText(" : " + priceFormat.format(Double.parseDouble(clientPositionDetail.get_todayPrLoss())));
             // quantityFormat "#" drops the decimals, so 12.0 shows as "12".
-            GC_noTd_Txt.setText(" : " + quantityFormat.format(Double.parseDouble(clientPositionDetail.get_noOfTrades())));
-            GC_volTd_Txt.setText(" : " + quantityFormat.format(Double.parseDouble(clientPositionDetail.get_volTradedToday())));
+            GC_noTd_Txt.setText(" : " + (clientPositionDetail.get_noOfTrades().equals("") ? "0" : quantityFormat.format(Double.parseDouble(clientPositionDetail.get_noOfTrades()))));
+            GC_volTd_Txt.setText(" : " + (clientPositionDetail.get_volTradedToday().equals("") ? "0" : quantityFormat.format(Double.parseDouble(clientPositionDetail.get_volTradedToday()))));
             GC_lupdDt_Txt.setText(" : " + clientPositionDetail.get_lastUpdateDate());
             GC_exch_Txt.setText(" : " + clientPositionDetail.get_exch());
             GC_bk_Txt.setText(" : " + clientPositionDetail.get_booktype());
