@@ -171,7 +171,7 @@ public class GCNOSCostReport extends AppCompatActivity implements View.OnClickLi
             double total = 0;
             for (int i = 0; i < table.length(); i++) {
                 GCNOS item = row(table.getJSONObject(i));
-                total += Double.parseDouble(item.getGCProLoss());
+                total += priceFormat.parse(item.getGCProLoss()).doubleValue();
                 rows.add(item);
             }
             if (rows.isEmpty()) {

@@ -17,6 +17,7 @@ import com.Ralvefen.testsupport.StandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Global cash net outstanding: the input screen and the screens its methods open. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +92,15 @@ public class GCNOSUITest {
         HoldingsKit.submit(report.getWindow().getDecorView(), "C1002", R.id.lstGCList);
         // RELIANCE: 60 sold 100 above cost = 6000; HDFCBANK: 10 sold 20 below, 40 held 50 below = -2200.
         assertEquals("3800.00", ((TextView) report.findViewById(R.id.txtlblprof)).getText().toString());
+    }
+
+    /** On a device set to German (decimal comma) the cost-basis report lists the positions and totals them too. */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void costDetailsReportTotalsWithADecimalComma() throws Exception {
+        GCNOSCostReport report = go(input("Client Global Cash Net O/s", "Cost-Basis Details"), GCNOSCostReport.class);
+        HoldingsKit.submit(report.getWindow().getDecorView(), "C1002", R.id.lstGCList);
+        assertEquals("3800,00", ((TextView) report.findViewById(R.id.txtlblprof)).getText().toString());
     }
 
     @Test
