@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.Ralvefen.Common.AESUtils;
 import com.Ralvefen.Common.ClientService;
@@ -313,8 +314,7 @@ public class GCNOSDetailsFragment extends Fragment implements View.OnClickListen
 			}
 
 			// Blocks touches while the request runs so the user cannot send a second one. Every
-			// outcome in initiateSerViceCall and testMethod clears this flag, except the empty-GT
-			// alert.
+			// outcome in initiateSerViceCall and testMethod clears this flag.
 			getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
 			// On a refresh the old report stays visible while new data loads. Any other request
@@ -510,8 +510,12 @@ public class GCNOSDetailsFragment extends Fragment implements View.OnClickListen
 						strNameSpace, URL, methodName, propertyInfoArr, getActivity());
 
 				// getActivity() is read after the network call returns. If the fragment has been
-				// detached by then, this line throws on the worker thread.
-				getActivity().runOnUiThread(new Runnable() {
+				// detached by then, the result is dropped.
+				final FragmentActivity activity = getActivity();
+				if (activity == null) {
+					return;
+				}
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 
@@ -654,14 +658,16 @@ public class GCNOSDetailsFragment extends Fragment implements View.OnClickListen
 			JSONArray jsonArray = jsonobject.getJSONArray("GT");
 
 			// An empty array leaves the previous list and adapter in place. Only the alert's OK
-			// button stops the spinner, and the touch block set in ServiceCall is not cleared on
-			// this path.
+			// button stops the spinner; the touch block set in ServiceCall is cleared when the
+			// alert is shown.
 			if (jsonArray.length() == 0) {
 
 				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 					@Override
 					public void run() {
 
+						getActivity().getWindow().clearFlags(
+								WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 						AlertDialog alertDialog = new AlertDialog.Builder(
 								getActivity(), R.style.MyAlertDialogTheme)
 								.create();
@@ -1267,10 +1273,10 @@ public class GCNOSDetailsFragment extends Fragment implements View.OnClickListen
 
 
 			todayPlLabel.setText(" : " + amountFormat.format(Double.parseDouble(gcnosReportObj.get_todayPrLoss())));
-			// countFormat drops the decimals, so "12.0" is shown as "12". This parse throws if
-			// testMethod stored "" for a missing value.
-			noOfTradesLabel.setText(" : " + countFormat.format(Double.parseDouble(gcnosReportObj.get_noOfTrades())));
-			volTradesLabel.setText(" : " + countFormat.format(Double.parseDouble(gcnosReportObj.get_volTradedToday())));
+			// countFormat drops the decimals, so "12.0" is shown as "12". A missing value, stored
+			// by testMethod as "", is shown blank.
+			noOfTradesLabel.setText(" : " + (gcnosReportObj.get_noOfTrades().isEmpty() ? "" : countFormat.format(Double.parseDouble(gcnosReportObj.get_noOfTrades()))));
+			volTradesLabel.setText(" : " + (gcnosReportObj.get_volTradedToday().isEmpty() ? "" : countFormat.format(Double.parseDouble(gcnosReportObj.get_volTradedToday()))));
 			lastUpdateLabel.setText(" : " + gcnosReportObj.get_lastUpdateDate());
 			exchLabel.setText(" : " + gcnosReportObj.get_exch());
 			bookTypeLabel.setText(" : " + gcnosReportObj.get_booktype());
