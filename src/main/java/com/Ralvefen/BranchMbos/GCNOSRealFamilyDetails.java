@@ -539,8 +539,7 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
                         String todaystradesno = c.getString("NNOOFTRADES");
                         vo.set_noOfTrades(todaystradesno);
                     } else {
-                        // An empty default here makes Double.parseDouble throw in onItemClick,
-                        // which aborts the detail popup for that row.
+                        // An empty default here is shown as "0" by onItemClick.
                         String todaystradesno = "";
                         vo.set_noOfTrades(todaystradesno);
                     }
@@ -1036,11 +1035,11 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
             } else {
                 wh.setText(" : "+twoDecimalFormat.format(Double.parseDouble(vo.getGC52WH())));
             }
-            // These three fields are parsed without an empty check. An empty number of trades or
-            // volume throws, and the catch below drops the popup entirely.
+            // Today's P&L is parsed without an empty check. An empty number of trades or
+            // volume is shown as "0".
             todayproloss.setText(" : "+twoDecimalFormat.format(Double.parseDouble(vo.get_todayPrLoss())));
-            noOfTrades.setText(" : "+wholeNumberFormat.format(Double.parseDouble(vo.get_noOfTrades())));
-            volTradestoday.setText(" : "+wholeNumberFormat.format(Double.parseDouble(vo.get_volTradedToday())));
+            noOfTrades.setText(" : "+(vo.get_noOfTrades().equals("") ? "0" : wholeNumberFormat.format(Double.parseDouble(vo.get_noOfTrades()))));
+            volTradestoday.setText(" : "+(vo.get_volTradedToday().equals("") ? "0" : wholeNumberFormat.format(Double.parseDouble(vo.get_volTradedToday()))));
             lastUpdate.setText(" : "+ vo.get_lastUpdateDate());
             exchcode.setText(" : "+ vo.get_exch());
             Booktype.setText(" : "+vo.get_booktype());
