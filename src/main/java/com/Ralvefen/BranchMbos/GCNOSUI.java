@@ -602,6 +602,7 @@ public class GCNOSUI extends AppCompatActivity implements View.OnClickListener{
                 JSONObject jobjLogin = new JSONObject(jsonResponse);
                 JSONArray jsonArray = jobjLogin.getJSONArray("GT");
                 BookList = new ArrayList<ExchGetset>();
+                bookCompare = "test";
                 if(jsonArray.length()!=0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         ExchGetset pojo = new ExchGetset();
@@ -609,8 +610,8 @@ public class GCNOSUI extends AppCompatActivity implements View.OnClickListener{
                         // Only rows whose CODE matches the exchange last chosen in the exchange
                         // spinner are kept; booktypeCompare starts as "test", so the first parse
                         // normally keeps nothing. A BOOKTYPE is skipped only when it equals the
-                        // one kept just before it, and bookCompare keeps its value across calls
-                        // and across exchange changes.
+                        // one kept just before it, and bookCompare is reset at the start of each
+                        // parse.
                         if (booktypeCompare.equals(obj.getString("CODE").trim())) {
                             if (!bookCompare.equals(obj.getString("BOOKTYPE").trim())) {
                                 bookCompare = obj.getString("BOOKTYPE").trim();
@@ -674,6 +675,7 @@ public class GCNOSUI extends AppCompatActivity implements View.OnClickListener{
                     // so it must follow PageSlid in the worker thread.
                     handler.sendEmptyMessage(1);
                 }else {
+                    handler.sendEmptyMessage(1);
                     startDateEdit.setEnabled(true);
                     endDateEdit.setEnabled(true);
                     entExchCheckBox.setEnabled(true);
@@ -682,6 +684,8 @@ public class GCNOSUI extends AppCompatActivity implements View.OnClickListener{
                     entProductCheckBox.setEnabled(true);
                     loadingView.stop();
                 }
+            } else {
+                handler.sendEmptyMessage(1);
             }
         }catch (Exception exp){
             exp.getMessage();

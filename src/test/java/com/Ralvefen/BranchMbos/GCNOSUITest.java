@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.Ralvefen.Common.Constants;
 import com.Ralvefen.CustomAdapter.GCNOS;
 import com.Ralvefen.testsupport.StandIn;
 
@@ -107,6 +108,18 @@ public class GCNOSUITest {
     public void scripScreenListsTheClientsHoldingTheScrip() throws Exception {
         GCNOSReport report = go(input("Scrip Global Cash Net O/s", "Details"), GCNOSReport.class);
         assertEquals("C1001 C1003", codes(HoldingsKit.submit(report.getWindow().getDecorView(), "500209", R.id.lstGCNOSList)));
+    }
+
+    /** A firm with no products: the input screen still offers its exchanges. */
+    @Test
+    public void exchangesAreOfferedWhenTheFirmHasNoProducts() throws Exception {
+        menu("getGlobalRptUI", "Client Global Cash Net O/s");
+        String[] parts = Constants.ServiceResp.split("\\~", -1);
+        parts[2] = "{\"GT\": []}";
+        Constants.ServiceResp = String.join("~", parts);
+        Spinner exchanges = open(GCNOSUI.class).findViewById(R.id.ddGCExch);
+        StandIn.waitFor(() -> exchanges.getAdapter() != null, 10000);
+        assertEquals(2, exchanges.getAdapter().getCount()); // NSE and BSE, the cash segments
     }
 
     @Test
