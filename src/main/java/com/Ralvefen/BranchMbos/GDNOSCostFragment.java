@@ -41,6 +41,7 @@ import com.Ralvefen.CustomAdapter.GDNOS;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -63,7 +64,7 @@ public class GDNOSCostFragment extends Fragment implements View.OnClickListener,
 	/**
 	 * df always gives two decimals, e.g. 5 becomes "5.00".
 	 */
-	public final DecimalFormat df = new DecimalFormat("0.00");
+	public final DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 	public final DecimalFormat df1 = new DecimalFormat("#");
 
 	// Header Title -------

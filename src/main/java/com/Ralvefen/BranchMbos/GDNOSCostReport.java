@@ -45,8 +45,10 @@ import com.Ralvefen.CustomAdapter.GDNOS;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -82,7 +84,7 @@ public class GDNOSCostReport extends AppCompatActivity implements android.view.V
      * f always gives two decimals, for example 1234.5 becomes "1234.50". df rounds to a whole
      * number, for example 12.0 becomes "12".
      */
-    public final DecimalFormat f = new DecimalFormat("0.00");
+    public final DecimalFormat f = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     public final DecimalFormat df = new DecimalFormat("#");
     public String reqType = "";
     public String MyPREFERENCES = "LoginPref";

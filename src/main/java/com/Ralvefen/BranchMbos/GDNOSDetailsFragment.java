@@ -41,6 +41,7 @@ import com.Ralvefen.CustomAdapter.GDNOS;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -68,7 +69,7 @@ public class GDNOSDetailsFragment  extends Fragment implements View.OnClickListe
      * "0.00" always gives two decimals, for example 5 becomes "5.00". "#" drops the fraction, for
      * example 12.0 becomes "12", and rounds half-even, so 12.5 becomes "12".
      */
-    public final DecimalFormat priceDecimalFormat = new DecimalFormat("0.00");
+    public final DecimalFormat priceDecimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     public final DecimalFormat noRoundDecimalFormat = new DecimalFormat("#");
     public Double totalProfitLoss =  0d;
     public ImageView ImgSubmit,ImgPdf,ImgExcel;

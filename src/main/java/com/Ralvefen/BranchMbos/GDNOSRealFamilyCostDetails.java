@@ -39,6 +39,7 @@ import com.Ralvefen.CustomAdapter.GDNOS;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -71,7 +72,7 @@ public class GDNOSRealFamilyCostDetails extends Fragment implements View.OnClick
     public Handler handler = null;
     public Double totalProfit = 0.00;
 
-    public final DecimalFormat priceFormat = new DecimalFormat("0.00");
+    public final DecimalFormat priceFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     public final DecimalFormat integerFormat = new DecimalFormat("#");
     public String requestAction = "";
     public ArrayList<GDNOS> gdnosList;

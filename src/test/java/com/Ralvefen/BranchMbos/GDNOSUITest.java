@@ -4,6 +4,7 @@ import static com.Ralvefen.BranchMbos.HoldingsKit.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -14,6 +15,8 @@ import com.Ralvefen.testsupport.StandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Locale;
 
 /** Global derivative net outstanding: the input screen and the screens its methods open. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +44,20 @@ public class GDNOSUITest {
         GDNOSMainActivity family = report("Real Family Derivative Net Outstanding", "Summary", GDNOSMainActivity.class);
         longPress(submit(tab(family, 0), "C1002", R.id.lstGDCostList), 0);
         assertEquals(1, StandIn.rows(tab(family, 1).findViewById(R.id.lstGCNOSList)));
+    }
+
+    @Test
+    public void summaryTotalIsShownWhereTheDecimalSeparatorIsAComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            GDNOSMainActivity main = report("Summary", GDNOSMainActivity.class);
+            View summary = tab(main, 0);
+            submit(summary, "C1001", R.id.lstGDCostList);
+            assertEquals("7500.00", ((TextView) summary.findViewById(R.id.txtlblprof)).getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
