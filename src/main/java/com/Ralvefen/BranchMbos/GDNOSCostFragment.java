@@ -1666,8 +1666,8 @@ public class GDNOSCostFragment extends Fragment implements View.OnClickListener,
 				txtMkt.setText(" : " + row.get_mktRate() + "0.00");
 
 			txtnar.setText(row.getCShortScript());
-			noOfTrades.setText(" : " + df1.format(Double.parseDouble(row.get_noOfTrades())));
-			volTrades.setText(" : " + df1.format(Double.parseDouble((row.get_volTradedToday()))));
+			noOfTrades.setText(" : " + (row.get_noOfTrades().equals("") ? "0" : df1.format(Double.parseDouble(row.get_noOfTrades()))));
+			volTrades.setText(" : " + (row.get_volTradedToday().equals("") ? "0" : df1.format(Double.parseDouble((row.get_volTradedToday())))));
 			
 			lastUpdateDate.setText(" : " + row.get_lastUpdateDate());
 			

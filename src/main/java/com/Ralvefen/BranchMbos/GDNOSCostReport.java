@@ -536,8 +536,7 @@ public class GDNOSCostReport extends AppCompatActivity implements android.view.V
                     } else
                         gdnos.set_lastUpdateDate("");
                     // When the key is absent, the trade count and traded volume are stored as "".
-                    // The popup's Double.parseDouble then throws on "", so the popup for that row
-                    // is not shown.
+                    // The popup then shows them as 0.
                     if (dataJsonObj.has("NNOOFTRADES") && !dataJsonObj.getString("NNOOFTRADES").trim().equals("null"))
                         gdnos.set_noOfTrades((dataJsonObj.getString("NNOOFTRADES")));
                     else
@@ -607,7 +606,7 @@ public class GDNOSCostReport extends AppCompatActivity implements android.view.V
 
             // UIdata must hold at least 13 pipe-separated fields in this fixed order. The -1 limit
             // keeps trailing empty fields, so "1|NSE||" yields four entries instead of two. With
-            // fewer than 13 fields an index exception is thrown here and swallowed by the outer
+            // fewer than 13 fields an index exception is thrown here and reported by the outer
             // catch, and no request is sent.
             String[] splitted = Constants.UIdata.split("\\|", -1);
             String lnEntireExch = splitted[0];
@@ -760,7 +759,14 @@ public class GDNOSCostReport extends AppCompatActivity implements android.view.V
             initiateSerViceCall("GlobalNetOutstandingPosition", new PropertyInfo[]{dataString, userName1, password1, firmNumber, financialYear, branchId, loginDate, clientCode, exchangeCode, isEntireExchNeed, bookTypeCode, isEntireBookTypeNeed, startSettlement, endSettlement, startDate, endDate, mainString, ignoreFirmNumber, havingFilter, marketHistory, marketDate, scriptCode, showPendingTrades, methodType, chargeSelection, menuName, scripFilter, sortorder, ascdesc, strikePrice, OptionType, Email, WhatsApp});
 
         } catch (Exception ex) {
-            ex.getMessage();
+            loadingView.stop();
+            swipeRefresh.setRefreshing(false);
+            if (adapter != null) {
+                reportLayout.setVisibility(View.VISIBLE);
+                totalView.setVisibility(View.VISIBLE);
+            }
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            Toast.makeText(GDNOSCostReport.this, ex.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1120,8 +1126,8 @@ public class GDNOSCostReport extends AppCompatActivity implements android.view.V
             }
             lblSerialtxtval.setText(gdnos.getCShortScript());
             // Counts are shown as whole numbers, for example "15.0" shows as "15".
-            txtnooftrades.setText(" : " + df.format(Double.parseDouble(gdnos.get_noOfTrades())));
-            lblvoltradesval.setText(" : " + df.format(Double.parseDouble(gdnos.get_volTradedToday())));
+            txtnooftrades.setText(" : " + (gdnos.get_noOfTrades().equals("") ? "0" : df.format(Double.parseDouble(gdnos.get_noOfTrades()))));
+            lblvoltradesval.setText(" : " + (gdnos.get_volTradedToday().equals("") ? "0" : df.format(Double.parseDouble(gdnos.get_volTradedToday()))));
             lbllastupdatedata.setText(" : " + gdnos.get_lastUpdateDate());
 
 

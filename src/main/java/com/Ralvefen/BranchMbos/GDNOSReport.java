@@ -1397,8 +1397,8 @@ public class GDNOSReport extends AppCompatActivity implements View.OnClickListen
                 // df0 has no decimal places, so a count such as 3.0 is shown as "3". If any parse
                 // here throws, the dialog is not shown.
                 txtToDayPL.setText(" : " + df.format(Double.parseDouble(gd.get_todayPrLoss())));
-                txtNoOfTrades.setText(" : " + df0.format(Double.parseDouble(gd.get_noOfTrades())));
-                txtVolTraded.setText(" : " + df0.format(Double.parseDouble(gd.get_volTradedToday())));
+                txtNoOfTrades.setText(" : " + (gd.get_noOfTrades().equals("") ? "0" : df0.format(Double.parseDouble(gd.get_noOfTrades()))));
+                txtVolTraded.setText(" : " + (gd.get_volTradedToday().equals("") ? "0" : df0.format(Double.parseDouble(gd.get_volTradedToday()))));
                 txtLastUpdate.setText(" : " + gd.get_lastUpdateDate());
 
                 dialog.show();
