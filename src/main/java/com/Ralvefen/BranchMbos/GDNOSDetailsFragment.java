@@ -291,9 +291,10 @@ public class GDNOSDetailsFragment  extends Fragment implements View.OnClickListe
                     {  layReport.setVisibility(View.VISIBLE);
 
                         layTotalPL.setVisibility(View.VISIBLE);
-                        // This is one of three places that clear FLAG_NOT_TOUCHABLE, which
+                        // This is one of four places that clear FLAG_NOT_TOUCHABLE, which
                         // ServiceCall set. The others are the empty-result branch and the
-                        // parse-failure branch in testMethod.
+                        // parse-failure branch in testMethod, and the failure branch in
+                        // initiateSerViceCall.
                         basic.stop();
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
@@ -491,7 +492,8 @@ public class GDNOSDetailsFragment  extends Fragment implements View.OnClickListe
                 ex.getMessage();
             }
             // Touches are blocked for the whole window while the request runs. They are restored
-            // only when testMethod finishes, on success, on an empty result or on a parse failure.
+            // when testMethod finishes, on success, on an empty result or on a parse failure, or
+            // when the call itself fails.
             getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
             // On a refresh the old report stays visible until new data arrives. Any other action
@@ -660,9 +662,17 @@ public class GDNOSDetailsFragment  extends Fragment implements View.OnClickListe
                     }
                 } catch (Exception ex) {
                     ex.getMessage();
-                    // A transport failure only stops the spinner. It does not clear
-                    // FLAG_NOT_TOUCHABLE or post to the handler.
-                    basic.stop();
+                    // A transport failure stops the spinner and clears FLAG_NOT_TOUCHABLE on the
+                    // main thread.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            basic.stop();
+                            if (getActivity() != null) {
+                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                        }
+                    });
                 }
 
             }
@@ -880,9 +890,8 @@ public class GDNOSDetailsFragment  extends Fragment implements View.OnClickListe
                     }
 
                     if (orderobject2.has("NNOOFTRADES") && !orderobject2.getString("NNOOFTRADES").trim().equals("null")) {
-                        // A missing trade count or volume is stored as "". The popup parses these
-                        // with Double.parseDouble, so an empty value throws there and the popup is
-                        // not shown.
+                        // A missing trade count or volume is stored as "". The popup shows an
+                        // empty value as 0.
                         getter.set_noOfTrades(orderobject2.getString("NNOOFTRADES"));
                     } else {
                         getter.set_noOfTrades("");
@@ -1166,8 +1175,8 @@ public class GDNOSDetailsFragment  extends Fragment implements View.OnClickListe
             txtTodayPL.setText(" : "+formatter.format(Double.parseDouble(obj_GDNOS.get_todayPrLoss())));
             // The trade count and volume are shown as whole numbers, for example "42.0" becomes
             // "42".
-            txtNoofTrades.setText(" : "+noRoundDecimalFormat.format(Double.parseDouble(obj_GDNOS.get_noOfTrades())));
-            txtvolTrades.setText(" : "+noRoundDecimalFormat.format(Double.parseDouble(obj_GDNOS.get_volTradedToday())));
+            txtNoofTrades.setText(" : "+(obj_GDNOS.get_noOfTrades().isEmpty() ? "0" : noRoundDecimalFormat.format(Double.parseDouble(obj_GDNOS.get_noOfTrades()))));
+            txtvolTrades.setText(" : "+(obj_GDNOS.get_volTradedToday().isEmpty() ? "0" : noRoundDecimalFormat.format(Double.parseDouble(obj_GDNOS.get_volTradedToday()))));
             txtLastUpdateDt.setText(" : "+obj_GDNOS.get_lastUpdateDate());
 
             lblStkPrice.setText(" : "+obj_GDNOS.getPrice());
