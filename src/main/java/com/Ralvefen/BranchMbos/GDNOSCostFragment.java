@@ -885,7 +885,9 @@ public class GDNOSCostFragment extends Fragment implements View.OnClickListener,
 												public void run() {
 													loadingView.stop();
 													mySwipeRefreshLayout.setRefreshing(false);
-													getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+													if (getActivity() != null) {
+														getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+													}
 													reportLayout.setVisibility(View.GONE);
 													totalView.setVisibility(View.GONE);
 												}

@@ -952,6 +952,7 @@ public class GDNOSDetailsFragment  extends Fragment implements View.OnClickListe
                 Handler handle = new Handler(Looper.getMainLooper());
                 handle.postDelayed(new Runnable() {
                     public void run() {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), "Data not exists", Toast.LENGTH_SHORT).show();
                         basic.stop();
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

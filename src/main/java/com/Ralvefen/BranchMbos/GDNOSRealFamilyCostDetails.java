@@ -215,8 +215,7 @@ public class GDNOSRealFamilyCostDetails extends Fragment implements View.OnClick
                             loadingIndicator.start();
                             // If the field still holds the last loaded client, the export uses the
                             // saved selection. Otherwise the typed code becomes the selection. In
-                            // that case the pdf and excel flags are not set here, so the call
-                            // keeps whatever export mode was last used.
+                            // both cases the call runs as an Excel export.
                             if (Constants.lastSelClient.equals(clientCodeInput.getText().toString().trim())) {
                                 valueBox1.setText("");
                                 excelMode = true;
@@ -238,6 +237,8 @@ public class GDNOSRealFamilyCostDetails extends Fragment implements View.OnClick
                                     });
                                     dialog.show();
                                 } else {
+                                    excelMode = true;
+                                    pdfMode = false;
                                     ServiceCall();
                                 }
                             }
@@ -655,10 +656,12 @@ public class GDNOSRealFamilyCostDetails extends Fragment implements View.OnClick
                         }
                     }
 
-                    // Here the HTTPS transport takes the whole LiveURL as its host string, with
-                    // port 0, the certificate path in Constants.GETCERTPATH and a 60 s timeout.
+                    // Here the HTTPS transport takes the host, port and path parsed from LiveURL,
+                    // with a 60 s timeout.
                     if (Constants.LiveURL.contains("https")) {
-                        HttpsTransportSE androidHttpTransport1 = new HttpsTransportSE(Constants.LiveURL,0,Constants.GETCERTPATH,60000);
+                        java.net.URL liveUrl = new java.net.URL(Constants.LiveURL);
+                        int livePort = liveUrl.getPort() != -1 ? liveUrl.getPort() : liveUrl.getDefaultPort();
+                        HttpsTransportSE androidHttpTransport1 = new HttpsTransportSE(liveUrl.getHost(),livePort,liveUrl.getFile(),60000);
                         // When access control is on, a Basic Authorization header goes with the
                         // call. It is the Base64 form of the fixed "user:password" text.
                         if (Constants.isAccessControl) {
@@ -683,6 +686,15 @@ public class GDNOSRealFamilyCostDetails extends Fragment implements View.OnClick
 
                 } catch (final Exception e) {
                     e.getMessage();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadingIndicator.stop();
+                            if (getActivity() != null) {
+                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                        }
+                    });
                 }
             }
         });
@@ -714,7 +726,9 @@ public class GDNOSRealFamilyCostDetails extends Fragment implements View.OnClick
                     @Override
                     public void run() {
                         loadingIndicator.stop();
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        if (getActivity() != null) {
+                            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        }
                         reportLayout.setVisibility(View.INVISIBLE);
                         totalLayout.setVisibility(View.INVISIBLE);
                     }
@@ -891,8 +905,8 @@ public class GDNOSRealFamilyCostDetails extends Fragment implements View.OnClick
                 } else {
                     obj.set_lastUpdateDate("");
                 }
-                // Trade count and volume default to "", not "0.00". The detail popup parses them
-                // as doubles, so an empty value makes the popup fail inside its catch.
+                // Trade count and volume default to "", not "0.00". The detail popup shows an empty
+                // value as it is.
                 if (jobj.has("NNOOFTRADES") && !jobj.getString("NNOOFTRADES").trim().equals("null")) {
                     obj.set_noOfTrades(jobj.getString("NNOOFTRADES"));
                 } else {
@@ -1196,15 +1210,15 @@ public class GDNOSRealFamilyCostDetails extends Fragment implements View.OnClick
 
             txNarration.setText((myret.getCShortScript()));
 
-            if (!(myret.getOt().isEmpty())) {
+            if (!(myret.get_noOfTrades().isEmpty())) {
                 txtNoOfTrades.setText(" : " + integerFormat.format(Double.parseDouble(myret.get_noOfTrades())));
             } else {
-                txtNoOfTrades.setText(" : " + integerFormat.format(Double.parseDouble(myret.get_noOfTrades())));
+                txtNoOfTrades.setText(" : " + myret.get_noOfTrades());
             }
             if (!(myret.get_volTradedToday().isEmpty())) {
                 txtVolTrades.setText(" : " + integerFormat.format(Double.parseDouble(myret.get_volTradedToday())));
             } else {
-                txtVolTrades.setText(" : " + integerFormat.format(Double.parseDouble(myret.get_volTradedToday())));
+                txtVolTrades.setText(" : " + myret.get_volTradedToday());
             }
             if (!(myret.get_lastUpdateDate().isEmpty())) {
                 txtLastUpdateDt.setText(" : " + myret.get_lastUpdateDate());
