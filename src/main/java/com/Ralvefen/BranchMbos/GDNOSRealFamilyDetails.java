@@ -38,6 +38,7 @@ import com.Ralvefen.CustomAdapter.GDNOS;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -61,7 +62,7 @@ public class GDNOSRealFamilyDetails extends Fragment implements View.OnClickList
     public RotateLoading loadingView;
     public TextView longPressHint;
     public Double totalProfit = 0.00;
-    public final DecimalFormat priceFormat = new DecimalFormat("0.00");
+    public final DecimalFormat priceFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     public final DecimalFormat quantityFormat = new DecimalFormat("#");
     public String toolbarTitle;
     public String requestType = "";
@@ -263,13 +264,12 @@ public class GDNOSRealFamilyDetails extends Fragment implements View.OnClickList
 
             netTxt.setText(gdnos.getCShortScript());
 
-            // These three values are parsed with no empty check. testMethod stores "" for a
-            // missing trade count or volume, and parseDouble throws on it.
+            // testMethod stores "" for a missing trade count or volume, which is shown blank.
             lblTodayPL.setText(" : " + priceFormat.format(Double.parseDouble(gdnos.get_todayPrLoss())));
 
-            tradesTxt.setText(" : " + quantityFormat.format(Double.parseDouble(gdnos.get_noOfTrades())));
+            tradesTxt.setText(" : " + (gdnos.get_noOfTrades().isEmpty() ? "" : quantityFormat.format(Double.parseDouble(gdnos.get_noOfTrades()))));
 
-            volTradesTxt.setText(" : " + quantityFormat.format(Double.parseDouble(gdnos.get_volTradedToday())));
+            volTradesTxt.setText(" : " + (gdnos.get_volTradedToday().isEmpty() ? "" : quantityFormat.format(Double.parseDouble(gdnos.get_volTradedToday()))));
 
             lastUpdateTxt.setText(" : " + gdnos.get_lastUpdateDate());
 
@@ -668,7 +668,9 @@ public class GDNOSRealFamilyDetails extends Fragment implements View.OnClickList
                     @Override
                     public void run() {
                         loadingView.stop();
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        if (getActivity() != null) {
+                            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        }
                         reportLayout.setVisibility(View.INVISIBLE);
                         totalLayout.setVisibility(View.INVISIBLE);
                     }
@@ -1003,8 +1005,8 @@ public class GDNOSRealFamilyDetails extends Fragment implements View.OnClickList
                             getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             Constants.EmailPDF = "1";
                             Constants.WhatsAppPDF = "0";
-                            ServiceCall();
                             isPdf = true;
+                            ServiceCall();
                         } else {
                             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
                             AlertDialog dialog = dialogBuilder.create();
@@ -1042,8 +1044,9 @@ public class GDNOSRealFamilyDetails extends Fragment implements View.OnClickList
                             getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             Constants.EmailPDF = "0";
                             Constants.WhatsAppPDF = "0";
-                            ServiceCall();
+                            isPdf = false;
                             isXls = true;
+                            ServiceCall();
                         } else {
                             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
                             AlertDialog dialog = dialogBuilder.create();
