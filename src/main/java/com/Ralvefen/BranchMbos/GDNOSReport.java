@@ -46,8 +46,10 @@ import com.victor.loading.rotate.RotateLoading;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.net.ssl.SSLException;
 
@@ -79,7 +81,7 @@ public class GDNOSReport extends AppCompatActivity implements View.OnClickListen
     public Button allClientsButton;
     public LinearLayout totalView;
     public Double totalProfitLoss=0d;
-    public final DecimalFormat df=new DecimalFormat("0.00");
+    public final DecimalFormat df=new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     public final DecimalFormat df0=new DecimalFormat("#");
     public CustAdaGDNOS adapter;
     public String flagRequestfrom="",statusMessage="",serviceState="";
@@ -308,6 +310,8 @@ public class GDNOSReport extends AppCompatActivity implements View.OnClickListen
 
                     // A refresh keeps the list visible during the call and restores the scroll
                     // position when the results arrive.
+                    flagPDF = false;
+                    flagExcelReportClicked=false;
                     flagRequestfrom = "refresh";
                     ServiceCall();
 
@@ -789,6 +793,8 @@ public class GDNOSReport extends AppCompatActivity implements View.OnClickListen
                         if (statusMessage.contains("Unable to resolve host")) {
                             statusMessage = "No Internet Access";
                         }
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            public void run() {
                         AlertDialog alert = new AlertDialog.Builder(GDNOSReport.this,R.style.MyAlertDialogTheme).create();
                         alert.setCancelable(false);
                         alert.setTitle("Alert");
@@ -811,6 +817,8 @@ public class GDNOSReport extends AppCompatActivity implements View.OnClickListen
                             }
                         });
                         alert.show();
+                            }
+                        });
                         serviceState="stop";
 
                     }
