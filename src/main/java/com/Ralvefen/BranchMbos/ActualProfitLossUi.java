@@ -776,7 +776,7 @@ public class ActualProfitLossUi extends AppCompatActivity implements View.OnClic
                         settlementFromBox.setEnabled(false);
                         settlementToBox.setEnabled(false);
                         // Choosing the entire exchange also forces the entire book type.
-                        // Unchecking restores only the exchange flag.
+                        // Unchecking restores the book type from its own checkbox.
                         setLnEntireExch(ActualProfitLossUi.this, 1);
                         setLnEntireBookType(ActualProfitLossUi.this, 1);
 
@@ -786,6 +786,8 @@ public class ActualProfitLossUi extends AppCompatActivity implements View.OnClic
                         settlementFromBox.setEnabled(true);
                         settlementToBox.setEnabled(true);
                         setLnEntireExch(ActualProfitLossUi.this, 0);
+                        bookTypeSpinner.setEnabled(!bookTypeCheckBox.isChecked());
+                        setLnEntireBookType(ActualProfitLossUi.this, bookTypeCheckBox.isChecked() ? 1 : 0);
                     }
                 }
             });

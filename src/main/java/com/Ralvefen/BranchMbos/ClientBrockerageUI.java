@@ -1044,8 +1044,7 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
                         settlementToEdit.setEnabled(false);
                         bookTypeSpinner.setEnabled(false);
                         // Choosing the entire exchange also forces entire book type to 1.
-                        // Unticking the box does not restore the book-type value or re-enable
-                        // bookTypeSpinner.
+                        // Unticking the box restores both from the book-type checkbox.
                         setLnEntireExch(ClientBrockerageUI.this, 1);
                         setLnEntireBookType(ClientBrockerageUI.this, 1);
 
@@ -1056,6 +1055,8 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
                         settlementFromEdit.setEnabled(true);
                         settlementToEdit.setEnabled(true);
                         setLnEntireExch(ClientBrockerageUI.this, 0);
+                        bookTypeSpinner.setEnabled(!entireBookTypeCheck.isChecked());
+                        setLnEntireBookType(ClientBrockerageUI.this, entireBookTypeCheck.isChecked() ? 1 : 0);
                     }
                 }
             });

@@ -219,8 +219,8 @@ public class GCNOSUI extends AppCompatActivity implements View.OnClickListener{
             txtStlT.setText("9999999");
 
             // Choosing the entire exchange also forces the entire book type, since
-            // lnEntireBookType becomes 1 as well. Unchecking sets lnEntireBookType back to 0 only
-            // through the book type checkbox.
+            // lnEntireBookType becomes 1 as well. Unchecking restores lnEntireBookType and the
+            // book type spinner from the book type checkbox.
             entExchCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -238,6 +238,8 @@ public class GCNOSUI extends AppCompatActivity implements View.OnClickListener{
                         txtStlF.setEnabled(true);
                         txtStlT.setEnabled(true);
                         lnEntireExch = 0;
+                        bookTypeSpinner.setEnabled(!entBookTypeCheckBox.isChecked());
+                        lnEntireBookType = entBookTypeCheckBox.isChecked() ? 1 : 0;
                     }
                 }
             });

@@ -553,8 +553,8 @@ public class GDNOSUI extends AppCompatActivity implements View.OnClickListener {
             settlToEdit.setText("9999999");
 
             // Checking "entire exchange" also forces "entire book type" to 1. Unchecking resets
-            // only the exchange flag, so the book-type flag keeps whatever the book checkbox last
-            // set.
+            // the exchange flag and restores the book-type flag and spinner from the book
+            // checkbox.
             exchCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 if (exchCheckBox.isChecked()) {
                     exchSpinner.setEnabled(false);
@@ -571,6 +571,8 @@ public class GDNOSUI extends AppCompatActivity implements View.OnClickListener {
                     settlFromEdit.setEnabled(true);
                     settlToEdit.setEnabled(true);
                     setLnEntireExch(this, 0);
+                    bookTypeSpinner.setEnabled(!bookTypeCheckBox.isChecked());
+                    setLnEntireBookType(this, bookTypeCheckBox.isChecked() ? 1 : 0);
                 }
             });
             // This mirrors the listener for the checkbox's initial state, because the listener

@@ -2,6 +2,7 @@ package com.Ralvefen.BranchMbos;
 
 import static com.Ralvefen.BranchMbos.HoldingsKit.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.Ralvefen.Common.Constants;
 import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
@@ -74,6 +76,22 @@ public class GDNOSUITest {
         submit(gd.getWindow().getDecorView(), "NIFTYFUT", R.id.lstGDList);
         // C1001's NIFTY FUT: 25 sold 200 above cost, 25 held 100 above cost.
         assertEquals("Profit/Loss : 7500.00", ((TextView) gd.findViewById(R.id.txtlblprof)).getText().toString());
+    }
+
+    @Test
+    public void aBookTypeIsSentOnceEntireExchangeIsUncheckedAgain() throws Exception {
+        menu("getGlobalRptUI", "Client Global Derivative Net O/s");
+        GDNOSUI ui = open(GDNOSUI.class);
+        ((EditText) ui.findViewById(R.id.txtGDStDt)).setText(FROM);
+        ((EditText) ui.findViewById(R.id.txtGDEnDt)).setText(TO);
+        CheckBox exchange = ui.findViewById(R.id.chkGDEntExch);
+        exchange.setChecked(true);
+        exchange.setChecked(false);
+        assertTrue(ui.findViewById(R.id.ddGDBkTyp).isEnabled());
+        choose((Spinner) ui.findViewById(R.id.ddGDMethodType), "Details");
+        StandIn.next(ui, () -> ui.findViewById(R.id.btnGDNOSSbt).performClick(), GDNOSReport.class);
+        // Entire exchange 0, then the entire-book-type flag: 0, so the chosen book type is asked for.
+        assertEquals("0", Constants.UIdata.split("\\|", -1)[2]);
     }
 
     @Test
