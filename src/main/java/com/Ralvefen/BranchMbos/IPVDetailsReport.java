@@ -420,6 +420,7 @@ public class IPVDetailsReport extends AppCompatActivity {
                     }
                 } catch (final Exception e) {
                     // Loader stop any how
+                    new Handler(Looper.getMainLooper()).post(() -> {
                     try {
                         e.getMessage();
                         loader.stop();
@@ -432,6 +433,7 @@ public class IPVDetailsReport extends AppCompatActivity {
                         searchBox.setEnabled(true);
                         swipeRefresh.setRefreshing(false);
                     }
+                    });
                 }
             }
 
