@@ -138,18 +138,24 @@ public class IPVDetailsUI extends AppCompatActivity implements View.OnClickListe
                         }
                     }
                 } catch (Exception exception) {
-                    // If the call throws, only the touch block is lifted here, so the loading
-                    // indicator stops only when that step itself fails.
-                    try {
-                        String a = exception.getMessage();
-                        //remove the flag
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }catch (Exception ex){
-                        //stop the loading icon
-                        loadingIndicator.stop();
-                        //remove the flag
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
+                    // If the call throws, the loading indicator is stopped and the touch block is
+                    // lifted on the main looper.
+                    final String a = exception.getMessage();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            try {
+                                //stop the loading icon
+                                loadingIndicator.stop();
+                                //remove the flag
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }catch (Exception ex){
+                                //stop the loading icon
+                                loadingIndicator.stop();
+                                //remove the flag
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                        }
+                    });
                 }
             }
         };
