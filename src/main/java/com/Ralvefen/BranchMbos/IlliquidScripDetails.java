@@ -713,27 +713,27 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
                 gt = new IlliquidGetSet();
                 JSONObject c = null;
                 c = jsonArray.getJSONObject(z);
-                // A row field is kept as sent whenever either side of this condition holds, so a
+                // A present row field is kept as sent whenever either inner test holds, so a
                 // present key with an empty value still passes through to the setter; "NA" is used
-                // only when both sides fail.
-                if (c.has("CDTOFTRAN") && !c.getString("CDTOFTRAN").equals("null")
-                        || !c.getString("CDTOFTRAN").equals("")) {
+                // when the key is missing or both tests fail.
+                if (c.has("CDTOFTRAN") && (!c.getString("CDTOFTRAN").equals("null")
+                        || !c.getString("CDTOFTRAN").equals(""))) {
                     gt.setDate(c
                             .getString("CDTOFTRAN"));
                 } else {
                     gt.setDate("NA");
                 }
 
-                if (c.has("SCRIPCODE") && !c.getString("SCRIPCODE").equals("null")
-                        || !c.getString("SCRIPCODE").equals("")) {
+                if (c.has("SCRIPCODE") && (!c.getString("SCRIPCODE").equals("null")
+                        || !c.getString("SCRIPCODE").equals(""))) {
                     gt.setScripCode(c
                             .getString("SCRIPCODE"));
                 } else {
                     gt.setScripCode("NA");
                 }
 
-                if (c.has("SCRIPNAME") && !c.getString("SCRIPNAME").equals("null")
-                        || !c.getString("SCRIPNAME").equals("")) {
+                if (c.has("SCRIPNAME") && (!c.getString("SCRIPNAME").equals("null")
+                        || !c.getString("SCRIPNAME").equals(""))) {
                     gt.setScripName(c
                             .getString("SCRIPNAME"));
                 } else {
@@ -748,15 +748,15 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
                     gt.setIsinCode("NA");
                 }
 
-                if (c.has("ILLIQUID") && !c.getString("ILLIQUID").equals("null")
-                        || !c.getString("ILLIQUID").equals("")) {
+                if (c.has("ILLIQUID") && (!c.getString("ILLIQUID").equals("null")
+                        || !c.getString("ILLIQUID").equals(""))) {
                     gt.setIlliQuid(c
                             .getString("ILLIQUID"));
                 } else {
                     gt.setIlliQuid("0");
                 }
-                if (c.has("APPROVED") && !c.getString("APPROVED").equals("null")
-                        || !c.getString("APPROVED").equals("")) {
+                if (c.has("APPROVED") && (!c.getString("APPROVED").equals("null")
+                        || !c.getString("APPROVED").equals(""))) {
                     gt.setApproved(c
                             .getString("APPROVED"));
                 } else {
@@ -764,7 +764,7 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
                 }
 
                 if (c.has("VARHAIRCUT") && !c.getString("VARHAIRCUT").equals("null")
-                        || !c.getString("VARHAIRCUT").equals("")) {
+                        && !c.getString("VARHAIRCUT").equals("")) {
                     // The value is parsed as a double and written back with four decimals, so
                     // "0.5" is stored as "0.5000". A text that does not parse throws, and the
                     // catch below then drops the whole list update.
@@ -775,7 +775,7 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
                 }
 
                 if (c.has("CORPFACTOR") && !c.getString("CORPFACTOR").equals("null")
-                        || !c.getString("CORPFACTOR").equals("")) {
+                        && !c.getString("CORPFACTOR").equals("")) {
                     // The corporate factor is stored with two decimals, for example 12.345 becomes
                     // "12.35" under DecimalFormat's default half-even rounding.
                     gt.setCorpFactor(twoDecimalFormat.format(Double.parseDouble(c
@@ -784,7 +784,7 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
                     gt.setCorpFactor("0.00");
                 }
                 if (c.has("PERSONALFACTOR") && !c.getString("PERSONALFACTOR").equals("null")
-                        || !c.getString("PERSONALFACTOR").equals("")) {
+                        && !c.getString("PERSONALFACTOR").equals("")) {
                     gt.setPersonalFactor(twoDecimalFormat.format(Double.parseDouble(c
                             .getString("PERSONALFACTOR"))));
                 } else {
@@ -792,7 +792,7 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
                 }
 
                 if (c.has("ELMRATE") && !c.getString("ELMRATE").equals("null")
-                        || !c.getString("ELMRATE").equals("")) {
+                        && !c.getString("ELMRATE").equals("")) {
                     // The value is formatted to four decimals here, but the fallback below is
                     // "0.00", so a missing rate shows fewer digits than a real one.
                     gt.setElmRate(fourDecimalFormat.format(Double.parseDouble(c
@@ -800,8 +800,8 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
                 } else {
                     gt.setElmRate("0.00");
                 }
-                if (c.has("NIFTYSCRIP") && !c.getString("NIFTYSCRIP").equals("null")
-                        || !c.getString("NIFTYSCRIP").equals("")) {
+                if (c.has("NIFTYSCRIP") && (!c.getString("NIFTYSCRIP").equals("null")
+                        || !c.getString("NIFTYSCRIP").equals(""))) {
                     gt.setNiftyScrip(c
                             .getString("NIFTYSCRIP"));
                 } else {
@@ -809,8 +809,8 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
                 }
 
 
-                if (c.has("CSEBIMTFAPPLICABLE") && !c.getString("CSEBIMTFAPPLICABLE").equals("null")
-                        || !c.getString("CSEBIMTFAPPLICABLE").equals("")) {
+                if (c.has("CSEBIMTFAPPLICABLE") && (!c.getString("CSEBIMTFAPPLICABLE").equals("null")
+                        || !c.getString("CSEBIMTFAPPLICABLE").equals(""))) {
                     gt.setCsebimtfapplicable(c
                             .getString("CSEBIMTFAPPLICABLE"));
                 } else {
@@ -828,7 +828,7 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
                 }
 
                 if (c.has("NSEBIMTFHAIRCUT") && !c.getString("NSEBIMTFHAIRCUT").equals("null")
-                        || !c.getString("NSEBIMTFHAIRCUT").equals("")) {
+                        && !c.getString("NSEBIMTFHAIRCUT").equals("")) {
                     gt.setNsebiimtfHaircut(twoDecimalFormat.format(Double.parseDouble(c
                             .getString("NSEBIMTFHAIRCUT"))));
                 } else {
@@ -836,7 +836,7 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
                 }
 
                 if (c.has("NMARKETRATE") && !c.getString("NMARKETRATE").equals("null")
-                        || !c.getString("NMARKETRATE").equals("")) {
+                        && !c.getString("NMARKETRATE").equals("")) {
                     gt.setNmarketRate(twoDecimalFormat.format(Double.parseDouble(c
                             .getString("NMARKETRATE"))));
                 } else {
