@@ -277,22 +277,19 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
                         }
                     }
                 } catch (Exception e) {
-                    // Restores the controls on a failed call; these touch views from the worker
-                    // thread, and if they throw the same steps run again in the inner catch.
+                    // Restores the controls on a failed call, on the main thread.
+                    e.getMessage();
+                    new Handler(Looper.getMainLooper()).post(() -> {
                     try {
-                        e.getMessage();
                         loader.stop();
                         listView.setEnabled(true);
                         searchBox.setEnabled(true);
                         swipeRefresh.setRefreshing(false);        //stop the loader from swipe to refresh
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     } catch (Exception e1) {
-                        loader.stop();
-                        listView.setEnabled(true);
-                        searchBox.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);        //stop the loader from swipe to refresh
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        e1.getMessage();
                     }
+                    });
                 }
             }
             private void fileHandler(String somoject) {
@@ -443,18 +440,13 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
                         }
                     }
                 } catch (Exception e) {
-                    try {
-                        e.getMessage();
+                    e.getMessage();
+                    new Handler(Looper.getMainLooper()).post(() -> {
                         loader.stop();
                         listView.setEnabled(true);
                         searchBox.setEnabled(true);
                         swipeRefresh.setRefreshing(false);        //stop the loader from swipe to refresh
-                    } catch (Exception e1) {
-                        loader.stop();
-                        listView.setEnabled(true);
-                        searchBox.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);        //stop the loader from swipe to refresh
-                    }
+                    });
                 }
             }
 

@@ -302,19 +302,27 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
 					{
 						e.getMessage();
 
-						loadingView.stop();
-						listView.setEnabled(true);
-						searchBox.setEnabled(true);
-						swipeRefreshLayout.setRefreshing(false);
-						getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+						new Handler(Looper.getMainLooper()).post(new Runnable() {
+							public void run() {
+								loadingView.stop();
+								listView.setEnabled(true);
+								searchBox.setEnabled(true);
+								swipeRefreshLayout.setRefreshing(false);
+								getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+							}
+						});
 					}
 					catch (Exception ex)
 					{
-						loadingView.stop();
-						listView.setEnabled(true);
-						searchBox.setEnabled(true);
-						swipeRefreshLayout.setRefreshing(false);
-						getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+						new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+							public void run() {
+								loadingView.stop();
+								listView.setEnabled(true);
+								searchBox.setEnabled(true);
+								swipeRefreshLayout.setRefreshing(false);
+								getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+							}
+						}, 10);
 					}
 				}
 			}
@@ -494,17 +502,25 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
 					{
 						e.getMessage();
 
-						loadingView.stop();
-						listView.setEnabled(true);
-						searchBox.setEnabled(true);
-						swipeRefreshLayout.setRefreshing(false);
+						new Handler(Looper.getMainLooper()).post(new Runnable() {
+							public void run() {
+								loadingView.stop();
+								listView.setEnabled(true);
+								searchBox.setEnabled(true);
+								swipeRefreshLayout.setRefreshing(false);
+							}
+						});
 					}
 					catch (Exception ex)
 					{
-						loadingView.stop();
-						listView.setEnabled(true);
-						searchBox.setEnabled(true);
-						swipeRefreshLayout.setRefreshing(false);
+						new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+							public void run() {
+								loadingView.stop();
+								listView.setEnabled(true);
+								searchBox.setEnabled(true);
+								swipeRefreshLayout.setRefreshing(false);
+							}
+						}, 10);
 					}
 				}
 			}
