@@ -601,24 +601,24 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 						fileHandler(obj);}
 				}
 				} catch (Exception e) {
-					try {
-						e.getMessage();
-						//WebService Not Apeared
-						loadingIndicator.stop();
-						listView.setEnabled(true);
-						searchInput.setEnabled(true);
-						swipeRefresh.setRefreshing(false);
+					e.getMessage();
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							try {
+								//WebService Not Apeared
+								loadingIndicator.stop();
+								listView.setEnabled(true);
+								searchInput.setEnabled(true);
+								swipeRefresh.setRefreshing(false);
 
-						getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+								getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-					} catch (Exception ex) {
-						loadingIndicator.stop();
-						listView.setEnabled(true);
-						searchInput.setEnabled(true);
-						swipeRefresh.setRefreshing(false);
-
-						getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-					}
+							} catch (Exception ex) {
+								ex.getMessage();
+							}
+						}
+					});
 
 				}
 			}
@@ -805,21 +805,22 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 						fileHandler(obj);}
 				}
 				} catch (Exception e) {
-					try {
-						e.getMessage();
-						//WebService Not Apeared
-						loadingIndicator.stop();
-						listView.setEnabled(true);
-						searchInput.setEnabled(true);
-						swipeRefresh.setRefreshing(false);
+					e.getMessage();
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							try {
+								//WebService Not Apeared
+								loadingIndicator.stop();
+								listView.setEnabled(true);
+								searchInput.setEnabled(true);
+								swipeRefresh.setRefreshing(false);
 
-
-					} catch (Exception ex) {
-						loadingIndicator.stop();
-						listView.setEnabled(true);
-						searchInput.setEnabled(true);
-						swipeRefresh.setRefreshing(false);
-					}
+							} catch (Exception ex) {
+								ex.getMessage();
+							}
+						}
+					});
 
 				}
 			}
