@@ -185,8 +185,7 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements OnItemClickLi
     }
 
     // The web call runs on a new thread. Every view change that follows is posted to the main
-    // looper, except the loader and list resets in the catch below, which run on this worker
-    // thread.
+    // looper, including the loader and list resets in the catch below.
     private void initiateSerViceCall(final String methodName, final PropertyInfo... properties) {
         new Thread((Runnable) () -> {
             try {
@@ -212,20 +211,26 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements OnItemClickLi
             } catch (Exception e) {
                 // Both the try and the catch run the same reset, so the spinner stops and the
                 // controls are re-enabled even if the first attempt throws part way.
-                try {
-                    e.getMessage();
-                    progressLoader.stop();
-                    ideaList.setEnabled(true);
-                    searchField.setEnabled(true);
-                    refreshLayout.setRefreshing(false);
-                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                } catch (Exception e1) {
-                    progressLoader.stop();
-                    ideaList.setEnabled(true);
-                    searchField.setEnabled(true);
-                    refreshLayout.setRefreshing(false);
-                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                }
+                e.getMessage();
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    try {
+                        progressLoader.stop();
+                        ideaList.setEnabled(true);
+                        searchField.setEnabled(true);
+                        refreshLayout.setRefreshing(false);
+                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    } catch (Exception e1) {
+                        try {
+                            progressLoader.stop();
+                            ideaList.setEnabled(true);
+                            searchField.setEnabled(true);
+                            refreshLayout.setRefreshing(false);
+                            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        } catch (Exception e2) {
+                            e2.getMessage();
+                        }
+                    }
+                });
             }
         }).start();
     }
@@ -248,18 +253,13 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements OnItemClickLi
                     }
                 }
             } catch (Exception e) {
-                try {
-                    e.getMessage();
+                e.getMessage();
+                new Handler(Looper.getMainLooper()).post(() -> {
                     progressLoader.stop();
                     ideaList.setEnabled(true);
                     searchField.setEnabled(true);
                     refreshLayout.setRefreshing(false);
-                } catch (Exception e1) {
-                    progressLoader.stop();
-                    ideaList.setEnabled(true);
-                    searchField.setEnabled(true);
-                    refreshLayout.setRefreshing(false);
-                }
+                });
             }
         }).start();
     }
