@@ -637,8 +637,7 @@ private void ServiceCallsendOTP(){
 
     /**
      * Expects "code~message". A path without '~' throws on s[1], which lands in the generic catch;
-     * that catch only stops the loader. Unlike responseHandler, success here is a "99" prefix
-     * rather than "99" anywhere.
+     * that catch only stops the loader. As in responseHandler, success here is a "99" prefix.
      */
     private void fileHandler(String filePath){
         try {
@@ -754,7 +753,7 @@ private void ServiceCallsendOTP(){
 
     /**
      * Branch order matters. Timeouts, unknown host, an empty reply and HTTP 500 only stop the
-     * loader. Any reply containing "99" anywhere counts as success and is routed by
+     * loader. Any reply starting with "99" counts as success and is routed by
      * currentService. Replies starting "01~" show their second '~' field, and anything else is
      * shown raw.
      */
@@ -768,7 +767,7 @@ private void ServiceCallsendOTP(){
                 } else {
                     if (response.trim().equals("") || response.trim().equals("java.net.SocketTimeoutException") || response.trim().contains("No address associated with hostname")) {
                         new Handler(Looper.getMainLooper()).postDelayed(() -> progressLoader.stop(),1000);
-                    } else if ((response.contains("99"))) {
+                    } else if ((response.trim().startsWith("99"))) {
 
                         // After the OTP is sent, the OTP dialog opens and currentService is
                         // cleared on the main thread.
@@ -837,6 +836,7 @@ private void ServiceCallsendOTP(){
                                 // The -1 limit keeps trailing empty fields. "01~" guarantees that
                                 // b[1] exists, even if it is empty.
                                 String[] b =response.split("\\~",-1);
+                                progressLoader.stop();
                                 AlertDialog.Builder builder = new AlertDialog.Builder(LDChangepassword.this, R.style.MyAlertDialogTheme);
                                 AlertDialog AlertDialogs = android.support.v4.media.a_2.d(builder,false,"Alert");
                                 AlertDialogs.setMessage(b[1]);
@@ -858,6 +858,7 @@ private void ServiceCallsendOTP(){
                                     AlertDialog.Builder builder = new AlertDialog.Builder(LDChangepassword.this, R.style.MyAlertDialogTheme);
                                     AlertDialog AlertDialogs = android.support.v4.media.a_2.d(builder,false,"Alert");
                                     AlertDialogs.setMessage(response.trim());
+                                    progressLoader.stop();
                                     AlertDialogs.setIcon(R.drawable.spam);
                                 AlertDialogs.setButton(AlertDialog.BUTTON_POSITIVE, "OK",new DialogInterface.OnClickListener() {
                                     @Override
