@@ -248,14 +248,14 @@ public class LimitReqTabThree extends Fragment implements AdapterView.OnItemClic
                         String[] tabRes = servRes.split("\\~", -1);
                         String jRes = tabRes[18];
                         // An empty field means there are no requests. The spinner is stopped and
-                        // the label ends up INVISIBLE rather than shown.
+                        // the label is shown.
                         if(jRes.equals("")) {
                             // Handler method to hide progressbar and show the Nodata Label or hide the Nodata label & show the ListView
                             Handler handlerInfo = new Handler(Looper.getMainLooper());
                             handlerInfo.postDelayed(new Runnable() {
                                 public void run() {
                                     marqueeLabel.setVisibility(View.GONE);
-                                    marqueeLabel.setVisibility(View.INVISIBLE);
+                                    marqueeLabel.setVisibility(View.VISIBLE);
                                     rotateLoading.stop();
                                 }
                             }, 500);

@@ -270,10 +270,9 @@ public class LimitReqTabTwo extends Fragment implements AdapterView.OnItemClickL
                                 @Override
                                 public void run() {
 
-                                    // The label ends up INVISIBLE. Unlike GONE, this keeps its
-                                    // space in the layout.
+                                    // The label is shown.
                                     marqueeLabel.setVisibility(View.GONE);
-                                    marqueeLabel.setVisibility(View.INVISIBLE);
+                                    marqueeLabel.setVisibility(View.VISIBLE);
                                     loadingView.stop();
                                 }
                             }, 500 /*500 is time in miliseconds*/);
