@@ -328,10 +328,14 @@ public class LiveBranchFragment extends Fragment implements AdapterView.OnItemCl
                                     // The limit of -1 on split keeps trailing empty fields, so the
                                     // field count matches the separators. Indexes 7 and 8 need at
                                     // least nine fields. An empty or non-numeric value at either
-                                    // index throws inside this runnable, where no catch applies.
-                                    if (strResult.length > 8) {
-                                        netDebitView.setText(numberFormat.format(Double.parseDouble(strResult[7])));
-                                        netCreditView.setText(numberFormat.format(Double.parseDouble(strResult[8])));
+                                    // index is caught here and stops setting the totals.
+                                    try {
+                                        if (strResult.length > 8) {
+                                            netDebitView.setText(numberFormat.format(Double.parseDouble(strResult[7])));
+                                            netCreditView.setText(numberFormat.format(Double.parseDouble(strResult[8])));
+                                        }
+                                    } catch (Exception e) {
+                                        e.getMessage();
                                     }
                                 }
                             }, 500);

@@ -248,10 +248,14 @@ public class LiveFamilyFragment extends Fragment implements AdapterView.OnItemCl
                                 public void run() {
                                     // The totals are only read when at least nine fields exist, so
                                     // a shorter response leaves both labels untouched instead of
-                                    // throwing.
-                                    if (strArr.length > 8) {
-                                        totalNetDrText.setText(decimalFormat.format(Double.parseDouble(strArr[7])));
-                                        totalNetCrText.setText(decimalFormat.format(Double.parseDouble(strArr[8])));
+                                    // throwing. An empty or non-numeric total is caught here.
+                                    try {
+                                        if (strArr.length > 8) {
+                                            totalNetDrText.setText(decimalFormat.format(Double.parseDouble(strArr[7])));
+                                            totalNetCrText.setText(decimalFormat.format(Double.parseDouble(strArr[8])));
+                                        }
+                                    } catch (Exception e) {
+                                        e.getMessage();
                                     }
                                 }
                             }, 500);
