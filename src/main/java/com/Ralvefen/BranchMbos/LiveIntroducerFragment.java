@@ -117,8 +117,12 @@ public class LiveIntroducerFragment extends Fragment implements AdapterView.OnIt
                                     if(send.length > 8) {
                                         // The "#" pattern drops the fraction and rounds half-even,
                                         // so "1234.5" shows as "1234" and "1235.5" as "1236".
-                                        totalNetDebitView.setText(integerFormat.format(Double.parseDouble(send[7])));
-                                        totalNetCreditView.setText(integerFormat.format(Double.parseDouble(send[8])));
+                                        try {
+                                            totalNetDebitView.setText(integerFormat.format(Double.parseDouble(send[7])));
+                                            totalNetCreditView.setText(integerFormat.format(Double.parseDouble(send[8])));
+                                        } catch (NumberFormatException e) {
+                                            e.getMessage();
+                                        }
                                     }
                                 }
                             }, 500);
