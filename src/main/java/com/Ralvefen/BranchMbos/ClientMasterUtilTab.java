@@ -130,7 +130,7 @@ public class ClientMasterUtilTab extends Fragment {
                     new Handler(Looper.getMainLooper()).postDelayed(
                             new Runnable() {
                                 public void run() {
-                                    Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+                                    if (getContext() != null) Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
                                 }
                             }, 10);
                 }
@@ -148,7 +148,7 @@ public class ClientMasterUtilTab extends Fragment {
                         new Handler(Looper.getMainLooper()).postDelayed(
                                 new Runnable() {
                                     public void run() {
-                                        Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
+                                        if (getContext() != null) Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
 
                                     }
                                 }, 10);

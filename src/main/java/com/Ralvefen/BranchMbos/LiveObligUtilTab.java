@@ -57,7 +57,7 @@ public class LiveObligUtilTab extends Fragment {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() { /// this to update UI Thread with Loader
                         @Override
                         public void run() {
-                            Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
                         }
                     }, 10);
                 }
@@ -79,7 +79,7 @@ public class LiveObligUtilTab extends Fragment {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() { /// this to update UI Thread with Loader
                             @Override
                             public void run() {
-                                Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
                             }
                         }, 10);
                     }

@@ -52,7 +52,7 @@ public class RakUtilTab extends Fragment {
                         handler1.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
                             }
                         }, 10);
                     }
@@ -89,7 +89,7 @@ public class RakUtilTab extends Fragment {
                     handler2.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getContext(), "Something went Wrong Please Try Later",
+                            if (getContext() != null) Toast.makeText(getContext(), "Something went Wrong Please Try Later",
                                     Toast.LENGTH_SHORT).show();
                         }
                     }, 10);
