@@ -217,30 +217,45 @@ public class LiveObligation extends AppCompatActivity {
                         }else {
                             fileHandler(responce);
                         }
+                    } else {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                loading.stop();
+                                dateField.setEnabled(true);
+                                submitImage.setEnabled(true);
+                                refreshCheckBox.setEnabled(true);
+                            }
+                        });
                     }
 
 
 
 
-                } catch (Exception ex) {
+                } catch (final Exception ex) {
 
 
 
-                    try {
-                        ex.getMessage();
-                        refreshCheckBox.setChecked(false);
-                        loading.stop();
-                        dateField.setEnabled(true);
-                        submitImage.setEnabled(true);
-                        refreshCheckBox.setEnabled(true);
-                        refreshIntervalField.setEnabled(true);
-                    } catch (Exception E) {
-                        loading.stop();
-                        dateField.setEnabled(true);
-                        submitImage.setEnabled(true);
-                        refreshCheckBox.setEnabled(true);
-                        refreshIntervalField.setEnabled(true);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                ex.getMessage();
+                                refreshCheckBox.setChecked(false);
+                                loading.stop();
+                                dateField.setEnabled(true);
+                                submitImage.setEnabled(true);
+                                refreshCheckBox.setEnabled(true);
+                                refreshIntervalField.setEnabled(true);
+                            } catch (Exception E) {
+                                loading.stop();
+                                dateField.setEnabled(true);
+                                submitImage.setEnabled(true);
+                                refreshCheckBox.setEnabled(true);
+                                refreshIntervalField.setEnabled(true);
+                            }
+                        }
+                    });
                 }
             }
 
@@ -332,7 +347,9 @@ public class LiveObligation extends AppCompatActivity {
                                     // The interval field holds whole seconds. Text that is not an
                                     // integer throws here, and the catch below swallows it, which
                                     // leaves no timer running.
-                                    startCountdown(Integer.valueOf(refreshIntervalField.getText().toString()));
+                                    if (refreshCheckBox.isChecked()) {
+                                        startCountdown(Integer.valueOf(refreshIntervalField.getText().toString()));
+                                    }
 
                                 }catch (Exception ignored) {
                                   ignored.getMessage();
@@ -468,6 +485,9 @@ public class LiveObligation extends AppCompatActivity {
         // overflows above about 2,147,483 seconds.
         timeoutMillis = refreshseconds * 1000;
         elapsedSeconds = 0;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(timeoutMillis, 1000) {
             @Override
 
@@ -771,7 +791,11 @@ public class LiveObligation extends AppCompatActivity {
             // The countdown is restarted only if auto-refresh was ticked. Otherwise the screen
             // waits for a manual submit.
             if (refreshCheckBox.isChecked()) {
-                startService(Integer.valueOf(refreshIntervalField.getText().toString()));
+                try {
+                    startService(Integer.valueOf(refreshIntervalField.getText().toString()));
+                } catch (NumberFormatException ignored) {
+                    ignored.getMessage();
+                }
             }
         }
     }

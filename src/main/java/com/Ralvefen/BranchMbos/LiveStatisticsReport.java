@@ -671,10 +671,13 @@ public class LiveStatisticsReport extends AppCompatActivity  {
     private void startService(Integer refresh) {
 
         // Seconds become milliseconds for the timer. For example, 60 becomes 60000, and the 30000
-        // upper bound becomes 30,000,000, which still fits in an int. Each call replaces
-        // refreshTimer, so only the newest timer can be cancelled through the field.
+        // upper bound becomes 30,000,000, which still fits in an int. Each call cancels and
+        // replaces refreshTimer, so only one timer runs.
         intervalMillis = refresh * 1000; // Convert seconds to milliseconds
         elapsedSeconds = 0;
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
 
         // The timer ticks once a second and shows a rising seconds counter. When it finishes it
         // fires one refresh. It does not repeat by itself. The next timer is started only when a

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,5 +36,24 @@ public class LiveObligationTest {
         s.dateField.setText(HoldingsKit.day(-1));
         s.findViewById(R.id.imgSubmit).performClick();
         StandIn.waitFor(() -> s.findViewById(R.id.lstoblig) != null && StandIn.rows((ListView) s.findViewById(R.id.lstoblig)) == 2, 10000);
+    }
+
+    /** A submit whose reply comes while the app is in the background leaves the screen usable on return. */
+    @Test
+    public void aReplyThatCameWhileAwayLeavesTheScreenUsable() {
+        StandIn.signIn();
+        LiveSenarioMenus menu = Robolectric.buildActivity(LiveSenarioMenus.class).setup().get();
+        menu.findViewById(R.id.btnLiveOblig).performClick();
+        Intent[] next = new Intent[1];
+        StandIn.waitFor(() -> (next[0] = shadowOf(menu).getNextStartedActivity()) != null, 10000);
+        ActivityController<LiveObligation> screen = Robolectric.buildActivity(LiveObligation.class, next[0]).setup();
+        LiveObligation s = screen.get();
+        StandIn.waitFor(() -> s.findViewById(R.id.lstoblig) != null, 10000);
+        s.findViewById(R.id.imgSubmit).performClick();
+        screen.pause();
+        long away = System.currentTimeMillis() + 2000; // the reply comes meanwhile
+        StandIn.waitFor(() -> System.currentTimeMillis() > away, 5000);
+        screen.resume();
+        StandIn.waitFor(() -> s.findViewById(R.id.imgSubmit).isEnabled() && s.dateField.isEnabled(), 10000);
     }
 }
