@@ -132,8 +132,13 @@ public class LiveRegionFragment extends Fragment implements AdapterView.OnItemCl
                                             // a shorter response leaves both labels unchanged
                                             // while the list still loads.
                                             if(timeresp.length>8) {
-                                                totalNetDrLabel.setText(integerFormat.format(Double.parseDouble(timeresp[7])));
-                                                totalNetCrLabel.setText(integerFormat.format(Double.parseDouble(timeresp[8])));
+                                                try {
+                                                    totalNetDrLabel.setText(integerFormat.format(Double.parseDouble(timeresp[7])));
+                                                    totalNetCrLabel.setText(integerFormat.format(Double.parseDouble(timeresp[8])));
+                                                }
+                                                catch (NumberFormatException e) {
+                                                    e.getMessage();
+                                                }
                                             }
                                         }
                                     }, 500);
