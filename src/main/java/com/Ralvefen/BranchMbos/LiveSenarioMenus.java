@@ -244,6 +244,7 @@ public class LiveSenarioMenus extends AppCompatActivity implements View.OnClickL
     }
 
     private void initiateSerViceCall(final String serviceName, final PropertyInfo[] pi) {
+        final Integer requestViewId = clickedViewId;
         // The web service call blocks, so it runs on a worker thread. Every UI change that follows
         // must be posted to the main looper, which is why fileHandler goes through a Handler for
         // each branch.
@@ -272,12 +273,20 @@ public class LiveSenarioMenus extends AppCompatActivity implements View.OnClickL
                     // nested catch repeats the same cleanup if the first attempt throws.
                     try {
                         e.getMessage();
-                        loadingView.stop();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            public void run() {
+                                loadingView.stop();
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                        });
                     } catch (Exception e1) {
                         e1.getMessage();
-                        loadingView.stop();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            public void run() {
+                                loadingView.stop();
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                        });
                     }
                 }
             }
@@ -328,11 +337,12 @@ public class LiveSenarioMenus extends AppCompatActivity implements View.OnClickL
                                 try {
                                     loadingView.stop();
                                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                                    // clickedViewId is set in onClick before the request starts,
-                                    // so it selects which report screen receives the response.
+                                    // clickedViewId is set in onClick before the request starts
+                                    // and captured when the call begins, so it selects which
+                                    // report screen receives the response.
                                     // Only the three buttons that make service calls are handled
                                     // here. Any other id just clears the loading state.
-                                    switch (clickedViewId) {
+                                    switch (requestViewId) {
                                         case R.id.btnLiveOblig:
                                             try {
                                                 Constants.ServiceResp = ResponseString;

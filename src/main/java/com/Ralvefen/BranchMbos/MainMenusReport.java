@@ -342,6 +342,7 @@ public class MainMenusReport extends AppCompatActivity implements View.OnClickLi
      * UI changes are posted back through the main looper.
      */
     private void initiateSerViceCall(final String MName, final PropertyInfo[] obj) {
+        final Integer requestViewId = clickedViewId;
 
         Thread test = new Thread(new Runnable() {
             public void run() {
@@ -421,8 +422,9 @@ public class MainMenusReport extends AppCompatActivity implements View.OnClickLi
                                     contractLayout.setEnabled(true);
                                     // Only these ids expect a "99~" reply. Trial balance and
                                     // circulars disable nothing themselves, yet all paths here
-                                    // re-enable the two tiles.
-                                    switch (clickedViewId) {
+                                    // re-enable the two tiles. The id is the one captured
+                                    // when the call began.
+                                    switch (requestViewId) {
                                         case R.id.btnfinacial:
                                             try {
                                                 // The response is handed over through static fields

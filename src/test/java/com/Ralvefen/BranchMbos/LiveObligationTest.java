@@ -56,4 +56,17 @@ public class LiveObligationTest {
         screen.resume();
         StandIn.waitFor(() -> s.findViewById(R.id.imgSubmit).isEnabled() && s.dateField.isEnabled(), 10000);
     }
+
+    /** The dashboard tile's reply still opens the dashboard when another tile was tapped while it was on its way. */
+    @Test
+    public void theDashboardOpensAfterAnotherTileWasTappedMeanwhile() {
+        StandIn.signIn();
+        LiveSenarioMenus menu = Robolectric.buildActivity(LiveSenarioMenus.class).setup().get();
+        menu.findViewById(R.id.btnRakDashboard).performClick();
+        menu.findViewById(R.id.btnRakshak).performClick();
+        assertEquals(RakshakMain.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        Intent[] next = new Intent[1];
+        StandIn.waitFor(() -> (next[0] = shadowOf(menu).getNextStartedActivity()) != null, 10000);
+        assertEquals(RakshakDashboardMain.class.getName(), next[0].getComponent().getClassName());
+    }
 }
