@@ -356,8 +356,16 @@ public class LiveStatisticsReport extends AppCompatActivity  {
                     response.obj = respObj;
 
                     // "stop" is set by onPause, onBackPressed and the popup menu. A response that
-                    // arrives after leaving the screen is dropped without touching the UI.
+                    // arrives after leaving the screen is dropped, and only the controls are reset.
                     if (getCheckBackPressed(r).equals("stop")) {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            public void run() {
+                                loading.stop();
+                                openImage.setEnabled(true);
+                                autoRefreshBox.setEnabled(true);
+                                refreshInput.setEnabled(!autoRefreshBox.isChecked());
+                            }
+                        });
                         return;
 
                     } else if (respObj.startsWith("01~Session Expired, Please Re-login")) {
@@ -368,21 +376,25 @@ public class LiveStatisticsReport extends AppCompatActivity  {
 
                     }
 
-                } catch (Exception s) {
-                    try {
-                        String res = s.getMessage();
-                        autoRefreshBox.setChecked(false);
-                        loading.stop();
-                        openImage.setEnabled(true);
-                        autoRefreshBox.setEnabled(true);
-                        refreshInput.setEnabled(true);
-                    } catch (Exception e) {
-                        loading.stop();
-                        openImage.setEnabled(true);
-                        autoRefreshBox.setEnabled(true);
-                        refreshInput.setEnabled(true);
+                } catch (final Exception s) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            try {
+                                String res = s.getMessage();
+                                autoRefreshBox.setChecked(false);
+                                loading.stop();
+                                openImage.setEnabled(true);
+                                autoRefreshBox.setEnabled(true);
+                                refreshInput.setEnabled(true);
+                            } catch (Exception e) {
+                                loading.stop();
+                                openImage.setEnabled(true);
+                                autoRefreshBox.setEnabled(true);
+                                refreshInput.setEnabled(true);
 
-                    }
+                            }
+                        }
+                    });
 
                 }
             }
@@ -466,11 +478,14 @@ public class LiveStatisticsReport extends AppCompatActivity  {
                                         fragmentTransaction = fragmentTransaction.replace(R.id.containerViewRak, new LiveStatisUtilTab());
                                         fragmentTransaction.commit();
                                         updateTiles(LiveStatisticsReport.this);
-                                        // This restarts the countdown from the value currently in
+                                        // While auto-refresh is checked, this restarts the
+                                        // countdown from the value currently in
                                         // the input box, which keeps the refresh, response, timer
                                         // loop going. A non-numeric box throws here and lands in
                                         // the toast below.
-                                        scheduleRefresh(LiveStatisticsReport.this, Integer.valueOf(refreshInput.getText().toString()));
+                                        if (autoRefreshBox.isChecked()) {
+                                            scheduleRefresh(LiveStatisticsReport.this, Integer.valueOf(refreshInput.getText().toString()));
+                                        }
                                     } catch (Exception e) {
                                         e.getMessage();
                                         Toast.makeText(LiveStatisticsReport.this, e.getMessage(), Toast.LENGTH_LONG).show();
