@@ -44,15 +44,17 @@ class LiveStatisticsUi$5 implements Runnable {
             }
 
         } catch (Exception e) {
-            try {
-                e.getMessage();
-                // If the call throws, touch input comes back but the loader is stopped only if
-                // this line itself fails.
-                this.this$0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            } catch (Exception e1) {
-                this.this$0.loader.stop();
-                this.this$0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            }
+            e.getMessage();
+            // If the call throws, the loader is stopped, touch input comes back and the connection
+            // alert is shown, all on the main thread.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    LiveStatisticsUi$5.this.this$0.loader.stop();
+                    LiveStatisticsUi$5.this.this$0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    new LiveStatisticsUi$5$4(LiveStatisticsUi$5.this).run();
+                }
+            });
 
         }
     }
