@@ -244,7 +244,7 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
     }
     public void ServiceCall(String lcAngleselection)
     {
-        // The request thread drops the reply only when this equals "stop"; nothing shown here sets
+        // The request thread drops the reply only when this equals "stop"; pressing back sets
         // that value.
         checkbackpressed ="start";
         String encryptedPSW = null;
@@ -397,6 +397,7 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
     public void onBackPressed()
     {
         super.onBackPressed();
+        checkbackpressed ="stop";
         Constants.selExchCode="";
         Constants.ServiceResp="";
         Constants.ServiceResp5="";
