@@ -140,8 +140,16 @@ public class LiveZonalFragment extends Fragment implements
 									// nine fields. Otherwise the two total views keep their layout
 									// text.
 									if(data4.length>8) {
-										gDebitTv.setText(df.format(Double.parseDouble(data4[7])));
-										gCreditTv.setText(df.format(Double.parseDouble(data4[8])));
+										try {
+											gDebitTv.setText(df.format(Double.parseDouble(data4[7])));
+										} catch (NumberFormatException ex) {
+											ex.getMessage();
+										}
+										try {
+											gCreditTv.setText(df.format(Double.parseDouble(data4[8])));
+										} catch (NumberFormatException ex) {
+											ex.getMessage();
+										}
 											}
 								}
 							}, 500);
