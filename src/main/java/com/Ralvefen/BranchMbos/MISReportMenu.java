@@ -195,8 +195,12 @@ public class MISReportMenu extends AppCompatActivity implements View.OnClickList
 
                     e.getMessage();
 
-                    progressBar.stop();
-                    MISReportMenu.this.getWindow().clearFlags(FLAG_NOT_TOUCHABLE);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            progressBar.stop();
+                            MISReportMenu.this.getWindow().clearFlags(FLAG_NOT_TOUCHABLE);
+                        }
+                    });
                 }
             }
 

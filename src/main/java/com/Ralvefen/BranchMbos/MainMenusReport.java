@@ -360,21 +360,24 @@ public class MainMenusReport extends AppCompatActivity implements View.OnClickLi
                             fileHandler(msg.obj.toString());
                         }
                     }
-                } catch (Exception e) {
+                } catch (final Exception e) {
                     // On failure, such as a null reply making toString throw, the code tries to
-                    // stop the spinner and re-enable the tiles. This runs on the worker thread,
-                    // not the main thread.
-                    try {
-                        e.getMessage();
-                        loadingView.stop();
-                        financialLayout.setEnabled(true);
-                        contractLayout.setEnabled(true);
-                    } catch (Exception e2) {
-                        e2.getMessage();
-                        loadingView.stop();
-                        financialLayout.setEnabled(true);
-                        contractLayout.setEnabled(true);
-                    }
+                    // stop the spinner and re-enable the tiles. This is posted to the main thread.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            try {
+                                e.getMessage();
+                                loadingView.stop();
+                                financialLayout.setEnabled(true);
+                                contractLayout.setEnabled(true);
+                            } catch (Exception e2) {
+                                e2.getMessage();
+                                loadingView.stop();
+                                financialLayout.setEnabled(true);
+                                contractLayout.setEnabled(true);
+                            }
+                        }
+                    });
                 }
             }
 

@@ -240,18 +240,22 @@ public class MasterMenusReport extends AppCompatActivity implements View.OnClick
                             AndroidUtils.sessionAlert(MasterMenusReport.this);
                         }
                     }
-                } catch (Exception e) {
-                    // Failure here also runs on the worker thread, so the stop and clearFlags
-                    // calls are not on the main thread.
-                    try {
-                        e.getMessage();
-                        loadingIndicator.stop();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    } catch (Exception ex) {
-                        ex.getMessage();
-                        loadingIndicator.stop();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
+                } catch (final Exception e) {
+                    // Failure here runs on the worker thread, so the stop and clearFlags calls are
+                    // posted to the main thread.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            try {
+                                e.getMessage();
+                                loadingIndicator.stop();
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            } catch (Exception ex) {
+                                ex.getMessage();
+                                loadingIndicator.stop();
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                        }
+                    });
                 }
             }
         });
