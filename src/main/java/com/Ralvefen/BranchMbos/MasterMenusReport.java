@@ -496,6 +496,12 @@ public class MasterMenusReport extends AppCompatActivity implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        serviceState = "stop";
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         // Stored for fileHandler, which runs later and uses it to decide which report to open.
         clickedId = view.getId();
