@@ -34,9 +34,10 @@ class NCSUI$8 implements Runnable {
                 fileHandler(resp);
             }
 
-        } catch (Exception e) {
-            // This touches views from the worker thread, unlike the other branches, which post to
-            // the main looper.
+        } catch (final Exception e) {
+            // This posts the view updates to the main looper, like the other branches.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
             try {
                 e.getMessage();
                 activity.progressBar.stop();
@@ -53,6 +54,8 @@ class NCSUI$8 implements Runnable {
                 activity.chkEntProd.setEnabled(true);
                 activity.btnNCSUISubmit.setEnabled(true);
             }
+                }
+            });
         }
     }
 
