@@ -158,8 +158,8 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * Parses the JSON string from the second "~" field of the response. An empty string does
-     * nothing, which leaves the controls disabled and the progress bar running.
+     * Parses the JSON string from the second "~" field of the response. An empty string
+     * re-enables the controls and stops the progress bar on the main looper.
      */
     public void PageSlid(String nseFilePath) {
         String nse_data;
@@ -204,6 +204,18 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
                     btnNCSUISubmit.setEnabled(true);
                     progressBar.stop();
                 }
+            } else {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        txtTxnDt.setEnabled(true);
+                        spnExch.setEnabled(true);
+                        spnTxnTyp.setEnabled(true);
+                        chkEntProd.setEnabled(true);
+                        btnNCSUISubmit.setEnabled(true);
+                        progressBar.stop();
+                    }
+                });
             }
         } catch (Exception e) {
             // A parse failure is handled by posting to the main looper, because views must not be
