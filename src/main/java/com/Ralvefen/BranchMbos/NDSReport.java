@@ -323,7 +323,7 @@ public class NDSReport extends AppCompatActivity implements View.OnClickListener
 					} else {
 						nds.setscrpCode("NA");
 					}
-					if (jsonObject.has("CSCRIPCODE")
+					if (jsonObject.has("CSCRIPNAME")
 							&& !jsonObject.getString("CSCRIPNAME").equals("")
 							&& !jsonObject.getString("CSCRIPNAME").equals("null")) {
 						nds.setCShortScript(jsonObject.getString("CSCRIPNAME"));
@@ -705,6 +705,8 @@ public class NDSReport extends AppCompatActivity implements View.OnClickListener
 					switch (msg.what) {
 						case 0:
 							// No data
+							NDSReport.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+							mLoadingView.stop();
 							NewAlert newAlert = new NewAlert(NDSReport.this);
 							newAlert.showError(NDSReport.this, msg.getData().getString("resultPDF"));
 							swipeRefresh.setRefreshing(false);
@@ -798,12 +800,13 @@ public class NDSReport extends AppCompatActivity implements View.OnClickListener
 							}
 							mLoadingView.stop();
 							break;
-						// Case 5 does not clear FLAG_NOT_TOUCHABLE; touches stay blocked until the
-						// client-code watcher or another call clears it.
+						// Case 5 handles a call that returned no reply.
 						case 5:
 							// Stop
 							serviceStatus = "stop";
 							// Tell error message
+							NDSReport.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+							swipeRefresh.setRefreshing(false);
 							mLoadingView.stop();
 							Toast.makeText(NDSReport.this, Constants.WebServiceError, Toast.LENGTH_SHORT).show();
 							break;
