@@ -15,6 +15,7 @@ class NCSUI$2 implements Runnable {
             activity.PageSlid(strSplit[1]);
         } catch (Exception e) {
             String exception = e.getMessage();
+            activity.handler.sendEmptyMessage(1);
         }
     }
 }

@@ -407,8 +407,8 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
 
             progressBar.start();
             // The initial load reads Constants.ServiceResp left by an earlier screen instead of
-            // making a web call. A missing "~" field throws and is swallowed, which leaves the
-            // controls disabled.
+            // making a web call. A missing "~" field throws, and the handler then unlocks the
+            // controls.
             Thread thread = new Thread(new NCSUI$2(this));
 
             handler = new NCSUI$3(this);

@@ -179,25 +179,29 @@ public class NDSUI extends AppCompatActivity implements View.OnClickListener {
                         fileHandler(lcReturnMessage);
                     }
                 } catch (Exception ex) {
-                    // Only the outer failure path touches views directly from the background
-                    // thread, without posting to the main looper.
+                    // The outer failure path also posts its view changes to the main looper.
                     String errMsg = ex.getMessage();
-                    try {
-                        loadingView.stop();
-                        dateField.setEnabled(true);
-                        exchSpinner.setEnabled(true);
-                        txnTypeSpinner.setEnabled(true);
-                        includeBfCheckBox.setEnabled(true);
-                        submitButton.setEnabled(true);
-                    } catch (Exception e) {
-                        errMsg = e.getMessage();
-                        dateField.setEnabled(true);
-                        exchSpinner.setEnabled(true);
-                        txnTypeSpinner.setEnabled(true);
-                        includeBfCheckBox.setEnabled(true);
-                        submitButton.setEnabled(true);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                loadingView.stop();
+                                dateField.setEnabled(true);
+                                exchSpinner.setEnabled(true);
+                                txnTypeSpinner.setEnabled(true);
+                                includeBfCheckBox.setEnabled(true);
+                                submitButton.setEnabled(true);
+                            } catch (Exception e) {
+                                String nestedMsg = e.getMessage();
+                                dateField.setEnabled(true);
+                                exchSpinner.setEnabled(true);
+                                txnTypeSpinner.setEnabled(true);
+                                includeBfCheckBox.setEnabled(true);
+                                submitButton.setEnabled(true);
 
-                    }
+                            }
+                        }
+                    });
                 }
             }
 
@@ -373,7 +377,8 @@ public class NDSUI extends AppCompatActivity implements View.OnClickListener {
 
     public void PageSlid(String responseObj) {
         try {
-            // An empty response leaves the list, spinner and loading view untouched.
+            // An empty response leaves the list untouched and only messages the handler to unlock
+            // the inputs.
             if (!responseObj.equals("")) {
 
                 JSONObject json = new JSONObject(responseObj);
@@ -427,6 +432,8 @@ public class NDSUI extends AppCompatActivity implements View.OnClickListener {
                     submitButton.setEnabled(true);
                     loadingView.stop();
                 }
+            } else {
+                handler.sendEmptyMessage(1);
             }
         } catch (Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -643,6 +650,7 @@ public class NDSUI extends AppCompatActivity implements View.OnClickListener {
                         PageSlid(tokenValue1[1]);
                     } catch (Exception ex) {
                         String errMsg = ex.getMessage();
+                        handler.sendEmptyMessage(1);
                     }
 
                 }
