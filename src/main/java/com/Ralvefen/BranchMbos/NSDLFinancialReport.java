@@ -637,15 +637,15 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
     }
 
     /**
-     * Parses the GT array into ledger rows on the worker thread, then signals the main thread; any
-     * parse error only stops the spinner and does not unlock the submit button.
+     * Parses the GT array into ledger rows on the worker thread, then signals the main thread; a
+     * null pointer error only stops the spinner, while any other parse error also unlocks the inputs.
      */
     public final void testMethod(String result) {
         try {
 
             JSONObject jsonObject = new JSONObject(result);
             JSONArray jsonArray = jsonObject.getJSONArray("GT");
-            // An empty GT array keeps the previous list and shows the "No Records" alert after one
+            // An empty GT array clears the displayed list and shows the "No Records" alert after one
             // second instead of the usual 100 ms.
             if (jsonArray.length() != 0) {
                 ledgerList = new ArrayList ();
@@ -665,7 +665,7 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
                         // and shown with two decimals (for example 1234.56 becomes "1235.00"), is
                         // kept as the closing balance of the whole ledger.
                         strGAmt = df.format(Math.round(Double.parseDouble(json_data.getString("NBALANCE")))).toString();
-                        closingBalance = Double.parseDouble(strGAmt);
+                        closingBalance = (double) Math.round(Double.parseDouble(json_data.getString("NBALANCE")));
                     }
 
                     cdslLedger.setDate(json_data.getString("LDATE"));
@@ -681,14 +681,12 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
                     else {
                         cdslLedger.setDrBal(df.format(Double.parseDouble(json_data.getString("DEBIT"))));
                     }
-                    // A negative balance is stored as its absolute value, so the sign is lost
-                    // here; Math.round returns a long, so "* 100 / 100" is integer arithmetic and
-                    // leaves the rounded whole number unchanged (for example -12.6 becomes
-                    // "13.00").
+                    // The balance keeps its sign and decimals and is shown with two decimals (for
+                    // example -12.6 becomes "-12.60").
                     if (Double.parseDouble(json_data.getString("NBALANCE")) < 0)
-                        cdslLedger.setBalance(df.format(Math.abs(Math.round(Double.parseDouble(json_data.getString("NBALANCE"))) * 100 / 100)).toString());
+                        cdslLedger.setBalance(df.format(Double.parseDouble(json_data.getString("NBALANCE"))));
                     else
-                        cdslLedger.setBalance(df.format((Math.round(Double.parseDouble(json_data.getString("NBALANCE"))) * 100 / 100)).toString());
+                        cdslLedger.setBalance(df.format(Double.parseDouble(json_data.getString("NBALANCE"))));
                     cdslLedger.setNarr(json_data.getString("LNARRATION"));
                     // Blank values or the literal text "null" become "NA"; the cheque check does
                     // not trim before comparing with "null", but the bank-code check does.
@@ -733,6 +731,9 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
                             loadingView.stop();
                             submitImage.setEnabled(true);
                             swipeRefresh.setRefreshing(false);
+                            ledgerList = new ArrayList();
+                            ledgerAdapter = null;
+                            ledgerListView.setAdapter(null);
                             AlertDialog alertDialog = new AlertDialog.Builder(NSDLFinancialReport.this, R.style.MyAlertDialogTheme).create();
                             alertDialog.setCancelable(false);
                             // Setting Dialog Title
@@ -802,6 +803,11 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
                 public void run() {
 
 
+                    searchEdit.setEnabled(true);
+                    ledgerListView.setEnabled(true);
+                    userProfileImage.setEnabled(true);
+                    submitImage.setEnabled(true);
+                    clientCodeEdit.setEnabled(true);
                     loadingView.stop();
                     swipeRefresh.setRefreshing(false);
 

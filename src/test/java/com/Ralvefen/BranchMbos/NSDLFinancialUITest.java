@@ -1,6 +1,7 @@
 package com.Ralvefen.BranchMbos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.widget.EditText;
 import android.widget.ListView;
@@ -40,5 +41,23 @@ public class NSDLFinancialUITest {
         assertEquals(3, rows.getAdapter().getCount());
         CDSLLedger last = (CDSLLedger) rows.getAdapter().getItem(2);
         assertEquals("L2090 35.00 35.00", last.getVoucher() + " " + last.getDrBal() + " " + last.getBalance());
+    }
+
+    /** A client with no ledger after one with a ledger: the alert, and the previous client's rows are no longer shown. */
+    @Test
+    public void aClientWithNoLedgerClearsThePreviousOne() {
+        NSDLFinancialUI input = DepositoryKit.open(false, R.id.btnNSDLFinancial, NSDLFinancialUI.class);
+        ActivityController<NSDLFinancialReport> screen = DepositoryKit.submitted(input, R.id.ddCDSLTxnFnYrs, "2024-2025", R.id.btnCDSLTxnStSbt,
+                NSDLFinancialReport.class);
+        NSDLFinancialReport report = screen.get();
+        StandIn.next(report, () -> report.findViewById(R.id.btnAllClients).performClick(), SearchCdslFinancialStatement.class);
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog, 10000);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).performItemClick(null, 0, 0);
+        screen.pause().resume();
+        report.findViewById(R.id.imgSubmit).performClick();
+        ListView rows = report.findViewById(R.id.lstCDSLFinStat);
+        assertEquals(3, StandIn.rows(rows));
+        assertEquals("No Records Found for selected A/c Code", StandIn.alert(() -> DepositoryKit.client(report, "10001001")));
+        assertNull(rows.getAdapter());
     }
 }
