@@ -185,9 +185,9 @@ public class NSDLHoldingReport extends AppCompatActivity implements
             excelImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // holdings is only assigned in testMethod, so this throws if excel is tapped
-                    // before any fetch.
-                    if (!holdings.isEmpty()) {
+                    // holdings is only assigned in testMethod, so it stays null until the first
+                    // fetch.
+                    if (holdings != null && !holdings.isEmpty()) {
                         final AlertDialog alertDialog = new AlertDialog.Builder(NSDLHoldingReport.this, R.style.MyAlertDialogTheme).create();
                         action = "refresh";
                         alertDialog.setTitle("Alert");
@@ -277,12 +277,11 @@ public class NSDLHoldingReport extends AppCompatActivity implements
                         alertDialog.show();
                     } else {
                         // The request runs on a background thread, and the client code is read and
-                        // encrypted in ServiceCall before setText replaces it with "ALL" here.
-                        // That order means this request sends the typed code, and "ALL" is only
-                        // used on the next submit or refresh.
+                        // encrypted in ServiceCall, so setText replaces it with "ALL" first.
+                        // That order means this request asks for all clients.
                         action = "refresh";
-                        submitImage.callOnClick();
                         clientSearch.setText("ALL");
+                        submitImage.callOnClick();
                     }
 
                 }
@@ -622,8 +621,8 @@ public class NSDLHoldingReport extends AppCompatActivity implements
                         c.setMktRt("0.00");
                     }
 
-                    // Unlike RATE, an empty VALUE throws here instead of defaulting.
-                    if (Double.parseDouble(oj.getString("VALUE")) != 0) {
+                    // Like RATE, an empty VALUE defaults to "0.00".
+                    if (!oj.getString("VALUE").isEmpty() && Double.parseDouble(oj.getString("VALUE")) != 0) {
                         c.setMktVal(decimalFormat.format(Double.parseDouble(oj.getString("VALUE")) * 100.0 / 100.0).toString());
                     } else {
                         c.setMktVal("0.00");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.Ralvefen.CustomAdapter.Holding;
@@ -47,5 +48,18 @@ public class NSDLHoldingUITest {
         DepositoryKit.client(report, "10001004");
         StandIn.waitFor(() -> rows.getAdapter().getCount() == 1, 10000);
         assertEquals("TATA CONSU", ((Holding) rows.getAdapter().getItem(0)).getHldDetail());
+    }
+
+    /** Excel tapped before any list is shown does nothing; the Clients button with a code typed lists every client's holdings. */
+    @Test
+    public void excelBeforeAnyListThenEveryClientsHoldings() {
+        NSDLHoldingUI input = DepositoryKit.open(false, R.id.btnNSDLHolding, NSDLHoldingUI.class);
+        NSDLHoldingReport report = DepositoryKit.submit(input, R.id.spnfinYears, "2024-2025", R.id.btnSubmit, NSDLHoldingReport.class);
+        report.findViewById(R.id.excel).performClick();
+        ((EditText) report.findViewById(R.id.txtselClientDet)).setText("10001001");
+        report.findViewById(R.id.btnAllClients).performClick();
+        ListView rows = report.findViewById(R.id.lstNSDLHldLst);
+        assertEquals(4, StandIn.rows(rows));
+        assertEquals("ALL", ((EditText) report.findViewById(R.id.txtselClientDet)).getText().toString());
     }
 }
