@@ -574,6 +574,7 @@ public class NSDLHoldingUI extends AppCompatActivity implements View.OnClickList
 
                                     startDateInput.setEnabled(true);
                                     financialYearSpinner.setEnabled(true);
+                                    dpIdSpinner.setEnabled(true);
 
 
                                     submitButton.setEnabled(true);
