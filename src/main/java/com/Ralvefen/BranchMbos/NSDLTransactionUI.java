@@ -530,9 +530,8 @@ public class NSDLTransactionUI extends AppCompatActivity implements OnClickListe
 								try {
 									// The response is split on "~"; field 2 holds the records
 									// JSON, field 3 the firm JSON, and an optional field 4 is read
-									// into MOBILENO. Fewer than four fields throws and falls
-									// through to the outer catch, which shows the exception
-									// message.
+									// into MOBILENO. Fewer than four fields throws and is
+									// caught below, which shows a generic error message.
 									final String onlyData[] = completeResp.split("\\~");
 									final JSONObject jsonObject = new JSONObject(onlyData[2]);
 									final JSONObject bankDetails = new JSONObject(onlyData[3]);
@@ -628,6 +627,9 @@ public class NSDLTransactionUI extends AppCompatActivity implements OnClickListe
 
 								} catch (final JSONException e) {
 
+								} catch (final ArrayIndexOutOfBoundsException e) {
+									Toast.makeText(NSDLTransactionUI.this, "Something went Wrong Please Try Later",
+											Toast.LENGTH_SHORT).show();
 								}
 							}
 
