@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Main-thread notice for an empty result. The alert is cancelable, so dismissing it without OK
- * skips the reset in its listener.
+ * Main-thread notice for an empty result. The alert is not cancelable, so it is dismissed only
+ * through OK, which runs the reset in its listener.
  */
 class NSDLTransctionReport$14 implements Runnable {
     public final NSDLTransctionReport this$0;
@@ -23,6 +23,7 @@ class NSDLTransctionReport$14 implements Runnable {
             alertDialog.setMessage("No Records Found");
             alertDialog.setIcon(R.drawable.spam);
             alertDialog.setButton("OK", new NSDLTransctionReport$14$1(this));
+            alertDialog.setCancelable(false);
             alertDialog.show();
         } catch (Exception e) {
             // Reached only if building or showing the dialog throws; the reset then runs after 100
