@@ -275,8 +275,7 @@ public class CDSLHoldingReport extends AppCompatActivity implements View.OnClick
                             public void run() {
                                 searchInput.setEnabled(true);
                                 holdingList.setEnabled(true);
-                                // no filtering adapter is ever kept, so resetting the filter fails here
-                                throw new NullPointerException();
+                                refreshLayout.setRefreshing(false);
                             }
                         }, 100);
                     }

@@ -33,9 +33,7 @@ class NSDLTransctionReport$2 implements SwipeRefreshLayout.OnRefreshListener {
                 public void run() {
                     NSDLTransctionReport$2.this.this$0.searchEditText.setEnabled(true);
                     NSDLTransctionReport$2.this.this$0.expandableListView.setEnabled(true);
-                    // This throw runs inside the posted Runnable on the main looper, not in
-                    // onRefresh, so nothing here catches it.
-                    throw new NullPointerException();
+                    NSDLTransctionReport$2.this.this$0.swipeRefreshLayout.setRefreshing(false);
                 }
             }, 100);
         }
