@@ -201,8 +201,8 @@ public class NTradesUI extends AppCompatActivity implements View.OnClickListener
                 dateValue = dateField.getText().toString().trim();
                 exchangeValue = exchangeSpinner.getSelectedItem().toString().trim();
                 // The spinner option is "Scrip Name" with a capital N. This comparison is
-                // case-sensitive, so the option is passed through unchanged.
-                if (exchangeValue.equals("Scrip name")) {
+                // case-sensitive, and the option is passed on as "Scrip".
+                if (exchangeValue.equals("Scrip Name")) {
                     exchangeValue = "Scrip";
                 }
                 // The next screen reads its input as "date|option"; for example,
