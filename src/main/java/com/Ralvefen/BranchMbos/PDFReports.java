@@ -31,7 +31,7 @@ public class PDFReports {
             Paint paint = new Paint();
             PdfDocument.Page page = null;
             for (int i = 0, y = 800; i <= rows.length(); i++, y += 18) {
-                if (y > 800) {
+                if (page == null || y > 800) {
                     if (page != null) document.finishPage(page);
                     page = document.startPage(new PdfDocument.PageInfo.Builder(595, 842, document.getPages().size() + 1).create());
                     page.getCanvas().drawText(title + " " + finYear, 30, 40, paint);
