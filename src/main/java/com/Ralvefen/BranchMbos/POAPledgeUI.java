@@ -70,6 +70,8 @@ public class POAPledgeUI extends AppCompatActivity implements View.OnClickListen
             public void onReply(String reply) {
                 String[] parts = reply.split("\\~", -1);
                 pledgees = new ArrayList<>();
+                Constants.poPledgeDPID = "";
+                Constants.poPledgeDPCODE = "";
                 ArrayList<String> names = new ArrayList<>();
                 try {
                     JSONArray array = new JSONObject(parts[2]).getJSONArray("GT");
