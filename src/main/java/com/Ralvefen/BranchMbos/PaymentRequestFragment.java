@@ -547,12 +547,20 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                     try {
                         // Close busy symbol
                         ex.getMessage();
-                        loadingView.stop();
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            public void run() {
+                                loadingView.stop();
+                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                        });
                     } catch (Exception exe) {
                         // Close busy symbol
-                        loadingView.stop();
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            public void run() {
+                                loadingView.stop();
+                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                        });
                     }
                 } // catch method end
             }
