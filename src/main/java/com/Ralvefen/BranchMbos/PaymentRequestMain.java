@@ -7,6 +7,7 @@ import android.text.InputFilter;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -61,6 +62,15 @@ public class PaymentRequestMain extends AppCompatActivity implements View.OnClic
             @Override
             public Fragment getItem(int position) {
                 return position == 0 ? (requestTab = new PaymentRequestFragment()) : new PaymentStatusFragment();
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (position == 0) {
+                    requestTab = (PaymentRequestFragment) item;
+                }
+                return item;
             }
 
             @Override

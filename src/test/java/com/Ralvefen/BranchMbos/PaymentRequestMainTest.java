@@ -97,4 +97,15 @@ public class PaymentRequestMainTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(LoginActivity.class.getName(), FinanceKit.started(main).getComponent().getClassName());
     }
+
+    /** After the screen is recreated (a rotation), Submit loads the client's balance into the restored request tab. */
+    @Test
+    public void submitAfterRotationShowsTheClientsBalance() {
+        StandIn.signIn();
+        PaymentRequestMain main = Robolectric.buildActivity(PaymentRequestMain.class).setup().recreate().get();
+        main.clientCodeEdit.setText("C1001");
+        main.findViewById(R.id.btnSubmit).performClick();
+        PaymentRequestFragment request = FinanceKit.page(main, PaymentRequestFragment.class);
+        StandIn.waitFor(() -> request.balanceText.getText().toString().equals("20000.00  Dr"), 10000);
+    }
 }
