@@ -534,7 +534,7 @@ public class PaymentStatusFragment extends Fragment implements View.OnClickListe
                             String format=e.getString("DREQUESTDATE").trim();
                             // The input must match "yyyy-MM-dd'T'HH:mm:ss". Anything else falls
                             // back to the raw string set above.
-                            p.set_requestDate(new Encryption().FormatDate(format, "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy hh:mm"));
+                            p.set_requestDate(new Encryption().FormatDate(format, "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy HH:mm"));
                         }catch (Exception er){
                             er.getMessage();
                         }
@@ -629,7 +629,7 @@ public class PaymentStatusFragment extends Fragment implements View.OnClickListe
                         p.set_approvedDate(e.getString("DAPPROVEDDATE"));
                         try {
                             String format=e.getString("DAPPROVEDDATE").trim();
-                            p.set_approvedDate(new Encryption().FormatDate(format, "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy hh:mm"));
+                            p.set_approvedDate(new Encryption().FormatDate(format, "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy HH:mm"));
                         }catch (Exception er){
                             er.getMessage();
                         }
