@@ -537,20 +537,18 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                                 // This runs on the worker thread. The parsed rows reach the UI
                                 // only through handler message 1, which is sent at the end of
                                 // testMethod.
-                                parseReport(PledgeRepledgeValReport.this, splt[2]);
                                 // The totals sit in their own try block, so a reply with fewer
                                 // than five fields still shows its rows. The totals keep whatever
                                 // values they held before.
                                 try {
-                                    // These totals are stored before testMethod sends message 1?
-                                    // No. parseReport runs first and sends the message before
-                                    // these two assignments, so the handler may read the values
-                                    // from the previous request.
+                                    // These totals are stored before testMethod sends message 1,
+                                    // so the handler reads the values from this request.
                                     Constants.RefundAmt=splt[3];
                                     Constants.TotalValue=splt[4];
                                 }catch (Exception e) {
                                     e.getMessage();
                                 }
+                                parseReport(PledgeRepledgeValReport.this, splt[2]);
                             }
                         }
                         else if(lastResponse.startsWith("01~")) {
@@ -1632,7 +1630,7 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
             lD18.setText("SEBI Ret Val");
             D18.setText(": "+obj.getSEBIMTFRETURNEDVALUE());
             lD19.setText("SEBI Bal Qty");
-            D19.setText(": "+obj.getSEBIMTFRETURNEDQTY());
+            D19.setText(": "+obj.getSEBIMTFBALANCEQTY());
             lD20.setText("SEBI Bal Val");
             D20.setText(": "+obj.getSEBIMTFBALANCEVALUE());
             lD21.setText("Final Bal");
