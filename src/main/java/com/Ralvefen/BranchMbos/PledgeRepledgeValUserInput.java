@@ -165,8 +165,13 @@ public class PledgeRepledgeValUserInput extends AppCompatActivity implements Vie
                         }
                     }
                 } catch (Exception e) {
-                    loadingView.stop();
-                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadingView.stop();
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        }
+                    });
                 }
             }
 
@@ -343,8 +348,6 @@ public class PledgeRepledgeValUserInput extends AppCompatActivity implements Vie
         String txtend = UiData[1];
         String markettxt = UiData[2];
         String seg1 = UiData[3];
-        String LD_ConStrNew= "192.168.0.201:1522/nbs1920";
-        Constants.LD_ConStr=LD_ConStrNew;
 
         String encryptedUserName = null;
         String encryptedPassword = null;
@@ -388,13 +391,13 @@ public class PledgeRepledgeValUserInput extends AppCompatActivity implements Vie
         param[6].setValue("");
 
         param[7].setName("tcStartdate");
-        param[7].setValue("07/11/2019");
+        param[7].setValue(txtst);
 
         param[8].setName("tcEnddate");
-        param[8].setValue("31/03/2021");
+        param[8].setValue(txtend);
 
         param[9].setName("tcMarketdate");
-        param[9].setValue("08/08/2019");
+        param[9].setValue(markettxt);
 
         param[10].setName("tnAddmethod");
         param[10].setValue(seg1);
