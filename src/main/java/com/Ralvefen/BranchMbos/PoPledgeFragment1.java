@@ -399,6 +399,8 @@ public class PoPledgeFragment1 extends Fragment {
                     loader.stop();
                 }
             }, 100);
+            downloadButton.setEnabled(false);
+            Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
 
         }
         downloadButton.setOnClickListener(new View.OnClickListener() {
@@ -437,7 +439,7 @@ public class PoPledgeFragment1 extends Fragment {
                         alertDialog.setIcon(R.drawable.spam);
                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialog, final int which) {
-                                for (int i = 0; i < pledgeList.size(); i++) {
+                                for (int i = 0; pledgeList != null && i < pledgeList.size(); i++) {
                                     // An empty quantity is saved as "0". The value is written back
                                     // into the shared list, not only into the outgoing text.
                                     if (Constants.poPledgeQuantity.get(i).isEmpty()) {
