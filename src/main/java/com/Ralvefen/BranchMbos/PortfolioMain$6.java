@@ -56,14 +56,21 @@ class PortfolioMain$6 implements Runnable {
 				e.getMessage();
 				// Failure of the call itself ends polling and re-enables touch so the screen is
 				// not left locked.
-				outer.timer.stop();
-				outer.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+				clearNotTouchableOnMainThread();
 			} catch (Exception e1) {
-				outer.timer.stop();
-				outer.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+				clearNotTouchableOnMainThread();
 
 			}
 		}
+	}
+
+	private void clearNotTouchableOnMainThread() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				outer.timer.stop();
+				outer.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+			}
+		});
 	}
 
 	/**
@@ -135,9 +142,10 @@ class PortfolioMain$6 implements Runnable {
 							}
 						});
 					} else {
+							final String field0 = finalResponse[0], field1 = finalResponse[1], field2 = finalResponse[2];
 							new Handler(Looper.getMainLooper()).post(new Runnable() {
 							public void run() {
-								AndroidUtils.stopLockScreen(outer,finalResponse[0],finalResponse[1],finalResponse[2],"0");
+								AndroidUtils.stopLockScreen(outer,field0,field1,field2,"0");
 							}
 						});
 
