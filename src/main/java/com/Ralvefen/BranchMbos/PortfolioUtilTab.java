@@ -57,7 +57,11 @@ public class PortfolioUtilTab extends Fragment {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getContext(), "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+                            Context context = getContext();
+                            if (context == null) {
+                                return;
+                            }
+                            Toast.makeText(context, "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
                         }
                     }, 10L);
                 }
@@ -80,7 +84,11 @@ public class PortfolioUtilTab extends Fragment {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getContext(),"Option History Failed", Toast.LENGTH_SHORT).show();
+                        Context context = getContext();
+                        if (context == null) {
+                            return;
+                        }
+                        Toast.makeText(context,"Option History Failed", Toast.LENGTH_SHORT).show();
                     }
                 }, 10L);
             }
