@@ -559,11 +559,14 @@ public class QueryMenusReport extends AppCompatActivity implements View.OnClickL
                     }
 
                 } catch (Exception Ex) {
-                    // This catch runs on the worker thread and touches views directly, off the
+                    // This catch runs on the worker thread, so the view work is posted to the
                     // main looper. The nested catch retries the same two steps if the first
                     // attempt throws.
+                    Ex.getMessage();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
                     try {
-                        Ex.getMessage();
                         rotateLoading.stop();
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     } catch (Exception ex) {
@@ -571,6 +574,8 @@ public class QueryMenusReport extends AppCompatActivity implements View.OnClickL
                         rotateLoading.stop();
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     }
+                        }
+                    });
                 }
             }
         });
