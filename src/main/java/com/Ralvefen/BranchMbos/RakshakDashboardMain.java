@@ -240,20 +240,30 @@ public class RakshakDashboardMain extends AppCompatActivity implements AdapterVi
                         }
 
 
+                    } else {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            public void run() {
+                                loader.stop();
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                        });
                     }
 
                 } catch (Exception e) {
-                    try {
-                        e.getMessage();
+                    e.getMessage();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            try {
+                                loader.stop();
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                autoRefreshCheck.setChecked(false);
+                            } catch (Exception ex) {
 
-                        loader.stop();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                        autoRefreshCheck.setChecked(false);
-                    } catch (Exception ex) {
-
-                        ex.getMessage();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
+                                ex.getMessage();
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
+                        }
+                    });
                 }
 
 
@@ -526,8 +536,7 @@ public class RakshakDashboardMain extends AppCompatActivity implements AdapterVi
 
                 countDownTimer.cancel();
 
-                // Refreshes use reportCode rather than the code first sent. For the Prev. Span
-                // entries, reportCode is 11, while their first request sent 13, 34 or 33.
+                // Refreshes resend reportCode, the code of the last chosen category.
                 RakshakDashboardMain.this.ServiceCallRakshakDashboard(reportCode);
 
 
@@ -728,8 +737,9 @@ public class RakshakDashboardMain extends AppCompatActivity implements AdapterVi
                                 refreshIntervalField.setEnabled(false);
                                 // Only this branch updates refreshSeconds. It becomes the fallback
                                 // used by later out-of-range entries.
-                                refreshSeconds = Integer.valueOf(refreshIntervalField.getText().toString());
-                                startRefreshTimer(RakshakDashboardMain.this, Integer.valueOf(refreshIntervalField.getText().toString()));
+                                refreshSeconds = enteredSeconds.intValue();
+                                refreshIntervalField.setText(refreshSeconds.toString());
+                                startRefreshTimer(RakshakDashboardMain.this, refreshSeconds);
                                 Toast.makeText(RakshakDashboardMain.this, "Auto-Refresh Interval has been set for " + refreshIntervalField.getText().toString() + " Seconds", Toast.LENGTH_SHORT).show();
                             }
                         } else {
@@ -896,15 +906,15 @@ public class RakshakDashboardMain extends AppCompatActivity implements AdapterVi
             case "Client Wise Prev. Span":
                 ServiceCallRakshakDashboard(13);
                 RakDashTabUtil.int_items = 3;
-                reportCode = 11;
+                reportCode = 13;
                 break;
             case "Scrip Wise Prev. Span":
                 ServiceCallRakshakDashboard(34);
-                reportCode = 11;
+                reportCode = 34;
                 break;
             case "Branch Wise Prev. Span":
                 ServiceCallRakshakDashboard(33);
-                reportCode = 11;
+                reportCode = 33;
                 break;
             case "Client Wise MTM Options":
                 ServiceCallRakshakDashboard(18);
