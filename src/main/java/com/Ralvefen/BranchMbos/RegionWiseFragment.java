@@ -380,8 +380,8 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
 
     /**
      * Runs the SOAP call on a new background thread; on success the raw response is stored in
-     * Constants.ServiceResp and parsed, on any exception nothing further happens, so the spinner
-     * keeps running and the list stays disabled.
+     * Constants.ServiceResp and parsed, on any exception the spinner is stopped, the list and
+     * search are re-enabled and the error is shown on the main thread.
      */
     private void initiateSerViceCall(final String methodName, final PropertyInfo[] props) {
 
@@ -418,9 +418,20 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                     // arrived last.
                     Constants.ServiceResp = ResultXML;
                     dataParsing();
-                } catch (Exception e) {
+                } catch (final Exception e) {
 
                     e.getMessage();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+
+                            basic.stop();
+                            swipe.setRefreshing(false);
+                            brokerageList.setEnabled(true);
+                            search.setEnabled(true);
+                            AppUtils.showErrorToast(e, getContext(), 0);
+                        }
+                    });
                 }
             }
         }).start();
@@ -513,8 +524,8 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
 
     /**
      * Parses the "GT" array for the Client, Scrip and Daily views into records, then signals the
-     * handler with message 1; an empty array only shows a toast after one second and leaves
-     * records and the spinner as they were.
+     * handler with message 1; an empty array shows a toast after one second, stops the spinner
+     * and leaves records as they were.
      */
     private void testMethod(String jsonString) {
 
@@ -528,8 +539,8 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
             // spinner and shows the error.
             JSONArray jsonA = jsonobjs.getJSONArray("GT");
 
-            // Returning here leaves the spinner running and the list disabled, since only handler
-            // message 1 or the catch stop them.
+            // Returning here skips handler message 1, so the posted runnable stops the spinner
+            // and re-enables the list and search.
             if (jsonA.length() == 0) {
 
 
@@ -538,6 +549,10 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                     @Override
                     public void run() {
 
+                        basic.stop();
+                        swipe.setRefreshing(false);
+                        brokerageList.setEnabled(true);
+                        search.setEnabled(true);
                         AppUtils.showMessageToast("No Records Found", getContext());
                     }
 
@@ -862,14 +877,18 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
             // A missing or non-array "GT" throws and ends in the error toast from the catch block.
             JSONArray jsonA = jsonobjs.getJSONArray("GT");
 
-            // Returning early skips handler message 1, so the spinner and disabled controls are
-            // left as they are.
+            // Returning early skips handler message 1, so the posted runnable stops the spinner
+            // and re-enables the disabled controls.
             if (jsonA.length() == 0) {
 
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
+                        basic.stop();
+                        swipe.setRefreshing(false);
+                        brokerageList.setEnabled(true);
+                        search.setEnabled(true);
                         AppUtils.showMessageToast("No Records Found", getContext());
                     }
 
