@@ -70,14 +70,13 @@ public class RekycStatusTab1 extends Fragment {
         try {
             JSONObject nomineeObj = new JSONObject(nomineeJsonResult);
             // A missing "GT" key, a non-array value, or text that is not valid JSON throws here.
-            // That is caught below, so the list and progress bar stay as they were.
+            // That is caught below, where the progress bar is hidden and the list stays as it was.
             JSONArray nomineeArray = nomineeObj.getJSONArray("GT");
             // A new list replaces the old one on each parse. An adapter built earlier keeps the
             // list it was given, and only the next adapter sees this one.
             nomineeList = new ArrayList<>();
 
-            // When "GT" is empty, no adapter is set and the progress bar stays visible. The else
-            // branch only posts an empty runnable.
+            // When "GT" is empty, no adapter is set. The else branch only hides the progress bar.
             if(nomineeArray.length()!=0) {
                 for (int i = 0; i < nomineeArray.length(); i++) {
                     RekycStatusGetSet getSet = new RekycStatusGetSet();
@@ -151,15 +150,17 @@ public class RekycStatusTab1 extends Fragment {
             } else {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
+                        progressBar.setVisibility(View.INVISIBLE);
                     }
                 }, 1000);
             }
         } catch (Exception e1) {
-            // A parse failure only reads the message. The posted runnable is empty, so nothing is
-            // shown to the user.
+            // A parse failure only reads the message. The posted runnable hides the progress bar,
+            // and no list is shown.
             String err = e1.getMessage();
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 10);
         }
