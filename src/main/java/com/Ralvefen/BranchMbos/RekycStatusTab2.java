@@ -33,7 +33,7 @@ public class RekycStatusTab2 extends Fragment{
     /**
      * Parses a response whose rows sit in the "GT" array and fills statusList with one
      * RekycStatusGetSet per row. Any parse failure, including a missing "GT" key, is caught below,
-     * leaving the list empty or partly filled and the loading indicator visible.
+     * leaving the list empty or partly filled and the loading indicator hidden.
      */
     private void jsonParsingNomineeData(String friendlString) {
         try {
@@ -46,8 +46,8 @@ public class RekycStatusTab2 extends Fragment{
             // one. The adapter built later holds this exact instance.
             statusList = new ArrayList();
 
-            // An empty "GT" array skips the adapter entirely, so the list view keeps whatever it
-            // showed before and the loading indicator stays visible.
+            // An empty "GT" array skips the adapter; the list view is cleared and the loading
+            // indicator hidden instead.
             if (jsonArray.length() != 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -296,12 +296,14 @@ public class RekycStatusTab2 extends Fragment{
                 Runnable r = new Runnable() {
                     @Override
                     public void run() {
-
+                        loadingIndicator.setVisibility(View.INVISIBLE);
+                        statusListView.setAdapter(null);
                     }
                 };
 
                 Handler someHandler = new Handler(Looper.getMainLooper());
-                // An empty result still posts a task after one second, but that task does nothing.
+                // An empty result posts a task after one second that hides the indicator and
+                // clears the list.
                 someHandler.postDelayed(r, 1000);
 
             }
@@ -311,6 +313,7 @@ public class RekycStatusTab2 extends Fragment{
             someHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    loadingIndicator.setVisibility(View.INVISIBLE);
                 }
             }, 10);
         }
