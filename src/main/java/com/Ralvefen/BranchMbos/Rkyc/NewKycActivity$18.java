@@ -81,7 +81,7 @@ class NewKycActivity$18 implements Runnable {
             }
         } catch (Exception exception) {
         	 Handler h = new Handler(Looper.getMainLooper());
-             h.postDelayed(new NewKycActivity$18$1(), 100);
+             h.postDelayed(new NewKycActivity$18$5(this), 100);
            
             return;
         }
