@@ -1240,8 +1240,8 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
         p[5].setValue(Constants.LD_UID);
         p[6].setName("tcRequstType");
         // This reads element 0 of ArryList, which the parsed server response fills. An empty list
-        // throws here before the request is built.
-        p[6].setValue(ArryList.get(0).getCREQUESTTYPE());
+        // sends an empty request type.
+        p[6].setValue(ArryList.isEmpty() ? "" : ArryList.get(0).getCREQUESTTYPE());
         p[7].setName("tcMobile");
         p[7].setValue("");
         p[8].setName("tcEmailaddress");
@@ -2265,6 +2265,12 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
                                 uri));
                         pdfFileName = imageName;
 
+                    } else {
+                        // Older versions return the captured image as a bitmap in the result
+                        // extras.
+                        Bitmap photo = (Bitmap) data.getExtras().get("data");
+                        encodedDocument = encodeImage(photo);
+                        pdfFileName = imageName;
                     }
 
                     if (Constants.fragmentName.equals("signature address")) {
@@ -2311,20 +2317,23 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
 
 
     private String encodeFileToBase64Binary(File yourFile, Uri uri) {
-        // The buffer size is the file length cast to int, and a single read call fills it. A short
-        // read or an I/O failure leaves trailing zero bytes, and the zeros are still encoded.
-        int size = (int) yourFile.length();
-        byte[] bytes = new byte[size];
+        // The bytes are read from the content URI until the end of the stream, whatever the
+        // file length at the resolved path says.
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try {
             BufferedInputStream buf = new BufferedInputStream(getContentResolver().openInputStream(uri));
             //read file into bytes[]
-            buf.read(bytes, 0, bytes.length);
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = buf.read(buffer)) != -1) {
+                bytes.write(buffer, 0, read);
+            }
             buf.close();
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
         }
         // NO_WRAP produces one line of Base64 with no line breaks.
-        return Base64.encodeToString(bytes, Base64.NO_WRAP);
+        return Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
     }
 
     private String encodeImage(Bitmap bm) {
@@ -2736,7 +2745,8 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
                         // Annual income is parsed as a double and formatted with "#", which rounds
                         // to a whole number (for example, "250000.60" becomes "250001"). A
                         // non-numeric value throws, and the whole parse is abandoned.
-                        beanClass.setNANNUALINCOME(df.format(Double.parseDouble(e.getString("NANNUALINCOME").trim())));
+                        String annualIncome = e.getString("NANNUALINCOME").trim();
+                        beanClass.setNANNUALINCOME(annualIncome.isEmpty() ? "" : df.format(Double.parseDouble(annualIncome)));
                     } else {
                         beanClass.setNANNUALINCOME("");
                     }
