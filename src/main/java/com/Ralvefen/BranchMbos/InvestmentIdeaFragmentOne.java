@@ -298,32 +298,17 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
 				}
 				catch (Exception e)
 				{
-					try
-					{
-						e.getMessage();
+					e.getMessage();
 
-						new Handler(Looper.getMainLooper()).post(new Runnable() {
-							public void run() {
-								loadingView.stop();
-								listView.setEnabled(true);
-								searchBox.setEnabled(true);
-								swipeRefreshLayout.setRefreshing(false);
-								getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-							}
-						});
-					}
-					catch (Exception ex)
-					{
-						new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-							public void run() {
-								loadingView.stop();
-								listView.setEnabled(true);
-								searchBox.setEnabled(true);
-								swipeRefreshLayout.setRefreshing(false);
-								getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-							}
-						}, 10);
-					}
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						public void run() {
+							loadingView.stop();
+							listView.setEnabled(true);
+							searchBox.setEnabled(true);
+							swipeRefreshLayout.setRefreshing(false);
+							getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+						}
+					});
 				}
 			}
 
@@ -498,30 +483,16 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
 				}
 				catch (Exception e)
 				{
-					try
-					{
-						e.getMessage();
+					e.getMessage();
 
-						new Handler(Looper.getMainLooper()).post(new Runnable() {
-							public void run() {
-								loadingView.stop();
-								listView.setEnabled(true);
-								searchBox.setEnabled(true);
-								swipeRefreshLayout.setRefreshing(false);
-							}
-						});
-					}
-					catch (Exception ex)
-					{
-						new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-							public void run() {
-								loadingView.stop();
-								listView.setEnabled(true);
-								searchBox.setEnabled(true);
-								swipeRefreshLayout.setRefreshing(false);
-							}
-						}, 10);
-					}
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						public void run() {
+							loadingView.stop();
+							listView.setEnabled(true);
+							searchBox.setEnabled(true);
+							swipeRefreshLayout.setRefreshing(false);
+						}
+					});
 				}
 			}
 

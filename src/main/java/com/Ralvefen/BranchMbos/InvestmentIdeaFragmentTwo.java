@@ -209,8 +209,7 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements OnItemClickLi
                     }
                 }
             } catch (Exception e) {
-                // Both the try and the catch run the same reset, so the spinner stops and the
-                // controls are re-enabled even if the first attempt throws part way.
+                // The spinner stops and the controls are re-enabled on the main thread.
                 e.getMessage();
                 new Handler(Looper.getMainLooper()).post(() -> {
                     try {
@@ -220,15 +219,7 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements OnItemClickLi
                         refreshLayout.setRefreshing(false);
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     } catch (Exception e1) {
-                        try {
-                            progressLoader.stop();
-                            ideaList.setEnabled(true);
-                            searchField.setEnabled(true);
-                            refreshLayout.setRefreshing(false);
-                            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                        } catch (Exception e2) {
-                            e2.getMessage();
-                        }
+                        e1.getMessage();
                     }
                 });
             }

@@ -269,25 +269,15 @@ public class LiveSenarioMenus extends AppCompatActivity implements View.OnClickL
                     }
                 } catch (Exception e) {
                     // Any failure in the call or in dispatch must still stop the spinner and clear
-                    // FLAG_NOT_TOUCHABLE. Otherwise the window stays frozen for touch input. The
-                    // nested catch repeats the same cleanup if the first attempt throws.
-                    try {
-                        e.getMessage();
-                        new Handler(Looper.getMainLooper()).post(new Runnable() {
-                            public void run() {
-                                loadingView.stop();
-                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                            }
-                        });
-                    } catch (Exception e1) {
-                        e1.getMessage();
-                        new Handler(Looper.getMainLooper()).post(new Runnable() {
-                            public void run() {
-                                loadingView.stop();
-                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                            }
-                        });
-                    }
+                    // FLAG_NOT_TOUCHABLE, on the main thread. Otherwise the window stays frozen for
+                    // touch input.
+                    e.getMessage();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            loadingView.stop();
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        }
+                    });
                 }
             }
 

@@ -544,24 +544,14 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                     }
                 } // remote try block end
                 catch (Exception ex) {
-                    try {
-                        // Close busy symbol
-                        ex.getMessage();
-                        new Handler(Looper.getMainLooper()).post(new Runnable() {
-                            public void run() {
-                                loadingView.stop();
-                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                            }
-                        });
-                    } catch (Exception exe) {
-                        // Close busy symbol
-                        new Handler(Looper.getMainLooper()).post(new Runnable() {
-                            public void run() {
-                                loadingView.stop();
-                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                            }
-                        });
-                    }
+                    // Close busy symbol
+                    ex.getMessage();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            loadingView.stop();
+                            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        }
+                    });
                 } // catch method end
             }
         });
