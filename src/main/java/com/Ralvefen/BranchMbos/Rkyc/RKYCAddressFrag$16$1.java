@@ -39,12 +39,14 @@ class RKYCAddressFrag$16$1 implements OnSpinerItemClick {
             outer.frag.documentIdField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
             outer.frag.documentIdField.setFilters(new InputFilter[] { new InputFilter.AllCaps(),new AlphaNumericInputFilter(100) });
         }else {
-            // Aadhaar takes at most 12 digits. Every other type keeps whatever filters and input
-            // type were set before.
+            // Aadhaar takes at most 12 digits. Every other type takes plain text with no filters.
             if(outer.frag.addressProofType.equalsIgnoreCase("Aadhaar")){
                 outer.frag.documentIdField.setFilters(new InputFilter[] {new InputFilter.AllCaps(),  new InputFilter.LengthFilter(12) });
                 outer.frag.documentIdField.setInputType(InputType.TYPE_CLASS_NUMBER);
                 RKYCAddressFrag.edtDocumentIssue.setVisibility(View.VISIBLE);
+            } else {
+                outer.frag.documentIdField.setFilters(new InputFilter[0]);
+                outer.frag.documentIdField.setInputType(InputType.TYPE_CLASS_TEXT);
             }
             // Non-expiring types always hide the expiry field and show the issue field.
             RKYCAddressFrag.edtDocumentExpiry.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.Ralvefen.BranchMbos.Rkyc;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.Ralvefen.BranchMbos.LoginActivity;
 import com.Ralvefen.BranchMbos.R;
@@ -41,6 +42,20 @@ public class RKYCAddressFragTest {
         assertTrue(Constants.AddressCompletedFlag);
         // The client's signature and photo are on file, so the change goes on to E-sign.
         assertTrue(StandIn.alert(() -> a.findViewById(R.id.llESign).performClick()).startsWith("Please select type of Authentication for E-sign."));
+    }
+
+    /** The client's Aadhaar is on file; a proof type without expiry then takes its own document number, letters and all. */
+    @Test
+    public void anotherProofTypeAfterAadhaarTakesItsDocumentNumber() throws Exception {
+        NewKycActivity a = RekycKit.open("C1002");
+        RKYCAddressFrag f = RekycKit.step(a, R.id.llAddress, RKYCAddressFrag.class);
+        StandIn.waitFor(() -> f.stateSpinerDialog != null, 10000);
+        f.editPermanentText.performClick();
+        f.proofField.performClick();
+        shadowOf((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list)).performItemClick(4);
+        assertEquals("Ration Card", f.proofField.getText().toString());
+        f.documentIdField.setText("RC1234567890123");
+        assertEquals("RC1234567890123", f.documentIdField.getText().toString());
     }
 
     @Test
