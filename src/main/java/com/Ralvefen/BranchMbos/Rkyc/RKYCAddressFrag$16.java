@@ -26,12 +26,11 @@ class RKYCAddressFrag$16 implements Runnable {
             frag.proofField.setEnabled(true);
             for (int i = 0; i < frag.proofDescriptions.size(); i++) {
                 // The limit of -1 keeps trailing empty fields, so index 7 exists whenever the data
-                // holds at least seven tildes. With fewer, the catch swallows the error and the
-                // dialog is never built.
-                String[] splitData = Constants.addressData.split("\\~", -1);
+                // holds at least seven tildes. With fewer, no stored selection is restored.
+                String[] splitData = Constants.addressData == null ? new String[0] : Constants.addressData.split("\\~", -1);
 
                 // Field 7 of the stored address data holds the selected proof code
-                if (splitData[7].equalsIgnoreCase(frag.proofLookupList.get(i).getACode())) {
+                if (splitData.length > 7 && splitData[7].equalsIgnoreCase(frag.proofLookupList.get(i).getACode())) {
 
                     if (frag.proofDescriptions.get(i).equalsIgnoreCase("Aadhaar")) {
                         frag.documentIdField.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(12)});
