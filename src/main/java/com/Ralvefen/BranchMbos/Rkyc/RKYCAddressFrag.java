@@ -819,7 +819,9 @@ public class RKYCAddressFrag extends Fragment {
         edtAddCountryField.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                countrySpinerDialog.showSpinerDialog();
+                if (countrySpinerDialog != null) {
+                    countrySpinerDialog.showSpinerDialog();
+                }
             }
         });
 
@@ -1207,10 +1209,10 @@ public class RKYCAddressFrag extends Fragment {
 
             JSONArray JsonArray = JObject.getJSONArray("GT");
 
-            // The proof list is rebuilt on each response, but proofDescriptions is final and only
-            // ever appended to. A second response would add duplicate descriptions, so list
-            // positions would no longer match proofLookupList.
+            // The proof list is rebuilt on each response, and proofDescriptions is cleared first,
+            // so list positions keep matching proofLookupList.
             proofLookupList = new ArrayList<LookupGetSet>();
+            proofDescriptions.clear();
 
 
             if (JsonArray.length() != 0) {
@@ -1301,9 +1303,8 @@ public class RKYCAddressFrag extends Fragment {
 
                     JSONObject jsonIndex = JsonArray.getJSONObject(i);
 
-                    // Countries with no name are added to countryLookupList but not to lstItem.
-                    // After such an entry, dialog positions no longer match countryLookupList
-                    // indexes.
+                    // Countries with no name are added to countryLookupList but not to lstItem,
+                    // so the dialog's picked item is used rather than its position.
                     if (jsonIndex.has("CCOUNTRY") && !jsonIndex.getString("CCOUNTRY").equals("null")) {
                         mLookupGetSet.setName(jsonIndex.getString("CCOUNTRY").trim());
                         lstItem.add(jsonIndex.getString("CCOUNTRY").trim());
@@ -1329,7 +1330,7 @@ public class RKYCAddressFrag extends Fragment {
                             countrySpinerDialog.bindOnSpinerListener(new OnSpinerItemClick() {
                                 @Override
                                 public void onClick(String item, int position) {
-                                    edtAddCountryField.setText(countryLookupList.get(position).getName());
+                                    edtAddCountryField.setText(item);
 
                                 }
                             });

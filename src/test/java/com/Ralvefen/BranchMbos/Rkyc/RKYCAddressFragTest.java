@@ -13,6 +13,7 @@ import com.Ralvefen.testsupport.StandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +43,18 @@ public class RKYCAddressFragTest {
         assertTrue(Constants.AddressCompletedFlag);
         // The client's signature and photo are on file, so the change goes on to E-sign.
         assertTrue(StandIn.alert(() -> a.findViewById(R.id.llESign).performClick()).startsWith("Please select type of Authentication for E-sign."));
+    }
+
+    /** The country field tapped before the country list has come does nothing; the list opens once it is there. */
+    @Test
+    public void countryFieldWaitsForTheCountryList() throws Exception {
+        NewKycActivity a = RekycKit.open("C1002");
+        RKYCAddressFrag f = RekycKit.step(a, R.id.llAddress, RKYCAddressFrag.class);
+        f.editPermanentText.performClick();
+        RKYCAddressFrag.edtAddCountryField.performClick();
+        StandIn.waitFor(() -> f.countrySpinerDialog != null, 10000);
+        RKYCAddressFrag.edtAddCountryField.performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     /** The client's Aadhaar is on file; a proof type without expiry then takes its own document number, letters and all. */
