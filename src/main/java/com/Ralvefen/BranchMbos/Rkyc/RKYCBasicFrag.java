@@ -180,6 +180,7 @@ public class RKYCBasicFrag extends Fragment {
             childLayout14 = rootView.findViewById(R.id.llchild14);
             childLayout15 = rootView.findViewById(R.id.llchild15);
             dialog = new Dialog(getActivity(), R.style.Theme_Dialog);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             editText = (EditText) dialog.findViewById(R.id.edtEnterOtp);
             btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
             btnSubmitotp = (Button) dialog.findViewById(R.id.btnSubmitotp);
@@ -938,7 +939,7 @@ public class RKYCBasicFrag extends Fragment {
                 setSpinText(spFatherCat, recordDetails[11]);
                 setSpinText(spMotherCat, recordDetails[12]);
                 edtMotherName.setText(recordDetails[13]);
-                setSpinText(spFatherSpuseOpt, recordDetails[14]);
+                setSpinText(spFatherSpuseOpt, recordDetails[14].equals("02") ? "Spouse" : "Father");
                 edtAnnualInc.setText(recordDetails[16]);
                 edtMotherMaidenName.setText(recordDetails[17]);
 
@@ -1063,16 +1064,25 @@ public class RKYCBasicFrag extends Fragment {
                     try {
                         String artDisplay = "";
                         artDisplay = AndroidUtils.callWebService(fileName, info);
-                        // Same stop check as the lookup calls, so an upload reply after onStop
-                        // leaves the touch block and spinner in place.
+                        // Same stop check as the lookup calls; an upload reply after onStop is not
+                        // parsed, but the touch block and spinner are still cleared.
                         if (serviceState.equalsIgnoreCase("start")) {
                             if (artDisplay.startsWith("01~Session Expired, Please Re-login")) {
+                                new Handler(Looper.getMainLooper()).post(() -> {
+                                    loadingView.stop();
+                                    enableUI();
+                                });
                                 AndroidUtils.sessionAlert(getContext());
                             } else {
                                 Message message = new Message();
                                 message.obj = artDisplay;
                                 fileHandler(artDisplay);
                             }
+                        } else {
+                            new Handler(Looper.getMainLooper()).post(() -> {
+                                loadingView.stop();
+                                enableUI();
+                            });
                         }
 
                     } catch (Exception ignored) {
@@ -1492,7 +1502,6 @@ public class RKYCBasicFrag extends Fragment {
          * buttons are only found after this call.
          */
         public void Ipvdialogue () {
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.rkyc_otp_dialog);
             btnsSendotp = (Button) dialog.findViewById(R.id.btnSendotp);
@@ -1626,9 +1635,6 @@ public class RKYCBasicFrag extends Fragment {
             setSpinText(spFatherCat, NewKycActivity.ArryList.get(0).getCPREFIXFATHERSPOUSE());
             setSpinText(spMotherCat, NewKycActivity.ArryList.get(0).getCPREFIXMOTHERNAME());
             setSpinText(spMaidenCat, NewKycActivity.ArryList.get(0).getCPREFIXMAIDENNAME());
-            // This sets spMaidenCat a second time, from the mother maiden prefix, so the applicant
-            // maiden prefix set just above is overwritten.
-            setSpinText(spMaidenCat, NewKycActivity.ArryList.get(0).getCPREFIMMOTHERMAIDENNAME());
 
             genderAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, genderList);
             genderAdapter.setDropDownViewResource(R.layout.spinner_item);

@@ -71,6 +71,18 @@ public class NewKycActivityTest {
                 StandIn.alert(() -> a.findViewById(R.id.llAddress).performClick()));
     }
 
+    /** The client's OTP dialog, closed, opens again on the next tap of submit. */
+    @Test
+    public void theOtpDialogOpensAgainOnTheNextSubmit() throws Exception {
+        NewKycActivity a = RekycKit.open("C1002");
+        RKYCBasicFrag basic = a.basicFragment;
+        basic.clientSelectField.setText("C1002");
+        basic.submitImage.performClick();
+        basic.dialog.dismiss();
+        basic.submitImage.performClick();
+        assertTrue(basic.dialog.isShowing());
+    }
+
     /** E-sign sends the kept changes in one request; the server keeps it and answers the document to sign. */
     @Test
     public void submitsTheKeptChangesForESign() throws Exception {
