@@ -916,8 +916,8 @@ public class RKYCEmailFrag extends Fragment
                                 spFamily.setAdapter(customSpinAdapter);
                                 // setSpinText uses contains, and the loop below then selects the
                                 // exact, case-insensitive match, which overrides a partial one.
-                                // Input is re-enabled only once a match is found or an error
-                                // occurs.
+                                // Input is re-enabled once a match is found, unless the entity
+                                // flag "N" locks it, or when an error occurs.
                                 setSpinText(spFamily, NewKycActivity.ArryList.get(0).getCEMAILFAMILYRELATION().trim());
 
                             try {
@@ -936,7 +936,9 @@ public class RKYCEmailFrag extends Fragment
                                         handler11.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                enableUI();
+                                                if (!NewKycActivity.ArryList.get(0).getCENTITY().equalsIgnoreCase("N")) {
+                                                    enableUI();
+                                                }
                                             }
                                         }, 10);
 

@@ -1,5 +1,6 @@
 package com.Ralvefen.BranchMbos.Rkyc;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.Ralvefen.BranchMbos.R;
@@ -9,9 +10,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import server.parts.RekycMethods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RKYCEmailFragTest {
@@ -29,5 +34,15 @@ public class RKYCEmailFragTest {
         f.edtOTP.setText(RekycMethods.sentOtp("C1002", "EMAIL"));
         assertEquals("Your Email details have been validated and saved successfully", StandIn.alert(() -> f.btnSave.performClick()));
         assertEquals("vikram.m@example.com", RekycMethods.stored("email:C1002"));
+    }
+
+    /** A non-individual client's e-mail stays locked after the family relations have come. */
+    @Test
+    public void staysLockedForANonIndividualClient() throws Exception {
+        NewKycActivity a = RekycKit.open("C1005");
+        RKYCEmailFrag f = RekycKit.step(a, R.id.llEmail, RKYCEmailFrag.class);
+        StandIn.waitFor(() -> f.spFamily.getCount() == 4, 10000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(f.btnSave.isEnabled());
     }
 }
