@@ -700,11 +700,10 @@ public class RKYCFatcaFrag extends Fragment {
                             countrySearchDialog.bindOnSpinerListener(new OnSpinerItemClick() {
                                 @Override
                                 public void onClick(String item, int position) {
-                                    // The position indexes arryLook. It lines up with countryNames
-                                    // only while every row carried a CCOUNTRY value, since rows
-                                    // without one add an empty entry to arryLook but nothing to
-                                    // countryNames.
-                                    countryOfBirthField.setText(arryLook.get(position).getName());
+                                    // The selected item is used directly. Positions in arryLook can
+                                    // differ from countryNames, since rows without a CCOUNTRY value
+                                    // add an empty entry to arryLook but nothing to countryNames.
+                                    countryOfBirthField.setText(item);
                                 }
                             });
 
@@ -714,7 +713,7 @@ public class RKYCFatcaFrag extends Fragment {
                             taxResidenceSearchDialog.bindOnSpinerListener(new OnSpinerItemClick() {
                                 @Override
                                 public void onClick(String item, int position) {
-                                    taxResidenceField.setText(arryLook.get(position).getName());
+                                    taxResidenceField.setText(item);
                                 }
                             });
                         }
