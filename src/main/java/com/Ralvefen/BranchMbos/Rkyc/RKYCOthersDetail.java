@@ -751,6 +751,7 @@ public class RKYCOthersDetail extends Fragment {
                                         }
                                     }
                                 }
+                                selectSavedCode(dpFeesSpinner, dpFeesList, 4);
                             } catch (Exception ex) {
                                 ex.getMessage();
                             }
@@ -810,6 +811,7 @@ public class RKYCOthersDetail extends Fragment {
                                         }
                                     }
                                 }
+                                selectSavedCode(educationSpinner, educationList, 2);
                                 // The DP fees request is only sent once the education list has
                                 // been applied. Both requests share the serviceType field, and
                                 // this chaining keeps only one lookup in flight, so a reply is
@@ -877,6 +879,20 @@ public class RKYCOthersDetail extends Fragment {
             ex.getMessage();
         }
 
+    }
+    /**
+     * Once a lookup list is loaded, selects the code saved at the given position of
+     * Constants.OtherDetails, so saved choices take priority over the fetched record.
+     */
+    private void selectSavedCode(Spinner spin, ArrayList list, int index) {
+        if (Constants.OtherDetails.isEmpty()) return;
+        String savedCode = Constants.OtherDetails.split("\\~", -1)[index].trim();
+        if (savedCode.isEmpty()) return;
+        for (int i = 0; i < list.size(); i++) {
+            if (((LookupGetSet) list.get(i)).getCode().trim().equalsIgnoreCase(savedCode)) {
+                spin.setSelection(i);
+            }
+        }
     }
     /**
      * Sends the document upload. On a "99~" reply it stores the form in Constants.OtherDetails,

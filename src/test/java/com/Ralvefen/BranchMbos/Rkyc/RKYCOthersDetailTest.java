@@ -34,4 +34,22 @@ public class RKYCOthersDetailTest {
         assertTrue(Constants.OtherDetails, Constants.OtherDetails.startsWith("15/08/1985~123456789012~01~"));
         assertEquals("1", Constants.rkycOthersFlag);
     }
+
+    /** Saved details, the screen left and opened again: the saved education is shown, not the record's. */
+    @Test
+    public void showsTheSavedEducationOnReturn() throws Exception {
+        NewKycActivity a = RekycKit.open("C1002");
+        RKYCOthersDetail f = RekycKit.step(a, R.id.llOthers, RKYCOthersDetail.class);
+        StandIn.waitFor(() -> f.educationSpinner.getCount() == 4 && f.dpFeesSpinner.getCount() == 2, 10000);
+        f.educationSpinner.setSelection(2);
+        RKYCOthersDetail.edtDob.setText("15/08/1985");
+        RKYCOthersDetail.edtAadharNo.setText("123456789012");
+        f.browseButton.performClick();
+        RekycKit.pick(a);
+        StandIn.alert(() -> f.saveButton.performClick());
+        RekycKit.step(a, R.id.llFatca, RKYCFatcaFrag.class);
+        RKYCOthersDetail back = RekycKit.step(a, R.id.llOthers, RKYCOthersDetail.class);
+        StandIn.waitFor(() -> back.educationSpinner.getCount() == 4 && back.dpFeesSpinner.getCount() == 2, 10000);
+        assertEquals(2, back.educationSpinner.getSelectedItemPosition());
+    }
 }
