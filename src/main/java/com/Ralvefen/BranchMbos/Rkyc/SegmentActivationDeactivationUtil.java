@@ -115,8 +115,8 @@ public class SegmentActivationDeactivationUtil extends Fragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         RequestSent = "stop";
     }
 

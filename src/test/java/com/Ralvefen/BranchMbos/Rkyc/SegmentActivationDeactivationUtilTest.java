@@ -11,7 +11,9 @@ import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -42,5 +44,23 @@ public class SegmentActivationDeactivationUtilTest {
         assertEquals("BSE~CASH|", Constants.rkycDeactivationString);
         assertEquals("S01", Constants.rkycSegmentBrokerageSchemeCode);
         assertEquals("1", Constants.rkycSegmentflag);
+    }
+
+    /** The app left for a moment while the activation proof uploads: the choice is kept when the upload's reply comes. */
+    @Test
+    public void keepsTheChoiceWhenTheAppIsLeftDuringTheUpload() throws Exception {
+        StandIn.signIn();
+        RekycKit.reset();
+        ActivityController<NewKycActivity> c = Robolectric.buildActivity(NewKycActivity.class).setup();
+        NewKycActivity a = RekycKit.pickClient(c.get(), "C1002");
+        SegmentActivationDeactivationUtil f = RekycKit.step(a, R.id.llSegmentActivation, SegmentActivationDeactivationUtil.class);
+        ((CheckBox) f.activationLayout.getChildAt(0)).setChecked(true);
+        File proof = File.createTempFile("proof", ".png");
+        Files.write(proof.toPath(), new byte[1 << 20]);
+        f.onActivityResult(SegmentActivationDeactivationUtil.RESULT_SEGMENT_PROOF, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(proof)));
+        f.saveButton.performClick();
+        c.pause().stop();
+        StandIn.waitFor(() -> "1".equals(Constants.rkycSegmentflag), 10000);
+        assertEquals("NSE~FO|", Constants.rkycActivationString);
     }
 }
