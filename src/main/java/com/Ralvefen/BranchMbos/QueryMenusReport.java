@@ -50,21 +50,20 @@ public class QueryMenusReport extends AppCompatActivity implements View.OnClickL
     public ImageView searchMenuView;
 
     /**
-     * This turns on menus granted by Constants.menuList. The first three groups match any entry
-     * containing one of the codes as a substring, while the switch needs an exact match. So an
-     * entry "12350" would enable gcnos but nothing in the switch. Any exception stops the scan,
-     * leaving later menus disabled.
+     * This turns on menus granted by Constants.menuList. The stocks movement group matches any
+     * entry containing one of its codes as a substring, while the other groups and the switch need
+     * an exact match. Any exception stops the scan, leaving later menus disabled.
      */
     private void MenuCheck() {
         try {
             for (int i = 0; i < Constants.menuList.size(); i++) {
 
                 String currMenu = Constants.menuList.get(i);
-                if (currMenu.contains("235") || currMenu.contains("237") || currMenu.contains("1315")) {
+                if (currMenu.equals("235") || currMenu.equals("237") || currMenu.equals("1315")) {
                     gcnosButton.setVisibility(View.VISIBLE);
                     gcnosEnabled = true;
                 }
-                if (currMenu.contains("1338") || currMenu.contains("1453") ||  currMenu.contains("239") ||  currMenu.contains("1498")) {
+                if (currMenu.equals("1338") || currMenu.equals("1453") ||  currMenu.equals("239") ||  currMenu.equals("1498")) {
                     gdnosButton.setVisibility(View.VISIBLE);
                     gdnosEnabled = true;
                 }

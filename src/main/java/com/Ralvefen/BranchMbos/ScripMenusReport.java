@@ -386,8 +386,7 @@ public class ScripMenusReport extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Each entry in Constants.menuList enables a tile. The cash and derivative net tiles match by
-     * substring, so an ID such as "12810" also enables them. The others need an exact ID.
+     * Each entry in Constants.menuList enables a tile. Every tile needs an exact ID.
      */
     private void menuCheck()
     {
@@ -400,12 +399,12 @@ public class ScripMenusReport extends AppCompatActivity implements View.OnClickL
                 menuId = Constants.menuList.get(menuCount);
                 // gcnosAllowed and the others start as false in onCreate and are only ever set to
                 // true here, so the order of the entries does not matter.
-                if (menuId.contains("281") || menuId.contains("283"))
+                if (menuId.equals("281") || menuId.equals("283"))
                 {
                     gcnosButton.setVisibility(View.VISIBLE);
                     gcnosAllowed=true;
                 }
-                if (menuId.contains("2483") || menuId.contains("285") || menuId.contains("2485"))
+                if (menuId.equals("2483") || menuId.equals("285") || menuId.equals("2485"))
                 {
                     gdnosButton.setVisibility(View.VISIBLE);
                     gdnosAllowed=true;

@@ -634,14 +634,18 @@ public class SearchMenus extends AppCompatActivity implements AdapterView.OnItem
 
                     }
                 } catch (final Exception e){
-                    try {
-                        e.getMessage();
-                        loader.stop();
-                        masterList.setEnabled(true);
-                    } catch (final Exception e1){
-                        e1.getMessage();
-                        masterList.setEnabled(true);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                e.getMessage();
+                                loader.stop();
+                                masterList.setEnabled(true);
+                            } catch (final Exception e1){
+                                e1.getMessage();
+                            }
+                        }
+                    });
                 }
             }
 
@@ -1367,30 +1371,30 @@ public class SearchMenus extends AppCompatActivity implements AdapterView.OnItem
                 String listitem = Constants.menuList.get(i);
 
                 if(ccngf == false){
-                    // Here contains is a String check on one code, so it also matches longer
-                    // codes. For example, "12350" matches "235", and "2835" matches "283".
-                    if(listitem.contains("235") || listitem.contains("237") || listitem.contains("1315")) {
+                    // Each code is compared exactly, so longer codes containing these digits do
+                    // not match.
+                    if(listitem.equals("235") || listitem.equals("237") || listitem.equals("1315")) {
                         ccngf = true;
                         menuItems.add("Client Global Cash Net O/s");
                     }
                 }
 
                 if(clngf == false){
-                    if(listitem.contains("1338") || listitem.contains("1453") || listitem.contains("239") || listitem.contains("1498")) {
+                    if(listitem.equals("1338") || listitem.equals("1453") || listitem.equals("239") || listitem.equals("1498")) {
                         clngf = true;
                         menuItems.add("Client Global Derivative Net O/s");
                     }
                 }
 
                 if(scngf == false){
-                    if(listitem.contains("281") || listitem.contains("283")) {
+                    if(listitem.equals("281") || listitem.equals("283")) {
                         scngf = true;
                         menuItems.add("Scrip Global Cash Net O/s");
                     }
                 }
 
                 if(sdngf == false){
-                    if(listitem.contains("2483") || listitem.contains("2485") || listitem.contains("285")) {
+                    if(listitem.equals("2483") || listitem.equals("2485") || listitem.equals("285")) {
                         sdngf = true;
                         menuItems.add("Scrip Global Derivative Net O/s");
                     }

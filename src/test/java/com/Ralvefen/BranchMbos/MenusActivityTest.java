@@ -51,6 +51,15 @@ public class MenusActivityTest {
         assertEquals(ReferFriend.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The trainee's payment request code 2376 holds the digits of 237, yet gives no global net outstanding menu. */
+    @Test
+    public void searchShowsNoGlobalMenuWithoutItsCode() {
+        StandIn.signIn("BR01TRAINEE", "Trainee@12");
+        SearchMenus search = Robolectric.buildActivity(SearchMenus.class).setup().get();
+        search.searchBox.setText("global");
+        assertEquals(0, ((ListView) search.findViewById(R.id.masterList)).getAdapter().getCount());
+    }
+
     /** A user whose sign-in data carries a tip of the day and an alert sees both on the home screen. */
     @Test
     public void tipOfTheDayAndAlertShowAfterSignIn() {
