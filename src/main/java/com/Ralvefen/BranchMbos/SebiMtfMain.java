@@ -82,11 +82,11 @@ public class SebiMtfMain extends AppCompatActivity {
                         }
                     }
                 } catch (Exception e) {
-                    // If the call itself throws, no dialog is shown; only the touch lock is
-                    // released.
+                    // If the call itself throws, the exception text goes through fileHandler, so
+                    // a dialog is shown and the spinner and touch lock are released.
                     try {
                         final String err = e.getMessage();
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        fileHandler(String.valueOf(e));
                     } catch (Exception e1) {
                         rotateLoading.stop();
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
