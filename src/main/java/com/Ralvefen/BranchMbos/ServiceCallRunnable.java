@@ -143,7 +143,7 @@ class ServiceCallRunnable implements Runnable {
 
     /**
      * RegionWiseFragment's call: run() comes here when the task was made for that fragment. Every
-     * UI change is posted to the main looper, except the session alert and the failure cleanup.
+     * UI change is posted to the main looper, except the session alert.
      */
     private void runForHost() {
         RegionWiseFragment h = host;
@@ -168,15 +168,9 @@ class ServiceCallRunnable implements Runnable {
             // first attempt throws.
             try {
                 e1.getMessage();
-                h.basic.stop();
-                h.brokerageList.setEnabled(true);
-                h.search.setEnabled(true);
-                h.swipe.setRefreshing(false);
+                new Handler(Looper.getMainLooper()).postDelayed(new ResetUiRunnable(this), 10);
             } catch (Exception e2) {
-                h.basic.stop();
-                h.brokerageList.setEnabled(true);
-                h.search.setEnabled(true);
-                h.swipe.setRefreshing(false);
+                new Handler(Looper.getMainLooper()).postDelayed(new ResetUiRunnable(this), 10);
             }
         }
     }
