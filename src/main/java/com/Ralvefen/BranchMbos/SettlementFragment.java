@@ -76,8 +76,17 @@ public class SettlementFragment extends Fragment {
                 public void run() {
                     String respsettle = Constants.ServiceResp;
                     // A limit of -1 keeps trailing empty sections, so index 8 exists whenever the
-                    // response has at least eight "~" separators; with fewer, the thread throws.
+                    // response has at least eight "~" separators; with fewer, the spinner is only
+                    // stopped.
                     String[] resparrsettle = respsettle.split("\\~", -1);
+                    if (resparrsettle.length < 9) {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            public void run() {
+                                loadingView.stop();
+                            }
+                        });
+                        return;
+                    }
                     String result = resparrsettle[8];
                     jsonParsing(result);
                 }
@@ -178,6 +187,9 @@ public class SettlementFragment extends Fragment {
                             }
                             // getActivity is null if the fragment has been detached by the time
                             // this runs.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             adapter = new CustAdaSettleFrag(getActivity(), settleList);
                             listView.setAdapter(adapter);
@@ -193,6 +205,9 @@ public class SettlementFragment extends Fragment {
                     public void run() {
                         reportLayout.setVisibility(View.VISIBLE);
                         loadingView.stop();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     }
                 }, 100);
@@ -202,6 +217,9 @@ public class SettlementFragment extends Fragment {
             android.os.Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
                 public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     AlertDialog alert = new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme).create();
                     alert.setTitle("Alert");
                     alert.setCancelable(false);
