@@ -110,8 +110,8 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
     public boolean _isPDF = false;
     public String clientserResp = "";
     /**
-     * Mirrors Constants.ServiceCheck while a call is polled. The poll loop only ends on
-     * "completed".
+     * Mirrors Constants.ServiceCheck while a call is polled. The poll loop ends on
+     * "completed" or "error".
      */
     public String servicecallCheck = "";
     public boolean excelClicked = false;
@@ -392,17 +392,16 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
                             Constants.items = items;
                             Constants.ServiceResp = clientserResp;
                             // Sums over all rows. Each getter is parsed with Double.parseDouble,
-                            // so a row whose value was missing and stored as "" throws here. The
-                            // catch below then skips the totals and leaves the spinner running.
+                            // and a row whose value was missing and stored as "" counts as zero.
                             Double sumLongPLWithTax = 0.00;
                             double sumShortPL = 0.00, sumLongPL = 0.00;
                             lblFinalTot.setText("");
                             if (!items.isEmpty()) {
                                 for (int i = 0; i < items.size(); i++) {
                                     ShortLongGetSet sort = (ShortLongGetSet) items.get(i);
-                                    sumShortPL = sumShortPL + Double.parseDouble(sort.getshortproLoss());
-                                    sumLongPL = sumLongPL + Double.parseDouble(sort.getlongproLoss());
-                                    sumLongPLWithTax = sumLongPLWithTax + Double.parseDouble(sort.getcutoffLongProLoss());
+                                    sumShortPL = sumShortPL + (sort.getshortproLoss().isEmpty() ? 0.00 : Double.parseDouble(sort.getshortproLoss()));
+                                    sumLongPL = sumLongPL + (sort.getlongproLoss().isEmpty() ? 0.00 : Double.parseDouble(sort.getlongproLoss()));
+                                    sumLongPLWithTax = sumLongPLWithTax + (sort.getcutoffLongProLoss().isEmpty() ? 0.00 : Double.parseDouble(sort.getcutoffLongProLoss()));
                                 }
                             }
                             lblTotShrt.setText(df.format(sumShortPL));
@@ -501,7 +500,7 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
 
             // The -1 limit keeps trailing empty fields, so index 7 exists even when the last
             // values are blank. A string with fewer than eight fields still throws here, and the
-            // outer catch swallows it.
+            // outer catch stops the spinner and unlocks the screen.
             String[] tamp = UIData.split("\\|", -1);
             String startDate = tamp[0];
             String endDate = tamp[1];
@@ -621,6 +620,9 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
             initiateSerViceCall("getShortTermLongTerm", info);
         } catch (Exception ex) {
             ex.getMessage();
+            loadingSign.stop();
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -652,9 +654,9 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
 
                         //                                Increment Counter
                         iCounter++;
-                    } while (!servicecallCheck.equals("completed"));
+                    } while (!servicecallCheck.equals("completed") && !servicecallCheck.equals("error"));
                     // Parses only when the server reported no exception. Otherwise the alert below
-                    // is shown, and the spinner and touch lock are left as they are.
+                    // is shown, and the spinner and touch lock are cleared.
                     if (servicecallCheck.equals("completed") && Constants.Exception.isEmpty()) {
                         clientserResp = Constants.ServiceResp;
                         // A reply in the main service's form (not bare JSON) goes on as ShortLongTermReport$9 reads it.
@@ -668,6 +670,11 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
                                 new ShowAlert(ShortLongTermReport.this, "Alert", Constants.Exception);
                             } else if (!Constants.Exception.isEmpty()) {
                                 new ShowAlert(ShortLongTermReport.this, "Alert", Constants.Exception);
+                            }
+                            if (servicecallCheck.equals("error") || !Constants.Exception.isEmpty()) {
+                                loadingSign.stop();
+                                swipeRefreshLayout.setRefreshing(false);
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             }
                         }
                     });
@@ -882,7 +889,7 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
     public void onBackPressed() {
         super.onBackPressed();
         // Clears the shared selection so the next visit does not auto-submit this client. Setting
-        // "stop" does not end a running poll, which only exits on "completed".
+        // "stop" does not end a running poll, which only exits on "completed" or "error".
         Constants.selClientCode = "";
         Constants.ServiceResp = "";
         Constants.clientList.clear();
