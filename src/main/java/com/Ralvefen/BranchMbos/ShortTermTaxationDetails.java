@@ -277,8 +277,8 @@ public class ShortTermTaxationDetails extends AppCompatActivity {
             PropertyInfo pi;
             // UIdata must hold at least eight "|" separated fields in this order: from date, to
             // date, tax type, tax rescheduling, consolidate-account mode, pending trades flag,
-            // consolidate trades flag, summary flag. Fewer fields throw, and the call is silently
-            // skipped.
+            // consolidate trades flag, summary flag. Fewer fields throw, the call is skipped and
+            // the screen is unlocked.
             String[] UIData = Constants.UIdata.split("\\|", -1);
             fromDate = UIData[0];
             toDate = UIData[1];
@@ -436,6 +436,9 @@ public class ShortTermTaxationDetails extends AppCompatActivity {
             initiateSerViceCall(Method, pro);
         } catch (Exception ex) {
             ex.getMessage();
+            basic.stop();
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            swipeToRefresh.setRefreshing(false);
         }
     }
 
