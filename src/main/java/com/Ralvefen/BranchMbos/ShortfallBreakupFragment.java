@@ -324,10 +324,20 @@ public class ShortfallBreakupFragment extends Fragment implements AdapterView.On
                 public void run() {
                     // The shared response string is split on "~" with limit -1, so empty trailing
                     // fields are kept and index 3 stays addressable even when later fields are
-                    // blank. This field holds the JSON for this report. Fewer than four fields
-                    // throws on this worker thread, outside the try in jsonParsing, so the spinner
-                    // is never stopped.
-                    String ResponseValue = Constants.ServiceResp.split("\\~",-1)[3];
+                    // blank. This field holds the JSON for this report. A missing response or
+                    // fewer than four fields is caught here and only stops the spinner.
+                    String ResponseValue;
+                    try {
+                        ResponseValue = Constants.ServiceResp.split("\\~",-1)[3];
+                    } catch (Exception e) {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadingProgressRL.stop();
+                            }
+                        });
+                        return;
+                    }
                     parseResponse(ShortfallBreakupFragment.this,ResponseValue);
                 }
             }).start();
@@ -480,8 +490,8 @@ public class ShortfallBreakupFragment extends Fragment implements AdapterView.On
             lblD6.setText("SEBI MTF To Deliver");
             txtD6.setText(": " + obj_itemDetails.getNSEBIMTFTODEL());
 
-            lblD7.setText("Collateral B. Val.");
-            txtD7.setText(": " + obj_itemDetails.getNCOLLATBVAL());
+            lblD7.setText("Total Normal Stk.");
+            txtD7.setText(": " + obj_itemDetails.getNTOTALNORMALSTK());
 
             lblD8.setText("Normal To Deliver");
             txtD8.setText(": " + obj_itemDetails.getNTODELIVER());
