@@ -108,7 +108,9 @@ public class SpanMarginFragment extends Fragment implements AdapterView.OnItemCl
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getActivity(), "Something went Wrong ", Toast.LENGTH_LONG).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), "Something went Wrong ", Toast.LENGTH_LONG).show();
+                                }
                                 loadingView.stop();
                             }
                         }, 1000);
