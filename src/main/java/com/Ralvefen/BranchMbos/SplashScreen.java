@@ -478,12 +478,12 @@ public class SplashScreen extends AppCompatActivity {
                 }
 
             } else {
-                Toast.makeText(SplashScreen.this, "Something went wrong.Please try again Later", Toast.LENGTH_LONG).show();
+                runOnUiThread(() -> Toast.makeText(SplashScreen.this, "Something went wrong.Please try again Later", Toast.LENGTH_LONG).show());
             }
 
         } catch (Exception e) {
             e.getMessage();
-            Toast.makeText(SplashScreen.this, e.getMessage(), Toast.LENGTH_LONG).show();
+            runOnUiThread(() -> Toast.makeText(SplashScreen.this, e.getMessage(), Toast.LENGTH_LONG).show());
         }
 
     }
@@ -491,6 +491,7 @@ public class SplashScreen extends AppCompatActivity {
     // service call method
 //invoking service call method
     private void ServiceCallSplash() {
+        serviceCallStarted = true;
 
         PropertyInfo[] methodPropertiesUserId = new PropertyInfo[1];
         methodPropertiesUserId[0] = new PropertyInfo();
@@ -502,6 +503,7 @@ public class SplashScreen extends AppCompatActivity {
 
     public TextView titleText;
     public boolean onpause = false;
+    private boolean serviceCallStarted = false;
     public String[] rootPackageNames;
     public String[] suPaths;
     public String[] fridaPaths;
@@ -952,7 +954,7 @@ public class SplashScreen extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (onpause) {
+        if (onpause && serviceCallStarted) {
             onpause = false;
             ServiceCallSplash();
         }
@@ -1009,7 +1011,7 @@ public class SplashScreen extends AppCompatActivity {
                                 if (statusMsg.length > 11) {
                                     Constants.GoogleSignIn = statusMsg[11];
                                 }
-                                if (statusMsg.length > 13) {
+                                if (statusMsg.length > 15) {
                                     Constants.CCMDataString = statusMsg[13];
                                     Constants.CCMUserName = statusMsg[14];
                                     Constants.CCMPassword = statusMsg[15];
@@ -1017,7 +1019,7 @@ public class SplashScreen extends AppCompatActivity {
 
                                 String reLogin = Constants.UpdateDetails;
                                 String[] srvRsp = reLogin.split("\\*", -1);
-                                if (statusMsg.length > 25) {
+                                if (statusMsg.length > 48) {
                                     String Theme1 = statusMsg[27];
                                     Constants.darkthemeStartColor = Color.parseColor(Theme1);
 
@@ -1085,7 +1087,7 @@ public class SplashScreen extends AppCompatActivity {
                                     Constants.lightbuttonColor = Color.parseColor(Theme24);
                                 }
 
-                                if (statusMsg.length > 47) {
+                                if (statusMsg.length > 59) {
                                     Constants.RekycAngleSel = statusMsg[47];
                                     Constants.RKYCEmailCheckerReq = statusMsg[48];
                                     Constants.RKYCMobileCheckerReq = statusMsg[49];
@@ -1110,7 +1112,7 @@ public class SplashScreen extends AppCompatActivity {
                                             }
                                         }
                                     }
-                                    if (statusMsg.length > 67) {
+                                    if (statusMsg.length > 70) {
                                         Constants.OtpTimer = Integer.parseInt(statusMsg[68]);
                                         Constants.ComparsoryUpdt = statusMsg[69];
                                         Constants.lnEnable2FA = statusMsg[70];
@@ -1172,7 +1174,7 @@ public class SplashScreen extends AppCompatActivity {
                 }, 10);
             }
         } else {
-            if (!statusCode.equals(versionName)) {
+            if (!statusCode.isEmpty() && !statusCode.equals(versionName)) {
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     AlertDialog dialogue = new AlertDialog.Builder(SplashScreen.this, R.style.MyAlertDialogTheme).create();
                     dialogue.setTitle("Alert");
