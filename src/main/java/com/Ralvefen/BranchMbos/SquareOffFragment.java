@@ -90,9 +90,17 @@ public class SquareOffFragment extends Fragment implements AdapterView.OnItemCli
                 public void run()
                 {
                     // split with limit -1 keeps trailing empty fields, so index 7 exists whenever
-                    // the response has at least seven '~' separators; with fewer, this throws
-                    // ArrayIndexOutOfBounds on the worker thread, which nothing here catches.
+                    // the response has at least seven '~' separators; with fewer, the spinner is
+                    // only stopped.
                     String responseSplit[] = Constants.ServiceResp.split("\\~", -1);
+                    if (responseSplit.length < 8) {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            public void run() {
+                                loadingIndicator.stop();
+                            }
+                        });
+                        return;
+                    }
                     String data = responseSplit[7];
                     // Runs on the background thread; jsonParsing touches no views directly and
                     // hands all UI work to the main looper through Handler posts.
@@ -269,15 +277,15 @@ public class SquareOffFragment extends Fragment implements AdapterView.OnItemCli
                         }
                         items.add(sqrgs);
                     }
-                    // The 100 ms delay only defers the UI update onto the main thread; views are
-                    // assumed to still exist, and getActivity() returns null if the fragment has
-                    // been detached by then.
+                    // The 100 ms delay only defers the UI update onto the main thread; if the
+                    // fragment has been detached by then, getActivity() is null and nothing is done.
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.postDelayed(new Runnable()
                     {
                         @Override
                         public void run()
                         {
+                            if (getActivity() == null) return;
                             reportLayout.setVisibility(View.VISIBLE);
                             loadingIndicator.stop();
                             listView.setEnabled(true);
@@ -309,6 +317,9 @@ public class SquareOffFragment extends Fragment implements AdapterView.OnItemCli
                         public void run()
                         {
                             loadingIndicator.stop();
+                            if (getActivity() != null) {
+                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            }
                             marqueeLabel.setSelected(true);
                             marqueeLabel.setVisibility(View.VISIBLE);
                         }
@@ -326,7 +337,9 @@ public class SquareOffFragment extends Fragment implements AdapterView.OnItemCli
                     public void run() {
                         reportLayout.setVisibility(View.VISIBLE);
                         loadingIndicator.stop();
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        if (getActivity() != null) {
+                            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        }
                     }
                 }, 100);
                 String Tag = e.getMessage();
@@ -340,6 +353,7 @@ public class SquareOffFragment extends Fragment implements AdapterView.OnItemCli
                 @Override
                 public void run()
                 {
+                    if (getActivity() == null) return;
                     // Non-cancelable so the user must press OK, which is the only path that
                     // restores touch in this branch.
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme);
