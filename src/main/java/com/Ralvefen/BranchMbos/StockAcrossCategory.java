@@ -356,18 +356,18 @@ public class StockAcrossCategory extends AppCompatActivity implements View.OnCli
             txtD19.setText(": " + item.getNBFCFACTVALUE());
 
             lblD20.setText("NON NBFC Valuation");
-            txtD20.setText(": " + item.getNBFCVALUE());
+            txtD20.setText(": " + item.getNONNBFCVALUE());
 
             lblD21.setText("Illiquid");
             // The flag is "Y" only when the value parses to exactly 1. Any other number shows "N".
-            if(Double.parseDouble(item.getILLIQUID()) == 1){
+            if(!item.getILLIQUID().trim().isEmpty() && Double.parseDouble(item.getILLIQUID()) == 1){
                 txtD21.setText(":  Y");
             } else {
                 txtD21.setText(":  N");
             }
 
             lblD22.setText("SEBI MTF Exist");
-            if(Double.parseDouble(item.getSEBIMTFEXIST()) == 1){
+            if(!item.getSEBIMTFEXIST().trim().isEmpty() && Double.parseDouble(item.getSEBIMTFEXIST()) == 1){
                 txtD22.setText(":  Y");
             } else {
                 txtD22.setText(":  N");
@@ -1455,8 +1455,7 @@ public class StockAcrossCategory extends AppCompatActivity implements View.OnCli
                     if (jObj2.has("NILLIQUID") && !jObj2.getString("NILLIQUID").trim().equals("") && !jObj2.getString("NILLIQUID").equals("null")) {
                         // The illiquid and MTF flags are kept as raw text, not formatted.
                         // onItemClick parses them with parseDouble and compares them to 1. An
-                        // empty default makes that parse throw, and the detail dialog is then not
-                        // shown.
+                        // empty default is shown as "N" without being parsed.
                         stockatrcatgset.setILLIQUID(jObj2.getString("NILLIQUID"));
                     } else {
                         stockatrcatgset.setILLIQUID("");
