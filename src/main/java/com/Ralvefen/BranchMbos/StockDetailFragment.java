@@ -64,9 +64,17 @@ public class StockDetailFragment extends Fragment implements AdapterView.OnItemC
                     String ConRak = Constants .ConRak;
                     // Constants.ConRak is a "~"-separated response and the stock JSON is its fifth
                     // field. The -1 limit keeps trailing empty fields, so an empty fifth field
-                    // still yields an index and ends up in the "" branch below. Fewer than five
-                    // fields throws before any loader callback is posted.
+                    // still yields an index and ends up in the "" branch below. With fewer than
+                    // five fields the loader is only stopped.
                     String[] segResp = ConRak.split("\\~",-1);
+                    if (segResp.length < 5) {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            public void run() {
+                                loader.stop();
+                            }
+                        });
+                        return;
+                    }
                     responseData = segResp[4];
 
                     if(responseData.equals("")){
@@ -75,7 +83,9 @@ public class StockDetailFragment extends Fragment implements AdapterView.OnItemC
                             @Override
                             public void run() {
 
-                                Toast.makeText(getActivity(),"Something went Wrong ",Toast.LENGTH_LONG).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(),"Something went Wrong ",Toast.LENGTH_LONG).show();
+                                }
 
                                 loader.stop();
                             }
@@ -133,7 +143,7 @@ public class StockDetailFragment extends Fragment implements AdapterView.OnItemC
                                 // "Poa Stock", "Logical Stock", "Collateral" and "Market Value"
                                 // are parsed without any presence check. A missing key or a
                                 // non-numeric value throws JSONException or NumberFormatException
-                                // and aborts the whole load.
+                                // and aborts the whole load; a blank "Market Value" counts as zero.
                                 poaStock = Double.parseDouble(obj.getString("Poa Stock"));
 
                                 // Any of three conditions falls back to "0.00": the key is absent,
@@ -171,12 +181,12 @@ public class StockDetailFragment extends Fragment implements AdapterView.OnItemC
                                 stockM.setPoaStk(obj.getString("Poa Stock"));
                                 stockM.setBseMTime(obj.getString("Bse ModDate"));
                                 stockM.setNseMTime(obj.getString("Nse ModDate"));
-                                stockM.settotalpoastk(obj.getString("Poa Valuation"));
-                                stockM.settotalstkval(obj.getString("Poa Valuation"));
+                                stockM.settotalpoastk(obj.optString("Poa Valuation"));
+                                stockM.settotalstkval(obj.optString("Poa Valuation"));
                                 // totalMarketValue is the sum of "Market Value" across all rows.
                                 // For example, rows of 100.5 and 200 give 300.5, which is
                                 // formatted as "300.50".
-                                totalMarketValue += Double.parseDouble(obj.getString("Market Value"));
+                                totalMarketValue += obj.getString("Market Value").trim().equals("") ? 0 : Double.parseDouble(obj.getString("Market Value"));
 
                                 // totalStock is a running sum of Poa, Logical and Collateral over
                                 // all rows. For example, 10 + 5 + 2 from the first row and 3 + 0 +

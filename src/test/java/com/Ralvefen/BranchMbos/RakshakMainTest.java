@@ -3,6 +3,8 @@ package com.Ralvefen.BranchMbos;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
@@ -24,5 +26,17 @@ public class RakshakMainTest {
         // margins 12800 + 92200.50 of a net margin of 250000
         assertEquals("42.00", ((TextView) s.findViewById(R.id.txtRakPerUtil)).getText().toString());
         assertEquals(2, StandIn.rows((ListView) s.findViewById(R.id.lstRakExch)));
+    }
+
+    /** The Stock tab lists a holding that has no POA valuation (no POA stock) with the others. */
+    @Test
+    public void stockTabListsAHoldingWithoutPoaValuation() {
+        RakshakMain s = RiskKit.open(RakshakMain.class);
+        s.clientCodeInput.setText("C1001");
+        s.findViewById(R.id.imgSubmit).performClick();
+        StandIn.waitFor(() -> s.findViewById(R.id.viewpager) != null, 10000);
+        ((ViewPager) s.findViewById(R.id.viewpager)).setCurrentItem(2);
+        StandIn.waitFor(() -> s.findViewById(R.id.lstRakStockMrgn) != null, 10000);
+        assertEquals(2, StandIn.rows((ListView) s.findViewById(R.id.lstRakStockMrgn)));
     }
 }
