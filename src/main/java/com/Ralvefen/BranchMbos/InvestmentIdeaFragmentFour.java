@@ -346,7 +346,9 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
                                     public void run() {
                                         reportLayout.setVisibility(View.VISIBLE);
                                         loader.stop();
-                                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                        if (getActivity() != null) {
+                                            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                        }
                                         swipeRefresh.setRefreshing(false);        //stop the loader from swipe to refresh
                                     }
                                 }, 100);
@@ -696,6 +698,9 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         reportLayout.setVisibility(View.VISIBLE);
                         loader.stop();
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -726,6 +731,7 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
             }, 100);
         }
     }
+
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {

@@ -369,7 +369,9 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
 							public void run() {
 								reportLayout.setVisibility(View.VISIBLE);
 								loadingView.stop();
-								getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+								if (getActivity() != null) {
+									getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+								}
 								swipeRefreshLayout.setRefreshing(false);
 							}
 						},100);
@@ -765,6 +767,9 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
 				}
 				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 					public void run() {
+						if (getActivity() == null) {
+							return;
+						}
 						reportLayout.setVisibility(View.VISIBLE);
 						loadingView.stop();
 						getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -814,6 +819,7 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
 			}, 100);
 		}
 	}
+
 	/**
 	 * Offers to download the tapped idea's document; the position indexes ideaList, so it must
 	 * match the adapter's rows.

@@ -380,6 +380,9 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if (getActivity() == null) {
+							return;
+						}
 						reportLayout.setVisibility(View.VISIBLE);
 						loadingIndicator.stop();
 						// Releases the touch block that ServiceCall sets before a refresh.
@@ -639,7 +642,9 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 								public void run() {
 									reportLayout.setVisibility(View.VISIBLE);
 									loadingIndicator.stop();
-									getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+									if (getActivity() != null) {
+										getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+									}
 									swipeRefresh.setRefreshing(false);
 								}
 							}, 100);

@@ -306,8 +306,10 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements OnItemClickLi
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     reportLayout.setVisibility(View.VISIBLE);
                     progressLoader.stop();
-                    getActivity().getWindow()
-                            .clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    if (getActivity() != null) {
+                        getActivity().getWindow()
+                                .clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    }
                     refreshLayout.setRefreshing(false);
                 }, 100);
                 // A success reply is "~"-separated, and field 2 holds the JSON. With limit -1
@@ -611,6 +613,9 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements OnItemClickLi
                 // The views are touched only from the main looper, because this method can run on
                 // a worker thread: from onCreateView's thread or a web-call thread.
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     reportLayout.setVisibility(View.VISIBLE);
                     progressLoader.stop();
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

@@ -284,21 +284,20 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
 
                     }
                 } catch (Exception e) {
-
-                    try {
-                        e.getMessage();
-                        loadingView.stop();
-                        tradeListView.setEnabled(true);
-                        searchEdit.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    } catch (Exception ex) {
-                        loadingView.stop();
-                        tradeListView.setEnabled(true);
-                        searchEdit.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
+                    e.getMessage();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            try {
+                                loadingView.stop();
+                                tradeListView.setEnabled(true);
+                                searchEdit.setEnabled(true);
+                                swipeRefresh.setRefreshing(false);
+                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            } catch (Exception ex) {
+                                ex.getMessage();
+                            }
+                        }
+                    });
 
                 }
             }
@@ -361,7 +360,9 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
 
                                 reportLayout.setVisibility(View.VISIBLE);
                                 loadingView.stop();
-                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                if (getActivity() != null) {
+                                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                }
                                 swipeRefresh.setRefreshing(false);
 
                             }
@@ -469,19 +470,19 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
 
                     }
                 } catch (Exception e) {
-
-                    try {
-                        e.getMessage();
-                        loadingView.stop();
-                        tradeListView.setEnabled(true);
-                        searchEdit.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);
-                    } catch (Exception ex) {
-                        loadingView.stop();
-                        tradeListView.setEnabled(true);
-                        searchEdit.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);
-                    }
+                    e.getMessage();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            try {
+                                loadingView.stop();
+                                tradeListView.setEnabled(true);
+                                searchEdit.setEnabled(true);
+                                swipeRefresh.setRefreshing(false);
+                            } catch (Exception ex) {
+                                ex.getMessage();
+                            }
+                        }
+                    });
 
                 }
             }
@@ -757,6 +758,9 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                 handler1.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         reportLayout.setVisibility(View.VISIBLE);
                         loadingView.stop();
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -817,6 +821,12 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
 
 
         }
+    }
+
+    @Override
+    public void onDetach() {
+        serviceStatus = "stop";
+        super.onDetach();
     }
 
     /**

@@ -1,6 +1,9 @@
 package com.Ralvefen.BranchMbos;
 
+import android.os.Looper;
 import android.widget.ListView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.Ralvefen.Common.Constants;
 import com.Ralvefen.testsupport.StandIn;
@@ -9,8 +12,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class InvestmentIdeaMainTest {
@@ -33,5 +41,21 @@ public class InvestmentIdeaMainTest {
         InvestmentIdeaMain s = open("Trading Calls", "getTradingcalldetails");
         assertEquals("Derivatives", s.viewPager.getAdapter().getPageTitle(1));
         assertEquals(1, StandIn.rows((ListView) s.findViewById(R.id.lstTrailList)));
+    }
+
+    /** Trading Calls left while a pull-to-refresh still loads: the reply that comes after it does not crash the app. */
+    @Test
+    public void tradingCallsLeftDuringARefresh() throws Exception {
+        StandIn.signIn();
+        Constants.ToolbarName = "Trading Calls";
+        Constants.ServiceResp = RiskKit.call("getTradingcalldetails");
+        ActivityController<InvestmentIdeaMain> screen = Robolectric.buildActivity(InvestmentIdeaMain.class).setup();
+        StandIn.rows((ListView) screen.get().findViewById(R.id.lstTrailList));
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener"); // what a pull down calls
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.get().findViewById(R.id.swipeToRefresh))).onRefresh();
+        screen.pause().stop().destroy();
+        Thread.sleep(1500); // the reply comes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }
