@@ -247,23 +247,23 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                         }
                     }
                 } catch (Exception e) {
-                    try {
-                        e.getMessage();
-                        loader.stop();
-                        listView.setEnabled(true);
-                        searchEdit.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);
-                        // This clears the window flag set in ServiceCall and unlocks the screen.
-                        // It runs off the main thread here, and if it throws, the inner catch
-                        // repeats the same calls.
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    } catch (Exception e1) {
-                        loader.stop();
-                        listView.setEnabled(true);
-                        searchEdit.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
+                    e.getMessage();
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                loader.stop();
+                                listView.setEnabled(true);
+                                searchEdit.setEnabled(true);
+                                swipeRefresh.setRefreshing(false);
+                                // This clears the window flag set in ServiceCall and unlocks the screen.
+                                // It runs on the main thread, and a failure here is ignored.
+                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            } catch (Exception e1) {
+                                e1.getMessage();
+                            }
+                        }
+                    }, 10);
                 }
             }
 
@@ -317,7 +317,9 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                             public void run() {
                                 reportLayout.setVisibility(View.VISIBLE);
                                 loader.stop();
-                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                if (getActivity() != null) {
+                                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                }
                                 swipeRefresh.setRefreshing(false);
                             }
                         },100);
@@ -392,6 +394,11 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
         }).start();
     }
 
+    @Override
+    public void onDetach() {
+        requestState = "stop";
+        super.onDetach();
+    }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
@@ -514,18 +521,20 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                         }
                     }
                 } catch (Exception e) {
-                    try {
-                        e.getMessage();
-                        loader.stop();
-                        listView.setEnabled(true);
-                        searchEdit.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);
-                    } catch (Exception e1) {
-                        loader.stop();
-                        listView.setEnabled(true);
-                        searchEdit.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);
-                    }
+                    e.getMessage();
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                loader.stop();
+                                listView.setEnabled(true);
+                                searchEdit.setEnabled(true);
+                                swipeRefresh.setRefreshing(false);
+                            } catch (Exception e1) {
+                                e1.getMessage();
+                            }
+                        }
+                    }, 10);
                 }
             }
 
@@ -782,6 +791,9 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         reportLayout.setVisibility(View.VISIBLE);
                         loader.stop();
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
