@@ -733,6 +733,12 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
     }
 
     @Override
+    public void onDetach() {
+        serviceStatus = "stop";
+        super.onDetach();
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
             // The click position indexes marketArray directly, so it must match the list last

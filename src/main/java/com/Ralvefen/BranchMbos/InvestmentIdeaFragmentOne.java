@@ -820,6 +820,12 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
 		}
 	}
 
+	@Override
+	public void onDetach() {
+		serviceStatus = "stop";
+		super.onDetach();
+	}
+
 	/**
 	 * Offers to download the tapped idea's document; the position indexes ideaList, so it must
 	 * match the adapter's rows.

@@ -181,7 +181,11 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 		return rootView;
 	}
 
-
+	@Override
+	public void onDetach() {
+		serviceState = "stop";
+		super.onDetach();
+	}
 
 	 @Override
 	    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
@@ -593,8 +597,8 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 					msg.obj = obj;
 
 
-					// A serviceState of "stop" discards the reply. Here it is only ever set to
-					// "start" before a call.
+					// A serviceState of "stop" discards the reply. It is set to "start" before a
+					// call and to "stop" when the tab is detached.
 					if (!serviceState.equals("stop")){
 					// This check must come before the generic "01~" branch in fileHandler, or an
 					// expired session would only show a plain alert instead of the session alert.

@@ -718,6 +718,12 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements OnItemClickLi
         return fragmentView;
     }
 
+    @Override
+    public void onDetach() {
+        requestState = "stop";
+        super.onDetach();
+    }
+
     @SuppressLint("NewApi")
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -207,23 +207,21 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                     }
 
                 } catch (Exception e) {
+                    e.getMessage();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            try {
+                                loadingView.stop();
+                                ideaListView.setEnabled(true);
+                                searchEdit.setEnabled(true);
+                                swipeRefresh.setRefreshing(false);
+                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-                    try {
-                        e.getMessage();
-
-                        loadingView.stop();
-                        ideaListView.setEnabled(true);
-                        searchEdit.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-
-                    }catch (Exception ex) {
-                        loadingView.stop();
-                        ideaListView.setEnabled(true);
-                        searchEdit.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
+                            }catch (Exception ex) {
+                                ex.getMessage();
+                            }
+                        }
+                    });
 
                 } }
 
@@ -295,7 +293,9 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
 
                                     reportLayout.setVisibility(View.VISIBLE);
                                     loadingView.stop();
-                                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                    if (getActivity() != null) {
+                                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                    }
                                     swipeRefresh.setRefreshing(false);
                                 }
                             }, 100);
@@ -423,21 +423,20 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                 }
 
                 } catch (Exception e) {
+                    e.getMessage();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            try {
+                                loadingView.stop();
+                                ideaListView.setEnabled(true);
+                                searchEdit.setEnabled(true);
+                                swipeRefresh.setRefreshing(false);
 
-                    try {
-                        e.getMessage();
-
-                        loadingView.stop();
-                        ideaListView.setEnabled(true);
-                        searchEdit.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);
-
-                    }catch (Exception ex) {
-                        loadingView.stop();
-                        ideaListView.setEnabled(true);
-                        searchEdit.setEnabled(true);
-                        swipeRefresh.setRefreshing(false);
-                    }
+                            }catch (Exception ex) {
+                                ex.getMessage();
+                            }
+                        }
+                    });
 
                 } }
 
@@ -749,6 +748,9 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                 // thread.
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         reportLayout.setVisibility(View.VISIBLE);
                         loadingView.stop();
@@ -895,6 +897,12 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
         } catch (Exception ex) {}
 
         return rootView;
+    }
+
+    @Override
+    public void onDetach() {
+        callState = "stop";
+        super.onDetach();
     }
 
     @Override
