@@ -397,8 +397,15 @@ public class TrialBalanceReport  extends AppCompatActivity implements AdapterVie
                             String debname = Splits[3];
                             String crname = Splits[4];
 
-                            txttotalnetdr.setText(df.format(Double.parseDouble(debname)));
-                            txttotalnetcr.setText(df.format(Double.parseDouble(crname)));
+                            final String drText = df.format(Double.parseDouble(debname));
+                            final String crText = df.format(Double.parseDouble(crname));
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    txttotalnetdr.setText(drText);
+                                    txttotalnetcr.setText(crText);
+                                }
+                            });
 
                         }
                         catch (Exception e)
@@ -634,24 +641,6 @@ public class TrialBalanceReport  extends AppCompatActivity implements AdapterVie
                 @Override
                 public void run() {
                     try {
-                        // Reuses the reply fetched before this screen opened, in the same
-                        // "99~x~json~dr~cr" layout as a refresh.
-                        String Splits[] = Constants.ServiceResp.split("\\~", -1);
-                        final String envelope = Splits[2];
-                        try {
-                            // The totals must be set on the main thread. A bad number there fails
-                            // inside the runnable, not in this catch.
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    txttotalnetdr.setText(df.format(Double.parseDouble(Splits[3])));
-                                    txttotalnetcr.setText(df.format(Double.parseDouble(Splits[4])));
-                                }
-                            });
-                        } catch (Exception e) {
-                            // Handle the exception
-                            e.getMessage();
-                        }
                         if (Constants.ServiceResp.equals("")) {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
@@ -668,11 +657,34 @@ public class TrialBalanceReport  extends AppCompatActivity implements AdapterVie
                                 }
                             }, 500);
                         } else {
+                            // Reuses the reply fetched before this screen opened, in the same
+                            // "99~x~json~dr~cr" layout as a refresh.
+                            String Splits[] = Constants.ServiceResp.split("\\~", -1);
+                            final String envelope = Splits[2];
+                            try {
+                                // The totals must be set on the main thread. A bad number there fails
+                                // inside the runnable, not in this catch.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        txttotalnetdr.setText(df.format(Double.parseDouble(Splits[3])));
+                                        txttotalnetcr.setText(df.format(Double.parseDouble(Splits[4])));
+                                    }
+                                });
+                            } catch (Exception e) {
+                                // Handle the exception
+                                e.getMessage();
+                            }
                             testMethod(envelope);
                         }
                     } catch (Exception e) {
                         e.getMessage();
-                        loading.stop();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loading.stop();
+                            }
+                        });
                     }
                 }
             };
