@@ -128,9 +128,15 @@ public class TrialBalanceUI extends AppCompatActivity implements View.OnClickLis
 
                 } catch (Exception e2) {
                     String msgError = e2.getMessage();
-                    // getWindow().clearFlags is called here from the worker thread, not from the
-                    // main looper like the other handlers.
-                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    // The loader is stopped and the flag cleared on the main looper, like the
+                    // other handlers.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadingView.stop();
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        }
+                    });
 
 
                 }
@@ -322,11 +328,11 @@ public class TrialBalanceUI extends AppCompatActivity implements View.OnClickLis
                         }
 
                     }
-                    // Message 1 binds both the zone and exchange spinners and is the only path
-                    // that clears FLAG_NOT_TOUCHABLE after onCreate. If the exchange array is
-                    // empty, the screen stays blocked.
-                    handler.sendEmptyMessage(1);
                 }
+                // Message 1 binds both the zone and exchange spinners and is the only path
+                // that clears FLAG_NOT_TOUCHABLE after onCreate. It is sent even when the
+                // exchange array is empty.
+                handler.sendEmptyMessage(1);
             }
         } catch (Exception e) {
             String msgError = e.getMessage();
@@ -383,6 +389,7 @@ public class TrialBalanceUI extends AppCompatActivity implements View.OnClickLis
                 JSONObject jsonrootObject = new JSONObject(result);
                 JSONArray jsonArray = jsonrootObject.getJSONArray("GT");
                 RegList = new ArrayList<ExchGetset>();
+                zoneCompare = "";
                 if (jsonArray.length() != 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         ExchGetset Reg = new ExchGetset();
@@ -392,9 +399,8 @@ public class TrialBalanceUI extends AppCompatActivity implements View.OnClickLis
                         // matches the selected zone are kept. selZoneCode starts as "test", so
                         // before a zone is picked the list is filtered against that value.
                         if(selZoneCode.equals(jsonobject.getString("CZOCODE").trim())){
-                            // zoneCompare is reused here to hold the last region code. Its value
-                            // left from zone parsing, or from an earlier region pass, can drop the
-                            // first matching region if the codes happen to be equal.
+                            // zoneCompare is reused here to hold the last region code. It is
+                            // reset before each region pass.
                             if (!zoneCompare.equals(jsonobject.getString("CROCODE").trim())) {
                                 zoneCompare = jsonobject.getString("CROCODE").trim();
                                 Reg.set_regCode(jsonobject.getString("CROCODE").trim());
@@ -438,7 +444,7 @@ public class TrialBalanceUI extends AppCompatActivity implements View.OnClickLis
                         // Only consecutive duplicates are skipped, because this compares each code
                         // with the previous one. A code that repeats later in the array, after a
                         // different code, is added again. zoneCompare is also shared with
-                        // PageSlidReg, so the value left over from one parse affects the next one.
+                        // PageSlidReg, which resets it before each region pass.
                         if (!zoneCompare.equals(jsonobject.getString("CZOCODE").trim())) {
                             zoneCompare = jsonobject.getString("CZOCODE").trim();
                             Reg.set_zoneCode(jsonobject.getString("CZOCODE").trim());
