@@ -325,8 +325,15 @@ public class TrialTabOneFrag extends Fragment implements android.widget.AdapterV
                                 // If either total is not a number, parsing stops here and the
                                 // previous totals stay on screen.
                                 testMethod(respData[2]);
-                                totalNetDebitView.setText(amountFormat.format(Double.parseDouble(respData[3])));
-                                totalNetCreditView.setText(amountFormat.format(Double.parseDouble(respData[4])));
+                                final String netDebit = amountFormat.format(Double.parseDouble(respData[3]));
+                                final String netCredit = amountFormat.format(Double.parseDouble(respData[4]));
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        totalNetDebitView.setText(netDebit);
+                                        totalNetCreditView.setText(netCredit);
+                                    }
+                                });
                             } catch (Exception e) {
                                 e.getMessage();
                             }
@@ -735,8 +742,9 @@ public class TrialTabOneFrag extends Fragment implements android.widget.AdapterV
                 public void run() {
                     try {
                         final String[] data = Constants.ServiceResp.split("\\~", -1);
-                        String respData = data[2];
+                        String respData = Constants.ServiceResp.equals("") ? "" : data[2];
                         try {
+                          if (!Constants.ServiceResp.equals("")) {
                           // runOnUiThread is needed because TextViews may only be changed on the
                           // main thread.
                           getActivity().runOnUiThread(new Runnable() {
@@ -747,6 +755,7 @@ public class TrialTabOneFrag extends Fragment implements android.widget.AdapterV
 
                                 }
                             });
+                          }
                         } catch (Exception e) {
                             e.getMessage();
                         }
@@ -774,7 +783,12 @@ public class TrialTabOneFrag extends Fragment implements android.widget.AdapterV
                         }
                     } catch (Exception e) {
                         e.getMessage();
-                        loadingIndicator.stop();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadingIndicator.stop();
+                            }
+                        });
                     }
                 }
             };
@@ -881,6 +895,8 @@ public class TrialTabOneFrag extends Fragment implements android.widget.AdapterV
             // repeat the request.
             if (Constants.ToolbarName.contains("Family") && Constants.longPressed) {
                 Constants.longPressed = false;
+                pdfRequested = false;
+                excelRequested = false;
                 ServiceCall();
                 loadingIndicator.start();
             }
