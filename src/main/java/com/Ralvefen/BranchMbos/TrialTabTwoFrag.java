@@ -231,7 +231,7 @@ public class TrialTabTwoFrag extends Fragment implements View.OnClickListener {
             }).start();
         } catch (Exception e) {
             e.getMessage();
-            loadingView.stop();
+            resetLoading();
         }
     }
 
