@@ -182,7 +182,12 @@ public class TurnOverFragment extends Fragment {
         catch (Exception e)
         {
             String myString = e.getMessage();
-            rotateLoading.stop();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    rotateLoading.stop();
+                }
+            });
         }
     }
 
