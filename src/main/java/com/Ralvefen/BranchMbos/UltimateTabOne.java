@@ -270,7 +270,7 @@ public class UltimateTabOne extends Fragment implements View.OnClickListener, Ad
                             // "12.75".
                             for (int i = 0; i < deliveryItems.size(); i++) {
                                 String amount = format.format(marketval);
-                                marketval = Double.parseDouble(((UltDel) deliveryItems.get(i)).getMarketValue());
+                                marketval = format.parse(((UltDel) deliveryItems.get(i)).getMarketValue()).doubleValue();
                                 tot = tot + marketval;
                             }
                             // BigDecimal(double) keeps the exact binary value, and %.2f rounds it
@@ -477,18 +477,20 @@ public class UltimateTabOne extends Fragment implements View.OnClickListener, Ad
                         }
                     }
                 } catch (Exception e) {
-                    // Failures from the web call itself touch views from this worker thread. The
-                    // inner catch repeats the same cleanup.
-                    try {
-                        e.getMessage();
-                        loadingIndicator.stop();
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                        refreshLayout.setRefreshing(false);
-                    } catch (Exception exception) {
-                        loadingIndicator.stop();
-                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                        refreshLayout.setRefreshing(false);
-                    }
+                    // Failures from the web call itself are cleaned up on the main looper, since
+                    // views cannot be touched from this worker thread.
+                    e.getMessage();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            try {
+                                loadingIndicator.stop();
+                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                refreshLayout.setRefreshing(false);
+                            } catch (Exception exception) {
+                                exception.getMessage();
+                            }
+                        }
+                    });
                 }
             }
 
@@ -767,16 +769,16 @@ public class UltimateTabOne extends Fragment implements View.OnClickListener, Ad
                 DNSESymb.setText(" : ");
             }
 
-            // Rate and valuation are parsed again for display. An "NA" value throws, and the catch
-            // shows the "Something went Wrong" toast instead of the popup.
-            DMktRate.setText(" : " + String.format("%.2f", new BigDecimal(Double.parseDouble(ultimate.getMktRate()))));
+            // Rate and valuation are already formatted to two decimals by testMethod, or hold "NA",
+            // and are shown as they are.
+            DMktRate.setText(" : " + ultimate.getMktRate());
             if (!ultimate.getBseCode().equals(" ") && (!ultimate.getBseCode().equals(null))) {
                 DBSECode.setText(" : " + ultimate.getBseCode());
             } else {
                 DBSECode.setText(" : ");
             }
 
-            DValuation.setText(" : " + String.format("%.2f", new BigDecimal(Double.parseDouble(ultimate.getValuation()))));
+            DValuation.setText(" : " + ultimate.getValuation());
             DNetStock.setText(" : " + ultimate.getNetStock());
             DMarketValue.setText(" : " + ultimate.getMarketValue());
             // Every row's popup shows the same total computed in the handler, not a per-row value.
