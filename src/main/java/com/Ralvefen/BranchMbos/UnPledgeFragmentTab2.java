@@ -146,18 +146,23 @@ public class UnPledgeFragmentTab2 extends Fragment {
                                 e.getMessage();
                             }
                         } else {
-                            AlertDialog alertDialog;
-                            alertDialog = new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme).create();
-                            alertDialog.setTitle("Alert");
-                            alertDialog.setCancelable(false);
-                            alertDialog.setMessage(res);
-                            alertDialog.setIcon(R.drawable.spam);
-                            alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialog, int which) {
-                                    refreshLayout.setRefreshing(false);
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    AlertDialog alertDialog;
+                                    alertDialog = new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme).create();
+                                    alertDialog.setTitle("Alert");
+                                    alertDialog.setCancelable(false);
+                                    alertDialog.setMessage(res);
+                                    alertDialog.setIcon(R.drawable.spam);
+                                    alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            refreshLayout.setRefreshing(false);
+                                        }
+                                    });
+                                    alertDialog.show();
                                 }
                             });
-                            alertDialog.show();
                         }
                     }
                 } catch (NullPointerException e) {

@@ -2,11 +2,14 @@ package com.Ralvefen.BranchMbos;
 
 import android.widget.ListView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 
@@ -19,5 +22,19 @@ public class UnPledgeMainTest {
         s.findViewById(R.id.imgSubmit).performClick();
         StandIn.waitFor(() -> s.findViewById(R.id.lstUltDel) != null, 10000);
         assertEquals(2, StandIn.rows((ListView) s.findViewById(R.id.lstUltDel)));
+    }
+
+    /** C1001's requests, then C1002 (none), then a pull to refresh of the list: the server's answer is shown. */
+    @Test
+    public void refreshForAClientWithoutRequestsShowsTheServersAnswer() {
+        UnPledgeMain s = RiskKit.open(UnPledgeMain.class);
+        s.clientCodeInput.setText("C1001");
+        s.findViewById(R.id.imgSubmit).performClick();
+        StandIn.waitFor(() -> s.findViewById(R.id.lstUltDel) != null, 10000);
+        StandIn.rows((ListView) s.findViewById(R.id.lstUltDel));
+        s.clientCodeInput.setText("C1002");
+        assertEquals("No Record Found", StandIn.alert(() -> s.findViewById(R.id.imgSubmit).performClick()));
+        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(s.findViewById(R.id.swipeToRefresh), "mListener");
+        assertEquals("01~No Record Found", StandIn.alert(refresh::onRefresh));
     }
 }
