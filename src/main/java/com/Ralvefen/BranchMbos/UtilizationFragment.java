@@ -67,8 +67,8 @@ public class UtilizationFragment extends Fragment {
                         handler.postDelayed(new Runnable() {
                             public void run() {
                                 // getActivity() is null if the fragment has detached during the
-                                // one-second delay. In that case the builder throws on the main
-                                // thread.
+                                // one-second delay. In that case no alert is shown.
+                                if (getActivity() == null) return;
                                 final AlertDialog.Builder builder = new AlertDialog.Builder (getActivity(), R.style.MyAlertDialogTheme);
                                 final AlertDialog alert = builder.create();
                                 alert.setTitle("Alert");
@@ -78,6 +78,8 @@ public class UtilizationFragment extends Fragment {
                                 alert.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         loader.stop();
+                                        toggleSwitch.setEnabled(true);
+                                        dateEdit.setEnabled(true);
                                     }
                                 });
                                 alert.show();
@@ -95,6 +97,8 @@ public class UtilizationFragment extends Fragment {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             loader.stop();
+                            toggleSwitch.setEnabled(true);
+                            dateEdit.setEnabled(true);
                         }
                     }, 100);
                 }
@@ -320,9 +324,9 @@ public class UtilizationFragment extends Fragment {
                       @Override
                       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                           // Only the on position triggers a refresh. The switch is turned back off
-                          // and disabled a second later and is re-enabled only when a response
-                          // reaches rakHandler, which blocks overlapping requests. If a request
-                          // fails, it stays disabled.
+                          // and disabled a second later and is re-enabled when a response
+                          // reaches rakHandler or the request fails, which blocks overlapping
+                          // requests.
                           if (isChecked) {
                               loader.stop();
                               new Thread(new Runnable() {
@@ -387,7 +391,9 @@ public class UtilizationFragment extends Fragment {
                                       {
                                           new Handler (Looper.getMainLooper()).postDelayed(new Runnable() {
                                               public void run() {
-                                                  Toast.makeText(getActivity(), "Internet Connection Failed ", Toast.LENGTH_LONG).show();
+                                                  if (getActivity() != null) {
+                                                      Toast.makeText(getActivity(), "Internet Connection Failed ", Toast.LENGTH_LONG).show();
+                                                  }
                                                   loader.stop();
                                               }
                                           }, 1000);
