@@ -321,7 +321,14 @@ public class AndroidUtils {
         String resultData = "";
         try {
             SoapObject soapObject = new SoapObject(NAME_SPACE, methodName);
-            headerProperties.add(new HeaderProperty("AuthorizationKey", Constants.userToken));
+            // One AuthorizationKey header, replaced in place: other calls read the list meanwhile.
+            synchronized (headerProperties) {
+                if (headerProperties.isEmpty()) {
+                    headerProperties.add(new HeaderProperty("AuthorizationKey", Constants.userToken));
+                } else {
+                    headerProperties.set(0, new HeaderProperty("AuthorizationKey", Constants.userToken));
+                }
+            }
 
             Log.d("SSLPinningHelper", "Method Name - : " + methodName);
 
@@ -388,7 +395,7 @@ public class AndroidUtils {
                         if (response instanceof SoapObject) {
                             resultData = "";
                             int propertyCount = ((SoapObject) response).getPropertyCount();
-                            for (int i = 0; i < propertyCount - 1; i++) {
+                            for (int i = 0; i < propertyCount; i++) {
                                 resultData += ((SoapObject) response).getPropertyAsString(i);
                             }
                         } else if (response instanceof SoapPrimitive) {
@@ -423,7 +430,7 @@ public class AndroidUtils {
                 if (response instanceof SoapObject) {
                     resultData = "";
                     int propertyCount = ((SoapObject) response).getPropertyCount();
-                    for (int i = 0; i < propertyCount - 1; i++) {
+                    for (int i = 0; i < propertyCount; i++) {
                         resultData += ((SoapObject) response).getPropertyAsString(i);
                     }
                 } else if (response instanceof SoapPrimitive) {
