@@ -178,17 +178,16 @@ public class ClientService extends Activity {
                         }
                     }
                 } catch (Exception e) {
-                    // The loading stop and unlock in the inner catch only run if reading the
-                    // message itself throws. Most errors from the call therefore leave the spinner
-                    // running and the window locked.
-                    try {
-                        e.getMessage();
-                    }
-                    catch (Exception e1) {
-                        loading.stop();
-                        activity.getWindow().clearFlags(
-                                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    }
+                    // Any error from the call stops the spinner and unlocks the window on the
+                    // main thread.
+                    e.getMessage();
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        public void run() {
+                            loading.stop();
+                            activity.getWindow().clearFlags(
+                                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        }
+                    }, 10);
                 }
             }
 
@@ -238,12 +237,19 @@ public class ClientService extends Activity {
                         // split the respone via deliminator "~"
                         String[] parts = resp.split("\\~", -1);
                         try {
-                            // A reply with fewer than three fields throws here, and the exception
-                            // is swallowed. In that case the spinner and touch lock are never
-                            // released.
+                            // A reply with fewer than three fields throws here; the spinner and
+                            // touch lock are then released on the main thread.
                             parseClientList(parts[2]);
                         } catch (Exception e) {
                             e.getMessage();
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                public void run() {
+                                    loading.stop();
+                                    Toast.makeText(context, "Something went wrong.Please try again Later", Toast.LENGTH_LONG).show();
+                                    activity.getWindow().clearFlags(
+                                            WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                }
+                            }, 10);
                         }
                     } else if (resp.startsWith("01~")) {
                         final Runnable r = new Runnable() {
