@@ -31,6 +31,7 @@ public class FileDownloader {
 
             fileOutputStream.close();
         } catch (final IOException e) {
+            throw new RuntimeException(e);
         }
     }
 }
