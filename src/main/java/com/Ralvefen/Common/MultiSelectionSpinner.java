@@ -117,6 +117,9 @@ public class MultiSelectionSpinner extends AppCompatSpinner implements
 
 	@Override
 	public boolean performClick() {
+		if (items == null) {
+			return true;
+		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 		builder.setCancelable(false);
 		String[] itemsForMSDDialog = new String[items.size()];
