@@ -101,10 +101,6 @@ public class CustAdaDetailsCard extends BaseAdapter {
 
     }
 
-    /**
-     * The three profit and loss fields are parsed with Double.parseDouble and nothing catches the
-     * result here. A null, empty or non-numeric value throws out of getView.
-     */
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         ViewHolder holder;
@@ -137,7 +133,7 @@ public class CustAdaDetailsCard extends BaseAdapter {
         holder.marketRate.setText(wp.getGCMktRt());
         // Negative values are drawn red and zero or positive values green; the same rule repeats
         // for the overall and realised figures.
-        if(Double.valueOf(Double.parseDouble(wp.getGCProLoss()))<0){
+        if(isNegative(wp.getGCProLoss())){
             holder.proLoss.setText(wp.getGCProLoss());
             holder.proLoss.setTextColor(Color.parseColor("#FC3B49"));
 
@@ -149,7 +145,7 @@ public class CustAdaDetailsCard extends BaseAdapter {
         }
         // Both status buttons follow the sign of the overall profit and loss only, not the
         // realised figure.
-        if(Double.valueOf(Double.parseDouble(wp.get_OverAllpLss()))<0){
+        if(isNegative(wp.get_OverAllpLss())){
             holder.overallPL.setTextColor(Color.parseColor("#FC3B49"));
             holder.overallPL.setText(wp.get_OverAllpLss());
             holder.statusBlue.setBackgroundResource(R.color.red);
@@ -162,7 +158,7 @@ public class CustAdaDetailsCard extends BaseAdapter {
             holder.statusBlue.setBackgroundResource(R.color.green);
             holder.statusRed.setBackgroundResource(R.color.green);
         }
-        if(Double.valueOf(Double.parseDouble(wp.get_RealpLss()))<0){
+        if(isNegative(wp.get_RealpLss())){
             holder.realPL.setTextColor(Color.parseColor("#FC3B49"));
             holder.realPL.setText(wp.get_RealpLss());
 
@@ -174,6 +170,14 @@ public class CustAdaDetailsCard extends BaseAdapter {
         holder.realPL.setText(wp.get_RealpLss());
 
         return view;
+    }
+
+    private static boolean isNegative(String value) {
+        try {
+            return Double.parseDouble(value) < 0;
+        } catch (NumberFormatException | NullPointerException e) {
+            return false;
+        }
     }
 
     public void setSelectedIndex(int ind) {
