@@ -42,14 +42,14 @@ public class CustAdaGridview extends BaseAdapter
 		arraylist.addAll(items);
 	}
 	/**
-	 * Filters by name from the constructor snapshot; the selection reset runs for each match, not
-	 * once.
+	 * Filters by name from the constructor snapshot and clears the selection.
 	 */
 	public void filter( String charText )
 	{
 		charText = charText.toLowerCase(Locale.getDefault());
 		// Clearing the list also empties the caller's list, since both refer to the same object.
 		items.clear();
+		selectedIndex = -1;
 		if (charText.length() == 0)
 		{
 			items.addAll(arraylist);
