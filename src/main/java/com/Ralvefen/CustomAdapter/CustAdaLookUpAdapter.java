@@ -23,7 +23,7 @@ import java.util.List;
 @SuppressWarnings("unchecked")
 public class CustAdaLookUpAdapter extends ArrayAdapter<LookupGetSet> {
 
-    private List<LookupGetSet> items, tempItems, suggestions;
+    private List<LookupGetSet> items, tempItems;
     private Context context;
     private int resourceId;
 
@@ -35,7 +35,6 @@ public class CustAdaLookUpAdapter extends ArrayAdapter<LookupGetSet> {
         this.resourceId = resource;
         // Full copy searched by every filter pass, since the live list is emptied and refilled.
         this.tempItems = new ArrayList<>(items);
-        this.suggestions = new ArrayList<>();
     }
 
     public int getCount() {
@@ -90,7 +89,7 @@ public class CustAdaLookUpAdapter extends ArrayAdapter<LookupGetSet> {
             // A null constraint yields empty results, which publishResults treats as no match, so
             // the list is cleared.
             if (constraint != null) {
-                suggestions.clear();
+                List<LookupGetSet> suggestions = new ArrayList<>();
 
                 for ( LookupGetSet people : tempItems) {
                     // Prefix match ignoring case: "ab" keeps "Abc" but not "Cab".
