@@ -128,6 +128,11 @@ public class CustAdaRekycStatusTab2 extends BaseAdapter{
             String remark = rekycRec.getCREQREJECTIONREASON().replace("|", ".");
             holder.remarkText.setText("Remark: "+remark);
         }
+        else
+        {
+            holder.remarkText.setText("");
+            holder.remarkText.setVisibility(View.GONE);
+        }
 
         return convertView;
 
