@@ -119,8 +119,8 @@ public class CustAdaShortLongTerm extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // Any exception below ends binding for this row only. Fields not yet set keep what the
-        // recycled view last showed.
+        // Any exception below ends binding for this row only. Fields not yet set stay blank.
+        clearRow(viewHolder);
         try {
             // row background depends on dark mode and row position
 
@@ -202,7 +202,7 @@ public class CustAdaShortLongTerm extends BaseAdapter {
                 viewHolder.longTerm.setBackgroundResource(0);
             }
             // There is no "null" or empty check here. Such a value throws, and cut-off rate, tax
-            // and scrip name keep the recycled view's values.
+            // and scrip name stay blank.
             if (Double.parseDouble(item.getspecproLoss()) < 0) {
 
                 viewHolder.specProLoss.setText(item.getspecproLoss());
@@ -248,6 +248,19 @@ public class CustAdaShortLongTerm extends BaseAdapter {
         }
 
         return rowView;
+    }
+
+    private void clearRow(ViewHolder holder) {
+        holder.scripCode.setText("");
+        holder.shortTerm.setText("");
+        holder.shortTerm.setBackgroundResource(0);
+        holder.longTerm.setText("");
+        holder.longTerm.setBackgroundResource(0);
+        holder.specProLoss.setText("");
+        holder.specProLoss.setBackgroundResource(0);
+        holder.cutOffRate.setText("");
+        holder.longTermTax.setText("");
+        holder.scripName.setText("");
     }
 
     public class ViewHolder {
