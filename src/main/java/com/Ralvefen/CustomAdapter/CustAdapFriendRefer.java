@@ -104,11 +104,13 @@ public class CustAdapFriendRefer extends BaseAdapter {
 			
 			holder.detailLabel.setText(data.get_newClientName());
 			
-			// With an empty number the label is not written and keeps its current text. A null
+			// With an empty number the label is cleared. A null
 			// number throws, and the catch below skips the remaining labels.
 			if(!data.get_newClientMobNo().isEmpty()){
 				// A number " 98765 " shows as "Mobile Number: 98765".
 				holder.mobileLabel.setText("Mobile Number: " + data.get_newClientMobNo().trim());	
+				} else {
+					holder.mobileLabel.setText("");
 				}
 			
 			holder.clientCodeLabel.setText(data.get_newClientCode());

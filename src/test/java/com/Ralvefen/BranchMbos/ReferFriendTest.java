@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.Ralvefen.testsupport.StandIn;
 
@@ -48,5 +51,19 @@ public class ReferFriendTest {
         assertEquals("Referral Saved successfully", shadowOf(saved).getMessage().toString());
         saved.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StandIn.waitFor(() -> screen.lstNcsList.getAdapter().getCount() == 3, 10000);
+    }
+
+    /** A referral without a mobile number, bound into the row of one with a number, shows no number. */
+    @Test
+    public void aReferralWithoutANumberShowsNoneInARecycledRow() {
+        StandIn.signIn();
+        ReferFriend screen = Robolectric.buildActivity(ReferFriend.class).setup().get();
+        StandIn.waitFor(() -> screen.spnInterestedIn.getAdapter() != null, 10000);
+        screen.txtselClientDet.setText("C1003");
+        screen.imgSubmit.performClick();
+        StandIn.waitFor(() -> screen.lstNcsList.getAdapter() != null, 10000);
+        ListAdapter referrals = screen.lstNcsList.getAdapter();
+        View row = referrals.getView(1, referrals.getView(0, null, screen.lstNcsList), screen.lstNcsList);
+        assertEquals("", ((TextView) row.findViewById(R.id.txtmob)).getText().toString());
     }
 }
