@@ -417,13 +417,22 @@ public class ShortageUi extends AppCompatActivity implements View.OnClickListene
                         // The service response is split on '~' with limit -1 so trailing empty
                         // fields are kept and indexes stay fixed; index 1 carries the
                         // exchange/book JSON and index 7 the firm JSON. Fewer than eight fields
-                        // throws and the spinners stay disabled with the loader running.
+                        // throws; the inputs are then re-enabled and the loader stopped.
                         String[] response = Constants.ServiceResp.split("\\~", -1);
                         pageData=response[1];
                         PageSlid(pageData);
                         jsonFirm(response[7]);
                     } catch (Exception ex) {
                         ex.getMessage();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            public void run() {
+                                txnDate.setEnabled(true);
+                                exchSpinner.setEnabled(true);
+                                includeCheckBox.setEnabled(true);
+                                submitButton.setEnabled(true);
+                                loader.stop();
+                            }
+                        });
                     }
                 }
             }).start();
@@ -722,7 +731,7 @@ private  void jsonFirm(String result)
 
     public void ServiceCall() {
         // "start" marks a request in flight; the response is dropped only if this becomes "stop",
-        // which nothing in this class sets.
+        // which onBackPressed sets.
         checkbackpressed = "start";
         String[] edata = Constants.UIdata.split("\\|", -1);
         String transactionDate=edata[0];
