@@ -1125,6 +1125,7 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
                         searchEdit.setEnabled(false);
                          Constants.NewUIdata = "17";
                                  Constants.ToolbarName = "Branch Wise";
+                        Constants.LongPressData = "";
 
                         ServiceCall();
                     }

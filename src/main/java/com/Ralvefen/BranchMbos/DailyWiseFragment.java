@@ -117,6 +117,7 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
                     Constants.NewUIdata = "2";
                     Constants.ToolbarName = "Daily Wise";
                     Constants.selClientCode = "";
+                    Constants.LongPressData = "";
                     requestService();
                 }catch (Exception e){
                     e.getMessage();

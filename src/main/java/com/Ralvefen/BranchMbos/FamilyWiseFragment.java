@@ -1178,6 +1178,7 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
                             // long-press switched to.
                             Constants.NewUIdata="25";
                             Constants.ToolbarName = "Family Wise";
+                            Constants.LongPressData = "";
                             ServiceCall();
 
                         }

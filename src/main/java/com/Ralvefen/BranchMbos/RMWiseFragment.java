@@ -162,6 +162,7 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
                             Constants.NewUIdata = "35";
                             Constants.ToolbarName = "Dealer Wise";
                         }
+                        Constants.LongPressData = "";
 
                         ServiceCall();
                     } catch (Exception ex) {

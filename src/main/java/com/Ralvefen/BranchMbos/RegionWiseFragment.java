@@ -1714,6 +1714,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         Constants.NewUIdata = "30";
                         reportCode = "30";
                         Constants.ToolbarName = "Region Wise";
+                        Constants.LongPressData = "";
 
                         ServiceCall();
                     }

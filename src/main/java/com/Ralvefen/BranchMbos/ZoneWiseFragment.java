@@ -116,6 +116,7 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
                         // Both are reset here so a refresh after a drill-down asks for this
                         // screen's own data again.
                         Constants.NewUIdata = "33";
+                        Constants.LongPressData = "";
                         // An empty client code becomes an empty Filter, so the whole report is
                         // requested rather than one drilled-down row.
                         Constants.selClientCode = "";
@@ -162,6 +163,7 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
                                 excelMode = false;
                                 loadingView.start();
                                 Constants.NewUIdata = "33";
+                                Constants.LongPressData = "";
                                 Constants.selClientCode = "";
                                 Constants.ToolbarName = "Zone Wise";
                                 ServiceCall();
@@ -207,6 +209,7 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
                                 excelMode = true;
                                 loadingView.start();
                                 Constants.NewUIdata = "33";
+                                Constants.LongPressData = "";
                                 Constants.selClientCode = "";
                                 Constants.ToolbarName = "Zone Wise";
                                 ServiceCall();

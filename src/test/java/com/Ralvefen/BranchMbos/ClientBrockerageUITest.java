@@ -143,6 +143,20 @@ public class ClientBrockerageUITest {
         assertEquals(asList("RG2"), drill(tabs, 0, 1));
     }
 
+    /** A drill-down that says "No Record Found", then the zone list's PDF: the file of the zones is downloaded. */
+    @Test
+    public void aDrillDownWithNothingBelowThenTheZonePdf() throws Exception {
+        ClientBrockerageUI ui = ClientsKit.brokerage("Zone Wise");
+        ui.endDateEdit.setText("30/06/2024");
+        View zones = tab(report(ui), 0);
+        ClientsKit.codes(zones, R.id.lstBrokList);
+        StandIn.alert(() -> ClientsKit.longPress(zones, R.id.lstBrokList, 2));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        zones.findViewById(R.id.pdf).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "YES"
+        assertEquals(Constants.PathName + "/pdfReports/ZoneWiseBrokerage.pdf", StandIn.download(zones.getContext()));
+    }
+
     /** The zone list's PDF, then a long press: the drill-down lists the regions (no file is asked for). */
     @Test
     public void zoneExportThenADrillDownListsTheRegions() throws Exception {
