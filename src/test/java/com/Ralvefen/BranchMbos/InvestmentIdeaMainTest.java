@@ -13,8 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -51,9 +51,8 @@ public class InvestmentIdeaMainTest {
         Constants.ServiceResp = RiskKit.call("getTradingcalldetails");
         ActivityController<InvestmentIdeaMain> screen = Robolectric.buildActivity(InvestmentIdeaMain.class).setup();
         StandIn.rows((ListView) screen.get().findViewById(R.id.lstTrailList));
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener"); // what a pull down calls
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.get().findViewById(R.id.swipeToRefresh))).onRefresh();
+        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(screen.get().findViewById(R.id.swipeToRefresh), "mListener");
+        refresh.onRefresh(); // what a pull down calls
         screen.pause().stop().destroy();
         Thread.sleep(1500); // the reply comes
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

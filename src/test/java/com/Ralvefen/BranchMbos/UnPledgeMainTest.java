@@ -17,24 +17,25 @@ import static org.junit.Assert.assertEquals;
 public class UnPledgeMainTest {
     @Test
     public void requestsOfTheClientAreListed() {
-        UnPledgeMain s = RiskKit.open(UnPledgeMain.class);
-        s.clientCodeInput.setText("C1001");
-        s.findViewById(R.id.imgSubmit).performClick();
-        StandIn.waitFor(() -> s.findViewById(R.id.lstUltDel) != null, 10000);
-        assertEquals(2, StandIn.rows((ListView) s.findViewById(R.id.lstUltDel)));
+        requestsOfC1001();
     }
 
     /** C1001's requests, then C1002 (none), then a pull to refresh of the list: the server's answer is shown. */
     @Test
     public void refreshForAClientWithoutRequestsShowsTheServersAnswer() {
-        UnPledgeMain s = RiskKit.open(UnPledgeMain.class);
-        s.clientCodeInput.setText("C1001");
-        s.findViewById(R.id.imgSubmit).performClick();
-        StandIn.waitFor(() -> s.findViewById(R.id.lstUltDel) != null, 10000);
-        StandIn.rows((ListView) s.findViewById(R.id.lstUltDel));
+        UnPledgeMain s = requestsOfC1001();
         s.clientCodeInput.setText("C1002");
         assertEquals("No Record Found", StandIn.alert(() -> s.findViewById(R.id.imgSubmit).performClick()));
         SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(s.findViewById(R.id.swipeToRefresh), "mListener");
         assertEquals("01~No Record Found", StandIn.alert(refresh::onRefresh));
+    }
+
+    private static UnPledgeMain requestsOfC1001() {
+        UnPledgeMain s = RiskKit.open(UnPledgeMain.class);
+        s.clientCodeInput.setText("C1001");
+        s.findViewById(R.id.imgSubmit).performClick();
+        StandIn.waitFor(() -> s.findViewById(R.id.lstUltDel) != null, 10000);
+        assertEquals(2, StandIn.rows((ListView) s.findViewById(R.id.lstUltDel)));
+        return s;
     }
 }
