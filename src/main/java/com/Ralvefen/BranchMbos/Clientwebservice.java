@@ -10,7 +10,8 @@ import org.ksoap2.serialization.PropertyInfo;
 /**
  * Web service call of a screen that polls Constants for the outcome (ShortLongTermReport): the
  * reply is left in Constants.ServiceResp, a failure in Constants.Exception, and
- * Constants.ServiceCheck reads "completed" once the call is over. The call runs on the caller's
+ * Constants.ServiceCheck reads "completed" once the call is over, or "error" when it failed, the
+ * two states the screen's poll ends on. The call runs on the caller's
  * thread, which the screen has already moved off the main thread.
  */
 public class Clientwebservice {
@@ -25,6 +26,8 @@ public class Clientwebservice {
             Constants.ServiceResp = AndroidUtils.callWebService(methodName, properties);
         } catch (Exception ex) {
             Constants.Exception = ex.toString();
+            Constants.ServiceCheck = "error";
+            return;
         }
         Constants.ServiceCheck = "completed";
     }
