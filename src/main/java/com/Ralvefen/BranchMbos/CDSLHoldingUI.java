@@ -292,7 +292,7 @@ public class CDSLHoldingUI extends AppCompatActivity implements View.OnClickList
     ;
 
     private static void killCurrentProcess() {
-        android.support.v4.media.a_2.y(10);
+        android.support.v4.media.AppHelpers.exit(10);
     }
 
     /**

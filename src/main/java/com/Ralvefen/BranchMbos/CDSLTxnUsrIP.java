@@ -359,7 +359,7 @@ public class CDSLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
     }
 
     private static void killCurrentProcess() {
-        android.support.v4.media.a_2.y(10);
+        android.support.v4.media.AppHelpers.exit(10);
     }
 
     /**

@@ -14,7 +14,7 @@ class CashTrades$8$3 implements Runnable {
     }
 
     public void run() {
-        AlertDialog dialog = android.support.v4.media.a_2.d(new AlertDialog.Builder(this.this$1.this$0, R.style.MyAlertDialogTheme), false, "Alert");
+        AlertDialog dialog = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(this.this$1.this$0, R.style.MyAlertDialogTheme), false, "Alert");
         // substring(3) drops the "01~" prefix, e.g. "01~Bad date" shows "Bad date".
         dialog.setMessage(this.this$1.this$0.lastResponse.trim().substring(3));
         dialog.setIcon(R.drawable.spam);

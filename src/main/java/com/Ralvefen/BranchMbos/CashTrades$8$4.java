@@ -14,7 +14,7 @@ class CashTrades$8$4 implements Runnable {
     }
 
     public void run() {
-        AlertDialog dialog = android.support.v4.media.a_2.d(new AlertDialog.Builder(this.this$1.this$0, R.style.MyAlertDialogTheme), false, "Alert");
+        AlertDialog dialog = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(this.this$1.this$0, R.style.MyAlertDialogTheme), false, "Alert");
         // The whole trimmed response is shown as the message.
         dialog.setMessage(this.this$1.this$0.lastResponse.trim());
         dialog.setIcon(R.drawable.spam);

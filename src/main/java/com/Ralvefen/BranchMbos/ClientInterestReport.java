@@ -88,7 +88,7 @@ public class ClientInterestReport extends AppCompatActivity implements View.OnCl
     }
 
     private static void killCurrentProcess() {
-        android.support.v4.media.a_2.y(10);
+        android.support.v4.media.AppHelpers.exit(10);
     }
 
     /**

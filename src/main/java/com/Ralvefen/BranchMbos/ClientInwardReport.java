@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.media.a_2;
+import android.support.v4.media.AppHelpers;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Menu;
@@ -358,7 +358,7 @@ public class ClientInwardReport extends AppCompatActivity {
 
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
-                                final AlertDialog alertDialog = a_2.d(new AlertDialog.Builder(ClientInwardReport.this, R.style.MyAlertDialogTheme), false, "Alert");
+                                final AlertDialog alertDialog = AppHelpers.titleDialog(new AlertDialog.Builder(ClientInwardReport.this, R.style.MyAlertDialogTheme), false, "Alert");
                                 alertDialog.setMessage(lastResponse.trim().substring(3)); // Setting Dialog Message
                                 alertDialog.setIcon(R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -377,7 +377,7 @@ public class ClientInwardReport extends AppCompatActivity {
 
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
-                                final AlertDialog alertDialog = a_2.d(new AlertDialog.Builder(ClientInwardReport.this, R.style.MyAlertDialogTheme), false, "Alert");
+                                final AlertDialog alertDialog = AppHelpers.titleDialog(new AlertDialog.Builder(ClientInwardReport.this, R.style.MyAlertDialogTheme), false, "Alert");
                                 alertDialog.setMessage(lastResponse.trim()); // Setting Dialog Message
                                 alertDialog.setIcon(R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -431,7 +431,7 @@ public class ClientInwardReport extends AppCompatActivity {
             if (geodata.length() == 0) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
-                        AlertDialog alertDialog = a_2.c(new AlertDialog.Builder(ClientInwardReport.this, R.style.MyAlertDialogTheme), "Alert", false, "No Record Found", R.drawable.spam);
+                        AlertDialog alertDialog = AppHelpers.iconMessageDialog(new AlertDialog.Builder(ClientInwardReport.this, R.style.MyAlertDialogTheme), "Alert", false, "No Record Found", R.drawable.spam);
                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 loader.stop();
@@ -672,7 +672,7 @@ public class ClientInwardReport extends AppCompatActivity {
             if (geodata.length() == 0) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
-                        AlertDialog alertDialog = a_2.c(new AlertDialog.Builder(ClientInwardReport.this, R.style.MyAlertDialogTheme), "Alert", false, "No Record Found", R.drawable.spam);
+                        AlertDialog alertDialog = AppHelpers.iconMessageDialog(new AlertDialog.Builder(ClientInwardReport.this, R.style.MyAlertDialogTheme), "Alert", false, "No Record Found", R.drawable.spam);
                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 loader.stop();

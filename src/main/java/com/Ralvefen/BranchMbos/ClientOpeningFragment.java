@@ -110,7 +110,7 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
 					else
 					{
 						requestType="refresh";
-						AlertDialog alertDialog2 = android.support.v4.media.a_2.b(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Do you want to Download and Share Pdf ?");
+						AlertDialog alertDialog2 = android.support.v4.media.AppHelpers.messageDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Do you want to Download and Share Pdf ?");
 						alertDialog2.setButton("NO", new DialogInterface.OnClickListener() {
 
 							public void onClick(DialogInterface dialog, int which) 
@@ -249,7 +249,7 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
 								@Override
 								public void run() 
 								{
-					    			AlertDialog altInvalidAccess = android.support.v4.media.a_2.b(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Something went wrong.Please Try Again Later");
+					    			AlertDialog altInvalidAccess = android.support.v4.media.AppHelpers.messageDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Something went wrong.Please Try Again Later");
 									altInvalidAccess.setButton("OK", new DialogInterface.OnClickListener() 
 									{
 										@Override
@@ -545,7 +545,7 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog alert = android.support.v4.media.a_2.d(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
+                                AlertDialog alert = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
                                 // substring(3) drops the "01~" prefix, so "01~No data" is shown as
                                 // "No data".
                                 alert.setMessage(responseMessage.trim().substring(3));
@@ -565,7 +565,7 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog alert = android.support.v4.media.a_2.d(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
+                                AlertDialog alert = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
                                 alert.setMessage(responseMessage.trim());
                                 alert.setIcon(R.drawable.spam);
                                 alert.setButton("OK", new DialogInterface.OnClickListener() {
@@ -795,7 +795,7 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
         		{
         			public void run()
         			{
-        				AlertDialog altInvalidAccess = android.support.v4.media.a_2.c(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "No Record Found", R.drawable.spam);
+        				AlertDialog altInvalidAccess = android.support.v4.media.AppHelpers.iconMessageDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "No Record Found", R.drawable.spam);
         				altInvalidAccess.setButton("OK", new DialogInterface.OnClickListener() {
 							
 							@Override

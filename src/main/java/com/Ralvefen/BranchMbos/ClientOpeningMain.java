@@ -34,7 +34,7 @@ public class ClientOpeningMain extends AppCompatActivity {
 
     // Function to kill the current process
     private static void killCurrentProcess() {
-        android.support.v4.media.a_2.y(10);
+        android.support.v4.media.AppHelpers.exit(10);
     }
 
     // Function to restart the app
@@ -107,7 +107,7 @@ public class ClientOpeningMain extends AppCompatActivity {
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
         MenuItem tmi = menu.findItem(R.id.loginName);
-        MenuItem exxu = android.support.v4.media.a_2.e(new StringBuilder("Welcome "), Constants.LD_UID, tmi, menu, R.id.refrr);
+        MenuItem exxu = android.support.v4.media.AppHelpers.setWelcomeTitleAndFind(new StringBuilder("Welcome "), Constants.LD_UID, tmi, menu, R.id.refrr);
         exxu.setVisible(false);
         return super.onPrepareOptionsMenu(menu);
     }

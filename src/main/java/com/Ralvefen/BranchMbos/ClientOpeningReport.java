@@ -305,7 +305,7 @@ if(!items.isEmpty()) {
 							new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									AlertDialog alert = android.support.v4.media.a_2.b(new AlertDialog.Builder(ClientOpeningReport.this,R.style.MyAlertDialogTheme), "Alert", false, "Something went wrong.Please Try Again Later");
+									AlertDialog alert = android.support.v4.media.AppHelpers.messageDialog(new AlertDialog.Builder(ClientOpeningReport.this,R.style.MyAlertDialogTheme), "Alert", false, "Something went wrong.Please Try Again Later");
 									alert.setButton("OK", new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
@@ -514,7 +514,7 @@ if(!items.isEmpty()) {
 	}
 
 	private static void killCurrentProcess() {
-		android.support.v4.media.a_2.y(10);
+		android.support.v4.media.AppHelpers.exit(10);
 	}
 	/**
 	 * Relaunches the app's launch activity and then ends the current process. If the package has
@@ -553,7 +553,7 @@ if(!items.isEmpty()) {
 					@Override
 					public void run() {
 
-						AlertDialog alert = android.support.v4.media.a_2.c(new AlertDialog.Builder(ClientOpeningReport.this, R.style.MyAlertDialogTheme), "Alert", false, "No Record Found", R.drawable.spam);
+						AlertDialog alert = android.support.v4.media.AppHelpers.iconMessageDialog(new AlertDialog.Builder(ClientOpeningReport.this, R.style.MyAlertDialogTheme), "Alert", false, "No Record Found", R.drawable.spam);
 						alert.setButton("OK", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
@@ -823,7 +823,7 @@ if(!items.isEmpty()) {
 									@Override
 									public void run() {
 										
-										AlertDialog alert = android.support.v4.media.a_2.d(new AlertDialog.Builder(ClientOpeningReport.this, R.style.MyAlertDialogTheme), false, "Alert");
+										AlertDialog alert = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(ClientOpeningReport.this, R.style.MyAlertDialogTheme), false, "Alert");
 										alert.setMessage(serviceResponse.trim().substring(3));
 										alert.setIcon(R.drawable.spam);
 										alert.setButton("OK",
@@ -851,7 +851,7 @@ if(!items.isEmpty()) {
 									@Override
 									public void run() {
 
-										AlertDialog alert = android.support.v4.media.a_2.d(new AlertDialog.Builder(ClientOpeningReport.this, R.style.MyAlertDialogTheme), false, "Alert");
+										AlertDialog alert = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(ClientOpeningReport.this, R.style.MyAlertDialogTheme), false, "Alert");
 										alert.setMessage(serviceResponse.trim());
 										alert.setIcon(R.drawable.spam);
 										alert.setButton("OK",
@@ -1032,7 +1032,7 @@ if(!items.isEmpty()) {
 		getMenuInflater().inflate(R.menu.menu_main, menu);
 		
 		MenuItem loginname = menu.findItem(R.id.loginName);
-		android.support.v4.media.a_2.A(new StringBuilder("Welcome "), Constants.LD_UID, loginname);
+		android.support.v4.media.AppHelpers.setWelcomeTitle(new StringBuilder("Welcome "), Constants.LD_UID, loginname);
 		
 		return super.onPrepareOptionsMenu(menu);
 	}

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import android.support.v4.media.a_2;
+import android.support.v4.media.AppHelpers;
 
 import com.Ralvefen.Common.AESUtils;
 import com.Ralvefen.Common.AndroidUtils;
@@ -291,7 +291,7 @@ public class ClientOpeningTradedFragment extends Fragment {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog alert = a_2.d(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
+                                AlertDialog alert = AppHelpers.titleDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
                                 // substring(3) runs on the trimmed copy. Leading spaces would
                                 // therefore shift the cut, while startsWith above tests the
                                 // untrimmed string.
@@ -313,7 +313,7 @@ public class ClientOpeningTradedFragment extends Fragment {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog alert = a_2.d(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
+                                AlertDialog alert = AppHelpers.titleDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
                                 alert.setMessage(ClientOpeningTradedFragment.this.serviceResponse.trim());
                                 alert.setIcon(R.drawable.spam);
                                 alert.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
@@ -434,7 +434,7 @@ public class ClientOpeningTradedFragment extends Fragment {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            AlertDialog alert = a_2.c(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "No Record Found", R.drawable.spam);
+                            AlertDialog alert = AppHelpers.iconMessageDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "No Record Found", R.drawable.spam);
                             alert.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -507,7 +507,7 @@ public class ClientOpeningTradedFragment extends Fragment {
                     // stays visible.
                     if (!clientList.isEmpty()) {
                         requestMode = "refresh";
-                        AlertDialog pdfAlert = a_2.b(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Do you want to Download and Share Pdf ?");
+                        AlertDialog pdfAlert = AppHelpers.messageDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Do you want to Download and Share Pdf ?");
                         pdfAlert.setButton("NO", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

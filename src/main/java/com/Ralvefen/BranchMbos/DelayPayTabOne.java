@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.media.a_2;
+import android.support.v4.media.AppHelpers;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -100,7 +100,7 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
                     // nothing.
                     if (!items.isEmpty()) {
 
-                        AlertDialog alertDialog = a_2.b(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert", false, "Do you want to Download and Share Pdf ?");
+                        AlertDialog alertDialog = AppHelpers.messageDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert", false, "Do you want to Download and Share Pdf ?");
 
                         alertDialog.setButton("NO", new DialogInterface.OnClickListener() {
                             @Override
@@ -508,7 +508,7 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
 
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
-                        AlertDialog alertDialog = a_2.d(new AlertDialog.Builder(
+                        AlertDialog alertDialog = AppHelpers.titleDialog(new AlertDialog.Builder(
                                 getContext(), R.style.MyAlertDialogTheme), false, "Alert");
 
                         // Drops the three-character "01~" prefix so only the server's message text
@@ -537,7 +537,7 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
 
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
-                        AlertDialog alertDialog = a_2.d(new AlertDialog.Builder(
+                        AlertDialog alertDialog = AppHelpers.titleDialog(new AlertDialog.Builder(
                                 getContext(), R.style.MyAlertDialogTheme), false, "Alert");
 
                         alertDialog.setMessage(responseText.trim());

@@ -507,7 +507,7 @@ public class DelayedPaymentRep extends AppCompatActivity implements View.OnClick
         }
     }
     private static void killCurrentProcess() {
-        android.support.v4.media.a_2.y(10);
+        android.support.v4.media.AppHelpers.exit(10);
     }
     public static void restartApp(Context context) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

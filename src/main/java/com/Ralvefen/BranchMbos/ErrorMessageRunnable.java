@@ -32,7 +32,7 @@ class ErrorMessageRunnable implements Runnable {
      */
     private void runForHost() {
         ServiceCallRunnable outer = parent;
-        AlertDialog alertDialog = android.support.v4.media.a_2.d(new AlertDialog.Builder(outer.host.getContext(),
+        AlertDialog alertDialog = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(outer.host.getContext(),
                 R.style.MyAlertDialogTheme), false, "Alert");
         alertDialog.setMessage(extractMessage());
         alertDialog.setIcon(R.drawable.spam);

@@ -60,7 +60,7 @@ class ExcelClickListener implements View.OnClickListener {
         RegionWiseFragment h = host;
         if (!h.records.isEmpty()) {
             h.loadData = "refresh";
-            AlertDialog alertDialog = android.support.v4.media.a_2.c(new AlertDialog.Builder(h.getContext(),
+            AlertDialog alertDialog = android.support.v4.media.AppHelpers.iconMessageDialog(new AlertDialog.Builder(h.getContext(),
                     R.style.MyAlertDialogTheme), "Alert", false, "Do you want to Download and Share Excel ?", R.drawable.excel);
             alertDialog.setButton("NO", new ExcelNoListener());
             alertDialog.setButton2("YES", new ExcelYesListener(this));

@@ -255,7 +255,7 @@ public class ExpectedPayInPayoutUI extends AppCompatActivity implements View.OnC
                             public void run() {
 
                                 final AlertDialog.Builder builder = new AlertDialog.Builder(ExpectedPayInPayoutUI.this, R.style.MyAlertDialogTheme);
-                                AlertDialog alertDialog = android.support.v4.media.a_2.d(builder,false, "Alert");
+                                AlertDialog alertDialog = android.support.v4.media.AppHelpers.titleDialog(builder,false, "Alert");
                                 // substring(3) drops the "01~" prefix so only the server's message
                                 // text is shown.
                                 alertDialog.setMessage(resp.trim().substring(3));
@@ -275,7 +275,7 @@ public class ExpectedPayInPayoutUI extends AppCompatActivity implements View.OnC
                             public void run() {
                                 final AlertDialog.Builder builder = new AlertDialog.Builder(ExpectedPayInPayoutUI.this, R.style.MyAlertDialogTheme);
 
-                                AlertDialog alertDialog = android.support.v4.media.a_2.d(builder,false, "Alert");
+                                AlertDialog alertDialog = android.support.v4.media.AppHelpers.titleDialog(builder,false, "Alert");
                                 // A reply with no known prefix is shown whole, trimmed.
                                 alertDialog.setMessage(resp.trim());
                                 alertDialog.setIcon(R.drawable.spam);
@@ -335,7 +335,7 @@ public class ExpectedPayInPayoutUI extends AppCompatActivity implements View.OnC
     }
 
     private static void killCurrentProcess() {
-        android.support.v4.media.a_2.y(10);
+        android.support.v4.media.AppHelpers.exit(10);
     }
 
     public void ServiceCall() {

@@ -268,7 +268,7 @@ public class ExpectedPayinTabOne extends Fragment implements AdapterView.OnItemC
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AlertDialog alertDialog = android.support.v4.media.a_2.b(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert", false, "Something went wrong.Please Try Again Later");
+                                    AlertDialog alertDialog = android.support.v4.media.AppHelpers.messageDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert", false, "Something went wrong.Please Try Again Later");
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -565,7 +565,7 @@ public class ExpectedPayinTabOne extends Fragment implements AdapterView.OnItemC
                             @Override
                             public void run() {
 
-                                AlertDialog alertDialog = android.support.v4.media.a_2.d(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), false, "Alert");
+                                AlertDialog alertDialog = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), false, "Alert");
                                 alertDialog.setMessage(responseMessage.trim().substring(3));
                                 alertDialog.setIcon(R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -585,7 +585,7 @@ public class ExpectedPayinTabOne extends Fragment implements AdapterView.OnItemC
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog alertDialog = android.support.v4.media.a_2.d(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), false, "Alert");
+                                AlertDialog alertDialog = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), false, "Alert");
                                 alertDialog.setMessage(responseMessage.trim());
                                 alertDialog.setIcon(R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -635,7 +635,7 @@ public class ExpectedPayinTabOne extends Fragment implements AdapterView.OnItemC
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AlertDialog alertDialog = android.support.v4.media.a_2.c(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert", false, "No Record Found", R.drawable.spam);
+                        AlertDialog alertDialog = android.support.v4.media.AppHelpers.iconMessageDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert", false, "No Record Found", R.drawable.spam);
                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

@@ -42,7 +42,7 @@ import com.Ralvefen.CustomAdapter.FamilyFinacialGetSet;
 import com.Ralvefen.CustomAdapter.LdLedger;
 import com.victor.loading.rotate.RotateLoading;
 
-import android.support.v4.media.a_2;
+import android.support.v4.media.AppHelpers;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -248,7 +248,7 @@ public class FamilyFinanTabOne extends Fragment implements View.OnClickListener,
                         requestType = "refresh";
                         // setButton is the negative slot and setButton2 the positive one, so YES
                         // is the button that triggers the export.
-                        AlertDialog showAlert = a_2.b(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme),
+                        AlertDialog showAlert = AppHelpers.messageDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme),
                                 "Alert", false, "Do you want to Download and Share Pdf ?");
                         showAlert.setButton("NO", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
@@ -657,7 +657,7 @@ public class FamilyFinanTabOne extends Fragment implements View.OnClickListener,
                         } else if (strResponse.startsWith("01~")) {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
-                                    AlertDialog showAlert = a_2.d(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), false, "Alert");
+                                    AlertDialog showAlert = AppHelpers.titleDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), false, "Alert");
                                     showAlert.setMessage(lastResponse.trim().substring(3));
                                     showAlert.setIcon(R.drawable.spam);
                                     showAlert.setButton("OK", new DialogInterface.OnClickListener() {
@@ -673,7 +673,7 @@ public class FamilyFinanTabOne extends Fragment implements View.OnClickListener,
                         } else {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
-                                    AlertDialog showAlert = a_2.d(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), false, "Alert");
+                                    AlertDialog showAlert = AppHelpers.titleDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), false, "Alert");
                                     showAlert.setMessage(lastResponse.trim());
                                     showAlert.setIcon(R.drawable.spam);
                                     showAlert.setButton("OK", new DialogInterface.OnClickListener() {
@@ -1118,7 +1118,7 @@ public class FamilyFinanTabOne extends Fragment implements View.OnClickListener,
                         } else if (strResponse.startsWith("01~")) {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
-                                    AlertDialog showAlert = a_2.d(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), false, "Alert");
+                                    AlertDialog showAlert = AppHelpers.titleDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), false, "Alert");
                                     showAlert.setMessage(lastResponse.trim().substring(3));
                                     showAlert.setIcon(R.drawable.spam);
                                     showAlert.setButton("OK", new DialogInterface.OnClickListener() {
@@ -1134,7 +1134,7 @@ public class FamilyFinanTabOne extends Fragment implements View.OnClickListener,
                         } else {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
-                                    AlertDialog showAlert = a_2.d(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), false, "Alert");
+                                    AlertDialog showAlert = AppHelpers.titleDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), false, "Alert");
                                     showAlert.setMessage(lastResponse.trim());
                                     showAlert.setIcon(R.drawable.spam);
                                     showAlert.setButton("OK", new DialogInterface.OnClickListener() {

@@ -14,7 +14,7 @@ class FinancialReport$7$5 implements Runnable {
 
     @Override
     public void run() {
-        AlertDialog alertDialog = android.support.v4.media.a_2.d(new AlertDialog.Builder(parent.report, R.style.MyAlertDialogTheme), false, "Alert");
+        AlertDialog alertDialog = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(parent.report, R.style.MyAlertDialogTheme), false, "Alert");
         // substring(3) drops the three-character "01~" prefix once the whitespace is trimmed.
         alertDialog.setMessage(parent.report.response.trim().substring(3));
         alertDialog.setIcon(R.drawable.spam);

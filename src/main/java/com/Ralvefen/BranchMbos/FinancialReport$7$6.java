@@ -14,7 +14,7 @@ class FinancialReport$7$6 implements Runnable {
 
     @Override
     public void run() {
-        AlertDialog alertDialog = android.support.v4.media.a_2.d(new AlertDialog.Builder(parent.report, R.style.MyAlertDialogTheme), false, "Alert");
+        AlertDialog alertDialog = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(parent.report, R.style.MyAlertDialogTheme), false, "Alert");
         alertDialog.setMessage(parent.report.response.trim());
         alertDialog.setIcon(R.drawable.spam);
         alertDialog.setButton("OK", new FinancialReport$7$6$1(this));

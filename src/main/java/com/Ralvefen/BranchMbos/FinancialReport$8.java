@@ -14,7 +14,7 @@ class FinancialReport$8 implements Runnable {
 
     @Override
     public void run() {
-        AlertDialog alertDialog = android.support.v4.media.a_2.c(new AlertDialog.Builder(report, R.style.MyAlertDialogTheme),
+        AlertDialog alertDialog = android.support.v4.media.AppHelpers.iconMessageDialog(new AlertDialog.Builder(report, R.style.MyAlertDialogTheme),
                 "Alert", false, "No Record Found", R.drawable.spam);
         alertDialog.setButton("OK", new FinancialReport$8$1(this));
         alertDialog.show();

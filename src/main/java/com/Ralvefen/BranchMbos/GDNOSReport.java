@@ -541,7 +541,7 @@ public class GDNOSReport extends AppCompatActivity implements View.OnClickListen
     }
 
     private static void killCurrentProcess() {
-        android.support.v4.media.a_2.y(10);
+        android.support.v4.media.AppHelpers.exit(10);
     }
 
     private void ServiceCall() {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.a_2;
+import android.support.v4.media.AppHelpers;
 import android.view.Menu;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -77,7 +77,7 @@ public class GroupInfoMenu extends AppCompatActivity implements View.OnClickList
                     Constants.ToolbarName = reportName;
                     startActivity(new Intent(this, TrialBalanceUI.class));
                 } else {
-                    AlertDialog alert = a_2.c(new AlertDialog.Builder(this, R.style.MyAlertDialogTheme), "Alert", false,
+                    AlertDialog alert = AppHelpers.iconMessageDialog(new AlertDialog.Builder(this, R.style.MyAlertDialogTheme), "Alert", false,
                             response.startsWith("01~") ? response.substring(3) : "Server cannot be connected\nPlease Try Later", R.drawable.spam);
                     alert.setButton(AlertDialog.BUTTON_POSITIVE, "OK", (dialog, which) -> dialog.dismiss());
                     alert.show();

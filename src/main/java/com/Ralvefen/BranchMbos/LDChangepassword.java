@@ -838,7 +838,7 @@ private void ServiceCallsendOTP(){
                                 String[] b =response.split("\\~",-1);
                                 progressLoader.stop();
                                 AlertDialog.Builder builder = new AlertDialog.Builder(LDChangepassword.this, R.style.MyAlertDialogTheme);
-                                AlertDialog AlertDialogs = android.support.v4.media.a_2.d(builder,false,"Alert");
+                                AlertDialog AlertDialogs = android.support.v4.media.AppHelpers.titleDialog(builder,false,"Alert");
                                 AlertDialogs.setMessage(b[1]);
                                 AlertDialogs.setIcon(R.drawable.cross_n);
                                 AlertDialogs.setButton(AlertDialog.BUTTON_POSITIVE, "OK",new DialogInterface.OnClickListener() {
@@ -856,7 +856,7 @@ private void ServiceCallsendOTP(){
                             public void run() {
 
                                     AlertDialog.Builder builder = new AlertDialog.Builder(LDChangepassword.this, R.style.MyAlertDialogTheme);
-                                    AlertDialog AlertDialogs = android.support.v4.media.a_2.d(builder,false,"Alert");
+                                    AlertDialog AlertDialogs = android.support.v4.media.AppHelpers.titleDialog(builder,false,"Alert");
                                     AlertDialogs.setMessage(response.trim());
                                     progressLoader.stop();
                                     AlertDialogs.setIcon(R.drawable.spam);
@@ -1075,7 +1075,7 @@ private void ServiceCallsendOTP(){
               finish();
     }
     private static void killCurrentProcess() {
-        android.support.v4.media.a_2.y(10);
+        android.support.v4.media.AppHelpers.exit(10);
     }
     @Override
     public void onBackPressed() {

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.a_2;
+import android.support.v4.media.AppHelpers;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
@@ -95,7 +95,7 @@ public class LDforgetpassword extends AppCompatActivity {
     }
 
     private void showAlert(String message) {
-        AlertDialog alert = a_2.c(new AlertDialog.Builder(this, R.style.MyAlertDialogTheme), "Alert", false, message, R.drawable.spam);
+        AlertDialog alert = AppHelpers.iconMessageDialog(new AlertDialog.Builder(this, R.style.MyAlertDialogTheme), "Alert", false, message, R.drawable.spam);
         alert.setButton(AlertDialog.BUTTON_POSITIVE, "OK", (dialog, which) -> dialog.dismiss());
         alert.show();
     }

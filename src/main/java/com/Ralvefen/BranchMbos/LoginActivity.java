@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.a_2;
+import android.support.v4.media.AppHelpers;
 import android.view.View;
 import android.view.Window;
 import android.widget.ArrayAdapter;
@@ -219,7 +219,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void showAlert(String message) {
-        AlertDialog alert = a_2.c(new AlertDialog.Builder(this, R.style.MyAlertDialogTheme), "Alert", false, message, R.drawable.spam);
+        AlertDialog alert = AppHelpers.iconMessageDialog(new AlertDialog.Builder(this, R.style.MyAlertDialogTheme), "Alert", false, message, R.drawable.spam);
         alert.setButton(AlertDialog.BUTTON_POSITIVE, "OK", (dialog, which) -> dialog.dismiss());
         alert.show();
     }

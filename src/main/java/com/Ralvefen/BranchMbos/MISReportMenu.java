@@ -30,7 +30,7 @@ import com.Ralvefen.Common.AndroidUtils;
 import com.Ralvefen.Common.Constants;
 import com.victor.loading.rotate.RotateLoading;
 
-import android.support.v4.media.a_2;
+import android.support.v4.media.AppHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -496,7 +496,7 @@ public class MISReportMenu extends AppCompatActivity implements View.OnClickList
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                final AlertDialog builder = a_2.d(new AlertDialog.Builder(MISReportMenu.this, R.style.MyAlertDialogTheme), false, "Alert");
+                                final AlertDialog builder = AppHelpers.titleDialog(new AlertDialog.Builder(MISReportMenu.this, R.style.MyAlertDialogTheme), false, "Alert");
                                 builder.setMessage(mResponse.trim().substring(3));
                                 builder.setIcon(R.drawable.spam);
                                 builder.setButton("OK", new DialogInterface.OnClickListener() {
@@ -520,7 +520,7 @@ public class MISReportMenu extends AppCompatActivity implements View.OnClickList
                             @Override
                             public void run() {
 
-                                final AlertDialog builder = a_2.d(new AlertDialog.Builder(MISReportMenu.this, R.style.MyAlertDialogTheme), false, "Alert");
+                                final AlertDialog builder = AppHelpers.titleDialog(new AlertDialog.Builder(MISReportMenu.this, R.style.MyAlertDialogTheme), false, "Alert");
                                 builder.setMessage(mResponse.trim());
                                 builder.setIcon(R.drawable.spam);
                                 builder.setButton("OK", new DialogInterface.OnClickListener() {
@@ -563,7 +563,7 @@ public class MISReportMenu extends AppCompatActivity implements View.OnClickList
     }
 
     private static void killCurrentProcess() {
-        a_2.y(10);
+        AppHelpers.exit(10);
     }
 
 
@@ -917,7 +917,7 @@ public class MISReportMenu extends AppCompatActivity implements View.OnClickList
         getMenuInflater().inflate(R.menu.menu_main, menu);
 
         MenuItem loginName = menu.findItem(R.id.loginName);
-        MenuItem welcomeMsg = a_2.e(new StringBuilder("Welcome "), Constants.LD_UID, loginName, menu, R.id.refrr);
+        MenuItem welcomeMsg = AppHelpers.setWelcomeTitleAndFind(new StringBuilder("Welcome "), Constants.LD_UID, loginName, menu, R.id.refrr);
         MenuItem menuList = menu.findItem(R.id.menus);
         MenuItem subMenuList = menu.findItem(R.id.submenus);
         MenuItem changePass = menu.findItem(R.id.chngPass);

@@ -75,7 +75,7 @@ public class MenusActivity extends AppCompatActivity implements View.OnClickList
      * Ends the current process once restartApp has launched a fresh task.
      */
     private static void killCurrentProcess() {
-        android.support.v4.media.a_2.y(10);
+        android.support.v4.media.AppHelpers.exit(10);
     }
 
     /**

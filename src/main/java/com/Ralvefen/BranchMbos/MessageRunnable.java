@@ -16,7 +16,7 @@ class MessageRunnable implements Runnable {
     @Override
     public void run() {
         ServiceCallRunnable outer = parent;
-        AlertDialog alertDialog = android.support.v4.media.a_2.d(new AlertDialog.Builder(outer.host.getContext(),
+        AlertDialog alertDialog = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(outer.host.getContext(),
                 R.style.MyAlertDialogTheme), false, "Alert");
         alertDialog.setMessage(outer.host.JSONStr.trim());
         alertDialog.setIcon(R.drawable.spam);

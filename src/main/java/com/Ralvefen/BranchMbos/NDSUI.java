@@ -280,7 +280,7 @@ public class NDSUI extends AppCompatActivity implements View.OnClickListener {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    android.app.AlertDialog alertDialog = android.support.v4.media.a_2.d(new AlertDialog.Builder(NDSUI.this, R.style.MyAlertDialogTheme), false, "Alert");
+                                    android.app.AlertDialog alertDialog = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(NDSUI.this, R.style.MyAlertDialogTheme), false, "Alert");
                                     alertDialog.setMessage(result.trim().substring(3));
                                     alertDialog.setIcon(R.drawable.spam);
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -301,7 +301,7 @@ public class NDSUI extends AppCompatActivity implements View.OnClickListener {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    android.app.AlertDialog alertDialog = android.support.v4.media.a_2.d(new AlertDialog.Builder(NDSUI.this, R.style.MyAlertDialogTheme), false, "Alert");
+                                    android.app.AlertDialog alertDialog = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(NDSUI.this, R.style.MyAlertDialogTheme), false, "Alert");
                                     alertDialog.setMessage(result.trim());
                                     alertDialog.setIcon(R.drawable.spam);
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -346,7 +346,7 @@ public class NDSUI extends AppCompatActivity implements View.OnClickListener {
 
     private static void killCurrentProcess() {
 
-        android.support.v4.media.a_2.y(10);
+        android.support.v4.media.AppHelpers.exit(10);
     }
 
     /**
@@ -792,7 +792,7 @@ public class NDSUI extends AppCompatActivity implements View.OnClickListener {
         // showPopup does not leave duplicate items.
         getMenuInflater().inflate(R.menu.menu_main, menu);
         MenuItem item12 = menu.findItem(R.id.loginName);
-        android.support.v4.media.a_2.e(new StringBuilder("Welcome "), Constants.LD_UID, item12, menu, R.id.refrr).setVisible(false);
+        android.support.v4.media.AppHelpers.setWelcomeTitleAndFind(new StringBuilder("Welcome "), Constants.LD_UID, item12, menu, R.id.refrr).setVisible(false);
 
         return super.onPrepareOptionsMenu(menu);
     }

@@ -17,7 +17,7 @@ class NSDLHoldingReport$16$4 implements Runnable {
 
     @Override
     public void run() {
-        final AlertDialog alertDialog = android.support.v4.media.a_2.d(new AlertDialog.Builder(task.report,
+        final AlertDialog alertDialog = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(task.report,
                 R.style.MyAlertDialogTheme), false, "Alert");
         // The first three characters after trimming are treated as a status prefix and dropped. A
         // reply shorter than three characters throws StringIndexOutOfBoundsException.

@@ -80,7 +80,7 @@ public class NSDLHoldingReport extends AppCompatActivity implements
     public static final String MyPW="MyPref";
 
     private static void killCurrentProcess() {
-        android.support.v4.media.a_2.y(10);
+        android.support.v4.media.AppHelpers.exit(10);
     }
 
     /**

@@ -185,7 +185,7 @@ public class NSDLTransactionUI extends AppCompatActivity implements OnClickListe
 	}
 
 	private static void killCurrentProcess() {
-		android.support.v4.media.a_2.y(10);
+		android.support.v4.media.AppHelpers.exit(10);
 	}
 
 	public void setYearE(final int yearE) {

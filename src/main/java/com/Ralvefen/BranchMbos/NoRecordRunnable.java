@@ -16,7 +16,7 @@ class NoRecordRunnable implements Runnable {
 
     @Override
     public void run() {
-        android.app.AlertDialog alertDialog = android.support.v4.media.a_2.c(new AlertDialog.Builder(host.getContext(),
+        android.app.AlertDialog alertDialog = android.support.v4.media.AppHelpers.iconMessageDialog(new AlertDialog.Builder(host.getContext(),
                 R.style.MyAlertDialogTheme), "Alert", false, "No Record Found", R.drawable.spam);
         alertDialog.setButton("OK", new NoRecordOkListener(this));
         alertDialog.show();

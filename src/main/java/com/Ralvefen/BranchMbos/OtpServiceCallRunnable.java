@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.a_2;
+import android.support.v4.media.AppHelpers;
 
 import com.Ralvefen.Common.AndroidUtils;
 import com.Ralvefen.Common.Constants;
@@ -51,7 +51,7 @@ class OtpServiceCallRunnable implements Runnable {
             } else {
                 final String message = response.startsWith("01~") ? response.split("\\~", -1)[1] : "Server cannot be connected\nPlease Try Later";
                 handler.post(() -> {
-                    AlertDialog alert = a_2.c(new AlertDialog.Builder(activity, R.style.MyAlertDialogTheme), "Alert", false, message, R.drawable.spam);
+                    AlertDialog alert = AppHelpers.iconMessageDialog(new AlertDialog.Builder(activity, R.style.MyAlertDialogTheme), "Alert", false, message, R.drawable.spam);
                     alert.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new OtpEmptyAlertListener());
                     alert.show();
                 });

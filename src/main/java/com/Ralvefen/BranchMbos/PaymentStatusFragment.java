@@ -409,7 +409,7 @@ public class PaymentStatusFragment extends Fragment implements View.OnClickListe
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            android.app.AlertDialog alertMsg = android.support.v4.media.a_2.d(new android.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
+                            android.app.AlertDialog alertMsg = android.support.v4.media.AppHelpers.titleDialog(new android.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
                             // substring(3) strips the "01~" prefix, so "01~Limit exceeded" is
                             // shown as "Limit exceeded".
                             alertMsg.setMessage(lastResponse.trim().substring(3));
@@ -430,7 +430,7 @@ public class PaymentStatusFragment extends Fragment implements View.OnClickListe
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            android.app.AlertDialog alertMsg = android.support.v4.media.a_2.d(new android.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
+                            android.app.AlertDialog alertMsg = android.support.v4.media.AppHelpers.titleDialog(new android.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
                             alertMsg.setMessage(lastResponse.trim());
                             alertMsg.setIcon(R.drawable.spam);
                             alertMsg.setButton( "OK", new DialogInterface.OnClickListener() {

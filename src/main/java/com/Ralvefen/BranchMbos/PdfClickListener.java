@@ -20,7 +20,7 @@ class PdfClickListener implements View.OnClickListener {
         if (!h.records.isEmpty()) {
             // Marks the next load as a refresh before the YES branch re-runs the service call.
             h.loadData = "refresh";
-            AlertDialog alertDialog = android.support.v4.media.a_2.b(new AlertDialog.Builder(h.getContext(),
+            AlertDialog alertDialog = android.support.v4.media.AppHelpers.messageDialog(new AlertDialog.Builder(h.getContext(),
                     R.style.MyAlertDialogTheme), "Alert", false, "Do you want to Download and Share Pdf ?");
             alertDialog.setButton("NO", new PdfNoListener());
             alertDialog.setButton2("YES", new PdfYesListener(this));

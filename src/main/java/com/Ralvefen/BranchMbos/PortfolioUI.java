@@ -42,7 +42,7 @@ public class PortfolioUI extends AppCompatActivity implements View.OnClickListen
     public String MyPREFERENCES = "LoginPref";
 
     private static void killCurrentProcess() {
-        android.support.v4.media.a_2.y(10);
+        android.support.v4.media.AppHelpers.exit(10);
     }
 
     private void designSettings() {

@@ -49,7 +49,7 @@ public class RekycStatusMain extends AppCompatActivity {
      * Runs right after the launch intent is started, so the fresh task replaces this process.
      */
     private static void killCurrentProcess() {
-        android.support.v4.media.a_2.y(10);
+        android.support.v4.media.AppHelpers.exit(10);
     }
 
     /**

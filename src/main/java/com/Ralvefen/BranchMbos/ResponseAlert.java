@@ -16,7 +16,7 @@ class ResponseAlert implements Runnable {
     public void run() {
         DeliveryReportTask owner = this.task;
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.delivery, R.style.MyAlertDialogTheme);
-        AlertDialog create = android.support.v4.media.a_2.d(builder, false, "Alert");
+        AlertDialog create = android.support.v4.media.AppHelpers.titleDialog(builder, false, "Alert");
         create.setMessage(owner.delivery.response.trim());
         create.setIcon(R.drawable.spam);
         create.setButton("OK", new ResponseOkListener(this));

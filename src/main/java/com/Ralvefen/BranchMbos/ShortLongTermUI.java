@@ -112,7 +112,7 @@ public class ShortLongTermUI extends AppCompatActivity implements View.OnClickLi
 
     private static void killCurrentProcess() {
 
-        android.support.v4.media.a_2.y(10);
+        android.support.v4.media.AppHelpers.exit(10);
 
     }
 

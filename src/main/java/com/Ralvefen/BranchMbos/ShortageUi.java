@@ -576,7 +576,7 @@ private void initiateSerViceCall(final String methodName, final PropertyInfo[] p
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
                             AlertDialog.Builder builder = new AlertDialog.Builder(ShortageUi.this,R.style.MyAlertDialogTheme);
-                            final AlertDialog alertDialog = android.support.v4.media.a_2.d(builder, false, "Alert");
+                            final AlertDialog alertDialog = android.support.v4.media.AppHelpers.titleDialog(builder, false, "Alert");
                             // substring(3) drops the "01~" status prefix and shows only the
                             // server's message.
                             alertDialog.setMessage(response.trim().substring(3));
@@ -599,7 +599,7 @@ private void initiateSerViceCall(final String methodName, final PropertyInfo[] p
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
                             AlertDialog.Builder builder = new AlertDialog.Builder(ShortageUi.this,R.style.MyAlertDialogTheme);
-                            final AlertDialog alertDialog = android.support.v4.media.a_2.d(builder, false, "Alert");
+                            final AlertDialog alertDialog = android.support.v4.media.AppHelpers.titleDialog(builder, false, "Alert");
 
                             alertDialog.setMessage(response.trim());
                             alertDialog.setIcon(R.drawable.spam);
@@ -892,7 +892,7 @@ private  void jsonFirm(String result)
                             public void run() {
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(ShortageUi.this,R.style.MyAlertDialogTheme);
-                                final AlertDialog alertDialog = android.support.v4.media.a_2.d(builder, false, "Alert");
+                                final AlertDialog alertDialog = android.support.v4.media.AppHelpers.titleDialog(builder, false, "Alert");
                                 alertDialog.setMessage(getResp().trim().substring(3));
                                 alertDialog.setIcon(R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -911,7 +911,7 @@ private  void jsonFirm(String result)
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(ShortageUi.this,R.style.MyAlertDialogTheme);
-                                final AlertDialog alertDialog = android.support.v4.media.a_2.d(builder, false, "Alert");
+                                final AlertDialog alertDialog = android.support.v4.media.AppHelpers.titleDialog(builder, false, "Alert");
                                 alertDialog.setMessage(getResp().trim());
                                 alertDialog.setIcon(R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -939,7 +939,7 @@ private  void jsonFirm(String result)
     }
     //---------------------------------
     private static void killCurrentProcess() {
-        android.support.v4.media.a_2.y(10);
+        android.support.v4.media.AppHelpers.exit(10);
     }
     public static void restartApp(Context c) {
         Intent intent = c.getPackageManager().getLaunchIntentForPackage(c.getPackageName());

@@ -15,7 +15,7 @@ class SpanMarginReport$9$5 implements Runnable {
 
     @Override
     public void run() {
-        AlertDialog alert = android.support.v4.media.a_2.d(new AlertDialog.Builder(this.this$1.this$0,
+        AlertDialog alert = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(this.this$1.this$0,
                 R.style.MyAlertDialogTheme), false, "Alert");
         // The first three characters of the trimmed message are dropped. A trimmed message shorter
         // than 3 characters makes substring throw.

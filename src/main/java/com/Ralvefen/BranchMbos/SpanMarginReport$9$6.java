@@ -16,7 +16,7 @@ class SpanMarginReport$9$6 implements Runnable {
 
     @Override
     public void run() {
-        AlertDialog alert = android.support.v4.media.a_2.d(new AlertDialog.Builder(this.this$1.this$0,
+        AlertDialog alert = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(this.this$1.this$0,
                 R.style.MyAlertDialogTheme), false, "Alert");
         // Unlike the alert that drops the first three characters, the message is shown in full.
         alert.setMessage(this.this$1.this$0.errorMessage.trim());

@@ -18,7 +18,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.StrictMode;
 import android.provider.Settings;
-import android.support.v4.media.a_2;
+import android.support.v4.media.AppHelpers;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -181,7 +181,7 @@ public class SplashScreen extends AppCompatActivity {
 
     // Method to safely kill the current process
     private static void killCurrentProcess() {
-        a_2.y(10);
+        AppHelpers.exit(10);
     }
 
     private void versionCheck() {
@@ -987,7 +987,7 @@ public class SplashScreen extends AppCompatActivity {
                         if (resultMsg.startsWith("01~")) {
                             Handler handler = new Handler(Looper.getMainLooper());
                             handler.postDelayed(() -> {
-                                AlertDialog dialogue = a_2.d(new AlertDialog.Builder(SplashScreen.this, R.style.MyAlertDialogTheme), false, "Connection Failure");
+                                AlertDialog dialogue = AppHelpers.titleDialog(new AlertDialog.Builder(SplashScreen.this, R.style.MyAlertDialogTheme), false, "Connection Failure");
                                 dialogue.setMessage(resultMsg.substring(3));
                                 dialogue.setIcon(R.drawable.spam);
                                 dialogue.setButton("Retry", (dialog, which) -> {
@@ -1124,7 +1124,7 @@ public class SplashScreen extends AppCompatActivity {
                             } else {
                                 Handler handler = new Handler(Looper.getMainLooper());
                                 handler.postDelayed(() -> {
-                                    AlertDialog dialogue = a_2.d(new AlertDialog.Builder(SplashScreen.this, R.style.MyAlertDialogTheme), false, "Alert");
+                                    AlertDialog dialogue = AppHelpers.titleDialog(new AlertDialog.Builder(SplashScreen.this, R.style.MyAlertDialogTheme), false, "Alert");
                                     dialogue.setMessage(resultMsg.trim());
                                     dialogue.setIcon(R.drawable.spam);
                                     dialogue.setButton("Retry", (dialog, which) -> {

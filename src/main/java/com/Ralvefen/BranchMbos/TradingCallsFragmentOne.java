@@ -83,7 +83,7 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    final AlertDialog alertDialog = android.support.v4.media.a_2.b(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert", false, "Something went wrong.Please Try Again Later");
+                                    final AlertDialog alertDialog = android.support.v4.media.AppHelpers.messageDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert", false, "Something went wrong.Please Try Again Later");
                                     alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface arg0, int arg1) {
@@ -383,7 +383,7 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                         handler1.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog alertDialog = android.support.v4.media.a_2.d(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), false, "Alert");
+                                AlertDialog alertDialog = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), false, "Alert");
                                 alertDialog.setMessage(responseText.trim().substring(3));
                                 alertDialog.setIcon(R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -406,7 +406,7 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                         handler1.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog alertDialog = android.support.v4.media.a_2.d(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), false, "Alert");
+                                AlertDialog alertDialog = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), false, "Alert");
                                 alertDialog.setMessage(responseText.trim());
                                 alertDialog.setIcon(R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -561,7 +561,7 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                         handler1.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog alertDialog = android.support.v4.media.a_2.d(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
+                                AlertDialog alertDialog = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
                                 alertDialog.setMessage(responseText.trim().substring(3));
                                 alertDialog.setIcon(R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -583,7 +583,7 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                         handler1.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog alertDialog = android.support.v4.media.a_2.d(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
+                                AlertDialog alertDialog = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
                                 alertDialog.setMessage(responseText.trim());
                                 alertDialog.setIcon(R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -783,7 +783,7 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                     @Override
                     public void run() {
                         // An empty GT array hides the report area once the user confirms.
-                        final AlertDialog alertDialog = android.support.v4.media.a_2.c(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert", false, "No Record Found", R.drawable.spam);
+                        final AlertDialog alertDialog = android.support.v4.media.AppHelpers.iconMessageDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert", false, "No Record Found", R.drawable.spam);
 
 
                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {

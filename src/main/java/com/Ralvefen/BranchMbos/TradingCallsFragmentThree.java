@@ -98,7 +98,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                                 @Override
                                 public void run() {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme);
-                                    AlertDialog alert = android.support.v4.media.a_2.b(builder, "Alert", false, "Something went wrong.Please Try Again Later");
+                                    AlertDialog alert = android.support.v4.media.AppHelpers.messageDialog(builder, "Alert", false, "Something went wrong.Please Try Again Later");
 
                                     alert.setButton("OK", new DialogInterface.OnClickListener() {
                                         @Override
@@ -336,7 +336,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                             @Override
                             public void run() {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme);
-                                AlertDialog alert = android.support.v4.media.a_2.d(builder, false, "Alert");
+                                AlertDialog alert = android.support.v4.media.AppHelpers.titleDialog(builder, false, "Alert");
                                 // Drops the "01~" prefix, which is exactly three characters, so
                                 // the server's message shows alone. For example, "01~No data"
                                 // shows "No data".
@@ -360,7 +360,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                             @Override
                             public void run() {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme);
-                                AlertDialog alert = android.support.v4.media.a_2.d(builder, false, "Alert");
+                                AlertDialog alert = android.support.v4.media.AppHelpers.titleDialog(builder, false, "Alert");
                                 alert.setMessage(responseText.trim());
                                 alert.setIcon(R.drawable.spam);
                                 alert.setButton("OK", new DialogInterface.OnClickListener() {
@@ -607,7 +607,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                             @Override
                             public void run() {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
-                                AlertDialog alert = android.support.v4.media.a_2.d(builder, false, "Alert");
+                                AlertDialog alert = android.support.v4.media.AppHelpers.titleDialog(builder, false, "Alert");
                                 // The "01~" prefix is stripped here in the same way as for the
                                 // list request, so only the server text appears.
                                 alert.setMessage(responseText.trim().substring(3));
@@ -629,7 +629,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                             @Override
                             public void run() {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme);
-                                AlertDialog alert = android.support.v4.media.a_2.d(builder, false, "Alert");
+                                AlertDialog alert = android.support.v4.media.AppHelpers.titleDialog(builder, false, "Alert");
                                 alert.setMessage(responseText.trim());
                                 alert.setIcon(R.drawable.spam);
                                 alert.setButton("OK", new DialogInterface.OnClickListener() {

@@ -392,7 +392,7 @@ public class TrialTabOneFrag extends Fragment implements android.widget.AdapterV
                                     @Override
                                     public void run() {
 
-                                        AlertDialog alert = android.support.v4.media.a_2.d(new AlertDialog.Builder(TrialTabOneFrag.this.getContext(), R.style.MyAlertDialogTheme), false, "Alert");
+                                        AlertDialog alert = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(TrialTabOneFrag.this.getContext(), R.style.MyAlertDialogTheme), false, "Alert");
 
                                         // substring(3) removes the "01~" prefix, so only the
                                         // server's message is shown.
@@ -419,7 +419,7 @@ public class TrialTabOneFrag extends Fragment implements android.widget.AdapterV
                                     @Override
                                     public void run() {
 
-                                        AlertDialog alert = android.support.v4.media.a_2.d(new AlertDialog.Builder(TrialTabOneFrag.this.getContext(), R.style.MyAlertDialogTheme), false, "Alert");
+                                        AlertDialog alert = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(TrialTabOneFrag.this.getContext(), R.style.MyAlertDialogTheme), false, "Alert");
 
                                         // An unknown reply is shown as is, so the user sees
                                         // exactly what the server returned.
@@ -476,7 +476,7 @@ public class TrialTabOneFrag extends Fragment implements android.widget.AdapterV
                         new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog alert = android.support.v4.media.a_2.c(new AlertDialog.Builder(TrialTabOneFrag.this.getContext(), R.style.MyAlertDialogTheme), "Alert", false, "No Record Found", R.drawable.spam);
+                                AlertDialog alert = android.support.v4.media.AppHelpers.iconMessageDialog(new AlertDialog.Builder(TrialTabOneFrag.this.getContext(), R.style.MyAlertDialogTheme), "Alert", false, "No Record Found", R.drawable.spam);
                                 alert.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         loadingIndicator.stop();
@@ -765,7 +765,7 @@ public class TrialTabOneFrag extends Fragment implements android.widget.AdapterV
                                     new Runnable() {
                                         @Override
                                         public void run() {
-                                            AlertDialog alertDialog = android.support.v4.media.a_2.b(new AlertDialog.Builder(TrialTabOneFrag.this.getContext(), R.style.MyAlertDialogTheme), "Alert", false, "Something went wrong.Please Try Again Later");
+                                            AlertDialog alertDialog = android.support.v4.media.AppHelpers.messageDialog(new AlertDialog.Builder(TrialTabOneFrag.this.getContext(), R.style.MyAlertDialogTheme), "Alert", false, "Something went wrong.Please Try Again Later");
 
                                             alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                                 @Override

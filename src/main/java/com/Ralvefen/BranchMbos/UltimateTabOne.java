@@ -592,7 +592,7 @@ public class UltimateTabOne extends Fragment implements View.OnClickListener, Ad
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        AlertDialog alertDialog = android.support.v4.media.a_2.d(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), false, "Alert");
+                                        AlertDialog alertDialog = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), false, "Alert");
                                         // substring(3) drops the "01~" prefix so only the server
                                         // message is shown.
                                         alertDialog.setMessage(lastResponse.trim().substring(3));
@@ -614,7 +614,7 @@ public class UltimateTabOne extends Fragment implements View.OnClickListener, Ad
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        AlertDialog alertDialog = android.support.v4.media.a_2.d(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), false, "Alert");
+                                        AlertDialog alertDialog = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), false, "Alert");
                                         alertDialog.setMessage(lastResponse.trim());
                                         alertDialog.setIcon(R.drawable.spam);
 
@@ -989,7 +989,7 @@ public class UltimateTabOne extends Fragment implements View.OnClickListener, Ad
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         loadingIndicator.stop();
-                        AlertDialog alertDialog = android.support.v4.media.a_2.c(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert", false, "No Record Found", R.drawable.spam);
+                        AlertDialog alertDialog = android.support.v4.media.AppHelpers.iconMessageDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert", false, "No Record Found", R.drawable.spam);
                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

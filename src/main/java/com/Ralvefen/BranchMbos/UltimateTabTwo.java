@@ -137,7 +137,7 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener,Ada
                     if (!items.isEmpty()) {
                         // "refresh" keeps the current report on screen during the export request.
                         requestMode = "refresh";
-                        AlertDialog alertDialog = android.support.v4.media.a_2.b(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert", false, "Do you want to Download and Share Pdf ?");
+                        AlertDialog alertDialog = android.support.v4.media.AppHelpers.messageDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), "Alert", false, "Do you want to Download and Share Pdf ?");
                         alertDialog.setButton("NO", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
@@ -610,7 +610,7 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener,Ada
                 new android.os.Handler(Looper.getMainLooper()).postDelayed(
                         new Runnable() {
                             public void run() {
-                                AlertDialog alertDialog = android.support.v4.media.a_2.d(
+                                AlertDialog alertDialog = android.support.v4.media.AppHelpers.titleDialog(
                                         new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), false, "Alert");
                                 // substring(3) removes the "01~" prefix so the dialog shows only
                                 // the server's text.
@@ -632,7 +632,7 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener,Ada
                 new android.os.Handler(Looper.getMainLooper()).postDelayed(
                         new Runnable() {
                             public void run() {
-                                AlertDialog alertDialog = android.support.v4.media.a_2.d(
+                                AlertDialog alertDialog = android.support.v4.media.AppHelpers.titleDialog(
                                         new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), false, "Alert");
                                 alertDialog.setMessage(responseMessage.trim());
                                 alertDialog.setIcon(R.drawable.spam);

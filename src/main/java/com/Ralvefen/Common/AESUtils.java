@@ -2,7 +2,7 @@ package com.Ralvefen.Common;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.support.v4.media.a_2;
+import android.support.v4.media.AppHelpers;
 import android.util.Base64;
 
 import com.Ralvefen.BranchMbos.R;
@@ -63,7 +63,7 @@ public class AESUtils {
     }
 
     public static void setAlertcustom(Activity activity, String message) {
-        AlertDialog alert = a_2.c(new AlertDialog.Builder(activity, R.style.MyAlertDialogTheme), "Alert", false, message, R.drawable.spam);
+        AlertDialog alert = AppHelpers.iconMessageDialog(new AlertDialog.Builder(activity, R.style.MyAlertDialogTheme), "Alert", false, message, R.drawable.spam);
         alert.setButton(AlertDialog.BUTTON_POSITIVE, "OK", (dialog, which) -> dialog.dismiss());
         alert.show();
     }

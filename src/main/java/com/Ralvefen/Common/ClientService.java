@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import android.support.v4.media.a_2;
+import android.support.v4.media.AppHelpers;
 
 import com.Ralvefen.BranchMbos.R;
 import com.Ralvefen.CustomAdapter.ClientGetset;
@@ -254,7 +254,7 @@ public class ClientService extends Activity {
                     } else if (resp.startsWith("01~")) {
                         final Runnable r = new Runnable() {
                             public void run() {
-                                AlertDialog alert = a_2.d(new AlertDialog.Builder(
+                                AlertDialog alert = AppHelpers.titleDialog(new AlertDialog.Builder(
                                         context, R.style.MyAlertDialogTheme), false, "Alert");
                                 alert.setMessage(resp.trim().substring(3));
                                 alert.setIcon(R.drawable.spam);
@@ -275,7 +275,7 @@ public class ClientService extends Activity {
                     } else {
                         final Runnable r = new Runnable() {
                             public void run() {
-                                AlertDialog alert = a_2.d(new AlertDialog.Builder(
+                                AlertDialog alert = AppHelpers.titleDialog(new AlertDialog.Builder(
                                         context, R.style.MyAlertDialogTheme), false, "Alert");
                                 alert.setMessage(resp.trim());
                                 alert.setIcon(R.drawable.spam);
@@ -360,7 +360,7 @@ public class ClientService extends Activity {
                 } else {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
-                            AlertDialog alert = a_2.b(new AlertDialog.Builder(context, R.style.MyAlertDialogTheme), "Alert", false, "No Record Found");
+                            AlertDialog alert = AppHelpers.messageDialog(new AlertDialog.Builder(context, R.style.MyAlertDialogTheme), "Alert", false, "No Record Found");
                             alert.setButton("OK",
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {

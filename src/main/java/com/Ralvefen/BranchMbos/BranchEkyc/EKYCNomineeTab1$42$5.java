@@ -1,12 +1,12 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
 import android.app.AlertDialog;
-import android.support.v4.media.a_2;
+import android.support.v4.media.AppHelpers;
 
 import com.Ralvefen.BranchMbos.R;
 
 /**
- * Shows a non-cancelable "Could not connect to server" alert built by a_2.c; the OK button's
+ * Shows a non-cancelable "Could not connect to server" alert built by AppHelpers.iconMessageDialog; the OK button's
  * handler is EKYCNomineeTab1$42$5$1.
  */
 class EKYCNomineeTab1$42$5 implements Runnable {
@@ -18,7 +18,7 @@ class EKYCNomineeTab1$42$5 implements Runnable {
 
     @Override
     public void run() {
-        final AlertDialog show = a_2.c(new AlertDialog.Builder(this.this$1.this$0.getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Could not connect to server, Please try again", R.drawable.spam);
+        final AlertDialog show = AppHelpers.iconMessageDialog(new AlertDialog.Builder(this.this$1.this$0.getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Could not connect to server, Please try again", R.drawable.spam);
         show.setButton("OK", new EKYCNomineeTab1$42$5$1(this));
         show.show();
     }

@@ -1,7 +1,7 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
 import android.app.AlertDialog;
-import android.support.v4.media.a_2;
+import android.support.v4.media.AppHelpers;
 
 import com.Ralvefen.BranchMbos.R;
 
@@ -19,7 +19,7 @@ class EKYCNomineeTab2$42$6 implements Runnable {
     @Override
     public void run() {
         AlertDialog.Builder builder = new AlertDialog.Builder(parent.this$0.getActivity(),R.style.MyAlertDialogTheme);
-        AlertDialog alertDialog = a_2.c(builder, "Alert", false, "Could not connect to server, Please try again",R.drawable.spam);
+        AlertDialog alertDialog = AppHelpers.iconMessageDialog(builder, "Alert", false, "Could not connect to server, Please try again",R.drawable.spam);
         alertDialog.setButton("OK", new EKYCNomineeTab2$42$6$1(this));
 
         alertDialog.show();

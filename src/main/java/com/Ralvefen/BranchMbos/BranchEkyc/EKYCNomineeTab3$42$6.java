@@ -1,7 +1,7 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
 import android.app.AlertDialog;
-import android.support.v4.media.a_2;
+import android.support.v4.media.AppHelpers;
 
 import com.Ralvefen.BranchMbos.R;
 
@@ -21,7 +21,7 @@ class EKYCNomineeTab3$42$6
   public void run()
   {
     AlertDialog.Builder builder = new AlertDialog.Builder(this.this$1.outer.getActivity(), R.style.MyAlertDialogTheme);
-    AlertDialog alert = a_2.c(builder, "Alert", false, "Could not connect to server, Please try again", R.drawable.spam);
+    AlertDialog alert = AppHelpers.iconMessageDialog(builder, "Alert", false, "Could not connect to server, Please try again", R.drawable.spam);
     // Touch input stays blocked until OK is pressed.
     alert.setButton("OK", new EKYCNomineeTab3$42$6$1(this));
     alert.show();

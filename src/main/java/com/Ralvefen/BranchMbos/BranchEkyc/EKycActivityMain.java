@@ -14,7 +14,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.a_2;
+import android.support.v4.media.AppHelpers;
 import android.text.Html;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Base64;
@@ -105,7 +105,7 @@ public class EKycActivityMain extends AppCompatActivity {
     }
     
     private static void killCurrentProcess() {
-        a_2.y(10);
+        AppHelpers.exit(10);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
 import android.app.AlertDialog;
-import android.support.v4.media.a_2;
+import android.support.v4.media.AppHelpers;
 
 import com.Ralvefen.BranchMbos.R;
 
@@ -18,7 +18,7 @@ class EKycOpenAccount$17$13 implements Runnable {
 
     @Override
     public void run() {
-        AlertDialog alertDialog = a_2.c(new AlertDialog.Builder(this.this$1.this$0, R.style.MyAlertDialogTheme), "Alert", false,
+        AlertDialog alertDialog = AppHelpers.iconMessageDialog(new AlertDialog.Builder(this.this$1.this$0, R.style.MyAlertDialogTheme), "Alert", false,
                 "Could not connect to server, Please try again", R.drawable.spam);
         alertDialog.setButton("OK", new EKycOpenAccount$17$13$1(this));
         alertDialog.show();

@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.media.a_2;
+import android.support.v4.media.AppHelpers;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -261,7 +261,7 @@ public class EkycDashboard extends AppCompatActivity {
 }
 
     private static void killCurrentProcess(){
-        a_2.y(10);
+        AppHelpers.exit(10);
     }
 
 

@@ -12,7 +12,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.a_2;
+import android.support.v4.media.AppHelpers;
 import android.text.Html;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Base64;
@@ -2025,7 +2025,7 @@ public class NewMainClass extends AppCompatActivity {
     }
 
     private static void killCurrentProcess(){
-        a_2.y(10);
+        AppHelpers.exit(10);
     }
 
     /**

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 import com.Ralvefen.BranchMbos.AppUtils;
 import com.Ralvefen.BranchMbos.R;
-import android.support.v4.media.a_2;
+import android.support.v4.media.AppHelpers;
 
 /**
  * Calls a SOAP web service on a background thread and passes the reply to the main thread.
@@ -175,7 +175,7 @@ class WebServiceTask implements Runnable, Call {
                     r.trim().equals("java.net.SocketTimeoutException") ||
                     r.trim().contains("No address associated with hostname")) {
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                    AlertDialog alertDialog = a_2.c(
+                    AlertDialog alertDialog = AppHelpers.iconMessageDialog(
                             new AlertDialog.Builder(fragment.getActivity(), R.style.MyAlertDialogTheme),"Alert",false,
                             "Could not connect to server, Please try again", R.drawable.spam);
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
@@ -241,7 +241,7 @@ class WebServiceTask implements Runnable, Call {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                        AlertDialog alertDialog = a_2.c(new
+                        AlertDialog alertDialog = AppHelpers.iconMessageDialog(new
                                         AlertDialog.Builder(fragment.getActivity(),R.style.MyAlertDialogTheme),"Alert",false
                                 ,"Face did not match, kindly upload new photo or pan card",R.drawable.spam);
                                 alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {

@@ -1,6 +1,6 @@
 package com.Ralvefen.BranchMbos.Rkyc;
 
-import android.support.v4.media.a_2;
+import android.support.v4.media.AppHelpers;
 
 import com.Ralvefen.Common.Constants;
 
@@ -34,7 +34,7 @@ class AddressSuccessRunnable implements Runnable {
                 // The stored record is eleven fields, each followed by "~", in a fixed order from
                 // addressLine1 to documentExpiryDate. Whatever reads it back depends on that
                 // order.
-                Constants.addressData = a_2.r(new StringBuilder().append(addressSubmitTask.fragment.addressLine1).append("~").append(addressSubmitTask.fragment.addressLine2)
+                Constants.addressData = AppHelpers.appendAndFinish(new StringBuilder().append(addressSubmitTask.fragment.addressLine1).append("~").append(addressSubmitTask.fragment.addressLine2)
                         .append("~").append(addressSubmitTask.fragment.addressLine3).append("~").append(addressSubmitTask.fragment.cityName).append("~").append(addressSubmitTask.fragment.pincode)
                         .append("~").append(addressSubmitTask.fragment.stateName).append("~").append(addressSubmitTask.fragment.countryName).append("~").append(addressSubmitTask.fragment.unusedAddressValue)
                         .append("~").append(addressSubmitTask.fragment.documentNumber).append("~").append(addressSubmitTask.fragment.documentIssueDate).append("~"), addressSubmitTask.fragment.documentExpiryDate, "~");
@@ -52,7 +52,7 @@ class AddressSuccessRunnable implements Runnable {
                 }
             } else if (addressSubmitTask.fragment.serviceType.equalsIgnoreCase("signature") && Constants.RKYCSignatureFileName.isEmpty()) {
                 Constants.AddressFlag = "1";
-                Constants.addressData = a_2.r(new StringBuilder().append(addressSubmitTask.fragment.addressLine1).append("~").append(addressSubmitTask.fragment.addressLine2)
+                Constants.addressData = AppHelpers.appendAndFinish(new StringBuilder().append(addressSubmitTask.fragment.addressLine1).append("~").append(addressSubmitTask.fragment.addressLine2)
                         .append("~").append(addressSubmitTask.fragment.addressLine3).append("~").append(addressSubmitTask.fragment.cityName).append("~").append(addressSubmitTask.fragment.pincode)
                         .append("~").append(addressSubmitTask.fragment.stateName).append("~").append(addressSubmitTask.fragment.countryName).append("~").append(addressSubmitTask.fragment.unusedAddressValue)
                         .append("~").append(addressSubmitTask.fragment.documentNumber).append("~").append(addressSubmitTask.fragment.documentIssueDate).append("~"), addressSubmitTask.fragment.documentExpiryDate, "~");
@@ -66,7 +66,7 @@ class AddressSuccessRunnable implements Runnable {
                 }
             } else if (Constants.signatureProofUploaded || !Constants.RKYCSignatureFileName.isEmpty()) {
                 Constants.AddressFlag = "1";
-                Constants.addressData = a_2.r(new StringBuilder().append(addressSubmitTask.fragment.addressLine1).append("~").append(addressSubmitTask.fragment.addressLine2)
+                Constants.addressData = AppHelpers.appendAndFinish(new StringBuilder().append(addressSubmitTask.fragment.addressLine1).append("~").append(addressSubmitTask.fragment.addressLine2)
                         .append("~").append(addressSubmitTask.fragment.addressLine3).append("~").append(addressSubmitTask.fragment.cityName).append("~").append(addressSubmitTask.fragment.pincode)
                         .append("~").append(addressSubmitTask.fragment.stateName).append("~").append(addressSubmitTask.fragment.countryName).append("~").append(addressSubmitTask.fragment.unusedAddressValue)
                         .append("~").append(addressSubmitTask.fragment.documentNumber).append("~").append(addressSubmitTask.fragment.documentIssueDate).append("~"), addressSubmitTask.fragment.documentExpiryDate, "~");
@@ -87,7 +87,7 @@ class AddressSuccessRunnable implements Runnable {
             // Mirrors the permanent branches but writes CorressAddressFlag and CoaddressData, then
             // checks AddressFlag.
             Constants.CorressAddressFlag = "1";
-            Constants.CoaddressData = a_2.r(new StringBuilder().append(addressSubmitTask.fragment.addressLine1).append("~").append(addressSubmitTask.fragment.addressLine2)
+            Constants.CoaddressData = AppHelpers.appendAndFinish(new StringBuilder().append(addressSubmitTask.fragment.addressLine1).append("~").append(addressSubmitTask.fragment.addressLine2)
                     .append("~").append(addressSubmitTask.fragment.addressLine3).append("~").append(addressSubmitTask.fragment.cityName).append("~").append(addressSubmitTask.fragment.pincode)
                     .append("~").append(addressSubmitTask.fragment.stateName).append("~").append(addressSubmitTask.fragment.countryName).append("~").append(addressSubmitTask.fragment.unusedAddressValue)
                     .append("~").append(addressSubmitTask.fragment.documentNumber).append("~").append(addressSubmitTask.fragment.documentIssueDate).append("~"), addressSubmitTask.fragment.documentExpiryDate, "~");
@@ -102,7 +102,7 @@ class AddressSuccessRunnable implements Runnable {
             }
         } else if (addressSubmitTask.fragment.serviceType.equalsIgnoreCase("signature") && Constants.RKYCSignatureFileName.isEmpty()) {
             Constants.CorressAddressFlag = "1";
-            Constants.CoaddressData = a_2.r(new StringBuilder().append(addressSubmitTask.fragment.addressLine1).append("~").append(addressSubmitTask.fragment.addressLine2)
+            Constants.CoaddressData = AppHelpers.appendAndFinish(new StringBuilder().append(addressSubmitTask.fragment.addressLine1).append("~").append(addressSubmitTask.fragment.addressLine2)
                     .append("~").append(addressSubmitTask.fragment.addressLine3).append("~").append(addressSubmitTask.fragment.cityName).append("~").append(addressSubmitTask.fragment.pincode)
                     .append("~").append(addressSubmitTask.fragment.stateName).append("~").append(addressSubmitTask.fragment.countryName).append("~").append(addressSubmitTask.fragment.unusedAddressValue)
                     .append("~").append(addressSubmitTask.fragment.documentNumber).append("~").append(addressSubmitTask.fragment.documentIssueDate).append("~"), addressSubmitTask.fragment.documentExpiryDate, "~");
@@ -116,7 +116,7 @@ class AddressSuccessRunnable implements Runnable {
             }
         } else if (Constants.signatureProofUploaded || !Constants.RKYCSignatureFileName.isEmpty()) {
             Constants.CorressAddressFlag = "1";
-            Constants.CoaddressData = a_2.r(new StringBuilder().append(addressSubmitTask.fragment.addressLine1).append("~").append(addressSubmitTask.fragment.addressLine2)
+            Constants.CoaddressData = AppHelpers.appendAndFinish(new StringBuilder().append(addressSubmitTask.fragment.addressLine1).append("~").append(addressSubmitTask.fragment.addressLine2)
                     .append("~").append(addressSubmitTask.fragment.addressLine3).append("~").append(addressSubmitTask.fragment.cityName).append("~").append(addressSubmitTask.fragment.pincode)
                     .append("~").append(addressSubmitTask.fragment.stateName).append("~").append(addressSubmitTask.fragment.countryName).append("~").append(addressSubmitTask.fragment.unusedAddressValue)
                     .append("~").append(addressSubmitTask.fragment.documentNumber).append("~").append(addressSubmitTask.fragment.documentIssueDate).append("~"), addressSubmitTask.fragment.documentExpiryDate, "~");

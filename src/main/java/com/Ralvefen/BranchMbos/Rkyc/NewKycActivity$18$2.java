@@ -1,7 +1,7 @@
 package com.Ralvefen.BranchMbos.Rkyc;
 
 import android.app.AlertDialog;
-import android.support.v4.media.a_2;
+import android.support.v4.media.AppHelpers;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -27,7 +27,7 @@ class NewKycActivity$18$2 implements Runnable {
         serviceTask.activity.progressBar.setVisibility(8);
         NewKycActivity newkycactivity = serviceTask.activity;
         // Builds a non-cancelable alert with title, message and icon
-        AlertDialog alertDialog = a_2.c(new AlertDialog.Builder(newkycactivity, R.style.MyAlertDialogTheme), "Alert", false, "Your Esign Process is completed successfully", R.drawable.spam);
+        AlertDialog alertDialog = AppHelpers.iconMessageDialog(new AlertDialog.Builder(newkycactivity, R.style.MyAlertDialogTheme), "Alert", false, "Your Esign Process is completed successfully", R.drawable.spam);
         // The only way out of the alert is OK, because it cannot be cancelled.
         alertDialog.setButton("OK", new NewKycActivity$18$2$1(this));
         alertDialog.show();

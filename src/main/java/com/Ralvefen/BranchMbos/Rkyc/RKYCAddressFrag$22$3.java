@@ -1,7 +1,7 @@
 package com.Ralvefen.BranchMbos.Rkyc;
 
 import android.app.AlertDialog;
-import android.support.v4.media.a_2;
+import android.support.v4.media.AppHelpers;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -18,7 +18,7 @@ class RKYCAddressFrag$22$3 implements Runnable {
     @Override
     public void run() {
 
-        AlertDialog alertDialog = a_2.c(new AlertDialog.Builder(outer.frag.getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Could not Connect to Server please try Later", R.drawable.spam);
+        AlertDialog alertDialog = AppHelpers.iconMessageDialog(new AlertDialog.Builder(outer.frag.getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Could not Connect to Server please try Later", R.drawable.spam);
 
         alertDialog.setButton("OK", new RKYCAddressFrag$22$3$1(this));
 

@@ -6,7 +6,7 @@ import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.a_2;
+import android.support.v4.media.AppHelpers;
 import android.text.InputFilter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -285,7 +285,7 @@ public class RKYCBankFrag extends Fragment {
     }
 
     public void alertMsg(String msg) {
-        AlertDialog dialog = a_2.c(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, msg, R.drawable.spam);
+        AlertDialog dialog = AppHelpers.iconMessageDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, msg, R.drawable.spam);
         dialog.setButton("OK", new NoOpClickListener());
         dialog.show();
         ((TextView) dialog.findViewById(android.R.id.message)).setTypeface(ResourcesCompat.getFont(getActivity(), R.font.times_new_roman));

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.media.a_2;
+import android.support.v4.media.AppHelpers;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -319,7 +319,7 @@ public class RKYCDematFrag extends Fragment
                 @Override
                 public void onClick(View v)
                 {
-                    AlertDialog dialog = a_2.c(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Add Demat", false, "Do you want to add new demat account ?", R.drawable.spam);
+                    AlertDialog dialog = AppHelpers.iconMessageDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Add Demat", false, "Do you want to add new demat account ?", R.drawable.spam);
                     dialog.setButton2("Add", new DialogInterface.OnClickListener()
                     {
                                 @Override
@@ -678,7 +678,7 @@ public class RKYCDematFrag extends Fragment
                                 @Override
                                 public void run()
                                 {
-                                    AlertDialog dialog = a_2.c(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Could not Connect to Server please try Later", R.drawable.spam);
+                                    AlertDialog dialog = AppHelpers.iconMessageDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Could not Connect to Server please try Later", R.drawable.spam);
                                     dialog.setButton("OK", new DialogInterface.OnClickListener()
                                     {
                                         @Override
@@ -886,7 +886,7 @@ public class RKYCDematFrag extends Fragment
 
     public void alertMsg(String msg)
     {
-        AlertDialog dialog = a_2.c(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, msg, R.drawable.spam);
+        AlertDialog dialog = AppHelpers.iconMessageDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, msg, R.drawable.spam);
         dialog.setButton("OK", new DialogInterface.OnClickListener()
         {
             @Override

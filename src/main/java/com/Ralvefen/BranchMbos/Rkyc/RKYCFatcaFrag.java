@@ -508,7 +508,7 @@ public class RKYCFatcaFrag extends Fragment {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog alertDialog = android.support.v4.media.a_2.c(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Could not Connect to Server please try Later", R.drawable.spam);
+                                AlertDialog alertDialog = android.support.v4.media.AppHelpers.iconMessageDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Could not Connect to Server please try Later", R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.media.a_2;
+import android.support.v4.media.AppHelpers;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -354,7 +354,7 @@ public class RKYCMobileFrag extends Fragment {
                                 public void run() {
                                     // Posted after one second, and the OK button re-enables touch.
                                     // Until it is pressed the window stays blocked.
-                                    AlertDialog alert = a_2.c(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Could not Connect to Server please try Later", R.drawable.spam);
+                                    AlertDialog alert = AppHelpers.iconMessageDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Could not Connect to Server please try Later", R.drawable.spam);
                                     alert.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             progressBar.setVisibility(View.INVISIBLE);
@@ -873,7 +873,7 @@ public class RKYCMobileFrag extends Fragment {
                 public void onClick(View v) {
                     if (newMobileText.getText().toString().trim().equals("")) {
                         otpText.setText("");
-                        AlertDialog alert = a_2.c(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Please Enter a New Number before requesting for OTP", R.drawable.spam);
+                        AlertDialog alert = AppHelpers.iconMessageDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Please Enter a New Number before requesting for OTP", R.drawable.spam);
                         alert.setButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 progressBar.setVisibility(View.INVISIBLE);
