@@ -7,13 +7,11 @@ import android.os.Bundle;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-import androidx.appcompat.app.c;
-
 /**
  * Static bridges to framework calls that take a typed Class argument or flag objects, so callers
  * can pass plain Object values instead.
  */
-public abstract class DateHelper {
+public abstract class FrameworkCompat {
     public static OnBackInvokedCallback toBackInvokedCallback(Object cb) {
         // Unchecked cast: a cb that does not implement OnBackInvokedCallback throws
         // ClassCastException here, not at registration.
@@ -66,7 +64,7 @@ public abstract class DateHelper {
         // Returns null when the key is missing or the stored value is not a Uri.
         return bundle.getParcelable("com.google.android.libraries.identity.googleid.BUNDLE_KEY_PROFILE_PICTURE_URI", Uri.class);
     }
-    public static void registerBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, c onBackPressedCallback) {
+    public static void registerBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, OnBackInvokedCallback onBackPressedCallback) {
         onBackInvokedDispatcher.registerOnBackInvokedCallback(
                 /* priority = */ OnBackInvokedDispatcher.PRIORITY_OVERLAY, onBackPressedCallback);
     }
