@@ -755,7 +755,7 @@ public static ArrayList<String> Nominee3DocumentsName =new ArrayList<>();
     // Client search mode handed to SearchCdslFinancialStatement ("allC": list every client).
     public static String reportType = "";
 
-    // Other service endpoints and SOAP settings that first-commit screens read (set where SERVER_URL is set).
+    // Other service endpoints and SOAP settings that screens read (set where SERVER_URL is set).
     public static String NAMESPACE = "", NameSpace = "", Namespace = "", SOAP_ACTION = "", SOAP_ACTION_PREFIX = "";
     public static String URL = "", SERVICE_URL = "", SERVICE_URL_POSITION = "", LiveURL = "", URL_Service = "";
     public static String URL_BranchOS_BranchAllReports = "", ConLDWebServices = "", GETCERTPATH = "", Auth_Cookie = "";
@@ -766,7 +766,7 @@ public static ArrayList<String> Nominee3DocumentsName =new ArrayList<>();
     // The stock service StockAcrossCategory calls (its address and timeout in ms).
     public static String URI = "";
     public static int TIMEOUT = 60000;
-    // State that first-commit screens share through this class (ShortLongTermReport's poll, the eKYC and ReKYC steps).
+    // State that screens share through this class (ShortLongTermReport's poll, the eKYC and ReKYC steps).
     public static String ServiceCheck = "", Exception = "", MethodName = "", EkycMsg = "", EkycAutoFillTextPan = "";
     public static boolean AddressCompletedFlagRekyc = false;
 }

@@ -56,7 +56,7 @@ public class ClientBrockerageUITest {
 
     /**
      * A client picked on a report opened from Search Menus, Back, then Region Wise from the same search: the report opens
-     * fresh and lists the regions (issue 20; the picked code left in lastSelClient made the Region page load before its view).
+     * fresh and lists the regions (a picked code left in lastSelClient would make the Region page load before its view).
      */
     @Test
     public void regionWiseOpenedAfterAClientWasPickedElsewhereListsTheRegions() {
@@ -75,7 +75,7 @@ public class ClientBrockerageUITest {
         assertEquals(asList("RG1", "RG2"), ClientsKit.codes(tab(report(ui), 0), R.id.lstBrokList));
     }
 
-    /** MIS › Zone Wise, long-press Z1, the report's menu › Menus, then MIS › Region Wise: the regions are listed (issue 20). */
+    /** MIS › Zone Wise, long-press Z1, the report's menu › Menus, then MIS › Region Wise: the regions are listed. */
     @Test
     public void regionWiseAfterAZoneDrillDownAndTheMenuListsTheRegions() {
         ZoneWiseUtilTab zones = report(misTile(Robolectric.buildActivity(MenusActivity.class, StandIn.signIn()).setup().get(), R.id.btnZoneWISE));

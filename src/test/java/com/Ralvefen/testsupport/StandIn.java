@@ -68,7 +68,7 @@ public final class StandIn {
         Constants.form10DB = Constants.PathName + "Form10DB/";
         Constants.Contract = Constants.PathName + "Contract/";
         Constants.ITRurl = Constants.PathName + "pdfReports/";
-        // The other endpoints and SOAP actions first-commit screens call; the stand-in server answers each in its form.
+        // The other endpoints and SOAP actions screens call; the stand-in server answers each in its form.
         String base = "http://127.0.0.1:" + port;
         Constants.NAMESPACE = Constants.NameSpace = Constants.Namespace = "http://tempuri.org/";
         Constants.SOAP_ACTION = Constants.SOAP_ACTION_PREFIX = "http://tempuri.org/ILdMobileBOService/";

@@ -1653,8 +1653,8 @@ public class EKycBankFragment extends Fragment {
                     } else {
                         Message msg = new Message();
                         msg.obj = json;
-                        // Mend: the penny drop's and the save's replies are routed by method name
-                        // (BankServiceCallRunnable); the bank-data reader took every "99~" reply.
+                        // The penny drop's and the save's replies are routed by method name
+                        // (BankServiceCallRunnable), so the bank-data reader does not take every "99~" reply.
                         new BankServiceCallRunnable(EKycBankFragment.this, function_name, propertyInfograb).fileHandler(json);
                     }
                 } catch (final Exception ex) {

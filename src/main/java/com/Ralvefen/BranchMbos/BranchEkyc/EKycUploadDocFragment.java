@@ -1484,7 +1484,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                             bankFileNames.clear();
                             dematFileNames.clear();
                             signatureFileNames.clear();
-                            // The list is made again from this reply (mend: it kept the rows of every earlier reply).
+                            // The list is made again from this reply, so no rows of an earlier reply stay.
                             Constants.EkycDocsList.clear();
 
                             docsAdapter = new EkycDocsListAdapter(getContext(), new ArrayList(), EKycUploadDocFragment.this);

@@ -7,7 +7,7 @@ import com.Ralvefen.Common.AndroidUtils;
 import org.ksoap2.serialization.PropertyInfo;
 
 /**
- * The address step's common web service call (written for the build from RKYCAddressFrag, its only caller). The
+ * The address step's common web service call (RKYCAddressFrag is its only caller). The
  * reply comes back as the server sent it; call_status tells whether it is an answer of the form the caller parses
  * itself (a bare JSON list or status), rather than the main service's "99~"/"01~" form, an empty reply or a
  * transport error, which the caller hands to the handler that reads that form.

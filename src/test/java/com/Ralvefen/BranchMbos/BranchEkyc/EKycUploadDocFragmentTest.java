@@ -65,7 +65,7 @@ public class EKycUploadDocFragmentTest {
         assertEquals("Do you want to delete PAN Card ?", String.valueOf(org.robolectric.Shadows.shadowOf(ask).getMessage()));
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         EkycKit.waitFor(() -> u.panCount + u.photoCount < 2);
-        // The OK counts the proof off (first commit) and takes its row out of the list, its button enabled again
+        // The OK counts the proof off and takes its row out of the list, its button enabled again
         // (RemoveDocumentListener); no delete is sent to the server.
         assertEquals(0, u.panCount);
         assertEquals(1, u.photoCount);

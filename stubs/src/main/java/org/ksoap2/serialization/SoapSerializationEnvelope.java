@@ -30,7 +30,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
         bodyOut = soapObject;
     }
 
-    /** The first commit's NewMainClass sets it to false; this envelope never writes adornments (ids, types) anyway. */
+    /** NewMainClass sets it to false; this envelope never writes adornments (ids, types) anyway. */
     public void setAddAdornments(boolean addAdornments) {
     }
 
