@@ -3,11 +3,15 @@ package com.Ralvefen.BranchMbos;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -118,7 +122,7 @@ public class ClientMasterMain extends AppCompatActivity implements View.OnClickL
 
     /**
      * Sends the selected client with the login details; the reply is handled by
-     * ClientMasterMain$4 on a worker thread.
+     * DetailsCall on a worker thread.
      */
     public void ServiceCallClientMaster() {
         try {
@@ -135,7 +139,7 @@ public class ClientMasterMain extends AppCompatActivity implements View.OnClickL
                 property[i].setName(values[i][0]);
                 property[i].setValue(values[i][1]);
             }
-            new Thread(new ClientMasterMain$4(this, "getClientMasterDetails", property)).start();
+            new Thread(new DetailsCall(this, "getClientMasterDetails", property)).start();
         } catch (Exception e) {
             e.getMessage();
             loader.stop();
@@ -246,7 +250,202 @@ public class ClientMasterMain extends AppCompatActivity implements View.OnClickL
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // A reply arriving after leaving is dropped by ClientMasterMain$4.
+        // A reply arriving after leaving is dropped by DetailsCall.
         status = "stop";
+    }
+
+    /**
+     * Background job that calls the named web service and hands the reply to the main thread; the
+     * view's result handling runs only through posted runnables.
+     */
+    static class DetailsCall implements Runnable {
+        public final ClientMasterMain master;
+        public final String methodName;
+        public final PropertyInfo[] property;
+
+        private void fileHandler(String response) {
+            try {
+                // The raw reply is stored before any check, so the error and retry runnables can read
+                // it back.
+                ClientMasterMain.setResponse(this.master, response);
+                // Empty responses and connection errors
+                if (response.equals("java.net.SocketTimeoutException") || response.trim().contains("No address associated with hostname") || response.trim().equals("") || (response.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || response.trim().equals("") || response.trim().equals("java.net.SocketTimeoutException") || response.trim().contains("No address associated with hostname"))) {
+                    // Timeouts, unreachable hosts, HTTP 500 and blank replies all land here and are
+                    // handled after a one-second delay on the main thread.
+                    new Handler(Looper.getMainLooper()).postDelayed(new ConnectionAlert(this), 1000);
+                    return;
+                }
+                if (response.trim().startsWith("99~")) {
+                    // A limit of -1 keeps trailing empty fields, so "99~a~" splits into three entries
+                    // and column positions stay fixed.
+                    String[] tabs = ClientMasterMain.getResponse(this.master).split("\\~", -1);
+                    // The retry flag decides which of two main-thread handlers receives the same split
+                    // fields.
+                    if (ClientMasterMain.isRetry(this.master)) {
+                        new Handler(Looper.getMainLooper()).post(new RefreshedDetails(this, tabs));
+                    } else {
+                        new Handler(Looper.getMainLooper()).post(new LoadedDetails(this, tabs));
+                    }
+                } else if (response.startsWith("01~")) {
+                    new Handler(Looper.getMainLooper()).postDelayed(new ServiceMessageAlert(this), 50);
+                } else {
+                    new Handler(Looper.getMainLooper()).postDelayed(new ReplyAlert(this), 50);
+                }
+            } catch (Exception e) {
+                e.getMessage();
+                // Any failure while classifying the reply is still reported on the main thread, after
+                // 10 ms.
+                new Handler(Looper.getMainLooper()).postDelayed(new LoaderReset(this), 10);
+            }
+        }
+
+        public DetailsCall(ClientMasterMain master, String str, PropertyInfo[] propertyInfoArr) {
+            this.master = master;
+            this.methodName = str;
+            this.property = propertyInfoArr;
+        }
+
+        @Override
+        public void run() {
+            try {
+                String response = AndroidUtils.callWebService(this.methodName, this.property);
+                new Message().obj = response;
+                // Once the status is "stop", the reply is dropped and nothing is posted.
+                if (!ClientMasterMain.getStatus(this.master).equals("stop")) {
+                    // An expired session shows the re-login alert and skips normal reply handling.
+                    if (response.startsWith("01~Session Expired, Please Re-login")) {
+                        AndroidUtils.sessionAlert(this.master);
+                    } else {
+                        fileHandler(response);
+                    }
+                }
+            } catch (Exception e) {
+                e.getMessage();
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    try {
+                        this.master.loader.stop();
+                        // Flag 16 is FLAG_NOT_TOUCHABLE; clearing it makes the window accept touches again
+                        // after a failed call.
+                        this.master.getWindow().clearFlags(16);
+                    } catch (Exception e3) {
+                        this.master.loader.stop();
+                        this.master.getWindow().clearFlags(16);
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * Success reply for the client already shown: the cached sections are replaced by the new reply
+     * and the screen stays as it is.
+     */
+    static class RefreshedDetails implements Runnable {
+        public final DetailsCall call;
+        public final String[] tabs;
+
+        public RefreshedDetails(DetailsCall call, String[] tabs) {
+            this.call = call;
+            this.tabs = tabs;
+        }
+
+        @Override
+        public void run() {
+            try {
+                this.call.master.showSections(ClientMasterMain.storeSections(this.tabs));
+                Toast.makeText(this.call.master, "Data Refreshed", Toast.LENGTH_SHORT).show();
+            } catch (Exception e) {
+                // A reply with fewer sections than expected leaves the earlier cache in place.
+                this.call.master.showAlert("Something went wrong.Please try Again Later");
+            }
+        }
+    }
+
+    /**
+     * Success reply for a newly chosen client: its sections are cached and the section buttons are
+     * shown under the client's name.
+     */
+    static class LoadedDetails implements Runnable {
+        public final DetailsCall call;
+        public final String[] tabs;
+
+        public LoadedDetails(DetailsCall call, String[] tabs) {
+            this.call = call;
+            this.tabs = tabs;
+        }
+
+        @Override
+        public void run() {
+            try {
+                this.call.master.showSections(ClientMasterMain.storeSections(this.tabs));
+            } catch (Exception e) {
+                this.call.master.showAlert("Something went wrong.Please try Again Later");
+            }
+        }
+    }
+
+    /**
+     * Alert for a reply starting with "01~", showing the text after the prefix.
+     */
+    static class ServiceMessageAlert implements Runnable {
+        public final DetailsCall call;
+
+        public ServiceMessageAlert(DetailsCall call) {
+            this.call = call;
+        }
+
+        @Override
+        public void run() {
+            this.call.master.showAlert(ClientMasterMain.getResponse(this.call.master).trim().substring(3));
+        }
+    }
+
+    /**
+     * Alert for a reply that matches no known prefix; the whole trimmed reply is shown.
+     */
+    static class ReplyAlert implements Runnable {
+        public final DetailsCall call;
+
+        public ReplyAlert(DetailsCall call) {
+            this.call = call;
+        }
+
+        @Override
+        public void run() {
+            this.call.master.showAlert(ClientMasterMain.getResponse(this.call.master).trim());
+        }
+    }
+
+    /**
+     * Alert for timeouts, unreachable hosts, HTTP 500 and blank replies.
+     */
+    static class ConnectionAlert implements Runnable {
+        public final DetailsCall call;
+
+        public ConnectionAlert(DetailsCall call) {
+            this.call = call;
+        }
+
+        @Override
+        public void run() {
+            this.call.master.showAlert("Server cannot be connected\nPlease Try Later");
+        }
+    }
+
+    /**
+     * Restores the loading state after an exception while routing a reply.
+     */
+    static class LoaderReset implements Runnable {
+        public final DetailsCall call;
+
+        public LoaderReset(DetailsCall call) {
+            this.call = call;
+        }
+
+        @Override
+        public void run() {
+            this.call.master.loader.stop();
+            this.call.master.getWindow().clearFlags(16);
+        }
     }
 }
