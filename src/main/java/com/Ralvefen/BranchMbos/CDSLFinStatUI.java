@@ -1,29 +1,42 @@
 package com.Ralvefen.BranchMbos;
 
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.os.Process;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.Ralvefen.Common.AndroidUtils;
 import com.Ralvefen.Common.Constants;
+import com.Ralvefen.CustomAdapter.CDSLHoldingUIGetSet;
+import com.Ralvefen.CustomAdapter.CDSLHoldingUIGetSet1;
 import com.victor.loading.rotate.RotateLoading;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -113,11 +126,11 @@ public class CDSLFinStatUI extends AppCompatActivity implements View.OnClickList
             this.submitButton.setOnClickListener(this);
             this.startDateField.setOnClickListener(this);
             this.endDateField.setOnClickListener(this);
-            uiHandler = new CDSLFinStatUI$3(this);
+            uiHandler = new SpinnerHandler(this);
             // Parsing begins here and ends by posting message 1 to uiHandler.
             checkResponse(Constants.ServiceResp);
-            yearSpinner.setOnItemSelectedListener(new CDSLFinStatUI$1(this));
-            dpSpinner.setOnItemSelectedListener(new CDSLFinStatUI$2(this));
+            yearSpinner.setOnItemSelectedListener(new YearSelection(this));
+            dpSpinner.setOnItemSelectedListener(new DpSelection(this));
 
 
         } catch (Exception e) {
@@ -132,7 +145,7 @@ public class CDSLFinStatUI extends AppCompatActivity implements View.OnClickList
      */
     private void checkResponse(String resp) {
         // parses the service response on a background thread
-        new Thread(new CDSLFinStatUI$6(this, resp)).start();
+        new Thread(new ResponseCheck(this, resp)).start();
     }
 
     /**
@@ -376,5 +389,392 @@ public class CDSLFinStatUI extends AppCompatActivity implements View.OnClickList
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
         onPrepareOptionsMenu2(popup.getMenu());
         popup.show();
+    }
+
+    /**
+     * Fills the date fields with the financial year chosen in the year spinner, from 1 April to 31
+     * March.
+     */
+    static class YearSelection implements AdapterView.OnItemSelectedListener {
+        public final CDSLFinStatUI ui;
+
+        public YearSelection(CDSLFinStatUI ui) {
+            this.ui = ui;
+        }
+
+        @Override
+        public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            String selectyear = ui.yearSpinner.getSelectedItem().toString();
+            // Expects items shaped like "2023-2024", which gives 01/04/2023 to 31/03/2024. An item
+            // with no '-' makes as[1] throw.
+            String as[] = selectyear.split("\\-", -1);
+            String startDate = "01" + "/" + "04" + "/" + as[0];
+            String endDate = "31" + "/" + "03" + "/" + as[1];
+            ui.startDateField.setText(startDate);
+            ui.endDateField.setText(endDate);
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> adapterView) {
+
+        }
+    }
+
+    /**
+     * Reacts to a change of DP. When enableFlag is "Y", the year spinner is rebuilt with only that
+     * DP's years. Otherwise the DP and firm number are taken from holdingList at the same position.
+     */
+    static class DpSelection implements AdapterView.OnItemSelectedListener {
+        public final CDSLFinStatUI ui;
+
+        public DpSelection(CDSLFinStatUI ui) {
+            this.ui = ui;
+        }
+
+        @Override
+        public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            if (ui.enableFlag.equals("Y")) {
+                String dpKey = ui.dpSpinner.getSelectedItem().toString().trim();
+                ui.firmNumbers.clear();
+                ui.financialYears.clear();
+                // Each matching holding row adds one year and one firm number, so both lists stay
+                // aligned by index.
+                for (int i1 = 0; i1 < ui.holdingList.size(); i1++) {
+                    if (dpKey.equals(((CDSLHoldingUIGetSet) ui.holdingList.get(i1)).get_dpId())) {
+                        ui.financialYears.add(((CDSLHoldingUIGetSet) ui.holdingList.get(i1)).get_financialYear());
+                        ui.firmNumbers.add(((CDSLHoldingUIGetSet) ui.holdingList.get(i1)).get_firmNumber());
+                    }
+                }
+                ArrayAdapter adapter = new ArrayAdapter(ui, R.layout.spinner_layout, ui.financialYears);
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                ui.yearSpinner.setAdapter(adapter);
+                Constants.cDpId = dpKey;
+                // The year spinner starts at its first year after the new adapter is set, so take the
+                // matching first firm number of the chosen DP.
+                Constants.cFirmNumber = (String) ui.firmNumbers.get(0);
+            } else {
+                // This assumes holdingList rows line up position for position with the DP spinner
+                // items.
+                Constants.cDpId = ((CDSLHoldingUIGetSet) ui.holdingList.get(i)).get_dpId();
+                Constants.cFirmNumber = ((CDSLHoldingUIGetSet) ui.holdingList.get(i)).get_firmNumber();
+            }
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> adapterView) {
+
+        }
+    }
+
+    /**
+     * Main-thread handler. Message 1 means holdingList and dpList are filled and the spinners can be
+     * built.
+     */
+    static class SpinnerHandler extends Handler {
+        public final CDSLFinStatUI ui;
+
+        public SpinnerHandler(CDSLFinStatUI ui) {
+            this.ui = ui;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            try {
+                switch (msg.what) {
+                case 1:
+                    try {
+                        // The DP spinner can only be changed when enableFlag is not "N".
+                        if (ui.enableFlag.equals("N")) {
+                            ui.dpSpinner.setEnabled(false);
+                        } else {
+                            ui.dpSpinner.setEnabled(true);
+                        }
+                        // dpIdNames is added to but never cleared, so a second message 1 would repeat
+                        // the entries.
+                        for (int i = 0; i < ui.dpList.size(); i++) {
+                            ui.dpIdNames.add(((CDSLHoldingUIGetSet1) ui.dpList.get(i)).get_dpId());
+                        }
+                        // The first DP is the initial selection. Its holding rows seed the year
+                        // spinner and the parallel dpIdList, holdingDates and firmNumbers lists, which
+                        // share one index per row.
+                        String dpKey = ((CDSLHoldingUIGetSet1) ui.dpList.get(0)).get_dpId();
+                        if (ui.enableFlag.equals("Y")) {
+                            for (int i = 0; i < ui.holdingList.size(); i++) {
+                                if (dpKey.equals(((CDSLHoldingUIGetSet) ui.holdingList.get(i)).get_dpId())) {
+                                    ui.financialYears.add(((CDSLHoldingUIGetSet) ui.holdingList.get(i)).get_financialYear());
+                                    ui.dpIdList.add(((CDSLHoldingUIGetSet) ui.holdingList.get(i)).get_dpId());
+                                    ui.holdingDates.add(((CDSLHoldingUIGetSet) ui.holdingList.get(i)).get__holdingDate());
+                                    ui.firmNumbers.add(((CDSLHoldingUIGetSet) ui.holdingList.get(i)).get_firmNumber());
+                                }
+                            }
+                            // The two branches build the same adapters and differ only in the order
+                            // they are set.
+                            ArrayAdapter dpAdapter = new ArrayAdapter(ui, R.layout.spinner_layout, ui.dpIdNames);
+                            dpAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                            ui.dpSpinner.setAdapter(dpAdapter);
+                            ArrayAdapter yearAdapter = new ArrayAdapter(ui, R.layout.spinner_layout, ui.financialYears);
+                            yearAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                            ui.yearSpinner.setAdapter(yearAdapter);
+                        } else {
+                            for (int i = 0; i < ui.holdingList.size(); i++) {
+                                if (dpKey.equals(((CDSLHoldingUIGetSet) ui.holdingList.get(i)).get_dpId())) {
+                                    ui.financialYears.add(((CDSLHoldingUIGetSet) ui.holdingList.get(i)).get_financialYear());
+                                    ui.dpIdList.add(((CDSLHoldingUIGetSet) ui.holdingList.get(i)).get_dpId());
+                                    ui.holdingDates.add(((CDSLHoldingUIGetSet) ui.holdingList.get(i)).get__holdingDate());
+                                    ui.firmNumbers.add(((CDSLHoldingUIGetSet) ui.holdingList.get(i)).get_firmNumber());
+                                }
+                            }
+                            ArrayAdapter yearAdapter = new ArrayAdapter(ui, R.layout.spinner_layout, ui.financialYears);
+                            yearAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                            ui.yearSpinner.setAdapter(yearAdapter);
+                            ArrayAdapter dpAdapter = new ArrayAdapter(ui, R.layout.spinner_layout, ui.dpIdNames);
+                            dpAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                            ui.dpSpinner.setAdapter(dpAdapter);
+                        }
+                        ui.yearSpinner.setEnabled(true);
+                        ui.loader.stop();
+                        ui.loader.setVisibility(View.GONE);
+                    } catch (NullPointerException ne) {
+                        ui.yearSpinner.setEnabled(true);
+                        ui.dpSpinner.setEnabled(true);
+                        ui.loader.stop();
+                        ui.loader.setVisibility(View.GONE);
+                    } catch (Exception e) {
+                        ui.yearSpinner.setEnabled(true);
+                        ui.dpSpinner.setEnabled(true);
+                        ui.loader.stop();
+                        ui.loader.setVisibility(View.GONE);
+                    }
+                    break;
+                default:
+                    break;
+                }
+            } catch (Exception e) {
+                e.getMessage();
+            }
+        }
+    }
+
+    /**
+     * Background runnable that routes the response to main-thread work. Only a response with the "99"
+     * prefix is parsed.
+     */
+    static class ResponseCheck implements Runnable {
+        public final CDSLFinStatUI ui;
+        public final String response;
+
+        public ResponseCheck(CDSLFinStatUI ui, String response) {
+            this.ui = ui;
+            this.response = response;
+        }
+
+        private void fileHandler(final String s) {
+            try {
+                if (s.startsWith("99")) {
+                    // The parse itself runs on the main looper after a 10 ms delay, not on this
+                    // thread.
+                    new Handler(Looper.getMainLooper()).postDelayed(new ResponseParse(this, s), 10);
+                } else {
+                    new Handler(Looper.getMainLooper()).postDelayed(new IgnoredReply(), 10);
+                }
+            } catch (Exception e) {
+                e.getMessage();
+                final Exception error = e;
+                new Handler(Looper.getMainLooper()).postDelayed(new ExceptionToast(this, error), 10);
+            }
+        }
+
+        @Override
+        public void run() {
+            // A null response throws on startsWith inside fileHandler and is caught there, so this
+            // outer catch sees only errors that escape it.
+            try {
+                String fileState = response;
+                fileHandler(fileState);
+            } catch (Exception e) {
+
+                new Handler(Looper.getMainLooper()).postDelayed(new ErrorToast(this), 10);
+            }
+        }
+    }
+
+    /**
+     * Toast shown when the background parse task throws.
+     */
+    static class ErrorToast implements Runnable {
+        public final ResponseCheck check;
+
+        public ErrorToast(ResponseCheck check) {
+            this.check = check;
+        }
+
+        @Override
+        public void run() {
+            Toast.makeText(check.ui, "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Parses a '~'-separated response. Fields 2 and 3 are JSON objects holding a "GT" array, field 4
+     * is enableFlag and field 5 is read but unused. Each list is rebuilt from scratch on every parse.
+     */
+    static class ResponseParse implements Runnable {
+        public final ResponseCheck check;
+        public final String response;
+
+        public ResponseParse(ResponseCheck check, String response) {
+            this.check = check;
+            this.response = response;
+        }
+
+        @Override
+        public void run() {
+            ResponseCheck fin6 = check;
+            CDSLFinStatUI ui = fin6.ui;
+            CDSLFinStatUI ref = fin6.ui;
+            if (ui.screenTag.equals("Holding UI")) {
+            }
+            try {
+                // Fewer than six fields throws ArrayIndexOutOfBoundsException, which is caught below
+                // along with JSONException.
+                String[] items = response.split("\\~");
+                JSONObject jsonObj1 = new JSONObject(items[2]);
+                JSONObject jsonObj2 = new JSONObject(items[3]);
+                ui.enableFlag = items[4].toString().trim();
+                String resetFlag = items[5].toString();
+                JSONArray holdingArray = jsonObj1.getJSONArray("GT");
+                JSONArray dpArray = jsonObj2.getJSONArray("GT");
+
+
+                ref.holdingList = new ArrayList();
+                ref.dpList = new ArrayList();
+                if (holdingArray.length() != 0) {
+                    for (int i = 0; i < holdingArray.length(); i++) {
+                        CDSLHoldingUIGetSet e = new CDSLHoldingUIGetSet();
+                        JSONObject jsonObject_inner = holdingArray.getJSONObject(i);
+                        // The three tests are joined with &&, so this condition is never true and the
+                        // raw string is always stored.
+                        if (jsonObject_inner.getString("NDPID").equals("") && jsonObject_inner.getString("NDPID").equals(null) && jsonObject_inner.getString("NDPID").equals("null")) {
+                            e.set_dpId("0.00");
+                        } else {
+                            e.set_dpId(jsonObject_inner.getString("NDPID"));
+                        }
+                        if (jsonObject_inner.getString("NFIRMNUMBER").equals("") && jsonObject_inner.getString("NFIRMNUMBER").equals(null) && jsonObject_inner.getString("NFIRMNUMBER").equals("null")) {
+                            e.set_firmNumber("0.00");
+                        } else {
+                            e.set_firmNumber(jsonObject_inner.getString("NFIRMNUMBER"));
+                        }
+                        if (jsonObject_inner.getString("CFINANCIALYEAR").equals("") && jsonObject_inner.getString("CFINANCIALYEAR").equals(null) && jsonObject_inner.getString("CFINANCIALYEAR").equals("null")) {
+                            e.set_financialYear("0.00");
+                        } else {
+                            e.set_financialYear(jsonObject_inner.getString("CFINANCIALYEAR"));
+                        }
+                        if (jsonObject_inner.getString("DLASTCLOSINGDATE").equals("") && jsonObject_inner.getString("DLASTCLOSINGDATE").equals(null) && jsonObject_inner.getString("DLASTCLOSINGDATE").equals("null")) {
+                            e.set_holdingDate("0.00");
+                        } else {
+                            e.set_holdingDate(jsonObject_inner.getString("DLASTCLOSINGDATE"));
+                        }
+                        ref.holdingList.add(e);
+                    }
+                }
+
+                if (dpArray.length() != 0) {
+                    for (int i = 0; i < dpArray.length(); i++) {
+                        CDSLHoldingUIGetSet1 e = new CDSLHoldingUIGetSet1();
+                        JSONObject jsonObject_inner = dpArray.getJSONObject(i);
+                        if (jsonObject_inner.getString("NDPID").equals("") && jsonObject_inner.getString("NDPID").equals(null) && jsonObject_inner.getString("NDPID").equals("null")) {
+                            e.set_dpId("0.00");
+                        } else {
+                            e.set_dpId(jsonObject_inner.getString("NDPID"));
+                        }
+                        if (jsonObject_inner.getString("NFIRMNUMBER").equals("") && jsonObject_inner.getString("NFIRMNUMBER").equals(null) && jsonObject_inner.getString("NFIRMNUMBER").equals("null")) {
+                            e.set_firmNumber("0.00");
+                        } else {
+                            e.set_firmNumber(jsonObject_inner.getString("NFIRMNUMBER"));
+                        }
+                        ref.dpList.add(e);
+                    }
+                    // Spinners are filled only when there is at least one DP row. With no DP rows the
+                    // alert is shown instead, even if holding rows exist.
+                    ui.uiHandler.sendEmptyMessage(1);
+                } else {
+                    new Handler(Looper.getMainLooper()).postDelayed(new NoRecordAlert(this), 50);
+                }
+
+            } catch (JSONException | ArrayIndexOutOfBoundsException e) {
+                new Handler(Looper.getMainLooper()).postDelayed(new NoRecordAlert(this), 50);
+            }
+        }
+    }
+
+    /**
+     * Shows a non-cancelable alert when the response has no DP rows.
+     */
+    static class NoRecordAlert implements Runnable {
+        public final ResponseParse parse;
+
+        public NoRecordAlert(ResponseParse parse) {
+            this.parse = parse;
+        }
+
+        @Override
+        public void run() {
+            try {
+                AlertDialog alertDialog = new AlertDialog.Builder(parse.check.ui, R.style.MyAlertDialogTheme).create();
+                alertDialog.setTitle("Alert");
+                alertDialog.setCancelable(false);
+                alertDialog.setMessage("No Record Found");
+                alertDialog.setIcon(R.drawable.spam);
+                alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new NoRecordAlertOk(this));
+                alertDialog.show();
+            } catch (Exception e) {
+                e.getMessage();
+            }
+        }
+    }
+
+    /**
+     * OK button of the "No Record Found" alert. It only hides the loader, and the user stays on the
+     * screen.
+     */
+    static class NoRecordAlertOk implements DialogInterface.OnClickListener {
+        public final NoRecordAlert alert;
+
+        public NoRecordAlertOk(NoRecordAlert alert) {
+            this.alert = alert;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            alert.parse.check.ui.loader.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * Does nothing. It is posted for responses that do not start with "99", so those leave the loader
+     * running and the spinners empty.
+     */
+    static class IgnoredReply implements Runnable {
+        @Override
+        public void run() {
+        }
+    }
+
+    /**
+     * Shows the caught exception's message as a long toast on the main thread.
+     */
+    static class ExceptionToast implements Runnable {
+        public final ResponseCheck check;
+        public final Exception error;
+
+        public ExceptionToast(ResponseCheck check, Exception error) {
+            this.check = check;
+            this.error = error;
+        }
+
+        @Override
+        public void run() {
+            Toast.makeText(check.ui, error.getMessage(), Toast.LENGTH_LONG).show();
+        }
     }
 }
