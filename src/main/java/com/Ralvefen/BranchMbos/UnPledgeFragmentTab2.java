@@ -175,7 +175,7 @@ public class UnPledgeFragmentTab2 extends Fragment {
                 } catch (Exception e) {
                     // Runs a Runnable whose run method is empty, so nothing visible happens after
                     // the delay.
-                    new Handler(Looper.getMainLooper()).postDelayed(new UnPledgeFragmentTab2$4$7(), 100);
+                    new Handler(Looper.getMainLooper()).postDelayed(new EmptyTask(), 100);
                     Toast.makeText(getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -493,5 +493,17 @@ public class UnPledgeFragmentTab2 extends Fragment {
                 refreshLayout.setRefreshing(false);
             }
         }, 100);
+    }
+
+    /**
+     * A Runnable whose run method does nothing.
+     */
+    static class EmptyTask implements Runnable {
+        EmptyTask() {
+        }
+
+        public void run() {
+
+        }
     }
 }
