@@ -280,9 +280,9 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
                 try {
                     this.trades.loadingView.setVisibility(View.VISIBLE);
                     this.trades.loader.stop();
-                    // Flag 16 is cleared here, as in every completion path, to undo the window flag
-                    // set while loading.
-                    this.trades.getWindow().clearFlags(16);
+                    // FLAG_NOT_TOUCHABLE is cleared here, as in every completion path, to undo the
+                    // window flag set while loading.
+                    this.trades.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     this.trades.adapter = new CustAdaCashTrades(this.trades, this.trades.tradeList);
                     this.trades.tradeListView.setAdapter(this.trades.adapter);
                     // Only a refresh request shows the toast and stops the swipe spinner; other
@@ -429,7 +429,7 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
         public void onClick(DialogInterface dialogInterface, int which) {
             // It does not reset the swipe spinner, unlike the other alert buttons.
             this.alert.call.trades.loader.stop();
-            this.alert.call.trades.getWindow().clearFlags(16);
+            this.alert.call.trades.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 
@@ -448,7 +448,7 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
 
         public void run() {
             this.call.trades.loader.stop();
-            this.call.trades.getWindow().clearFlags(16);
+            this.call.trades.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             // UI state is restored before the download starts.
             this.call.trades.swipeRefresh.setRefreshing(false);
             (new DownloadDoc(this.call.trades)).DownPdf(this.parts[1]);
@@ -477,8 +477,8 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * OK button of the "01~" error alert: stops the loader, clears window flag 16 and stops the
-     * spinner.
+     * OK button of the "01~" error alert: stops the loader, clears FLAG_NOT_TOUCHABLE and stops
+     * the spinner.
      */
     static class ServiceMessageAlertOk implements DialogInterface.OnClickListener {
 
@@ -490,7 +490,7 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
 
         public void onClick(DialogInterface dialogInterface, int which) {
             this.alert.call.trades.loader.stop();
-            this.alert.call.trades.getWindow().clearFlags(16);
+            this.alert.call.trades.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             this.alert.call.trades.swipeRefresh.setRefreshing(false);
         }
     }
@@ -517,8 +517,8 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * OK button of the generic response alert: stops the loader, clears window flag 16 and stops the
-     * spinner.
+     * OK button of the generic response alert: stops the loader, clears FLAG_NOT_TOUCHABLE and stops
+     * the spinner.
      */
     static class ReplyAlertOk implements DialogInterface.OnClickListener {
 
@@ -530,7 +530,7 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
 
         public void onClick(DialogInterface dialogInterface, int which) {
             this.alert.call.trades.loader.stop();
-            this.alert.call.trades.getWindow().clearFlags(16);
+            this.alert.call.trades.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             this.alert.call.trades.swipeRefresh.setRefreshing(false);
         }
     }
@@ -565,8 +565,8 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * OK button of the connection-failure alert: stops the loader, clears window flag 16 and stops the
-     * spinner.
+     * OK button of the connection-failure alert: stops the loader, clears FLAG_NOT_TOUCHABLE and stops
+     * the spinner.
      */
     static class ConnectionAlertOk implements DialogInterface.OnClickListener {
 
@@ -578,7 +578,7 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
 
         public void onClick(DialogInterface dialogInterface, int which) {
             this.alert.call.trades.loader.stop();
-            this.alert.call.trades.getWindow().clearFlags(16);
+            this.alert.call.trades.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             this.alert.call.trades.swipeRefresh.setRefreshing(false);
         }
     }
@@ -592,7 +592,7 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
 
         public void run() {
             this.alert.call.trades.loader.stop();
-            this.alert.call.trades.getWindow().clearFlags(16);
+            this.alert.call.trades.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             this.alert.call.trades.swipeRefresh.setRefreshing(false);
         }
 
@@ -614,7 +614,7 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
 
         public void run() {
             this.call.trades.loader.stop();
-            this.call.trades.getWindow().clearFlags(16);
+            this.call.trades.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             this.call.trades.swipeRefresh.setRefreshing(false);
         }
     }
@@ -661,8 +661,8 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
         public void onClick(DialogInterface dialogInterface, int which) {
             this.noRecordAlert.trades.loader.stop();
             this.noRecordAlert.trades.swipeRefresh.setRefreshing(false);
-            this.noRecordAlert.trades.getWindow().clearFlags(16);
-            this.noRecordAlert.trades.loadingView.setVisibility(8);
+            this.noRecordAlert.trades.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            this.noRecordAlert.trades.loadingView.setVisibility(View.GONE);
         }
     }
 
@@ -680,8 +680,8 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
         public void run() {
             this.noRecordAlert.trades.loader.stop();
             this.noRecordAlert.trades.swipeRefresh.setRefreshing(false);
-            this.noRecordAlert.trades.getWindow().clearFlags(16);
-            this.noRecordAlert.trades.loadingView.setVisibility(8);
+            this.noRecordAlert.trades.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            this.noRecordAlert.trades.loadingView.setVisibility(View.GONE);
         }
     }
 }

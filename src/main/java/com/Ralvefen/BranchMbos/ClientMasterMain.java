@@ -324,12 +324,12 @@ public class ClientMasterMain extends AppCompatActivity implements View.OnClickL
                 new Handler(Looper.getMainLooper()).post(() -> {
                     try {
                         this.master.loader.stop();
-                        // Flag 16 is FLAG_NOT_TOUCHABLE; clearing it makes the window accept touches again
-                        // after a failed call.
-                        this.master.getWindow().clearFlags(16);
+                        // Clearing FLAG_NOT_TOUCHABLE makes the window accept touches again after a
+                        // failed call.
+                        this.master.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     } catch (Exception e3) {
                         this.master.loader.stop();
-                        this.master.getWindow().clearFlags(16);
+                        this.master.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     }
                 });
             }
@@ -445,7 +445,7 @@ public class ClientMasterMain extends AppCompatActivity implements View.OnClickL
         @Override
         public void run() {
             this.call.master.loader.stop();
-            this.call.master.getWindow().clearFlags(16);
+            this.call.master.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 }

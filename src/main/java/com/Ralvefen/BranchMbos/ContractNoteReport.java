@@ -201,13 +201,12 @@ public class ContractNoteReport extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
-                // Visibility 0 is View.VISIBLE. The content and footer show only after the load
-                // finishes.
-                this.report.contentLayout.setVisibility(0);
-                this.report.footerLayout.setVisibility(0);
+                // The content and footer show only after the load finishes.
+                this.report.contentLayout.setVisibility(View.VISIBLE);
+                this.report.footerLayout.setVisibility(View.VISIBLE);
                 this.report.loader.stop();
-                // 16 = FLAG_NOT_TOUCHABLE, set while loading
-                this.report.getWindow().clearFlags(16);
+                // FLAG_NOT_TOUCHABLE was set while loading
+                this.report.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 // Builds a fresh adapter on each success, so the list shows whatever contractList
                 // holds at this moment.
                 this.report.adapter = new ContractAdapter(this.report, this.report.contractList);
@@ -224,10 +223,10 @@ public class ContractNoteReport extends AppCompatActivity {
                 alertDialog.setButton2("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ListHandler.this.report.contentLayout.setVisibility(0);
-                        ListHandler.this.report.footerLayout.setVisibility(0);
+                        ListHandler.this.report.contentLayout.setVisibility(View.VISIBLE);
+                        ListHandler.this.report.footerLayout.setVisibility(View.VISIBLE);
                         ListHandler.this.report.loader.stop();
-                        ListHandler.this.report.getWindow().clearFlags(16);
+                        ListHandler.this.report.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     }
                 });
                 alertDialog.show();
@@ -270,10 +269,10 @@ public class ContractNoteReport extends AppCompatActivity {
                 try {
                     e.getMessage();
                     this.report.loader.stop();
-                    this.report.getWindow().clearFlags(16);
+                    this.report.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 } catch (Exception e2) {
                     this.report.loader.stop();
-                    this.report.getWindow().clearFlags(16);
+                    this.report.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 }
             }
         }
@@ -336,7 +335,7 @@ public class ContractNoteReport extends AppCompatActivity {
         @Override
         public void run() {
             this.serviceCall.report.loader.stop();
-            this.serviceCall.report.getWindow().clearFlags(16);
+            this.serviceCall.report.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 
@@ -384,7 +383,7 @@ public class ContractNoteReport extends AppCompatActivity {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             this.alert.serviceCall.report.loader.stop();
-            this.alert.serviceCall.report.getWindow().clearFlags(16);
+            this.alert.serviceCall.report.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 
@@ -463,7 +462,7 @@ public class ContractNoteReport extends AppCompatActivity {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             this.alert.serviceCall.report.loader.stop();
-            this.alert.serviceCall.report.getWindow().clearFlags(16);
+            this.alert.serviceCall.report.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 
@@ -505,7 +504,7 @@ public class ContractNoteReport extends AppCompatActivity {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             this.alert.serviceCall.report.loader.stop();
-            this.alert.serviceCall.report.getWindow().clearFlags(16);
+            this.alert.serviceCall.report.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 
@@ -550,7 +549,7 @@ public class ContractNoteReport extends AppCompatActivity {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             this.alert.serviceCall.report.loader.stop();
-            this.alert.serviceCall.report.getWindow().clearFlags(16);
+            this.alert.serviceCall.report.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 
@@ -567,7 +566,7 @@ public class ContractNoteReport extends AppCompatActivity {
         @Override
         public void run() {
             this.alert.serviceCall.report.loader.stop();
-            this.alert.serviceCall.report.getWindow().clearFlags(16);
+            this.alert.serviceCall.report.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 
@@ -584,7 +583,7 @@ public class ContractNoteReport extends AppCompatActivity {
         @Override
         public void run() {
             this.serviceCall.report.loader.stop();
-            this.serviceCall.report.getWindow().clearFlags(16);
+            this.serviceCall.report.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 
@@ -623,10 +622,10 @@ public class ContractNoteReport extends AppCompatActivity {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             this.noRecordAlert.report.loader.stop();
-            this.noRecordAlert.report.getWindow().clearFlags(16);
-            // Visibility 8 is View.GONE, so both layouts are hidden.
-            this.noRecordAlert.report.contentLayout.setVisibility(8);
-            this.noRecordAlert.report.footerLayout.setVisibility(8);
+            this.noRecordAlert.report.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            // Both layouts are hidden.
+            this.noRecordAlert.report.contentLayout.setVisibility(View.GONE);
+            this.noRecordAlert.report.footerLayout.setVisibility(View.GONE);
         }
     }
 }

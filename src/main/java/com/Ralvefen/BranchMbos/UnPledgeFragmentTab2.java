@@ -292,7 +292,7 @@ public class UnPledgeFragmentTab2 extends Fragment {
                             refreshLayout.setRefreshing(false);
                         }
                     }, 100);
-                    Toast.makeText(getContext(), "Internet Not Connected", 1).show();
+                    Toast.makeText(getContext(), "Internet Not Connected", Toast.LENGTH_LONG).show();
                 }
             }
         });
