@@ -347,7 +347,7 @@ public class CDSLFinStatUI extends AppCompatActivity implements View.OnClickList
      * Variant used for the popup. It sets the title on loginName instead of userPro and hides the
      * refrr item.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
         MenuItem username = menu.findItem(R.id.loginName);
@@ -387,7 +387,7 @@ public class CDSLFinStatUI extends AppCompatActivity implements View.OnClickList
             }
         });
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 

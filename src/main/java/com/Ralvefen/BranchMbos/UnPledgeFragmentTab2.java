@@ -134,7 +134,7 @@ public class UnPledgeFragmentTab2 extends Fragment {
                                 // The payload is kept in Constants.pledgePOA2 so onCreateView can
                                 // redraw the last result when the tab is recreated.
                                 Constants.pledgePOA2 = pzipcode1[2];
-                                testMethod(Constants.pledgePOA2);
+                                parseList(Constants.pledgePOA2);
                                 // handler is only assigned in onCreateView, so this path needs the
                                 // view to have been created first.
                                 handler.postDelayed(new Runnable() {
@@ -322,7 +322,7 @@ public class UnPledgeFragmentTab2 extends Fragment {
             }
         });
 
-        // Message 1 comes from testMethod once dataList is filled. A new adapter is built each
+        // Message 1 comes from parseList once dataList is filled. A new adapter is built each
         // time, so an earlier filter is dropped.
         handler = new Handler() {
             public void handleMessage(Message msg) {
@@ -348,9 +348,9 @@ public class UnPledgeFragmentTab2 extends Fragment {
             }
         };
 
-        // handler must be assigned before this call, because testMethod sends message 1 to it.
+        // handler must be assigned before this call, because parseList sends message 1 to it.
         res = Constants.pledgePOA2;
-        testMethod(res);
+        parseList(res);
 
         return rootView;
     }
@@ -360,7 +360,7 @@ public class UnPledgeFragmentTab2 extends Fragment {
      * Parses the JSON payload into row objects and asks handler to show them. An empty string
      * hides the whole main layout.
      */
-    public final void testMethod(String response) {
+    public final void parseList(String response) {
         int j;
         try {
             if (response.isEmpty()) {
