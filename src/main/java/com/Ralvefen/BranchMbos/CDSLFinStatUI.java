@@ -235,15 +235,15 @@ public class CDSLFinStatUI extends AppCompatActivity implements View.OnClickList
     public final Dialog onCreateDialog(int id) {
         switch (id) {
         case DATE_PICKER_ID:
-            DatePickerDialog dlg1 = new DatePickerDialog(this,
+            DatePickerDialog startDialog = new DatePickerDialog(this,
                     datePickerListener, year, month, day);
-            AppUtils.limitToToday(dlg1.getDatePicker());
-            return dlg1;
+            AppUtils.limitToToday(startDialog.getDatePicker());
+            return startDialog;
         case DATE_PICKER_ID_E:
-            DatePickerDialog dlg = new DatePickerDialog(this,
+            DatePickerDialog endDialog = new DatePickerDialog(this,
                     datePickerListenerE, yearE, monthE, dayE);
-            AppUtils.limitToToday(dlg.getDatePicker());
-            return dlg;
+            AppUtils.limitToToday(endDialog.getDatePicker());
+            return endDialog;
         }
         // Any other id gives no dialog.
         return null;
@@ -406,10 +406,10 @@ public class CDSLFinStatUI extends AppCompatActivity implements View.OnClickList
         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
             String selectyear = ui.yearSpinner.getSelectedItem().toString();
             // Expects items shaped like "2023-2024", which gives 01/04/2023 to 31/03/2024. An item
-            // with no '-' makes as[1] throw.
-            String as[] = selectyear.split("\\-", -1);
-            String startDate = "01" + "/" + "04" + "/" + as[0];
-            String endDate = "31" + "/" + "03" + "/" + as[1];
+            // with no '-' makes years[1] throw.
+            String[] years = selectyear.split("\\-", -1);
+            String startDate = "01" + "/" + "04" + "/" + years[0];
+            String endDate = "31" + "/" + "03" + "/" + years[1];
             ui.startDateField.setText(startDate);
             ui.endDateField.setText(endDate);
         }
@@ -432,17 +432,17 @@ public class CDSLFinStatUI extends AppCompatActivity implements View.OnClickList
         }
 
         @Override
-        public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
             if (ui.enableFlag.equals("Y")) {
                 String dpKey = ui.dpSpinner.getSelectedItem().toString().trim();
                 ui.firmNumbers.clear();
                 ui.financialYears.clear();
                 // Each matching holding row adds one year and one firm number, so both lists stay
                 // aligned by index.
-                for (int i1 = 0; i1 < ui.holdingList.size(); i1++) {
-                    if (dpKey.equals(((CDSLHoldingUIGetSet) ui.holdingList.get(i1)).get_dpId())) {
-                        ui.financialYears.add(((CDSLHoldingUIGetSet) ui.holdingList.get(i1)).get_financialYear());
-                        ui.firmNumbers.add(((CDSLHoldingUIGetSet) ui.holdingList.get(i1)).get_firmNumber());
+                for (int i = 0; i < ui.holdingList.size(); i++) {
+                    if (dpKey.equals(((CDSLHoldingUIGetSet) ui.holdingList.get(i)).get_dpId())) {
+                        ui.financialYears.add(((CDSLHoldingUIGetSet) ui.holdingList.get(i)).get_financialYear());
+                        ui.firmNumbers.add(((CDSLHoldingUIGetSet) ui.holdingList.get(i)).get_firmNumber());
                     }
                 }
                 ArrayAdapter adapter = new ArrayAdapter(ui, R.layout.spinner_layout, ui.financialYears);
@@ -455,8 +455,8 @@ public class CDSLFinStatUI extends AppCompatActivity implements View.OnClickList
             } else {
                 // This assumes holdingList rows line up position for position with the DP spinner
                 // items.
-                Constants.cDpId = ((CDSLHoldingUIGetSet) ui.holdingList.get(i)).get_dpId();
-                Constants.cFirmNumber = ((CDSLHoldingUIGetSet) ui.holdingList.get(i)).get_firmNumber();
+                Constants.cDpId = ((CDSLHoldingUIGetSet) ui.holdingList.get(position)).get_dpId();
+                Constants.cFirmNumber = ((CDSLHoldingUIGetSet) ui.holdingList.get(position)).get_firmNumber();
             }
         }
 
@@ -638,61 +638,61 @@ public class CDSLFinStatUI extends AppCompatActivity implements View.OnClickList
                 // Fewer than six fields throws ArrayIndexOutOfBoundsException, which is caught below
                 // along with JSONException.
                 String[] items = response.split("\\~");
-                JSONObject jsonObj1 = new JSONObject(items[2]);
-                JSONObject jsonObj2 = new JSONObject(items[3]);
+                JSONObject holdingJson = new JSONObject(items[2]);
+                JSONObject dpJson = new JSONObject(items[3]);
                 ui.enableFlag = items[4].toString().trim();
                 String resetFlag = items[5].toString();
-                JSONArray holdingArray = jsonObj1.getJSONArray("GT");
-                JSONArray dpArray = jsonObj2.getJSONArray("GT");
+                JSONArray holdingArray = holdingJson.getJSONArray("GT");
+                JSONArray dpArray = dpJson.getJSONArray("GT");
 
 
                 ref.holdingList = new ArrayList();
                 ref.dpList = new ArrayList();
                 if (holdingArray.length() != 0) {
                     for (int i = 0; i < holdingArray.length(); i++) {
-                        CDSLHoldingUIGetSet e = new CDSLHoldingUIGetSet();
-                        JSONObject jsonObject_inner = holdingArray.getJSONObject(i);
+                        CDSLHoldingUIGetSet holding = new CDSLHoldingUIGetSet();
+                        JSONObject row = holdingArray.getJSONObject(i);
                         // The three tests are joined with &&, so this condition is never true and the
                         // raw string is always stored.
-                        if (jsonObject_inner.getString("NDPID").equals("") && jsonObject_inner.getString("NDPID").equals(null) && jsonObject_inner.getString("NDPID").equals("null")) {
-                            e.set_dpId("0.00");
+                        if (row.getString("NDPID").equals("") && row.getString("NDPID").equals(null) && row.getString("NDPID").equals("null")) {
+                            holding.set_dpId("0.00");
                         } else {
-                            e.set_dpId(jsonObject_inner.getString("NDPID"));
+                            holding.set_dpId(row.getString("NDPID"));
                         }
-                        if (jsonObject_inner.getString("NFIRMNUMBER").equals("") && jsonObject_inner.getString("NFIRMNUMBER").equals(null) && jsonObject_inner.getString("NFIRMNUMBER").equals("null")) {
-                            e.set_firmNumber("0.00");
+                        if (row.getString("NFIRMNUMBER").equals("") && row.getString("NFIRMNUMBER").equals(null) && row.getString("NFIRMNUMBER").equals("null")) {
+                            holding.set_firmNumber("0.00");
                         } else {
-                            e.set_firmNumber(jsonObject_inner.getString("NFIRMNUMBER"));
+                            holding.set_firmNumber(row.getString("NFIRMNUMBER"));
                         }
-                        if (jsonObject_inner.getString("CFINANCIALYEAR").equals("") && jsonObject_inner.getString("CFINANCIALYEAR").equals(null) && jsonObject_inner.getString("CFINANCIALYEAR").equals("null")) {
-                            e.set_financialYear("0.00");
+                        if (row.getString("CFINANCIALYEAR").equals("") && row.getString("CFINANCIALYEAR").equals(null) && row.getString("CFINANCIALYEAR").equals("null")) {
+                            holding.set_financialYear("0.00");
                         } else {
-                            e.set_financialYear(jsonObject_inner.getString("CFINANCIALYEAR"));
+                            holding.set_financialYear(row.getString("CFINANCIALYEAR"));
                         }
-                        if (jsonObject_inner.getString("DLASTCLOSINGDATE").equals("") && jsonObject_inner.getString("DLASTCLOSINGDATE").equals(null) && jsonObject_inner.getString("DLASTCLOSINGDATE").equals("null")) {
-                            e.set_holdingDate("0.00");
+                        if (row.getString("DLASTCLOSINGDATE").equals("") && row.getString("DLASTCLOSINGDATE").equals(null) && row.getString("DLASTCLOSINGDATE").equals("null")) {
+                            holding.set_holdingDate("0.00");
                         } else {
-                            e.set_holdingDate(jsonObject_inner.getString("DLASTCLOSINGDATE"));
+                            holding.set_holdingDate(row.getString("DLASTCLOSINGDATE"));
                         }
-                        ref.holdingList.add(e);
+                        ref.holdingList.add(holding);
                     }
                 }
 
                 if (dpArray.length() != 0) {
                     for (int i = 0; i < dpArray.length(); i++) {
-                        CDSLHoldingUIGetSet1 e = new CDSLHoldingUIGetSet1();
-                        JSONObject jsonObject_inner = dpArray.getJSONObject(i);
-                        if (jsonObject_inner.getString("NDPID").equals("") && jsonObject_inner.getString("NDPID").equals(null) && jsonObject_inner.getString("NDPID").equals("null")) {
-                            e.set_dpId("0.00");
+                        CDSLHoldingUIGetSet1 dp = new CDSLHoldingUIGetSet1();
+                        JSONObject row = dpArray.getJSONObject(i);
+                        if (row.getString("NDPID").equals("") && row.getString("NDPID").equals(null) && row.getString("NDPID").equals("null")) {
+                            dp.set_dpId("0.00");
                         } else {
-                            e.set_dpId(jsonObject_inner.getString("NDPID"));
+                            dp.set_dpId(row.getString("NDPID"));
                         }
-                        if (jsonObject_inner.getString("NFIRMNUMBER").equals("") && jsonObject_inner.getString("NFIRMNUMBER").equals(null) && jsonObject_inner.getString("NFIRMNUMBER").equals("null")) {
-                            e.set_firmNumber("0.00");
+                        if (row.getString("NFIRMNUMBER").equals("") && row.getString("NFIRMNUMBER").equals(null) && row.getString("NFIRMNUMBER").equals("null")) {
+                            dp.set_firmNumber("0.00");
                         } else {
-                            e.set_firmNumber(jsonObject_inner.getString("NFIRMNUMBER"));
+                            dp.set_firmNumber(row.getString("NFIRMNUMBER"));
                         }
-                        ref.dpList.add(e);
+                        ref.dpList.add(dp);
                     }
                     // Spinners are filled only when there is at least one DP row. With no DP rows the
                     // alert is shown instead, even if holding rows exist.

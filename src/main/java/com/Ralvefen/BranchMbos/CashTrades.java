@@ -178,17 +178,17 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
             DecimalFormat df = new DecimalFormat("0.00");
             ArrayList<NCST> list = new ArrayList<NCST>();
             for (int i = 0; i < rows.length(); i++) {
-                JSONObject c = rows.getJSONObject(i);
+                JSONObject row = rows.getJSONObject(i);
                 NCST trade = new NCST();
-                trade.set_scrpCode(c.getString("CSCRIPCODE"));
-                trade.set_scripName(c.getString("CSCRIPNAME"));
-                trade.set_orderNo(c.getString("CORDERNO"));
-                trade.set_tradeNo(c.getString("CTRADENO"));
-                trade.set_time(c.getString("CTRADETIME"));
-                trade.set_Qty(c.getString("NQUANTITY"));
-                trade.set_marketRate(df.format(c.getDouble("NMARKETRATE")));
-                trade.set_netRate(df.format(c.getDouble("NNETRATE")));
-                trade.set_Amt(df.format(c.getDouble("NAMOUNT")));
+                trade.set_scrpCode(row.getString("CSCRIPCODE"));
+                trade.set_scripName(row.getString("CSCRIPNAME"));
+                trade.set_orderNo(row.getString("CORDERNO"));
+                trade.set_tradeNo(row.getString("CTRADENO"));
+                trade.set_time(row.getString("CTRADETIME"));
+                trade.set_Qty(row.getString("NQUANTITY"));
+                trade.set_marketRate(df.format(row.getDouble("NMARKETRATE")));
+                trade.set_netRate(df.format(row.getDouble("NNETRATE")));
+                trade.set_Amt(df.format(row.getDouble("NAMOUNT")));
                 list.add(trade);
             }
             trades.tradeList = list;

@@ -299,10 +299,10 @@ public class ClientMasterMain extends AppCompatActivity implements View.OnClickL
             }
         }
 
-        public DetailsCall(ClientMasterMain master, String str, PropertyInfo[] propertyInfoArr) {
+        public DetailsCall(ClientMasterMain master, String methodName, PropertyInfo[] property) {
             this.master = master;
-            this.methodName = str;
-            this.property = propertyInfoArr;
+            this.methodName = methodName;
+            this.property = property;
         }
 
         @Override

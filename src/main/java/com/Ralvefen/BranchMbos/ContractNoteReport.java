@@ -170,13 +170,13 @@ public class ContractNoteReport extends AppCompatActivity {
             }
             ArrayList<ContractGetSet> list = new ArrayList<ContractGetSet>();
             for (int i = 0; i < rows.length(); i++) {
-                JSONObject c = rows.getJSONObject(i);
+                JSONObject row = rows.getJSONObject(i);
                 ContractGetSet contract = new ContractGetSet();
-                contract.set_clientCode(c.getString("CCLIENTCODE"));
-                contract.set_clientName(c.getString("CCLIENTNAME"));
-                contract.set_contractNo(c.getString("CCONTRACTNO"));
-                contract.set_tranDate(c.getString("DTRANDATE"));
-                contract.set_exchange(c.getString("CEXCHANGE"));
+                contract.set_clientCode(row.getString("CCLIENTCODE"));
+                contract.set_clientName(row.getString("CCLIENTNAME"));
+                contract.set_contractNo(row.getString("CCONTRACTNO"));
+                contract.set_tranDate(row.getString("DTRANDATE"));
+                contract.set_exchange(row.getString("CEXCHANGE"));
                 list.add(contract);
             }
             report.contractList = list;
@@ -243,10 +243,10 @@ public class ContractNoteReport extends AppCompatActivity {
         public final String methodName;
         public final PropertyInfo[] propertyInfo;
 
-        public ReportCall(ContractNoteReport report, String str, PropertyInfo[] propertyInfoArr) {
+        public ReportCall(ContractNoteReport report, String methodName, PropertyInfo[] propertyInfo) {
             this.report = report;
-            this.methodName = str;
-            this.propertyInfo = propertyInfoArr;
+            this.methodName = methodName;
+            this.propertyInfo = propertyInfo;
         }
 
         @Override
@@ -280,11 +280,11 @@ public class ContractNoteReport extends AppCompatActivity {
         /**
          * The reply is matched in order: network or empty, then "99~", then "01~", then anything else.
          */
-        private void fileHandler(String obj) {
+        private void fileHandler(String reply) {
             try {
-                this.report.response = obj;
+                this.report.response = reply;
                 // Connection failures and empty responses
-                if (obj.equals("java.net.SocketTimeoutException") || obj.trim().contains("No address associated with hostname") || obj.trim().equals("") || obj.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || obj.trim().equals("") || obj.trim().equals("java.net.SocketTimeoutException") || obj.trim().contains("No address associated with hostname")) {
+                if (reply.equals("java.net.SocketTimeoutException") || reply.trim().contains("No address associated with hostname") || reply.trim().equals("") || reply.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || reply.trim().equals("") || reply.trim().equals("java.net.SocketTimeoutException") || reply.trim().contains("No address associated with hostname")) {
                     new Handler(Looper.getMainLooper()).postDelayed(new ConnectionAlert(this), 1000);
                 } else if (this.report.response.trim().startsWith("99~")) {
                     new Handler(Looper.getMainLooper()).postDelayed(new DataLoaderStop(this), 1000);
@@ -347,9 +347,9 @@ public class ContractNoteReport extends AppCompatActivity {
         public final ReportCall serviceCall;
         public final String[] responseSplit;
 
-        public SentAlert(ReportCall serviceCall, String[] strArr) {
+        public SentAlert(ReportCall serviceCall, String[] responseSplit) {
             this.serviceCall = serviceCall;
-            this.responseSplit = strArr;
+            this.responseSplit = responseSplit;
         }
 
         @Override
@@ -395,9 +395,9 @@ public class ContractNoteReport extends AppCompatActivity {
         public final ReportCall serviceCall;
         public final String[] responseSplit;
 
-        public OpenContract(ReportCall serviceCall, String[] strArr) {
+        public OpenContract(ReportCall serviceCall, String[] responseSplit) {
             this.serviceCall = serviceCall;
-            this.responseSplit = strArr;
+            this.responseSplit = responseSplit;
         }
 
         @Override
@@ -410,14 +410,14 @@ public class ContractNoteReport extends AppCompatActivity {
                 // PDFs open in the PDF viewer, other files in the contract viewer
                 if (ispdf) {
                     Constants.FilePath = Constants.Contract + Constants.Filename;
-                    Intent Sintent = new Intent(this.serviceCall.report, ViewPdf.class);
-                    Sintent.putExtra("url", Constants.Contract + Constants.Filename);
-                    this.serviceCall.report.startActivity(Sintent);
+                    Intent intent = new Intent(this.serviceCall.report, ViewPdf.class);
+                    intent.putExtra("url", Constants.Contract + Constants.Filename);
+                    this.serviceCall.report.startActivity(intent);
                     return;
                 }
-                Intent Sintent = new Intent(this.serviceCall.report, ViewContract.class);
-                Sintent.putExtra("url", Constants.Contract + Constants.Filename);
-                this.serviceCall.report.startActivity(Sintent);
+                Intent intent = new Intent(this.serviceCall.report, ViewContract.class);
+                intent.putExtra("url", Constants.Contract + Constants.Filename);
+                this.serviceCall.report.startActivity(intent);
             } catch (Exception e2) {
                 e2.getMessage();
             }

@@ -126,14 +126,14 @@ public class UnPledgeFragmentTab2 extends Fragment {
                         // A limit of -1 keeps trailing empty fields, so the field count matches
                         // the reply. For "99~ok~{...}", element 0 is "99" and element 2 is the
                         // JSON text.
-                        String[] pzipcode1 = res.split("\\~", -1);
+                        String[] fields = res.split("\\~", -1);
                         // "99" marks success. Any other leading code shows the whole reply to the
                         // user as the alert message.
-                        if (pzipcode1[0].equals("99")) {
+                        if (fields[0].equals("99")) {
                             try {
                                 // The payload is kept in Constants.pledgePOA2 so onCreateView can
                                 // redraw the last result when the tab is recreated.
-                                Constants.pledgePOA2 = pzipcode1[2];
+                                Constants.pledgePOA2 = fields[2];
                                 parseList(Constants.pledgePOA2);
                                 // handler is only assigned in onCreateView, so this path needs the
                                 // view to have been created first.
@@ -367,118 +367,118 @@ public class UnPledgeFragmentTab2 extends Fragment {
                 mainLayout.setVisibility(View.GONE);
                 return;
             }
-            JSONObject jArray = new JSONObject(response);
-            JSONArray jGTArray = jArray.getJSONArray("GT");
+            JSONObject json = new JSONObject(response);
+            JSONArray rows = json.getJSONArray("GT");
             // With an empty "GT" array, the previous list stays on screen and the loader is not
             // stopped.
-            if (jGTArray.length() == 0) {
+            if (rows.length() == 0) {
                 return;
             }
             dataList = new ArrayList();
             // For every field, a missing key leaves that setter uncalled. "", null or the text
             // "null" becomes "". Other values are trimmed.
-            for (j = 0; j < jGTArray.length(); j++) {
-                UnPledgeTab2GetSet ugc1 = new UnPledgeTab2GetSet();
-                JSONObject jdataObj1 = jGTArray.getJSONObject(j);
+            for (j = 0; j < rows.length(); j++) {
+                UnPledgeTab2GetSet entry = new UnPledgeTab2GetSet();
+                JSONObject row = rows.getJSONObject(j);
                 // Dates pass through Encryption().Date for display.
-                if (jdataObj1.has("DREQUESTDATE"))
-                    if ((jdataObj1.getString("DREQUESTDATE").equals("")) || (jdataObj1.getString("DREQUESTDATE").equals(null)) || (jdataObj1.getString("DREQUESTDATE").equals("null")))
-                        ugc1.set_DREQUESTDATE("");
+                if (row.has("DREQUESTDATE"))
+                    if ((row.getString("DREQUESTDATE").equals("")) || (row.getString("DREQUESTDATE").equals(null)) || (row.getString("DREQUESTDATE").equals("null")))
+                        entry.set_DREQUESTDATE("");
                     else
-                        ugc1.set_DREQUESTDATE(new Encryption().Date(jdataObj1.getString("DREQUESTDATE").trim()));
-                if (jdataObj1.has("CSCRIPCODE"))
-                    if ((jdataObj1.getString("CSCRIPCODE").equals("")) || (jdataObj1.getString("CSCRIPCODE").equals(null)) || (jdataObj1.getString("CSCRIPCODE").equals("null")))
-                        ugc1.set_CSCRIPCODE("");
+                        entry.set_DREQUESTDATE(new Encryption().Date(row.getString("DREQUESTDATE").trim()));
+                if (row.has("CSCRIPCODE"))
+                    if ((row.getString("CSCRIPCODE").equals("")) || (row.getString("CSCRIPCODE").equals(null)) || (row.getString("CSCRIPCODE").equals("null")))
+                        entry.set_CSCRIPCODE("");
                     else
-                        ugc1.set_CSCRIPCODE(jdataObj1.getString("CSCRIPCODE").trim());
+                        entry.set_CSCRIPCODE(row.getString("CSCRIPCODE").trim());
                 // Quantities are printed with two decimals, so "12.5" becomes "12.50". A
                 // non-numeric value throws, and the whole list is abandoned.
-                if (jdataObj1.has("NQUANTITYTGIVEN"))
-                    if ((jdataObj1.getString("NQUANTITYTGIVEN").equals("")) || (jdataObj1.getString("NQUANTITYTGIVEN").equals(null)) || (jdataObj1.getString("NQUANTITYTGIVEN").equals("null")))
-                        ugc1.set_NQUANTITYTGIVEN("");
+                if (row.has("NQUANTITYTGIVEN"))
+                    if ((row.getString("NQUANTITYTGIVEN").equals("")) || (row.getString("NQUANTITYTGIVEN").equals(null)) || (row.getString("NQUANTITYTGIVEN").equals("null")))
+                        entry.set_NQUANTITYTGIVEN("");
                     else
-                        ugc1.set_NQUANTITYTGIVEN(amountFormat.format(Double.parseDouble(jdataObj1.getString("NQUANTITYTGIVEN").trim())));
-                if (jdataObj1.has("NREQUESTEDQTY"))
-                    if ((jdataObj1.getString("NREQUESTEDQTY").equals("")) || (jdataObj1.getString("NREQUESTEDQTY").equals(null)) || (jdataObj1.getString("NREQUESTEDQTY").equals("null")))
-                        ugc1.set_NREQUESTEDQTY("");
+                        entry.set_NQUANTITYTGIVEN(amountFormat.format(Double.parseDouble(row.getString("NQUANTITYTGIVEN").trim())));
+                if (row.has("NREQUESTEDQTY"))
+                    if ((row.getString("NREQUESTEDQTY").equals("")) || (row.getString("NREQUESTEDQTY").equals(null)) || (row.getString("NREQUESTEDQTY").equals("null")))
+                        entry.set_NREQUESTEDQTY("");
                     else
-                        ugc1.set_NREQUESTEDQTY(amountFormat.format(Double.parseDouble(jdataObj1.getString("NREQUESTEDQTY").trim())));
-                if (jdataObj1.has("DENTRYDONEON"))
-                    if ((jdataObj1.getString("DENTRYDONEON").equals("")) || (jdataObj1.getString("DENTRYDONEON").equals(null)) || (jdataObj1.getString("DENTRYDONEON").equals("null")))
-                        ugc1.set_DENTRYDONEON("");
+                        entry.set_NREQUESTEDQTY(amountFormat.format(Double.parseDouble(row.getString("NREQUESTEDQTY").trim())));
+                if (row.has("DENTRYDONEON"))
+                    if ((row.getString("DENTRYDONEON").equals("")) || (row.getString("DENTRYDONEON").equals(null)) || (row.getString("DENTRYDONEON").equals("null")))
+                        entry.set_DENTRYDONEON("");
                     else
-                        ugc1.set_DENTRYDONEON(new Encryption().Date(jdataObj1.getString("DENTRYDONEON").trim()));
-                if (jdataObj1.has("CSCRIPNAME"))
-                    if ((jdataObj1.getString("CSCRIPNAME").equals("")) || (jdataObj1.getString("CSCRIPNAME").equals(null)) || (jdataObj1.getString("CSCRIPNAME").equals("null")))
-                        ugc1.set_CSCRIPNAME("");
+                        entry.set_DENTRYDONEON(new Encryption().Date(row.getString("DENTRYDONEON").trim()));
+                if (row.has("CSCRIPNAME"))
+                    if ((row.getString("CSCRIPNAME").equals("")) || (row.getString("CSCRIPNAME").equals(null)) || (row.getString("CSCRIPNAME").equals("null")))
+                        entry.set_CSCRIPNAME("");
                     else
-                        ugc1.set_CSCRIPNAME(jdataObj1.getString("CSCRIPNAME").trim());
-                if (jdataObj1.has("CSTATUS"))
-                    if ((jdataObj1.getString("CSTATUS").equals("")) || (jdataObj1.getString("CSTATUS").equals(null)) || (jdataObj1.getString("CSTATUS").equals("null")))
-                        ugc1.set_CSTATUS("");
+                        entry.set_CSCRIPNAME(row.getString("CSCRIPNAME").trim());
+                if (row.has("CSTATUS"))
+                    if ((row.getString("CSTATUS").equals("")) || (row.getString("CSTATUS").equals(null)) || (row.getString("CSTATUS").equals("null")))
+                        entry.set_CSTATUS("");
                     else
-                        ugc1.set_CSTATUS(jdataObj1.getString("CSTATUS").trim());
+                        entry.set_CSTATUS(row.getString("CSTATUS").trim());
                 // DREQUESTDATE is read again with the same rule, so the result matches the first
                 // read.
-                if (jdataObj1.has("DREQUESTDATE"))
-                    if ((jdataObj1.getString("DREQUESTDATE").equals("")) || (jdataObj1.getString("DREQUESTDATE").equals(null)) || (jdataObj1.getString("DREQUESTDATE").equals("null")))
-                        ugc1.set_DREQUESTDATE("");
+                if (row.has("DREQUESTDATE"))
+                    if ((row.getString("DREQUESTDATE").equals("")) || (row.getString("DREQUESTDATE").equals(null)) || (row.getString("DREQUESTDATE").equals("null")))
+                        entry.set_DREQUESTDATE("");
                     else
-                        ugc1.set_DREQUESTDATE(new Encryption().Date(jdataObj1.getString("DREQUESTDATE").trim()));
+                        entry.set_DREQUESTDATE(new Encryption().Date(row.getString("DREQUESTDATE").trim()));
 
 
-                if (jdataObj1.has("NBENQTY"))
-                    if ((jdataObj1.getString("NBENQTY").equals("")) || (jdataObj1.getString("NBENQTY").equals(null)) || (jdataObj1.getString("NBENQTY").equals("null")))
-                        ugc1.set_NBENQTY("");
+                if (row.has("NBENQTY"))
+                    if ((row.getString("NBENQTY").equals("")) || (row.getString("NBENQTY").equals(null)) || (row.getString("NBENQTY").equals("null")))
+                        entry.set_NBENQTY("");
                     else
-                        ugc1.set_NBENQTY(amountFormat.format(Double.parseDouble(jdataObj1.getString("NBENQTY").trim())));
-                if (jdataObj1.has("CBENDPID"))
-                    if ((jdataObj1.getString("CBENDPID").equals("")) || (jdataObj1.getString("CBENDPID").equals(null)) || (jdataObj1.getString("CBENDPID").equals("null")))
-                        ugc1.set_CBENDPID("");
+                        entry.set_NBENQTY(amountFormat.format(Double.parseDouble(row.getString("NBENQTY").trim())));
+                if (row.has("CBENDPID"))
+                    if ((row.getString("CBENDPID").equals("")) || (row.getString("CBENDPID").equals(null)) || (row.getString("CBENDPID").equals("null")))
+                        entry.set_CBENDPID("");
                     else
-                        ugc1.set_CBENDPID(jdataObj1.getString("CBENDPID").trim());
-                if (jdataObj1.has("CBENDPCODE"))
-                    if ((jdataObj1.getString("CBENDPCODE").equals("")) || (jdataObj1.getString("CBENDPCODE").equals(null)) || (jdataObj1.getString("CBENDPCODE").equals("null")))
-                        ugc1.set_CBENDPCODE("");
+                        entry.set_CBENDPID(row.getString("CBENDPID").trim());
+                if (row.has("CBENDPCODE"))
+                    if ((row.getString("CBENDPCODE").equals("")) || (row.getString("CBENDPCODE").equals(null)) || (row.getString("CBENDPCODE").equals("null")))
+                        entry.set_CBENDPCODE("");
                     else
-                        ugc1.set_CBENDPCODE(jdataObj1.getString("CBENDPCODE").trim());
+                        entry.set_CBENDPCODE(row.getString("CBENDPCODE").trim());
 
-                if (jdataObj1.has("CCLIENTDPID"))
-                    if ((jdataObj1.getString("CCLIENTDPID").equals("")) || (jdataObj1.getString("CCLIENTDPID").equals(null)) || (jdataObj1.getString("CCLIENTDPID").equals("null")))
-                        ugc1.set_CCLIENTDPID("");
+                if (row.has("CCLIENTDPID"))
+                    if ((row.getString("CCLIENTDPID").equals("")) || (row.getString("CCLIENTDPID").equals(null)) || (row.getString("CCLIENTDPID").equals("null")))
+                        entry.set_CCLIENTDPID("");
                     else
-                        ugc1.set_CCLIENTDPID(jdataObj1.getString("CCLIENTDPID").trim());
-                if (jdataObj1.has("CCLIENTDPCODE"))
-                    if ((jdataObj1.getString("CCLIENTDPCODE").equals("")) || (jdataObj1.getString("CCLIENTDPCODE").equals(null)) || (jdataObj1.getString("CCLIENTDPCODE").equals("null")))
-                        ugc1.set_CCLIENTDPCODE("");
+                        entry.set_CCLIENTDPID(row.getString("CCLIENTDPID").trim());
+                if (row.has("CCLIENTDPCODE"))
+                    if ((row.getString("CCLIENTDPCODE").equals("")) || (row.getString("CCLIENTDPCODE").equals(null)) || (row.getString("CCLIENTDPCODE").equals("null")))
+                        entry.set_CCLIENTDPCODE("");
                     else
-                        ugc1.set_CCLIENTDPCODE(jdataObj1.getString("CCLIENTDPCODE").trim());
+                        entry.set_CCLIENTDPCODE(row.getString("CCLIENTDPCODE").trim());
 
 
-                if (jdataObj1.has("NINACTIVE"))
-                    if ((jdataObj1.getString("NINACTIVE").equals("")) || (jdataObj1.getString("NINACTIVE").equals(null)) || (jdataObj1.getString("NINACTIVE").equals("null")))
-                        ugc1.set_NINACTIVE("");
+                if (row.has("NINACTIVE"))
+                    if ((row.getString("NINACTIVE").equals("")) || (row.getString("NINACTIVE").equals(null)) || (row.getString("NINACTIVE").equals("null")))
+                        entry.set_NINACTIVE("");
                     else
-                        ugc1.set_NINACTIVE(jdataObj1.getString("NINACTIVE").trim());
+                        entry.set_NINACTIVE(row.getString("NINACTIVE").trim());
 
-                if (jdataObj1.has("CMAKERCHEQUER"))
-                    if ((jdataObj1.getString("CMAKERCHEQUER").equals("")) || (jdataObj1.getString("CMAKERCHEQUER").equals(null)) || (jdataObj1.getString("CMAKERCHEQUER").equals("null")))
-                        ugc1.set_CMAKERCHEQUER("");
+                if (row.has("CMAKERCHEQUER"))
+                    if ((row.getString("CMAKERCHEQUER").equals("")) || (row.getString("CMAKERCHEQUER").equals(null)) || (row.getString("CMAKERCHEQUER").equals("null")))
+                        entry.set_CMAKERCHEQUER("");
                     else
-                        ugc1.set_CMAKERCHEQUER(jdataObj1.getString("CMAKERCHEQUER").trim());
+                        entry.set_CMAKERCHEQUER(row.getString("CMAKERCHEQUER").trim());
 
-                if (jdataObj1.has("CCHECKEDBY"))
-                    if ((jdataObj1.getString("CCHECKEDBY").equals("")) || (jdataObj1.getString("CCHECKEDBY").equals(null)) || (jdataObj1.getString("CCHECKEDBY").equals("null")))
-                        ugc1.set_CCHECKEDBY("");
+                if (row.has("CCHECKEDBY"))
+                    if ((row.getString("CCHECKEDBY").equals("")) || (row.getString("CCHECKEDBY").equals(null)) || (row.getString("CCHECKEDBY").equals("null")))
+                        entry.set_CCHECKEDBY("");
                     else
-                        ugc1.set_CCHECKEDBY(jdataObj1.getString("CCHECKEDBY").trim());
-                if (jdataObj1.has("DCHECKEDON"))
-                    if ((jdataObj1.getString("DCHECKEDON").equals("")) || (jdataObj1.getString("DCHECKEDON").equals(null)) || (jdataObj1.getString("DCHECKEDON").equals("null")))
-                        ugc1.set_DCHECKEDON("");
+                        entry.set_CCHECKEDBY(row.getString("CCHECKEDBY").trim());
+                if (row.has("DCHECKEDON"))
+                    if ((row.getString("DCHECKEDON").equals("")) || (row.getString("DCHECKEDON").equals(null)) || (row.getString("DCHECKEDON").equals("null")))
+                        entry.set_DCHECKEDON("");
                     else
-                        ugc1.set_DCHECKEDON(new Encryption().Date(jdataObj1.getString("DCHECKEDON").trim()));
+                        entry.set_DCHECKEDON(new Encryption().Date(row.getString("DCHECKEDON").trim()));
 
-                dataList.add(ugc1);
+                dataList.add(entry);
             }
 
             // Hands the built list to the UI thread. The return skips the failure cleanup below.
