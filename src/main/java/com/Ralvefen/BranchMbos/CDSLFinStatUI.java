@@ -579,8 +579,7 @@ public class CDSLFinStatUI extends AppCompatActivity implements View.OnClickList
                 }
             } catch (Exception e) {
                 e.getMessage();
-                final Exception error = e;
-                new Handler(Looper.getMainLooper()).postDelayed(new ExceptionToast(this, error), 10);
+                new Handler(Looper.getMainLooper()).postDelayed(new ExceptionToast(this, e), 10);
             }
         }
 
@@ -589,8 +588,7 @@ public class CDSLFinStatUI extends AppCompatActivity implements View.OnClickList
             // A null response throws on startsWith inside fileHandler and is caught there, so this
             // outer catch sees only errors that escape it.
             try {
-                String fileState = response;
-                fileHandler(fileState);
+                fileHandler(response);
             } catch (Exception e) {
 
                 new Handler(Looper.getMainLooper()).postDelayed(new ErrorToast(this), 10);
@@ -629,9 +627,7 @@ public class CDSLFinStatUI extends AppCompatActivity implements View.OnClickList
 
         @Override
         public void run() {
-            ResponseCheck fin6 = check;
-            CDSLFinStatUI ui = fin6.ui;
-            CDSLFinStatUI ref = fin6.ui;
+            CDSLFinStatUI ui = check.ui;
             if (ui.screenTag.equals("Holding UI")) {
             }
             try {
@@ -646,8 +642,8 @@ public class CDSLFinStatUI extends AppCompatActivity implements View.OnClickList
                 JSONArray dpArray = dpJson.getJSONArray("GT");
 
 
-                ref.holdingList = new ArrayList();
-                ref.dpList = new ArrayList();
+                ui.holdingList = new ArrayList();
+                ui.dpList = new ArrayList();
                 if (holdingArray.length() != 0) {
                     for (int i = 0; i < holdingArray.length(); i++) {
                         CDSLHoldingUIGetSet holding = new CDSLHoldingUIGetSet();
@@ -674,7 +670,7 @@ public class CDSLFinStatUI extends AppCompatActivity implements View.OnClickList
                         } else {
                             holding.set_holdingDate(row.getString("DLASTCLOSINGDATE"));
                         }
-                        ref.holdingList.add(holding);
+                        ui.holdingList.add(holding);
                     }
                 }
 
@@ -692,7 +688,7 @@ public class CDSLFinStatUI extends AppCompatActivity implements View.OnClickList
                         } else {
                             dp.set_firmNumber(row.getString("NFIRMNUMBER"));
                         }
-                        ref.dpList.add(dp);
+                        ui.dpList.add(dp);
                     }
                     // Spinners are filled only when there is at least one DP row. With no DP rows the
                     // alert is shown instead, even if holding rows exist.

@@ -213,8 +213,7 @@ public class ContractNoteReport extends AppCompatActivity {
                 this.report.listView.setAdapter(this.report.adapter);
                 this.report.loader.stop();
             } else {
-                AlertDialog.Builder alert = new AlertDialog.Builder(this.report, R.style.MyAlertDialogTheme);
-                AlertDialog alertDialog = alert.create();
+                AlertDialog alertDialog = new AlertDialog.Builder(this.report, R.style.MyAlertDialogTheme).create();
                 alertDialog.setTitle("Alert");
                 alertDialog.setCancelable(false);
                 alertDialog.setMessage("Something went wrong please try again later");
@@ -437,8 +436,7 @@ public class ContractNoteReport extends AppCompatActivity {
 
         @Override
         public void run() {
-            AlertDialog.Builder alert = new AlertDialog.Builder(this.serviceCall.report, R.style.MyAlertDialogTheme);
-            AlertDialog alertDialog = alert.create();
+            AlertDialog alertDialog = new AlertDialog.Builder(this.serviceCall.report, R.style.MyAlertDialogTheme).create();
             alertDialog.setTitle("Alert");
             alertDialog.setCancelable(false);
             // Drop the "01~" status prefix
@@ -479,8 +477,7 @@ public class ContractNoteReport extends AppCompatActivity {
 
         @Override
         public void run() {
-            AlertDialog.Builder alert = new AlertDialog.Builder(this.serviceCall.report, R.style.MyAlertDialogTheme);
-            AlertDialog alertDialog = alert.create();
+            AlertDialog alertDialog = new AlertDialog.Builder(this.serviceCall.report, R.style.MyAlertDialogTheme).create();
             alertDialog.setTitle("Alert");
             alertDialog.setCancelable(false);
             alertDialog.setMessage(this.serviceCall.report.response.trim());
@@ -522,8 +519,7 @@ public class ContractNoteReport extends AppCompatActivity {
         @Override
         public void run() {
             try {
-                AlertDialog.Builder alert = new AlertDialog.Builder(this.serviceCall.report, R.style.MyAlertDialogTheme);
-                AlertDialog alertDialog = alert.create();
+                AlertDialog alertDialog = new AlertDialog.Builder(this.serviceCall.report, R.style.MyAlertDialogTheme).create();
                 alertDialog.setTitle("Alert");
                 alertDialog.setCancelable(false);
                 alertDialog.setMessage("Server cannot be connected\nPlease Try Later");

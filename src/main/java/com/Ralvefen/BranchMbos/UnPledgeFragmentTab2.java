@@ -107,12 +107,10 @@ public class UnPledgeFragmentTab2 extends Fragment {
                             @Override
                             public void run() {
                                 AlertDialog alertDialog;
-                                String title = "Alert";
-                                String message = "Could not connect to server, Please try again";
                                 alertDialog = new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme).create();
-                                alertDialog.setTitle(title);
+                                alertDialog.setTitle("Alert");
                                 alertDialog.setCancelable(false);
-                                alertDialog.setMessage(message);
+                                alertDialog.setMessage("Could not connect to server, Please try again");
                                 alertDialog.setIcon(R.drawable.spam);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
