@@ -56,7 +56,7 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
     /**
      * The report area (list and search box), shown once trades have arrived.
      */
-    public LinearLayout loadingView;
+    public LinearLayout reportLayout;
     public SwipeRefreshLayout swipeRefresh;
     public Handler handler;
     /**
@@ -66,11 +66,11 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
     public String state = "";
     public String lastResponse = "";
     /**
-     * isReportMode asks for the trades as PDF, isSearchMode as Excel; either makes a "99~" reply a
+     * isPdfMode asks for the trades as PDF, isExcelMode as Excel; either makes a "99~" reply a
      * file to download (or the notice that it was shared) instead of trade rows.
      */
-    public boolean isReportMode = false;
-    public boolean isSearchMode = false;
+    public boolean isPdfMode = false;
+    public boolean isExcelMode = false;
     public String[] uiParts;
 
     @Override
@@ -87,7 +87,7 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
         tradeListView = findViewById(R.id.lstNcsList);
         searchEditText = findViewById(R.id.search);
         clientCodeEdit = findViewById(R.id.txtselClientDet);
-        loadingView = findViewById(R.id.reportLayout);
+        reportLayout = findViewById(R.id.reportLayout);
         swipeRefresh = findViewById(R.id.swipeToRefresh);
         clientCodeEdit.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
         ((ImageView) findViewById(R.id.imgSubmit)).setOnClickListener(this);
@@ -119,8 +119,8 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
             return;
         }
         requestType = v.getId() == R.id.imgSubmit ? "service" : "refresh";
-        isReportMode = v.getId() == R.id.pdf;
-        isSearchMode = v.getId() == R.id.excel;
+        isPdfMode = v.getId() == R.id.pdf;
+        isExcelMode = v.getId() == R.id.excel;
         loader.start();
         reloadTrades(this);
     }
@@ -141,10 +141,10 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
             trades.lastResponse = "";
             trades.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             if (!trades.requestType.equals("refresh")) {
-                trades.loadingView.setVisibility(View.GONE);
+                trades.reportLayout.setVisibility(View.GONE);
             }
             Constants.selClientCode = trades.clientCodeEdit.getText().toString().trim();
-            String menu = Constants.TradeMenuName + (trades.isReportMode ? "~PDF" : trades.isSearchMode ? "~XLS" : "");
+            String menu = Constants.TradeMenuName + (trades.isPdfMode ? "~PDF" : trades.isExcelMode ? "~XLS" : "");
             Object[][] values = {{"lcDataString", Constants.LD_ConStr}, {"lcUserName", AESUtils.et(Constants.LD_UID).trim()},
                     {"lcPassword", AESUtils.et(Constants.LD_PWD).trim()}, {"lcFirmNumber", Constants.ConLDFirmNum},
                     {"lcFinancialYear", Constants.ConLDFinYrs}, {"lcBranchId", Constants.ConBranchId.trim()},
@@ -206,7 +206,7 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * Pull-to-refresh listener: leaves search and report modes, clears the search box, then reloads
+     * Pull-to-refresh listener: leaves PDF and Excel modes, clears the search box, then reloads
      * trades with request type "refresh" so the handler later shows the refreshed toast.
      */
     static class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -220,8 +220,8 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
         public void onRefresh() {
             try {
                 this.trades.requestType = "refresh";
-                this.trades.isSearchMode = false;
-                this.trades.isReportMode = false;
+                this.trades.isExcelMode = false;
+                this.trades.isPdfMode = false;
                 this.trades.searchEditText.setText("");
                 this.trades.searchEditText.clearFocus();
                 // The keyboard is hidden after the reload starts; a null current focus throws here and
@@ -278,7 +278,7 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
         public void handleMessage(Message message) {
             if (message.what == 1) {
                 try {
-                    this.trades.loadingView.setVisibility(View.VISIBLE);
+                    this.trades.reportLayout.setVisibility(View.VISIBLE);
                     this.trades.loader.stop();
                     // FLAG_NOT_TOUCHABLE is cleared here, as in every completion path, to undo the
                     // window flag set while loading.
@@ -337,9 +337,9 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
                     // For "99~" responses parts[1] is the message and parts[2] is the trade detail; a
                     // shorter response throws and ends in the catch below.
                     String[] parts = this.trades.lastResponse.split("\\~", -1);
-                    // In normal mode the detail is shown; in search or report mode the response is
+                    // In normal mode the detail is shown; in PDF or Excel mode the response is
                     // either the share notice or a PDF to download.
-                    if (!this.trades.isSearchMode && !this.trades.isReportMode) {
+                    if (!this.trades.isExcelMode && !this.trades.isPdfMode) {
                         CashTrades.showTradeDetail(this.trades, parts[2]);
                     } else if (response.equals("99~Report has been shared to your registered contact details")) {
                         (new Handler(Looper.getMainLooper())).postDelayed((new SharedAlert(this, parts)), 100L);
@@ -648,7 +648,7 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * OK button of the "No Record Found" alert; it also hides loadingView.
+     * OK button of the "No Record Found" alert; it also hides reportLayout.
      */
     static class NoRecordAlertOk implements DialogInterface.OnClickListener {
 
@@ -662,7 +662,7 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
             this.noRecordAlert.trades.loader.stop();
             this.noRecordAlert.trades.swipeRefresh.setRefreshing(false);
             this.noRecordAlert.trades.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            this.noRecordAlert.trades.loadingView.setVisibility(View.GONE);
+            this.noRecordAlert.trades.reportLayout.setVisibility(View.GONE);
         }
     }
 
@@ -681,7 +681,7 @@ public class CashTrades extends AppCompatActivity implements View.OnClickListene
             this.noRecordAlert.trades.loader.stop();
             this.noRecordAlert.trades.swipeRefresh.setRefreshing(false);
             this.noRecordAlert.trades.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            this.noRecordAlert.trades.loadingView.setVisibility(View.GONE);
+            this.noRecordAlert.trades.reportLayout.setVisibility(View.GONE);
         }
     }
 }
