@@ -67,7 +67,7 @@ class PortfolioMain$6 implements Runnable {
 	private void clearNotTouchableOnMainThread() {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				outer.timer.stop();
+				outer.loader.stop();
 				outer.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 			}
 		});
@@ -87,11 +87,11 @@ class PortfolioMain$6 implements Runnable {
 					|| response.trim().contains("No address associated with hostname") || response.trim().equals("")) {
 				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 					public void run() {
-						if(outer.message1!=null){
-							outer.message1.cancel(true);
+						if(outer.pollTask!=null){
+							outer.pollTask.cancel(true);
 						}
-						outer.message1=new Message1A();
-						outer.message1.execute(outer.getResources().getString(
+						outer.pollTask=new Message1A();
+						outer.pollTask.execute(outer.getResources().getString(
 								R.string.poll), methodName, PortalConstants.SHM_SERVER,
 								params, "poll", 0, "");
 					}
@@ -100,11 +100,11 @@ class PortfolioMain$6 implements Runnable {
 					"java.io.IOException: HTTP request failed, HTTP status: 500")) {
 				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 					public void run() {
-						if(outer.message1!=null){
-							outer.message1.cancel(true);
+						if(outer.pollTask!=null){
+							outer.pollTask.cancel(true);
 						}
-						outer.message1=new Message1A();
-						outer.message1.execute(outer.getResources().getString(
+						outer.pollTask=new Message1A();
+						outer.pollTask.execute(outer.getResources().getString(
 								R.string.poll), methodName, PortalConstants.SHM_SERVER,
 								params, "poll", 0, "");
 					}
@@ -118,11 +118,11 @@ class PortfolioMain$6 implements Runnable {
 						|| response.trim().contains("No address associated with hostname") || response.trim().equals("")) {
 					new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 						public void run() {
-							if(outer.message1!=null){
-								outer.message1.cancel(true);
+							if(outer.pollTask!=null){
+								outer.pollTask.cancel(true);
 							}
-							outer.message1=new Message1A();
-							outer.message1.execute(outer.getResources().getString(
+							outer.pollTask=new Message1A();
+							outer.pollTask.execute(outer.getResources().getString(
 									R.string.poll), methodName, PortalConstants.SHM_SERVER,
 									params, "poll", 0, "");
 						}

@@ -28,9 +28,9 @@ public class PortfolioMain extends AppCompatActivity implements View.OnClickList
     public static final String METHOD = "getClientPortfolio";
     /** The portfolio screen on display, which a poll retried by Message1A reports to. */
     public static PortfolioMain shown;
-    public RotateLoading timer;
+    public RotateLoading loader;
     public EditText clientCodeInput;
-    public Message1A message1;
+    public Message1A pollTask;
     public boolean isPaused = false;
     private boolean active = false;
     private String state = "";
@@ -41,7 +41,7 @@ public class PortfolioMain extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_portfolio_main);
         ((TextView) findViewById(R.id.toolTitlenew)).setText("Client Portfolio");
-        timer = findViewById(R.id.basic);
+        loader = findViewById(R.id.basic);
         clientCodeInput = findViewById(R.id.txtselClientDet);
         clientCodeInput.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
         findViewById(R.id.imgSubmit).setOnClickListener(this);
@@ -55,7 +55,7 @@ public class PortfolioMain extends AppCompatActivity implements View.OnClickList
     public void onClick(View v) {
         String code = clientCodeInput.getText().toString().trim();
         if (v.getId() == R.id.btnAllClients) {
-            new ClientService(this, this, clientCodeInput, timer).ServiceGetClientList(
+            new ClientService(this, this, clientCodeInput, loader).ServiceGetClientList(
                     code.equals(Constants.lastSelClient) ? "" : code, "Portfolio", Constants.ConTodayDate, "", "");
         } else if (code.isEmpty()) {
             showMessage("Alert", "Please Select A/c Code");
@@ -71,7 +71,7 @@ public class PortfolioMain extends AppCompatActivity implements View.OnClickList
      */
     public void fecthPortfolioValues(String mode) {
         if (mode.equals("polling")) {
-            timer.stop();
+            loader.stop();
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             showMessage("Alert", getMessage().trim().substring(3));
             return;
@@ -90,11 +90,11 @@ public class PortfolioMain extends AppCompatActivity implements View.OnClickList
                 params[i].setValue(values[i][1]);
             }
             state = "start";
-            timer.start();
+            loader.start();
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             new Thread(new PortfolioMain$6(this, METHOD, params)).start();
         } catch (Exception e) {
-            timer.stop();
+            loader.stop();
         }
     }
 
@@ -126,7 +126,7 @@ public class PortfolioMain extends AppCompatActivity implements View.OnClickList
      * message.
      */
     public void storeResponse(String methodName, String response) {
-        timer.stop();
+        loader.stop();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         String[] fields = response.split("\\~", -1);
         if (!response.startsWith("99~") || fields.length < 10) {
