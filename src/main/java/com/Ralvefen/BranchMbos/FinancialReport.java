@@ -467,17 +467,17 @@ public class FinancialReport extends AppCompatActivity {
      * spinner.
      */
     static class CallFailedReset implements Runnable {
-        public final ReportCall parent;
+        public final ReportCall call;
 
-        public CallFailedReset(ReportCall parent) {
-            this.parent = parent;
+        public CallFailedReset(ReportCall call) {
+            this.call = call;
         }
 
         @Override
         public void run() {
-            parent.report.progress.stop();
-            parent.report.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            parent.report.swipeRefresh.setRefreshing(false);
+            call.report.progress.stop();
+            call.report.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            call.report.swipeRefresh.setRefreshing(false);
         }
     }
 
@@ -485,17 +485,17 @@ public class FinancialReport extends AppCompatActivity {
      * Fallback with the same cleanup, posted if posting the first one fails.
      */
     static class CallFailedFallback implements Runnable {
-        public final ReportCall parent;
+        public final ReportCall call;
 
-        public CallFailedFallback(ReportCall parent) {
-            this.parent = parent;
+        public CallFailedFallback(ReportCall call) {
+            this.call = call;
         }
 
         @Override
         public void run() {
-            parent.report.progress.stop();
-            parent.report.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            parent.report.swipeRefresh.setRefreshing(false);
+            call.report.progress.stop();
+            call.report.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            call.report.swipeRefresh.setRefreshing(false);
         }
     }
 
@@ -504,18 +504,18 @@ public class FinancialReport extends AppCompatActivity {
      * the tilde.
      */
     static class SharedAlert implements Runnable {
-        public final ReportCall parent;
+        public final ReportCall call;
         public final String[] parts;
 
-        public SharedAlert(ReportCall parent, String[] parts) {
-            this.parent = parent;
+        public SharedAlert(ReportCall call, String[] parts) {
+            this.call = call;
             this.parts = parts;
         }
 
         @Override
         public void run() {
-            parent.report.progress.stop();
-            AlertDialog alertDialog = AppUtils.createTitleDialog(new AlertDialog.Builder(parent.report, R.style.MyAlertDialogTheme), "Alert", false);
+            call.report.progress.stop();
+            AlertDialog alertDialog = AppUtils.createTitleDialog(new AlertDialog.Builder(call.report, R.style.MyAlertDialogTheme), "Alert", false);
             // Index 1 is the text after the leading code, for example "Report has been shared..." from
             // "99~Report has been shared...".
             alertDialog.setMessage(parts[1]);
@@ -529,16 +529,16 @@ public class FinancialReport extends AppCompatActivity {
      * The OK button on the shared-report alert stops the progress and lets touch through again.
      */
     static class SharedAlertOk implements DialogInterface.OnClickListener {
-        public final SharedAlert parent;
+        public final SharedAlert alert;
 
-        public SharedAlertOk(SharedAlert parent) {
-            this.parent = parent;
+        public SharedAlertOk(SharedAlert alert) {
+            this.alert = alert;
         }
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            parent.parent.report.progress.stop();
-            parent.parent.report.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            alert.call.report.progress.stop();
+            alert.call.report.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 
@@ -546,21 +546,21 @@ public class FinancialReport extends AppCompatActivity {
      * Share-mode success in which the second field is handed to the PDF download.
      */
     static class PdfDownload implements Runnable {
-        public final ReportCall parent;
+        public final ReportCall call;
         public final String[] parts;
 
-        public PdfDownload(ReportCall parent, String[] parts) {
-            this.parent = parent;
+        public PdfDownload(ReportCall call, String[] parts) {
+            this.call = call;
             this.parts = parts;
         }
 
         @Override
         public void run() {
-            parent.report.progress.stop();
-            parent.report.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            parent.report.swipeRefresh.setRefreshing(false);
+            call.report.progress.stop();
+            call.report.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            call.report.swipeRefresh.setRefreshing(false);
             // parts[1] is the field after "99~" and is passed unchanged to DownPdf.
-            new DownloadDoc(parent.report).DownPdf(parts[1]);
+            new DownloadDoc(call.report).DownPdf(parts[1]);
         }
     }
 
@@ -568,17 +568,17 @@ public class FinancialReport extends AppCompatActivity {
      * Shows a server error whose response begins with "01~".
      */
     static class ServerErrorAlert implements Runnable {
-        public final ReportCall parent;
+        public final ReportCall call;
 
-        public ServerErrorAlert(ReportCall parent) {
-            this.parent = parent;
+        public ServerErrorAlert(ReportCall call) {
+            this.call = call;
         }
 
         @Override
         public void run() {
-            AlertDialog alertDialog = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(parent.report, R.style.MyAlertDialogTheme), false, "Alert");
+            AlertDialog alertDialog = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(call.report, R.style.MyAlertDialogTheme), false, "Alert");
             // substring(3) drops the three-character "01~" prefix once the whitespace is trimmed.
-            alertDialog.setMessage(parent.report.response.trim().substring(3));
+            alertDialog.setMessage(call.report.response.trim().substring(3));
             alertDialog.setIcon(R.drawable.spam);
             alertDialog.setButton("OK", new ServerErrorOk(this));
             alertDialog.show();
@@ -590,17 +590,17 @@ public class FinancialReport extends AppCompatActivity {
      * again.
      */
     static class ServerErrorOk implements DialogInterface.OnClickListener {
-        public final ServerErrorAlert parent;
+        public final ServerErrorAlert alert;
 
-        public ServerErrorOk(ServerErrorAlert parent) {
-            this.parent = parent;
+        public ServerErrorOk(ServerErrorAlert alert) {
+            this.alert = alert;
         }
 
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
-            parent.parent.report.progress.stop();
-            parent.parent.report.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            parent.parent.report.swipeRefresh.setRefreshing(false);
+            alert.call.report.progress.stop();
+            alert.call.report.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            alert.call.report.swipeRefresh.setRefreshing(false);
         }
     }
 
@@ -608,16 +608,16 @@ public class FinancialReport extends AppCompatActivity {
      * Shows a response that has no known prefix, trimmed but otherwise unchanged.
      */
     static class UnknownReplyAlert implements Runnable {
-        public final ReportCall parent;
+        public final ReportCall call;
 
-        public UnknownReplyAlert(ReportCall parent) {
-            this.parent = parent;
+        public UnknownReplyAlert(ReportCall call) {
+            this.call = call;
         }
 
         @Override
         public void run() {
-            AlertDialog alertDialog = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(parent.report, R.style.MyAlertDialogTheme), false, "Alert");
-            alertDialog.setMessage(parent.report.response.trim());
+            AlertDialog alertDialog = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(call.report, R.style.MyAlertDialogTheme), false, "Alert");
+            alertDialog.setMessage(call.report.response.trim());
             alertDialog.setIcon(R.drawable.spam);
             alertDialog.setButton("OK", new UnknownReplyOk(this));
             alertDialog.show();
@@ -629,17 +629,17 @@ public class FinancialReport extends AppCompatActivity {
      * the others.
      */
     static class UnknownReplyOk implements DialogInterface.OnClickListener {
-        public final UnknownReplyAlert parent;
+        public final UnknownReplyAlert alert;
 
-        public UnknownReplyOk(UnknownReplyAlert parent) {
-            this.parent = parent;
+        public UnknownReplyOk(UnknownReplyAlert alert) {
+            this.alert = alert;
         }
 
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
-            parent.parent.report.progress.stop();
-            parent.parent.report.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            parent.parent.report.swipeRefresh.setRefreshing(false);
+            alert.call.report.progress.stop();
+            alert.call.report.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            alert.call.report.swipeRefresh.setRefreshing(false);
         }
     }
 
@@ -647,16 +647,16 @@ public class FinancialReport extends AppCompatActivity {
      * Tells the user the server is unreachable.
      */
     static class ConnectionAlert implements Runnable {
-        public final ReportCall parent;
+        public final ReportCall call;
 
-        public ConnectionAlert(ReportCall parent) {
-            this.parent = parent;
+        public ConnectionAlert(ReportCall call) {
+            this.call = call;
         }
 
         @Override
         public void run() {
             try {
-                AlertDialog alertDialog = new AlertDialog.Builder(parent.report, R.style.MyAlertDialogTheme).create();
+                AlertDialog alertDialog = new AlertDialog.Builder(call.report, R.style.MyAlertDialogTheme).create();
                 alertDialog.setTitle("Alert");
                 alertDialog.setCancelable(false);
                 alertDialog.setMessage("Server cannot be connected\nPlease Try Later");
@@ -675,17 +675,17 @@ public class FinancialReport extends AppCompatActivity {
      * spinner.
      */
     static class ConnectionAlertOk implements DialogInterface.OnClickListener {
-        public final ConnectionAlert parent;
+        public final ConnectionAlert alert;
 
-        public ConnectionAlertOk(ConnectionAlert parent) {
-            this.parent = parent;
+        public ConnectionAlertOk(ConnectionAlert alert) {
+            this.alert = alert;
         }
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            parent.parent.report.progress.stop();
-            parent.parent.report.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            parent.parent.report.swipeRefresh.setRefreshing(false);
+            alert.call.report.progress.stop();
+            alert.call.report.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            alert.call.report.swipeRefresh.setRefreshing(false);
         }
     }
 
@@ -693,17 +693,17 @@ public class FinancialReport extends AppCompatActivity {
      * Cleanup used when the connection alert cannot be shown, so the screen never stays blocked.
      */
     static class ConnectionAlertFallback implements Runnable {
-        public final ConnectionAlert parent;
+        public final ConnectionAlert alert;
 
-        public ConnectionAlertFallback(ConnectionAlert parent) {
-            this.parent = parent;
+        public ConnectionAlertFallback(ConnectionAlert alert) {
+            this.alert = alert;
         }
 
         @Override
         public void run() {
-            parent.parent.report.progress.stop();
-            parent.parent.report.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            parent.parent.report.swipeRefresh.setRefreshing(false);
+            alert.call.report.progress.stop();
+            alert.call.report.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            alert.call.report.swipeRefresh.setRefreshing(false);
         }
     }
 
@@ -711,17 +711,17 @@ public class FinancialReport extends AppCompatActivity {
      * Generic cleanup posted when handling the response throws.
      */
     static class ReplyFailedReset implements Runnable {
-        public final ReportCall parent;
+        public final ReportCall call;
 
-        public ReplyFailedReset(ReportCall parent) {
-            this.parent = parent;
+        public ReplyFailedReset(ReportCall call) {
+            this.call = call;
         }
 
         @Override
         public void run() {
-            parent.report.progress.stop();
-            parent.report.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            parent.report.swipeRefresh.setRefreshing(false);
+            call.report.progress.stop();
+            call.report.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            call.report.swipeRefresh.setRefreshing(false);
         }
     }
 
@@ -749,19 +749,19 @@ public class FinancialReport extends AppCompatActivity {
      * are not shown.
      */
     static class EmptyListOk implements DialogInterface.OnClickListener {
-        public final EmptyListAlert parent;
+        public final EmptyListAlert alert;
 
-        public EmptyListOk(EmptyListAlert parent) {
-            this.parent = parent;
+        public EmptyListOk(EmptyListAlert alert) {
+            this.alert = alert;
         }
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            parent.report.progress.stop();
-            parent.report.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            parent.report.summaryLayout.setVisibility(View.GONE);
-            parent.report.listLayout.setVisibility(View.GONE);
-            parent.report.swipeRefresh.setRefreshing(false);
+            alert.report.progress.stop();
+            alert.report.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            alert.report.summaryLayout.setVisibility(View.GONE);
+            alert.report.listLayout.setVisibility(View.GONE);
+            alert.report.swipeRefresh.setRefreshing(false);
         }
     }
 }
