@@ -1,17 +1,26 @@
 package com.Ralvefen.BranchMbos;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -20,17 +29,23 @@ import com.Ralvefen.Common.AESUtils;
 import com.Ralvefen.Common.AndroidUtils;
 import com.Ralvefen.Common.ClientService;
 import com.Ralvefen.Common.Constants;
+import com.Ralvefen.Common.DownloadDoc;
 import com.Ralvefen.CustomAdapter.CustAdaSpanMarginRep;
+import com.Ralvefen.CustomAdapter.SpanMarginGetSet;
 import com.victor.loading.rotate.RotateLoading;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.ksoap2.serialization.PropertyInfo;
 
 /**
  * Span margin breakup of one client ("Client Span Margine Breakup") or one scrip ("Scrip Span
  * Margine Breakup", from Constants.ToolbarName): previous and current span, MVM and total margin
- * per F&O code, with search, PDF and Excel. Its handlers are the SpanMarginReport$N classes.
+ * per F&O code, with search, PDF and Excel. Its handlers are the nested classes at the end.
  */
 public class SpanMarginReport extends AppCompatActivity implements View.OnClickListener {
     public ArrayList dataList = new ArrayList();
@@ -63,12 +78,12 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
         }
         actionButton.setOnClickListener(this);
         findViewById(R.id.btnAllClients).setOnClickListener(this);
-        findViewById(R.id.pdf).setOnClickListener(new SpanMarginReport$2(this));
-        findViewById(R.id.excel).setOnClickListener(new SpanMarginReport$3(this));
-        swipeRefresh.setOnRefreshListener(new SpanMarginReport$4(this));
-        searchBox.addTextChangedListener(new SpanMarginReport$5(this));
-        handler = new SpanMarginReport$6(this);
-        reportList.setOnItemClickListener(new SpanMarginReport$7(this));
+        findViewById(R.id.pdf).setOnClickListener(new PdfButtonListener(this));
+        findViewById(R.id.excel).setOnClickListener(new ExcelButtonListener(this));
+        swipeRefresh.setOnRefreshListener(new RefreshListener(this));
+        searchBox.addTextChangedListener(new SearchWatcher(this));
+        handler = new RowsHandler(this);
+        reportList.setOnItemClickListener(new RowClickListener(this));
         if (!Constants.isDarkMOdeOn) {
             AndroidUtils.applyGradientBackground(findViewById(R.id.parentLayout), Constants.lightthemeStartColor,
                     Constants.lightthemeMiddleColor, Constants.lightthemeEndColor, 270);
@@ -137,7 +152,7 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
                 properties[i].setName((String) values[i][0]);
                 properties[i].setValue(values[i][1]);
             }
-            new Thread(new SpanMarginReport$9(report, "getSpanMarginBreakup", properties)).start();
+            new Thread(new ReportCall(report, "getSpanMarginBreakup", properties)).start();
         } catch (Exception e) {
             e.getMessage();
             report.loader.stop();
@@ -152,10 +167,677 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
 
     public void showPopup(View v) {
         PopupMenu popup = new PopupMenu(this, v);
-        popup.setOnMenuItemClickListener(new SpanMarginReport$13(this));
+        popup.setOnMenuItemClickListener(new PopupMenuListener(this));
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
         popup.getMenu().findItem(R.id.loginName).setTitle("Welcome " + Constants.LD_UID);
         popup.show();
+    }
+
+    /**
+     * PDF button handler. It does nothing while dataList is empty, so the dialog only appears once
+     * report rows have loaded.
+     */
+    static class PdfButtonListener implements View.OnClickListener {
+        public final SpanMarginReport this$0;
+
+        public PdfButtonListener(SpanMarginReport this$0) {
+            this.this$0 = this$0;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (!this.this$0.dataList.isEmpty()) {
+                this.this$0.refreshMode = "refresh";
+                AlertDialog downalert = new AlertDialog.Builder(this.this$0, R.style.MyAlertDialogTheme).create();
+                downalert.setTitle("Alert");
+                downalert.setCancelable(false);
+                downalert.setIcon(R.drawable.pdfimg);
+                downalert.setMessage("Do you want to Download and Share Pdf ?");
+                downalert.setButton("NO", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                    }
+                });
+                downalert.setButton2("YES", new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // Only the pdf flag is set, so loadReport takes the PDF path. Both flags must
+                        // be set before loadReport reads them.
+                        PdfButtonListener.this.this$0.downloadPdf = true;
+                        PdfButtonListener.this.this$0.downloadExcel = false;
+                        PdfButtonListener.this.this$0.loader.start();
+                        SpanMarginReport.loadReport(PdfButtonListener.this.this$0);
+                    }
+                });
+                downalert.show();
+            }
+        }
+    }
+
+    /**
+     * Excel button handler. It does nothing while dataList is empty, so the dialog only appears once
+     * report rows have loaded.
+     */
+    static class ExcelButtonListener implements View.OnClickListener {
+        public final SpanMarginReport this$0;
+
+        public ExcelButtonListener(SpanMarginReport this$0) {
+            this.this$0 = this$0;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (!this.this$0.dataList.isEmpty()) {
+                this.this$0.refreshMode = "refresh";
+                AlertDialog excelalert = new AlertDialog.Builder(this.this$0, R.style.MyAlertDialogTheme).create();
+                excelalert.setTitle("Alert");
+                excelalert.setIcon(R.drawable.excel);
+                excelalert.setCancelable(false);
+                excelalert.setMessage("Do you want to Download and Share Excel ?");
+                excelalert.setButton("NO", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                    }
+                });
+                excelalert.setButton2("YES", new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // Only the excel flag is set, so loadReport takes the Excel path. Both flags
+                        // must be set before loadReport reads them.
+                        ExcelButtonListener.this.this$0.downloadPdf = false;
+                        ExcelButtonListener.this.this$0.downloadExcel = true;
+                        ExcelButtonListener.this.this$0.loader.start();
+                        SpanMarginReport.loadReport(ExcelButtonListener.this.this$0);
+                    }
+                });
+                excelalert.show();
+            }
+        }
+    }
+
+    /**
+     * Swipe-to-refresh handler. It reloads the list only, with both download flags cleared.
+     */
+    static class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+        public final SpanMarginReport this$0;
+
+        public RefreshListener(SpanMarginReport this$0) {
+            this.this$0 = this$0;
+        }
+
+        @Override
+        public void onRefresh() {
+            try {
+                this.this$0.refreshMode = "refresh";
+                this.this$0.downloadPdf = false;
+                this.this$0.downloadExcel = false;
+                this.this$0.searchBox.setText("");
+                this.this$0.searchBox.clearFocus();
+                this.this$0.reportList.setEnabled(false);
+                this.this$0.searchBox.setEnabled(false);
+                SpanMarginReport.loadReport(this.this$0);
+            } catch (Exception e) {
+                e.getMessage();
+                // If starting the load throws, the controls are enabled again here, because no
+                // completion callback will do it.
+                this.this$0.reportList.setEnabled(true);
+                this.this$0.searchBox.setEnabled(true);
+            }
+        }
+    }
+
+    /**
+     * Filters the list live as the user types in the search box.
+     */
+    static class SearchWatcher implements TextWatcher {
+        public final SpanMarginReport this$0;
+
+        public SearchWatcher(SpanMarginReport this$0) {
+            this.this$0 = this$0;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            try {
+                // The query is lowercased with the device locale before it reaches the adapter's
+                // filter.
+                this.this$0.adapter.filter(this.this$0.searchBox.getText().toString().toLowerCase(Locale.getDefault()));
+            } catch (Exception e) {
+                e.getMessage();
+                this.this$0.reportList.setEnabled(true);
+                this.this$0.searchBox.setEnabled(true);
+            }
+        }
+    }
+
+    /**
+     * Main-thread handler for a finished load. Only message what == 1 is acted on; any other message
+     * is ignored.
+     */
+    static class RowsHandler extends Handler {
+        public final SpanMarginReport this$0;
+
+        public RowsHandler(SpanMarginReport this$0) {
+            this.this$0 = this$0;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 1) {
+                try {
+                    this.this$0.resultLayout.setVisibility(View.VISIBLE);
+                    this.this$0.loader.stop();
+                    this.this$0.clientCodeView.setEnabled(true);
+                    this.this$0.actionButton.setEnabled(true);
+                    this.this$0.reportList.setEnabled(true);
+                    this.this$0.searchBox.setEnabled(true);
+                    SpanMarginReport spanMarginReport = this.this$0;
+                    // A new adapter is built over dataList each time, so the list shows the freshly
+                    // loaded rows.
+                    spanMarginReport.adapter = new CustAdaSpanMarginRep(spanMarginReport, spanMarginReport.dataList);
+                    this.this$0.reportList.setAdapter(this.this$0.adapter);
+                    // For a refresh, the toast is shown and the swipe spinner is stopped. For any
+                    // other mode the spinner is not stopped here.
+                    if (this.this$0.refreshMode.equals("refresh")) {
+                        Toast.makeText(this.this$0, "Data Refreshed", Toast.LENGTH_SHORT).show();
+                        this.this$0.swipeRefresh.setRefreshing(false);
+                    }
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+            }
+        }
+    }
+
+    /**
+     * Row tap handler. It opens a dialog with the span, MVM and total margin breakdown for the tapped
+     * row.
+     */
+    static class RowClickListener implements AdapterView.OnItemClickListener {
+        public final SpanMarginReport this$0;
+
+        public RowClickListener(SpanMarginReport this$0) {
+            this.this$0 = this$0;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            try {
+                Dialog dialog = new Dialog(this.this$0, R.style.Theme_Dialog);
+                // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or
+                // the call throws.
+                dialog.requestWindowFeature(1);
+                dialog.setCancelable(true);
+                dialog.setContentView(R.layout.popup_spanmargin_breakup);
+                TextView txtfando = (TextView) dialog.findViewById(R.id.txtfando);
+                TextView txtprevSpan = (TextView) dialog.findViewById(R.id.txtprevSpan);
+                TextView txtspanMargin = (TextView) dialog.findViewById(R.id.txtspanMargin);
+                TextView txtspanDiff = (TextView) dialog.findViewById(R.id.txtspanDiff);
+                TextView txtfoName = (TextView) dialog.findViewById(R.id.txtfoName);
+                TextView txtnar = (TextView) dialog.findViewById(R.id.txtnar);
+                TextView txtprevMVM = (TextView) dialog.findViewById(R.id.txtprevMVM);
+                TextView txtmvmMargin = (TextView) dialog.findViewById(R.id.txtmvmMargin);
+                TextView txtmvmDiff = (TextView) dialog.findViewById(R.id.txtmvmDiff);
+                TextView txtprevTotal = (TextView) dialog.findViewById(R.id.txtprevTotal);
+                TextView txttotalMargin = (TextView) dialog.findViewById(R.id.txttotalMargin);
+                TextView txtnetDiff = (TextView) dialog.findViewById(R.id.txtnetDiff);
+                TextView txtExchange = (TextView) dialog.findViewById(R.id.txtExchange);
+                // i is the tapped position and indexes dataList directly. This only matches while the
+                // adapter's rows are in the same order as dataList.
+                SpanMarginGetSet model = (SpanMarginGetSet) this.this$0.dataList.get(i);
+                // The pattern "0.00" rounds to two decimals, for example "1234.5" becomes "1234.50".
+                // Only the MVM, MVM difference, previous total and net difference values pass through
+                // it; the others are shown as they come.
+                DecimalFormat df = new DecimalFormat("0.00");
+                // parseDouble throws on null or non-numeric text. The dialog is then never shown, and
+                // the catch block stops the loader instead.
+                String newmvm = df.format(Double.parseDouble(model.get_prevMVM()));
+                String newdiff = df.format(Double.parseDouble(model.get_mvmDiff()));
+                String newtot = df.format(Double.parseDouble(model.get_prevTotal()));
+                String newnet = df.format(Double.parseDouble(model.get_netDiff()));
+                this.this$0.adapter.setSelectedIndex(i);
+                txtfando.setText(" " + model.get_FoCode());
+                txtprevSpan.setText(" " + model.get_prevSpan());
+                txtspanMargin.setText(" " + model.get_spanMargin());
+                txtspanDiff.setText(" " + model.get__spanDiff());
+                txtfoName.setText(" " + model.get_FoName());
+                txtprevMVM.setText(": " + newmvm);
+                txtmvmMargin.setText(": " + model.get_mvmMargin());
+                txtmvmDiff.setText(": " + newdiff);
+                txtprevTotal.setText(": " + newtot);
+                txttotalMargin.setText(": " + model.get_totalMargin());
+                txtnetDiff.setText(": " + newnet);
+                txtExchange.setText(": " + model.get_exchange());
+                // txtnar is filled with the name value, the same text as txtfoName.
+                txtnar.setText(" " + model.get_FoName());
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                    }
+                });
+                dialog.show();
+            } catch (Exception e) {
+                // On failure the loader is stopped 100 ms later on the main looper.
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        RowClickListener.this.this$0.loader.stop();
+                    }
+                }, 100);
+            }
+        }
+    }
+
+    /**
+     * Background job of loadReport: calls the service and hands the reply to the main thread. A
+     * "99~file~{json}" reply is a file to download in PDF/Excel mode, else the breakup rows.
+     */
+    static class ReportCall implements Runnable {
+        public final SpanMarginReport this$0;
+        public final String methodName;
+        public final PropertyInfo[] properties;
+
+        public ReportCall(SpanMarginReport this$0, String methodName, PropertyInfo[] properties) {
+            this.this$0 = this$0;
+            this.methodName = methodName;
+            this.properties = properties;
+        }
+
+        @Override
+        public void run() {
+            try {
+                String response = AndroidUtils.callWebService(methodName, properties);
+                if (this$0.status.equals("stop")) {
+                    return;
+                }
+                if (response.startsWith("01~Session Expired, Please Re-login")) {
+                    AndroidUtils.sessionAlert(this$0);
+                } else {
+                    fileHandler(response);
+                }
+            } catch (Exception e) {
+                try {
+                    new Handler(Looper.getMainLooper()).postDelayed(new CallFailedReset(this), 10L);
+                } catch (Exception ex) {
+                    new Handler(Looper.getMainLooper()).postDelayed(new CallFailedFallback(this), 10L);
+                }
+            }
+        }
+
+        private void fileHandler(String response) {
+            Handler main = new Handler(Looper.getMainLooper());
+            try {
+                if (response.trim().equals("") || response.equals("java.net.SocketTimeoutException")
+                        || response.trim().contains("No address associated with hostname")
+                        || response.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) {
+                    main.postDelayed(new ConnectionAlert(this), 1000L);
+                } else if (response.trim().startsWith("99~")) {
+                    String[] values = response.split("\\~", -1);
+                    if (this$0.downloadPdf || this$0.downloadExcel) {
+                        main.post(new FileDownload(this, values));
+                        return;
+                    }
+                    JSONArray rows = new JSONObject(values[2].replace("null", "0")).getJSONArray("GT");
+                    if (rows.length() == 0) {
+                        this$0.errorMessage = "No Record Found";
+                        main.postDelayed(new EmptyListAlert(this), 50L);
+                        return;
+                    }
+                    ArrayList list = new ArrayList();
+                    for (int i = 0; i < rows.length(); i++) {
+                        JSONObject row = rows.getJSONObject(i);
+                        SpanMarginGetSet item = new SpanMarginGetSet();
+                        item.set_FoCode(row.optString("CCODE").trim());
+                        item.set_FoName(row.optString("CNAME").trim());
+                        item.set_exchange(row.optString("CEXCHANGE").trim());
+                        item.set_prevSpan(row.optString("NPREVSPAN").trim());
+                        item.set_spanMargin(row.optString("NSPANMARGIN").trim());
+                        item.set_spanDiff(row.optString("NSPANDIFF").trim());
+                        item.set_prevMVM(row.optString("NPREVMVM").trim());
+                        item.set_mvmMargin(row.optString("NMVMMARGIN").trim());
+                        item.set_mvmDiff(row.optString("NMVMDIFF").trim());
+                        item.set_prevTotal(row.optString("NPREVTOTAL").trim());
+                        item.set_totalMargin(row.optString("NTOTALMARGIN").trim());
+                        item.set_netDiff(row.optString("NNETDIFF").trim());
+                        list.add(item);
+                    }
+                    this$0.dataList = list;
+                    this$0.handler.sendEmptyMessage(1);
+                } else if (response.startsWith("01~")) {
+                    main.postDelayed(new ServerErrorAlert(this, response.split("\\~", -1)), 50L);
+                } else {
+                    this$0.errorMessage = response;
+                    main.postDelayed(new UnknownReplyAlert(this), 50L);
+                }
+            } catch (Exception e) {
+                e.getMessage();
+                main.postDelayed(new ReplyFailedReset(this), 10L);
+            }
+        }
+    }
+
+    /**
+     * Resets the screen after a load: stops the loader, enables all controls and ends the swipe
+     * spinner.
+     */
+    static class CallFailedFallback implements Runnable {
+        public final ReportCall this$1;
+
+        public CallFailedFallback(ReportCall this$1) {
+            this.this$1 = this$1;
+        }
+
+        @Override
+        public void run() {
+            this.this$1.this$0.loader.stop();
+            this.this$1.this$0.clientCodeView.setEnabled(true);
+            this.this$1.this$0.actionButton.setEnabled(true);
+            this.this$1.this$0.reportList.setEnabled(true);
+            this.this$1.this$0.searchBox.setEnabled(true);
+            this.this$1.this$0.swipeRefresh.setRefreshing(false);
+        }
+    }
+
+    /**
+     * Resets the screen after a load: stops the loader, enables all controls and ends the swipe
+     * spinner.
+     */
+    static class ReplyFailedReset implements Runnable {
+        public final ReportCall this$1;
+
+        public ReplyFailedReset(ReportCall this$1) {
+            this.this$1 = this$1;
+        }
+
+        @Override
+        public void run() {
+            this.this$1.this$0.loader.stop();
+            this.this$1.this$0.clientCodeView.setEnabled(true);
+            this.this$1.this$0.actionButton.setEnabled(true);
+            this.this$1.this$0.reportList.setEnabled(true);
+            this.this$1.this$0.searchBox.setEnabled(true);
+            this.this$1.this$0.swipeRefresh.setRefreshing(false);
+        }
+    }
+
+    /**
+     * Shows element 1 of the response array as the alert message. The array must have at least two
+     * elements.
+     */
+    static class ServerErrorAlert implements Runnable {
+        public final ReportCall this$1;
+        public final String[] val$spanmarginValues;
+
+        public ServerErrorAlert(ReportCall this$1, String[] strArr) {
+            this.this$1 = this$1;
+            this.val$spanmarginValues = strArr;
+        }
+
+        @Override
+        public void run() {
+            this.this$1.this$0.loader.stop();
+            AlertDialog spanalert = AppUtils.createTitleDialog(new AlertDialog.Builder(this.this$1.this$0, R.style.MyAlertDialogTheme), "Alert", false);
+            spanalert.setMessage(this.val$spanmarginValues[1]);
+            spanalert.setIcon(R.drawable.spam);
+            spanalert.setButton("OK", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    ServerErrorAlert.this.this$1.this$0.loader.stop();
+                    // Make the window touchable again
+                    ServerErrorAlert.this.this$1.this$0.getWindow().clearFlags(16);
+                }
+            });
+            spanalert.show();
+        }
+    }
+
+    /**
+     * Resets the screen, then passes element 1 of the report array to DownPdf.
+     */
+    static class FileDownload implements Runnable {
+        public final ReportCall this$1;
+        public final String[] val$report;
+
+        public FileDownload(ReportCall this$1, String[] strArr) {
+            this.this$1 = this$1;
+            this.val$report = strArr;
+        }
+
+        @Override
+        public void run() {
+            // The controls are enabled before the download starts, so the screen stays usable if
+            // DownPdf shows its own UI.
+            this.this$1.this$0.loader.stop();
+            this.this$1.this$0.clientCodeView.setEnabled(true);
+            this.this$1.this$0.actionButton.setEnabled(true);
+            this.this$1.this$0.reportList.setEnabled(true);
+            this.this$1.this$0.searchBox.setEnabled(true);
+            this.this$1.this$0.swipeRefresh.setRefreshing(false);
+            new DownloadDoc(this.this$1.this$0).DownPdf(this.val$report[1]);
+        }
+    }
+
+    /**
+     * Shows errorMessage in a modal alert and resets the screen only when OK is pressed.
+     */
+    static class UnknownReplyAlert implements Runnable {
+        public final ReportCall this$1;
+
+        public UnknownReplyAlert(ReportCall this$1) {
+            this.this$1 = this$1;
+        }
+
+        @Override
+        public void run() {
+            AlertDialog alert = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(this.this$1.this$0,
+                    R.style.MyAlertDialogTheme), false, "Alert");
+            // The first three characters of the trimmed message are dropped. A trimmed message shorter
+            // than 3 characters makes substring throw.
+            alert.setMessage(this.this$1.this$0.errorMessage.trim().substring(3));
+            alert.setIcon(R.drawable.spam);
+            alert.setButton("OK", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    // The loader keeps running until OK, so the screen stays blocked until the user
+                    // dismisses the alert.
+                    UnknownReplyAlert.this.this$1.this$0.loader.stop();
+                    UnknownReplyAlert.this.this$1.this$0.clientCodeView.setEnabled(true);
+                    UnknownReplyAlert.this.this$1.this$0.actionButton.setEnabled(true);
+                    UnknownReplyAlert.this.this$1.this$0.reportList.setEnabled(true);
+                    UnknownReplyAlert.this.this$1.this$0.searchBox.setEnabled(true);
+                    UnknownReplyAlert.this.this$1.this$0.swipeRefresh.setRefreshing(false);
+                }
+            });
+            alert.show();
+        }
+    }
+
+    /**
+     * Shows the whole trimmed errorMessage in a modal alert. The screen is reset only when OK is
+     * pressed.
+     */
+    static class EmptyListAlert implements Runnable {
+        public final ReportCall this$1;
+
+        public EmptyListAlert(ReportCall this$1) {
+            this.this$1 = this$1;
+        }
+
+        @Override
+        public void run() {
+            AlertDialog alert = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(this.this$1.this$0,
+                    R.style.MyAlertDialogTheme), false, "Alert");
+            // Unlike the alert that drops the first three characters, the message is shown in full.
+            alert.setMessage(this.this$1.this$0.errorMessage.trim());
+            alert.setIcon(R.drawable.spam);
+            alert.setButton("OK", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    // The loader keeps running until OK, so the screen stays blocked until the user
+                    // dismisses the alert.
+                    EmptyListAlert.this.this$1.this$0.loader.stop();
+                    EmptyListAlert.this.this$1.this$0.clientCodeView.setEnabled(true);
+                    EmptyListAlert.this.this$1.this$0.actionButton.setEnabled(true);
+                    EmptyListAlert.this.this$1.this$0.reportList.setEnabled(true);
+                    EmptyListAlert.this.this$1.this$0.searchBox.setEnabled(true);
+                    EmptyListAlert.this.this$1.this$0.swipeRefresh.setRefreshing(false);
+                }
+            });
+            alert.show();
+        }
+    }
+
+    /**
+     * Alert for a connection failure. The screen is reset only when OK is pressed.
+     */
+    static class ConnectionAlert implements Runnable {
+        public final ReportCall this$1;
+
+        public ConnectionAlert(ReportCall this$1) {
+            this.this$1 = this$1;
+        }
+
+        @Override
+        public void run() {
+            try {
+                AlertDialog alert = new AlertDialog.Builder(this.this$1.this$0, R.style.MyAlertDialogTheme).create();
+                alert.setTitle("Alert");
+                // The alert cannot be cancelled, so OK is the only way to run the reset below.
+                alert.setCancelable(false);
+                alert.setMessage("Server cannot be connected\nPlease Try Later");
+                alert.setButton("OK", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        ConnectionAlert.this.this$1.this$0.loader.stop();
+                        ConnectionAlert.this.this$1.this$0.clientCodeView.setEnabled(true);
+                        ConnectionAlert.this.this$1.this$0.actionButton.setEnabled(true);
+                        ConnectionAlert.this.this$1.this$0.reportList.setEnabled(true);
+                        ConnectionAlert.this.this$1.this$0.searchBox.setEnabled(true);
+                        ConnectionAlert.this.this$1.this$0.swipeRefresh.setRefreshing(false);
+                    }
+                });
+                alert.show();
+            } catch (Exception ex) {
+                // If the alert cannot be shown, the same reset runs 10 ms later on the main looper, so
+                // the screen is never left locked.
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        ConnectionAlert.this.this$1.this$0.loader.stop();
+                        ConnectionAlert.this.this$1.this$0.clientCodeView.setEnabled(true);
+                        ConnectionAlert.this.this$1.this$0.actionButton.setEnabled(true);
+                        ConnectionAlert.this.this$1.this$0.actionButton.setEnabled(true);
+                        ConnectionAlert.this.this$1.this$0.reportList.setEnabled(true);
+                        ConnectionAlert.this.this$1.this$0.searchBox.setEnabled(true);
+                        ConnectionAlert.this.this$1.this$0.swipeRefresh.setRefreshing(false);
+                    }
+                }, 10);
+            }
+        }
+    }
+
+    /**
+     * Resets the screen after a load: stops the loader, enables all controls and ends the swipe
+     * spinner.
+     */
+    static class CallFailedReset implements Runnable {
+        public final ReportCall this$1;
+
+        public CallFailedReset(ReportCall this$1) {
+            this.this$1 = this$1;
+        }
+
+        @Override
+        public void run() {
+            this.this$1.this$0.loader.stop();
+            this.this$1.this$0.clientCodeView.setEnabled(true);
+            this.this$1.this$0.actionButton.setEnabled(true);
+            this.this$1.this$0.reportList.setEnabled(true);
+            this.this$1.this$0.searchBox.setEnabled(true);
+            this.this$1.this$0.swipeRefresh.setRefreshing(false);
+        }
+    }
+
+    /**
+     * Popup menu handler for the report screen: refreshes the report for the entered account code, or
+     * opens one of the two menu screens. Every branch returns false.
+     */
+    static class PopupMenuListener implements PopupMenu.OnMenuItemClickListener {
+        public final SpanMarginReport this$0;
+
+        public PopupMenuListener(SpanMarginReport this$0) {
+            this.this$0 = this$0;
+        }
+
+        @Override
+        public boolean onMenuItemClick(MenuItem item) {
+            if (item.getItemId() == R.id.refrr) {
+                try {
+                    Constants.selClientCode = this.this$0.clientCodeView.getText().toString().trim();
+                    // An empty field and the placeholder prompt text both count as no account code, so
+                    // neither starts a load.
+                    if (Constants.selClientCode.equals("") || Constants.selClientCode.equals("Please Select A/c Code")) {
+                        AlertDialog alert = new AlertDialog.Builder(this.this$0, R.style.MyAlertDialogTheme).create();
+                        alert.setCancelable(false);
+                        alert.setTitle("Alert");
+                        alert.setMessage("Please Select A/c Code");
+                        alert.setIcon(R.drawable.spam);
+                        alert.setButton("OK", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                            }
+                        });
+                        alert.show();
+                        return false;
+                    }
+                    // The loader starts before loadReport so it is showing while the request runs.
+                    // Both download flags are cleared so a refresh only rebuilds the list and never
+                    // starts a file download.
+                    this.this$0.loader.start();
+                    SpanMarginReport spanMarginReport = this.this$0;
+                    spanMarginReport.downloadPdf = false;
+                    spanMarginReport.downloadExcel = false;
+                    spanMarginReport.refreshMode = "refresh";
+                    SpanMarginReport.loadReport(this.this$0);
+                    // The search text is cleared because the list is rebuilt from fresh data. The list
+                    // and search box stay disabled until a completion handler enables them again.
+                    this.this$0.searchBox.setText("");
+                    this.this$0.searchBox.clearFocus();
+                    this.this$0.reportList.setEnabled(false);
+                    this.this$0.searchBox.setEnabled(false);
+                    return false;
+                } catch (Exception e) {
+                    e.getMessage();
+                    return false;
+                }
+            } else if (item.getItemId() == R.id.menus) {
+                Intent mainIntent = new Intent(this.this$0, MenusActivity.class);
+                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing instance of the menu
+                // screen is reused and the screens above it are closed.
+                mainIntent.setFlags(67108864);
+                this.this$0.startActivity(mainIntent);
+                return false;
+            } else if (item.getItemId() != R.id.submenus) {
+                return false;
+            } else {
+                Intent mainIntent2 = new Intent(this.this$0, SearchMenus.class);
+                mainIntent2.setFlags(67108864);
+                this.this$0.startActivity(mainIntent2);
+                return false;
+            }
+        }
     }
 }
