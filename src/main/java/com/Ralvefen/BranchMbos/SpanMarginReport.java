@@ -179,17 +179,17 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
      * report rows have loaded.
      */
     static class PdfButtonListener implements View.OnClickListener {
-        public final SpanMarginReport this$0;
+        public final SpanMarginReport report;
 
-        public PdfButtonListener(SpanMarginReport this$0) {
-            this.this$0 = this$0;
+        public PdfButtonListener(SpanMarginReport report) {
+            this.report = report;
         }
 
         @Override
         public void onClick(View view) {
-            if (!this.this$0.dataList.isEmpty()) {
-                this.this$0.refreshMode = "refresh";
-                AlertDialog downalert = new AlertDialog.Builder(this.this$0, R.style.MyAlertDialogTheme).create();
+            if (!this.report.dataList.isEmpty()) {
+                this.report.refreshMode = "refresh";
+                AlertDialog downalert = new AlertDialog.Builder(this.report, R.style.MyAlertDialogTheme).create();
                 downalert.setTitle("Alert");
                 downalert.setCancelable(false);
                 downalert.setIcon(R.drawable.pdfimg);
@@ -205,10 +205,10 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
                     public void onClick(DialogInterface dialog, int which) {
                         // Only the pdf flag is set, so loadReport takes the PDF path. Both flags must
                         // be set before loadReport reads them.
-                        PdfButtonListener.this.this$0.downloadPdf = true;
-                        PdfButtonListener.this.this$0.downloadExcel = false;
-                        PdfButtonListener.this.this$0.loader.start();
-                        SpanMarginReport.loadReport(PdfButtonListener.this.this$0);
+                        PdfButtonListener.this.report.downloadPdf = true;
+                        PdfButtonListener.this.report.downloadExcel = false;
+                        PdfButtonListener.this.report.loader.start();
+                        SpanMarginReport.loadReport(PdfButtonListener.this.report);
                     }
                 });
                 downalert.show();
@@ -221,17 +221,17 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
      * report rows have loaded.
      */
     static class ExcelButtonListener implements View.OnClickListener {
-        public final SpanMarginReport this$0;
+        public final SpanMarginReport report;
 
-        public ExcelButtonListener(SpanMarginReport this$0) {
-            this.this$0 = this$0;
+        public ExcelButtonListener(SpanMarginReport report) {
+            this.report = report;
         }
 
         @Override
         public void onClick(View view) {
-            if (!this.this$0.dataList.isEmpty()) {
-                this.this$0.refreshMode = "refresh";
-                AlertDialog excelalert = new AlertDialog.Builder(this.this$0, R.style.MyAlertDialogTheme).create();
+            if (!this.report.dataList.isEmpty()) {
+                this.report.refreshMode = "refresh";
+                AlertDialog excelalert = new AlertDialog.Builder(this.report, R.style.MyAlertDialogTheme).create();
                 excelalert.setTitle("Alert");
                 excelalert.setIcon(R.drawable.excel);
                 excelalert.setCancelable(false);
@@ -247,10 +247,10 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
                     public void onClick(DialogInterface dialog, int which) {
                         // Only the excel flag is set, so loadReport takes the Excel path. Both flags
                         // must be set before loadReport reads them.
-                        ExcelButtonListener.this.this$0.downloadPdf = false;
-                        ExcelButtonListener.this.this$0.downloadExcel = true;
-                        ExcelButtonListener.this.this$0.loader.start();
-                        SpanMarginReport.loadReport(ExcelButtonListener.this.this$0);
+                        ExcelButtonListener.this.report.downloadPdf = false;
+                        ExcelButtonListener.this.report.downloadExcel = true;
+                        ExcelButtonListener.this.report.loader.start();
+                        SpanMarginReport.loadReport(ExcelButtonListener.this.report);
                     }
                 });
                 excelalert.show();
@@ -262,29 +262,29 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
      * Swipe-to-refresh handler. It reloads the list only, with both download flags cleared.
      */
     static class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-        public final SpanMarginReport this$0;
+        public final SpanMarginReport report;
 
-        public RefreshListener(SpanMarginReport this$0) {
-            this.this$0 = this$0;
+        public RefreshListener(SpanMarginReport report) {
+            this.report = report;
         }
 
         @Override
         public void onRefresh() {
             try {
-                this.this$0.refreshMode = "refresh";
-                this.this$0.downloadPdf = false;
-                this.this$0.downloadExcel = false;
-                this.this$0.searchBox.setText("");
-                this.this$0.searchBox.clearFocus();
-                this.this$0.reportList.setEnabled(false);
-                this.this$0.searchBox.setEnabled(false);
-                SpanMarginReport.loadReport(this.this$0);
+                this.report.refreshMode = "refresh";
+                this.report.downloadPdf = false;
+                this.report.downloadExcel = false;
+                this.report.searchBox.setText("");
+                this.report.searchBox.clearFocus();
+                this.report.reportList.setEnabled(false);
+                this.report.searchBox.setEnabled(false);
+                SpanMarginReport.loadReport(this.report);
             } catch (Exception e) {
                 e.getMessage();
                 // If starting the load throws, the controls are enabled again here, because no
                 // completion callback will do it.
-                this.this$0.reportList.setEnabled(true);
-                this.this$0.searchBox.setEnabled(true);
+                this.report.reportList.setEnabled(true);
+                this.report.searchBox.setEnabled(true);
             }
         }
     }
@@ -293,10 +293,10 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
      * Filters the list live as the user types in the search box.
      */
     static class SearchWatcher implements TextWatcher {
-        public final SpanMarginReport this$0;
+        public final SpanMarginReport report;
 
-        public SearchWatcher(SpanMarginReport this$0) {
-            this.this$0 = this$0;
+        public SearchWatcher(SpanMarginReport report) {
+            this.report = report;
         }
 
         @Override
@@ -312,11 +312,11 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
             try {
                 // The query is lowercased with the device locale before it reaches the adapter's
                 // filter.
-                this.this$0.adapter.filter(this.this$0.searchBox.getText().toString().toLowerCase(Locale.getDefault()));
+                this.report.adapter.filter(this.report.searchBox.getText().toString().toLowerCase(Locale.getDefault()));
             } catch (Exception e) {
                 e.getMessage();
-                this.this$0.reportList.setEnabled(true);
-                this.this$0.searchBox.setEnabled(true);
+                this.report.reportList.setEnabled(true);
+                this.report.searchBox.setEnabled(true);
             }
         }
     }
@@ -326,32 +326,32 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
      * is ignored.
      */
     static class RowsHandler extends Handler {
-        public final SpanMarginReport this$0;
+        public final SpanMarginReport report;
 
-        public RowsHandler(SpanMarginReport this$0) {
-            this.this$0 = this$0;
+        public RowsHandler(SpanMarginReport report) {
+            this.report = report;
         }
 
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 try {
-                    this.this$0.resultLayout.setVisibility(View.VISIBLE);
-                    this.this$0.loader.stop();
-                    this.this$0.clientCodeView.setEnabled(true);
-                    this.this$0.actionButton.setEnabled(true);
-                    this.this$0.reportList.setEnabled(true);
-                    this.this$0.searchBox.setEnabled(true);
-                    SpanMarginReport spanMarginReport = this.this$0;
+                    this.report.resultLayout.setVisibility(View.VISIBLE);
+                    this.report.loader.stop();
+                    this.report.clientCodeView.setEnabled(true);
+                    this.report.actionButton.setEnabled(true);
+                    this.report.reportList.setEnabled(true);
+                    this.report.searchBox.setEnabled(true);
+                    SpanMarginReport spanMarginReport = this.report;
                     // A new adapter is built over dataList each time, so the list shows the freshly
                     // loaded rows.
                     spanMarginReport.adapter = new CustAdaSpanMarginRep(spanMarginReport, spanMarginReport.dataList);
-                    this.this$0.reportList.setAdapter(this.this$0.adapter);
+                    this.report.reportList.setAdapter(this.report.adapter);
                     // For a refresh, the toast is shown and the swipe spinner is stopped. For any
                     // other mode the spinner is not stopped here.
-                    if (this.this$0.refreshMode.equals("refresh")) {
-                        Toast.makeText(this.this$0, "Data Refreshed", Toast.LENGTH_SHORT).show();
-                        this.this$0.swipeRefresh.setRefreshing(false);
+                    if (this.report.refreshMode.equals("refresh")) {
+                        Toast.makeText(this.report, "Data Refreshed", Toast.LENGTH_SHORT).show();
+                        this.report.swipeRefresh.setRefreshing(false);
                     }
                 } catch (Exception e) {
                     e.getMessage();
@@ -365,16 +365,16 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
      * row.
      */
     static class RowClickListener implements AdapterView.OnItemClickListener {
-        public final SpanMarginReport this$0;
+        public final SpanMarginReport report;
 
-        public RowClickListener(SpanMarginReport this$0) {
-            this.this$0 = this$0;
+        public RowClickListener(SpanMarginReport report) {
+            this.report = report;
         }
 
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             try {
-                Dialog dialog = new Dialog(this.this$0, R.style.Theme_Dialog);
+                Dialog dialog = new Dialog(this.report, R.style.Theme_Dialog);
                 // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or
                 // the call throws.
                 dialog.requestWindowFeature(1);
@@ -395,7 +395,7 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
                 TextView txtExchange = (TextView) dialog.findViewById(R.id.txtExchange);
                 // i is the tapped position and indexes dataList directly. This only matches while the
                 // adapter's rows are in the same order as dataList.
-                SpanMarginGetSet model = (SpanMarginGetSet) this.this$0.dataList.get(i);
+                SpanMarginGetSet model = (SpanMarginGetSet) this.report.dataList.get(i);
                 // The pattern "0.00" rounds to two decimals, for example "1234.5" becomes "1234.50".
                 // Only the MVM, MVM difference, previous total and net difference values pass through
                 // it; the others are shown as they come.
@@ -406,7 +406,7 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
                 String newdiff = df.format(Double.parseDouble(model.get_mvmDiff()));
                 String newtot = df.format(Double.parseDouble(model.get_prevTotal()));
                 String newnet = df.format(Double.parseDouble(model.get_netDiff()));
-                this.this$0.adapter.setSelectedIndex(i);
+                this.report.adapter.setSelectedIndex(i);
                 txtfando.setText(" " + model.get_FoCode());
                 txtprevSpan.setText(" " + model.get_prevSpan());
                 txtspanMargin.setText(" " + model.get_spanMargin());
@@ -433,7 +433,7 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
 
                     @Override
                     public void run() {
-                        RowClickListener.this.this$0.loader.stop();
+                        RowClickListener.this.report.loader.stop();
                     }
                 }, 100);
             }
@@ -445,12 +445,12 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
      * "99~file~{json}" reply is a file to download in PDF/Excel mode, else the breakup rows.
      */
     static class ReportCall implements Runnable {
-        public final SpanMarginReport this$0;
+        public final SpanMarginReport report;
         public final String methodName;
         public final PropertyInfo[] properties;
 
-        public ReportCall(SpanMarginReport this$0, String methodName, PropertyInfo[] properties) {
-            this.this$0 = this$0;
+        public ReportCall(SpanMarginReport report, String methodName, PropertyInfo[] properties) {
+            this.report = report;
             this.methodName = methodName;
             this.properties = properties;
         }
@@ -459,11 +459,11 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
         public void run() {
             try {
                 String response = AndroidUtils.callWebService(methodName, properties);
-                if (this$0.status.equals("stop")) {
+                if (report.status.equals("stop")) {
                     return;
                 }
                 if (response.startsWith("01~Session Expired, Please Re-login")) {
-                    AndroidUtils.sessionAlert(this$0);
+                    AndroidUtils.sessionAlert(report);
                 } else {
                     fileHandler(response);
                 }
@@ -485,13 +485,13 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
                     main.postDelayed(new ConnectionAlert(this), 1000L);
                 } else if (response.trim().startsWith("99~")) {
                     String[] values = response.split("\\~", -1);
-                    if (this$0.downloadPdf || this$0.downloadExcel) {
+                    if (report.downloadPdf || report.downloadExcel) {
                         main.post(new FileDownload(this, values));
                         return;
                     }
                     JSONArray rows = new JSONObject(values[2].replace("null", "0")).getJSONArray("GT");
                     if (rows.length() == 0) {
-                        this$0.errorMessage = "No Record Found";
+                        report.errorMessage = "No Record Found";
                         main.postDelayed(new EmptyListAlert(this), 50L);
                         return;
                     }
@@ -513,12 +513,12 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
                         item.set_netDiff(row.optString("NNETDIFF").trim());
                         list.add(item);
                     }
-                    this$0.dataList = list;
-                    this$0.handler.sendEmptyMessage(1);
+                    report.dataList = list;
+                    report.handler.sendEmptyMessage(1);
                 } else if (response.startsWith("01~")) {
                     main.postDelayed(new ServerErrorAlert(this, response.split("\\~", -1)), 50L);
                 } else {
-                    this$0.errorMessage = response;
+                    report.errorMessage = response;
                     main.postDelayed(new UnknownReplyAlert(this), 50L);
                 }
             } catch (Exception e) {
@@ -533,20 +533,20 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
      * spinner.
      */
     static class CallFailedFallback implements Runnable {
-        public final ReportCall this$1;
+        public final ReportCall call;
 
-        public CallFailedFallback(ReportCall this$1) {
-            this.this$1 = this$1;
+        public CallFailedFallback(ReportCall call) {
+            this.call = call;
         }
 
         @Override
         public void run() {
-            this.this$1.this$0.loader.stop();
-            this.this$1.this$0.clientCodeView.setEnabled(true);
-            this.this$1.this$0.actionButton.setEnabled(true);
-            this.this$1.this$0.reportList.setEnabled(true);
-            this.this$1.this$0.searchBox.setEnabled(true);
-            this.this$1.this$0.swipeRefresh.setRefreshing(false);
+            this.call.report.loader.stop();
+            this.call.report.clientCodeView.setEnabled(true);
+            this.call.report.actionButton.setEnabled(true);
+            this.call.report.reportList.setEnabled(true);
+            this.call.report.searchBox.setEnabled(true);
+            this.call.report.swipeRefresh.setRefreshing(false);
         }
     }
 
@@ -555,20 +555,20 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
      * spinner.
      */
     static class ReplyFailedReset implements Runnable {
-        public final ReportCall this$1;
+        public final ReportCall call;
 
-        public ReplyFailedReset(ReportCall this$1) {
-            this.this$1 = this$1;
+        public ReplyFailedReset(ReportCall call) {
+            this.call = call;
         }
 
         @Override
         public void run() {
-            this.this$1.this$0.loader.stop();
-            this.this$1.this$0.clientCodeView.setEnabled(true);
-            this.this$1.this$0.actionButton.setEnabled(true);
-            this.this$1.this$0.reportList.setEnabled(true);
-            this.this$1.this$0.searchBox.setEnabled(true);
-            this.this$1.this$0.swipeRefresh.setRefreshing(false);
+            this.call.report.loader.stop();
+            this.call.report.clientCodeView.setEnabled(true);
+            this.call.report.actionButton.setEnabled(true);
+            this.call.report.reportList.setEnabled(true);
+            this.call.report.searchBox.setEnabled(true);
+            this.call.report.swipeRefresh.setRefreshing(false);
         }
     }
 
@@ -577,26 +577,26 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
      * elements.
      */
     static class ServerErrorAlert implements Runnable {
-        public final ReportCall this$1;
-        public final String[] val$spanmarginValues;
+        public final ReportCall call;
+        public final String[] parts;
 
-        public ServerErrorAlert(ReportCall this$1, String[] strArr) {
-            this.this$1 = this$1;
-            this.val$spanmarginValues = strArr;
+        public ServerErrorAlert(ReportCall call, String[] parts) {
+            this.call = call;
+            this.parts = parts;
         }
 
         @Override
         public void run() {
-            this.this$1.this$0.loader.stop();
-            AlertDialog spanalert = AppUtils.createTitleDialog(new AlertDialog.Builder(this.this$1.this$0, R.style.MyAlertDialogTheme), "Alert", false);
-            spanalert.setMessage(this.val$spanmarginValues[1]);
+            this.call.report.loader.stop();
+            AlertDialog spanalert = AppUtils.createTitleDialog(new AlertDialog.Builder(this.call.report, R.style.MyAlertDialogTheme), "Alert", false);
+            spanalert.setMessage(this.parts[1]);
             spanalert.setIcon(R.drawable.spam);
             spanalert.setButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    ServerErrorAlert.this.this$1.this$0.loader.stop();
+                    ServerErrorAlert.this.call.report.loader.stop();
                     // Make the window touchable again
-                    ServerErrorAlert.this.this$1.this$0.getWindow().clearFlags(16);
+                    ServerErrorAlert.this.call.report.getWindow().clearFlags(16);
                 }
             });
             spanalert.show();
@@ -607,25 +607,25 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
      * Resets the screen, then passes element 1 of the report array to DownPdf.
      */
     static class FileDownload implements Runnable {
-        public final ReportCall this$1;
-        public final String[] val$report;
+        public final ReportCall call;
+        public final String[] parts;
 
-        public FileDownload(ReportCall this$1, String[] strArr) {
-            this.this$1 = this$1;
-            this.val$report = strArr;
+        public FileDownload(ReportCall call, String[] parts) {
+            this.call = call;
+            this.parts = parts;
         }
 
         @Override
         public void run() {
             // The controls are enabled before the download starts, so the screen stays usable if
             // DownPdf shows its own UI.
-            this.this$1.this$0.loader.stop();
-            this.this$1.this$0.clientCodeView.setEnabled(true);
-            this.this$1.this$0.actionButton.setEnabled(true);
-            this.this$1.this$0.reportList.setEnabled(true);
-            this.this$1.this$0.searchBox.setEnabled(true);
-            this.this$1.this$0.swipeRefresh.setRefreshing(false);
-            new DownloadDoc(this.this$1.this$0).DownPdf(this.val$report[1]);
+            this.call.report.loader.stop();
+            this.call.report.clientCodeView.setEnabled(true);
+            this.call.report.actionButton.setEnabled(true);
+            this.call.report.reportList.setEnabled(true);
+            this.call.report.searchBox.setEnabled(true);
+            this.call.report.swipeRefresh.setRefreshing(false);
+            new DownloadDoc(this.call.report).DownPdf(this.parts[1]);
         }
     }
 
@@ -633,31 +633,31 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
      * Shows errorMessage in a modal alert and resets the screen only when OK is pressed.
      */
     static class UnknownReplyAlert implements Runnable {
-        public final ReportCall this$1;
+        public final ReportCall call;
 
-        public UnknownReplyAlert(ReportCall this$1) {
-            this.this$1 = this$1;
+        public UnknownReplyAlert(ReportCall call) {
+            this.call = call;
         }
 
         @Override
         public void run() {
-            AlertDialog alert = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(this.this$1.this$0,
+            AlertDialog alert = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(this.call.report,
                     R.style.MyAlertDialogTheme), false, "Alert");
             // The first three characters of the trimmed message are dropped. A trimmed message shorter
             // than 3 characters makes substring throw.
-            alert.setMessage(this.this$1.this$0.errorMessage.trim().substring(3));
+            alert.setMessage(this.call.report.errorMessage.trim().substring(3));
             alert.setIcon(R.drawable.spam);
             alert.setButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // The loader keeps running until OK, so the screen stays blocked until the user
                     // dismisses the alert.
-                    UnknownReplyAlert.this.this$1.this$0.loader.stop();
-                    UnknownReplyAlert.this.this$1.this$0.clientCodeView.setEnabled(true);
-                    UnknownReplyAlert.this.this$1.this$0.actionButton.setEnabled(true);
-                    UnknownReplyAlert.this.this$1.this$0.reportList.setEnabled(true);
-                    UnknownReplyAlert.this.this$1.this$0.searchBox.setEnabled(true);
-                    UnknownReplyAlert.this.this$1.this$0.swipeRefresh.setRefreshing(false);
+                    UnknownReplyAlert.this.call.report.loader.stop();
+                    UnknownReplyAlert.this.call.report.clientCodeView.setEnabled(true);
+                    UnknownReplyAlert.this.call.report.actionButton.setEnabled(true);
+                    UnknownReplyAlert.this.call.report.reportList.setEnabled(true);
+                    UnknownReplyAlert.this.call.report.searchBox.setEnabled(true);
+                    UnknownReplyAlert.this.call.report.swipeRefresh.setRefreshing(false);
                 }
             });
             alert.show();
@@ -669,30 +669,30 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
      * pressed.
      */
     static class EmptyListAlert implements Runnable {
-        public final ReportCall this$1;
+        public final ReportCall call;
 
-        public EmptyListAlert(ReportCall this$1) {
-            this.this$1 = this$1;
+        public EmptyListAlert(ReportCall call) {
+            this.call = call;
         }
 
         @Override
         public void run() {
-            AlertDialog alert = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(this.this$1.this$0,
+            AlertDialog alert = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(this.call.report,
                     R.style.MyAlertDialogTheme), false, "Alert");
             // Unlike the alert that drops the first three characters, the message is shown in full.
-            alert.setMessage(this.this$1.this$0.errorMessage.trim());
+            alert.setMessage(this.call.report.errorMessage.trim());
             alert.setIcon(R.drawable.spam);
             alert.setButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // The loader keeps running until OK, so the screen stays blocked until the user
                     // dismisses the alert.
-                    EmptyListAlert.this.this$1.this$0.loader.stop();
-                    EmptyListAlert.this.this$1.this$0.clientCodeView.setEnabled(true);
-                    EmptyListAlert.this.this$1.this$0.actionButton.setEnabled(true);
-                    EmptyListAlert.this.this$1.this$0.reportList.setEnabled(true);
-                    EmptyListAlert.this.this$1.this$0.searchBox.setEnabled(true);
-                    EmptyListAlert.this.this$1.this$0.swipeRefresh.setRefreshing(false);
+                    EmptyListAlert.this.call.report.loader.stop();
+                    EmptyListAlert.this.call.report.clientCodeView.setEnabled(true);
+                    EmptyListAlert.this.call.report.actionButton.setEnabled(true);
+                    EmptyListAlert.this.call.report.reportList.setEnabled(true);
+                    EmptyListAlert.this.call.report.searchBox.setEnabled(true);
+                    EmptyListAlert.this.call.report.swipeRefresh.setRefreshing(false);
                 }
             });
             alert.show();
@@ -703,16 +703,16 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
      * Alert for a connection failure. The screen is reset only when OK is pressed.
      */
     static class ConnectionAlert implements Runnable {
-        public final ReportCall this$1;
+        public final ReportCall call;
 
-        public ConnectionAlert(ReportCall this$1) {
-            this.this$1 = this$1;
+        public ConnectionAlert(ReportCall call) {
+            this.call = call;
         }
 
         @Override
         public void run() {
             try {
-                AlertDialog alert = new AlertDialog.Builder(this.this$1.this$0, R.style.MyAlertDialogTheme).create();
+                AlertDialog alert = new AlertDialog.Builder(this.call.report, R.style.MyAlertDialogTheme).create();
                 alert.setTitle("Alert");
                 // The alert cannot be cancelled, so OK is the only way to run the reset below.
                 alert.setCancelable(false);
@@ -720,12 +720,12 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
                 alert.setButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ConnectionAlert.this.this$1.this$0.loader.stop();
-                        ConnectionAlert.this.this$1.this$0.clientCodeView.setEnabled(true);
-                        ConnectionAlert.this.this$1.this$0.actionButton.setEnabled(true);
-                        ConnectionAlert.this.this$1.this$0.reportList.setEnabled(true);
-                        ConnectionAlert.this.this$1.this$0.searchBox.setEnabled(true);
-                        ConnectionAlert.this.this$1.this$0.swipeRefresh.setRefreshing(false);
+                        ConnectionAlert.this.call.report.loader.stop();
+                        ConnectionAlert.this.call.report.clientCodeView.setEnabled(true);
+                        ConnectionAlert.this.call.report.actionButton.setEnabled(true);
+                        ConnectionAlert.this.call.report.reportList.setEnabled(true);
+                        ConnectionAlert.this.call.report.searchBox.setEnabled(true);
+                        ConnectionAlert.this.call.report.swipeRefresh.setRefreshing(false);
                     }
                 });
                 alert.show();
@@ -736,13 +736,13 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
 
                     @Override
                     public void run() {
-                        ConnectionAlert.this.this$1.this$0.loader.stop();
-                        ConnectionAlert.this.this$1.this$0.clientCodeView.setEnabled(true);
-                        ConnectionAlert.this.this$1.this$0.actionButton.setEnabled(true);
-                        ConnectionAlert.this.this$1.this$0.actionButton.setEnabled(true);
-                        ConnectionAlert.this.this$1.this$0.reportList.setEnabled(true);
-                        ConnectionAlert.this.this$1.this$0.searchBox.setEnabled(true);
-                        ConnectionAlert.this.this$1.this$0.swipeRefresh.setRefreshing(false);
+                        ConnectionAlert.this.call.report.loader.stop();
+                        ConnectionAlert.this.call.report.clientCodeView.setEnabled(true);
+                        ConnectionAlert.this.call.report.actionButton.setEnabled(true);
+                        ConnectionAlert.this.call.report.actionButton.setEnabled(true);
+                        ConnectionAlert.this.call.report.reportList.setEnabled(true);
+                        ConnectionAlert.this.call.report.searchBox.setEnabled(true);
+                        ConnectionAlert.this.call.report.swipeRefresh.setRefreshing(false);
                     }
                 }, 10);
             }
@@ -754,20 +754,20 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
      * spinner.
      */
     static class CallFailedReset implements Runnable {
-        public final ReportCall this$1;
+        public final ReportCall call;
 
-        public CallFailedReset(ReportCall this$1) {
-            this.this$1 = this$1;
+        public CallFailedReset(ReportCall call) {
+            this.call = call;
         }
 
         @Override
         public void run() {
-            this.this$1.this$0.loader.stop();
-            this.this$1.this$0.clientCodeView.setEnabled(true);
-            this.this$1.this$0.actionButton.setEnabled(true);
-            this.this$1.this$0.reportList.setEnabled(true);
-            this.this$1.this$0.searchBox.setEnabled(true);
-            this.this$1.this$0.swipeRefresh.setRefreshing(false);
+            this.call.report.loader.stop();
+            this.call.report.clientCodeView.setEnabled(true);
+            this.call.report.actionButton.setEnabled(true);
+            this.call.report.reportList.setEnabled(true);
+            this.call.report.searchBox.setEnabled(true);
+            this.call.report.swipeRefresh.setRefreshing(false);
         }
     }
 
@@ -776,21 +776,21 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
      * opens one of the two menu screens. Every branch returns false.
      */
     static class PopupMenuListener implements PopupMenu.OnMenuItemClickListener {
-        public final SpanMarginReport this$0;
+        public final SpanMarginReport report;
 
-        public PopupMenuListener(SpanMarginReport this$0) {
-            this.this$0 = this$0;
+        public PopupMenuListener(SpanMarginReport report) {
+            this.report = report;
         }
 
         @Override
         public boolean onMenuItemClick(MenuItem item) {
             if (item.getItemId() == R.id.refrr) {
                 try {
-                    Constants.selClientCode = this.this$0.clientCodeView.getText().toString().trim();
+                    Constants.selClientCode = this.report.clientCodeView.getText().toString().trim();
                     // An empty field and the placeholder prompt text both count as no account code, so
                     // neither starts a load.
                     if (Constants.selClientCode.equals("") || Constants.selClientCode.equals("Please Select A/c Code")) {
-                        AlertDialog alert = new AlertDialog.Builder(this.this$0, R.style.MyAlertDialogTheme).create();
+                        AlertDialog alert = new AlertDialog.Builder(this.report, R.style.MyAlertDialogTheme).create();
                         alert.setCancelable(false);
                         alert.setTitle("Alert");
                         alert.setMessage("Please Select A/c Code");
@@ -806,36 +806,36 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
                     // The loader starts before loadReport so it is showing while the request runs.
                     // Both download flags are cleared so a refresh only rebuilds the list and never
                     // starts a file download.
-                    this.this$0.loader.start();
-                    SpanMarginReport spanMarginReport = this.this$0;
+                    this.report.loader.start();
+                    SpanMarginReport spanMarginReport = this.report;
                     spanMarginReport.downloadPdf = false;
                     spanMarginReport.downloadExcel = false;
                     spanMarginReport.refreshMode = "refresh";
-                    SpanMarginReport.loadReport(this.this$0);
+                    SpanMarginReport.loadReport(this.report);
                     // The search text is cleared because the list is rebuilt from fresh data. The list
                     // and search box stay disabled until a completion handler enables them again.
-                    this.this$0.searchBox.setText("");
-                    this.this$0.searchBox.clearFocus();
-                    this.this$0.reportList.setEnabled(false);
-                    this.this$0.searchBox.setEnabled(false);
+                    this.report.searchBox.setText("");
+                    this.report.searchBox.clearFocus();
+                    this.report.reportList.setEnabled(false);
+                    this.report.searchBox.setEnabled(false);
                     return false;
                 } catch (Exception e) {
                     e.getMessage();
                     return false;
                 }
             } else if (item.getItemId() == R.id.menus) {
-                Intent mainIntent = new Intent(this.this$0, MenusActivity.class);
+                Intent mainIntent = new Intent(this.report, MenusActivity.class);
                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing instance of the menu
                 // screen is reused and the screens above it are closed.
                 mainIntent.setFlags(67108864);
-                this.this$0.startActivity(mainIntent);
+                this.report.startActivity(mainIntent);
                 return false;
             } else if (item.getItemId() != R.id.submenus) {
                 return false;
             } else {
-                Intent mainIntent2 = new Intent(this.this$0, SearchMenus.class);
+                Intent mainIntent2 = new Intent(this.report, SearchMenus.class);
                 mainIntent2.setFlags(67108864);
-                this.this$0.startActivity(mainIntent2);
+                this.report.startActivity(mainIntent2);
                 return false;
             }
         }
