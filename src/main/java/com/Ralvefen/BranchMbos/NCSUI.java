@@ -6,14 +6,17 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -29,6 +32,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.Ralvefen.Common.AESUtils;
 import com.Ralvefen.Common.AndroidUtils;
 import com.Ralvefen.Common.Constants;
+import com.Ralvefen.CustomAdapter.CustAdaSpnExchBook;
 import com.Ralvefen.CustomAdapter.ExchGetset;
 import com.victor.loading.rotate.RotateLoading;
 
@@ -134,7 +138,8 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
         propertyInfoGP[11].setName("lnCloudcomputing");
         propertyInfoGP[11].setValue(0);
 
-        // The call runs off the UI thread. Results come back to the main looper through NCSUI$8.
+        // The call runs off the UI thread. Results come back to the main looper through
+        // ExchangeListCall.
         initiateSerViceCall("getGlobalRptUI", propertyInfoGP);
     }
 
@@ -152,7 +157,7 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
     }
 
     private void initiateSerViceCall(final String lc_webhandler, final PropertyInfo[] propertyInfo) {
-        Thread th = new Thread(new NCSUI$8(this, lc_webhandler, propertyInfo));
+        Thread th = new Thread(new ExchangeListCall(this, lc_webhandler, propertyInfo));
 
         th.start();
     }
@@ -195,8 +200,8 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
                     handler.sendEmptyMessage(1);
                 } else {
                     // With an empty GT array the spinner keeps its old adapter, but spnExchderi is
-                    // now empty. Selecting an item then throws, and NCSUI$1 swallows the
-                    // exception.
+                    // now empty. Selecting an item then throws, and ExchangeSelectedListener
+                    // swallows the exception.
                     txtTxnDt.setEnabled(true);
                     spnExch.setEnabled(true);
                     spnTxnTyp.setEnabled(true);
@@ -286,7 +291,7 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
                         ad.setCancelable(false); // This blocks the 'BACK' button
                         ad.setMessage("No Record Found");
                         ad.setIcon(R.drawable.spam);
-                        ad.setButton("OK", new NCSUI$5());
+                        ad.setButton("OK", new NoRecordOk());
                         ad.show();
                     } else {
 
@@ -402,16 +407,16 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
             spnTxnTyp
                     .setAdapter(adapter);
 
-            spnExch.setOnItemSelectedListener(new NCSUI$1(this));
+            spnExch.setOnItemSelectedListener(new ExchangeSelectedListener(this));
 
 
             progressBar.start();
             // The initial load reads Constants.ServiceResp left by an earlier screen instead of
             // making a web call. A missing "~" field throws, and the handler then unlocks the
             // controls.
-            Thread thread = new Thread(new NCSUI$2(this));
+            Thread thread = new Thread(new SavedReplyTask(this));
 
-            handler = new NCSUI$3(this);
+            handler = new ExchangeListHandler(this);
             thread.start();
 
 
@@ -514,5 +519,357 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
         inflater.inflate(R.menu.menu_main, popup.getMenu());
         onPrepareOptionsMenu2(popup.getMenu());
         popup.show();
+    }
+
+    static class ExchangeSelectedListener implements AdapterView.OnItemSelectedListener {
+        public ExchangeSelectedListener(NCSUI activity) {
+            this.activity = activity;
+        }
+        public final NCSUI activity;
+        public void onItemSelected(AdapterView<?> parent, View aview, int position, long arg3) {
+            try {
+                // The position indexes spnExchderi directly, so the list must be the one the current
+                // adapter was built from.
+                ExchGetset EG = (ExchGetset) activity.spnExchderi.get(position);
+                Constants.selExchCode = EG.get_Exch();
+                Constants.selBookType = EG.get_BooktypeCode();
+                Constants.Settlement = EG.get_Settlement();
+                // The settlement field is set on every selection. An out-of-range position is
+                // swallowed and the old values are left.
+                activity.settlement.setText(Constants.Settlement);
+
+            } catch (Exception e) {
+                String exception = e.getMessage();
+
+            }
+        }
+
+        public void onNothingSelected(AdapterView<?> arg0) {
+        }
+    }
+
+    static class SavedReplyTask implements Runnable {
+        public SavedReplyTask(NCSUI activity) {
+            this.activity = activity;
+        }
+        public final NCSUI activity;
+        public void run() {
+            try {
+                String data = Constants.ServiceResp;
+                // The -1 limit keeps trailing empty fields. Index 1 is the JSON payload.
+                String[] strSplit = data.split("\\~", -1);
+                activity.PageSlid(strSplit[1]);
+            } catch (Exception e) {
+                String exception = e.getMessage();
+                activity.handler.sendEmptyMessage(1);
+            }
+        }
+    }
+
+    /**
+     * Message 1 means spnExchderi is ready. It builds the adapter and re-enables the inputs on the
+     * handler's looper.
+     */
+    static class ExchangeListHandler extends Handler {
+
+
+        public ExchangeListHandler(NCSUI activity) {
+            this.activity = activity;
+        }
+        public final NCSUI activity;
+
+        @Override
+        public void handleMessage(Message msg) {
+
+            if (msg.what == 1) {
+                try {
+                    CustAdaSpnExchBook adapterCG = new CustAdaSpnExchBook(activity, activity.spnExchderi);
+                    activity.spnExch.setAdapter(adapterCG);
+
+                    activity.txtTxnDt.setEnabled(true);
+                    activity.spnExch.setEnabled(true);
+                    activity.spnTxnTyp.setEnabled(true);
+                    activity.chkEntProd.setEnabled(true);
+                    activity.btnNCSUISubmit.setEnabled(true);
+                    activity.progressBar.stop();
+                } catch (Exception e) {
+
+                    // If the adapter setup fails, the inputs are re-enabled through a short post to
+                    // the main looper so the screen does not stay locked.
+                    Handler handlercall = new Handler(Looper.getMainLooper());
+                    handlercall.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            activity.txtTxnDt.setEnabled(true);
+                            activity.spnExch.setEnabled(true);
+                            activity.spnTxnTyp.setEnabled(true);
+                            activity.chkEntProd.setEnabled(true);
+                            activity.btnNCSUISubmit.setEnabled(true);
+                            activity.progressBar.stop();
+                        }
+                    }, 10);
+                }
+            }
+        }
+    }
+
+    static class NoRecordOk implements DialogInterface.OnClickListener {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+        }
+    }
+
+    /**
+     * Worker that performs the SOAP call and routes the response text to main-looper runnables based
+     * on its prefix.
+     */
+    static class ExchangeListCall implements Runnable {
+        public ExchangeListCall(NCSUI activity, String lc_webhandler, PropertyInfo[] propertyInfo) {
+            this.activity = activity;
+            this.lc_webhandler = lc_webhandler;
+            this.propertyInfo = propertyInfo;
+        }
+        public final NCSUI activity;
+        public final String lc_webhandler;
+        public final PropertyInfo[] propertyInfo;
+        public void run() {
+            try {
+                String resp = AndroidUtils.callWebService(lc_webhandler, propertyInfo);
+                // Session expiry is checked before any other routing. On that path this screen's
+                // controls are not re-enabled here.
+                if (resp.startsWith("01~Session Expired, Please Re-login")) {
+                    AndroidUtils.sessionAlert(activity);
+                } else {
+                    Message msg = new Message();
+                    msg.obj = resp;
+                    fileHandler(resp);
+                }
+
+            } catch (final Exception e) {
+                // This posts the view updates to the main looper, like the other branches.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    public void run() {
+                try {
+                    e.getMessage();
+                    activity.progressBar.stop();
+                    activity.txtTxnDt.setEnabled(true);
+                    activity.spnExch.setEnabled(true);
+                    activity.spnTxnTyp.setEnabled(true);
+                    activity.chkEntProd.setEnabled(true);
+                    activity.btnNCSUISubmit.setEnabled(true);
+                } catch (Exception es) {
+                    es.getMessage();
+                    activity.txtTxnDt.setEnabled(true);
+                    activity.spnExch.setEnabled(true);
+                    activity.spnTxnTyp.setEnabled(true);
+                    activity.chkEntProd.setEnabled(true);
+                    activity.btnNCSUISubmit.setEnabled(true);
+                }
+                    }
+                });
+            }
+        }
+
+        private void fileHandler(final String respCallWebService) {
+            try {
+                // Transport failures arrive as response text, not as exceptions. Timeout, DNS failure,
+                // an empty body and HTTP 500 all show the connection alert after 1000 ms.
+                if (respCallWebService.equals("java.net.SocketTimeoutException") || respCallWebService.trim().contains("No address associated with hostname") || respCallWebService.trim().equals("") || respCallWebService.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || respCallWebService.trim().equals("") || respCallWebService.trim().equals("java.net.SocketTimeoutException") || respCallWebService.trim().contains("No address associated with hostname")) {
+                    Handler handlercall = new Handler(Looper.getMainLooper());
+                    handlercall.postDelayed(new ConnectionAlert(this), 1000);
+                } else {
+
+                    // The prefix checks run in order: "99~" is data, "01~" is a server message, and
+                    // anything else is shown raw.
+                    if (respCallWebService.trim().startsWith("99~")) {
+                        Handler handlercall = new Handler(Looper.getMainLooper());
+                        handlercall.postDelayed(new ExchangeListReply(this, respCallWebService), 50);
+                    } else if (respCallWebService.startsWith("01~")) {
+                        Handler handlercall = new Handler(Looper.getMainLooper());
+                        handlercall.postDelayed(new ServerErrorAlert(this, respCallWebService), 50);
+                    } else {
+                        Handler handlercall = new Handler(Looper.getMainLooper());
+                        handlercall.postDelayed(new UnknownReplyAlert(this, respCallWebService), 50);
+                    }
+                }
+            } catch (Exception e) {
+                String exception = e.getMessage();
+                Handler handlercall = new Handler(Looper.getMainLooper());
+                handlercall.postDelayed(new ReplyFailedReset(this), 10);
+            }
+
+        }
+    }
+
+    static class ExchangeListReply implements Runnable {
+        public ExchangeListReply(ExchangeListCall task, String respCallWebService) {
+            this.task = task;
+            this.respCallWebService = respCallWebService;
+        }
+        public final ExchangeListCall task;
+        public final String respCallWebService;
+        public void run() {
+            // Runs on the main looper for "99~" responses. Field 1 is the JSON handed to PageSlid.
+            task.activity.progressBar.stop();
+            String[] strSplit = respCallWebService.split("\\~", -1);
+            task.activity.PageSlid(strSplit[1]);
+            String settlement = strSplit[2];
+        }
+    }
+
+    static class ServerErrorAlert implements Runnable {
+        public ServerErrorAlert(ExchangeListCall task, String respCallWebService) {
+            this.task = task;
+            this.respCallWebService = respCallWebService;
+        }
+        public final ExchangeListCall task;
+        public final String respCallWebService;
+        public void run() {
+            android.app.AlertDialog ad = new android.app.AlertDialog.Builder(task.activity, R.style.MyAlertDialogTheme).create();
+            ad.setTitle("Alert");
+            ad.setCancelable(false); // This blocks the 'BACK' button
+            // The response starts with "01~". substring(3) strips that prefix and shows only the
+            // server's message text.
+            ad.setMessage(respCallWebService.trim().substring(3));
+            ad.setIcon(R.drawable.spam);
+            ad.setButton("OK", new ServerErrorOk(this));
+            ad.show();
+        }
+    }
+
+    static class ServerErrorOk implements DialogInterface.OnClickListener {
+        public ServerErrorOk(ServerErrorAlert runnable) {
+            this.runnable = runnable;
+        }
+        public final ServerErrorAlert runnable;
+        /**
+         * Controls are re-enabled only when the user acknowledges the server error dialog.
+         */
+        public void onClick(DialogInterface dialog, int which) {
+            runnable.task.activity.progressBar.stop();
+            runnable.task.activity.txtTxnDt.setEnabled(true);
+            runnable.task.activity.spnExch.setEnabled(true);
+            runnable.task.activity.spnTxnTyp.setEnabled(true);
+            runnable.task.activity.chkEntProd.setEnabled(true);
+            runnable.task.activity.btnNCSUISubmit.setEnabled(true);
+        }
+    }
+
+    static class UnknownReplyAlert implements Runnable {
+        public UnknownReplyAlert(ExchangeListCall task, String respCallWebService) {
+            this.task = task;
+            this.respCallWebService = respCallWebService;
+        }
+        public final ExchangeListCall task;
+        public final String respCallWebService;
+        public void run() {
+            android.app.AlertDialog ad = new android.app.AlertDialog.Builder(task.activity, R.style.MyAlertDialogTheme).create();
+            ad.setTitle("Alert");
+            ad.setCancelable(false); // This blocks the 'BACK' button
+            // Any response without a known prefix is shown to the user as-is.
+            ad.setMessage(respCallWebService.trim());
+            ad.setIcon(R.drawable.spam);
+            ad.setButton("OK", new UnknownReplyOk(this));
+            ad.show();
+        }
+    }
+
+    static class UnknownReplyOk implements DialogInterface.OnClickListener {
+        public UnknownReplyOk(UnknownReplyAlert runnable) {
+            this.runnable = runnable;
+        }
+        public final UnknownReplyAlert runnable;
+        /**
+         * Controls are re-enabled only after the unrecognised-response dialog is acknowledged.
+         */
+        public void onClick(DialogInterface dialog, int which) {
+            runnable.task.activity.progressBar.stop();
+            runnable.task.activity.txtTxnDt.setEnabled(true);
+            runnable.task.activity.spnExch.setEnabled(true);
+            runnable.task.activity.spnTxnTyp.setEnabled(true);
+            runnable.task.activity.chkEntProd.setEnabled(true);
+            runnable.task.activity.btnNCSUISubmit.setEnabled(true);
+        }
+    }
+
+    static class ConnectionAlert implements Runnable {
+        public ConnectionAlert(ExchangeListCall task) {
+            this.task = task;
+        }
+        public final ExchangeListCall task;
+        public void run() {
+            // Shows the connection-failure alert. If building or showing the dialog throws, the inputs
+            // are still unlocked through ConnectionAlertFallback.
+            try {
+                android.app.AlertDialog ad = new android.app.AlertDialog.Builder(task.activity, R.style.MyAlertDialogTheme).create();
+                ad.setTitle("Alert");
+                ad.setCancelable(false); // This blocks the 'BACK' button
+                ad.setMessage("Server cannot be connected\nPlease Try Later");
+                ad.setButton("OK", new ConnectionAlertOk(this));
+                ad.show();
+
+            } catch (Exception ex) {
+
+                Handler handlercall = new Handler(Looper.getMainLooper());
+                handlercall.postDelayed(new ConnectionAlertFallback(this), 10);
+            }
+        }
+    }
+
+    static class ConnectionAlertOk implements DialogInterface.OnClickListener {
+        public ConnectionAlertOk(ConnectionAlert runnable) {
+            this.runnable = runnable;
+        }
+        public final ConnectionAlert runnable;
+
+        /**
+         * Unlocks the inputs after the user acknowledges the connection failure alert.
+         */
+        public void onClick(DialogInterface dialog, int which) {
+            runnable.task.activity.progressBar.stop();
+            runnable.task.activity.txtTxnDt.setEnabled(true);
+            runnable.task.activity.spnExch.setEnabled(true);
+            runnable.task.activity.spnTxnTyp.setEnabled(true);
+            runnable.task.activity.chkEntProd.setEnabled(true);
+            runnable.task.activity.btnNCSUISubmit.setEnabled(true);
+        }
+    }
+
+    static class ConnectionAlertFallback implements Runnable {
+        public ConnectionAlertFallback(ConnectionAlert runnable) {
+            this.runnable = runnable;
+        }
+        public final ConnectionAlert runnable;
+
+        /**
+         * Fallback that unlocks the inputs when the connection alert itself could not be shown.
+         */
+        public void run() {
+            runnable.task.activity.progressBar.stop();
+            runnable.task.activity.txtTxnDt.setEnabled(true);
+            runnable.task.activity.spnExch.setEnabled(true);
+            runnable.task.activity.spnTxnTyp.setEnabled(true);
+            runnable.task.activity.chkEntProd.setEnabled(true);
+            runnable.task.activity.btnNCSUISubmit.setEnabled(true);
+        }
+    }
+
+    static class ReplyFailedReset implements Runnable {
+        public ReplyFailedReset(ExchangeListCall task) {
+            this.task = task;
+        }
+        public final ExchangeListCall task;
+        /**
+         * Recovery when dispatching the response fails: it stops the spinner and re-enables input on
+         * the main looper.
+         */
+        public void run() {
+            task.activity.progressBar.stop();
+            task.activity.txtTxnDt.setEnabled(true);
+            task.activity.spnExch.setEnabled(true);
+            task.activity.spnTxnTyp.setEnabled(true);
+            task.activity.chkEntProd.setEnabled(true);
+            task.activity.btnNCSUISubmit.setEnabled(true);
+        }
     }
 }
