@@ -738,20 +738,20 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
     }
 
     static class ServerErrorOk implements DialogInterface.OnClickListener {
-        public ServerErrorOk(ServerErrorAlert runnable) {
-            this.runnable = runnable;
+        public ServerErrorOk(ServerErrorAlert alert) {
+            this.alert = alert;
         }
-        public final ServerErrorAlert runnable;
+        public final ServerErrorAlert alert;
         /**
          * Controls are re-enabled only when the user acknowledges the server error dialog.
          */
         public void onClick(DialogInterface dialog, int which) {
-            runnable.task.activity.progressBar.stop();
-            runnable.task.activity.txtTxnDt.setEnabled(true);
-            runnable.task.activity.spnExch.setEnabled(true);
-            runnable.task.activity.spnTxnTyp.setEnabled(true);
-            runnable.task.activity.chkEntProd.setEnabled(true);
-            runnable.task.activity.btnNCSUISubmit.setEnabled(true);
+            alert.task.activity.progressBar.stop();
+            alert.task.activity.txtTxnDt.setEnabled(true);
+            alert.task.activity.spnExch.setEnabled(true);
+            alert.task.activity.spnTxnTyp.setEnabled(true);
+            alert.task.activity.chkEntProd.setEnabled(true);
+            alert.task.activity.btnNCSUISubmit.setEnabled(true);
         }
     }
 
@@ -775,20 +775,20 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
     }
 
     static class UnknownReplyOk implements DialogInterface.OnClickListener {
-        public UnknownReplyOk(UnknownReplyAlert runnable) {
-            this.runnable = runnable;
+        public UnknownReplyOk(UnknownReplyAlert alert) {
+            this.alert = alert;
         }
-        public final UnknownReplyAlert runnable;
+        public final UnknownReplyAlert alert;
         /**
          * Controls are re-enabled only after the unrecognised-response dialog is acknowledged.
          */
         public void onClick(DialogInterface dialog, int which) {
-            runnable.task.activity.progressBar.stop();
-            runnable.task.activity.txtTxnDt.setEnabled(true);
-            runnable.task.activity.spnExch.setEnabled(true);
-            runnable.task.activity.spnTxnTyp.setEnabled(true);
-            runnable.task.activity.chkEntProd.setEnabled(true);
-            runnable.task.activity.btnNCSUISubmit.setEnabled(true);
+            alert.task.activity.progressBar.stop();
+            alert.task.activity.txtTxnDt.setEnabled(true);
+            alert.task.activity.spnExch.setEnabled(true);
+            alert.task.activity.spnTxnTyp.setEnabled(true);
+            alert.task.activity.chkEntProd.setEnabled(true);
+            alert.task.activity.btnNCSUISubmit.setEnabled(true);
         }
     }
 
@@ -817,40 +817,40 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
     }
 
     static class ConnectionAlertOk implements DialogInterface.OnClickListener {
-        public ConnectionAlertOk(ConnectionAlert runnable) {
-            this.runnable = runnable;
+        public ConnectionAlertOk(ConnectionAlert alert) {
+            this.alert = alert;
         }
-        public final ConnectionAlert runnable;
+        public final ConnectionAlert alert;
 
         /**
          * Unlocks the inputs after the user acknowledges the connection failure alert.
          */
         public void onClick(DialogInterface dialog, int which) {
-            runnable.task.activity.progressBar.stop();
-            runnable.task.activity.txtTxnDt.setEnabled(true);
-            runnable.task.activity.spnExch.setEnabled(true);
-            runnable.task.activity.spnTxnTyp.setEnabled(true);
-            runnable.task.activity.chkEntProd.setEnabled(true);
-            runnable.task.activity.btnNCSUISubmit.setEnabled(true);
+            alert.task.activity.progressBar.stop();
+            alert.task.activity.txtTxnDt.setEnabled(true);
+            alert.task.activity.spnExch.setEnabled(true);
+            alert.task.activity.spnTxnTyp.setEnabled(true);
+            alert.task.activity.chkEntProd.setEnabled(true);
+            alert.task.activity.btnNCSUISubmit.setEnabled(true);
         }
     }
 
     static class ConnectionAlertFallback implements Runnable {
-        public ConnectionAlertFallback(ConnectionAlert runnable) {
-            this.runnable = runnable;
+        public ConnectionAlertFallback(ConnectionAlert alert) {
+            this.alert = alert;
         }
-        public final ConnectionAlert runnable;
+        public final ConnectionAlert alert;
 
         /**
          * Fallback that unlocks the inputs when the connection alert itself could not be shown.
          */
         public void run() {
-            runnable.task.activity.progressBar.stop();
-            runnable.task.activity.txtTxnDt.setEnabled(true);
-            runnable.task.activity.spnExch.setEnabled(true);
-            runnable.task.activity.spnTxnTyp.setEnabled(true);
-            runnable.task.activity.chkEntProd.setEnabled(true);
-            runnable.task.activity.btnNCSUISubmit.setEnabled(true);
+            alert.task.activity.progressBar.stop();
+            alert.task.activity.txtTxnDt.setEnabled(true);
+            alert.task.activity.spnExch.setEnabled(true);
+            alert.task.activity.spnTxnTyp.setEnabled(true);
+            alert.task.activity.chkEntProd.setEnabled(true);
+            alert.task.activity.btnNCSUISubmit.setEnabled(true);
         }
     }
 
