@@ -477,10 +477,9 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * This is not the framework override. It is called only from showPopup to fill the popup's
-     * menu.
+     * Fills showPopup's menu: "Welcome <user>" as the title item and no refresh item.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.menu_main, menu);
@@ -517,7 +516,7 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
 
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 
