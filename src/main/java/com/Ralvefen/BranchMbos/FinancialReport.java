@@ -153,7 +153,7 @@ public class FinancialReport extends AppCompatActivity {
      * Parses the ledger JSON ({"GT":[...]}) on the worker thread. The last row's running balance
      * is the final balance; an empty list shows "No Record Found".
      */
-    public static void showMessage(FinancialReport report, String result) {
+    public static void parseList(FinancialReport report, String result) {
         try {
             JSONArray rows = new JSONObject(result.replace("null", "0")).getJSONArray("GT");
             if (rows.length() == 0) {
@@ -162,16 +162,16 @@ public class FinancialReport extends AppCompatActivity {
             }
             ArrayList<LdLedger> list = new ArrayList<LdLedger>();
             for (int i = 0; i < rows.length(); i++) {
-                JSONObject c = rows.getJSONObject(i);
+                JSONObject json = rows.getJSONObject(i);
                 LdLedger row = new LdLedger();
-                row.setDate(c.getString("DDTOFTRAN"));
-                row.setVoucher(c.getString("CVOUCHER"));
-                row.setDrBal(report.formatter.format(c.optDouble("NDAMOUNT", 0)));
-                row.setCrBal(report.formatter.format(c.optDouble("NCAMOUNT", 0)));
-                row.setBalance(c.getString("NRUNNINGBALANCE"));
-                row.setNarr(c.getString("CDESCRIPT"));
-                row.setExch(c.optString("CEXCHANGE", "").trim());
-                row.setBankCode(c.optString("CBANKCODE", "").trim().isEmpty() ? "NA" : c.getString("CBANKCODE"));
+                row.setDate(json.getString("DDTOFTRAN"));
+                row.setVoucher(json.getString("CVOUCHER"));
+                row.setDrBal(report.formatter.format(json.optDouble("NDAMOUNT", 0)));
+                row.setCrBal(report.formatter.format(json.optDouble("NCAMOUNT", 0)));
+                row.setBalance(json.getString("NRUNNINGBALANCE"));
+                row.setNarr(json.getString("CDESCRIPT"));
+                row.setExch(json.optString("CEXCHANGE", "").trim());
+                row.setBankCode(json.optString("CBANKCODE", "").trim().isEmpty() ? "NA" : json.getString("CBANKCODE"));
                 list.add(row);
                 report.balance = Double.parseDouble(report.formatter.format(Double.parseDouble(row.getBalance())));
             }
@@ -398,18 +398,18 @@ public class FinancialReport extends AppCompatActivity {
                 PropertyInfo[] soapProperties = this.soapProperties;
                 // A network call, so this must run off the main thread; every UI change below is
                 // posted to the main looper.
-                String start = AndroidUtils.callWebService(soapMethod, soapProperties);
-                new Message().obj = start;
+                String reply = AndroidUtils.callWebService(soapMethod, soapProperties);
+                new Message().obj = reply;
                 // A status of "stop" makes the reply be discarded without touching the UI.
                 if (report.status.equals("stop")) {
                     return;
                 }
                 // An expired session is matched by its exact prefix before the general "01~" case is
                 // checked, so it gets the session alert instead.
-                if (start.startsWith("01~Session Expired, Please Re-login")) {
+                if (reply.startsWith("01~Session Expired, Please Re-login")) {
                     AndroidUtils.sessionAlert(report);
                 } else {
-                    fileHandler(start);
+                    fileHandler(reply);
                 }
             } catch (Exception e) {
                 try {
@@ -422,31 +422,31 @@ public class FinancialReport extends AppCompatActivity {
             }
         }
 
-        private void fileHandler(String str) {
+        private void fileHandler(String reply) {
             final FinancialReport report = this.report;
             try {
-                report.response = str;
+                report.response = reply;
                 // Timeouts, DNS failures, HTTP 500 and empty replies are treated as connection
                 // failures, not as server messages.
-                if (!str.equals("java.net.SocketTimeoutException") && !str.trim().contains("No address associated with hostname") && !str.trim().equals("") && !str.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") && !str.trim().equals("") && !str.trim().equals("java.net.SocketTimeoutException") && !str.trim().contains("No address associated with hostname")) {
-                    if (str.trim().startsWith("99~")) {
+                if (!reply.equals("java.net.SocketTimeoutException") && !reply.trim().contains("No address associated with hostname") && !reply.trim().equals("") && !reply.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") && !reply.trim().equals("") && !reply.trim().equals("java.net.SocketTimeoutException") && !reply.trim().contains("No address associated with hostname")) {
+                    if (reply.trim().startsWith("99~")) {
                         // The -1 limit keeps trailing empty fields, so the index positions stay stable
                         // when the last field is empty.
                         final String[] split = report.response.split("\\~", -1);
                         if (report.shareMode) {
                             // Only this exact text counts as a share confirmation; any other "99~"
                             // reply in share mode is treated as a PDF to download.
-                            if (str.equals("99~Report has been shared to your registered contact details")) {
+                            if (reply.equals("99~Report has been shared to your registered contact details")) {
                                 new Handler(Looper.getMainLooper()).postDelayed(new SharedAlert(this, split), 100L);
                             } else {
                                 new Handler(Looper.getMainLooper()).post(new PdfDownload(this, split));
                             }
                         } else {
-                            // In list mode the third field goes to showMessage, which needs at least
+                            // In list mode the third field goes to parseList, which needs at least
                             // two tildes in the reply.
-                            FinancialReport.showMessage(report, split[2]);
+                            FinancialReport.parseList(report, split[2]);
                         }
-                    } else if (str.startsWith("01~")) {
+                    } else if (reply.startsWith("01~")) {
                         new Handler(Looper.getMainLooper()).postDelayed(new ServerErrorAlert(this), 50L);
                     } else {
                         new Handler(Looper.getMainLooper()).postDelayed(new UnknownReplyAlert(this), 50L);
