@@ -372,7 +372,7 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
         }
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             try {
                 Dialog dialog = new Dialog(this.report, R.style.Theme_Dialog);
                 // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or
@@ -393,9 +393,9 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
                 TextView txttotalMargin = (TextView) dialog.findViewById(R.id.txttotalMargin);
                 TextView txtnetDiff = (TextView) dialog.findViewById(R.id.txtnetDiff);
                 TextView txtExchange = (TextView) dialog.findViewById(R.id.txtExchange);
-                // i is the tapped position and indexes dataList directly. This only matches while the
+                // The tapped position indexes dataList directly. This only matches while the
                 // adapter's rows are in the same order as dataList.
-                SpanMarginGetSet model = (SpanMarginGetSet) this.report.dataList.get(i);
+                SpanMarginGetSet model = (SpanMarginGetSet) this.report.dataList.get(position);
                 // The pattern "0.00" rounds to two decimals, for example "1234.5" becomes "1234.50".
                 // Only the MVM, MVM difference, previous total and net difference values pass through
                 // it; the others are shown as they come.
@@ -406,7 +406,7 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
                 String newdiff = df.format(Double.parseDouble(model.get_mvmDiff()));
                 String newtot = df.format(Double.parseDouble(model.get_prevTotal()));
                 String newnet = df.format(Double.parseDouble(model.get_netDiff()));
-                this.report.adapter.setSelectedIndex(i);
+                this.report.adapter.setSelectedIndex(position);
                 txtfando.setText(" " + model.get_FoCode());
                 txtprevSpan.setText(" " + model.get_prevSpan());
                 txtspanMargin.setText(" " + model.get_spanMargin());
@@ -824,18 +824,18 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
                     return false;
                 }
             } else if (item.getItemId() == R.id.menus) {
-                Intent mainIntent = new Intent(this.report, MenusActivity.class);
+                Intent menusIntent = new Intent(this.report, MenusActivity.class);
                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing instance of the menu
                 // screen is reused and the screens above it are closed.
-                mainIntent.setFlags(67108864);
-                this.report.startActivity(mainIntent);
+                menusIntent.setFlags(67108864);
+                this.report.startActivity(menusIntent);
                 return false;
             } else if (item.getItemId() != R.id.submenus) {
                 return false;
             } else {
-                Intent mainIntent2 = new Intent(this.report, SearchMenus.class);
-                mainIntent2.setFlags(67108864);
-                this.report.startActivity(mainIntent2);
+                Intent searchIntent = new Intent(this.report, SearchMenus.class);
+                searchIntent.setFlags(67108864);
+                this.report.startActivity(searchIntent);
                 return false;
             }
         }
