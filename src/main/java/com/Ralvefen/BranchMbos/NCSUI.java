@@ -46,7 +46,7 @@ import org.json.JSONObject;
 import org.ksoap2.serialization.PropertyInfo;
 
 public class NCSUI extends AppCompatActivity implements View.OnClickListener {
-    public TextView TV;
+    public TextView titleView;
     public EditText txtTxnDt;
     public TextView settlement;
     public CheckBox chkEntProd;
@@ -166,10 +166,10 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
      * Parses the JSON string from the second "~" field of the response. An empty string
      * re-enables the controls and stops the progress bar on the main looper.
      */
-    public void PageSlid(String nseFilePath) {
+    public void PageSlid(String exchangeJson) {
         String nse_data;
         try {
-            nse_data = nseFilePath;
+            nse_data = exchangeJson;
             if (!nse_data.equals("")) {
                 JSONObject oj = new JSONObject(nse_data);
                 JSONArray jsonArray = oj.getJSONArray("GT");
@@ -178,20 +178,20 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
                 spnExchderi = new ArrayList();
                 if (jsonArray.length() != 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        ExchGetset CG = new ExchGetset();
+                        ExchGetset exchange = new ExchGetset();
 
-                        JSONObject e = jsonArray.getJSONObject(i);
+                        JSONObject row = jsonArray.getJSONObject(i);
                         // Rows with group code FU are skipped. A row is also skipped when its
                         // exchange code plus group name equals the last accepted row's. This only
                         // drops adjacent duplicates: for example A,A,B,A gives A,B,A.
-                        if (!e.getString("GROUPCODE").trim().equals("FU")) {
-                            if ((!bookCompare.equals(e.getString("EXCHCODE").trim() + e.getString("GROUPNAME").trim()))) {
-                                bookCompare = e.getString("EXCHCODE").trim() + e.getString("GROUPNAME").trim();
-                                CG.set_Exch(e.getString("EXCHCODE").trim());
-                                CG.set_Booktype(e.getString("GROUPNAME").trim());
-                                CG.set_BooktypeCode(e.getString("GROUPCODE").trim());
-                                CG.set_Settlement(e.getString("VALLAN").trim());
-                                spnExchderi.add(CG);
+                        if (!row.getString("GROUPCODE").trim().equals("FU")) {
+                            if ((!bookCompare.equals(row.getString("EXCHCODE").trim() + row.getString("GROUPNAME").trim()))) {
+                                bookCompare = row.getString("EXCHCODE").trim() + row.getString("GROUPNAME").trim();
+                                exchange.set_Exch(row.getString("EXCHCODE").trim());
+                                exchange.set_Booktype(row.getString("GROUPNAME").trim());
+                                exchange.set_BooktypeCode(row.getString("GROUPCODE").trim());
+                                exchange.set_Settlement(row.getString("VALLAN").trim());
+                                spnExchderi.add(exchange);
                             }
                         }
                     }
@@ -280,7 +280,7 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
                 try {
 
                     txndate = txtTxnDt.getText().toString().trim();
-                    String orderok = spnTxnTyp.getSelectedItem().toString().trim();
+                    String outputCriteria = spnTxnTyp.getSelectedItem().toString().trim();
 
                     // An empty exchange code means nothing was selected or loaded. The report is
                     // not opened in that case.
@@ -303,9 +303,9 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
 
                         // NCSReport reads this pipe-joined string:
                         // date|exch|book|type|settlement|flag. Field values must not contain "|".
-                        Constants.UIdata = txndate + "|" + Constants.selExchCode + "|" + Constants.selBookType + "|" + orderok + "|" + Constants.Settlement + "|" + checkedFlag;
-                        Intent intnCight = new Intent(NCSUI.this, NCSReport.class);
-                        startActivity(intnCight);
+                        Constants.UIdata = txndate + "|" + Constants.selExchCode + "|" + Constants.selBookType + "|" + outputCriteria + "|" + Constants.Settlement + "|" + checkedFlag;
+                        Intent reportIntent = new Intent(NCSUI.this, NCSReport.class);
+                        startActivity(reportIntent);
                     }
 
                 } catch (Exception e) {
@@ -365,7 +365,7 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
 
         try {
 
-            TV = (TextView) findViewById(R.id.toolTitlenew);
+            titleView = (TextView) findViewById(R.id.toolTitlenew);
             txtTxnDt = (EditText) findViewById(R.id.txtTxnDt);
             settlement = (TextView) findViewById(R.id.txtSettlement);
             chkEntProd = (CheckBox) findViewById(R.id.chkEntProd);
@@ -376,7 +376,7 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
 
 
             if (Constants.ToolbarName.contains("Scrip")) {
-                TV.setText(Constants.ToolbarName);
+                titleView.setText(Constants.ToolbarName);
             }
             progressBar = (RotateLoading) findViewById(R.id.basic);
 
@@ -529,10 +529,10 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
             try {
                 // The position indexes spnExchderi directly, so the list must be the one the current
                 // adapter was built from.
-                ExchGetset EG = (ExchGetset) activity.spnExchderi.get(position);
-                Constants.selExchCode = EG.get_Exch();
-                Constants.selBookType = EG.get_BooktypeCode();
-                Constants.Settlement = EG.get_Settlement();
+                ExchGetset exchange = (ExchGetset) activity.spnExchderi.get(position);
+                Constants.selExchCode = exchange.get_Exch();
+                Constants.selBookType = exchange.get_BooktypeCode();
+                Constants.Settlement = exchange.get_Settlement();
                 // The settlement field is set on every selection. An out-of-range position is
                 // swallowed and the old values are left.
                 activity.settlement.setText(Constants.Settlement);
