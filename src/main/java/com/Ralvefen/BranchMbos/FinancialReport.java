@@ -183,7 +183,7 @@ public class FinancialReport extends AppCompatActivity {
                     report.progress.stop();
                     report.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     report.swipeRefresh.setRefreshing(false);
-                    AppUtils.showErrorToast(e, report, 0);
+                    AppUtils.showErrorToast(e, report, Toast.LENGTH_SHORT);
                 }
             }, 100);
         }

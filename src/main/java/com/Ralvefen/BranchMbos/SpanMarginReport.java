@@ -13,6 +13,8 @@ import android.text.TextWatcher;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -375,9 +377,8 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             try {
                 Dialog dialog = new Dialog(this.report, R.style.Theme_Dialog);
-                // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or
-                // the call throws.
-                dialog.requestWindowFeature(1);
+                // The no-title feature must be requested before setContentView, or the call throws.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(true);
                 dialog.setContentView(R.layout.popup_spanmargin_breakup);
                 TextView txtfando = (TextView) dialog.findViewById(R.id.txtfando);
@@ -596,7 +597,7 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
                 public void onClick(DialogInterface dialog, int which) {
                     ServerErrorAlert.this.call.report.loader.stop();
                     // Make the window touchable again
-                    ServerErrorAlert.this.call.report.getWindow().clearFlags(16);
+                    ServerErrorAlert.this.call.report.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 }
             });
             spanalert.show();
@@ -825,16 +826,16 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
                 }
             } else if (item.getItemId() == R.id.menus) {
                 Intent menusIntent = new Intent(this.report, MenusActivity.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing instance of the menu
-                // screen is reused and the screens above it are closed.
-                menusIntent.setFlags(67108864);
+                // FLAG_ACTIVITY_CLEAR_TOP reuses an existing instance of the menu screen and closes
+                // the screens above it.
+                menusIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.report.startActivity(menusIntent);
                 return false;
             } else if (item.getItemId() != R.id.submenus) {
                 return false;
             } else {
                 Intent searchIntent = new Intent(this.report, SearchMenus.class);
-                searchIntent.setFlags(67108864);
+                searchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.report.startActivity(searchIntent);
                 return false;
             }
