@@ -334,8 +334,7 @@ public class FinancialReport extends AppCompatActivity {
         @Override
         public void handleMessage(Message message) {
             FinancialReport report = this.report;
-            int what = message.what;
-            if (what == 1) {
+            if (message.what == 1) {
                 try {
                     report.summaryLayout.setVisibility(View.VISIBLE);
                     report.listLayout.setVisibility(View.VISIBLE);
@@ -394,8 +393,6 @@ public class FinancialReport extends AppCompatActivity {
         public void run() {
             FinancialReport report = this.report;
             try {
-                String soapMethod = this.soapMethod;
-                PropertyInfo[] soapProperties = this.soapProperties;
                 // A network call, so this must run off the main thread; every UI change below is
                 // posted to the main looper.
                 String reply = AndroidUtils.callWebService(soapMethod, soapProperties);

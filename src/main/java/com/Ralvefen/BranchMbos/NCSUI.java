@@ -157,9 +157,7 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
     }
 
     private void initiateSerViceCall(final String lc_webhandler, final PropertyInfo[] propertyInfo) {
-        Thread th = new Thread(new ExchangeListCall(this, lc_webhandler, propertyInfo));
-
-        th.start();
+        new Thread(new ExchangeListCall(this, lc_webhandler, propertyInfo)).start();
     }
 
     /**
@@ -167,11 +165,9 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
      * re-enables the controls and stops the progress bar on the main looper.
      */
     public void PageSlid(String exchangeJson) {
-        String nse_data;
         try {
-            nse_data = exchangeJson;
-            if (!nse_data.equals("")) {
-                JSONObject oj = new JSONObject(nse_data);
+            if (!exchangeJson.equals("")) {
+                JSONObject oj = new JSONObject(exchangeJson);
                 JSONArray jsonArray = oj.getJSONArray("GT");
                 // A fresh list replaces the one the spinner adapter was built from. The old
                 // adapter keeps the old list until message 1 installs a new one.
@@ -225,8 +221,7 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
         } catch (Exception e) {
             // A parse failure is handled by posting to the main looper, because views must not be
             // touched from the worker thread that may be running this.
-            Handler handlercall = new Handler(Looper.getMainLooper());
-            handlercall.postDelayed(new Runnable() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     txtTxnDt.setEnabled(true);
@@ -554,9 +549,8 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
         public final NCSUI activity;
         public void run() {
             try {
-                String data = Constants.ServiceResp;
                 // The -1 limit keeps trailing empty fields. Index 1 is the JSON payload.
-                String[] strSplit = data.split("\\~", -1);
+                String[] strSplit = Constants.ServiceResp.split("\\~", -1);
                 activity.PageSlid(strSplit[1]);
             } catch (Exception e) {
                 String exception = e.getMessage();
@@ -595,8 +589,7 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
 
                     // If the adapter setup fails, the inputs are re-enabled through a short post to
                     // the main looper so the screen does not stay locked.
-                    Handler handlercall = new Handler(Looper.getMainLooper());
-                    handlercall.postDelayed(new Runnable() {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             activity.txtTxnDt.setEnabled(true);
@@ -674,27 +667,22 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
                 // Transport failures arrive as response text, not as exceptions. Timeout, DNS failure,
                 // an empty body and HTTP 500 all show the connection alert after 1000 ms.
                 if (respCallWebService.equals("java.net.SocketTimeoutException") || respCallWebService.trim().contains("No address associated with hostname") || respCallWebService.trim().equals("") || respCallWebService.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || respCallWebService.trim().equals("") || respCallWebService.trim().equals("java.net.SocketTimeoutException") || respCallWebService.trim().contains("No address associated with hostname")) {
-                    Handler handlercall = new Handler(Looper.getMainLooper());
-                    handlercall.postDelayed(new ConnectionAlert(this), 1000);
+                    new Handler(Looper.getMainLooper()).postDelayed(new ConnectionAlert(this), 1000);
                 } else {
 
                     // The prefix checks run in order: "99~" is data, "01~" is a server message, and
                     // anything else is shown raw.
                     if (respCallWebService.trim().startsWith("99~")) {
-                        Handler handlercall = new Handler(Looper.getMainLooper());
-                        handlercall.postDelayed(new ExchangeListReply(this, respCallWebService), 50);
+                        new Handler(Looper.getMainLooper()).postDelayed(new ExchangeListReply(this, respCallWebService), 50);
                     } else if (respCallWebService.startsWith("01~")) {
-                        Handler handlercall = new Handler(Looper.getMainLooper());
-                        handlercall.postDelayed(new ServerErrorAlert(this, respCallWebService), 50);
+                        new Handler(Looper.getMainLooper()).postDelayed(new ServerErrorAlert(this, respCallWebService), 50);
                     } else {
-                        Handler handlercall = new Handler(Looper.getMainLooper());
-                        handlercall.postDelayed(new UnknownReplyAlert(this, respCallWebService), 50);
+                        new Handler(Looper.getMainLooper()).postDelayed(new UnknownReplyAlert(this, respCallWebService), 50);
                     }
                 }
             } catch (Exception e) {
                 String exception = e.getMessage();
-                Handler handlercall = new Handler(Looper.getMainLooper());
-                handlercall.postDelayed(new ReplyFailedReset(this), 10);
+                new Handler(Looper.getMainLooper()).postDelayed(new ReplyFailedReset(this), 10);
             }
 
         }
@@ -809,8 +797,7 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
 
             } catch (Exception ex) {
 
-                Handler handlercall = new Handler(Looper.getMainLooper());
-                handlercall.postDelayed(new ConnectionAlertFallback(this), 10);
+                new Handler(Looper.getMainLooper()).postDelayed(new ConnectionAlertFallback(this), 10);
             }
         }
     }

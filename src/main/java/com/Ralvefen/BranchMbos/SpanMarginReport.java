@@ -344,10 +344,9 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
                     this.report.actionButton.setEnabled(true);
                     this.report.reportList.setEnabled(true);
                     this.report.searchBox.setEnabled(true);
-                    SpanMarginReport spanMarginReport = this.report;
                     // A new adapter is built over dataList each time, so the list shows the freshly
                     // loaded rows.
-                    spanMarginReport.adapter = new CustAdaSpanMarginRep(spanMarginReport, spanMarginReport.dataList);
+                    this.report.adapter = new CustAdaSpanMarginRep(this.report, this.report.dataList);
                     this.report.reportList.setAdapter(this.report.adapter);
                     // For a refresh, the toast is shown and the swipe spinner is stopped. For any
                     // other mode the spinner is not stopped here.
@@ -808,10 +807,9 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
                     // Both download flags are cleared so a refresh only rebuilds the list and never
                     // starts a file download.
                     this.report.loader.start();
-                    SpanMarginReport spanMarginReport = this.report;
-                    spanMarginReport.downloadPdf = false;
-                    spanMarginReport.downloadExcel = false;
-                    spanMarginReport.refreshMode = "refresh";
+                    this.report.downloadPdf = false;
+                    this.report.downloadExcel = false;
+                    this.report.refreshMode = "refresh";
                     SpanMarginReport.loadReport(this.report);
                     // The search text is cleared because the list is rebuilt from fresh data. The list
                     // and search box stay disabled until a completion handler enables them again.
