@@ -604,7 +604,7 @@ public class SpanMarginReport extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Resets the screen, then passes element 1 of the report array to DownPdf.
+     * Resets the screen, then passes element 1 of the reply's parts to DownPdf.
      */
     static class FileDownload implements Runnable {
         public final ReportCall call;
