@@ -243,17 +243,17 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
 
             // The picker's month is zero-based, hence the +1. The date is zero-padded to
             // dd/MM/yyyy, for example 5 March 2024 becomes 05/03/2024.
-            Integer i = new Integer(monthOfYear + 1);
-            Integer j = new Integer(dayOfMonth);
-            Integer k = new Integer(year);
-            if (j < 10 && i < 10) {
-                txtTxnDt.setText("0" + j + "/0" + i + "/" + k);
-            } else if (j >= 10 && i < 10) {
-                txtTxnDt.setText(j + "/0" + i + "/" + k);
-            } else if (j < 10 && i >= 10) {
-                txtTxnDt.setText("0" + j + "/" + i + "/" + k);
+            Integer monthNo = new Integer(monthOfYear + 1);
+            Integer dayNo = new Integer(dayOfMonth);
+            Integer yearNo = new Integer(year);
+            if (dayNo < 10 && monthNo < 10) {
+                txtTxnDt.setText("0" + dayNo + "/0" + monthNo + "/" + yearNo);
+            } else if (dayNo >= 10 && monthNo < 10) {
+                txtTxnDt.setText(dayNo + "/0" + monthNo + "/" + yearNo);
+            } else if (dayNo < 10 && monthNo >= 10) {
+                txtTxnDt.setText("0" + dayNo + "/" + monthNo + "/" + yearNo);
             } else {
-                txtTxnDt.setText(j + "/" + i + "/" + k);
+                txtTxnDt.setText(dayNo + "/" + monthNo + "/" + yearNo);
             }
 
             ServiceCallDate();
