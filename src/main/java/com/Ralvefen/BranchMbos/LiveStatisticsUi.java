@@ -5,19 +5,23 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -108,13 +112,13 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
             loader.start();
             designSettings();
 
-            firmSpinner.setOnItemSelectedListener(new LiveStatisticsUi$1(this));
+            firmSpinner.setOnItemSelectedListener(new FirmSelectedListener(this));
 
-            handler = new LiveStatisticsUi$2(this);
+            handler = new FirmListHandler(this);
 
             // The cached response is parsed off the main thread; UI updates come back through the
             // handler or a main-looper post.
-            new Thread(new LiveStatisticsUi$3(this)).start();
+            new Thread(new FirmListLoader(this)).start();
         }
         catch(Exception ex)
         {
@@ -311,7 +315,7 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
     }
     private void initiateServiceCall(String lcMethodName, PropertyInfo[] mHeaderParams)
     {
-            new Thread(new LiveStatisticsUi$5(this, lcMethodName, mHeaderParams)).start();
+            new Thread(new ReportCall(this, lcMethodName, mHeaderParams)).start();
 
     }
     // When using native date picker dialog to select a date
@@ -468,5 +472,395 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
         welcome_menu.setTitle(welcomeTitle);
         menu.findItem(R.id.refrr).setVisible(false);
         return super.onPrepareOptionsMenu(menu);
+    }
+
+    /**
+     * Keeps the selected firm code in a shared static so the submit step can read it.
+     */
+    static class FirmSelectedListener implements android.widget.AdapterView.OnItemSelectedListener {
+        public final LiveStatisticsUi screen;
+
+        public FirmSelectedListener(LiveStatisticsUi ui) {
+            this.screen = ui;
+        }
+
+        @Override
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            // The position indexes ExchList, which must be the same list the spinner adapter was built
+            // from.
+            Constants.selExchCode = ((ExchGetset)LiveStatisticsUi.getExchList(this.screen).get(position)).get_Exch();
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> parent) {
+        }
+    }
+
+    static class FirmListHandler extends Handler {
+        public final LiveStatisticsUi screen;
+
+        public FirmListHandler(LiveStatisticsUi ui) {
+            this.screen = ui;
+        }
+
+        @Override
+        public void handleMessage(Message message) {
+            int what = message.what;
+            // Message 0 is sent only after ExchList has been filled with at least one firm.
+            if (what == 0) {
+                try {
+                    this.screen.adapter = new CustAdaSpn(this.screen, LiveStatisticsUi.getExchList(this.screen));
+                    this.screen.firmSpinner.setAdapter(this.screen.adapter);
+                    // firmIndex is valid because it was taken from the same list, or stays 0.
+                    this.screen.firmSpinner.setSelection(this.screen.firmIndex);
+                    this.screen.dateEdit.setEnabled(true);
+                    this.screen.firmSpinner.setEnabled(true);
+                    this.screen.submitButton.setEnabled(true);
+                    this.screen.loader.stop();
+                } catch (Exception e) {
+                    (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            FirmListHandler.this.screen.dateEdit.setEnabled(true);
+                            FirmListHandler.this.screen.firmSpinner.setEnabled(true);
+                            FirmListHandler.this.screen.submitButton.setEnabled(true);
+                            FirmListHandler.this.screen.loader.stop();
+                        }
+                    }, 10);
+                }
+            }
+
+        }
+    }
+
+    static class FirmListLoader
+            implements Runnable {
+        public final LiveStatisticsUi screen;
+
+        public FirmListLoader(LiveStatisticsUi ui) {
+            this.screen = ui;
+        }
+
+        @Override
+        public void run() {
+            try {
+                // The firm JSON is the ninth "~"-separated field of the cached login response. A
+                // shorter response throws, and the screen then stays disabled.
+                LiveStatisticsUi.applyPageData(this.screen, Constants.ServiceResp.split("\\~", -1)[8]);
+                return;
+            } catch (Exception e) {
+                e.getMessage();
+            }
+        }
+    }
+
+    /**
+     * Worker that calls the web service off the main thread and passes the result to main-thread
+     * runnables by reply type.
+     */
+    static class ReportCall implements Runnable {
+        public final PropertyInfo[] val$mHeaderParams;
+        public final String val$lcMethodName;
+        public final LiveStatisticsUi screen;
+
+        public ReportCall(LiveStatisticsUi ui, String methodName, PropertyInfo[] headerParams) {
+            this.screen = ui;
+            this.val$lcMethodName = methodName;
+            this.val$mHeaderParams = headerParams;
+        }
+
+        @Override
+        public void run() {
+            try {
+                String response = AndroidUtils.callWebService(this.val$lcMethodName, this.val$mHeaderParams);
+                Message msg = new Message();
+                msg.obj = response;
+                // When the flag is "stop" the reply is dropped, and the loader and touch block are not
+                // cleared here.
+                if (!LiveStatisticsUi.getCheckbackpressed(this.screen).equals("stop")) {
+                    // An expired session goes to the session alert instead of the normal reply
+                    // handling.
+                    if (response.startsWith("01~Session Expired, Please Re-login")) {
+                        AndroidUtils.sessionAlert(this.screen);
+                        return;
+                    }
+
+                    fileHandler(response);
+                }
+
+            } catch (Exception e) {
+                e.getMessage();
+                // If the call throws, the loader is stopped, touch input comes back and the connection
+                // alert is shown, all on the main thread.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ReportCall.this.screen.loader.stop();
+                        ReportCall.this.screen.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        new ConnectionFailureAlert(ReportCall.this).run();
+                    }
+                });
+
+            }
+        }
+
+        private void fileHandler(String msgobj2) {
+            try {
+                LiveStatisticsUi.setResp(this.screen, msgobj2);
+
+                // The transport failures are matched by their exact message text; a different wording
+                // would be treated as a server reply.
+                if (!msgobj2.equals("java.net.SocketTimeoutException")
+                        && !msgobj2.trim().contains("No address associated with hostname")
+                        && !msgobj2.trim().equals("")
+                        && !msgobj2.trim().equals(
+                        "java.io.IOException: HTTP request failed, HTTP status: 500")
+                        && !msgobj2.trim().equals("")
+                        && !msgobj2.trim().equals(
+                        "java.net.SocketTimeoutException")
+                        && !msgobj2
+                        .trim()
+                        .contains(
+                                "No address associated with hostname")) {
+                    // Split with -1 so trailing empty parts are kept and the part count stays stable.
+                    String[] strArray2 = LiveStatisticsUi.getResp(this.screen).split("\\|", -1);
+                    // "99~" marks success, "01~" a server message, and any other text is shown as it
+                    // is.
+                    if (msgobj2.trim().startsWith("99~")) {
+
+                        new Handler(Looper.getMainLooper())
+                                .postDelayed(
+                                        new ReportOpener(
+                                                this,
+                                                strArray2),
+                                        50);
+                    }
+                    else if (msgobj2.startsWith("01~")) {
+                        new Handler(Looper.getMainLooper()).postDelayed(
+                                new MessageReplyAlert(this),
+                                50);
+
+                    } else {
+                        new Handler(Looper.getMainLooper()).postDelayed(
+                                new OtherReplyAlert(this),
+                                50);
+                    }
+                } else {
+                    // The one-second delay holds the loader on screen briefly before the connection
+                    // alert appears.
+                    new Handler(Looper.getMainLooper())
+                            .postDelayed(
+                                    new ConnectionFailureAlert(this),
+                                    1000);
+                }
+            } catch (Exception e) {
+                e.getMessage();
+                // Any failure while sorting the reply still releases the loader and the touch block.
+                new Handler(Looper.getMainLooper()).postDelayed(new ReplyErrorReset(this), 10);
+            }
+        }
+
+    }
+
+    /**
+     * Runs on the main thread for a "99~" reply: stores the five "|"-separated parts and opens the
+     * report.
+     */
+    static class ReportOpener implements Runnable{
+        public final String[] val$strArray2;
+        public final ReportCall call;
+        public ReportOpener(ReportCall outer, String[] parts) {
+            this.call = outer;
+            this.val$strArray2 = parts;
+        }
+        @Override
+        public void run() {
+            this.call.screen.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            try{
+                // A reply with fewer than five parts throws here. The toast then shows the error
+                // and the report is not opened.
+                Constants.ServiceResp = val$strArray2[0];
+                Constants.ServiceResp2 = val$strArray2[1];
+                Constants.ServiceResp3 = val$strArray2[2];
+                Constants.ServiceResp4 = val$strArray2[3];
+                Constants.ServiceResp5 = val$strArray2[4];
+                this.call.screen.loader.stop();
+                Intent intent = new Intent(this.call.screen, LiveStatisticsReport.class);
+                this.call.screen.startActivity(intent);
+            } catch (Exception ex) {
+                ex.getMessage();
+                this.call.screen.loader.stop();
+                Toast.makeText(this.call.screen,ex.getMessage(),Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    /**
+     * Shows a "01~" reply as an alert. The message drops the first three characters, which are the
+     * "01~" prefix.
+     */
+    static class MessageReplyAlert implements Runnable {
+        public final ReportCall call;
+        public MessageReplyAlert(ReportCall outer) {
+            this.call = outer;
+        }
+        @Override
+        public void run() {
+            this.call.screen.alertDialog.setCancelable(false);
+            this.call.screen.alertDialog.setTitle("Alert");
+
+
+            this.call.screen.alertDialog.setMessage(LiveStatisticsUi.getResp(this.call.screen).trim().substring(3));
+            this.call.screen.alertDialog.setIcon(R.drawable.spam);
+            this.call.screen.alertDialog.setButton("OK", new MessageReplyOk(this));
+            // A single dialog is reused, so an alert that is already showing is updated instead of
+            // shown twice.
+            if (!this.call.screen.alertDialog.isShowing()) {
+                this.call.screen.alertDialog.show();
+            }
+        }
+    }
+
+    /**
+     * OK button of the "01~" alert. Stops the loader and lets touches through again.
+     */
+    static class MessageReplyOk implements DialogInterface.OnClickListener {
+        public final MessageReplyAlert alert;
+        public MessageReplyOk(MessageReplyAlert outer) {
+            this.alert = outer;
+        }
+        @Override
+        public void onClick(final DialogInterface dialog, final int which) {
+            this.alert.call.screen.loader.stop();
+            this.alert.call.screen.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        }
+    }
+
+    /**
+     * Shows any reply without a "99~" or "01~" prefix as an alert, using the whole trimmed text.
+     */
+    static class OtherReplyAlert implements Runnable {
+        public final ReportCall call;
+        public OtherReplyAlert(ReportCall outer) {
+            this.call = outer;
+        }
+        @Override
+        public void run() {
+            this.call.screen.alertDialog.setCancelable(false);
+            this.call.screen.alertDialog.setTitle("Alert");
+            this.call.screen.alertDialog.setMessage(LiveStatisticsUi.getResp(this.call.screen).trim());
+            this.call.screen.alertDialog.setIcon(R.drawable.spam);
+            this.call.screen.alertDialog.setButton("OK", new OtherReplyOk(this));
+            if (!this.call.screen.alertDialog.isShowing()) {
+                this.call.screen.alertDialog.show();
+            }
+        }
+    }
+
+    /**
+     * OK button for replies with any other prefix. Stops the loader and restores touch input.
+     */
+    static class OtherReplyOk implements DialogInterface.OnClickListener {
+        public final OtherReplyAlert alert;
+        public OtherReplyOk(OtherReplyAlert outer) {
+            this.alert = outer;
+        }
+        @Override
+        public void onClick(final DialogInterface dialog, final int which) {
+            this.alert.call.screen.loader.stop();
+            this.alert.call.screen.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        }
+    }
+
+    /**
+     * Main-thread alert for a timeout, an unknown host, an HTTP 500 or an empty reply.
+     */
+    static class ConnectionFailureAlert implements Runnable {
+        public final ReportCall call;
+        public ConnectionFailureAlert(ReportCall outer) {
+            this.call = outer;
+        }
+        @Override
+        public void run() {
+            try {
+                // Setting Dialog Title
+                this.call.screen.alertDialog.setTitle("Alert");
+                // A non-cancelable dialog forces OK, which is the step
+                // that restores touch input.
+                this.call.screen.alertDialog.setCancelable(false);
+
+                // Setting Dialog Message
+                this.call.screen.alertDialog.setMessage(
+                        "Server cannot be connected\nPlease Try Later");
+                this.call.screen.alertDialog.setButton(
+                        "OK",
+                        new ConnectionFailureOk(this));
+                if (!this.call.screen.alertDialog.isShowing()) {
+                    this.call.screen.alertDialog.show();
+                }
+            } catch (Exception e) {
+                // If the dialog fails, the loader and touch block are
+                // still cleared after a short delay.
+                new Handler(Looper.getMainLooper())
+                        .postDelayed(
+                                new ConnectionAlertFallback(
+                                        this), 10);
+            }
+        }
+    }
+
+    /**
+     * OK button of the connection-failure alert. Releases the loader and the touch block so the user
+     * can retry.
+     */
+    static class ConnectionFailureOk implements DialogInterface.OnClickListener {
+        public final ConnectionFailureAlert alert;
+
+        public ConnectionFailureOk(ConnectionFailureAlert outer) {
+            this.alert = outer;
+        }
+
+        @Override
+        public void onClick(final DialogInterface dialog, final int which) {
+            alert.call.screen.loader.stop();
+            alert.call.screen.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        }
+    }
+
+    /**
+     * Fallback used if the connection alert cannot be shown. Stops the loader and clears the touch
+     * block so the screen is not left frozen.
+     */
+    static class ConnectionAlertFallback implements Runnable {
+        public final ConnectionFailureAlert alert;
+
+        public ConnectionAlertFallback(ConnectionFailureAlert outer) {
+            this.alert = outer;
+        }
+
+        @Override
+        public void run() {
+            this.alert.call.screen
+                    .loader
+                    .stop();
+            this.alert.call.screen
+                    .getWindow()
+                    .clearFlags(
+                            WindowManager
+                                    .LayoutParams
+                                    .FLAG_NOT_TOUCHABLE);
+        }
+    }
+
+    static class ReplyErrorReset implements Runnable {
+        public final ReportCall call;
+        public ReplyErrorReset(ReportCall outer) {
+            this.call = outer;
+        }
+        @Override
+        public void run() {
+            this.call.screen.loader.stop();
+            this.call.screen.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        }
     }
 }
