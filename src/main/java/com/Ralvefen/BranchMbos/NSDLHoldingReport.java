@@ -33,6 +33,7 @@ import com.Ralvefen.Common.AESUtils;
 import com.Ralvefen.Common.AndroidUtils;
 import com.Ralvefen.Common.AppStatus;
 import com.Ralvefen.Common.Constants;
+import com.Ralvefen.Common.DownloadDoc;
 import com.Ralvefen.CustomAdapter.CustAdaNSDLHld;
 import com.Ralvefen.CustomAdapter.Holding;
 import com.victor.loading.rotate.RotateLoading;
@@ -56,7 +57,7 @@ public class NSDLHoldingReport extends AppCompatActivity implements
 
     /**
      * Export flags read by ServiceCall to pick the lcMenuName suffix; set by the export dialogs and
-     * cleared once the export reply is handled ($16$3).
+     * cleared once the export reply is handled (ExportDownload).
      */
     public boolean pdfMode, xlsMode;
     public LinearLayout searchLayout, labelPanel, listLayout, reportLayout;
@@ -511,8 +512,8 @@ public class NSDLHoldingReport extends AppCompatActivity implements
 
     private void initiateSerViceCall(final String METHOD_NAME, PropertyInfo[] infos) {
         // The network call runs off the UI thread, and the task posts results back through the
-        // $16$ runnables.
-        new Thread(new NSDLHoldingReport$16(this, METHOD_NAME, infos)).start();
+        // ReportCall's nested runnables.
+        new Thread(new ReportCall(this, METHOD_NAME, infos)).start();
     }
 
     /**
@@ -717,5 +718,209 @@ public class NSDLHoldingReport extends AppCompatActivity implements
         onPrepareOptionsMenu2(popup.getMenu());
         popup.show();
 
+    }
+
+    /**
+     * Background job of NSDLHoldingReport: calls the named web service and hands the reply to the
+     * screen. "99~file~" answers an export, "99~message~json" a holding list, "01~message" and any
+     * other text are shown; the nested runnables below do the UI work on the main looper.
+     */
+    static class ReportCall implements Runnable {
+        public final NSDLHoldingReport report;
+        public final String methodName;
+        public final PropertyInfo[] infos;
+
+        public ReportCall(NSDLHoldingReport report, String methodName, PropertyInfo[] infos) {
+            this.report = report;
+            this.methodName = methodName;
+            this.infos = infos;
+        }
+
+        @Override
+        public void run() {
+            try {
+                String res = AndroidUtils.callWebService(methodName, infos);
+                report.res = res;
+                // Checked before the general "01~" branch, which would show it as a plain message.
+                if (res.startsWith("01~Session Expired, Please Re-login")) {
+                    new Handler(Looper.getMainLooper()).post(new SessionExpiredReset(this));
+                    AndroidUtils.sessionAlert(report);
+                } else if (res.trim().equals("") || res.trim().equals("java.net.SocketTimeoutException")
+                        || res.trim().contains("No address associated with hostname")
+                        || res.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")) {
+                    new Handler(Looper.getMainLooper()).postDelayed(new PlainMessageAlert(this, "Server cannot be connected\nPlease Try Later"), 1000);
+                } else if (res.trim().startsWith("99~")) {
+                    String[] parts = res.split("\\~", -1);
+                    if (report.pdfMode || report.xlsMode) {
+                        new Handler(Looper.getMainLooper()).post(new ExportDownload(this, parts));
+                    } else {
+                        // Parsed on this worker thread; testMethod posts its results to the main looper.
+                        report.testMethod(parts[2]);
+                    }
+                } else if (res.startsWith("01~")) {
+                    new Handler(Looper.getMainLooper()).postDelayed(new MessageReplyAlert(this, res), 50);
+                } else {
+                    new Handler(Looper.getMainLooper()).postDelayed(new PlainMessageAlert(this, res.trim()), 50);
+                }
+            } catch (Exception e) {
+                try {
+                    new Handler(Looper.getMainLooper()).postDelayed(new CallFailedReset(this), 10);
+                } catch (Exception e1) {
+                    new Handler(Looper.getMainLooper()).postDelayed(new CallFailedFallbackReset(this), 10);
+                }
+            }
+        }
+    }
+
+    /**
+     * Completion callback: it clears the loader, the refresh spinner and the submit lock.
+     */
+    static class SessionExpiredReset implements Runnable {
+        public final ReportCall task;
+
+        public SessionExpiredReset(ReportCall task) {
+            this.task = task;
+        }
+
+        @Override
+        public void run() {
+            task.report.loader.stop();
+            task.report.swipelayout.setRefreshing(false);
+            task.report.submitImage.setEnabled(true);
+        }
+    }
+
+    static class CallFailedReset implements Runnable {
+        public final ReportCall task;
+
+        public CallFailedReset(ReportCall task) {
+            this.task = task;
+        }
+
+        @Override
+        public void run() {
+            task.report.loader.stop();
+            task.report.swipelayout.setRefreshing(false);
+            task.report.submitImage.setEnabled(true);
+        }
+    }
+
+    /**
+     * parts comes from splitting the server reply, and parts[1] is the document to download. A reply
+     * with fewer than two parts throws here.
+     */
+    static class ExportDownload implements Runnable {
+        public final ReportCall task;
+        public final String[] parts;
+
+        public ExportDownload(ReportCall task, String[] parts) {
+            this.task = task;
+            this.parts = parts;
+        }
+
+        @Override
+        public void run() {
+            NSDLHoldingReport report = task.report;
+            report.loader.stop();
+            report.holdingList.setEnabled(true);
+            report.searchBox.setEnabled(true);
+            report.userProfileImage.setEnabled(true);
+            report.swipelayout.setRefreshing(false);
+            report.submitImage.setEnabled(true);
+            // The export is answered: the next call asks for the list again.
+            report.pdfMode = false;
+            report.xlsMode = false;
+
+            // The download is started only after the UI has been unlocked.
+            new DownloadDoc(report).DownPdf(parts[1]);
+        }
+    }
+
+    /**
+     * Shows an error returned by the server. Unlike PlainMessageAlert, it also re-enables clientSearch on OK.
+     */
+    static class MessageReplyAlert implements Runnable {
+        public final ReportCall task;
+        public final String data;
+
+        public MessageReplyAlert(ReportCall task, String data) {
+            this.task = task;
+            this.data = data;
+        }
+
+        @Override
+        public void run() {
+            final AlertDialog alertDialog = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(task.report,
+                    R.style.MyAlertDialogTheme), false, "Alert");
+            // The first three characters after trimming are treated as a status prefix and dropped. A
+            // reply shorter than three characters throws StringIndexOutOfBoundsException.
+            alertDialog.setMessage(data.trim().substring(3));
+            alertDialog.setIcon(R.drawable.spam);
+            alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    NSDLHoldingReport report = task.report;
+                    report.loader.stop();
+                    report.holdingList.setEnabled(true);
+                    report.searchBox.setEnabled(true);
+                    report.userProfileImage.setEnabled(true);
+                    report.swipelayout.setRefreshing(false);
+                    report.submitImage.setEnabled(true);
+                    report.clientSearch.setEnabled(true);
+
+                }
+            });
+            alertDialog.show();
+        }
+    }
+
+    /**
+     * Another exit path that runs the same three UI resets, again unlocking submit.
+     */
+    static class CallFailedFallbackReset implements Runnable {
+        public final ReportCall task;
+
+        public CallFailedFallbackReset(ReportCall task) {
+            this.task = task;
+        }
+
+        @Override
+        public void run() {
+            task.report.loader.stop();
+            task.report.swipelayout.setRefreshing(false);
+            task.report.submitImage.setEnabled(true);
+        }
+    }
+
+    /**
+     * Shows the server's message text as-is. The controls are re-enabled only when OK is pressed, so
+     * the screen stays locked while the dialog is open.
+     */
+    @SuppressWarnings("deprecation")
+    static class PlainMessageAlert implements Runnable {
+        public final ReportCall task;
+        public final String data;
+
+        public PlainMessageAlert(ReportCall task, String data) {
+            this.task = task;
+            this.data = data;
+        }
+
+        @Override
+        public void run() {
+            AlertDialog longInfo = AppUtils.createTitleDialog(new AlertDialog.Builder(task.report), "Alert Dialog", false);
+            longInfo.setMessage(data);
+            longInfo.setIcon(R.drawable.spam);
+            longInfo.setButton("OK", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    task.report.holdingList.setEnabled(true);
+                    task.report.searchBox.setEnabled(true);
+                    task.report.userProfileImage.setEnabled(true);
+                    task.report.swipelayout.setRefreshing(false);
+                    task.report.submitImage.setEnabled(true);
+                    task.report.loader.stop();
+                }
+            });
+            longInfo.show();
+        }
     }
 }
