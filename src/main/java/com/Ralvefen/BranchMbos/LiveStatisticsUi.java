@@ -457,11 +457,11 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
             }
         });
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 
-    public boolean onPrepareOptionsMenu2(Menu menu)
+    public boolean prepareUserMenu(Menu menu)
     {
         // The menu is cleared and inflated again, replacing the items that showPopup inflated just
         // before.

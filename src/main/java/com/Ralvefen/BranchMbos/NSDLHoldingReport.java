@@ -65,7 +65,7 @@ public class NSDLHoldingReport extends AppCompatActivity implements
     public ImageView userProfileImage, submitImage, pdfImage, excelImage;
     public Button allClientsButton;
     /**
-     * Raw list of Holding items, rebuilt by testMethod on a worker thread and handed to the
+     * Raw list of Holding items, rebuilt by parseList on a worker thread and handed to the
      * adapter only after handler message 1.
      */
     public ArrayList holdings;
@@ -186,7 +186,7 @@ public class NSDLHoldingReport extends AppCompatActivity implements
             excelImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // holdings is only assigned in testMethod, so it stays null until the first
+                    // holdings is only assigned in parseList, so it stays null until the first
                     // fetch.
                     if (holdings != null && !holdings.isEmpty()) {
                         final AlertDialog alertDialog = new AlertDialog.Builder(NSDLHoldingReport.this, R.style.MyAlertDialogTheme).create();
@@ -541,7 +541,7 @@ public class NSDLHoldingReport extends AppCompatActivity implements
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    testMethod(strFileName);
+                    parseList(strFileName);
                 }
             }).start();
         } catch (Exception ex) {
@@ -558,7 +558,7 @@ public class NSDLHoldingReport extends AppCompatActivity implements
      * Parses {"GT":[...]} into Holding rows. Missing keys or a non-numeric VALUE throw, and the
      * catch then only stops the spinners, leaving the previous list shown.
      */
-    public final void testMethod(String data) {
+    public final void parseList(String data) {
         try {
             JSONObject jObject = new JSONObject(data);
             JSONArray jArray = jObject.getJSONArray("GT");
@@ -682,7 +682,7 @@ public class NSDLHoldingReport extends AppCompatActivity implements
     /**
      * Fills a menu with the logged-in user name. It is called by showPopup, not by the framework.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         /** Inflate the menu. */
         getMenuInflater().inflate(R.menu.menu_main, menu);
@@ -715,7 +715,7 @@ public class NSDLHoldingReport extends AppCompatActivity implements
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
 
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
 
     }
@@ -754,8 +754,8 @@ public class NSDLHoldingReport extends AppCompatActivity implements
                     if (report.pdfMode || report.xlsMode) {
                         new Handler(Looper.getMainLooper()).post(new ExportDownload(this, parts));
                     } else {
-                        // Parsed on this worker thread; testMethod posts its results to the main looper.
-                        report.testMethod(parts[2]);
+                        // Parsed on this worker thread; parseList posts its results to the main looper.
+                        report.parseList(parts[2]);
                     }
                 } else if (res.startsWith("01~")) {
                     new Handler(Looper.getMainLooper()).postDelayed(new MessageReplyAlert(this, res), 50);

@@ -221,7 +221,7 @@ public class NSDLTransctionReport extends AppCompatActivity {
         report.serviceCall();
     }
 
-    public static void showMessage(NSDLTransctionReport report, String data) {
+    public static void parseList(NSDLTransctionReport report, String data) {
         report.jsonParsing(data);
     }
 
@@ -465,7 +465,7 @@ public class NSDLTransctionReport extends AppCompatActivity {
         }
 
         /**
-         * Sorts a reply into connection failure, "99~" error, "01~" result or other; a null reply
+         * Sorts a reply into connection failure, "99~" list, "01~" message or other; a null reply
          * throws and falls to the reset.
          */
         private void fileHandler(String str) {
@@ -474,9 +474,9 @@ public class NSDLTransctionReport extends AppCompatActivity {
                 if (str.equals("java.net.SocketTimeoutException") || str.trim().contains("No address associated with hostname") || str.trim().equals("") || str.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || str.trim().equals("") || str.trim().equals("java.net.SocketTimeoutException") || str.trim().contains("No address associated with hostname")) {
                     new Handler(Looper.getMainLooper()).postDelayed(new ConnectionFailureAlert(this), 1000);
                 } else if (this.report.response.trim().startsWith("99~")) {
-                    // The message shown is the third "~" field, so "99~x~Bad code" shows "Bad code";
-                    // fewer fields throw and go to the reset.
-                    NSDLTransctionReport.showMessage(this.report, this.report.response.split("\\~", -1)[2]);
+                    // The list JSON is the third "~" field, so "99~x~{...}" parses "{...}"; fewer
+                    // fields throw and go to the reset.
+                    NSDLTransctionReport.parseList(this.report, this.report.response.split("\\~", -1)[2]);
                 } else if (this.report.response.startsWith("01~")) {
                     new Handler(Looper.getMainLooper()).postDelayed(new MessageReplyAlert(this), 50);
                 } else {
