@@ -148,7 +148,7 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
         System.exit(10);
     }
 
-    private void PageSlid(String ServiceResp)
+    private void parseFirmList(String ServiceResp)
     {
         try
         {
@@ -157,22 +157,22 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
             if(!ServiceResp.equals(""))
             {
                 JSONObject jsonObj = new JSONObject (ServiceResp);
-                JSONArray firm = jsonObj.getJSONArray("GT");
+                JSONArray firms = jsonObj.getJSONArray("GT");
                 // A fresh list replaces the old one so a repeated parse never appends duplicates.
                 ExchList = new ArrayList<>();
-                if(firm.length()!=0)
+                if(firms.length()!=0)
                 {
-                    for (int j = 0; j < firm.length(); j++)
+                    for (int j = 0; j < firms.length(); j++)
                     {
-                        ExchGetset rg = new ExchGetset();
-                        JSONObject obj = firm.getJSONObject(j);
+                        ExchGetset firm = new ExchGetset();
+                        JSONObject row = firms.getJSONObject(j);
                         // Preselects the logged-in firm; if it appears more than once the last
                         // match wins, and with no match index 0 stays.
-                        if (obj.getString("CFIRMNUMBER").trim().equals(Constants.ConLDFirmNum)) {
+                        if (row.getString("CFIRMNUMBER").trim().equals(Constants.ConLDFirmNum)) {
                             firmIndex = j;
                         }
-                        rg.set_Exch(obj.getString("CFIRMNUMBER").trim());
-                        ExchList.add(rg);
+                        firm.set_Exch(row.getString("CFIRMNUMBER").trim());
+                        ExchList.add(firm);
                     }
                     // Spinner setup must run on the main thread, so the handler does it rather
                     // than this worker thread.
@@ -254,9 +254,9 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
         String encryptedPSW = null;
         String encryptedUname = null;
         // The -1 limit keeps an empty firm field, so index 1 exists even when no firm is selected.
-        String[] strArray3 = Constants.UIdata.split("\\|", -1);
-        String stdate= strArray3[0];
-        String fromExch= strArray3[1];
+        String[] parts = Constants.UIdata.split("\\|", -1);
+        String stdate= parts[0];
+        String fromExch= parts[1];
             try
             {
                 // If encryption throws, both credentials are sent as null.
@@ -417,7 +417,7 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
     }
 
     public static void applyPageData(LiveStatisticsUi ui, String serviceResp) {
-        ui.PageSlid(serviceResp);
+        ui.parseFirmList(serviceResp);
     }
 
     public static String getCheckbackpressed(LiveStatisticsUi ui) {
@@ -559,20 +559,20 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
      * runnables by reply type.
      */
     static class ReportCall implements Runnable {
-        public final PropertyInfo[] val$mHeaderParams;
-        public final String val$lcMethodName;
+        public final PropertyInfo[] headerParams;
+        public final String methodName;
         public final LiveStatisticsUi screen;
 
         public ReportCall(LiveStatisticsUi ui, String methodName, PropertyInfo[] headerParams) {
             this.screen = ui;
-            this.val$lcMethodName = methodName;
-            this.val$mHeaderParams = headerParams;
+            this.methodName = methodName;
+            this.headerParams = headerParams;
         }
 
         @Override
         public void run() {
             try {
-                String response = AndroidUtils.callWebService(this.val$lcMethodName, this.val$mHeaderParams);
+                String response = AndroidUtils.callWebService(this.methodName, this.headerParams);
                 Message msg = new Message();
                 msg.obj = response;
                 // When the flag is "stop" the reply is dropped, and the loader and touch block are not
@@ -604,38 +604,38 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
             }
         }
 
-        private void fileHandler(String msgobj2) {
+        private void fileHandler(String reply) {
             try {
-                LiveStatisticsUi.setResp(this.screen, msgobj2);
+                LiveStatisticsUi.setResp(this.screen, reply);
 
                 // The transport failures are matched by their exact message text; a different wording
                 // would be treated as a server reply.
-                if (!msgobj2.equals("java.net.SocketTimeoutException")
-                        && !msgobj2.trim().contains("No address associated with hostname")
-                        && !msgobj2.trim().equals("")
-                        && !msgobj2.trim().equals(
+                if (!reply.equals("java.net.SocketTimeoutException")
+                        && !reply.trim().contains("No address associated with hostname")
+                        && !reply.trim().equals("")
+                        && !reply.trim().equals(
                         "java.io.IOException: HTTP request failed, HTTP status: 500")
-                        && !msgobj2.trim().equals("")
-                        && !msgobj2.trim().equals(
+                        && !reply.trim().equals("")
+                        && !reply.trim().equals(
                         "java.net.SocketTimeoutException")
-                        && !msgobj2
+                        && !reply
                         .trim()
                         .contains(
                                 "No address associated with hostname")) {
                     // Split with -1 so trailing empty parts are kept and the part count stays stable.
-                    String[] strArray2 = LiveStatisticsUi.getResp(this.screen).split("\\|", -1);
+                    String[] parts = LiveStatisticsUi.getResp(this.screen).split("\\|", -1);
                     // "99~" marks success, "01~" a server message, and any other text is shown as it
                     // is.
-                    if (msgobj2.trim().startsWith("99~")) {
+                    if (reply.trim().startsWith("99~")) {
 
                         new Handler(Looper.getMainLooper())
                                 .postDelayed(
                                         new ReportOpener(
                                                 this,
-                                                strArray2),
+                                                parts),
                                         50);
                     }
-                    else if (msgobj2.startsWith("01~")) {
+                    else if (reply.startsWith("01~")) {
                         new Handler(Looper.getMainLooper()).postDelayed(
                                 new MessageReplyAlert(this),
                                 50);
@@ -667,11 +667,11 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
      * report.
      */
     static class ReportOpener implements Runnable{
-        public final String[] val$strArray2;
+        public final String[] parts;
         public final ReportCall call;
         public ReportOpener(ReportCall outer, String[] parts) {
             this.call = outer;
-            this.val$strArray2 = parts;
+            this.parts = parts;
         }
         @Override
         public void run() {
@@ -679,11 +679,11 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
             try{
                 // A reply with fewer than five parts throws here. The toast then shows the error
                 // and the report is not opened.
-                Constants.ServiceResp = val$strArray2[0];
-                Constants.ServiceResp2 = val$strArray2[1];
-                Constants.ServiceResp3 = val$strArray2[2];
-                Constants.ServiceResp4 = val$strArray2[3];
-                Constants.ServiceResp5 = val$strArray2[4];
+                Constants.ServiceResp = parts[0];
+                Constants.ServiceResp2 = parts[1];
+                Constants.ServiceResp3 = parts[2];
+                Constants.ServiceResp4 = parts[3];
+                Constants.ServiceResp5 = parts[4];
                 this.call.screen.loader.stop();
                 Intent intent = new Intent(this.call.screen, LiveStatisticsReport.class);
                 this.call.screen.startActivity(intent);

@@ -313,13 +313,13 @@ public class NSDLHoldingReport extends AppCompatActivity implements
                             }
                         }
                     } else {
-                        AlertDialog longInfo = AppUtils.createTitleDialog(new AlertDialog.Builder(NSDLHoldingReport.this, R.style.MyAlertDialogTheme), "Warning", false);
-		                longInfo.setMessage("Please check your connection");
-		                longInfo.setIcon(R.drawable.spam);
-		                longInfo.setButton(DialogInterface.BUTTON_POSITIVE, "OK", (dia, id) -> {
+                        AlertDialog warningDialog = AppUtils.createTitleDialog(new AlertDialog.Builder(NSDLHoldingReport.this, R.style.MyAlertDialogTheme), "Warning", false);
+		                warningDialog.setMessage("Please check your connection");
+		                warningDialog.setIcon(R.drawable.spam);
+		                warningDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", (dia, id) -> {
                             dia.dismiss();
                         });
-		                longInfo.show();
+		                warningDialog.show();
                         swipelayout.setRefreshing(false);
                     }
 
@@ -432,8 +432,8 @@ public class NSDLHoldingReport extends AppCompatActivity implements
             searchBox.setText("");
             searchBox.clearFocus();
             PropertyInfo sp, sp1, sp2, sp3, sp4, sp5, sp6, sp7, sp8, sp9, sp10, sp11, sp12, sp13, sp14;
-            String uid1 = AESUtils.et(Constants.LD_UID).trim();
-            String pwd1 = AESUtils.et(Constants.LD_PWD).trim();
+            String encryptedUid = AESUtils.et(Constants.LD_UID).trim();
+            String encryptedPwd = AESUtils.et(Constants.LD_PWD).trim();
 
             String clientcode = AESUtils.et(clientSearch.getText().toString());
 
@@ -455,7 +455,7 @@ public class NSDLHoldingReport extends AppCompatActivity implements
             sp14 = new PropertyInfo();
 
             sp.setName("lcOperator");
-            sp.setValue(uid1);
+            sp.setValue(encryptedUid);
             sp1.setName("lcHoldingDate");
             sp1.setValue(Constants.cHoldingDate);
             sp2.setName("lcClosingDate");
@@ -484,10 +484,10 @@ public class NSDLHoldingReport extends AppCompatActivity implements
             sp8.setValue(Constants.cHoldingDate);
 
             sp9.setName("lcUserName");
-            sp9.setValue(uid1);
+            sp9.setValue(encryptedUid);
 
             sp10.setName("lcPassword");
-            sp10.setValue(pwd1);
+            sp10.setValue(encryptedPwd);
 
             sp11.setName("lcDataString");
             sp11.setValue(Constants.LD_ConStr);
@@ -597,51 +597,51 @@ public class NSDLHoldingReport extends AppCompatActivity implements
                 }, 1000);
             } else {
                 for (int i = 0; i < jArray.length(); i++) {
-                    Holding c = new Holding();
-                    JSONObject oj = null;
-                    oj = jArray.getJSONObject(i);
-                    if (!oj.getString("CISINCODE").isEmpty()) {
-                        c.setisinCode(oj.getString("CISINCODE"));
+                    Holding holding = new Holding();
+                    JSONObject row = null;
+                    row = jArray.getJSONObject(i);
+                    if (!row.getString("CISINCODE").isEmpty()) {
+                        holding.setisinCode(row.getString("CISINCODE"));
                     } else {
-                        c.setisinCode("N/A");
+                        holding.setisinCode("N/A");
                     }
 
-                    if (!oj.getString("HOLDINGDES").isEmpty()) {
-                        c.setHolding(oj.getString("HOLDINGDES"));
+                    if (!row.getString("HOLDINGDES").isEmpty()) {
+                        holding.setHolding(row.getString("HOLDINGDES"));
                     } else {
-                        c.setHolding("N/A");
+                        holding.setHolding("N/A");
                     }
 
-                    c.setQty(oj.getString("QTY"));
-                    if (!oj.getString("RATE").isEmpty()) {
+                    holding.setQty(row.getString("QTY"));
+                    if (!row.getString("RATE").isEmpty()) {
                         // Multiplying by 100.0 and dividing by 100.0 changes nothing; the rounding
                         // comes from the "0.00" format, for example "12.345" becomes "12.35" under
                         // HALF_EVEN, or 12.34 depending on binary value.
-                        c.setMktRt(decimalFormat.format(Double.parseDouble(oj.getString("RATE")) * 100.0 / 100.0).toString());
+                        holding.setMktRt(decimalFormat.format(Double.parseDouble(row.getString("RATE")) * 100.0 / 100.0).toString());
                     } else {
-                        c.setMktRt("0.00");
+                        holding.setMktRt("0.00");
                     }
 
                     // Like RATE, an empty VALUE defaults to "0.00".
-                    if (!oj.getString("VALUE").isEmpty() && Double.parseDouble(oj.getString("VALUE")) != 0) {
-                        c.setMktVal(decimalFormat.format(Double.parseDouble(oj.getString("VALUE")) * 100.0 / 100.0).toString());
+                    if (!row.getString("VALUE").isEmpty() && Double.parseDouble(row.getString("VALUE")) != 0) {
+                        holding.setMktVal(decimalFormat.format(Double.parseDouble(row.getString("VALUE")) * 100.0 / 100.0).toString());
                     } else {
-                        c.setMktVal("0.00");
+                        holding.setMktVal("0.00");
                     }
 
-                    if (!oj.getString("ISIN").isEmpty()) {
+                    if (!row.getString("ISIN").isEmpty()) {
                         // The detail shown is capped at 10 characters. A longer ISIN such as
                         // "INE123A01016" shows as "INE123A010".
-                        if (oj.getString("ISIN").length() < 10) {
-                            c.setHldDetail(oj.getString("ISIN"));
+                        if (row.getString("ISIN").length() < 10) {
+                            holding.setHldDetail(row.getString("ISIN"));
                         } else {
-                            c.setHldDetail(oj.getString("ISIN").substring(0, 10));
+                            holding.setHldDetail(row.getString("ISIN").substring(0, 10));
                         }
                     } else {
-                        c.setHldDetail("N/A");
+                        holding.setHldDetail("N/A");
                     }
 
-                    holdings.add(c);
+                    holdings.add(holding);
                 }
 
                 // Rows are sorted by the truncated ISIN text, so rows whose first 10 characters
@@ -670,7 +670,7 @@ public class NSDLHoldingReport extends AppCompatActivity implements
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Highlights the tapped row and hides the keyboard opened by the search box.
         adapter.setSelectedIndex(position);
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow
@@ -907,10 +907,10 @@ public class NSDLHoldingReport extends AppCompatActivity implements
 
         @Override
         public void run() {
-            AlertDialog longInfo = AppUtils.createTitleDialog(new AlertDialog.Builder(task.report), "Alert Dialog", false);
-            longInfo.setMessage(data);
-            longInfo.setIcon(R.drawable.spam);
-            longInfo.setButton("OK", new DialogInterface.OnClickListener() {
+            AlertDialog alertDialog = AppUtils.createTitleDialog(new AlertDialog.Builder(task.report), "Alert Dialog", false);
+            alertDialog.setMessage(data);
+            alertDialog.setIcon(R.drawable.spam);
+            alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     task.report.holdingList.setEnabled(true);
                     task.report.searchBox.setEnabled(true);
@@ -920,7 +920,7 @@ public class NSDLHoldingReport extends AppCompatActivity implements
                     task.report.loader.stop();
                 }
             });
-            longInfo.show();
+            alertDialog.show();
         }
     }
 }

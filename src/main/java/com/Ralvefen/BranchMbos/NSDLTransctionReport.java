@@ -275,7 +275,7 @@ public class NSDLTransctionReport extends AppCompatActivity {
                 this.report.swipeRefreshLayout.setRefreshing(false);
                 this.report.loadingAnimation.stop();
                 this.report.swipeRefreshLayout.setRefreshing(false);
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
                     @Override
@@ -458,20 +458,20 @@ public class NSDLTransctionReport extends AppCompatActivity {
         public final String methodName;
         public final PropertyInfo[] properties;
 
-        public ReportCall(NSDLTransctionReport report, String str, PropertyInfo[] propertyInfoArr) {
+        public ReportCall(NSDLTransctionReport report, String methodName, PropertyInfo[] properties) {
             this.report = report;
-            this.methodName = str;
-            this.properties = propertyInfoArr;
+            this.methodName = methodName;
+            this.properties = properties;
         }
 
         /**
          * Sorts a reply into connection failure, "99~" list, "01~" message or other; a null reply
          * throws and falls to the reset.
          */
-        private void fileHandler(String str) {
+        private void fileHandler(String reply) {
             try {
-                this.report.response = str;
-                if (str.equals("java.net.SocketTimeoutException") || str.trim().contains("No address associated with hostname") || str.trim().equals("") || str.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || str.trim().equals("") || str.trim().equals("java.net.SocketTimeoutException") || str.trim().contains("No address associated with hostname")) {
+                this.report.response = reply;
+                if (reply.equals("java.net.SocketTimeoutException") || reply.trim().contains("No address associated with hostname") || reply.trim().equals("") || reply.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || reply.trim().equals("") || reply.trim().equals("java.net.SocketTimeoutException") || reply.trim().contains("No address associated with hostname")) {
                     new Handler(Looper.getMainLooper()).postDelayed(new ConnectionFailureAlert(this), 1000);
                 } else if (this.report.response.trim().startsWith("99~")) {
                     // The list JSON is the third "~" field, so "99~x~{...}" parses "{...}"; fewer
@@ -905,9 +905,9 @@ public class NSDLTransctionReport extends AppCompatActivity {
                 intent.setFlags(67108864);
                 this.report.startActivity(intent);
             } else if (item.getItemId() == R.id.submenus) {
-                Intent intent2 = new Intent(this.report, SearchMenus.class);
-                intent2.setFlags(67108864);
-                this.report.startActivity(intent2);
+                Intent intent = new Intent(this.report, SearchMenus.class);
+                intent.setFlags(67108864);
+                this.report.startActivity(intent);
             }
             // Returns false for every item, including the ones acted on.
             return false;
