@@ -297,7 +297,7 @@ public class NSDLHoldingReport extends AppCompatActivity implements
                         // it, which blocks overlapping requests.
                         submitImage.setEnabled(false);
                         loader.start();
-                        if (Build.VERSION.SDK_INT >= 11) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                             try {
                                 ServiceCall();
                             } catch (Exception ex) {

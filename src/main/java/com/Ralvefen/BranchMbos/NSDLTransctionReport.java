@@ -1,6 +1,7 @@
 package com.Ralvefen.BranchMbos;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -304,10 +305,9 @@ public class NSDLTransctionReport extends AppCompatActivity {
         public void handleMessage(Message message) {
             if (message.what == 1) {
                 try {
-                    // 0 is VISIBLE and 4 is INVISIBLE, so the list replaces the empty-state view while
-                    // keeping its layout space.
-                    this.report.listLayout.setVisibility(0);
-                    this.report.emptyLayout.setVisibility(4);
+                    // The list replaces the empty-state view, which keeps its layout space.
+                    this.report.listLayout.setVisibility(View.VISIBLE);
+                    this.report.emptyLayout.setVisibility(View.INVISIBLE);
                     this.report.loadingAnimation.stop();
                     this.report.swipeRefreshLayout.setRefreshing(false);
                     this.report.accountCodeView.setEnabled(true);
@@ -322,7 +322,7 @@ public class NSDLTransctionReport extends AppCompatActivity {
                     if (this.report.loadAction.equals("refresh")) {
                         // Shown only for a refresh, so the first load is not announced as "Data
                         // Refreshed".
-                        Toast.makeText(this.report, "Data Refreshed", 0).show();
+                        Toast.makeText(this.report, "Data Refreshed", Toast.LENGTH_SHORT).show();
                         this.report.swipeRefreshLayout.setRefreshing(false);
                     }
                 } catch (Exception e) {
@@ -414,7 +414,7 @@ public class NSDLTransctionReport extends AppCompatActivity {
 
         @Override
         public void onGroupExpand(int groupPosition) {
-            ((InputMethodManager) this.report.getSystemService("input_method")).hideSoftInputFromWindow(this.report.expandableListView.getWindowToken(), 0);
+            ((InputMethodManager) this.report.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.report.expandableListView.getWindowToken(), 0);
             this.report.searchEditText.clearFocus();
             // -1 means nothing is open yet. Reopening the same group must not collapse it.
             if (!(NSDLTransctionReport.getLastExpandedPosition(this.report) == -1 || groupPosition == NSDLTransctionReport.getLastExpandedPosition(this.report))) {
@@ -900,13 +900,13 @@ public class NSDLTransctionReport extends AppCompatActivity {
                 }
             } else if (item.getItemId() == R.id.menus) {
                 Intent intent = new Intent(this.report, MenusActivity.class);
-                // Value of FLAG_ACTIVITY_CLEAR_TOP, so an existing instance of the target screen is
-                // reused and those above it are closed.
-                intent.setFlags(67108864);
+                // An existing instance of the target screen is reused and those above it are
+                // closed.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.report.startActivity(intent);
             } else if (item.getItemId() == R.id.submenus) {
                 Intent intent = new Intent(this.report, SearchMenus.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.report.startActivity(intent);
             }
             // Returns false for every item, including the ones acted on.
