@@ -467,7 +467,7 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
         // before.
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
-        MenuItem welcome_menu=(MenuItem) menu.findItem(R.id.loginName);
+        MenuItem welcome_menu=menu.findItem(R.id.loginName);
         String welcomeTitle="Welcome "+Constants.LD_UID;
         welcome_menu.setTitle(welcomeTitle);
         menu.findItem(R.id.refrr).setVisible(false);
