@@ -218,8 +218,7 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
     @Override
     public void onClick(View v)
     {
-        int id=v.getId();
-        switch(id)
+        switch(v.getId())
         {
             case R.id.edtStdt:
                 showDialog(DATE_PICKER_ID);
@@ -468,8 +467,7 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
         MenuItem welcome_menu=menu.findItem(R.id.loginName);
-        String welcomeTitle="Welcome "+Constants.LD_UID;
-        welcome_menu.setTitle(welcomeTitle);
+        welcome_menu.setTitle("Welcome "+Constants.LD_UID);
         menu.findItem(R.id.refrr).setVisible(false);
         return super.onPrepareOptionsMenu(menu);
     }
@@ -505,9 +503,8 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
 
         @Override
         public void handleMessage(Message message) {
-            int what = message.what;
             // Message 0 is sent only after ExchList has been filled with at least one firm.
-            if (what == 0) {
+            if (message.what == 0) {
                 try {
                     this.screen.adapter = new CustAdaSpn(this.screen, LiveStatisticsUi.getExchList(this.screen));
                     this.screen.firmSpinner.setAdapter(this.screen.adapter);

@@ -14,7 +14,6 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -560,8 +559,7 @@ public class NSDLHoldingReport extends AppCompatActivity implements
      */
     public final void parseList(String data) {
         try {
-            JSONObject jObject = new JSONObject(data);
-            JSONArray jArray = jObject.getJSONArray("GT");
+            JSONArray jArray = new JSONObject(data).getJSONArray("GT");
             // The list is replaced before parsing, so a failure partway leaves holdings holding
             // only some rows, or none.
             holdings = new ArrayList();
@@ -598,8 +596,7 @@ public class NSDLHoldingReport extends AppCompatActivity implements
             } else {
                 for (int i = 0; i < jArray.length(); i++) {
                     Holding holding = new Holding();
-                    JSONObject row = null;
-                    row = jArray.getJSONObject(i);
+                    JSONObject row = jArray.getJSONObject(i);
                     if (!row.getString("CISINCODE").isEmpty()) {
                         holding.setisinCode(row.getString("CISINCODE"));
                     } else {
@@ -712,8 +709,7 @@ public class NSDLHoldingReport extends AppCompatActivity implements
                 return true;
             }
         });
-        MenuInflater inflater = popup.getMenuInflater();
-        inflater.inflate(R.menu.menu_main, popup.getMenu());
+        popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
 
         prepareUserMenu(popup.getMenu());
         popup.show();
