@@ -478,8 +478,8 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
     static class FirmSelectedListener implements android.widget.AdapterView.OnItemSelectedListener {
         public final LiveStatisticsUi screen;
 
-        public FirmSelectedListener(LiveStatisticsUi ui) {
-            this.screen = ui;
+        public FirmSelectedListener(LiveStatisticsUi screen) {
+            this.screen = screen;
         }
 
         @Override
@@ -497,8 +497,8 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
     static class FirmListHandler extends Handler {
         public final LiveStatisticsUi screen;
 
-        public FirmListHandler(LiveStatisticsUi ui) {
-            this.screen = ui;
+        public FirmListHandler(LiveStatisticsUi screen) {
+            this.screen = screen;
         }
 
         @Override
@@ -534,8 +534,8 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
             implements Runnable {
         public final LiveStatisticsUi screen;
 
-        public FirmListLoader(LiveStatisticsUi ui) {
-            this.screen = ui;
+        public FirmListLoader(LiveStatisticsUi screen) {
+            this.screen = screen;
         }
 
         @Override
@@ -560,8 +560,8 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
         public final String methodName;
         public final LiveStatisticsUi screen;
 
-        public ReportCall(LiveStatisticsUi ui, String methodName, PropertyInfo[] headerParams) {
-            this.screen = ui;
+        public ReportCall(LiveStatisticsUi screen, String methodName, PropertyInfo[] headerParams) {
+            this.screen = screen;
             this.methodName = methodName;
             this.headerParams = headerParams;
         }
@@ -666,8 +666,8 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
     static class ReportOpener implements Runnable{
         public final String[] parts;
         public final ReportCall call;
-        public ReportOpener(ReportCall outer, String[] parts) {
-            this.call = outer;
+        public ReportOpener(ReportCall call, String[] parts) {
+            this.call = call;
             this.parts = parts;
         }
         @Override
@@ -698,8 +698,8 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
      */
     static class MessageReplyAlert implements Runnable {
         public final ReportCall call;
-        public MessageReplyAlert(ReportCall outer) {
-            this.call = outer;
+        public MessageReplyAlert(ReportCall call) {
+            this.call = call;
         }
         @Override
         public void run() {
@@ -723,8 +723,8 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
      */
     static class MessageReplyOk implements DialogInterface.OnClickListener {
         public final MessageReplyAlert alert;
-        public MessageReplyOk(MessageReplyAlert outer) {
-            this.alert = outer;
+        public MessageReplyOk(MessageReplyAlert alert) {
+            this.alert = alert;
         }
         @Override
         public void onClick(final DialogInterface dialog, final int which) {
@@ -738,8 +738,8 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
      */
     static class OtherReplyAlert implements Runnable {
         public final ReportCall call;
-        public OtherReplyAlert(ReportCall outer) {
-            this.call = outer;
+        public OtherReplyAlert(ReportCall call) {
+            this.call = call;
         }
         @Override
         public void run() {
@@ -759,8 +759,8 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
      */
     static class OtherReplyOk implements DialogInterface.OnClickListener {
         public final OtherReplyAlert alert;
-        public OtherReplyOk(OtherReplyAlert outer) {
-            this.alert = outer;
+        public OtherReplyOk(OtherReplyAlert alert) {
+            this.alert = alert;
         }
         @Override
         public void onClick(final DialogInterface dialog, final int which) {
@@ -774,8 +774,8 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
      */
     static class ConnectionFailureAlert implements Runnable {
         public final ReportCall call;
-        public ConnectionFailureAlert(ReportCall outer) {
-            this.call = outer;
+        public ConnectionFailureAlert(ReportCall call) {
+            this.call = call;
         }
         @Override
         public void run() {
@@ -813,8 +813,8 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
     static class ConnectionFailureOk implements DialogInterface.OnClickListener {
         public final ConnectionFailureAlert alert;
 
-        public ConnectionFailureOk(ConnectionFailureAlert outer) {
-            this.alert = outer;
+        public ConnectionFailureOk(ConnectionFailureAlert alert) {
+            this.alert = alert;
         }
 
         @Override
@@ -831,8 +831,8 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
     static class ConnectionAlertFallback implements Runnable {
         public final ConnectionFailureAlert alert;
 
-        public ConnectionAlertFallback(ConnectionFailureAlert outer) {
-            this.alert = outer;
+        public ConnectionAlertFallback(ConnectionFailureAlert alert) {
+            this.alert = alert;
         }
 
         @Override
@@ -851,8 +851,8 @@ public class LiveStatisticsUi extends AppCompatActivity implements View.OnClickL
 
     static class ReplyErrorReset implements Runnable {
         public final ReportCall call;
-        public ReplyErrorReset(ReportCall outer) {
-            this.call = outer;
+        public ReplyErrorReset(ReportCall call) {
+            this.call = call;
         }
         @Override
         public void run() {
