@@ -833,7 +833,8 @@ public class NSDLHoldingReport extends AppCompatActivity implements
     }
 
     /**
-     * Shows an error returned by the server. Unlike PlainMessageAlert, it also re-enables clientSearch on OK.
+     * Shows an error returned by the server. Unlike PlainMessageAlert, it also re-enables
+     * clientSearch on OK.
      */
     static class MessageReplyAlert implements Runnable {
         public final ReportCall task;
