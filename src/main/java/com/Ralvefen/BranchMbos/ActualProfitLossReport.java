@@ -294,7 +294,7 @@ public class ActualProfitLossReport extends AppCompatActivity implements Adapter
 	    					}, 500);
 	    				}
 	    				else{
-		    				testMethod(responseString);
+		    				parseList(responseString);
 	    				}
 					} catch (Exception e) {
 						e.getMessage();
@@ -349,7 +349,7 @@ public class ActualProfitLossReport extends AppCompatActivity implements Adapter
 	 * what == 1 to rebuild the list. It runs off the main thread, so every UI change here goes
 	 * through a main-looper Handler.
 	 */
-	private void testMethod(String responseString) {
+	private void parseList(String responseString) {
 		try {
 			NumberFormat formatter = new DecimalFormat("0.00");
 			// A missing "GT" key or invalid JSON throws. The catch below then stops the loader and
@@ -688,7 +688,7 @@ public class ActualProfitLossReport extends AppCompatActivity implements Adapter
 	    				// isPdf and isExcel must be set before ServiceCall runs. They pick whether
 	    				// the "99~" reply is parsed as report rows or handed to DownloadDoc.
 	    				if (!isPdf && !isExcel) {
-	    					testMethod(msgVal[2]);
+	    					parseList(msgVal[2]);
 	    				} else {
 	    					new Handler(Looper.getMainLooper()).post(new Runnable() {
 	    					    @Override

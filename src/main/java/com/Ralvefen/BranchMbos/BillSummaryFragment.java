@@ -225,8 +225,8 @@ public class BillSummaryFragment extends Fragment implements AdapterView.OnItemC
                 }
             });
 
-            // Parsing runs off the main thread; testMethod hands the result back through handler,
-            // so handler must exist before testMethod reaches sendEmptyMessage, or the catch only
+            // Parsing runs off the main thread; parseList hands the result back through handler,
+            // so handler must exist before parseList reaches sendEmptyMessage, or the catch only
             // stops the spinner.
             Thread loadThread = new Thread() {
                 public void run() {
@@ -254,7 +254,7 @@ public class BillSummaryFragment extends Fragment implements AdapterView.OnItemC
                             // are kept; field 2 holds the report JSON, and a response with fewer
                             // than three fields throws here and only stops the spinner.
                             String finalreport = Constants.ServiceResp.split("\\~", -1)[2];
-                            testMethod(finalreport);
+                            parseList(finalreport);
                         }
                     } catch (Exception e) {
                         e.getMessage();
@@ -263,7 +263,7 @@ public class BillSummaryFragment extends Fragment implements AdapterView.OnItemC
                 }
             };
 
-            // Message 1 is sent by testMethod once billList is rebuilt; the adapter is recreated
+            // Message 1 is sent by parseList once billList is rebuilt; the adapter is recreated
             // here on the main thread so it wraps the new list object rather than the old one.
             handler = new Handler() {
                 @Override
@@ -535,10 +535,10 @@ public class BillSummaryFragment extends Fragment implements AdapterView.OnItemC
                             });
                         } else {
                             try {
-                                // testMethod rebuilds the list first; the totals are then
+                                // parseList rebuilds the list first; the totals are then
                                 // formatted to two decimals, for example "1234.5" shows as
                                 // "1234.50".
-                                testMethod(data[2]);
+                                parseList(data[2]);
                                 // These setText calls run on this background thread; a missing or
                                 // non-numeric total throws and is swallowed, leaving the previous
                                 // totals.
@@ -607,7 +607,7 @@ public class BillSummaryFragment extends Fragment implements AdapterView.OnItemC
      * Builds billList from the "GT" array of the report JSON; an empty array keeps the old list
      * and shows "No Record Found" instead.
      */
-    private void testMethod(String report) {
+    private void parseList(String report) {
         try {
             DecimalFormat df = new DecimalFormat("0.00");
             JSONObject jsnvar = new JSONObject(report);

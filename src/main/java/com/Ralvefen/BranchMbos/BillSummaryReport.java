@@ -221,9 +221,9 @@ public class BillSummaryReport extends AppCompatActivity implements AdapterView.
                         }
                         else {
                             try {
-                                // testMethod rebuilds the list here on the background thread. It
+                                // parseList rebuilds the list here on the background thread. It
                                 // hands the UI update to the handler through message 1.
-                                testMethod(repArray[2]);
+                                parseList(repArray[2]);
                                 // Totals are formatted to two decimals. For example, "1500" is
                                 // shown as "1500.00". A missing or non-numeric field throws, and
                                 // the exception is swallowed, leaving the previous totals on
@@ -496,7 +496,7 @@ public class BillSummaryReport extends AppCompatActivity implements AdapterView.
                                 }
                             }, 500);
                         } else {
-                            testMethod(st);
+                            parseList(st);
 
                         }
                     } catch (Exception e) {
@@ -507,7 +507,7 @@ public class BillSummaryReport extends AppCompatActivity implements AdapterView.
                 }
             };
 
-            // This handler is built on the main thread, so message 1 from testMethod's thread
+            // This handler is built on the main thread, so message 1 from parseList's thread
             // lands here. It builds a new adapter over the current bills list and shows the
             // report.
             handler = new Handler() {
@@ -612,7 +612,7 @@ public class BillSummaryReport extends AppCompatActivity implements AdapterView.
      * empty array shows "No Record Found" and hides the report. Any other failure stops the
      * spinners and toasts the exception message.
      */
-    private void testMethod(String st) {
+    private void parseList(String st) {
         try {
             NumberFormat formatter = new DecimalFormat("0.00");
             JSONObject jsonObj = new JSONObject(st);

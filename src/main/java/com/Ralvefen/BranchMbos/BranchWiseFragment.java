@@ -347,9 +347,9 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
                     }
                     else {
                         if (Constants.ToolbarName.equals("Client Wise") || Constants.ToolbarName.equals("Scrip Wise") || Constants.ToolbarName.equals("Daily Wise")) {
-                            testMethod(globalResponse);
+                            parseList(globalResponse);
                         } else {
-                            testMethodNew(globalResponse);
+                            parseTurnoverList(globalResponse);
                         }
                     }
                 }
@@ -467,9 +467,9 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
                             }
                          else {
                             if (Constants.ToolbarName.equals("Client Wise") || Constants.ToolbarName.equals("Scrip Wise") || Constants.ToolbarName.equals("Daily Wise")) {
-                                testMethod(parts[2]);
+                                parseList(parts[2]);
                             } else {
-                                testMethodNew(parts[2]);
+                                parseTurnoverList(parts[2]);
                             }
                         }
 
@@ -605,7 +605,7 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
             }
         }
     }
-    private void testMethod(String response) {
+    private void parseList(String response) {
         try {
             NumberFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
@@ -756,7 +756,7 @@ public class BranchWiseFragment extends Fragment implements AdapterView.OnItemCl
         }
     }
 
-    private void testMethodNew(String response) {
+    private void parseTurnoverList(String response) {
         try {
             NumberFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             NumberFormat decimalFormat1 = new DecimalFormat("#");

@@ -606,7 +606,7 @@ public class CDSLFinStatReport extends AppCompatActivity
                                     public void run() {
 
                                         // A refresh and a plain report both rebuild the list
-                                        // through testMethod. Only a refresh shows the toast.
+                                        // through parseList. Only a refresh shows the toast.
                                         if (requestType.equals("refresh")) {
                                             Toast.makeText(CDSLFinStatReport.this, "Data Refreshed", Toast.LENGTH_SHORT).show();
                                             search.setEnabled(true);
@@ -616,7 +616,7 @@ public class CDSLFinStatReport extends AppCompatActivity
                                             txtClientCode.setEnabled(true);
                                             submit.setEnabled(true);
                                             clientSearch.setEnabled(true);
-                                            testMethod(res);
+                                            parseList(res);
                                         } else {
                                             if (!pdfRequested && !excelRequested) {
 
@@ -628,7 +628,7 @@ public class CDSLFinStatReport extends AppCompatActivity
                                                 txtClientCode.setEnabled(true);
                                                 submit.setEnabled(true);
                                                 clientSearch.setEnabled(true);
-                                                testMethod(res);
+                                                parseList(res);
                                             } else {
                                                 // For a PDF or Excel request the list is left as it
                                                 // is. Field 1 is handed to DownloadDoc instead.
@@ -919,7 +919,7 @@ public class CDSLFinStatReport extends AppCompatActivity
         v_no.setText(currentLdge.getVoucher());
 
         // A row shows its credit amount when that amount is non-zero; otherwise it shows the debit
-        // amount. Both are strings formatted by testMethod, so they parse back to doubles.
+        // amount. Both are strings formatted by parseList, so they parse back to doubles.
         if (Double.parseDouble(currentLdge.getCrBal()) != 0)
         {
             amt_type.setText(currentLdge.getCrBal());
@@ -1071,7 +1071,7 @@ public class CDSLFinStatReport extends AppCompatActivity
 
 
 
-    public final void testMethod(String res) {
+    public final void parseList(String res) {
         try {
             JSONObject mainResponse = new JSONObject(res);
 

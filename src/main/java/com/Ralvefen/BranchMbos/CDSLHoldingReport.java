@@ -192,7 +192,7 @@ public class CDSLHoldingReport extends AppCompatActivity implements View.OnClick
                 @Override
                 public void onClick(View view) {
                     // Downloads are offered only after a load has produced groups. groupedHoldings
-                    // is first assigned in testMethod.
+                    // is first assigned in parseList.
                     if (!groupedHoldings.isEmpty()) {
                         requestType = "refresh";
                         final android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(CDSLHoldingReport.this,R.style.MyAlertDialogTheme).create();
@@ -356,7 +356,7 @@ public class CDSLHoldingReport extends AppCompatActivity implements View.OnClick
                             holdingList.setEnabled(true);
                             searchInput.setEnabled(true);
                             // A new adapter is built on each successful load from the lists filled
-                            // by the latest testMethod run.
+                            // by the latest parseList run.
                             CustAdaCDSLHld adapter = new CustAdaCDSLHld(CDSLHoldingReport.this,holdings,groupedHoldings);
                             holdingList.setAdapter(adapter);
                             summaryText.setText(totalText);
@@ -558,10 +558,10 @@ public class CDSLHoldingReport extends AppCompatActivity implements View.OnClick
                             });
                         } else {
                             // Field 2 holds the holdings JSON and field 3 the total text.
-                            // totalText is set before testMethod sends message 1, so the handler
+                            // totalText is set before parseList sends message 1, so the handler
                             // reads it when message 1 arrives.
                             totalText = splitStr[3];
-                            testMethod(splitStr[2]);
+                            parseList(splitStr[2]);
                         }
                     } else if (responseMessage.startsWith("01~")) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -618,7 +618,7 @@ public class CDSLHoldingReport extends AppCompatActivity implements View.OnClick
      * rows that share CHOLDINGTYPEDESCRIPTION form one group. For example, types A, A, B, A give
      * three groups, A, B and A, not two.
      */
-    private void testMethod(String result) {
+    private void parseList(String result) {
         try {
             // Every "null" in the raw text becomes 0.00 before parsing, so the Double.parseDouble
             // calls below never see null amounts. This also rewrites "null" inside any text value.

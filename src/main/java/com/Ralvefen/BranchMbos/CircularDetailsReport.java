@@ -217,10 +217,10 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
                             },500);
                         } else {
 
-                            // This parses the cached payload on this background thread; testMethod
+                            // This parses the cached payload on this background thread; parseList
                             // posts message 1 to handler, which updates the list on the main
                             // thread.
-                            testMethod(str);
+                            parseList(str);
                         }
                 } catch (Exception e) {
                     e.getMessage();
@@ -821,7 +821,7 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
 
     public static void processResponse(CircularDetailsReport obj,String response)
     {
-        obj.testMethod(response);
+        obj.parseList(response);
     }
 
     public static void downloadDocument(CircularDetailsReport obj,String documentType,String circularId){
@@ -845,7 +845,7 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
      * Parses {"GT":[...]} into items. Missing, blank or literal "null" fields become "" (the
      * description becomes "NA"), and the date goes through Encryption.Date.
      */
-    private void testMethod(String str)
+    private void parseList(String str)
     {
         try {
             final DecimalFormat df = new DecimalFormat("0.00");

@@ -77,11 +77,11 @@ public class ClientBrokerageReport extends AppCompatActivity implements
      * activity instance.
      */
     public static void loadClientRows(ClientBrokerageReport report, String selectedDetails) {
-        report.testMethod(selectedDetails);
+        report.parseList(selectedDetails);
     }
 
     public static void loadOtherRows(ClientBrokerageReport report, String selectedDetails) {
-        report.testMethodNew(selectedDetails);
+        report.parseTurnoverList(selectedDetails);
     }
 
 
@@ -644,7 +644,7 @@ public class ClientBrokerageReport extends AppCompatActivity implements
      * brokerage and refund fields shown in the client detail popup. Every amount is stored as a
      * two-decimal string so the popup can parse it back with Double.parseDouble.
      */
-    private void testMethod(String details) {
+    private void parseList(String details) {
         try {
             final DecimalFormat precision = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             final DecimalFormat retrivePrecision = new DecimalFormat("#");
@@ -857,9 +857,9 @@ public class ClientBrokerageReport extends AppCompatActivity implements
     /**
      * This parser is for toolbar names other than Client Wise, Scrip Wise and Daily Wise. It reads
      * the turnover, volume and per-segment fields shown in the common detail popup. Empty, missing
-     * and "null" handling is the same as in testMethod.
+     * and "null" handling is the same as in parseList.
      */
-    private void testMethodNew(String details) {
+    private void parseTurnoverList(String details) {
         try {
             final DecimalFormat precision = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             final DecimalFormat retrivePrecision = new DecimalFormat("#");
@@ -1676,7 +1676,7 @@ public class ClientBrokerageReport extends AppCompatActivity implements
                         contacts.get_grossBrok())));
 
                 // This is the negation of the equals test used for parsing. This branch fills the
-                // common popup from the fields set by testMethodNew.
+                // common popup from the fields set by parseTurnoverList.
                 if(!Constants.ToolbarName.equals("Client Wise") && !Constants.ToolbarName.equals("Scrip Wise") && !Constants.ToolbarName.equals("Daily Wise")) {
                     TextView txt1 = dialog.findViewById(R.id.txt1);
                     TextView txt2 = dialog.findViewById(R.id.txt2);

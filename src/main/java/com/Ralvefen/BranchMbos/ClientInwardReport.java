@@ -164,12 +164,12 @@ public class ClientInwardReport extends AppCompatActivity {
             });
 
 
-            // call testMethod() after finished id initialization
+            // call parseList() after finished id initialization
             Thread thread = new Thread(){
                 public void run(){
                     try {
                         String[] stringArr = Constants.ServiceResp.split("\\~",-1);
-                        testMethod(stringArr[2]);
+                        parseList(stringArr[2]);
                     } catch(Exception ba) {
                         ba.getMessage();
                         loader.stop();
@@ -661,10 +661,10 @@ public class ClientInwardReport extends AppCompatActivity {
     public String callState = "";
 
     public static void parseClients( ClientInwardReport clientWise50Report, String response){
-        clientWise50Report.testMethod(response);
+        clientWise50Report.parseList(response);
     }
 
-    private void testMethod(String response) {
+    private void parseList(String response) {
         try {
             DecimalFormat decimal = new DecimalFormat("0.00");
             final JSONObject obj = new JSONObject(response);

@@ -210,7 +210,7 @@ public class ClientOpenNonTradedFragment extends Fragment {
                 }
             }
         };
-        // The handler receives message 1 from testMethod once clients has been rebuilt. It swaps
+        // The handler receives message 1 from parseList once clients has been rebuilt. It swaps
         // in a new adapter and fills the three totals.
         handler = new Handler() {
             public void handleMessage(Message msg) {
@@ -495,7 +495,7 @@ private void initiateSerViceCall(final String METHOD_NAME,
     }).start();
 }
 
-private void testMethod(String result) {
+private void parseList(String result) {
     try {
         // These locals shadow the fields of the same names within this method.
         final DecimalFormat df = new DecimalFormat("0.00");
@@ -640,6 +640,6 @@ public static void runServiceCall(ClientOpenNonTradedFragment fragment) {
 }
 
 public static void handleResponse(ClientOpenNonTradedFragment fragment, String xmlResponse) {
-    fragment.testMethod(xmlResponse);
+    fragment.parseList(xmlResponse);
 }
 }

@@ -277,7 +277,7 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
 									totalNetDebitView.setText(rsp[1]);
 								}
 							});
-							testMethod(respData);
+							parseList(respData);
 						}
 					}
 					catch (Exception e)
@@ -534,9 +534,9 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
                         }
                         else{
                             try {
-                                // A plain refresh reparses field 2. testMethod then signals
+                                // A plain refresh reparses field 2. parseList then signals
                                 // message 1, and the handler rebuilds the adapter from the result.
-                                testMethod(rsp[2]);
+                                parseList(rsp[2]);
                             } catch (Exception Ex) {
                                 String msg = Ex.getMessage();
                             }
@@ -602,7 +602,7 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
      * when at least one row exists. An empty array shows "No Record Found", and any exception
      * shows its message as a toast.
      */
-    private void testMethod(String responseJson)
+    private void parseList(String responseJson)
     {
     	try
     	{

@@ -510,7 +510,7 @@ if(!items.isEmpty()) {
 	 * Static entry point for parsing a report JSON string into this activity's list.
 	 */
 	public static void parseReport(ClientOpeningReport activity,final String array) {
-		activity.testMethod(array);
+		activity.parseList(array);
 	}
 
 	private static void killCurrentProcess() {
@@ -539,7 +539,7 @@ if(!items.isEmpty()) {
 	 * Parses {"GT": [...]} into items. An empty array shows "No Record Found" and hides the
 	 * report. Any parse failure is shown as a toast with the exception message.
 	 */
-	private void testMethod(final String transformToJSONData) {
+	private void parseList(final String transformToJSONData) {
 		
 		try {
 

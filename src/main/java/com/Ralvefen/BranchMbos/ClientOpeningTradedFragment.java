@@ -282,7 +282,7 @@ public class ClientOpeningTradedFragment extends Fragment {
                                 // A success reply with fewer than four fields throws here. It is
                                 // swallowed, and the loading state is never cleared.
                                 final String tempMenuName = fileDet[3];
-                                testMethod(tempMenuName);
+                                parseList(tempMenuName);
                             } catch (Exception e) {
                                 e.getMessage();
                             }
@@ -352,7 +352,7 @@ public class ClientOpeningTradedFragment extends Fragment {
      * only clientList and plain fields change here. All view work is posted. An empty string only
      * stops the indicators and re-enables the list and search.
      */
-    private void testMethod(String response) {
+    private void parseList(String response) {
         try {
             String serviceRes = response;
             if (!serviceRes.isEmpty()) {
@@ -627,7 +627,7 @@ public class ClientOpeningTradedFragment extends Fragment {
                                 }
                             }, 500);
                         } else {
-                            testMethod(serviceRes);
+                            parseList(serviceRes);
                         }
                     } catch (final Exception e) {
                         e.getMessage();

@@ -205,7 +205,7 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
             });
 
             // Response Parsing
-            Thread testMethod = new Thread(new Runnable() {
+            Thread parseThread = new Thread(new Runnable() {
                 public void run() {
 
                     // Field 2 of the shared "~"-split response holds the JSON; the -1 limit keeps
@@ -213,12 +213,12 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
                     // blank. If the response has fewer than three fields this throws on the worker
                     // thread, outside any try.
                     String data = Constants.ServiceResp.split("\\~", -1)[2];
-                    testMethod(data);
+                    parseList(data);
 
                 }
             });
 
-            testMethod.start();
+            parseThread.start();
 
             // Text Search
             searchField.addTextChangedListener(new TextWatcher() {
@@ -706,7 +706,7 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
      * on a worker thread, so the list is built off the UI thread and only the view updates are
      * posted.
      */
-    private void testMethod(String data) {
+    private void parseList(String data) {
 
         Handler handler = new Handler(Looper.getMainLooper());
 

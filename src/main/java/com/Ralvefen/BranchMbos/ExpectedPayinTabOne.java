@@ -157,7 +157,7 @@ public class ExpectedPayinTabOne extends Fragment implements AdapterView.OnItemC
 
             // A long press selects the client, collects every exchange with a non-zero amount, and
             // moves to the next tab. The amounts were normalised to "0.00" while parsing, so
-            // parseDouble succeeds for rows built by testMethod.
+            // parseDouble succeeds for rows built by parseList.
             trailListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
                 @Override
@@ -281,11 +281,11 @@ public class ExpectedPayinTabOne extends Fragment implements AdapterView.OnItemC
                         } else {
                             // The cached response is split on "~" with limit -1, so empty trailing
                             // fields are kept and the field count stays fixed. Index 2 holds the
-                            // JSON payload that testMethod parses. A response with fewer than
+                            // JSON payload that parseList parses. A response with fewer than
                             // three fields throws here, and the catch below only stops the
                             // spinner.
                             String[] values = Constants.ServiceResp.split("\\~", -1);
-                            testMethod(values[2]);
+                            parseList(values[2]);
                         }
                     } catch (Exception e) {
                         e.getMessage();
@@ -303,7 +303,7 @@ public class ExpectedPayinTabOne extends Fragment implements AdapterView.OnItemC
 
             handler = new Handler() {
                 public void handleMessage(Message msg) {
-                    // Message 1 is the only one handled. testMethod sends it after payinList has
+                    // Message 1 is the only one handled. parseList sends it after payinList has
                     // been rebuilt, so the adapter and totals here always reflect the latest
                     // parsed list.
                     if (msg.what == 1) {
@@ -315,7 +315,7 @@ public class ExpectedPayinTabOne extends Fragment implements AdapterView.OnItemC
                             trailListView.setEnabled(true);
 
                             // A new adapter is built from the current payinList on every load.
-                            // testMethod replaces the list object instead of clearing it, so an
+                            // parseList replaces the list object instead of clearing it, so an
                             // existing adapter would still point at the old list.
                             adapter = new CustAdaExpectPayin(getActivity(), payinList);
                             trailListView.setAdapter(adapter);
@@ -553,7 +553,7 @@ public class ExpectedPayinTabOne extends Fragment implements AdapterView.OnItemC
                             });
                         } else {
                             try {
-                                testMethod(values[2]);
+                                parseList(values[2]);
                             } catch (Exception e) {
                                 e.getMessage();
                             }
@@ -625,7 +625,7 @@ public class ExpectedPayinTabOne extends Fragment implements AdapterView.OnItemC
      * Parses the JSON under key "GT" into a new payinList. An empty array shows "No Record Found"
      * and hides the report and totals.
      */
-    private void testMethod(String Value) {
+    private void parseList(String Value) {
         try {
             NumberFormat formatter = new DecimalFormat("0.00");
             JSONObject jObject = new JSONObject(Value);

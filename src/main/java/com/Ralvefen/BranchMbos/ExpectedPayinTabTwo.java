@@ -230,8 +230,8 @@ public class ExpectedPayinTabTwo extends Fragment implements View.OnClickListene
                         String[] moreinfo = responseMessage.split("\\~", -1);
                         try {
 
-                            testMethod(moreinfo[2]);
-                            // This runs only if testMethod returns without throwing; if the reply
+                            parseList(moreinfo[2]);
+                            // This runs only if parseList returns without throwing; if the reply
                             // has fewer than four parts, the out-of-range index leaves
                             // LongPressData at its earlier value.
                             Constants.LongPressData = moreinfo[3];
@@ -312,7 +312,7 @@ public class ExpectedPayinTabTwo extends Fragment implements View.OnClickListene
      * Parses the "GT" array from the reply, builds billList and then, on the main thread, shows
      * the headers, total and list.
      */
-    private void testMethod(String uncompressData) {
+    private void parseList(String uncompressData) {
         try {
             JSONObject jsonRootObject = new JSONObject(uncompressData);
             JSONArray jsonArray = jsonRootObject.getJSONArray("GT");
