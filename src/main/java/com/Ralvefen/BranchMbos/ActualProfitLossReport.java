@@ -925,7 +925,7 @@ public class ActualProfitLossReport extends AppCompatActivity implements Adapter
 	 * This is not the framework override. showPopup calls it to rebuild the popup with the user's
 	 * name in the loginName item.
 	 */
-	public boolean onPrepareOptionsMenu2(Menu menu) {
+	public boolean prepareUserMenu(Menu menu) {
 		menu.clear();
 		getMenuInflater().inflate(R.menu.menu_main, menu);
 		MenuItem SMPro = menu.findItem(R.id.loginName);
@@ -972,7 +972,7 @@ public class ActualProfitLossReport extends AppCompatActivity implements Adapter
 	
 		MenuInflater inflater = popup.getMenuInflater();
 		inflater.inflate(R.menu.menu_main, popup.getMenu());
-		this.onPrepareOptionsMenu2(popup.getMenu());
+		this.prepareUserMenu(popup.getMenu());
 		popup.show();
 	}
 

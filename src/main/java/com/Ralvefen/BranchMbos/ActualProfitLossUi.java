@@ -1036,7 +1036,7 @@ public class ActualProfitLossUi extends AppCompatActivity implements View.OnClic
     };
 
     // Prepare Options Menu
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         // The menu is cleared first because this is called on a freshly inflated popup menu, so
         // the items would otherwise be duplicated.
         menu.clear();
@@ -1077,7 +1077,7 @@ public class ActualProfitLossUi extends AppCompatActivity implements View.OnClic
         });
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 }

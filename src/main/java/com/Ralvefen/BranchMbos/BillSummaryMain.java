@@ -119,7 +119,7 @@ public class BillSummaryMain extends AppCompatActivity {
      * Not an override: showPopup calls it directly to set the popup's welcome title and hide the
      * refresh item.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         // Clearing first keeps items from showing twice, since showPopup has already inflated the
         // same menu.
         menu.clear();
@@ -169,7 +169,7 @@ public class BillSummaryMain extends AppCompatActivity {
         });
 
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 

@@ -552,7 +552,7 @@ public class BillSummaryReport extends AppCompatActivity implements AdapterView.
      * logged-in user. showPopup calls this after its own inflate, so the popup shows only this
      * second copy.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.menu_main, menu);
@@ -604,7 +604,7 @@ public class BillSummaryReport extends AppCompatActivity implements AdapterView.
         });
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
     /**

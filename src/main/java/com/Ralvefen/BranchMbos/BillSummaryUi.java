@@ -1273,7 +1273,7 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
      * Fills the popup menu: it shows the user id and hides the refresh item. Despite its name it
      * is not the framework callback, so it runs only when showPopup calls it.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.menu_main, menu);
@@ -1317,7 +1317,7 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
             }
         });
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
 
         popup.show();
 

@@ -1041,7 +1041,7 @@ public class CDSLFinStatReport extends AppCompatActivity
         });
         MenuInflater menuInflater = popup.getMenuInflater();
         menuInflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 
@@ -1049,7 +1049,7 @@ public class CDSLFinStatReport extends AppCompatActivity
      * The menu is cleared and inflated again so the welcome item is rebuilt with the current login
      * id.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         MenuInflater menuInflater = getMenuInflater();
         menuInflater.inflate(R.menu.menu_main, menu);

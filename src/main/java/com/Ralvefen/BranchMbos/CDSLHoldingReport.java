@@ -805,7 +805,7 @@ public class CDSLHoldingReport extends AppCompatActivity implements View.OnClick
      * This is not the framework callback. showPopup calls it to fill the popup menu and put the
      * user id in its title.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.menu_main, menu);MenuItem havesOne = menu.findItem(R.id.loginName);
@@ -860,7 +860,7 @@ public class CDSLHoldingReport extends AppCompatActivity implements View.OnClick
             }
         });
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
     private static void killCurrentProcess() {

@@ -680,7 +680,7 @@ public class CDSLHoldingUI extends AppCompatActivity implements View.OnClickList
      * The menu is cleared and inflated again, so calling this more than once does not duplicate
      * items. The title shows the logged-in id, and the refresh item is hidden.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
         MenuItem item = menu.findItem(R.id.loginName);
@@ -729,7 +729,7 @@ public class CDSLHoldingUI extends AppCompatActivity implements View.OnClickList
         });
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
         // The popup's menu is prepared with the same items as the action bar before it is shown.
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
 
 

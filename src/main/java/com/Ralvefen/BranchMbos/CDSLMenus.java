@@ -157,7 +157,7 @@ public class CDSLMenus extends AppCompatActivity implements View.OnClickListener
      * Called by showPopup on the popup's menu. The menu is cleared and inflated again, so the
      * items it adds from the earlier inflate are not doubled.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
 
@@ -208,7 +208,7 @@ public class CDSLMenus extends AppCompatActivity implements View.OnClickListener
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
 
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
 
         popup.show();
     }

@@ -507,7 +507,7 @@ public class CDSLTxnReport extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Fills the popup with menu_main through onPrepareOptionsMenu2, which clears and inflates it
+     * Fills the popup with menu_main through prepareUserMenu, which clears and inflates it
      * again, so the menu is inflated twice.
      */
     public void showPopup(View view) {
@@ -515,11 +515,11 @@ public class CDSLTxnReport extends AppCompatActivity implements View.OnClickList
         popup.setOnMenuItemClickListener(new MenuItemClickListener(this));
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
         MenuItem logINMenu = menu.findItem(R.id.loginName);

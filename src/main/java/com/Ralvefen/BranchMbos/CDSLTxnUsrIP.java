@@ -319,7 +319,7 @@ public class CDSLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
      * Popup variant. It titles loginName instead of userPro and hides refrr. It clears first
      * because showPopup has already inflated menu_main into the same menu.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         MenuInflater mi = getMenuInflater();
         mi.inflate(R.menu.menu_main, menu);
@@ -354,7 +354,7 @@ public class CDSLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
         };
         popup.setOnMenuItemClickListener(onMenuItemClickListener);
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 

@@ -1021,7 +1021,7 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
      * Not an override; showPopup calls it to set up the shared menu with the user greeting and the
      * refresh item hidden.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.menu_main, menu);
@@ -1067,7 +1067,7 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
 
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 }

@@ -831,7 +831,7 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
         });
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();//showing popup menu
     }
 
@@ -841,7 +841,7 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
      * The menu is cleared and re-inflated, so the earlier inflate in showPopup is replaced. The
      * refrr item must exist in menu_main or item.setVisible throws.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
 
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);

@@ -1581,11 +1581,11 @@ public class ClientBrokerageReport extends AppCompatActivity implements
                 });
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         // The menu is cleared and reinflated here, replacing the items inflated just before this
         // call, and then the welcome title is set.
         menu.clear();

@@ -198,7 +198,7 @@ public class ClientInterestReport extends AppCompatActivity implements View.OnCl
      * This is not an override; showPopup calls it directly. Clearing and reinflating prevents
      * duplicate items, because the popup menu is already inflated.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
         MenuItem item = menu.findItem(R.id.loginName);
@@ -240,7 +240,7 @@ public class ClientInterestReport extends AppCompatActivity implements View.OnCl
 
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
 
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
 
         popup.show();
     }

@@ -576,7 +576,7 @@ public class ClientMasterClientInfo extends AppCompatActivity {
         menuInflater.inflate(R.menu.menu_main, popupMenu.getMenu());
         // The menu was already inflated one line above. This call rebuilds it with the user name
         // and the hidden item applied.
-        onPrepareOptionsMenu2(popupMenu.getMenu());
+        prepareUserMenu(popupMenu.getMenu());
         popupMenu.show();
 
     }
@@ -587,7 +587,7 @@ public class ClientMasterClientInfo extends AppCompatActivity {
      * also hides the refrr item. Both R.id.loginName and R.id.refrr must exist in menu_main, or
      * findItem returns null and the next line throws.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
 
         // Inflate the appropriate menu for the submenu

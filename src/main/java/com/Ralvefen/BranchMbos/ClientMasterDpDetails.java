@@ -432,7 +432,7 @@ public class ClientMasterDpDetails extends AppCompatActivity {
      * Not a framework override; showPopup calls it to fill the popup. The menu is cleared first
      * because the popup menu was already inflated, so the items would otherwise appear twice.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
 
         getMenuInflater().inflate(R.menu.menu_main, menu);
@@ -476,7 +476,7 @@ public class ClientMasterDpDetails extends AppCompatActivity {
             }
         });
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
 
     }

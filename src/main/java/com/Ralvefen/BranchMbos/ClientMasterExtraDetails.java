@@ -243,7 +243,7 @@ public class ClientMasterExtraDetails extends AppCompatActivity {
     * This method rebuilds the menu it is given: it clears it, inflates it again, hides the refresh
     * item and shows the logged-in user id. It is called for the popup menu, not by the framework.
     */
-   public boolean onPrepareOptionsMenu2(Menu menu) {
+   public boolean prepareUserMenu(Menu menu) {
       menu.clear();
       this.getMenuInflater().inflate(R.menu.menu_main, menu);
       MenuItem logMenu = menu.findItem(R.id.loginName);
@@ -283,9 +283,9 @@ public class ClientMasterExtraDetails extends AppCompatActivity {
 
       MenuInflater inflater = popup.getMenuInflater();
       inflater.inflate(R.menu.menu_main, popup.getMenu());
-      // The menu is inflated once here and again inside onPrepareOptionsMenu2 after clearing, so
+      // The menu is inflated once here and again inside prepareUserMenu after clearing, so
       // the items appear only once.
-      onPrepareOptionsMenu2(popup.getMenu());
+      prepareUserMenu(popup.getMenu());
       popup.show();
    }
    @Override

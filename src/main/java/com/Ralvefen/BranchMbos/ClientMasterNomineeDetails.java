@@ -546,7 +546,7 @@ public class ClientMasterNomineeDetails extends AppCompatActivity {
      * Not an override of the framework method. showPopup calls it so the popup menu shows the
      * welcome title and hides the refrr item.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         // Clearing first prevents duplicate items, since showPopup has already inflated menu_main
         // into this menu.
         menu.clear();
@@ -612,7 +612,7 @@ public class ClientMasterNomineeDetails extends AppCompatActivity {
 
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
 
     }

@@ -147,7 +147,7 @@ public class ClientMasterSegmentDetails extends AppCompatActivity {
         inflater.inflate(R.menu.menu_main, popup.getMenu());
         // The inflated menu is cleared and inflated again here, so the welcome title and hidden
         // refresh item are set on a fresh copy.
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 
@@ -162,7 +162,7 @@ public class ClientMasterSegmentDetails extends AppCompatActivity {
      * Called directly rather than by the framework. It rebuilds the menu from scratch each time,
      * so repeated calls do not stack items.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
 
         menu.clear();
 

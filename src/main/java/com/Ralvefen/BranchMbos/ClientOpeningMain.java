@@ -101,7 +101,7 @@ public class ClientOpeningMain extends AppCompatActivity {
         return true;
     }
 
-    public boolean onPrepareOptionsMenu2(Menu menu){
+    public boolean prepareUserMenu(Menu menu){
         // The popup menu already holds menu_main, so it is cleared first to avoid duplicate items
         // when it is inflated again.
         menu.clear();
@@ -150,7 +150,7 @@ public class ClientOpeningMain extends AppCompatActivity {
             }
         });
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 }

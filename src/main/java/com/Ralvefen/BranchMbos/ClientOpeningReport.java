@@ -1018,7 +1018,7 @@ if(!items.isEmpty()) {
 
 		MenuInflater inflater = popup.getMenuInflater();
 		inflater.inflate(R.menu.menu_main, popup.getMenu());
-		onPrepareOptionsMenu2(popup.getMenu());
+		prepareUserMenu(popup.getMenu());
 		popup.show();
 	}
 	
@@ -1026,7 +1026,7 @@ if(!items.isEmpty()) {
 	 * Clears and re-inflates the menu so repeated popups do not duplicate items, then shows the
 	 * login id after "Welcome ".
 	 */
-	public boolean onPrepareOptionsMenu2(Menu menu) {
+	public boolean prepareUserMenu(Menu menu) {
 		
 		menu.clear();
 		getMenuInflater().inflate(R.menu.menu_main, menu);

@@ -527,7 +527,7 @@ public class ClientOpeningUi extends AppCompatActivity implements View.OnClickLi
      * Clears the given menu and inflates menu_main again. The login name and refrr items are then
      * hidden, so calling this twice leaves no duplicates.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
         MenuItem loginitem = menu.findItem(R.id.loginName);
@@ -569,7 +569,7 @@ public class ClientOpeningUi extends AppCompatActivity implements View.OnClickLi
         });
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu() );
         //hides the loginName and refrr items of the menu
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 

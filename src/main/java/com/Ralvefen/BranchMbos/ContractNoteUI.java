@@ -365,7 +365,7 @@ public class ContractNoteUI extends AppCompatActivity implements View.OnClickLis
      * already inflated it once. Both loginName and refrr must exist in menu_main, or findItem
      * returns null and this throws.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
         final MenuItem logname = menu.findItem(R.id.loginName);
@@ -401,7 +401,7 @@ public class ContractNoteUI extends AppCompatActivity implements View.OnClickLis
 
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 

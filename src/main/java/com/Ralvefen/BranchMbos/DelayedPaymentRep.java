@@ -246,7 +246,7 @@ public class DelayedPaymentRep extends AppCompatActivity implements View.OnClick
         getMenuInflater().inflate(R.menu.menu_main, menu);
         return true;
     }
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         // The menu is cleared before inflating so the popup does not hold two copies of the items
         // added in showPopup.
         menu.clear();
@@ -279,7 +279,7 @@ public class DelayedPaymentRep extends AppCompatActivity implements View.OnClick
         });
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
     private void designSettings(){

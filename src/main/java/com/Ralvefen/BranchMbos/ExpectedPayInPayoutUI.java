@@ -438,7 +438,7 @@ public class ExpectedPayInPayoutUI extends AppCompatActivity implements View.OnC
      * This prepares the popup's menu, not the activity options menu. It clears the menu, inflates
      * menu_main again and shows the logged-in user's name.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.menu_main, menu);
@@ -474,7 +474,7 @@ public class ExpectedPayInPayoutUI extends AppCompatActivity implements View.OnC
             }
         });
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 }

@@ -65,7 +65,7 @@ public class ExpectedPayinPayoutMain extends AppCompatActivity {
         return true;
     }
 
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
         menu.findItem(R.id.loginName).setTitle("Welcome " + Constants.LD_UID);
@@ -87,7 +87,7 @@ public class ExpectedPayinPayoutMain extends AppCompatActivity {
             }
         });
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 }
