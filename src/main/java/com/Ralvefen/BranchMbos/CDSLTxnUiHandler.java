@@ -2,6 +2,7 @@ package com.Ralvefen.BranchMbos;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.ArrayAdapter;
 
 import com.Ralvefen.CustomAdapter.CDSLHoldingUIGetSet;
@@ -85,21 +86,21 @@ class CDSLTxnUiHandler extends Handler {
                         }
                     }
                 }
-                // 8 is View.GONE. The loader is stopped and hidden on success and in both catches,
-                // so a handled message 1 always clears it.
+                // The loader is stopped and hidden on success and in both catches, so a
+                // handled message 1 always clears it.
                 owner.ddFinancialYrs.setEnabled(true);
                 owner.basic.stop();
-                owner.basic.setVisibility(8);
+                owner.basic.setVisibility(View.GONE);
             } catch (NullPointerException e) {
                 owner.ddFinancialYrs.setEnabled(true);
                 owner.dpId.setEnabled(true);
                 owner.basic.stop();
-                owner.basic.setVisibility(8);
+                owner.basic.setVisibility(View.GONE);
             } catch (Exception e) {
                 owner.ddFinancialYrs.setEnabled(true);
                 owner.dpId.setEnabled(true);
                 owner.basic.stop();
-                owner.basic.setVisibility(8);
+                owner.basic.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.getMessage();

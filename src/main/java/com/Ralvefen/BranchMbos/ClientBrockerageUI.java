@@ -15,6 +15,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -137,18 +138,17 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
                 } catch (Exception e) {
                     try {
                         e.getMessage();
-                        // Flag 16 is WindowManager FLAG_NOT_TOUCHABLE, set on submit to block
-                        // input during the call. It is cleared on the main looper because this
-                        // runs on the worker thread.
+                        // FLAG_NOT_TOUCHABLE is set on submit to block input during the call. It
+                        // is cleared on the main looper because this runs on the worker thread.
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             public void run() {
                                 ui.loadingView.stop();
-                                ui.getWindow().clearFlags(16);
+                                ui.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             }
                         });
                     } catch (Exception lobj) {
                         ui.loadingView.stop();
-                        ui.getWindow().clearFlags(16);
+                        ui.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     }
                 }
             }
@@ -175,7 +175,7 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
                                     alertaa.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             loadingView.stop();
-                                            getWindow().clearFlags(16);
+                                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                         }
                                     });
                                     alertaa.show();
@@ -185,7 +185,7 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
                                         public void run() {
 
                                             loadingView.stop();
-                                            getWindow().clearFlags(16);
+                                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                         }
                                     }, 10);
                                     return;
@@ -213,7 +213,7 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
                                     alert.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
                                             loadingView.stop();
-                                            getWindow().clearFlags(16);
+                                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                         }
                                     });
                                     alert.show();
@@ -225,7 +225,7 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
                                     Constants.GrossValue = str[4];
                                     Constants.RefundAmt = str[5];
 
-                                    getWindow().clearFlags(16);
+                                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                     String s = Constants.ToolbarName;
                                     // The eight group-style menus open ZoneWiseBrokMain. Anything
                                     // else, including "Scrip Wise", opens ClientBrokerageReport.
@@ -266,7 +266,7 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
                                 b.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         loadingView.stop();
-                                        getWindow().clearFlags(16);
+                                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                     }
                                 });
                                 b.show();
@@ -285,7 +285,7 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
                                 b.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         loadingView.stop();
-                                        getWindow().clearFlags(16);
+                                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                     }
                                 });
                                 b.show();
@@ -301,7 +301,7 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
                         public void run() {
 
                             loadingView.stop();
-                            getWindow().clearFlags(16);
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         }
                     }, 10);
                 }
@@ -933,9 +933,9 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
                         // is then sent as the text "null". The client code was just cleared, so
                         // the client field is always empty.
                         Constants.UIdata = lnEntireExch +"|"+ Constants.selExchCode + "|" + lnEntireBookType +"|" + Constants.selBookType +"|"+settlemFrm +"|" + settlTo+ "|" + startDt + "|" + endDt + "|" + TxnSel + "|" + ReportLvl + "|" + lnEntireProductType + "|" + Constants.selProductType + "|" + lnAngleSelection+ "|" + Constants.selClientCode + "|" + OrderType+ "|"+ IsAscending;
-                        // Touch is blocked (flag 16, FLAG_NOT_TOUCHABLE) until a response dialog
-                        // or a failure path clears it.
-                        this.getWindow().setFlags(16, 16);
+                        // Touch is blocked (FLAG_NOT_TOUCHABLE) until a response dialog or a
+                        // failure path clears it.
+                        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         ServiceCall();
                     } else {
                         AlertDialog banckDialog = new AlertDialog.Builder(ClientBrockerageUI.this, R.style.MyAlertDialogTheme).create();
@@ -951,7 +951,7 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
                     }
                 }catch(Exception ex){
                     ex.getMessage();
-                    this.getWindow().clearFlags(16);
+                    this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 }
                 break;
 

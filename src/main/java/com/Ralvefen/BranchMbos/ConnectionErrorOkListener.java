@@ -1,6 +1,7 @@
 package com.Ralvefen.BranchMbos;
 
 import android.content.DialogInterface;
+import android.view.WindowManager;
 
 /**
  * The OK button of the connection failure alert. It restores the loader and inputs the same way
@@ -25,7 +26,7 @@ class ConnectionErrorOkListener implements DialogInterface.OnClickListener {
         if (step != null) {
             ConnectionErrorAlert current = this.step;
             current.task.delivery.loader.stop();
-            current.task.delivery.getWindow().clearFlags(16);
+            current.task.delivery.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             current.task.delivery.swipeRefresh.setRefreshing(false);
             return;
         }

@@ -1,5 +1,7 @@
 package com.Ralvefen.BranchMbos;
 
+import android.view.WindowManager;
+
 /**
  * Used when the connection dialog cannot be shown, so the screen isn't left locked.
  */
@@ -14,7 +16,7 @@ class ConnectionErrorReset implements Runnable {
     public void run() {
         ConnectionErrorAlert current = this.step;
         current.task.delivery.loader.stop();
-        current.task.delivery.getWindow().clearFlags(16);
+        current.task.delivery.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         current.task.delivery.swipeRefresh.setRefreshing(false);
     }
 }

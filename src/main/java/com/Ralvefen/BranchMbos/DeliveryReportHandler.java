@@ -3,6 +3,8 @@ package com.Ralvefen.BranchMbos;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.Ralvefen.CustomAdapter.CustomUltiDelRep;
@@ -27,17 +29,16 @@ class DeliveryReportHandler extends Handler {
         UltimateDelivery ultimateDelivery = this.delivery;
         if (message.what == 1) {
             try {
-                ultimateDelivery.reportLayout.setVisibility(0);
+                ultimateDelivery.reportLayout.setVisibility(View.VISIBLE);
                 ultimateDelivery.loader.stop();
-                // Flag 16 is the not-touchable window flag; clearing it gives input back to the
-                // screen after loading.
-                ultimateDelivery.getWindow().clearFlags(16);
+                // Clearing FLAG_NOT_TOUCHABLE gives input back to the screen after loading.
+                ultimateDelivery.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 ultimateDelivery.adapter = new CustomUltiDelRep(ultimateDelivery, ultimateDelivery.deliveryList);
                 ultimateDelivery.listView.setAdapter(ultimateDelivery.adapter);
                 // Only a refresh or share reload toasts and ends the swipe spinner; a first load
                 // skips both.
                 if (ultimateDelivery.loadType.equals("refresh")) {
-                    Toast.makeText(ultimateDelivery, "Data Refreshed", 0).show();
+                    Toast.makeText(ultimateDelivery, "Data Refreshed", Toast.LENGTH_SHORT).show();
                     ultimateDelivery.swipeRefresh.setRefreshing(false);
                 }
                 DecimalFormat decimalFormat = new DecimalFormat("0.00");
