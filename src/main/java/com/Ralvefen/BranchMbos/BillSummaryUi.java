@@ -244,7 +244,7 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
                     try {
                         // The spinner position indexes straight into exchanges. This only holds
                         // because the adapter is always built from that same list.
-                        ExchGetset selectedExchange = (ExchGetset) exchanges.get(position);
+                        ExchGetset selectedExchange = exchanges.get(position);
 
                         Constants.selExchCode = selectedExchange.get_Exch();
                         Constants.selBookType = selectedExchange.get_BooktypeCode();

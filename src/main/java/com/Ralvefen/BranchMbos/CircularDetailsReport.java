@@ -1025,11 +1025,11 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
         menu.clear();
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.menu_main, menu);
-        MenuItem uName = (MenuItem) menu.findItem(R.id.loginName);
+        MenuItem uName = menu.findItem(R.id.loginName);
         uName.setTitle("Welcome " + Constants.LD_UID);
         uName.setVisible(true);
 
-        MenuItem refresh = (MenuItem) menu.findItem(R.id.refrr);
+        MenuItem refresh = menu.findItem(R.id.refrr);
         refresh.setVisible(false);
         return super.onPrepareOptionsMenu(menu);
     }
