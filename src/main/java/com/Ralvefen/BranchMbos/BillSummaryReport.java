@@ -885,18 +885,18 @@ public class BillSummaryReport extends AppCompatActivity implements AdapterView.
             // With fewer fields this throws, the catch swallows it, and no request is made, so the
             // loader started by the caller keeps turning.
             String[] repArray = str.split("\\|", -1);
-            String str1 = repArray[0];
-            String str2 = repArray[1];
+            String tranDate = repArray[0];
+            String ledgerDate = repArray[1];
             String str3 = repArray[2];
             String str4 = repArray[3];
-            String str5 = repArray[4];
+            String includeJv = repArray[4];
             String str6 = repArray[5];
-            String str7 = repArray[6];
+            String clearBalance = repArray[6];
 
             // The user ID and password are sent only after passing through AESUtils.et.
-            String st4 = AESUtils.et(Constants.LD_UID).trim();
+            String encryptedUser = AESUtils.et(Constants.LD_UID).trim();
 
-            String st5 = AESUtils.et(Constants.LD_PWD).trim();
+            String encryptedPassword = AESUtils.et(Constants.LD_PWD).trim();
 
             PropertyInfo[] param = new PropertyInfo[11];
 
@@ -916,9 +916,9 @@ public class BillSummaryReport extends AppCompatActivity implements AdapterView.
             param[0].setName("lcDataString");
             param[0].setValue(Constants.LD_ConStr);
             param[1].setName("lcUserName");
-            param[1].setValue(st4);
+            param[1].setValue(encryptedUser);
             param[2].setName("lcPassword");
-            param[2].setValue(st5);
+            param[2].setValue(encryptedPassword);
             param[3].setName("lcFirmNumber");
             param[3].setValue(Constants.ConLDFirmNum);
             param[4].setName("lcFinancialYear");
@@ -926,13 +926,13 @@ public class BillSummaryReport extends AppCompatActivity implements AdapterView.
             param[5].setName("lcBranchId");
             param[5].setValue(Constants.ConBranchId.trim());
             param[6].setName("lcTranDate");
-            param[6].setValue(str1);
+            param[6].setValue(tranDate);
             param[7].setName("lcLedgerDate");
-            param[7].setValue(str2);
+            param[7].setValue(ledgerDate);
             param[8].setName("tnIncludejv");
-            param[8].setValue(str5);
+            param[8].setValue(includeJv);
             param[9].setName("tnClearbalance");
-            param[9].setValue(str7);
+            param[9].setValue(clearBalance);
             param[10].setName("lcMenuName");
             // The "~PDF" or "~XLS" suffix on the menu name is what makes the service return a file
             // for download instead of report data.

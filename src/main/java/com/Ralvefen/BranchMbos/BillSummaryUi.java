@@ -1150,13 +1150,13 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
                     SimpleDateFormat strTxtStartDate3 = new SimpleDateFormat("dd/MM/yyyy");
                     strDate = startDateField.getText().toString().trim();
                     strEndDate = endDateField.getText().toString().trim();
-                    Date str1 = strTxtStartDate3.parse(strDate);
-                    Date str2 = strTxtStartDate3.parse(strEndDate);
+                    Date startDt = strTxtStartDate3.parse(strDate);
+                    Date endDt = strTxtStartDate3.parse(strEndDate);
 
 
                     // Accepts an end date after the start date, or exactly the same text. Any
                     // earlier end date shows an alert, and the break skips the request.
-                    if ((str2.after(str1)) && str1.before(str2) || strDate.equals(strEndDate)) {
+                    if ((endDt.after(startDt)) && startDt.before(endDt) || strDate.equals(strEndDate)) {
 
 
                     } else {

@@ -110,11 +110,11 @@ public class CDSLHoldingReport extends AppCompatActivity implements View.OnClick
                         // an empty search text. Otherwise the typed text is used as the search
                         // filter.
                         if (Constants.lastSelClient.equals(clientSelectInput.getText().toString().trim())) {
-                            CDSLClientService obj1 = new CDSLClientService(this, this, clientSelectInput, loadingView);
-                            obj1.ServiceGetClientList("", "CDSL Holding Client",clientCodeInput.getText().toString().trim(), "", "");
+                            CDSLClientService clientService = new CDSLClientService(this, this, clientSelectInput, loadingView);
+                            clientService.ServiceGetClientList("", "CDSL Holding Client",clientCodeInput.getText().toString().trim(), "", "");
                         } else {
-                            CDSLClientService obj1 = new CDSLClientService(this, this, clientSelectInput,loadingView);
-                            obj1.ServiceGetClientList(clientSelectInput.getText().toString().trim(), "CDSL Holding Client",clientCodeInput.getText().toString().trim(), "", "");
+                            CDSLClientService clientService = new CDSLClientService(this, this, clientSelectInput,loadingView);
+                            clientService.ServiceGetClientList(clientSelectInput.getText().toString().trim(), "CDSL Holding Client",clientCodeInput.getText().toString().trim(), "", "");
                         }
                     } catch (Exception e) {
                         e.getMessage();

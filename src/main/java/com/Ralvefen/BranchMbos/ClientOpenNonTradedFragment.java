@@ -502,39 +502,39 @@ private void parseList(String result) {
         final NumberFormat countformat = new DecimalFormat("#");
         if(!result.isEmpty()) {
             encryption = new Encryption();
-            JSONObject j = new JSONObject(result);
-            JSONArray j2 = j.getJSONArray("GT");
-            if (j2.length() != 0) {
+            JSONObject json = new JSONObject(result);
+            JSONArray rows = json.getJSONArray("GT");
+            if (rows.length() != 0) {
                 // The client list is replaced only when the GT array has rows. An empty array
                 // shows "No Record Found" and leaves the previous list in place.
                 clients = new ArrayList();
-                for (int i = 0; i < j2.length(); i++) {
+                for (int i = 0; i < rows.length(); i++) {
                     OpenDtGetSet lda = new OpenDtGetSet();
-                    JSONObject e = j2.getJSONObject(i);
-                    if (e.has("CCLIENTCODE")) {
+                    JSONObject row = rows.getJSONObject(i);
+                    if (row.has("CCLIENTCODE")) {
                         // A literal "null" string from the server is treated the same as a blank
                         // field.
-                        if (e.getString("CCLIENTCODE").trim().equals("") || e.getString("CCLIENTCODE").equals("null")) {
+                        if (row.getString("CCLIENTCODE").trim().equals("") || row.getString("CCLIENTCODE").equals("null")) {
                             lda.set_clientCode("");
                         } else {
-                            lda.set_clientCode(e.getString("CCLIENTCODE"));
+                            lda.set_clientCode(row.getString("CCLIENTCODE"));
                         }
                     } else {
                         lda.set_clientCode("");
                     }
 
-                    if (e.has("CCLIENTNAME")) {
-                        if (e.getString("CCLIENTNAME").trim().equals("") || e.getString("CCLIENTNAME").equals("null")) {
+                    if (row.has("CCLIENTNAME")) {
+                        if (row.getString("CCLIENTNAME").trim().equals("") || row.getString("CCLIENTNAME").equals("null")) {
                             lda.set_clientName("");
                         } else {
-                            lda.set_clientName(e.getString("CCLIENTNAME"));
+                            lda.set_clientName(row.getString("CCLIENTNAME"));
                         }
                     } else {
                         lda.set_clientName("");
                     }
 
-                    if (e.has("DOPENINGDATE")) {
-                        if (e.getString("DOPENINGDATE").trim().equals("") || e.getString("DOPENINGDATE").equals("null")) {
+                    if (row.has("DOPENINGDATE")) {
+                        if (row.getString("DOPENINGDATE").trim().equals("") || row.getString("DOPENINGDATE").equals("null")) {
                             lda.set_openDt("");
                         } else {
                             try {
@@ -542,7 +542,7 @@ private void parseList(String result) {
                                 // dd/MM/yyyy for display. If parsing fails, the opening date is
                                 // left unset on that row.
                                 SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-                                String dateadd =e.getString("DOPENINGDATE").trim();
+                                String dateadd =row.getString("DOPENINGDATE").trim();
                                 openingDate = simpleDateFormat1.parse(dateadd);
                                 SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd/MM/yyyy");
                                 datesend = simpleDateFormat2.format(openingDate);
@@ -555,33 +555,33 @@ private void parseList(String result) {
                         lda.set_openDt("");
                     }
 
-                    if (e.has("DLASTTRADEDATE")) {
-                        if (e.getString("DLASTTRADEDATE").trim().equals("") || e.getString("DLASTTRADEDATE").equals("null")) {
+                    if (row.has("DLASTTRADEDATE")) {
+                        if (row.getString("DLASTTRADEDATE").trim().equals("") || row.getString("DLASTTRADEDATE").equals("null")) {
                             lda.set_lastTradeDate("");
                         } else {
-                            lda.set_lastTradeDate(encryption.Date(e.getString("DLASTTRADEDATE")).trim());
+                            lda.set_lastTradeDate(encryption.Date(row.getString("DLASTTRADEDATE")).trim());
                         }
                     } else {
                         lda.set_lastTradeDate("");
                     }
 
-                    if (e.has("NTOTALRECORDS")) {
-                        if (e.getString("NTOTALRECORDS").trim().equals("") || e.getString("NTOTALRECORDS").equals("null")) {
+                    if (row.has("NTOTALRECORDS")) {
+                        if (row.getString("NTOTALRECORDS").trim().equals("") || row.getString("NTOTALRECORDS").equals("null")) {
                             lda.set_totalClients("");
                         } else {
                             // The "#" format drops decimals, so "12.0" becomes "12". Halves round
                             // to even, so 12.5 gives "12".
-                            lda.set_totalClients(countformat.format(Double.parseDouble(e.getString("NTOTALRECORDS"))));
+                            lda.set_totalClients(countformat.format(Double.parseDouble(row.getString("NTOTALRECORDS"))));
                         }
                     } else {
                         lda.set_totalClients("");
                     }
 
-                    if (e.has("NTRADEDCLIENTS")) {
-                        if (e.getString("NTRADEDCLIENTS").trim().equals("") || e.getString("NTRADEDCLIENTS").equals("null")) {
+                    if (row.has("NTRADEDCLIENTS")) {
+                        if (row.getString("NTRADEDCLIENTS").trim().equals("") || row.getString("NTRADEDCLIENTS").equals("null")) {
                             lda.set_tradedClients("");
                         } else {
-                            lda.set_tradedClients(countformat.format(Double.parseDouble(e.getString("NTRADEDCLIENTS"))));
+                            lda.set_tradedClients(countformat.format(Double.parseDouble(row.getString("NTRADEDCLIENTS"))));
                         }
                     } else {
                         lda.set_tradedClients("");

@@ -557,12 +557,12 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
      * "99~" is success, with "~"-separated fields: 2 holds the JSON report, 3 the total, 4 the
      * gross and 5 the refund. "01~" carries an error message. Any other text is shown as it is.
      */
-    private void fileHandler(final String j0){
+    private void fileHandler(final String reply){
         try{
-            serviceMessage = j0;
+            serviceMessage = reply;
             // Some conditions appear twice. The check is true for a timeout, an unknown host, an
             // HTTP 500 or an empty reply.
-            if(j0.equals("java.net.SocketTimeoutException") || j0.trim().contains("No address associated with hostname") || j0.trim().equals("") || j0.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || j0.trim().equals("") || j0.trim().equals("java.net.SocketTimeoutException")||j0.trim().contains("No address associated with hostname")){
+            if(reply.equals("java.net.SocketTimeoutException") || reply.trim().contains("No address associated with hostname") || reply.trim().equals("") || reply.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || reply.trim().equals("") || reply.trim().equals("java.net.SocketTimeoutException")||reply.trim().contains("No address associated with hostname")){
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -597,7 +597,7 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
                 },1000);
             }
             //Service call response
-            else if(j0.trim().startsWith("99~")) {
+            else if(reply.trim().startsWith("99~")) {
                 // The limit of -1 keeps empty fields, so indexes 2 to 5 stay positional. A reply
                 // with fewer than 6 fields throws and goes to the reset path in the catch.
                 final String[] strArry = serviceMessage.split("\\~", -1);
@@ -632,7 +632,7 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
                 Constants.GrossValue = strArry[4];
                 Constants.RefundAmt = strArry[5];
             }
-            else if(j0.startsWith("01~")){
+            else if(reply.startsWith("01~")){
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -202,15 +202,15 @@ public class DelayedPaymentRep extends AppCompatActivity implements View.OnClick
                     // copied from Constants. A parse failure lands in the catch below, so nothing
                     // happens and no alert is shown.
                     DateFormat df = new SimpleDateFormat("dd/MM/yyyy");
-                    String str1 = startDate.getText().toString().trim();
-                    String str2 = endDate.getText().toString().trim();
+                    String startText = startDate.getText().toString().trim();
+                    String endText = endDate.getText().toString().trim();
 
-                    Date startDt = df.parse(str1);
-                    Date endDt = df.parse(str2);
+                    Date startDt = df.parse(startText);
+                    Date endDt = df.parse(endText);
                     // This comes down to "end is after start, or both fields hold the same text".
                     // A single-day range is accepted, and an end date earlier than the start shows
                     // the alert.
-                    if (((endDt.after(startDt)) && startDt.before(endDt)) || (str1.equals(str2))) {
+                    if (((endDt.after(startDt)) && startDt.before(endDt)) || (startText.equals(endText))) {
                         serviceMode = "service";
                         // The spinner starts here. Every path in fileHandler and
                         // initiateSerViceCall must stop it and clear the touch block.

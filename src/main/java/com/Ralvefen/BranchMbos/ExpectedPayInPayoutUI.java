@@ -205,9 +205,9 @@ public class ExpectedPayInPayoutUI extends AppCompatActivity implements View.OnC
     }
 
     // "99~" replies carry data, "01~" replies carry a message after the prefix
-    private void fileHandler(String obj) {
+    private void fileHandler(String reply) {
         try {
-            resp = obj;
+            resp = reply;
             // Transport failures (timeout, unresolved host, HTTP 500, empty reply) come back as
             // text and are filtered out first. They get the generic "Server cannot be connected"
             // alert instead of being checked for a "99~" or "01~" prefix.
@@ -242,8 +242,8 @@ public class ExpectedPayInPayoutUI extends AppCompatActivity implements View.OnC
                                 // Constants.ServiceResp rather than through the Intent.
                                 Constants.ServiceResp = resp;
                                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                                Intent s6 = new Intent(com.Ralvefen.BranchMbos.ExpectedPayInPayoutUI.this, ExpectedPayinPayoutMain.class);
-                                startActivity(s6);
+                                Intent intent = new Intent(com.Ralvefen.BranchMbos.ExpectedPayInPayoutUI.this, ExpectedPayinPayoutMain.class);
+                                startActivity(intent);
                             }
                         }
                     }, 50L);
