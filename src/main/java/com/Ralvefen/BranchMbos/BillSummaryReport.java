@@ -714,10 +714,10 @@ public class BillSummaryReport extends AppCompatActivity implements AdapterView.
                             // are rewritten as dd/MM/yyyy. A ParseException leaves the date unset
                             // on that row. A value shorter than 10 characters throws a different
                             // exception, which aborts the whole list.
-                            String st2 = rootObj.getString("BILLDATE").trim().substring(0,10);
+                            String billDateText = rootObj.getString("BILLDATE").trim().substring(0,10);
 
                             DateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd");
-                            date = originalFormat.parse(st2);
+                            date = originalFormat.parse(billDateText);
                             DateFormat targetFormat = new SimpleDateFormat("dd/MM/yyyy");
                             datesend = targetFormat.format(date);
                             svb.set_billDate(datesend);
@@ -737,10 +737,10 @@ public class BillSummaryReport extends AppCompatActivity implements AdapterView.
                             !rootObj.getString("DSETTLEPAYDATE").equals("null")) {
 
                         try {
-                            String st3 = rootObj.getString("DSETTLEPAYDATE").trim().substring(0,10);
+                            String payDateText = rootObj.getString("DSETTLEPAYDATE").trim().substring(0,10);
 
                             DateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd");
-                            date = originalFormat.parse(st3);
+                            date = originalFormat.parse(payDateText);
                             DateFormat targetFormat = new SimpleDateFormat("dd/MM/yyyy");
                             datesend = targetFormat.format(date);
                             svb.set_payDate(datesend);

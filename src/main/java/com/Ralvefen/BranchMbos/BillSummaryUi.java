@@ -971,17 +971,17 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
                 if (jarrobj.length() != 0) {
                     for (int l = 0; l < jarrobj.length(); l++) {
                         ExchGetset hitem = new ExchGetset();
-                        JSONObject jobj1 = jarrobj.getJSONObject(l);
+                        JSONObject row = jarrobj.getJSONObject(l);
 
                         // Only consecutive duplicates are skipped. The rows A/X, A/X, B/Y, A/X
                         // give three entries, because the second A/X run comes after B/Y.
-                        if (!bookCompare.equals(jobj1.getString("EXCHCODE").trim() + jobj1.getString("GROUPNAME").trim())) {
+                        if (!bookCompare.equals(row.getString("EXCHCODE").trim() + row.getString("GROUPNAME").trim())) {
 
-                            bookCompare = jobj1.getString("EXCHCODE").trim() + jobj1.getString("GROUPNAME").trim();
-                            hitem.set_Exch(jobj1.getString("EXCHCODE").trim());
-                            hitem.set_Booktype(jobj1.getString("GROUPNAME").trim());
-                            hitem.set_BooktypeCode(jobj1.getString("GROUPCODE").trim());
-                            hitem.set_Settlement(jobj1.getString("VALLAN").trim());
+                            bookCompare = row.getString("EXCHCODE").trim() + row.getString("GROUPNAME").trim();
+                            hitem.set_Exch(row.getString("EXCHCODE").trim());
+                            hitem.set_Booktype(row.getString("GROUPNAME").trim());
+                            hitem.set_BooktypeCode(row.getString("GROUPCODE").trim());
+                            hitem.set_Settlement(row.getString("VALLAN").trim());
                             exchanges.add(hitem);
 
                         }

@@ -397,8 +397,8 @@ public class CDSLHoldingReport extends AppCompatActivity implements View.OnClick
         // day/month/year, using its first ten characters. Because the shared constant is
         // overwritten, later calls find no dash and send it unchanged.
         if(Constants.cClosingDate.contains("-")){
-            String dt1 = Constants.cClosingDate.substring(0,10);
-            String[] startsplit = dt1.split("\\-");
+            String closingDate = Constants.cClosingDate.substring(0,10);
+            String[] startsplit = closingDate.split("\\-");
             Constants.cClosingDate =   startsplit[2]+"/"+startsplit[1]+"/"+startsplit[0];
         }
 
@@ -766,13 +766,13 @@ public class CDSLHoldingReport extends AppCompatActivity implements View.OnClick
                         childHoldings.add(m);
                         groupedHoldings.put(holdings.get(groupPos), childHoldings);
 
-                        Holding cHM1 = new Holding();
-                        cHM1.setisinCode(obj.getString("CISINCODE"));
-                        cHM1.setQty(obj.getString("NHOLDINGQTY"));
-                        cHM1.setMktRt(obj.getString("NRATE"));
-                        cHM1.setMktVal(obj.getString("NAMT"));
-                        cHM1.setHldDetail(obj.getString("CISINSHORTNAME"));
-                        childHoldings.add(cHM1);
+                        Holding holding = new Holding();
+                        holding.setisinCode(obj.getString("CISINCODE"));
+                        holding.setQty(obj.getString("NHOLDINGQTY"));
+                        holding.setMktRt(obj.getString("NRATE"));
+                        holding.setMktVal(obj.getString("NAMT"));
+                        holding.setHldDetail(obj.getString("CISINSHORTNAME"));
+                        childHoldings.add(holding);
                         groupedHoldings.put(holdings.get(groupPos), childHoldings);
                     }
                 }

@@ -161,25 +161,25 @@ public class CDSLMenus extends AppCompatActivity implements View.OnClickListener
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
 
-        MenuItem menuItem1 = menu.findItem(R.id.loginName);
+        MenuItem loginItem = menu.findItem(R.id.loginName);
         // The title shows whatever Constants.LD_UID holds at the moment the popup opens.
-        menuItem1.setTitle("Welcome "+ Constants.LD_UID);
+        loginItem.setTitle("Welcome "+ Constants.LD_UID);
 
-        menuItem1=menu.findItem(R.id.refrr);
-        menuItem1.setVisible(false);
+        loginItem=menu.findItem(R.id.refrr);
+        loginItem.setVisible(false);
 
-        menuItem1=menu.findItem(R.id.menus);
-        menuItem1.setVisible(false);
+        loginItem=menu.findItem(R.id.menus);
+        loginItem.setVisible(false);
 
-        menuItem1=menu.findItem(R.id.submenus);
-        menuItem1.setVisible(false);
+        loginItem=menu.findItem(R.id.submenus);
+        loginItem.setVisible(false);
 
-        menuItem1=menu.findItem(R.id.chngPass);
-        menuItem1.setVisible(true);
+        loginItem=menu.findItem(R.id.chngPass);
+        loginItem.setVisible(true);
 
-        menuItem1=menu.findItem(R.id.firm);
-        menuItem1.setVisible(true);
-        menuItem1.setTitle(Constants.FirmName);
+        loginItem=menu.findItem(R.id.firm);
+        loginItem.setVisible(true);
+        loginItem.setTitle(Constants.FirmName);
 
 
 

@@ -309,9 +309,9 @@ public class CDSLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
     public boolean onPrepareOptionsMenu(Menu menu) {
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
-        MenuItem myMenu1 = menu.findItem(R.id.userPro);
+        MenuItem userItem = menu.findItem(R.id.userPro);
         String users = "Welcome " + Constants.LD_UID;
-        myMenu1.setTitle(users);
+        userItem.setTitle(users);
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -323,9 +323,9 @@ public class CDSLTxnUsrIP extends AppCompatActivity implements View.OnClickListe
         menu.clear();
         MenuInflater mi = getMenuInflater();
         mi.inflate(R.menu.menu_main, menu);
-        MenuItem myMenu1 = menu.findItem(R.id.loginName);
+        MenuItem userItem = menu.findItem(R.id.loginName);
         String users = "Welcome " + Constants.LD_UID;
-        myMenu1.setTitle(users);
+        userItem.setTitle(users);
         MenuItem menuItem = menu.findItem(R.id.refrr);
         menuItem.setVisible(false);
         return super.onPrepareOptionsMenu(menu);

@@ -480,7 +480,7 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
      */
     private void initiateSerViceCall(final String mName, final PropertyInfo[] allpropertyInfo)
     {
-        Thread th1 = new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -634,7 +634,7 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
             }
         });
 
-        th1.start();
+        thread.start();
 
     }
 
@@ -649,7 +649,7 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
      */
     private void initiateSerViceCallDownload(final String mName, final PropertyInfo[] allpropertyInfo)
     {
-        Thread th1 = new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -806,7 +806,7 @@ public class CircularDetailsReport extends AppCompatActivity implements AdapterV
             }
         });
 
-        th1.start();
+        thread.start();
 
     }
 

@@ -845,8 +845,8 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
 
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
-        MenuItem item1 = menu.findItem(R.id.loginName);
-        item1.setTitle("Welcome " +Constants.LD_UID);
+        MenuItem loginItem = menu.findItem(R.id.loginName);
+        loginItem.setTitle("Welcome " +Constants.LD_UID);
         MenuItem item = menu.findItem(R.id.refrr);
         item.setVisible(false);
 

@@ -343,12 +343,12 @@ public class ClientInwardReport extends AppCompatActivity {
                     else if (responses.trim().startsWith("99~")) {
                         final String[] arrSplit = lastResponse.split("\\~", -1);
                         try {
-                            final String[] name88 = {arrSplit[2]};
+                            final String[] payload = {arrSplit[2]};
                             if (Constants.selClientCode.equals("")){
-                                parseClients(ClientInwardReport.this, name88[0]);
+                                parseClients(ClientInwardReport.this, payload[0]);
                             }
                             else{
-                                parseTrackRecords(ClientInwardReport.this, name88[0]);
+                                parseTrackRecords(ClientInwardReport.this, payload[0]);
                             }
 
                         } catch (Exception f) {

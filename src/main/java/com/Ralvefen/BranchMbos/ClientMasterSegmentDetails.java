@@ -338,9 +338,9 @@ public class ClientMasterSegmentDetails extends AppCompatActivity {
      * Static entry used by the loader thread. The parsing then runs on that thread, not the main
      * thread.
      */
-    public static void parseJson(ClientMasterSegmentDetails reportText, String a1) {
+    public static void parseJson(ClientMasterSegmentDetails reportText, String response) {
 
-        reportText.jsonParsing(a1);
+        reportText.jsonParsing(response);
     }
 
     private void jsonParsing(String fileName) {

@@ -622,32 +622,32 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
                 for(int i = 0; i<jsonArray.length();i++)
                 {
                 	OpenDtGetSet cus = new  OpenDtGetSet();
-                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                    JSONObject row = jsonArray.getJSONObject(i);
                     // Every field follows the same rule: a missing key, a blank value, or the
                     // literal text "null" becomes an empty string.
-                    if(jsonObject1.has("OOWNCODE") && !jsonObject1.getString("OOWNCODE").trim().equals("") && !jsonObject1.getString("OOWNCODE").equals("null"))
+                    if(row.has("OOWNCODE") && !row.getString("OOWNCODE").trim().equals("") && !row.getString("OOWNCODE").equals("null"))
     				{
-                    	cus.set_clientCode(jsonObject1.getString("OOWNCODE"));
+                    	cus.set_clientCode(row.getString("OOWNCODE"));
     				}
     				else
     				{
     					cus.set_clientCode("");
     				}
                     
-                    if(jsonObject1.has("FIBSACCT") && !jsonObject1.getString("FIBSACCT").trim().equals("") && !jsonObject1.getString("FIBSACCT").equals("null"))
+                    if(row.has("FIBSACCT") && !row.getString("FIBSACCT").trim().equals("") && !row.getString("FIBSACCT").equals("null"))
     				{
-                    	cus.set_clientName(jsonObject1.getString("FIBSACCT"));
+                    	cus.set_clientName(row.getString("FIBSACCT"));
     				}
     				else
     				{
     					cus.set_clientName("");
     				}
                     
-                    if(jsonObject1.has("DOPENINGDATE") && !jsonObject1.getString("DOPENINGDATE").trim().equals("") && !jsonObject1.getString("DOPENINGDATE").equals("null"))
+                    if(row.has("DOPENINGDATE") && !row.getString("DOPENINGDATE").trim().equals("") && !row.getString("DOPENINGDATE").equals("null"))
     				{
                     	try
     					{
-    						String date=jsonObject1.getString("DOPENINGDATE").trim();
+    						String date=row.getString("DOPENINGDATE").trim();
     						// Input has no zone and uses the default zone. Output is 12-hour time
     						// with an AM/PM marker, so "...T14:05:00" becomes "... 02:05:00 PM".
     						// On a ParseException, openDt is not set for that row, unlike the
@@ -667,34 +667,34 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
     					cus.set_openDt("");
     				}
                     
-                    if(jsonObject1.has("BRCODE") && !jsonObject1.getString("BRCODE").trim().equals("") && !jsonObject1.getString("BRCODE").equals("null"))
+                    if(row.has("BRCODE") && !row.getString("BRCODE").trim().equals("") && !row.getString("BRCODE").equals("null"))
     				{
-                    	cus.set_brCode(jsonObject1.getString("BRCODE"));
+                    	cus.set_brCode(row.getString("BRCODE"));
     				}
     				else
     				{
     					cus.set_brCode("");
     				}
-                    if(jsonObject1.has("ACTIVE") && !jsonObject1.getString("ACTIVE").trim().equals("") && !jsonObject1.getString("ACTIVE").equals("null"))
+                    if(row.has("ACTIVE") && !row.getString("ACTIVE").trim().equals("") && !row.getString("ACTIVE").equals("null"))
     				{
-                    	cus.set_status(jsonObject1.getString("ACTIVE"));
+                    	cus.set_status(row.getString("ACTIVE"));
     				}
     				else
     				{
     					cus.set_status("");
     				}
                    
-                    if(jsonObject1.has("EMAIL") && !jsonObject1.getString("EMAIL").trim().equals("") && !jsonObject1.getString("EMAIL").equals("null"))
+                    if(row.has("EMAIL") && !row.getString("EMAIL").trim().equals("") && !row.getString("EMAIL").equals("null"))
     				{
                     	// When MaskedCheck is exactly "Y", the value goes through Encryption
                     	// before display. The same rule applies to PAN and mobile below.
                     	if(Constants.MaskedCheck.equals("Y"))
   	    			  	{
-  	    				   cus.set_email(encryption.Email(jsonObject1.getString("EMAIL")));
+  	    				   cus.set_email(encryption.Email(row.getString("EMAIL")));
 				    	}  
   	    				else
   	    				{
-  	    					cus.set_email(jsonObject1.getString("EMAIL"));
+  	    					cus.set_email(row.getString("EMAIL"));
   	    				}
     				}
     				else
@@ -703,24 +703,24 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
     				}
                     
                    
-                    if(jsonObject1.has("CTERMCODE") && !jsonObject1.getString("CTERMCODE").trim().equals("") && !jsonObject1.getString("CTERMCODE").equals("null"))
+                    if(row.has("CTERMCODE") && !row.getString("CTERMCODE").trim().equals("") && !row.getString("CTERMCODE").equals("null"))
     				{
-                    	cus.set_termcode(jsonObject1.getString("CTERMCODE"));
+                    	cus.set_termcode(row.getString("CTERMCODE"));
     				}
     				else
     				{
     					cus.set_termcode("");
     				}
                    
-                    if(jsonObject1.has("PANGIR") && !jsonObject1.getString("PANGIR").trim().equals("") && !jsonObject1.getString("PANGIR").equals("null"))
+                    if(row.has("PANGIR") && !row.getString("PANGIR").trim().equals("") && !row.getString("PANGIR").equals("null"))
     				{
                     	if(Constants.MaskedCheck.equals("Y"))
   	    			  	{
-  	    				   cus.set_pan(encryption.Pan(jsonObject1.getString("PANGIR")));
+  	    				   cus.set_pan(encryption.Pan(row.getString("PANGIR")));
 				    	} 
   	    				else
   	    				{
-  	    					cus.set_pan(jsonObject1.getString("PANGIR"));
+  	    					cus.set_pan(row.getString("PANGIR"));
   	    				}
     				}
     				else
@@ -728,17 +728,17 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
     					cus.set_pan("");
     				}
                   
-                    if(jsonObject1.has("DPCODE") && !jsonObject1.getString("DPCODE").trim().equals("") && !jsonObject1.getString("DPCODE").equals("null"))
+                    if(row.has("DPCODE") && !row.getString("DPCODE").trim().equals("") && !row.getString("DPCODE").equals("null"))
     				{
-                    	cus.set_DpCode(jsonObject1.getString("DPCODE"));
+                    	cus.set_DpCode(row.getString("DPCODE"));
     				}
     				else
     				{
     					cus.set_DpCode("");
     				}
-                    if(jsonObject1.has("DPID") && !jsonObject1.getString("DPID").trim().equals("") && !jsonObject1.getString("DPID").equals("null"))
+                    if(row.has("DPID") && !row.getString("DPID").trim().equals("") && !row.getString("DPID").equals("null"))
     				{
-                    	cus.set_Dpid(jsonObject1.getString("DPID"));
+                    	cus.set_Dpid(row.getString("DPID"));
     				}
     				else
     				{
@@ -747,17 +747,17 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
                     
                     
                     
-                    if(jsonObject1.has("CMOBILE") && !jsonObject1.getString("CMOBILE").trim().equals("") && !jsonObject1.getString("CMOBILE").equals("null"))
+                    if(row.has("CMOBILE") && !row.getString("CMOBILE").trim().equals("") && !row.getString("CMOBILE").equals("null"))
     				{
                     	if(Constants.MaskedCheck.equals("Y"))
   	    			  	{
                     		// Unlike the unmasked branch, the masked branch trims the mobile
                     		// number first.
-                    		cus.set_mobile(encryption.mobile(jsonObject1.getString("CMOBILE").trim()));
+                    		cus.set_mobile(encryption.mobile(row.getString("CMOBILE").trim()));
 				    	}  
                     	else
                     	{
-                    		cus.set_mobile(jsonObject1.getString("CMOBILE"));
+                    		cus.set_mobile(row.getString("CMOBILE"));
                     	}
     				}
     				else
@@ -766,9 +766,9 @@ public class ClientOpeningFragment extends Fragment implements AdapterView.OnIte
     				}
                     
                     
-                    if(jsonObject1.has("DDATEOFBIRTH") && !jsonObject1.getString("DDATEOFBIRTH").trim().equals("") && !jsonObject1.getString("DDATEOFBIRTH").equals("null"))
+                    if(row.has("DDATEOFBIRTH") && !row.getString("DDATEOFBIRTH").trim().equals("") && !row.getString("DDATEOFBIRTH").equals("null"))
     				{
-                    	String dobdate=jsonObject1.getString("DDATEOFBIRTH");
+                    	String dobdate=row.getString("DDATEOFBIRTH");
                     	 // DOB always goes through Encryption.Date, whatever the MaskedCheck
                     	 // setting.
                     	 String dte =  encryption.Date(dobdate); 

@@ -485,8 +485,8 @@ if(!items.isEmpty()) {
 		
 			searchBox.setText("");
 			searchBox.clearFocus();
-			String methodName1 = "Clientopening";
-			initiateSerViceCall(methodName1, propertyInfo);
+			String methodName = "Clientopening";
+			initiateSerViceCall(methodName, propertyInfo);
 			// Constants.call is set once the request thread has been started, before any response
 			// arrives.
 			Constants.call = "comp";

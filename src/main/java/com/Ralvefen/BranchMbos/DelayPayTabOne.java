@@ -726,116 +726,116 @@ public class DelayPayTabOne extends Fragment implements AdapterView.OnItemClickL
 
                 for (int i = 0; i < jArray.length(); i++) {
 
-                    DelayPayGetSet o1 = new DelayPayGetSet();
+                    DelayPayGetSet payment = new DelayPayGetSet();
                     JSONObject json_data = jArray.getJSONObject(i);
 
                     // CCLIENTCODE Check
                     if (!json_data.has("CCLIENTCODE") ||
                             json_data.getString("CCLIENTCODE").trim().equals("") ||
                             json_data.getString("CCLIENTCODE").equals("null"))
-                        o1.set_clientCode("NA");
-                    else o1.set_clientCode(json_data.getString("CCLIENTCODE").trim());
+                        payment.set_clientCode("NA");
+                    else payment.set_clientCode(json_data.getString("CCLIENTCODE").trim());
 
                     // CCLIENTNAME
                     if (!json_data.has("CCLIENTNAME") ||
                             json_data.getString("CCLIENTNAME").trim().equals("") ||
                             json_data.getString("CCLIENTNAME").equals("null"))
-                        o1.set_ClientName("NA");
-                    else o1.set_ClientName(json_data.getString("CCLIENTNAME").trim());
+                        payment.set_ClientName("NA");
+                    else payment.set_ClientName(json_data.getString("CCLIENTNAME").trim());
 
                     // NINTEREST
                     if (!json_data.has("NINTEREST") ||
                             json_data.getString("NINTEREST").trim().equals("") ||
                             json_data.getString("NINTEREST").equals("null"))
-                        o1.set_Interest("NA");
-                    else o1.set_Interest(formatter.format(Double.parseDouble(json_data.getString("NINTEREST"))));
+                        payment.set_Interest("NA");
+                    else payment.set_Interest(formatter.format(Double.parseDouble(json_data.getString("NINTEREST"))));
 
                     // NJANINTERESTBROK
                     if (!json_data.has("NJANINTERESTBROK") ||
                             json_data.getString("NJANINTERESTBROK").trim().equals("") ||
                             json_data.getString("NJANINTERESTBROK").equals("null"))
-                        o1.set_Jan("");
-                    else o1.set_Jan(json_data.getString("NJANINTERESTBROK"));
+                        payment.set_Jan("");
+                    else payment.set_Jan(json_data.getString("NJANINTERESTBROK"));
 
                     // NFEBINTERESTBROK
                     if (!json_data.has("NFEBINTERESTBROK") ||
                             json_data.getString("NFEBINTERESTBROK").trim().equals("") ||
                             json_data.getString("NFEBINTERESTBROK").equals("null"))
-                        o1.set_Feb("");
-                    else o1.set_Feb(json_data.getString("NFEBINTERESTBROK"));
+                        payment.set_Feb("");
+                    else payment.set_Feb(json_data.getString("NFEBINTERESTBROK"));
 
                     // NMARINTERESTBROK
                     if (!json_data.has("NMARINTERESTBROK") ||
                             json_data.getString("NMARINTERESTBROK").trim().equals("") ||
                             json_data.getString("NMARINTERESTBROK").equals("null"))
-                        o1.set_March("");
-                    else o1.set_March(json_data.getString("NMARINTERESTBROK"));
+                        payment.set_March("");
+                    else payment.set_March(json_data.getString("NMARINTERESTBROK"));
 
                     // NAPRINTBROK
                     if (!json_data.has("NAPRINTBROK") ||
                             json_data.getString("NAPRINTBROK").trim().equals("") ||
                             json_data.getString("NAPRINTBROK").equals("null"))
-                        o1.set_April("");
-                    else o1.set_April(json_data.getString("NAPRINTBROK"));
+                        payment.set_April("");
+                    else payment.set_April(json_data.getString("NAPRINTBROK"));
 
                     // NMAYINTERESTBROK
                     if (!json_data.has("NMAYINTERESTBROK") ||
                             json_data.getString("NMAYINTERESTBROK").trim().equals("") ||
                             json_data.getString("NMAYINTERESTBROK").equals("null"))
-                        o1.set_May("");
-                    else o1.set_May(json_data.getString("NMAYINTERESTBROK"));
+                        payment.set_May("");
+                    else payment.set_May(json_data.getString("NMAYINTERESTBROK"));
 
                     // NJUNINTERESTBROK
                     if (!json_data.has("NJUNINTERESTBROK") ||
                             json_data.getString("NJUNINTERESTBROK").trim().equals("") ||
                             json_data.getString("NJUNINTERESTBROK").equals("null"))
-                        o1.set_June("");
-                    else o1.set_June(json_data.getString("NJUNINTERESTBROK"));
+                        payment.set_June("");
+                    else payment.set_June(json_data.getString("NJUNINTERESTBROK"));
 
                     // NJULINTERESTBROK
                     if (!json_data.has("NJULINTERESTBROK") ||
                             json_data.getString("NJULINTERESTBROK").trim().equals("") ||
                             json_data.getString("NJULINTERESTBROK").equals("null"))
-                        o1.set_July("");
-                    else o1.set_July(json_data.getString("NJULINTERESTBROK"));
+                        payment.set_July("");
+                    else payment.set_July(json_data.getString("NJULINTERESTBROK"));
 
                     // NAUGINTERESTBROK
                     if (!json_data.has("NAUGINTERESTBROK") ||
                             json_data.getString("NAUGINTERESTBROK").trim().equals("") ||
                             json_data.getString("NAUGINTERESTBROK").equals("null"))
-                        o1.set_Aug("");
-                    else o1.set_Aug(json_data.getString("NAUGINTERESTBROK"));
+                        payment.set_Aug("");
+                    else payment.set_Aug(json_data.getString("NAUGINTERESTBROK"));
 
                     // NSEPINTERESTBROK
                     if (!json_data.has("NSEPINTERESTBROK") ||
                             json_data.getString("NSEPINTERESTBROK").trim().equals("") ||
                             json_data.getString("NSEPINTERESTBROK").equals("null"))
-                        o1.set_Sept("");
-                    else o1.set_Sept(json_data.getString("NSEPINTERESTBROK"));
+                        payment.set_Sept("");
+                    else payment.set_Sept(json_data.getString("NSEPINTERESTBROK"));
 
                     // NOCTINTERESTBROK
                     if (!json_data.has("NOCTINTERESTBROK") ||
                             json_data.getString("NOCTINTERESTBROK").trim().equals("") ||
                             json_data.getString("NOCTINTERESTBROK").equals("null"))
-                        o1.set_Oct("");
-                    else o1.set_Oct(json_data.getString("NOCTINTERESTBROK"));
+                        payment.set_Oct("");
+                    else payment.set_Oct(json_data.getString("NOCTINTERESTBROK"));
 
                     // NNOVINTERESTBROK
                     if (!json_data.has("NNOVINTERESTBROK") ||
                             json_data.getString("NNOVINTERESTBROK").trim().equals("") ||
                             json_data.getString("NNOVINTERESTBROK").equals("null"))
-                        o1.set_Nov("");
-                    else o1.set_Nov(json_data.getString("NNOVINTERESTBROK"));
+                        payment.set_Nov("");
+                    else payment.set_Nov(json_data.getString("NNOVINTERESTBROK"));
 
                     // NDECINTERESTBROK
                     if (!json_data.has("NDECINTERESTBROK") ||
                             json_data.getString("NDECINTERESTBROK").trim().equals("") ||
                             json_data.getString("NDECINTERESTBROK").equals("null"))
-                        o1.set_Dec("");
-                    else o1.set_Dec(json_data.getString("NDECINTERESTBROK"));
+                        payment.set_Dec("");
+                    else payment.set_Dec(json_data.getString("NDECINTERESTBROK"));
 
                     // Add to listview array
-                    items.add(o1);
+                    items.add(payment);
 
                 }
 

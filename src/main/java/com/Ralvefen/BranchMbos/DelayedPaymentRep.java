@@ -320,30 +320,30 @@ public class DelayedPaymentRep extends AppCompatActivity implements View.OnClick
             final String lcPassword = AESUtils.et(Constants.LD_PWD).trim();
             // Nine parameters, filled by index. The names and their order must match what the
             // "getdelayaedchargescrossmonth" service expects.
-            PropertyInfo[] soapReqParam2 = new PropertyInfo[9];
-            for (int i = 0; i < soapReqParam2.length; ++i) {
-                soapReqParam2[i] = new PropertyInfo();
+            PropertyInfo[] soapReqParams = new PropertyInfo[9];
+            for (int i = 0; i < soapReqParams.length; ++i) {
+                soapReqParams[i] = new PropertyInfo();
             }
-            soapReqParam2[0].setName("lcDataString");
-            soapReqParam2[0].setValue(Constants.LD_ConStr);
-            soapReqParam2[1].setName("lcUserName");
-            soapReqParam2[1].setValue(lcUserID);
-            soapReqParam2[2].setName("lcPassword");
-            soapReqParam2[2].setValue(lcPassword);
-            soapReqParam2[3].setName("lcFirmNumber");
-            soapReqParam2[3].setValue(Constants.ConLDFirmNum);
-            soapReqParam2[4].setName("lcFinancialYear");
-            soapReqParam2[4].setValue(Constants.ConLDFinYrs);
-            soapReqParam2[5].setName("lcBranchId");
-            soapReqParam2[5].setValue(Constants.ConBranchId.trim());
-            soapReqParam2[6].setName("tcStartdate");
-            soapReqParam2[6].setValue(startDate.getText().toString().trim());
-            soapReqParam2[7].setName("tcEnddate");
-            soapReqParam2[7].setValue(endDate.getText().toString().trim());
-            soapReqParam2[8].setName("lcMenuName");
+            soapReqParams[0].setName("lcDataString");
+            soapReqParams[0].setValue(Constants.LD_ConStr);
+            soapReqParams[1].setName("lcUserName");
+            soapReqParams[1].setValue(lcUserID);
+            soapReqParams[2].setName("lcPassword");
+            soapReqParams[2].setValue(lcPassword);
+            soapReqParams[3].setName("lcFirmNumber");
+            soapReqParams[3].setValue(Constants.ConLDFirmNum);
+            soapReqParams[4].setName("lcFinancialYear");
+            soapReqParams[4].setValue(Constants.ConLDFinYrs);
+            soapReqParams[5].setName("lcBranchId");
+            soapReqParams[5].setValue(Constants.ConBranchId.trim());
+            soapReqParams[6].setName("tcStartdate");
+            soapReqParams[6].setValue(startDate.getText().toString().trim());
+            soapReqParams[7].setName("tcEnddate");
+            soapReqParams[7].setValue(endDate.getText().toString().trim());
+            soapReqParams[8].setName("lcMenuName");
             // This menu name is sent verbatim as a service argument.
-            soapReqParam2[8].setValue("Delayed Payment Charges");
-            initiateSerViceCall("getdelayaedchargescrossmonth", soapReqParam2);
+            soapReqParams[8].setValue("Delayed Payment Charges");
+            initiateSerViceCall("getdelayaedchargescrossmonth", soapReqParams);
         } catch (Exception e) {
             e.getMessage();
             loadingView.stop();

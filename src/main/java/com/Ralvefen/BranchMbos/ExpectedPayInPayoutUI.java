@@ -443,10 +443,10 @@ public class ExpectedPayInPayoutUI extends AppCompatActivity implements View.OnC
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.menu_main, menu);
 
-        MenuItem text3 = menu.findItem(R.id.loginName);
+        MenuItem loginItem = menu.findItem(R.id.loginName);
 
         String sss = "Welcome " + Constants.LD_UID;
-        text3.setTitle(sss);
+        loginItem.setTitle(sss);
         // The refresh entry is hidden on this screen.
         menu.findItem(R.id.refrr).setVisible(false);
         return super.onPrepareOptionsMenu(menu);

@@ -86,7 +86,7 @@ public class ExpectedPayinTabTwo extends Fragment implements View.OnClickListene
             if(!lastAction.equals("refresh"))
                 reportLayout.setVisibility(View.INVISIBLE);
 
-            String key1 = AESUtils.et(Constants.LD_UID).trim();
+            String encryptedUser = AESUtils.et(Constants.LD_UID).trim();
             String key2 = AESUtils.et(Constants.LD_PWD).trim();
             String clientCode = AESUtils.et(Constants.selClientCode).trim();
 
@@ -105,7 +105,7 @@ public class ExpectedPayinTabTwo extends Fragment implements View.OnClickListene
             finSM[9] = new PropertyInfo();
 
             finSM[0].setName("lcUserName");
-            finSM[0].setValue(key1);
+            finSM[0].setValue(encryptedUser);
 
             finSM[1].setName("lcPassword");
             finSM[1].setValue(key2);
