@@ -106,9 +106,9 @@ public class ClientOpeningMain extends AppCompatActivity {
         // when it is inflated again.
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
-        MenuItem tmi = menu.findItem(R.id.loginName);
-        MenuItem exxu = android.support.v4.media.AppHelpers.setWelcomeTitleAndFind(new StringBuilder("Welcome "), Constants.LD_UID, tmi, menu, R.id.refrr);
-        exxu.setVisible(false);
+        MenuItem loginItem = menu.findItem(R.id.loginName);
+        MenuItem refreshItem = android.support.v4.media.AppHelpers.setWelcomeTitleAndFind(new StringBuilder("Welcome "), Constants.LD_UID, loginItem, menu, R.id.refrr);
+        refreshItem.setVisible(false);
         return super.onPrepareOptionsMenu(menu);
     }
 
