@@ -782,8 +782,7 @@ public class ActualProfitLossReport extends AppCompatActivity implements Adapter
 				// Constants.UIdata must hold at least ten "|"-separated fields in this fixed
 				// order. Fewer fields throw ArrayIndexOutOfBounds, which the outer catch swallows,
 				// and then no request is sent.
-				String data = Constants.UIdata;
-				String sp[] = data.split("\\|", -1);
+				String sp[] = Constants.UIdata.split("\\|", -1);
 				String tnEntireexchange = sp[0];
 				String tcExchangecode=sp[1];
 				String tnEntirebooktype=sp[2];

@@ -926,11 +926,10 @@ public class ActualProfitLossUi extends AppCompatActivity implements View.OnClic
                 datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
                 // ConStartDt is read as dd/MM/yyyy. GregorianCalendar months are zero-based, so
                 // "05/04/2021" becomes (2021, 3, 5), which is the minimum selectable start date.
-                String dd = Constants.ConStartDt;
-                String[] dd1 = dd.split("/", -1);
-                int d = Integer.valueOf(dd1[0]);
-                int m = Integer.valueOf(dd1[1]);
-                int y = Integer.valueOf(dd1[2]);
+                String[] dateParts = Constants.ConStartDt.split("/", -1);
+                int d = Integer.valueOf(dateParts[0]);
+                int m = Integer.valueOf(dateParts[1]);
+                int y = Integer.valueOf(dateParts[2]);
                 Calendar calendar = new GregorianCalendar(y, m - 1, d);
                 datePickerDialog.getDatePicker().setMinDate(calendar.getTimeInMillis());
                 return datePickerDialog;

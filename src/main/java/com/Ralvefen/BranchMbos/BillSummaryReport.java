@@ -473,8 +473,7 @@ public class BillSummaryReport extends AppCompatActivity implements AdapterView.
             Thread t = new Thread() {
                 public void run() {
                     try {
-                        String str = Constants.ServiceResp;
-                        String[] repArray = str.split("\\~", -1);
+                        String[] repArray = Constants.ServiceResp.split("\\~", -1);
                         // repArray[2] is read before the empty check. For an empty ServiceResp,
                         // split yields one element, so this throws, and the catch only stops the
                         // loader.
@@ -880,11 +879,10 @@ public class BillSummaryReport extends AppCompatActivity implements AdapterView.
                 totalLayout.setVisibility(View.GONE);
             }
 
-            String str = Constants.UIdata;
             // UIdata must hold at least 7 pipe-separated fields, of which 0, 1, 4 and 6 are sent.
             // With fewer fields this throws, the catch swallows it, and no request is made, so the
             // loader started by the caller keeps turning.
-            String[] repArray = str.split("\\|", -1);
+            String[] repArray = Constants.UIdata.split("\\|", -1);
             String tranDate = repArray[0];
             String ledgerDate = repArray[1];
             String str3 = repArray[2];

@@ -337,12 +337,11 @@ public class ContractNoteUI extends AppCompatActivity implements View.OnClickLis
                 // This case needs ConStartDt to hold three slash-separated numbers. Fewer parts
                 // throw ArrayIndexOutOfBoundsException, and a non-number throws
                 // NumberFormatException. The -1 limit keeps trailing empty parts.
-                String date1 = Constants.ConStartDt;
-                String[] items1 = date1.split("/", -1);
+                String[] dateParts = Constants.ConStartDt.split("/", -1);
 
-                int iday = Integer.valueOf(items1[0]);
-                int imonth = Integer.valueOf(items1[1]);
-                int iyear = Integer.valueOf(items1[2]);
+                int iday = Integer.valueOf(dateParts[0]);
+                int imonth = Integer.valueOf(dateParts[1]);
+                int iyear = Integer.valueOf(dateParts[2]);
 
                 // GregorianCalendar months are zero-based, hence imonth - 1.
                 GregorianCalendar gc = new GregorianCalendar(iyear, imonth - 1, iday);

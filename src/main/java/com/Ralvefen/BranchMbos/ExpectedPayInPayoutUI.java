@@ -445,8 +445,7 @@ public class ExpectedPayInPayoutUI extends AppCompatActivity implements View.OnC
 
         MenuItem loginItem = menu.findItem(R.id.loginName);
 
-        String sss = "Welcome " + Constants.LD_UID;
-        loginItem.setTitle(sss);
+        loginItem.setTitle("Welcome " + Constants.LD_UID);
         // The refresh entry is hidden on this screen.
         menu.findItem(R.id.refrr).setVisible(false);
         return super.onPrepareOptionsMenu(menu);
