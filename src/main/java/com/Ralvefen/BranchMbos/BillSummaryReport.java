@@ -643,7 +643,7 @@ public class BillSummaryReport extends AppCompatActivity implements AdapterView.
                 // holding the old list is replaced when the handler builds a new one.
                 bills = new ArrayList<BillSumGetSet>();
                 for (int i = 0; i < defSumArr.length(); i++) {
-                    BillSumGetSet svb = new BillSumGetSet();
+                    BillSumGetSet bill = new BillSumGetSet();
                     JSONObject rootObj = defSumArr.getJSONObject(i);
 
                     // Each field is checked for presence, blank text and the literal text "null",
@@ -652,21 +652,21 @@ public class BillSummaryReport extends AppCompatActivity implements AdapterView.
                     // become "".
                     if (rootObj.has("OOWNCODE") && !rootObj.getString("OOWNCODE").trim().equals("") &&
                             !rootObj.getString("OOWNCODE").equals("null")) {
-                        svb.set_AccCode(rootObj.getString("OOWNCODE"));
+                        bill.set_AccCode(rootObj.getString("OOWNCODE"));
 
 
                     } else {
-                        svb.set_AccCode("NA");
+                        bill.set_AccCode("NA");
 
                     }
 
                     if (rootObj.has("FIBSACCT") && !rootObj.getString("FIBSACCT").trim().equals("") &&
                             !rootObj.getString("FIBSACCT").equals("null")) {
-                        svb.set_AccName(rootObj.getString("FIBSACCT"));
+                        bill.set_AccName(rootObj.getString("FIBSACCT"));
 
 
                     } else {
-                        svb.set_AccName("NA");
+                        bill.set_AccName("NA");
 
                     }
 
@@ -676,32 +676,32 @@ public class BillSummaryReport extends AppCompatActivity implements AdapterView.
                         // "1234.50". A non-numeric value throws out of the whole loop, so no rows
                         // are shown.
                         String tempString =formatter.format(Double.parseDouble(rootObj.getString("BILLDAMOUNT")));
-                        svb.set_NetDebit(tempString);
+                        bill.set_NetDebit(tempString);
 
                     } else {
 
-                        svb.set_NetDebit("0.00");
+                        bill.set_NetDebit("0.00");
 
                     }
 
                     if (rootObj.has("BILLCAMOUNT") && !rootObj.getString("BILLCAMOUNT").trim().equals("") &&
                             !rootObj.getString("BILLCAMOUNT").equals("null")) {
-                        svb.set_NetCredit(formatter.format(Double.parseDouble(rootObj.getString("BILLCAMOUNT"))));
+                        bill.set_NetCredit(formatter.format(Double.parseDouble(rootObj.getString("BILLCAMOUNT"))));
 
 
                     } else {
 
-                        svb.set_NetCredit("0.00");
+                        bill.set_NetCredit("0.00");
 
                     }
 
                     if (rootObj.has("BILLNUMBER") && !rootObj.getString("BILLNUMBER").trim().equals("") &&
                             !rootObj.getString("BILLNUMBER").equals("null")) {
-                        svb.set_BillNum(rootObj.getString("BILLNUMBER"));
+                        bill.set_BillNum(rootObj.getString("BILLNUMBER"));
 
 
                     } else {
-                        svb.set_BillNum("");
+                        bill.set_BillNum("");
 
                     }
 
@@ -719,7 +719,7 @@ public class BillSummaryReport extends AppCompatActivity implements AdapterView.
                             date = originalFormat.parse(billDateText);
                             DateFormat targetFormat = new SimpleDateFormat("dd/MM/yyyy");
                             datesend = targetFormat.format(date);
-                            svb.set_billDate(datesend);
+                            bill.set_billDate(datesend);
 
 
                         } catch (ParseException e) {
@@ -727,7 +727,7 @@ public class BillSummaryReport extends AppCompatActivity implements AdapterView.
                         }
 
                     } else {
-                        svb.set_billDate("");
+                        bill.set_billDate("");
 
                     }
 
@@ -742,7 +742,7 @@ public class BillSummaryReport extends AppCompatActivity implements AdapterView.
                             date = originalFormat.parse(payDateText);
                             DateFormat targetFormat = new SimpleDateFormat("dd/MM/yyyy");
                             datesend = targetFormat.format(date);
-                            svb.set_payDate(datesend);
+                            bill.set_payDate(datesend);
 
 
                         } catch (ParseException e) {
@@ -751,94 +751,94 @@ public class BillSummaryReport extends AppCompatActivity implements AdapterView.
 
 
                     } else {
-                        svb.set_payDate("");
+                        bill.set_payDate("");
 
                     }
 
                     if (rootObj.has("CEXCHCODE") && !rootObj.getString("CEXCHCODE").trim().equals("") &&
                             !rootObj.getString("CEXCHCODE").equals("null")) {
-                        svb.set_exch(rootObj.getString("CEXCHCODE"));
+                        bill.set_exch(rootObj.getString("CEXCHCODE"));
 
 
                     } else {
-                        svb.set_exch("");
+                        bill.set_exch("");
 
                     }
 
 
                     if (rootObj.has("CBOOKTYPE") && !rootObj.getString("CBOOKTYPE").trim().equals("") &&
                             !rootObj.getString("CBOOKTYPE").equals("null")) {
-                        svb.set_booktype(rootObj.getString("CBOOKTYPE"));
+                        bill.set_booktype(rootObj.getString("CBOOKTYPE"));
 
 
                     } else {
-                        svb.set_booktype("");
+                        bill.set_booktype("");
 
                     }
 
 
                     if (rootObj.has("NSETTLEMENT") && !rootObj.getString("NSETTLEMENT").trim().equals("") &&
                             !rootObj.getString("NSETTLEMENT").equals("null")) {
-                        svb.set_settl(rootObj.getString("NSETTLEMENT"));
+                        bill.set_settl(rootObj.getString("NSETTLEMENT"));
 
 
                     } else {
-                        svb.set_settl("");
+                        bill.set_settl("");
 
                     }
 
                     if (rootObj.has("NPRODUCTCODE") && !rootObj.getString("NPRODUCTCODE").trim().equals("") &&
                             !rootObj.getString("NPRODUCTCODE").equals("null")) {
-                        svb.set_prod(rootObj.getString("NPRODUCTCODE"));
+                        bill.set_prod(rootObj.getString("NPRODUCTCODE"));
 
 
                     } else {
-                        svb.set_prod("");
+                        bill.set_prod("");
 
                     }
 
                     if (rootObj.has("DRMARGIN") && !rootObj.getString("DRMARGIN").trim().equals("") &&
                             !rootObj.getString("DRMARGIN").equals("null")) {
-                        svb.set_margDr(formatter.format(Double.parseDouble(rootObj.getString("DRMARGIN"))));
+                        bill.set_margDr(formatter.format(Double.parseDouble(rootObj.getString("DRMARGIN"))));
 
 
                     } else {
-                        svb.set_margDr("");
+                        bill.set_margDr("");
 
                     }
 
                     if (rootObj.has("CRMARGIN") && !rootObj.getString("CRMARGIN").trim().equals("") &&
                             !rootObj.getString("CRMARGIN").equals("null")) {
-                        svb.set_margCr(formatter.format(Double.parseDouble(rootObj.getString("CRMARGIN"))));
+                        bill.set_margCr(formatter.format(Double.parseDouble(rootObj.getString("CRMARGIN"))));
 
 
                     } else {
-                        svb.set_margCr("");
+                        bill.set_margCr("");
 
                     }
 
                     if (rootObj.has("NFINALAMOUNT") && !rootObj.getString("NFINALAMOUNT").trim().equals("") &&
                             !rootObj.getString("NFINALAMOUNT").equals("null")) {
-                        svb.set_finalAmt(formatter.format(Double.parseDouble(rootObj.getString("NFINALAMOUNT"))));
+                        bill.set_finalAmt(formatter.format(Double.parseDouble(rootObj.getString("NFINALAMOUNT"))));
 
 
                     } else {
-                        svb.set_finalAmt("");
+                        bill.set_finalAmt("");
 
                     }
 
                     if (rootObj.has("NLEDBALANCE") && !rootObj.getString("NLEDBALANCE").trim().equals("") &&
                             !rootObj.getString("NLEDBALANCE").equals("null")) {
-                        svb.set_LegBal(formatter.format(Double.parseDouble(rootObj.getString("NLEDBALANCE"))));
+                        bill.set_LegBal(formatter.format(Double.parseDouble(rootObj.getString("NLEDBALANCE"))));
 
 
                     } else {
-                        svb.set_LegBal("");
+                        bill.set_LegBal("");
 
                     }
 
 
-                    bills.add(svb);
+                    bills.add(bill);
 
                 }
                 handler.sendEmptyMessage(1);

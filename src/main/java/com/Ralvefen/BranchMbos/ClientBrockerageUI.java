@@ -146,7 +146,7 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
                                 ui.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             }
                         });
-                    } catch (Exception lobj) {
+                    } catch (Exception ex) {
                         ui.loadingView.stop();
                         ui.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     }
@@ -400,8 +400,8 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
             // choice.
             ArrayAdapter adapter = new ArrayAdapter(this,R.layout.spinner_item, orderTypeList);
             orderTypeSpinner.setAdapter(adapter);
-        } catch (Exception lobj) {
-            lobj.getMessage();
+        } catch (Exception ex) {
+            ex.getMessage();
         }
 
     }
@@ -815,13 +815,13 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if(item.getItemId() == R.id.menus){
-                    Intent menu = new Intent(ClientBrockerageUI.this, MenusActivity.class);
-                    menu.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(menu);
+                    Intent intent = new Intent(ClientBrockerageUI.this, MenusActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                 }else if(item.getItemId() == R.id.submenus){
-                    Intent menu = new Intent(ClientBrockerageUI.this, SearchMenus.class);
-                    menu.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(menu);
+                    Intent intent = new Intent(ClientBrockerageUI.this, SearchMenus.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                 }
                 // Returning false reports the click as not consumed, even after starting an
                 // activity.
@@ -906,8 +906,8 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
                                 lnAngleSelection = 44;
                                 break;
                         }
-                    } catch (Exception lobj) {
-                        lobj.getMessage();
+                    } catch (Exception ex) {
+                        ex.getMessage();
                     }
 
                     if(ascendingCheck.isChecked()==true){

@@ -396,8 +396,8 @@ public class ClientInwardReport extends AppCompatActivity {
                 }
 
 
-                catch (Exception rt) {
-                    rt.getMessage();
+                catch (Exception ex) {
+                    ex.getMessage();
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
                             loader.stop();

@@ -1083,12 +1083,12 @@ if(!items.isEmpty()) {
 			TextView txtValue9 = (TextView) dialog.findViewById(R.id.txtc9);
 			
 			// The position indexes the full items list that was given to the adapter.
-			OpenDtGetSet mm = items.get(position);
+			OpenDtGetSet client = items.get(position);
 			adapter.setSelectedIndex(position);
 			
-			txtH1.setText(mm.get_clientCode());
-			txtH2.setText(AndroidUtils.capitalize(mm.get_clientName()));
-			txtH3.setText(mm.get_openDt());
+			txtH1.setText(client.get_clientCode());
+			txtH2.setText(AndroidUtils.capitalize(client.get_clientName()));
+			txtH3.setText(client.get_openDt());
 			
 			txtKey1.setText("Br. Code");
 			txtKey2.setText("Status");
@@ -1102,15 +1102,15 @@ if(!items.isEmpty()) {
 			
 			// Each value is prefixed with ": " to line up with its label; empty fields still show
 			// the prefix.
-			txtValue1.setText(": " + mm.get_brCode());
-			txtValue2.setText(": " + mm.get_status());
-			txtValue3.setText(": " +mm.get_termcode());
-			txtValue4.setText(": " + mm.get_pan());
-			txtValue5.setText(": " +mm.get_DpCode());
-			txtValue6.setText(": " +mm.get_Dpid());
-			txtValue7.setText(": " + mm.get_email());
-			txtValue8.setText(": " + mm.get_mobile());
-			txtValue9.setText(": " + mm.get_DOB());
+			txtValue1.setText(": " + client.get_brCode());
+			txtValue2.setText(": " + client.get_status());
+			txtValue3.setText(": " +client.get_termcode());
+			txtValue4.setText(": " + client.get_pan());
+			txtValue5.setText(": " +client.get_DpCode());
+			txtValue6.setText(": " +client.get_Dpid());
+			txtValue7.setText(": " + client.get_email());
+			txtValue8.setText(": " + client.get_mobile());
+			txtValue9.setText(": " + client.get_DOB());
 			
 			dialog.show();
 			

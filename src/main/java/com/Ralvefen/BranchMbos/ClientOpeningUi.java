@@ -533,8 +533,8 @@ public class ClientOpeningUi extends AppCompatActivity implements View.OnClickLi
         MenuItem loginitem = menu.findItem(R.id.loginName);
         loginitem.setVisible(false);
         loginitem.setTitle("Welcome " + LD_UID);
-        MenuItem token = menu.findItem(R.id.refrr);
-        token.setVisible(false);
+        MenuItem refreshItem = menu.findItem(R.id.refrr);
+        refreshItem.setVisible(false);
         return super.onPrepareOptionsMenu(menu);
     }
     @Override
