@@ -91,7 +91,7 @@ public class BillSummaryMain extends AppCompatActivity {
         }
         final RotateLoading rotateLoading = (RotateLoading) findViewById(R.id.basic);
         final FrameLayout container = findViewById(R.id.containerViewRak);
-        final TextView toolTitlenewss = (TextView) findViewById(R.id.toolTitlenew);
+        final TextView toolTitle = (TextView) findViewById(R.id.toolTitlenew);
 
         designSettings();
 

@@ -159,10 +159,10 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
                 public void run()
                 {
                     try{
-                        final String testStr = Constants.ServiceResp;
+                        final String response = Constants.ServiceResp;
                         // An empty stored response has nothing to parse, so only an alert is
                         // shown.
-                        if(testStr.equals(""))
+                        if(response.equals(""))
                         {
                             // AlertDialog must be built on the main thread, so the alert is posted
                             // to the main looper instead of shown from this worker thread.
@@ -183,11 +183,11 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
                         else {
                             // These three report types fill the per-segment brokerage and refund
                             // fields used by the detail popup. Every other type goes through
-                            // loadReportNew, which fills the turnover and share fields instead.
+                            // loadTurnoverReport, which fills the turnover and share fields instead.
                             if(Constants.ToolbarName.equals("Client Wise")||Constants.ToolbarName.equals("Scrip Wise")||Constants.ToolbarName.equals("Daily Wise"))
-                                loadReport(testStr);
+                                loadReport(response);
                             else
-                                loadReportNew(testStr);
+                                loadTurnoverReport(response);
                         }
                     }catch (Exception e){
                         e.getMessage();
@@ -623,7 +623,7 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
                     if(Constants.ToolbarName.equals("Client Wise")||Constants.ToolbarName.equals("Scrip Wise")||Constants.ToolbarName.equals("Daily Wise"))
                         loadReport(strArry[2]);
                     else
-                        loadReportNew(strArry[2]);
+                        loadTurnoverReport(strArry[2]);
                 }
 
                 // The totals are stored after the loader has posted message 1, so the handler
@@ -745,12 +745,12 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
      * for numbers and ranks. Amounts are formatted with "0.00" and ranks with "#". For example,
      * "3.0" becomes "3".
      */
-    private void loadReport(String testStr) {
+    private void loadReport(String response) {
         try {
             final NumberFormat formatterDouble = new DecimalFormat("0.00");
             // The "#" pattern prints whole numbers with no decimal point or grouping.
             final NumberFormat formatterInt = new DecimalFormat("#");
-            JSONObject jsonResp = new JSONObject(testStr);
+            JSONObject jsonResp = new JSONObject(response);
             JSONArray jArray = null;
             jArray = jsonResp.getJSONArray("GT");
 
@@ -903,11 +903,11 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
      * fields, including cash, F&O, currency and derivative splits. It does not set the segment
      * brokerage and refund fields that loadReport fills.
      */
-    private void loadReportNew(String testStr) {
+    private void loadTurnoverReport(String response) {
         try {
             final NumberFormat formatterDouble = new DecimalFormat("0.00");
             final NumberFormat formatterInt = new DecimalFormat("#");
-            JSONObject jsonResp = new JSONObject(testStr);
+            JSONObject jsonResp = new JSONObject(response);
             JSONArray jArray = null;
             jArray = jsonResp.getJSONArray("GT");
 
