@@ -556,8 +556,7 @@ public class BillSummaryReport extends AppCompatActivity implements AdapterView.
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.menu_main, menu);
         MenuItem loginName = menu.findItem(R.id.loginName);
-        String sTemp = "Welcome " + Constants.LD_UID;
-        loginName.setTitle(sTemp);
+        loginName.setTitle("Welcome " + Constants.LD_UID);
 
         return super.onPrepareOptionsMenu(menu);
     }
