@@ -82,7 +82,7 @@ public class ContractNoteUI extends AppCompatActivity implements View.OnClickLis
 
     private static void killCurrentProcess() {
         int pid = android.os.Process.myPid();
-        android.os.Process.sendSignal(pid, 10);
+        android.os.Process.sendSignal(pid, android.os.Process.SIGNAL_USR1);
     }
 
     /**
