@@ -3,11 +3,11 @@ package com.Ralvefen.BranchMbos;
 import android.widget.Toast;
 
 class CDSLTxnErrorToastTask implements Runnable {
-    public final CDSLTxnResponseTask owner;
+    public final CDSLTxnResponseTask responseTask;
 
 
-    public CDSLTxnErrorToastTask(CDSLTxnResponseTask owner) {
-        this.owner = owner;
+    public CDSLTxnErrorToastTask(CDSLTxnResponseTask responseTask) {
+        this.responseTask = responseTask;
 
     }
 
@@ -18,7 +18,7 @@ class CDSLTxnErrorToastTask implements Runnable {
      * Posted when CDSLTxnResponseTask.run throws. Shows a fixed short toast on the activity.
      */
     public void run() {
-        Toast.makeText(owner.owner, "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+        Toast.makeText(responseTask.screen, "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
 
     }
 

@@ -4,15 +4,15 @@ import android.widget.Toast;
 
 class CDSLTxnExceptionToastTask implements Runnable {
     public final Exception e;
-    public final CDSLTxnResponseTask owner;
-    public CDSLTxnExceptionToastTask(CDSLTxnResponseTask owner,Exception e) {
-        this.owner = owner;
+    public final CDSLTxnResponseTask responseTask;
+    public CDSLTxnExceptionToastTask(CDSLTxnResponseTask responseTask,Exception e) {
+        this.responseTask = responseTask;
         this.e=e;
     }
     /**
      * Shows the message of the exception caught in fileHandler as a long toast on the activity.
      */
     public void run() {
-        Toast.makeText(owner.owner, e.getMessage(), Toast.LENGTH_LONG).show();
+        Toast.makeText(responseTask.screen, e.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

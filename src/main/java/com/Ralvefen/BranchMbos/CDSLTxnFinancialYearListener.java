@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class CDSLTxnFinancialYearListener implements AdapterView.OnItemSelectedListener {
-    public final CDSLTxnUsrIP owner;
+    public final CDSLTxnUsrIP screen;
 
-    public CDSLTxnFinancialYearListener(CDSLTxnUsrIP  owner) {
-        this.owner = owner;
+    public CDSLTxnFinancialYearListener(CDSLTxnUsrIP  screen) {
+        this.screen = screen;
     }
 
     /**
@@ -16,11 +16,11 @@ class CDSLTxnFinancialYearListener implements AdapterView.OnItemSelectedListener
      */
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        String[] CalYr = owner.ddFinancialYrs.getSelectedItem().toString().split("\\-", -1);
+        String[] CalYr = screen.ddFinancialYrs.getSelectedItem().toString().split("\\-", -1);
         String StartYr = "01/04/" + CalYr[0];
         String EndYr = "31/03/" + CalYr[1];
-        owner.txtStartDate.setText(StartYr);
-        owner.txtEndDate.setText(EndYr);
+        screen.txtStartDate.setText(StartYr);
+        screen.txtEndDate.setText(EndYr);
     }
     public void onNothingSelected(AdapterView<?> parent) {
     }

@@ -3,9 +3,9 @@ package com.Ralvefen.BranchMbos;
 import android.app.AlertDialog;
 
 class CDSLTxnNoRecordAlertTask implements Runnable {
-    public final CDSLTxnParseResponseTask owner;
-    public CDSLTxnNoRecordAlertTask(CDSLTxnParseResponseTask owner) {
-        this.owner = owner;
+    public final CDSLTxnParseResponseTask parseTask;
+    public CDSLTxnNoRecordAlertTask(CDSLTxnParseResponseTask parseTask) {
+        this.parseTask = parseTask;
     }
 
     /**
@@ -15,7 +15,7 @@ class CDSLTxnNoRecordAlertTask implements Runnable {
      */
     public void run() {
         try {
-            AlertDialog alertDialog = new AlertDialog.Builder(owner.owner.owner, R.style.MyAlertDialogTheme).create();
+            AlertDialog alertDialog = new AlertDialog.Builder(parseTask.responseTask.screen, R.style.MyAlertDialogTheme).create();
             alertDialog.setTitle("Alert");
             alertDialog.setCancelable(false);
             alertDialog.setMessage("No Record Found");

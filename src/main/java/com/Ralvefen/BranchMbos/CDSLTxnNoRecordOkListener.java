@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.view.View;
 
 class CDSLTxnNoRecordOkListener implements DialogInterface.OnClickListener {
-    public final CDSLTxnNoRecordAlertTask owner;
-    public CDSLTxnNoRecordOkListener(CDSLTxnNoRecordAlertTask owner) {
-        this.owner = owner;
+    public final CDSLTxnNoRecordAlertTask alertTask;
+    public CDSLTxnNoRecordOkListener(CDSLTxnNoRecordAlertTask alertTask) {
+        this.alertTask = alertTask;
     }
     /**
      * OK on the "No Record Found" alert hides the activity's loader by reaching CDSLTxnUsrIP
@@ -14,6 +14,6 @@ class CDSLTxnNoRecordOkListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
 
-        owner.owner.owner.owner.basic.setVisibility(View.INVISIBLE);
+        alertTask.parseTask.responseTask.screen.basic.setVisibility(View.INVISIBLE);
     }
 }

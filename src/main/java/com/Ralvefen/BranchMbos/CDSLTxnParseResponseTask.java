@@ -20,15 +20,15 @@ import org.json.JSONObject;
 class CDSLTxnParseResponseTask implements Runnable {
 
     public final String str ;
-    public final CDSLTxnResponseTask owner;
-    public CDSLTxnParseResponseTask(CDSLTxnResponseTask owner,String str) {
+    public final CDSLTxnResponseTask responseTask;
+    public CDSLTxnParseResponseTask(CDSLTxnResponseTask responseTask,String str) {
 
-        this.owner = owner;
+        this.responseTask = responseTask;
         this.str = str;
     }
     public void run() {
 
-        owner.owner.screenName.equals("Holding UI");
+        responseTask.screen.screenName.equals("Holding UI");
         JSONObject overDueJSObj = null;
         JSONObject demandJSObj = null;
         String[] OverArray;
@@ -39,13 +39,13 @@ class CDSLTxnParseResponseTask implements Runnable {
             OverArray = str.split("\\~");
             overDueJSObj = new JSONObject(OverArray[2]);
             demandJSObj = new JSONObject(OverArray[3]);
-            owner.owner.dpMode = OverArray[4].toString().trim();
+            responseTask.screen.dpMode = OverArray[4].toString().trim();
             headerMsg = OverArray[5].toString();
             JSONArray jsonArray = overDueJSObj.getJSONArray("GT");
             JSONArray jsonArray1 = demandJSObj.getJSONArray("GT");
             // Fresh lists on each parse, so the listeners see only this response's entries.
-            owner.owner.holdingList = new ArrayList();
-            owner.owner.firmList = new ArrayList();
+            responseTask.screen.holdingList = new ArrayList();
+            responseTask.screen.firmList = new ArrayList();
 
             if (jsonArray.length() == 0) {
 
@@ -77,7 +77,7 @@ class CDSLTxnParseResponseTask implements Runnable {
                     } else {
                         cdslHoldingUIGetSet.set_holdingDate(jsonObject.getString("DLASTCLOSINGDATE"));
                     }
-                    owner.owner.holdingList.add(cdslHoldingUIGetSet);
+                    responseTask.screen.holdingList.add(cdslHoldingUIGetSet);
                 }
             }
             // An empty firm array shows "No Record Found" and never sends message 1. The spinners
@@ -100,14 +100,14 @@ class CDSLTxnParseResponseTask implements Runnable {
                         cdslHoldingUIGetSet1.set_firmNumber(jsonObject.getString("NFIRMNUMBER"));
                     }
 
-                    owner.owner.firmList.add(cdslHoldingUIGetSet1);
+                    responseTask.screen.firmList.add(cdslHoldingUIGetSet1);
 
                 }
 
 
                 // Sent only after both lists are complete. 1 is the only code CDSLTxnUiHandler
                 // acts on.
-                owner.owner.uiHandler.sendEmptyMessage(1);
+                responseTask.screen.uiHandler.sendEmptyMessage(1);
 
             }
         }catch (JSONException e) {

@@ -9,9 +9,9 @@ import android.os.Looper;
      */
     class CDSLTxnResponseTask implements Runnable {
         public final String result;
-        public final CDSLTxnUsrIP owner;
-        public CDSLTxnResponseTask(CDSLTxnUsrIP owner, String str) {
-            this.owner = owner;
+        public final CDSLTxnUsrIP screen;
+        public CDSLTxnResponseTask(CDSLTxnUsrIP screen, String str) {
+            this.screen = screen;
             result= str;
         }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.appcompat.widget.PopupMenu;
 
 class CDSLTxnUserProClickListener implements View.OnClickListener {
-    public final CDSLTxnUsrIP owner;
-    public CDSLTxnUserProClickListener(CDSLTxnUsrIP owner) {
-        this.owner = owner;
+    public final CDSLTxnUsrIP screen;
+    public CDSLTxnUserProClickListener(CDSLTxnUsrIP screen) {
+        this.screen = screen;
     }
 
     /**
@@ -15,10 +15,10 @@ class CDSLTxnUserProClickListener implements View.OnClickListener {
      * the welcome title is filled in.
      */
     public void onClick(View v) {
-        PopupMenu popup = new PopupMenu(owner, v);
+        PopupMenu popup = new PopupMenu(screen, v);
         android.view.MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        owner.onPrepareOptionsMenu(popup.getMenu());
+        screen.onPrepareOptionsMenu(popup.getMenu());
         popup.show();
     }
 }
