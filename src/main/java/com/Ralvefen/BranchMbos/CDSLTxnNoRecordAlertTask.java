@@ -22,8 +22,8 @@ class CDSLTxnNoRecordAlertTask implements Runnable {
             alertDialog.setIcon(R.drawable.spam);
             alertDialog.setButton("OK", new CDSLTxnNoRecordOkListener(this));
             alertDialog.show();
-        } catch (Exception e2) {
-            e2.getMessage();
+        } catch (Exception e) {
+            e.getMessage();
         }
     }
 }

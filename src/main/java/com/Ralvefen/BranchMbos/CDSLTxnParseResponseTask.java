@@ -19,44 +19,44 @@ import org.json.JSONObject;
  */
 class CDSLTxnParseResponseTask implements Runnable {
 
-    public final String str ;
+    public final String response ;
     public final CDSLTxnResponseTask responseTask;
-    public CDSLTxnParseResponseTask(CDSLTxnResponseTask responseTask,String str) {
+    public CDSLTxnParseResponseTask(CDSLTxnResponseTask responseTask,String response) {
 
         this.responseTask = responseTask;
-        this.str = str;
+        this.response = response;
     }
     public void run() {
 
         responseTask.screen.screenName.equals("Holding UI");
-        JSONObject overDueJSObj = null;
-        JSONObject demandJSObj = null;
-        String[] OverArray;
+        JSONObject holdingJson = null;
+        JSONObject firmJson = null;
+        String[] fields;
         String headerMsg;
         try {
             // Needs at least six fields. Only JSONException is caught here, so a shorter response
             // throws past this method.
-            OverArray = str.split("\\~");
-            overDueJSObj = new JSONObject(OverArray[2]);
-            demandJSObj = new JSONObject(OverArray[3]);
-            responseTask.screen.dpMode = OverArray[4].toString().trim();
-            headerMsg = OverArray[5].toString();
-            JSONArray jsonArray = overDueJSObj.getJSONArray("GT");
-            JSONArray jsonArray1 = demandJSObj.getJSONArray("GT");
+            fields = response.split("\\~");
+            holdingJson = new JSONObject(fields[2]);
+            firmJson = new JSONObject(fields[3]);
+            responseTask.screen.dpMode = fields[4].toString().trim();
+            headerMsg = fields[5].toString();
+            JSONArray holdingRows = holdingJson.getJSONArray("GT");
+            JSONArray firmRows = firmJson.getJSONArray("GT");
             // Fresh lists on each parse, so the listeners see only this response's entries.
             responseTask.screen.holdingList = new ArrayList();
             responseTask.screen.firmList = new ArrayList();
 
-            if (jsonArray.length() == 0) {
+            if (holdingRows.length() == 0) {
 
             }
             else{
-                for (int i = 0; i < jsonArray.length(); i++) {
+                for (int i = 0; i < holdingRows.length(); i++) {
 
                     CDSLHoldingUIGetSet cdslHoldingUIGetSet = new CDSLHoldingUIGetSet();
                     // getString throws JSONException when a key is missing, and that ends the
                     // whole parse with the lists partly filled.
-                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+                    JSONObject jsonObject = holdingRows.getJSONObject(i);
                     if (jsonObject.getString("NDPID").equals("") && jsonObject.getString("NDPID").equals(null) && jsonObject.getString("NDPID").equals("null")) {
                         cdslHoldingUIGetSet.set_dpId("0.00");
                     } else {
@@ -82,13 +82,13 @@ class CDSLTxnParseResponseTask implements Runnable {
             }
             // An empty firm array shows "No Record Found" and never sends message 1. The spinners
             // stay empty, though any holdings above were still parsed.
-            if (jsonArray1.length() == 0) {
+            if (firmRows.length() == 0) {
                 new Handler(Looper.getMainLooper()).postDelayed(new CDSLTxnNoRecordAlertTask(this), 50);
             } else {
-                for (int i = 0; i < jsonArray1.length(); i++) {
+                for (int i = 0; i < firmRows.length(); i++) {
 
                     CDSLHoldingUIGetSet1 cdslHoldingUIGetSet1 = new CDSLHoldingUIGetSet1();
-                    JSONObject jsonObject = jsonArray1.getJSONObject(i);
+                    JSONObject jsonObject = firmRows.getJSONObject(i);
                     if (jsonObject.getString("NDPID").equals("") && jsonObject.getString("NDPID").equals(null) && jsonObject.getString("NDPID").equals("null")) {
                         cdslHoldingUIGetSet1.set_dpId("0.00");
                     } else {

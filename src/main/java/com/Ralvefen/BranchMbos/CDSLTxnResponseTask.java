@@ -10,15 +10,15 @@ import android.os.Looper;
     class CDSLTxnResponseTask implements Runnable {
         public final String result;
         public final CDSLTxnUsrIP screen;
-        public CDSLTxnResponseTask(CDSLTxnUsrIP screen, String str) {
+        public CDSLTxnResponseTask(CDSLTxnUsrIP screen, String result) {
             this.screen = screen;
-            result= str;
+            this.result= result;
         }
 
         public void run() {
             try {
                 fileHandler(result);
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 new Handler(Looper.getMainLooper()).postDelayed(new CDSLTxnErrorToastTask(this), 10);
             }
         }
@@ -36,9 +36,9 @@ import android.os.Looper;
                 } else {
                     new Handler(Looper.getMainLooper()).postDelayed(new CDSLTxnNoOpTask(), 10);
                 }
-            } catch (Exception e2) {
-                e2.getMessage();
-                new Handler(Looper.getMainLooper()).postDelayed(new CDSLTxnExceptionToastTask(this,e2), 10);
+            } catch (Exception e) {
+                e.getMessage();
+                new Handler(Looper.getMainLooper()).postDelayed(new CDSLTxnExceptionToastTask(this,e), 10);
             }
         }
 

@@ -14,26 +14,26 @@ import org.ksoap2.serialization.PropertyInfo;
  */
 class DeliveryReportTask implements Runnable {
     public final UltimateDelivery delivery;
-    public final String message;
+    public final String methodName;
     public final PropertyInfo[] props;
 
-    public DeliveryReportTask(UltimateDelivery ultimateDelivery, String str, PropertyInfo[] propertyInfoArr) {
+    public DeliveryReportTask(UltimateDelivery ultimateDelivery, String methodName, PropertyInfo[] props) {
         this.delivery = ultimateDelivery;
-        this.message = str;
-        this.props = propertyInfoArr;
+        this.methodName = methodName;
+        this.props = props;
     }
 
     /**
      * Sorts the raw reply: transport failures and empty replies, "99~" data or share results,
      * "01~" messages, and anything else shown as is.
      */
-    private void fileHandler(String str) {
+    private void fileHandler(String reply) {
         UltimateDelivery ultimateDelivery = this.delivery;
         try {
-            ultimateDelivery.response = str;
+            ultimateDelivery.response = reply;
             // Network failures come back as exception text, not exceptions, so they are matched by
             // string. A null reply throws here and goes to ProgressReset.
-            if (str.equals("java.net.SocketTimeoutException") || this.delivery.response.trim().contains("No address associated with hostname") || this.delivery.response.trim().equals("") || this.delivery.response.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || this.delivery.response.trim().equals("") || this.delivery.response.trim().equals("java.net.SocketTimeoutException") || this.delivery.response.trim().contains("No address associated with hostname")) {
+            if (reply.equals("java.net.SocketTimeoutException") || this.delivery.response.trim().contains("No address associated with hostname") || this.delivery.response.trim().equals("") || this.delivery.response.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || this.delivery.response.trim().equals("") || this.delivery.response.trim().equals("java.net.SocketTimeoutException") || this.delivery.response.trim().contains("No address associated with hostname")) {
                 new Handler(Looper.getMainLooper()).postDelayed(new ConnectionErrorAlert(this), 1000);
             } else if (this.delivery.response.trim().startsWith("99~")) {
                 // '~'-separated reply: [1] is the message or document, [2] the data
@@ -67,7 +67,7 @@ class DeliveryReportTask implements Runnable {
     public void run() {
         UltimateDelivery ultimateDelivery = this.delivery;
         try {
-            String result = AndroidUtils.callWebService(this.message, this.props);
+            String result = AndroidUtils.callWebService(this.methodName, this.props);
             new Message().obj = result;
             // A "stop" status drops the result, so a screen that is going away doesn't get
             // dialogs.
