@@ -24,9 +24,9 @@ class ClientMasterSegmentDetailsHandler extends Handler {
         if (msg.what == 1) {
             try {
                 activity.loader.stop();
-                CustAdaClmSegDetails custo = new CustAdaClmSegDetails(activity, activity.segments);
+                CustAdaClmSegDetails adapter = new CustAdaClmSegDetails(activity, activity.segments);
 
-                activity.segmentList.setAdapter(custo);
+                activity.segmentList.setAdapter(adapter);
             } catch (Exception e) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {

@@ -22,10 +22,10 @@ class ClientMasterSegmentDetailsLoader extends Thread {
     @Override
     public void run() {
         try {
-            String result1 = Constants.ClmSegmentDetails;
+            String segmentJson = Constants.ClmSegmentDetails;
             // An empty cache shows a blocking error dialog after 500 ms. The spinner keeps turning
             // until OK is pressed.
-            if (result1.equals("")) {
+            if (segmentJson.equals("")) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
                         AlertDialog ad;
@@ -44,7 +44,7 @@ class ClientMasterSegmentDetailsLoader extends Thread {
                     }
                 }, 500);
             } else {
-                ClientMasterSegmentDetails.parseJson(activity, result1);
+                ClientMasterSegmentDetails.parseJson(activity, segmentJson);
                 // Runs only after parsing has returned without throwing. Parse errors are caught
                 // inside jsonParsing, so this runs even when parsing fails.
                 activity.ServiceCallOptionHistry("Segment Details for " + Constants.selClientCode);

@@ -18,12 +18,12 @@ class ConnectionErrorAlert implements Runnable {
     @Override
     public void run() {
         try {
-            AlertDialog create = new AlertDialog.Builder(this.task.delivery, R.style.MyAlertDialogTheme).create();
-            create.setTitle("Alert");
-            create.setCancelable(false);
-            create.setMessage("Server cannot be connected\nPlease Try Later");
-            create.setButton("OK", new ConnectionErrorOkListener(this));
-            create.show();
+            AlertDialog alertDialog = new AlertDialog.Builder(this.task.delivery, R.style.MyAlertDialogTheme).create();
+            alertDialog.setTitle("Alert");
+            alertDialog.setCancelable(false);
+            alertDialog.setMessage("Server cannot be connected\nPlease Try Later");
+            alertDialog.setButton("OK", new ConnectionErrorOkListener(this));
+            alertDialog.show();
         } catch (Exception unused) {
             new Handler(Looper.getMainLooper()).postDelayed(new ConnectionErrorReset(this), 10);
         }
