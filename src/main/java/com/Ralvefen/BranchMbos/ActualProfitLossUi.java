@@ -962,20 +962,20 @@ public class ActualProfitLossUi extends AppCompatActivity implements View.OnClic
             selectedMonth = selectedMonth + 1;
             if (selectedDay < 10 && selectedMonth < 10) {
                 String tmpStr = "0" + selectedDay + "/0" + selectedMonth + "/";
-                String showToast = tmpStr.concat(String.valueOf(selectedYear));
-                startDateBox.setText(showToast);
+                String dateText = tmpStr.concat(String.valueOf(selectedYear));
+                startDateBox.setText(dateText);
             } else if (selectedDay >= 10 && selectedMonth < 10) {
                 String tmpStr = selectedDay + "/0" + selectedMonth + "/";
-                String showToast = tmpStr.concat(String.valueOf(selectedYear));
-                startDateBox.setText(showToast);
+                String dateText = tmpStr.concat(String.valueOf(selectedYear));
+                startDateBox.setText(dateText);
             } else if (selectedDay < 10 && selectedMonth >= 10) {
                 String tmpStr = "0" + selectedDay + "/" + selectedMonth + "/";
-                String showToast = tmpStr.concat(String.valueOf(selectedYear));
-                startDateBox.setText(showToast);
+                String dateText = tmpStr.concat(String.valueOf(selectedYear));
+                startDateBox.setText(dateText);
             } else {
                 String tmpStr = selectedDay + "/" + selectedMonth + "/";
-                String showToast = tmpStr.concat(String.valueOf(selectedYear));
-                startDateBox.setText(showToast);
+                String dateText = tmpStr.concat(String.valueOf(selectedYear));
+                startDateBox.setText(dateText);
             }
         }
     };
@@ -988,21 +988,21 @@ public class ActualProfitLossUi extends AppCompatActivity implements View.OnClic
             selectedMonth = selectedMonth + 1;
             if (selectedDay < 10 && selectedMonth < 10) {
                 String tmpStr = "0" + selectedDay + "/0" + selectedMonth + "/";
-                String showToast = tmpStr.concat(String.valueOf(selectedYear));
-                endDateBox.setText(showToast);
+                String dateText = tmpStr.concat(String.valueOf(selectedYear));
+                endDateBox.setText(dateText);
 
             } else if (selectedDay >= 10 && selectedMonth < 10) {
                 String tmpStr = selectedDay + "/0" + selectedMonth + "/";
-                String showToast = tmpStr.concat(String.valueOf(selectedYear));
-                endDateBox.setText(showToast);
+                String dateText = tmpStr.concat(String.valueOf(selectedYear));
+                endDateBox.setText(dateText);
             } else if (selectedDay < 10 && selectedMonth >= 10) {
                 String tmpStr = "0" + selectedDay + "/" + selectedMonth + "/";
-                String showToast = tmpStr.concat(String.valueOf(selectedYear));
-                endDateBox.setText(showToast);
+                String dateText = tmpStr.concat(String.valueOf(selectedYear));
+                endDateBox.setText(dateText);
             } else {
                 String tmpStr = selectedDay + "/" + selectedMonth + "/";
-                String showToast = tmpStr.concat(String.valueOf(selectedYear));
-                endDateBox.setText(showToast);
+                String dateText = tmpStr.concat(String.valueOf(selectedYear));
+                endDateBox.setText(dateText);
             }
         }
     };
@@ -1015,21 +1015,21 @@ public class ActualProfitLossUi extends AppCompatActivity implements View.OnClic
             selectedMonth = selectedMonth + 1;
             if (selectedDay < 10 && selectedMonth < 10) {
                 String tmpStr = "0" + selectedDay + "/0" + selectedMonth + "/";
-                String showToast = tmpStr.concat(String.valueOf(selectedYear));
-                marketDateBox.setText(showToast);
+                String dateText = tmpStr.concat(String.valueOf(selectedYear));
+                marketDateBox.setText(dateText);
 
             } else if (selectedDay >= 10 && selectedMonth < 10) {
                 String tmpStr = selectedDay + "/0" + selectedMonth + "/";
-                String showToast = tmpStr.concat(String.valueOf(selectedYear));
-                marketDateBox.setText(showToast);
+                String dateText = tmpStr.concat(String.valueOf(selectedYear));
+                marketDateBox.setText(dateText);
             } else if (selectedDay < 10 && selectedMonth >= 10) {
                 String tmpStr = "0" + selectedDay + "/" + selectedMonth + "/";
-                String showToast = tmpStr.concat(String.valueOf(selectedYear));
-                marketDateBox.setText(showToast);
+                String dateText = tmpStr.concat(String.valueOf(selectedYear));
+                marketDateBox.setText(dateText);
             } else {
                 String tmpStr = selectedDay + "/" + selectedMonth + "/";
-                String showToast = tmpStr.concat(String.valueOf(selectedYear));
-                marketDateBox.setText(showToast);
+                String dateText = tmpStr.concat(String.valueOf(selectedYear));
+                marketDateBox.setText(dateText);
             }
         }
     };
