@@ -893,7 +893,7 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
                 public void run() {
                     loadingView.stop();
                     swipeRefresh.setRefreshing(false);
-                    AppUtils.showErrorToast(e, getContext(), 0);
+                    AppUtils.showErrorToast(e, getContext(), Toast.LENGTH_SHORT);
                 }
             }, 100);
         }
@@ -1187,7 +1187,7 @@ public class DailyWiseFragment extends Fragment implements AdapterView.OnItemCli
                 public void run() {
                     loadingView.stop();
                     swipeRefresh.setRefreshing(false);
-                    AppUtils.showErrorToast(e, getContext(), 0);
+                    AppUtils.showErrorToast(e, getContext(), Toast.LENGTH_SHORT);
                 }
             }, 100);
         }

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -481,7 +482,7 @@ public class ExpectedPayinTabTwo extends Fragment implements View.OnClickListene
                     billListView.setEnabled(true);
                     searchEdit.setEnabled(true);
                     swipeRefresh.setRefreshing(false);
-                    AppUtils.showErrorToast(er, getContext(), 0);
+                    AppUtils.showErrorToast(er, getContext(), Toast.LENGTH_SHORT);
                 }
             }, 100);
         }
