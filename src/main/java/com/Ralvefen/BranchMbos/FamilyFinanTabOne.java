@@ -65,7 +65,7 @@ import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
  */
 public class FamilyFinanTabOne extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener {
     /**
-     * Rows of the current ledger. testMethod replaces the whole list on each non-empty response,
+     * Rows of the current ledger. parseList replaces the whole list on each non-empty response,
      * so adapters built earlier keep pointing at the old list.
      */
     public ArrayList<LdLedger> ledgerList = new ArrayList<LdLedger>();
@@ -79,12 +79,12 @@ public class FamilyFinanTabOne extends Fragment implements View.OnClickListener,
     public ListView statListView;
     public ListView familyListView;
     /**
-     * Runs on the main thread once testMethod has filled ledgerList. It is created in
+     * Runs on the main thread once parseList has filled ledgerList. It is created in
      * onCreateView, so it is null until the view exists.
      */
     public Handler handler = null;
     /**
-     * Runs on the main thread once testMethodFamily has filled familyList.
+     * Runs on the main thread once parseFamilyList has filled familyList.
      */
     public Handler handler1 = null;
     public final DecimalFormat balanceFormat = new DecimalFormat("0.00");
@@ -653,7 +653,7 @@ public class FamilyFinanTabOne extends Fragment implements View.OnClickListener,
                                 });
                                 return;
                             }
-                            testMethodFamily(parts[1]);
+                            parseFamilyList(parts[1]);
                         } else if (strResponse.startsWith("01~")) {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
@@ -1114,7 +1114,7 @@ public class FamilyFinanTabOne extends Fragment implements View.OnClickListener,
                             }
                             // Ledger JSON is the third '~' field. A "99~" reply with fewer fields
                             // throws, and the catch below only resets the UI.
-                            testMethod(parts[2]);
+                            parseList(parts[2]);
                         } else if (strResponse.startsWith("01~")) {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
@@ -1167,7 +1167,7 @@ public class FamilyFinanTabOne extends Fragment implements View.OnClickListener,
      * Parses the ledger JSON on the worker thread. A "null" text anywhere, even inside a
      * narration, becomes "0" before parsing.
      */
-    private void testMethod(String result) {
+    private void parseList(String result) {
         try {
             String res = result.replace("null", "0");
             JSONArray json_Arr = new JSONObject(res).getJSONArray("GT");
@@ -1289,7 +1289,7 @@ public class FamilyFinanTabOne extends Fragment implements View.OnClickListener,
      * Parses the family balance JSON. Fields that are absent, blank or the text "null" are stored
      * as empty strings.
      */
-    public void testMethodFamily(String result) {
+    public void parseFamilyList(String result) {
         try {
             JSONArray json_Arr = new JSONObject(result)
                     .getJSONArray("GT");

@@ -324,13 +324,13 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
                     } else {
 
                         // Client, Scrip and Daily Wise replies carry per-segment brokerage and
-                        // refund columns, parsed by testMethod. Every other level carries
-                        // turnover, rank and segment columns, parsed by testMethodNew.
+                        // refund columns, parsed by parseList. Every other level carries
+                        // turnover, rank and segment columns, parsed by parseRankedList.
                         if (Constants.ToolbarName.equals("Client Wise") ||Constants.ToolbarName.equals("Scrip Wise") ||Constants.ToolbarName.equals("Daily Wise")) {
 
-                            testMethod(resp);
+                            parseList(resp);
                         } else {
-                            testMethodNew(resp);
+                            parseRankedList(resp);
                         }
 
                     }
@@ -474,12 +474,12 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
                         else if (Constants.ToolbarName.equals("Client Wise") ||Constants.ToolbarName.equals("Scrip Wise") || Constants.ToolbarName.equals("Daily Wise")) {
                             // The JSON payload is parsed on this worker thread; the list is shown
                             // when the handler receives message 1.
-                            testMethod(data[2]);
+                            parseList(data[2]);
                         } else {
-                            testMethodNew(data[2]);
+                            parseRankedList(data[2]);
                         }
 
-                        // These totals are written after testMethod or testMethodNew has already
+                        // These totals are written after parseList or parseRankedList has already
                         // sent message 1. The handler shows whatever Constants holds when it runs
                         // on the main thread, so the order of these writes relative to that
                         // message decides which totals appear.
@@ -624,10 +624,10 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
 
 
     /**
-     * testMethod parses the "GT" rows for Client, Scrip and Daily Wise levels into records, then
+     * parseList parses the "GT" rows for Client, Scrip and Daily Wise levels into records, then
      * sends message 1.
      */
-    private void testMethod(String response) {
+    private void parseList(String response) {
         try {
 
 
@@ -780,10 +780,10 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
     }
 
     /**
-     * testMethodNew parses the "GT" rows for the other levels, including turnover, ranks and
+     * parseRankedList parses the "GT" rows for the other levels, including turnover, ranks and
      * per-segment columns, then sends message 1.
      */
-    private void testMethodNew(String response) {
+    private void parseRankedList(String response) {
         try {
 
 
@@ -1472,7 +1472,7 @@ public class FamilyWiseFragment extends Fragment implements AdapterView.OnItemCl
 
 
 
-            // Any parse error above, such as a value left unset for rows parsed by testMethod, is
+            // Any parse error above, such as a value left unset for rows parsed by parseList, is
             // caught below and the dialog is never shown.
             clDialog.show();
         }

@@ -79,7 +79,7 @@ public class GCNOSCostFragment extends Fragment implements View.OnClickListener,
     /*Mobile Back Office Methods*/
     public static void PdfCall(GCNOSCostFragment form){form.ServiceCall();}
 
-    public static void ReportStart(GCNOSCostFragment form, String test) {form.testMethod(test);}
+    public static void ReportStart(GCNOSCostFragment form, String test) {form.parseList(test);}
 
     public GCNOSCostFragment() {
         // Required empty public constructor
@@ -412,7 +412,7 @@ public class GCNOSCostFragment extends Fragment implements View.OnClickListener,
                                     });
                                 }
                             } else {
-                                // The JSON is parsed on this worker thread. testMethod then hands
+                                // The JSON is parsed on this worker thread. parseList then hands
                                 // the finished list to the main thread through the handler.
                                 ReportStart(GCNOSCostFragment.this,result[2]);
                             }
@@ -476,7 +476,7 @@ public class GCNOSCostFragment extends Fragment implements View.OnClickListener,
      * fields are replaced with defaults, so later display code can parse numbers without checking
      * for null.
      */
-    private void testMethod(String resultArray) {
+    private void parseList(String resultArray) {
 
         String profit;
 
@@ -1125,7 +1125,7 @@ public class GCNOSCostFragment extends Fragment implements View.OnClickListener,
                 public void handleMessage(Message msg) {
                     // The loop below recomputes the footer total from the overall profit/loss
                     // strings held by each row. It does not use the totalProfit field that
-                    // testMethod accumulates from NPROFITLOSS. The footer therefore shows the sum
+                    // parseList accumulates from NPROFITLOSS. The footer therefore shows the sum
                     // of NOVERALLPRLO. For example, rows of "12.50" and "-2.25" give "10.25".
                     if(msg.what == 1){
                         try {

@@ -314,7 +314,7 @@ public class GCNOSDetailsFragment extends Fragment implements View.OnClickListen
 			}
 
 			// Blocks touches while the request runs so the user cannot send a second one. Every
-			// outcome in initiateSerViceCall and testMethod clears this flag.
+			// outcome in initiateSerViceCall and parseList clears this flag.
 			getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
 			// On a refresh the old report stays visible while new data loads. Any other request
@@ -495,7 +495,7 @@ public class GCNOSDetailsFragment extends Fragment implements View.OnClickListen
 	/**
 	 * Posts the call on a background thread and handles the reply on the UI thread. The literal
 	 * replies "Exception" and "" are treated as error and no-data. Any other reply goes to
-	 * testMethod, which therefore runs on the UI thread.
+	 * parseList, which therefore runs on the UI thread.
 	 */
 	private void initiateSerViceCall(final String methodName,
 			final PropertyInfo[] propertyInfoArr) {
@@ -587,7 +587,7 @@ public class GCNOSDetailsFragment extends Fragment implements View.OnClickListen
 							} else {
 								if (methodName
 										.equals("GlobalNetOutstandingPosition")) {
-									testMethod(resultObj);
+									parseList(resultObj);
 								}
 							}
 
@@ -645,7 +645,7 @@ public class GCNOSDetailsFragment extends Fragment implements View.OnClickListen
 	 * the handler with message 1 to show them. It is called on the UI thread from
 	 * initiateSerViceCall.
 	 */
-	private void testMethod(String response) {
+	private void parseList(String response) {
 
 		try {
 
@@ -1181,7 +1181,7 @@ public class GCNOSDetailsFragment extends Fragment implements View.OnClickListen
 			}
 
 			detailLabel.setText(gcnosReportObj.getGCCShortScript());
-			// Stored values are never empty after testMethod, which defaults them to "0.00". These
+			// Stored values are never empty after parseList, which defaults them to "0.00". These
 			// branches only matter for rows built elsewhere.
 			if (gcnosReportObj.getGCPurQty().equals("")) {
 				purQtyLabel.setText(" : "
@@ -1274,7 +1274,7 @@ public class GCNOSDetailsFragment extends Fragment implements View.OnClickListen
 
 			todayPlLabel.setText(" : " + amountFormat.format(Double.parseDouble(gcnosReportObj.get_todayPrLoss())));
 			// countFormat drops the decimals, so "12.0" is shown as "12". A missing value, stored
-			// by testMethod as "", is shown blank.
+			// by parseList as "", is shown blank.
 			noOfTradesLabel.setText(" : " + (gcnosReportObj.get_noOfTrades().isEmpty() ? "" : countFormat.format(Double.parseDouble(gcnosReportObj.get_noOfTrades()))));
 			volTradesLabel.setText(" : " + (gcnosReportObj.get_volTradedToday().isEmpty() ? "" : countFormat.format(Double.parseDouble(gcnosReportObj.get_volTradedToday()))));
 			lastUpdateLabel.setText(" : " + gcnosReportObj.get_lastUpdateDate());

@@ -94,7 +94,7 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
                 ex.getMessage();
             }
             // Touches are blocked for the whole request. They are cleared only in the success
-            // handler or in testMethod's catch block. The isApiFailed paths get the loading view
+            // handler or in parseList's catch block. The isApiFailed paths get the loading view
             // but not the window flag, so it is not evident here that touch is restored on those
             // paths.
             getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -267,10 +267,10 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
                         String lcReturnString = response.substring(start + 15, end);
                         final String finalLcReturnString = lcReturnString.replace("  =  ", "");
 
-                        // This runs on the worker thread, so testMethod must not touch views
+                        // This runs on the worker thread, so parseList must not touch views
                         // directly. It passes the finished list to the UI thread through the
                         // handler.
-                        testMethod(finalLcReturnString);
+                        parseList(finalLcReturnString);
                     } else {
                         int start = response.indexOf("lcErrorMsg");
                         int end = response.indexOf(";", start);
@@ -331,7 +331,7 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
      * totalProfitLoss. It then signals handler with what=1. An empty array shows "Data Not Found"
      * and does not replace the previous list.
      */
-    private void testMethod(final String response) {
+    private void parseList(final String response) {
         try {
             // The total is reset on every parse, so a refresh does not add on top of the previous
             // run.
@@ -967,7 +967,7 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
             marketRateLabel.setText(vo.getGCMktRt());
 
             // A negative P&L is shown on a red background, and zero or positive on green.
-            // GCProLoss is always numeric text from testMethod, so this parse is safe from "null".
+            // GCProLoss is always numeric text from parseList, so this parse is safe from "null".
             if (Double.parseDouble(vo.getGCProLoss()) < 0) {
                 profitLossLabel.setText(vo.getGCProLoss());
                 profitLossLabel.setBackgroundResource(R.drawable.red);
@@ -980,7 +980,7 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
             shortScrpLabel.setText(vo.getGCCShortScript());
 
             // Each pair below appends a default when the stored text is empty, so an empty
-            // quantity is shown as " : 0". testMethod never stores an empty value for these
+            // quantity is shown as " : 0". parseList never stores an empty value for these
             // fields, so the formatted branch is the one that runs.
             if (vo.getGCPurQty().equals("")) {
                 purchaseQty.setText(" : "+vo.getGCPurQty() + "0");

@@ -359,7 +359,7 @@ clientCodeInput.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
                             // parser does that through message 1 or through its own error path.
                             case 3:
                                 try {
-                                    testMethod(responseData);
+                                    parseList(responseData);
                                 } catch (Exception e) {
                                     e.getMessage();
                                 }
@@ -675,7 +675,7 @@ clientCodeInput.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
                                     // A SOAP fault's text is passed straight to the parser on this
                                     // worker thread. It is not JSON, so it ends in the parser's
                                     // catch path, which shows the error as a toast.
-                                    testMethod(tempres);
+                                    parseList(tempres);
                                 } else {
                                     // This cast assumes a non-fault body is a primitive. Any other
                                     // body type throws and takes the kill path below.
@@ -748,7 +748,7 @@ clientCodeInput.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
      * called from the worker thread for SOAP faults and from the handler for message 3, so UI work
      * inside is posted to the main looper or done through message 1.
      */
-    private void testMethod(String response) {
+    private void parseList(String response) {
 
 
         try {

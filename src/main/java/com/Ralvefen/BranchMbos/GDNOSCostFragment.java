@@ -689,7 +689,7 @@ public class GDNOSCostFragment extends Fragment implements View.OnClickListener,
               		
 						// A "99~" reply is split on '~'. For a PDF or Excel request, field 1 holds
 						// the text to show or the document to download. For a normal request,
-						// field 2 holds the JSON passed to testMethod.
+						// field 2 holds the JSON passed to parseList.
 						if (reslt.trim().startsWith("99~")) {
 							final String splitdata[] = errorcall.split("\\~", -1);
 
@@ -734,9 +734,9 @@ public class GDNOSCostFragment extends Fragment implements View.OnClickListener,
 								}
 
 							}else {
-								// testMethod runs on this worker thread too; it reaches the UI
+								// parseList runs on this worker thread too; it reaches the UI
 								// only through the handler or posted runnables.
-								testMethod(splitdata[2]);
+								parseList(splitdata[2]);
 							}
 
 
@@ -843,7 +843,7 @@ public class GDNOSCostFragment extends Fragment implements View.OnClickListener,
 	 * getString returns as the text "null", falls back to "0.00", or to "" for dates and trade
 	 * counts. Most amounts are formatted with df, so 1234.5 is stored as "1234.50".
 	 */
-	private void testMethod(String result) {
+	private void parseList(String result) {
 		try {
 			
 			totalProfitLoss= 0.0;

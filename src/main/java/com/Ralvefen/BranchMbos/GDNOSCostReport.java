@@ -293,7 +293,7 @@ public class GDNOSCostReport extends AppCompatActivity implements android.view.V
                         loadingView.stop();
                         swipeRefresh.setRefreshing(false);
                         // The adapter is rebuilt on every result so it wraps the list that
-                        // testMethod just replaced.
+                        // parseList just replaced.
                         adapter = new CustAdaGDNOSCost(GDNOSCostReport.this, R.layout.custom_gdnoscostreport, gdnosList, clientCodeInput);
                         reportList.setAdapter(adapter);
                         reportLayout.setVisibility(View.VISIBLE);
@@ -323,7 +323,7 @@ public class GDNOSCostReport extends AppCompatActivity implements android.view.V
      * Routes the worker thread into the private parser. It adds no logic of its own.
      */
     public static void processResponse(GDNOSCostReport gDFnOPostionReport, String response) {
-        gDFnOPostionReport.testMethod(response);
+        gDFnOPostionReport.parseList(response);
     }
 
     /**
@@ -350,7 +350,7 @@ public class GDNOSCostReport extends AppCompatActivity implements android.view.V
      * at least "CSCRIPCODE". A missing key or a non-numeric value in a parsed field throws, and
      * the error message is shown as a toast after 100 ms.
      */
-    private void testMethod(String response) {
+    private void parseList(String response) {
 
         Exception exp = null;
         try {
@@ -852,7 +852,7 @@ public class GDNOSCostReport extends AppCompatActivity implements android.view.V
                                 }
                             }, 100);
                         } else {
-                            // Parsing runs on this worker thread. testMethod must hand any UI work
+                            // Parsing runs on this worker thread. parseList must hand any UI work
                             // back to the main thread itself.
                             processResponse(GDNOSCostReport.this, response);
                         }

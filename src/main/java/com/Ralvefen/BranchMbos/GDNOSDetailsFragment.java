@@ -281,7 +281,7 @@ public class GDNOSDetailsFragment  extends Fragment implements View.OnClickListe
             });
 
             // The no-argument Handler binds to the looper of the thread that runs onCreateView,
-            // which is the main thread, so handleMessage may touch views. testMethod runs on the
+            // which is the main thread, so handleMessage may touch views. parseList runs on the
             // worker thread and reaches the UI only through this handler or a main-looper Handler.
             handler = new Handler()
             {  @Override
@@ -293,12 +293,12 @@ public class GDNOSDetailsFragment  extends Fragment implements View.OnClickListe
                         layTotalPL.setVisibility(View.VISIBLE);
                         // This is one of four places that clear FLAG_NOT_TOUCHABLE, which
                         // ServiceCall set. The others are the empty-result branch and the
-                        // parse-failure branch in testMethod, and the failure branch in
+                        // parse-failure branch in parseList, and the failure branch in
                         // initiateSerViceCall.
                         basic.stop();
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-                        // A new adapter is built over the list that testMethod has just replaced.
+                        // A new adapter is built over the list that parseList has just replaced.
                         // Reusing the old adapter would keep showing the previous result.
                         adaGCNOS = new CustAdaGDNOSDetails(getActivity(),arrGCNOS);
                         lstGCNOSList.setAdapter(adaGCNOS);
@@ -309,7 +309,7 @@ public class GDNOSDetailsFragment  extends Fragment implements View.OnClickListe
                         String strProfit = priceDecimalFormat.format(totalProfitLoss);
                         lblProf.setText(strProfit);
 
-                        // Row 0 always exists here, because testMethod sends message 1 only when
+                        // Row 0 always exists here, because parseList sends message 1 only when
                         // the "GT" array is non-empty. The header fields therefore show the first
                         // row's client, scrip and name.
                         txtClCode.setText(": "+arrGCNOS.get(0).get_clientCode());
@@ -492,7 +492,7 @@ public class GDNOSDetailsFragment  extends Fragment implements View.OnClickListe
                 ex.getMessage();
             }
             // Touches are blocked for the whole window while the request runs. They are restored
-            // when testMethod finishes, on success, on an empty result or on a parse failure, or
+            // when parseList finishes, on success, on an empty result or on a parse failure, or
             // when the call itself fails.
             getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
@@ -626,7 +626,7 @@ public class GDNOSDetailsFragment  extends Fragment implements View.OnClickListe
 
     /**
      * Runs the SOAP call on a new thread, because network access is not allowed on the main
-     * thread. The response is handed to testMethod on that same worker thread.
+     * thread. The response is handed to parseList on that same worker thread.
      */
     private void initiateSerViceCall(final String actionName, final PropertyInfo[] uiinfo) {
         Thread thread = new Thread(new Runnable() {
@@ -658,7 +658,7 @@ public class GDNOSDetailsFragment  extends Fragment implements View.OnClickListe
                         new MarshalDecimal().register(envelope1);
                         transport.call(SOAP_ACTION, envelope1);
                         String result = envelope1.getResponse().toString();
-                        testMethod(result);
+                        parseList(result);
                     }
                 } catch (Exception ex) {
                     ex.getMessage();
@@ -687,7 +687,7 @@ public class GDNOSDetailsFragment  extends Fragment implements View.OnClickListe
      * main thread. It runs on the worker thread, so every view change goes through handler or a
      * main-looper Handler.
      */
-    private void testMethod(String response1) {
+    private void parseList(String response1) {
 
         try {
 

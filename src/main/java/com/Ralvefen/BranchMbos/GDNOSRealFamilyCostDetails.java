@@ -275,7 +275,7 @@ public class GDNOSRealFamilyCostDetails extends Fragment implements View.OnClick
 
             // The handler is built on the thread that runs onCreateView, which is the main thread,
             // so the work below can touch views. It assumes gdnosList has at least one row, which
-            // testMethod ensures before sending message 1.
+            // parseList ensures before sending message 1.
             handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
@@ -287,7 +287,7 @@ public class GDNOSRealFamilyCostDetails extends Fragment implements View.OnClick
                             loadingIndicator.stop();
                             // This clears the touch block set in ServiceCall on success.
                             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                            // A new adapter is made on every load because testMethod replaces
+                            // A new adapter is made on every load because parseList replaces
                             // gdnosList with a new list.
                             reportAdapter = new CustAdaGDNOSRealfamilyCost(getActivity(), gdnosList);
                             listView.setAdapter(reportAdapter);
@@ -407,7 +407,7 @@ public class GDNOSRealFamilyCostDetails extends Fragment implements View.OnClick
                 e.getMessage();
             }
             // Touches are blocked for the whole window while the request is in flight, so no
-            // second submit can start. Every completion path in testMethod has to clear this flag
+            // second submit can start. Every completion path in parseList has to clear this flag
             // again.
             getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
@@ -611,7 +611,7 @@ public class GDNOSRealFamilyCostDetails extends Fragment implements View.OnClick
             searchInput.setText("");
             searchInput.clearFocus();
             // The request runs on a worker thread. The touch block set above stays on until the
-            // handler, or one of the delayed runnables in testMethod, clears it.
+            // handler, or one of the delayed runnables in parseList, clears it.
             initiateSerViceCall("GlobalNetOutstandingPosition", lNpro);
         } catch (Exception e) {
             e.getMessage();
@@ -673,15 +673,15 @@ public class GDNOSRealFamilyCostDetails extends Fragment implements View.OnClick
                         }
                         Object response = env.getResponse();
                         result = response.toString();
-                        // testMethod runs on this worker thread. It must pass every UI change back
+                        // parseList runs on this worker thread. It must pass every UI change back
                         // to the main thread, either through the handler or by posting to the main
                         // looper.
-                        testMethod(result);
+                        parseList(result);
                     } else {
                         androidHttpTransport.call(SOAP_ACTION, env);
                         Object response = env.getResponse();
                         result = response.toString();
-                        testMethod(result);
+                        parseList(result);
                     }
 
                 } catch (final Exception e) {
@@ -707,7 +707,7 @@ public class GDNOSRealFamilyCostDetails extends Fragment implements View.OnClick
      *
      * @param item raw JSON string returned by the service
      */
-    private void testMethod(String item) {
+    private void parseList(String item) {
         try {
             // totalProfit must start at zero on every parse, or totals from earlier loads would
             // add up.
@@ -1092,7 +1092,7 @@ public class GDNOSRealFamilyCostDetails extends Fragment implements View.OnClick
             txtScrCd.setText((myret.getscrpCode()));
             txtOt1.setText((myret.get_outQty()));
             txtOt2.setText(myret.get_outAvg());
-            // Each of the three P&L strings must parse as a number. testMethod always stores a
+            // Each of the three P&L strings must parse as a number. parseList always stores a
             // formatted value or "0.00" for them.
             if (Double.valueOf(Double.parseDouble(myret.getProLoss())) < 0) {
                 txtOt4.setText(myret.getProLoss());

@@ -88,7 +88,7 @@ public class GDNOSRealFamilyDetails extends Fragment implements View.OnClickList
     }
 
     public static void handleServiceResponse(GDNOSRealFamilyDetails details, String response) {
-        details.testMethod(response);
+        details.parseList(response);
     }
 
     /**
@@ -165,7 +165,7 @@ public class GDNOSRealFamilyDetails extends Fragment implements View.OnClickList
             lblGDAvg.setText(gdnos.get_mktRate());
             lblGDQt.setVisibility(View.GONE);
 
-            // ProLoss is always set to a formatted number by testMethod, so it parses here. A
+            // ProLoss is always set to a formatted number by parseList, so it parses here. A
             // negative value gets the red background, and zero or positive gets green.
             if (Double.valueOf(gdnos.getProLoss()) < 0.0) {
                 lblGDPLss.setText(gdnos.getProLoss());
@@ -264,7 +264,7 @@ public class GDNOSRealFamilyDetails extends Fragment implements View.OnClickList
 
             netTxt.setText(gdnos.getCShortScript());
 
-            // testMethod stores "" for a missing trade count or volume, which is shown blank.
+            // parseList stores "" for a missing trade count or volume, which is shown blank.
             lblTodayPL.setText(" : " + priceFormat.format(Double.parseDouble(gdnos.get_todayPrLoss())));
 
             tradesTxt.setText(" : " + (gdnos.get_noOfTrades().isEmpty() ? "" : quantityFormat.format(Double.parseDouble(gdnos.get_noOfTrades()))));
@@ -651,7 +651,7 @@ public class GDNOSRealFamilyDetails extends Fragment implements View.OnClickList
      * rows send message 1 to the handler. Any exception falls through to the 100 ms runnable at
      * the end, which removes the layouts with GONE instead of INVISIBLE.
      */
-    private void testMethod(String strData) {
+    private void parseList(String strData) {
         try {
 
             // totalProfit is reset before parsing so a repeated call does not add onto the

@@ -377,13 +377,13 @@ public class GDNOSReport extends AppCompatActivity implements View.OnClickListen
             });
 
             // The Handler is created on the main thread during onCreate, so handleMessage runs on
-            // the UI thread. testMethod runs on the worker thread and reaches the UI only through
+            // the UI thread. parseList runs on the worker thread and reaches the UI only through
             // this handler or through main-looper posts.
             handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     try {
-                        // totalProfitLoss was summed by testMethod before message 1 was sent, so
+                        // totalProfitLoss was summed by parseList before message 1 was sent, so
                         // it is complete here.
                         if (totalProfitLoss < 0) {
                             profitLabel.setText("Profit/Loss : " + df.format(totalProfitLoss));
@@ -396,7 +396,7 @@ public class GDNOSReport extends AppCompatActivity implements View.OnClickListen
                         pullTOrefresh.setRefreshing(false);
                         // Touch input was blocked in ServiceCall; this is one of the three places
                         // that unblock it, along with the error dialog's OK button and the delayed
-                        // reset in testMethod.
+                        // reset in parseList.
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         reportLayout.setVisibility(View.VISIBLE);
                         totalView.setVisibility(View.VISIBLE);
@@ -765,12 +765,12 @@ public class GDNOSReport extends AppCompatActivity implements View.OnClickListen
                     envelope.setOutputSoapObject(Request);
                     HttpTransportSE androidHttpTransport = new HttpTransportSE(Constants.URL,Constants.In_TimeOut_Int);
                     androidHttpTransport.call(Constants.SOAP_ACTION_PREFIX + method, envelope, headerListPathFinder);
-                    // testMethod runs only for a non-null response. With a null response
+                    // parseList runs only for a non-null response. With a null response
                     // statusMessage stays empty, and no dialog is shown.
                     if (envelope.getResponse() != null) {
                         Object response = envelope.getResponse();
 
-                        testMethod(response.toString());
+                        parseList(response.toString());
                     }
 
                 } catch (HttpResponseException ex) {
@@ -832,7 +832,7 @@ public class GDNOSReport extends AppCompatActivity implements View.OnClickListen
 
 
     // Parses the "GT" rows of the response into gdnosList and totals the profit/loss.
-    private void testMethod(String G) {
+    private void parseList(String G) {
         try {
             // The total is reset before every parse so repeated submits and refreshes do not add
             // to the previous total.

@@ -95,7 +95,7 @@ public class IPVDetailsReport extends AppCompatActivity {
                 }
             }
         }
-        // Views are looked up before the worker thread below starts, because testMethod and the
+        // Views are looked up before the worker thread below starts, because parseList and the
         // handler read them.
         try {
             reportLayout = (LinearLayout) findViewById(R.id.reportLayout);
@@ -187,7 +187,7 @@ public class IPVDetailsReport extends AppCompatActivity {
                             }, 500);
 
                         }
-						else testMethod(ServiceResp);
+						else parseList(ServiceResp);
 					} catch (Exception e) {
 						// This catch runs on the worker thread, so loader.stop() here touches a
 						// view off the UI thread.
@@ -314,7 +314,7 @@ public class IPVDetailsReport extends AppCompatActivity {
      * Parses the JSON object's "GT" array into IPVGetSet rows. For each field, a missing key, a
      * blank value or the literal "null" string becomes "". Runs on a worker thread.
      */
-    private void testMethod(String response) {
+    private void parseList(String response) {
         try {
             DecimalFormat format = new DecimalFormat("0.00");
             JSONObject jObject = new JSONObject(response);
@@ -489,7 +489,7 @@ public class IPVDetailsReport extends AppCompatActivity {
                 if (svcResp.trim().startsWith("99~")) {
                     String resp[] = responseText.split("\\~", -1);
                     String dtString = resp[2];
-                    testMethod(dtString);
+                    parseList(dtString);
                 } else if (svcResp.startsWith("01~")) {
                     new Handler(Looper.getMainLooper()).postDelayed(() -> {
                         String eMsg = responseText.trim();
@@ -630,7 +630,7 @@ public class IPVDetailsReport extends AppCompatActivity {
     }
 
     public static void parseResponse(IPVDetailsReport obj, String response) {
-        obj.testMethod(response);
+        obj.parseList(response);
     }
 
     /**

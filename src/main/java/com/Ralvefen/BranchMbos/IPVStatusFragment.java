@@ -261,7 +261,7 @@ public class IPVStatusFragment extends Fragment {
                         if (st.trim().startsWith("99~"))
                         {
                             String stj=responseText.split("\\~",-1)[2];
-                            testMethod(stj);
+                            parseList(stj);
 
                         }
                         else if (st.startsWith("01~"))
@@ -340,7 +340,7 @@ public class IPVStatusFragment extends Fragment {
      * Parses the "GT" array into a fresh item list and signals the main handler; runs on whichever
      * worker thread called it.
      */
-    private void testMethod(final String stj) {
+    private void parseList(final String stj) {
         try{
             new DecimalFormat("0.00");
             JSONObject jsonRootObject = new JSONObject(stj);
@@ -562,7 +562,7 @@ public class IPVStatusFragment extends Fragment {
 
 
                         }else{
-                            testMethod(stj);
+                            parseList(stj);
 
                         }
                     } catch (Exception e) {

@@ -567,7 +567,7 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
                                         });
                             }
                         } else {
-                            testMethod(servmsg[2]);
+                            parseList(servmsg[2]);
                         }
                     } else if (serverMessage.startsWith("01~")) {
                         new Handler(Looper.getMainLooper()).postDelayed(
@@ -652,7 +652,7 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
         System.exit(10);
     }
 
-    private void testMethod(String responseValue) {
+    private void parseList(String responseValue) {
         try {
             // This local formatter hides the field of the same pattern; twoDecimalFormat below
             // still uses the field.

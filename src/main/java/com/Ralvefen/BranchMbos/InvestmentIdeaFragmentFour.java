@@ -74,7 +74,7 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
             if(Constants.appPackage.trim().contains("acmebrokingbr")){
                 excelIcon.setVisibility(View.GONE);
             }
-            // The first load parses the cached service response on a background thread; testMethod
+            // The first load parses the cached service response on a background thread; parseList
             // posts its UI work back to the main thread.
             final Thread thread = new Thread() {
                 @Override
@@ -107,7 +107,7 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
                             // so a value like "99~x~" still yields an index 2 (an empty string,
                             // which then fails JSON parsing).
                             String condition = Constants.ServiceResp.split("\\~", -1)[2];
-                            testMethod(condition);
+                            parseList(condition);
                         }
                     } catch (Exception e) {
                         // Any parse error only stops the loader; no message is shown.
@@ -339,7 +339,7 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
                         if (response.trim().startsWith("99~")) {
                             final String aRec[] = response.split("\\~", -1);
                             try {
-                                // Ends the busy state in parallel with parsing; testMethod posts
+                                // Ends the busy state in parallel with parsing; parseList posts
                                 // its own main-thread update as well.
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override
@@ -352,7 +352,7 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
                                         swipeRefresh.setRefreshing(false);        //stop the loader from swipe to refresh
                                     }
                                 }, 100);
-                                testMethod(aRec[2]);
+                                parseList(aRec[2]);
                             } catch (Exception e) {
                                 e.getMessage();
                             }
@@ -571,7 +571,7 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
     /**
      * Parses a {"GT":[...]} payload into InvestGetset rows and shows them in the list.
      */
-    private void testMethod(String res) {
+    private void parseList(String res) {
 
         try {
             DecimalFormat decimal = new DecimalFormat("0.00");

@@ -115,7 +115,7 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
 							// field, so "99~x~{...}" yields "{...}".
 							String[] str=Constants.ServiceResp.split("\\~",-1);
 							String OpenJson=str[2];
-							testMethod(OpenJson);
+							parseList(OpenJson);
 						}
 					}
 					catch(Exception ex)
@@ -382,7 +382,7 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
 						try
 						{
 							String OpenJson=str[2];
-							testMethod(OpenJson);
+							parseList(OpenJson);
 						}
 						catch(Exception exx)
 						{
@@ -631,7 +631,7 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
 	//---------------------------------------------------------------//
 	// Json Parsing
 	//---------------------------------------------------------------//
-	private void testMethod(String resp)
+	private void parseList(String resp)
 	{
 		try
 		{

@@ -125,7 +125,7 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 							// response with fewer than three fields throws, which the catch below
 							// turns into stopping the loading indicator.
 							String[] parts = Constants.ServiceResp.split("\\~", -1);
-							testMethod(parts[2]);
+							parseList(parts[2]);
 
 						}
 					} catch (Exception ex) {
@@ -233,7 +233,7 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 	public ArrayList<InvestGetset> ideas = new ArrayList<InvestGetset>();
 
 	//DRAW THE COMPLETE LIST
-	private void testMethod(String resp){
+	private void parseList(String resp){
 		try{
 
 				NumberFormat formatter = new DecimalFormat("0.00");
@@ -379,7 +379,7 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 				}
 
 
-				// testMethod runs on a worker thread, so all view changes are posted to the main
+				// parseList runs on a worker thread, so all view changes are posted to the main
 				// looper.
 				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 					@Override
@@ -639,7 +639,7 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 					if (!serverResponse.equals("java.net.SocketTimeoutException") && !serverResponse.trim().contains("No address associated with hostname") && !serverResponse.trim().equals("") &&
 							!serverResponse.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") && !serverResponse.trim().equals("") && !serverResponse.trim().equals("java.net.SocketTimeoutException") && !serverResponse.trim().contains("No address associated with hostname")){
 						// "99~" marks success. The layout reset is posted at 100 ms, and
-						// testMethod posts its own list update as well.
+						// parseList posts its own list update as well.
 						if (respText.trim().startsWith("99~")) {
 							new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 								@Override
@@ -654,7 +654,7 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 							}, 100);
 							String[] parts = respText.split("\\~", -1);
 							try{
-								testMethod(parts[2]);
+								parseList(parts[2]);
 							}
 							catch (Exception ex){
 								ex.getMessage();

@@ -68,7 +68,7 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements OnItemClickLi
     }
 
     public static void callTestMethod(InvestmentIdeaFragmentTwo investmentIdeaFragmentTwo, String string) {
-        investmentIdeaFragmentTwo.testMethod(string);
+        investmentIdeaFragmentTwo.parseList(string);
     }
 
     public static void callServiceCall(InvestmentIdeaFragmentTwo investmentIdeaFragmentTwo) {
@@ -497,7 +497,7 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements OnItemClickLi
     // Any parse failure goes to the catch, which stops the loader, clears the touch block and
     // shows the error as a toast.
     @SuppressWarnings({"ResultOfMethodCallIgnored", "unused"})
-    private void testMethod(String s) {
+    private void parseList(String s) {
         try {
             NumberFormat df1=new DecimalFormat("0.00");
             JSONObject jsonObject = new JSONObject(s);

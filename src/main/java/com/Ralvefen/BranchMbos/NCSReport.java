@@ -518,7 +518,7 @@ public class NCSReport extends AppCompatActivity  implements View.OnClickListene
             } catch (Exception ex){
                 ex.getMessage();
             }
-            // These flags are cleared in the parse-failure path of testMethod.
+            // These flags are cleared in the parse-failure path of parseList.
             getWindow().setFlags(16,16);
             // A refresh keeps the current table visible while the new data loads. A plain submit
             // hides it without collapsing the layout.
@@ -670,7 +670,7 @@ public class NCSReport extends AppCompatActivity  implements View.OnClickListene
                                         handler.sendEmptyMessage(1);
                                     } else {
                                         // This posts another task to the UI queue, so the clear
-                                        // runs after this task, and after testMethod has already
+                                        // runs after this task, and after parseList has already
                                         // swapped in a new list when one came back. It then
                                         // empties that new list.
                                         NCSReport.this.runOnUiThread(new Runnable() {
@@ -682,7 +682,7 @@ public class NCSReport extends AppCompatActivity  implements View.OnClickListene
                                         Constants.serviceName = "";
                                         // This parses on the UI thread, so ncsList is only changed
                                         // there and the handler sees a finished list.
-                                        testMethod(response.toString());
+                                        parseList(response.toString());
                                     }
                                 }
                             });
@@ -699,7 +699,7 @@ public class NCSReport extends AppCompatActivity  implements View.OnClickListene
                     } catch (Exception e) {
                         // Any other exception, including a null response, adds 2 to the counter
                         // and ends the loop after one error message. A reply whose parsing fails
-                        // inside runOnUiThread is handled in testMethod instead.
+                        // inside runOnUiThread is handled in parseList instead.
                         Constants.alertMessage = e.getMessage();
                         statusMessage = e.getMessage();
                         NCSReport.this.runOnUiThread(new Runnable() {
@@ -721,7 +721,7 @@ public class NCSReport extends AppCompatActivity  implements View.OnClickListene
      * key, or the text "null", falls back to "NA", "0.00" or "". Some fields also treat "" as
      * missing, while others pass "" to parseDouble, which throws and lands in the catch.
      */
-    private void testMethod(String result) {
+    private void parseList(String result) {
         try {
 
             DecimalFormat df = new DecimalFormat("0.00");
@@ -996,7 +996,7 @@ public class NCSReport extends AppCompatActivity  implements View.OnClickListene
         NCSReport.ServiceCall();
     }
     public static void handleResponse(NCSReport NCSReport, String response) {
-        NCSReport.testMethod(response);
+        NCSReport.parseList(response);
     }
 
 }

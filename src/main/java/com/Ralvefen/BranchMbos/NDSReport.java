@@ -191,7 +191,7 @@ public class NDSReport extends AppCompatActivity implements View.OnClickListener
 			// with an empty string before new data arrives.
 			searchView.setText("");
 			searchView.clearFocus();
-			// The totals are reset before each call because testMethod adds every row's profit or
+			// The totals are reset before each call because parseList adds every row's profit or
 			// loss onto totalProfitLoss.
 			totalProfitLoss = 00.00;
 			lastProLoss = 00.00;
@@ -295,7 +295,7 @@ public class NDSReport extends AppCompatActivity implements View.OnClickListener
 	 * totalProfitLoss, and then posts message 1. Any parse error discards the whole batch and
 	 * shows the exception text.
 	 */
-	private void testMethod(String str) {
+	private void parseList(String str) {
 		try {
 			// The "#" pattern drops the fraction, for example a product code of "3.0" becomes "3".
 			DecimalFormat df = new DecimalFormat("#");
@@ -785,7 +785,7 @@ public class NDSReport extends AppCompatActivity implements View.OnClickListener
 							try {
 								String str = msg.getData().getString("resultPDF").replace("\\",
 										"");
-								testMethod(str);
+								parseList(str);
 							} catch (final Exception e) {
 								Handler handler = new Handler(Looper.getMainLooper());
 								handler.postDelayed(new Runnable() {

@@ -614,7 +614,7 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
                         }, 100);
 
                     }else {
-                        testMethod(res);
+                        parseList(res);
                     }
                 }catch (Exception ex){
                     ex.getMessage();
@@ -640,7 +640,7 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
      * Parses the GT array into ledger rows on the worker thread, then signals the main thread; a
      * null pointer error only stops the spinner, while any other parse error also unlocks the inputs.
      */
-    public final void testMethod(String result) {
+    public final void parseList(String result) {
         try {
 
             JSONObject jsonObject = new JSONObject(result);

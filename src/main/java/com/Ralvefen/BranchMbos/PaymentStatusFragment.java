@@ -390,7 +390,7 @@ public class PaymentStatusFragment extends Fragment implements View.OnClickListe
                     // parsed as the JSON list. With a flag set, field 1 is passed to the document
                     // download instead.
                     if (!downloadPdf && !downloadExcel) {
-                        testMethod(results[2]);
+                        parseList(results[2]);
                     }else{
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
@@ -498,7 +498,7 @@ public class PaymentStatusFragment extends Fragment implements View.OnClickListe
         }
     }
 
-    private void testMethod(String results) {
+    private void parseList(String results) {
         try {
             JSONObject getDetails = new JSONObject(results);
             JSONArray getResults = getDetails.getJSONArray("GT");

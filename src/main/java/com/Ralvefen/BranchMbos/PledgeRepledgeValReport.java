@@ -95,7 +95,7 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
      public ListView listView;
 
     /**
-     * Set in onCreate. Stays null if anything before it throws, and then testMethod cannot deliver
+     * Set in onCreate. Stays null if anything before it throws, and then parseList cannot deliver
      * rows.
      */
     public Handler handler = null;
@@ -536,12 +536,12 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                             else{
                                 // This runs on the worker thread. The parsed rows reach the UI
                                 // only through handler message 1, which is sent at the end of
-                                // testMethod.
+                                // parseList.
                                 // The totals sit in their own try block, so a reply with fewer
                                 // than five fields still shows its rows. The totals keep whatever
                                 // values they held before.
                                 try {
-                                    // These totals are stored before testMethod sends message 1,
+                                    // These totals are stored before parseList sends message 1,
                                     // so the handler reads the values from this request.
                                     Constants.RefundAmt=splt[3];
                                     Constants.TotalValue=splt[4];
@@ -657,7 +657,7 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
      * Found" and hides the report. Otherwise records is replaced with a new list and message 1 is
      * posted to rebuild the adapter.
      */
-    private  void  testMethod(String response) {
+    private  void  parseList(String response) {
         try {
             DecimalFormat df = new DecimalFormat("0.00");
             final JSONObject jsonResponse = new JSONObject(response);
@@ -1749,7 +1749,7 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
      * calls it.
      */
     public static void parseReport(PledgeRepledgeValReport context, String response) {
-        context.testMethod(response);
+        context.parseList(response);
     }
 
 }
