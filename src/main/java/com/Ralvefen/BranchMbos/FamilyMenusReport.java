@@ -542,14 +542,14 @@ public class FamilyMenusReport extends AppCompatActivity implements View.OnClick
         });
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
     /**
      * Rebuilds the menu from scratch so repeated popups do not stack duplicate items, then shows
      * the user and firm names and hides the refresh and menu entries.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu)
+    public boolean prepareUserMenu(Menu menu)
     {
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);

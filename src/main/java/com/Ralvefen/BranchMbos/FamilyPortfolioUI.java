@@ -306,7 +306,7 @@ public class FamilyPortfolioUI extends AppCompatActivity  implements View.OnClic
      * Rebuilds the given menu from menu_main, shows the user id, and hides the refresh item. It is
      * called by hand for the popup menu and is not the framework override.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
         MenuItem menuItem = menu.findItem(R.id.loginName);
@@ -343,7 +343,7 @@ public class FamilyPortfolioUI extends AppCompatActivity  implements View.OnClic
         MenuInflater menuInflater = popup.getMenuInflater();
         menuInflater.inflate(R.menu.menu_main, popup.getMenu());
 
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
 
         //displaying the popup
         popup.show();

@@ -118,7 +118,7 @@ public class FinancialStatementMain extends AppCompatActivity {
         return true;
     }
 
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
         MenuItem menuItem = menu.findItem(R.id.loginName);
@@ -164,7 +164,7 @@ public class FinancialStatementMain extends AppCompatActivity {
         MenuInflater menuInflater = popup.getMenuInflater();
         menuInflater.inflate(R.menu.menu_main, popup.getMenu());
 
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
 
         //displaying the popup
         popup.show();

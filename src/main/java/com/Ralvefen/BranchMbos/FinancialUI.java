@@ -928,7 +928,7 @@ public class FinancialUI extends AppCompatActivity implements OnClickListener {
     /**
      * Fills the popup with the main menu, but hides the welcome item and the refresh item.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
 
         menu.clear();
 
@@ -977,7 +977,7 @@ public class FinancialUI extends AppCompatActivity implements OnClickListener {
 
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
 
     }

@@ -746,7 +746,7 @@ public class Form10DB extends AppCompatActivity implements
 	 * This is not a framework override. It is called from showPopup to fill the popup menu with
 	 * the user greeting and to hide the refresh item.
 	 */
-	public boolean onPrepareOptionsMenu2(Menu menu) {
+	public boolean prepareUserMenu(Menu menu) {
 		menu.clear();
 		getMenuInflater().inflate(R.menu.menu_main, menu);
 		MenuItem user = menu.findItem(R.id.loginName);
@@ -786,7 +786,7 @@ public class Form10DB extends AppCompatActivity implements
 		});
 		MenuInflater inflater = popup.getMenuInflater();
 		inflater.inflate(R.menu.menu_main, popup.getMenu());
-		onPrepareOptionsMenu2(popup.getMenu());
+		prepareUserMenu(popup.getMenu());
 		popup.show();
 	}
 

@@ -295,7 +295,7 @@ public class FuturePurchaseMain extends AppCompatActivity {
         });
 
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 
@@ -338,7 +338,7 @@ public class FuturePurchaseMain extends AppCompatActivity {
     /**
      * Rebuilds the popup menu from scratch so the welcome item shows the current Constants.LD_UID.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
         MenuItem item = menu.findItem(R.id.loginName);

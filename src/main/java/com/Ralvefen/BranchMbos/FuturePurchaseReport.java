@@ -1123,7 +1123,7 @@ public class FuturePurchaseReport extends  AppCompatActivity implements AdapterV
      * This is not a framework callback. showPopup calls it to rebuild the popup menu with the
      * welcome title.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
 
         // The menu is cleared before inflating again, so the items are not doubled, since
         // showPopup already inflated the same menu.
@@ -1184,7 +1184,7 @@ public class FuturePurchaseReport extends  AppCompatActivity implements AdapterV
 
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
 
         popup.show();
     }

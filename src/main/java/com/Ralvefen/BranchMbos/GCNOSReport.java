@@ -1241,7 +1241,7 @@ clientCodeInput.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
      * This is not the framework callback. It is called by hand on the popup's menu to refill it
      * and put the user id in the title.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.menu_main, menu);
@@ -1304,9 +1304,9 @@ clientCodeInput.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
             }
         });
         // The menu is inflated here and then cleared and inflated again inside
-        // onPrepareOptionsMenu2, so its items appear only once.
+        // prepareUserMenu, so its items appear only once.
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 

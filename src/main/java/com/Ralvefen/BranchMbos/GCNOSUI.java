@@ -864,7 +864,7 @@ public class GCNOSUI extends AppCompatActivity implements View.OnClickListener{
      * This is called by hand for the popup menu. It clears the popup, inflates it again with the
      * user's name and hides the refresh item.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
 
         MenuInflater inflater = getMenuInflater();
@@ -913,7 +913,7 @@ public class GCNOSUI extends AppCompatActivity implements View.OnClickListener{
         });
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 

@@ -1220,7 +1220,7 @@ public class GDNOSCostReport extends AppCompatActivity implements android.view.V
         });
         MenuInflater inflater = popupMenu.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popupMenu.getMenu());
-        onPrepareOptionsMenu2(popupMenu.getMenu());
+        prepareUserMenu(popupMenu.getMenu());
         popupMenu.show();
     }
 
@@ -1228,7 +1228,7 @@ public class GDNOSCostReport extends AppCompatActivity implements android.view.V
      * The menu is cleared and re-inflated so the welcome title reflects the current LD_UID each
      * time the popup opens.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
 
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);

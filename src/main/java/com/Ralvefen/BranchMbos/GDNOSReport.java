@@ -1206,11 +1206,11 @@ public class GDNOSReport extends AppCompatActivity implements View.OnClickListen
         });
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         // The menu is cleared before inflating so items are not added twice. The login item's
         // title then shows the current LD_UID.
         menu.clear();

@@ -926,7 +926,7 @@ public class GDNOSUI extends AppCompatActivity implements View.OnClickListener {
      * This is called by hand for the popup menu rather than by the framework. It clears and
      * re-inflates the menu it is given.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
         MenuItem item = menu.findItem(R.id.loginName);
@@ -961,7 +961,7 @@ public class GDNOSUI extends AppCompatActivity implements View.OnClickListener {
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
 
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 }

@@ -120,7 +120,7 @@ public class IPVActivityMain extends AppCompatActivity
      * This is not an override, so the framework never calls it. The popup calls it to reuse the
      * action bar menu setup.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         // The menu is cleared before inflating because showPopup has already inflated menu_main
         // into it. Without this, every item would appear twice.
         menu.clear();
@@ -166,7 +166,7 @@ public class IPVActivityMain extends AppCompatActivity
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
         Menu menu = popup.getMenu();
         // Prepare the menu items using onPrepareOptionsMenu
-        onPrepareOptionsMenu2(menu);
+        prepareUserMenu(menu);
         popup.show();
     }
 

@@ -250,7 +250,7 @@ public class IPVDetailsReport extends AppCompatActivity {
      * Not an override. It is called by showPopup to rebuild the popup menu and show the user name
      * in the loginName item.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         // Clearing first keeps the second inflate in showPopup from duplicating every item.
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
@@ -306,7 +306,7 @@ public class IPVDetailsReport extends AppCompatActivity {
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
 
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 

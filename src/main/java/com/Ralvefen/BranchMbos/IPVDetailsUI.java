@@ -533,7 +533,7 @@ public class IPVDetailsUI extends AppCompatActivity implements View.OnClickListe
      * The popup calls this helper, not the framework. It clears and re-inflates the menu, then
      * puts the login name in the title and hides the refresh item.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
 
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
@@ -577,7 +577,7 @@ public class IPVDetailsUI extends AppCompatActivity implements View.OnClickListe
         });
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 }

@@ -698,7 +698,7 @@ public class ITRReturnReport extends AppCompatActivity implements View.OnClickLi
      * This is not an override. showPopup calls it, and it clears and re-inflates the menu, so the
      * inflate in showPopup is replaced.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu2) {
+    public boolean prepareUserMenu(Menu menu2) {
         menu2.clear();
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_main, menu2);
@@ -733,7 +733,7 @@ public class ITRReturnReport extends AppCompatActivity implements View.OnClickLi
 
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 

@@ -1065,7 +1065,7 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
         });
 
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 
@@ -1077,7 +1077,7 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
 
     }
 
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         // The popup's menu is cleared and inflated again from the activity inflater; the login
         // name item must exist in menu_main or setTitle throws.
         menu.clear();

@@ -827,7 +827,7 @@ public class LiveObligation extends AppCompatActivity {
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
 
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 
@@ -843,7 +843,7 @@ public class LiveObligation extends AppCompatActivity {
      * Rebuilds the popup menu from scratch each time. It greets the user by id and hides the
      * refresh item.
      */
-    public boolean onPrepareOptionsMenu2(Menu oldMenu) {
+    public boolean prepareUserMenu(Menu oldMenu) {
 
         oldMenu.clear();
         MenuInflater inflater = getMenuInflater();

@@ -662,7 +662,7 @@ public class LiveSenarioMenus extends AppCompatActivity implements View.OnClickL
      * re-inflates before setting item visibility. The inflated menu must contain every item id
      * looked up below, or findItem returns null.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.menu_main, menu);
@@ -715,7 +715,7 @@ public class LiveSenarioMenus extends AppCompatActivity implements View.OnClickL
         });
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 }

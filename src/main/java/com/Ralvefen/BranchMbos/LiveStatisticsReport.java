@@ -244,7 +244,7 @@ public class LiveStatisticsReport extends AppCompatActivity  {
         }
     }
 
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
         // Set the login name as the title of the menu item
@@ -766,7 +766,7 @@ public class LiveStatisticsReport extends AppCompatActivity  {
         });
 
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 

@@ -912,7 +912,7 @@ public class MISReportMenu extends AppCompatActivity implements View.OnClickList
      * Not an override of onPrepareOptionsMenu. It is called only from showPopup to fill the popup
      * menu, and it hides everything except the firm name and change password.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
 
@@ -1378,7 +1378,7 @@ public class MISReportMenu extends AppCompatActivity implements View.OnClickList
 
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 

@@ -941,7 +941,7 @@ public class MainMenusReport extends AppCompatActivity implements View.OnClickLi
      * are hidden. It clears the menu and inflates it again, so the inflate in showPopup is
      * overwritten.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         this.getMenuInflater().inflate(R.menu.menu_main, menu);
 
@@ -983,7 +983,7 @@ public class MainMenusReport extends AppCompatActivity implements View.OnClickLi
         });
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 

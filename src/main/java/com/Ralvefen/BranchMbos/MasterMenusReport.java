@@ -458,7 +458,7 @@ public class MasterMenusReport extends AppCompatActivity implements View.OnClick
      * Not an override. It is called for the popup from showPopup, and clears and re-inflates the
      * menu before showing the user, firm and change-password items.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu){
+    public boolean prepareUserMenu(Menu menu){
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
         MenuItem item = menu.findItem(R.id.loginName);
@@ -588,7 +588,7 @@ public class MasterMenusReport extends AppCompatActivity implements View.OnClick
         });
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 

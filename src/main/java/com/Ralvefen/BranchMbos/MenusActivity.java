@@ -664,7 +664,7 @@ public class MenusActivity extends AppCompatActivity implements View.OnClickList
      * Not an override; showPopup calls it to configure the popup menu so that it shows the login
      * name, firm and change-password item.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         // Cleared and inflated again, so the items from showPopup's own inflate are not listed
         // twice.
         menu.clear();
@@ -721,7 +721,7 @@ public class MenusActivity extends AppCompatActivity implements View.OnClickList
             }
         });
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();//showing popup menu
     }
 }

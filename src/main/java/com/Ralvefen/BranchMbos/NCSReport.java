@@ -924,7 +924,7 @@ public class NCSReport extends AppCompatActivity  implements View.OnClickListene
      * This is not the framework callback. showPopup calls it to refill the popup with the same
      * menu and a greeting that uses LD_UID.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear(); // clear old inflated items.
         getMenuInflater().inflate(R.menu.menu_main,menu);//here we are setting our actual menu which we created.
         MenuItem helloItem = menu.findItem(R.id.loginName);
@@ -985,7 +985,7 @@ public class NCSReport extends AppCompatActivity  implements View.OnClickListene
         });
         //inflating menu from xml resource
         popup.inflate(R.menu.menu_main);
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
     /**

@@ -1048,7 +1048,7 @@ public class NDSReport extends AppCompatActivity implements View.OnClickListener
 	}
 
 	// On Prepare Option Menu
-	public boolean onPrepareOptionsMenu2(Menu menu) {
+	public boolean prepareUserMenu(Menu menu) {
 		menu.clear();
 		getMenuInflater().inflate(R.menu.menu_main, menu);
 		MenuItem item = menu.findItem(R.id.loginName);
@@ -1124,7 +1124,7 @@ public class NDSReport extends AppCompatActivity implements View.OnClickListener
 		});
 		MenuInflater inflater = popup.getMenuInflater();
 		inflater.inflate(R.menu.menu_main, popup.getMenu());
-		onPrepareOptionsMenu2(popup.getMenu());
+		prepareUserMenu(popup.getMenu());
 		popup.show();
 	}
 }

@@ -785,7 +785,7 @@ public class NDSUI extends AppCompatActivity implements View.OnClickListener {
      * Not an override of onPrepareOptionsMenu; it is called by hand from showPopup on the popup's
      * menu.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
 
         // After the clear, the menu is inflated from menu_main again, so the earlier inflate in
@@ -825,7 +825,7 @@ public class NDSUI extends AppCompatActivity implements View.OnClickListener {
 
 
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 

@@ -348,7 +348,7 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
         finish();
     }
 
-    public boolean onPrepareOptionsMenu2(Menu menu)
+    public boolean prepareUserMenu(Menu menu)
     {
         menu.clear();
         // Clears and re-inflates the same menu the popup already inflated, so the items are not
@@ -432,7 +432,7 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
 
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 

@@ -699,7 +699,7 @@ public class NSDLFinancialUI extends AppCompatActivity implements View.OnClickLi
     /**
      * Variant for showPopup. It sets the title on loginName instead of userPro and hides refrr.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
         MenuItem logoutItem2 = menu.findItem(R.id.loginName);
@@ -739,7 +739,7 @@ public class NSDLFinancialUI extends AppCompatActivity implements View.OnClickLi
             }
         });
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 

@@ -639,7 +639,7 @@ public class NSDLHoldingUI extends AppCompatActivity implements View.OnClickList
      * This is not a framework callback. showPopup calls it to fill the popup menu with the
      * greeting and to hide the refer item.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         // The menu is cleared before inflating because the popup was already inflated with the
         // same menu, and inflating again would duplicate items.
         menu.clear();
@@ -682,7 +682,7 @@ public class NSDLHoldingUI extends AppCompatActivity implements View.OnClickList
         });
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 

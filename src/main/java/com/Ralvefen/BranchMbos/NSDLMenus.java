@@ -296,7 +296,7 @@ public class NSDLMenus extends AppCompatActivity implements View.OnClickListener
         });
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 
@@ -305,7 +305,7 @@ public class NSDLMenus extends AppCompatActivity implements View.OnClickListener
      * replaced. findItem results are used without a null check, so every item id used here must
      * exist in menu_main.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.menu_main, menu);

@@ -714,7 +714,7 @@ public class NSDLTransactionUI extends AppCompatActivity implements OnClickListe
 	}
 
 
-	public boolean onPrepareOptionsMenu2(Menu menu) {
+	public boolean prepareUserMenu(Menu menu) {
 		menu.clear();
 		getMenuInflater().inflate(R.menu.menu_main, menu);
 		MenuItem loginName = menu.findItem(R.id.loginName);
@@ -745,7 +745,7 @@ public class NSDLTransactionUI extends AppCompatActivity implements OnClickListe
 		});
 		MenuInflater inflater = popup.getMenuInflater();
 		inflater.inflate(R.menu.menu_main, popup.getMenu());
-		onPrepareOptionsMenu2(popup.getMenu());
+		prepareUserMenu(popup.getMenu());
 		popup.show();
 	}
 }

@@ -153,7 +153,7 @@ public class NTradesUI extends AppCompatActivity implements View.OnClickListener
         });
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 
@@ -225,7 +225,7 @@ public class NTradesUI extends AppCompatActivity implements View.OnClickListener
         }
     }
 
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         // The menu is cleared and inflated again, so earlier inflation by the caller is replaced.
         // findItem results are used without a null check, so loginName and refrr must exist in
         // menu_main.

@@ -123,7 +123,7 @@ public class PaymentRequestMain extends AppCompatActivity implements View.OnClic
         return true;
     }
 
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
         menu.findItem(R.id.loginName).setTitle("Welcome " + Constants.LD_UID);
@@ -145,7 +145,7 @@ public class PaymentRequestMain extends AppCompatActivity implements View.OnClic
             }
         });
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 }

@@ -1678,7 +1678,7 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
      * This is not the framework hook, because of its name. showPopup calls it to rebuild the popup
      * menu and put the user id in its title.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.menu_main, menu);
@@ -1732,7 +1732,7 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
             }
         });
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 

@@ -553,11 +553,11 @@ public class PledgeRepledgeValUserInput extends AppCompatActivity implements Vie
         });
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         // showPopup has already inflated menu_main into this menu. Clearing it before inflating
         // again keeps the items from appearing twice.
         menu.clear();

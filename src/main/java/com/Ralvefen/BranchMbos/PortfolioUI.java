@@ -226,7 +226,7 @@ public class PortfolioUI extends AppCompatActivity implements View.OnClickListen
 
     }
 
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         // Clearing first keeps items from doubling when the caller has already inflated the same
         // menu, as showPopup does.
@@ -267,7 +267,7 @@ public class PortfolioUI extends AppCompatActivity implements View.OnClickListen
             }
         });
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 
