@@ -194,7 +194,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     int selectedBank = bankSpinner.getSelectedItemPosition();
-                    Integer selectedBankId = (int) bankSpinner.getSelectedItemPosition();
+                    Integer selectedBankId = bankSpinner.getSelectedItemPosition();
                     ComboBank resObjBank = (ComboBank) banks.get(selectedBankId);
 
                     try {
