@@ -19,6 +19,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -519,7 +520,7 @@ public class NCSReport extends AppCompatActivity  implements View.OnClickListene
                 ex.getMessage();
             }
             // These flags are cleared in the parse-failure path of parseList.
-            getWindow().setFlags(16,16);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             // A refresh keeps the current table visible while the new data loads. A plain submit
             // hides it without collapsing the layout.
             if(!requestType.equals("refresh")){
@@ -873,7 +874,7 @@ public class NCSReport extends AppCompatActivity  implements View.OnClickListene
                 public void run() {
                     // This clears the window flag that was set when the request started, so the
                     // screen takes input again after a parse failure.
-                    getWindow().clearFlags(16);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     loadingView.stop();
                     refreshLayout.setRefreshing(false);
                     Toast.makeText(NCSReport.this, JE.getMessage(), Toast.LENGTH_SHORT).show();

@@ -498,7 +498,7 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
             balanceView.setCompoundDrawablePadding(10);
         }else {
             balanceView.setText("0.00");
-            balanceView.setBackgroundColor(0);
+            balanceView.setBackgroundColor(Color.TRANSPARENT);
             balanceView.setCompoundDrawablePadding(10);
         }
         narration.setText(" : "+ledger.getNarr());

@@ -2,6 +2,7 @@ package com.Ralvefen.BranchMbos;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.WindowManager;
 
 class NoRecordOkListener implements DialogInterface.OnClickListener {
     public final NoRecordRunnable parent;
@@ -24,8 +25,8 @@ class NoRecordOkListener implements DialogInterface.OnClickListener {
         if (task != null) {
             NoRecordAlert current = this.task;
             current.delivery.loader.stop();
-            current.delivery.getWindow().clearFlags(16);
-            current.delivery.reportLayout.setVisibility(8);
+            current.delivery.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            current.delivery.reportLayout.setVisibility(View.GONE);
             current.delivery.swipeRefresh.setRefreshing(false);
             return;
         }

@@ -1,5 +1,7 @@
 package com.Ralvefen.BranchMbos;
 
+import android.view.WindowManager;
+
 /**
  * Clears loader, touch block and spinner after an error while handling a reply.
  */
@@ -14,7 +16,7 @@ class ProgressReset implements Runnable {
     public void run() {
         DeliveryReportTask owner = this.task;
         owner.delivery.loader.stop();
-        owner.delivery.getWindow().clearFlags(16);
+        owner.delivery.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         owner.delivery.swipeRefresh.setRefreshing(false);
     }
 }
