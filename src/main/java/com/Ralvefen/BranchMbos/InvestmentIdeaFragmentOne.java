@@ -647,7 +647,7 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
 				ideaList = new ArrayList();
 				for (i = 0; i < jsonArray.length(); i++) {
 					InvestGetset dpGetSet = new InvestGetset();
-					JSONObject jb = (JSONObject) jsonArray.getJSONObject(i);
+					JSONObject jb = jsonArray.getJSONObject(i);
 					// Each field falls back to "" when missing, blank or the literal text "null",
 					// so the adapter never receives null strings.
 					if (jb.has("CIDEATYPE") && !jb.getString("CIDEATYPE").trim().equals("") && !jb.getString("CIDEATYPE").equals("null")) {
