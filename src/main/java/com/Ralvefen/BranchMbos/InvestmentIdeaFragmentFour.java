@@ -576,94 +576,94 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
         try {
             DecimalFormat decimal = new DecimalFormat("0.00");
             JSONObject jsonObj = new JSONObject(res);
-            JSONArray ac1 = jsonObj.getJSONArray("GT");
+            JSONArray rows = jsonObj.getJSONArray("GT");
             // When "GT" is empty, marketArray keeps its previous contents and nothing is posted to
             // the main thread, so the loader, the refresh spinner and the touch block are not
             // cleared here.
-            if (ac1.length() != 0) {
+            if (rows.length() != 0) {
                 // A fresh list replaces the old one rather than clearing it, so the adapter built
                 // later is given the new list while any old adapter keeps the old one.
                 marketArray = new ArrayList();
-                for (int i = 0; i < ac1.length(); i++) {
+                for (int i = 0; i < rows.length(); i++) {
                     InvestGetset holder = new InvestGetset();
-                    JSONObject jsonObj2 = ac1.getJSONObject(i);
-                    String IdeaType = jsonObj2.getString("CIDEATYPE").trim();
+                    JSONObject row = rows.getJSONObject(i);
+                    String IdeaType = row.getString("CIDEATYPE").trim();
                     // Only ideas whose type contains "SHORT" (any case) are listed; all other rows
                     // are skipped, so the list can come out empty even when "GT" has entries.
                     if (IdeaType.toUpperCase().contains("SHORT")) {
                         // Each field is blank unless the key is present, non-blank and not the
                         // literal text "null", which is how JSON nulls read through getString.
-                        if (jsonObj2.has("CIDEATYPE") == true && !jsonObj2.getString("CIDEATYPE").trim().equals("") && !jsonObj2.getString("CIDEATYPE").equals("null")) {
-                            holder.set_IdeaType(jsonObj2.getString("CIDEATYPE"));
+                        if (row.has("CIDEATYPE") == true && !row.getString("CIDEATYPE").trim().equals("") && !row.getString("CIDEATYPE").equals("null")) {
+                            holder.set_IdeaType(row.getString("CIDEATYPE"));
                         } else {
                             holder.set_IdeaType("");
                         }
-                        if (jsonObj2.has("DIDEARECODATE") == true && !jsonObj2.getString("DIDEARECODATE").trim().equals("") && !jsonObj2.getString("DIDEARECODATE").equals("null")) {
-                            holder.set_IdeaRecordDate(jsonObj2.getString("DIDEARECODATE"));
+                        if (row.has("DIDEARECODATE") == true && !row.getString("DIDEARECODATE").trim().equals("") && !row.getString("DIDEARECODATE").equals("null")) {
+                            holder.set_IdeaRecordDate(row.getString("DIDEARECODATE"));
                         } else {
                             holder.set_IdeaRecordDate("");
                         }
-                        if (jsonObj2.has("DIDEAVALIDUPTO") == true && !jsonObj2.getString("DIDEAVALIDUPTO").trim().equals("") && !jsonObj2.getString("DIDEAVALIDUPTO").equals("null")) {
-                            holder.set_IdeaValidUptoDate(jsonObj2.getString("DIDEAVALIDUPTO"));
+                        if (row.has("DIDEAVALIDUPTO") == true && !row.getString("DIDEAVALIDUPTO").trim().equals("") && !row.getString("DIDEAVALIDUPTO").equals("null")) {
+                            holder.set_IdeaValidUptoDate(row.getString("DIDEAVALIDUPTO"));
                         } else {
                             holder.set_IdeaValidUptoDate("");
                         }
-                        if (jsonObj2.has("CSCRIPCODE") == true && !jsonObj2.getString("CSCRIPCODE").trim().equals("") && !jsonObj2.getString("CSCRIPCODE").equals("null")) {
-                            holder.set_ScripCode(jsonObj2.getString("CSCRIPCODE"));
+                        if (row.has("CSCRIPCODE") == true && !row.getString("CSCRIPCODE").trim().equals("") && !row.getString("CSCRIPCODE").equals("null")) {
+                            holder.set_ScripCode(row.getString("CSCRIPCODE"));
                         } else {
                             holder.set_ScripCode("");
                         }
-                        if (jsonObj2.has("CSCRIPNAME") == true && !jsonObj2.getString("CSCRIPNAME").trim().equals("") && !jsonObj2.getString("CSCRIPNAME").equals("null")) {
-                            holder.set_ScripName(jsonObj2.getString("CSCRIPNAME"));
+                        if (row.has("CSCRIPNAME") == true && !row.getString("CSCRIPNAME").trim().equals("") && !row.getString("CSCRIPNAME").equals("null")) {
+                            holder.set_ScripName(row.getString("CSCRIPNAME"));
                         } else {
                             holder.set_ScripName("");
                         }
-                        if (jsonObj2.has("CBUYORSELL") == true && !jsonObj2.getString("CBUYORSELL").trim().equals("") && !jsonObj2.getString("CBUYORSELL").equals("null")) {
-                            holder.set_BuyOrSell(jsonObj2.getString("CBUYORSELL"));
+                        if (row.has("CBUYORSELL") == true && !row.getString("CBUYORSELL").trim().equals("") && !row.getString("CBUYORSELL").equals("null")) {
+                            holder.set_BuyOrSell(row.getString("CBUYORSELL"));
                         } else {
                             holder.set_BuyOrSell("");
                         }
-                        if (jsonObj2.has("NSTARTENTRYPRICE") == true && !jsonObj2.getString("NSTARTENTRYPRICE").trim().equals("") && !jsonObj2.getString("NSTARTENTRYPRICE").equals("null")) {
+                        if (row.has("NSTARTENTRYPRICE") == true && !row.getString("NSTARTENTRYPRICE").trim().equals("") && !row.getString("NSTARTENTRYPRICE").equals("null")) {
                             // Prices are normalised to two decimals, e.g. "123.4" becomes
                             // "123.40"; a non-numeric value throws and aborts the whole parse into
                             // the error toast.
-                            holder.set_StartEntryPrice(decimal.format(Double.parseDouble(jsonObj2.getString("NSTARTENTRYPRICE"))));
+                            holder.set_StartEntryPrice(decimal.format(Double.parseDouble(row.getString("NSTARTENTRYPRICE"))));
                         } else {
                             holder.set_StartEntryPrice("");
                         }
-                        if (jsonObj2.has("NENDENTRYPRICE") == true && !jsonObj2.getString("NENDENTRYPRICE").trim().equals("") && !jsonObj2.getString("NENDENTRYPRICE").equals("null")) {
-                            holder.set_EndEntryPrice(decimal.format(Double.parseDouble(jsonObj2.getString("NENDENTRYPRICE"))));
+                        if (row.has("NENDENTRYPRICE") == true && !row.getString("NENDENTRYPRICE").trim().equals("") && !row.getString("NENDENTRYPRICE").equals("null")) {
+                            holder.set_EndEntryPrice(decimal.format(Double.parseDouble(row.getString("NENDENTRYPRICE"))));
                         } else {
                             holder.set_EndEntryPrice("");
                         }
-                        if (jsonObj2.has("NTARGETPRICE") == true && !jsonObj2.getString("NTARGETPRICE").trim().equals("") && !jsonObj2.getString("NTARGETPRICE").equals("null")) {
-                            holder.set_TragetPrice(decimal.format(Double.parseDouble(jsonObj2.getString("NTARGETPRICE"))));
+                        if (row.has("NTARGETPRICE") == true && !row.getString("NTARGETPRICE").trim().equals("") && !row.getString("NTARGETPRICE").equals("null")) {
+                            holder.set_TragetPrice(decimal.format(Double.parseDouble(row.getString("NTARGETPRICE"))));
                         } else {
                             holder.set_TragetPrice("");
                         }
-                        if (jsonObj2.has("NRETURNSPERCENTAGE") == true && !jsonObj2.getString("NRETURNSPERCENTAGE").trim().equals("") && !jsonObj2.getString("NRETURNSPERCENTAGE").equals("null")) {
+                        if (row.has("NRETURNSPERCENTAGE") == true && !row.getString("NRETURNSPERCENTAGE").trim().equals("") && !row.getString("NRETURNSPERCENTAGE").equals("null")) {
                             // The return percentage is passed through as received, without the
                             // two-decimal formatting used for prices.
-                            holder.set_ReturnPercentage(jsonObj2.getString("NRETURNSPERCENTAGE"));
+                            holder.set_ReturnPercentage(row.getString("NRETURNSPERCENTAGE"));
                         } else {
                             holder.set_ReturnPercentage("");
                         }
-                        if (jsonObj2.has("CRESEARCHFILETYPE") == true && !jsonObj2.getString("CRESEARCHFILETYPE").trim().equals("") && !jsonObj2.getString("CRESEARCHFILETYPE").equals("null")) {
-                            holder.set_ResearchFileType(jsonObj2.getString("CRESEARCHFILETYPE"));
+                        if (row.has("CRESEARCHFILETYPE") == true && !row.getString("CRESEARCHFILETYPE").trim().equals("") && !row.getString("CRESEARCHFILETYPE").equals("null")) {
+                            holder.set_ResearchFileType(row.getString("CRESEARCHFILETYPE"));
                         } else {
                             holder.set_ResearchFileType("");
                         }
-                        if (jsonObj2.has("CREMARKS") == true && !jsonObj2.getString("CREMARKS").trim().equals("") && !jsonObj2.getString("CREMARKS").equals("null")) {
-                            holder.set_Remark(jsonObj2.getString("CREMARKS"));
+                        if (row.has("CREMARKS") == true && !row.getString("CREMARKS").trim().equals("") && !row.getString("CREMARKS").equals("null")) {
+                            holder.set_Remark(row.getString("CREMARKS"));
                         } else {
                             holder.set_Remark("");
                         }
-                        if (jsonObj2.has("CRESEARCHID") == true && !jsonObj2.getString("CRESEARCHID").trim().equals("") && !jsonObj2.getString("CRESEARCHID").equals("null")) {
-                            holder.set_ResearchId(jsonObj2.getString("CRESEARCHID"));
+                        if (row.has("CRESEARCHID") == true && !row.getString("CRESEARCHID").trim().equals("") && !row.getString("CRESEARCHID").equals("null")) {
+                            holder.set_ResearchId(row.getString("CRESEARCHID"));
                         } else {
                             holder.set_ResearchId("");
                         }
-                        if (jsonObj2.has("DLASTUPDATEDATE") == true && !jsonObj2.getString("DLASTUPDATEDATE").trim().equals("") && !jsonObj2.getString("DLASTUPDATEDATE").equals("null")) {
+                        if (row.has("DLASTUPDATEDATE") == true && !row.getString("DLASTUPDATEDATE").trim().equals("") && !row.getString("DLASTUPDATEDATE").equals("null")) {
                             try {
                                 // The formatted date is set only when FormatDate succeeds; on
                                 // failure the holder keeps whatever default InvestGetset gives,
@@ -672,7 +672,7 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
                                 // Converts e.g. "2021-03-05T14:07:09" to "05/03/2021 02:07:09 PM".
                                 String oldpattern = "yyyy-MM-dd'T'HH:mm:ss";
                                 String newpattern = "dd/MM/yyyy hh:mm:ss a";
-                                String LastUpdateDate = enc.FormatDate(jsonObj2.getString("DLASTUPDATEDATE").trim(), oldpattern, newpattern);
+                                String LastUpdateDate = enc.FormatDate(row.getString("DLASTUPDATEDATE").trim(), oldpattern, newpattern);
                                 holder.set_LastUpdateDate(LastUpdateDate);
                             } catch (Exception e) {
                                 e.getMessage();
@@ -680,13 +680,13 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
                         } else {
                             holder.set_LastUpdateDate("");
                         }
-                        if (jsonObj2.has("CUSER") == true && !jsonObj2.getString("CUSER").trim().equals("") && !jsonObj2.getString("CUSER").equals("null")) {
-                            holder.set_User(jsonObj2.getString("CUSER"));
+                        if (row.has("CUSER") == true && !row.getString("CUSER").trim().equals("") && !row.getString("CUSER").equals("null")) {
+                            holder.set_User(row.getString("CUSER"));
                         } else {
                             holder.set_User("");
                         }
-                        if (jsonObj2.has("NMARKETRATE") == true && !jsonObj2.getString("NMARKETRATE").trim().equals("") && !jsonObj2.getString("NMARKETRATE").equals("null")) {
-                            holder.set_MarketRate(decimal.format(Double.parseDouble(jsonObj2.getString("NMARKETRATE"))));
+                        if (row.has("NMARKETRATE") == true && !row.getString("NMARKETRATE").trim().equals("") && !row.getString("NMARKETRATE").equals("null")) {
+                            holder.set_MarketRate(decimal.format(Double.parseDouble(row.getString("NMARKETRATE"))));
                         } else {
                             holder.set_MarketRate("");
                         }

@@ -502,108 +502,108 @@ public class InvestmentIdeaFragmentTwo extends Fragment implements OnItemClickLi
             NumberFormat df1=new DecimalFormat("0.00");
             JSONObject jsonObject = new JSONObject(s);
 
-            JSONArray KETJASon = jsonObject.getJSONArray("GT");
+            JSONArray rows = jsonObject.getJSONArray("GT");
 
             // For an empty "GT" array nothing is replaced or posted, so the previous ideaItems and
             // adapter remain.
-            if (KETJASon.length() != 0) {
+            if (rows.length() != 0) {
 
                 // A fresh list is created rather than cleared. The old adapter keeps its own
                 // reference until the adapter is replaced below.
                 ideaItems = new ArrayList<>();
 
-                for (int i = 0; i < KETJASon.length(); i++) {
+                for (int i = 0; i < rows.length(); i++) {
                     InvestGetset investGetset = new InvestGetset();
-                    JSONObject e = KETJASon.getJSONObject(i);
+                    JSONObject row = rows.getJSONObject(i);
 
                     // Only entries whose CIDEATYPE contains "LONG" are kept. getString throws on a
                     // missing CIDEATYPE, which aborts the whole parse rather than skipping that
                     // row, so the has() check on the next line never sees a missing key.
-                    if (e.getString("CIDEATYPE").trim().contains("LONG") || e.getString("CIDEATYPE").equalsIgnoreCase("LONG TERM")) {
+                    if (row.getString("CIDEATYPE").trim().contains("LONG") || row.getString("CIDEATYPE").equalsIgnoreCase("LONG TERM")) {
                         // Each field follows the same rule: a missing key, a blank value, or the
                         // literal text "null" becomes "".
-                        if (e.has("CIDEATYPE") && !e.getString("CIDEATYPE").trim().equals("") && !e.getString("CIDEATYPE").equals("null"))
-                            investGetset.set_IdeaType(e.getString("CIDEATYPE"));
+                        if (row.has("CIDEATYPE") && !row.getString("CIDEATYPE").trim().equals("") && !row.getString("CIDEATYPE").equals("null"))
+                            investGetset.set_IdeaType(row.getString("CIDEATYPE"));
                         else
                             investGetset.set_IdeaType("");
 
-                        if (e.has("DIDEARECODATE") && !e.getString("DIDEARECODATE").trim().equals("") && !e.getString("DIDEARECODATE").equals("null"))
-                            investGetset.set_IdeaRecordDate(e.getString("DIDEARECODATE"));
+                        if (row.has("DIDEARECODATE") && !row.getString("DIDEARECODATE").trim().equals("") && !row.getString("DIDEARECODATE").equals("null"))
+                            investGetset.set_IdeaRecordDate(row.getString("DIDEARECODATE"));
                         else
                             investGetset.set_IdeaRecordDate("");
 
-                        if (e.has("DIDEAVALIDUPTO") && !e.getString("DIDEAVALIDUPTO").trim().equals("") && !e.getString("DIDEAVALIDUPTO").equals("null"))
-                            investGetset.set_IdeaValidUptoDate(e.getString("DIDEAVALIDUPTO"));
+                        if (row.has("DIDEAVALIDUPTO") && !row.getString("DIDEAVALIDUPTO").trim().equals("") && !row.getString("DIDEAVALIDUPTO").equals("null"))
+                            investGetset.set_IdeaValidUptoDate(row.getString("DIDEAVALIDUPTO"));
                         else
                             investGetset.set_IdeaValidUptoDate("");
 
-                        if (e.has("CSCRIPCODE") && !e.getString("CSCRIPCODE").trim().equals("") && !e.getString("CSCRIPCODE").equals("null"))
-                            investGetset.set_ScripCode(e.getString("CSCRIPCODE"));
+                        if (row.has("CSCRIPCODE") && !row.getString("CSCRIPCODE").trim().equals("") && !row.getString("CSCRIPCODE").equals("null"))
+                            investGetset.set_ScripCode(row.getString("CSCRIPCODE"));
                         else
                             investGetset.set_ScripCode("");
 
-                        if (e.has("CSCRIPNAME") && !e.getString("CSCRIPNAME").trim().equals("") && !e.getString("CSCRIPNAME").equals("null"))
-                            investGetset.set_ScripName(e.getString("CSCRIPNAME"));
+                        if (row.has("CSCRIPNAME") && !row.getString("CSCRIPNAME").trim().equals("") && !row.getString("CSCRIPNAME").equals("null"))
+                            investGetset.set_ScripName(row.getString("CSCRIPNAME"));
                         else
                             investGetset.set_ScripName("");
-                        if (e.has("CBUYORSELL") && !e.getString("CBUYORSELL").trim().equals("") && !e.getString("CBUYORSELL").equals("null"))
-                            investGetset.set_BuyOrSell(e.getString("CBUYORSELL"));
+                        if (row.has("CBUYORSELL") && !row.getString("CBUYORSELL").trim().equals("") && !row.getString("CBUYORSELL").equals("null"))
+                            investGetset.set_BuyOrSell(row.getString("CBUYORSELL"));
                         else
                             investGetset.set_BuyOrSell("");
-                        if (e.has("NSTARTENTRYPRICE") && !e.getString("NSTARTENTRYPRICE").trim().equals("") && !e.getString("NSTARTENTRYPRICE").equals("null")) {
+                        if (row.has("NSTARTENTRYPRICE") && !row.getString("NSTARTENTRYPRICE").trim().equals("") && !row.getString("NSTARTENTRYPRICE").equals("null")) {
                             // Prices are reformatted with "0.00", so "12.5" shows as "12.50" and
                             // "7" as "7.00". Text that is not a number throws
                             // NumberFormatException and ends the whole parse.
-                            investGetset.set_StartEntryPrice(df1.format(Double.parseDouble(e.getString("NSTARTENTRYPRICE"))));
+                            investGetset.set_StartEntryPrice(df1.format(Double.parseDouble(row.getString("NSTARTENTRYPRICE"))));
                         }
                         else
                             investGetset.set_StartEntryPrice("");
-                        if (e.has("NENDENTRYPRICE") && !e.getString("NENDENTRYPRICE").trim().equals("") && !e.getString("NENDENTRYPRICE").equals("null"))
-                            investGetset.set_EndEntryPrice(df1.format(Double.parseDouble(e.getString("NENDENTRYPRICE"))));
+                        if (row.has("NENDENTRYPRICE") && !row.getString("NENDENTRYPRICE").trim().equals("") && !row.getString("NENDENTRYPRICE").equals("null"))
+                            investGetset.set_EndEntryPrice(df1.format(Double.parseDouble(row.getString("NENDENTRYPRICE"))));
                         else
                             investGetset.set_EndEntryPrice("");
-                        if (e.has("NTARGETPRICE") && !e.getString("NTARGETPRICE").trim().equals("") && !e.getString("NTARGETPRICE").equals("null"))
-                            investGetset.set_TragetPrice(df1.format(Double.parseDouble(e.getString("NTARGETPRICE"))));
+                        if (row.has("NTARGETPRICE") && !row.getString("NTARGETPRICE").trim().equals("") && !row.getString("NTARGETPRICE").equals("null"))
+                            investGetset.set_TragetPrice(df1.format(Double.parseDouble(row.getString("NTARGETPRICE"))));
                         else
                             investGetset.set_TragetPrice("");
-                        if (e.has("NRETURNSPERCENTAGE") && !e.getString("NRETURNSPERCENTAGE").trim().equals("") && !e.getString("NRETURNSPERCENTAGE").equals("null")) {
+                        if (row.has("NRETURNSPERCENTAGE") && !row.getString("NRETURNSPERCENTAGE").trim().equals("") && !row.getString("NRETURNSPERCENTAGE").equals("null")) {
                             // The return percentage is passed through unformatted, unlike the
                             // prices.
-                            investGetset.set_ReturnPercentage(e.getString("NRETURNSPERCENTAGE"));
+                            investGetset.set_ReturnPercentage(row.getString("NRETURNSPERCENTAGE"));
                         } else
                             investGetset.set_ReturnPercentage("");
-                        if (e.has("CRESEARCHFILETYPE") && !e.getString("CRESEARCHFILETYPE").trim().equals("") && !e.getString("CRESEARCHFILETYPE").equals("null"))
-                            investGetset.set_ResearchFileType(e.getString("CRESEARCHFILETYPE"));
+                        if (row.has("CRESEARCHFILETYPE") && !row.getString("CRESEARCHFILETYPE").trim().equals("") && !row.getString("CRESEARCHFILETYPE").equals("null"))
+                            investGetset.set_ResearchFileType(row.getString("CRESEARCHFILETYPE"));
                         else
                             investGetset.set_ResearchFileType("");
-                        if (e.has("CREMARKS") && !e.getString("CREMARKS").trim().equals("") && !e.getString("CREMARKS").equals("null"))
-                            investGetset.set_Remark(e.getString("CREMARKS"));
+                        if (row.has("CREMARKS") && !row.getString("CREMARKS").trim().equals("") && !row.getString("CREMARKS").equals("null"))
+                            investGetset.set_Remark(row.getString("CREMARKS"));
                         else
                             investGetset.set_Remark("");
-                        if (e.has("CRESEARCHID") && !e.getString("CRESEARCHID").trim().equals("") && !e.getString("CRESEARCHID").equals("null"))
-                            investGetset.set_ResearchId(e.getString("CRESEARCHID"));
+                        if (row.has("CRESEARCHID") && !row.getString("CRESEARCHID").trim().equals("") && !row.getString("CRESEARCHID").equals("null"))
+                            investGetset.set_ResearchId(row.getString("CRESEARCHID"));
                         else
                             investGetset.set_ResearchId("");
-                        if (e.has("DLASTUPDATEDATE") && !e.getString("DLASTUPDATEDATE").trim().equals("") && !e.getString("DLASTUPDATEDATE").equals("null")) {
+                        if (row.has("DLASTUPDATEDATE") && !row.getString("DLASTUPDATEDATE").trim().equals("") && !row.getString("DLASTUPDATEDATE").equals("null")) {
                             try {
                                 Encryption encObj = new Encryption();
                                 // The server sends the timestamp as yyyy-MM-dd'T'HH:mm:ss, and it
                                 // is shown as dd/MM/yyyy hh:mm:ss a in 12-hour form. If conversion
                                 // throws, the date is left unset for this row and parsing
                                 // continues.
-                                String fxformatDate = encObj.FormatDate(e.getString("DLASTUPDATEDATE").trim(), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy hh:mm:ss a");
+                                String fxformatDate = encObj.FormatDate(row.getString("DLASTUPDATEDATE").trim(), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy hh:mm:ss a");
                                 investGetset.set_LastUpdateDate(fxformatDate);
                             } catch (Exception er) {
                                 er.getMessage();
                             }
                         } else
                             investGetset.set_LastUpdateDate("");
-                        if (e.has("CUSER") && !e.getString("CUSER").trim().equals("") && !e.getString("CUSER").equals("null"))
-                            investGetset.set_User(e.getString("CUSER"));
+                        if (row.has("CUSER") && !row.getString("CUSER").trim().equals("") && !row.getString("CUSER").equals("null"))
+                            investGetset.set_User(row.getString("CUSER"));
                         else
                             investGetset.set_User("");
-                        if (e.has("NMARKETRATE") && !e.getString("NMARKETRATE").trim().equals("") && !e.getString("NMARKETRATE").equals("null")) {
-                            investGetset.set_MarketRate(df1.format(Double.parseDouble(e.getString("NMARKETRATE"))));
+                        if (row.has("NMARKETRATE") && !row.getString("NMARKETRATE").trim().equals("") && !row.getString("NMARKETRATE").equals("null")) {
+                            investGetset.set_MarketRate(df1.format(Double.parseDouble(row.getString("NMARKETRATE"))));
                         } else
                             investGetset.set_MarketRate("");
                         ideaItems.add(investGetset);

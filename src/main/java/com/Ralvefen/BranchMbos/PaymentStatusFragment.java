@@ -512,26 +512,26 @@ public class PaymentStatusFragment extends Fragment implements View.OnClickListe
                 paymentStatuses = new ArrayList<>();
                 for (int i = 0; i < getResults.length(); i++) {
                     PaymentStatusGetSet p = new PaymentStatusGetSet();
-                    JSONObject e = getResults.getJSONObject(i);
+                    JSONObject row = getResults.getJSONObject(i);
                     // NTOKENNUMBER, NAMOUNTREQUESTED, CBANKCODE and CBANKACCOUNTNUMBER are read
                     // with getString and no has() check. If one of these keys is missing, a
                     // JSONException goes to the outer catch and no rows are published.
-                    String gdNo = AESUtils.dt(e.getString("NTOKENNUMBER").trim());
+                    String gdNo = AESUtils.dt(row.getString("NTOKENNUMBER").trim());
                     // The literal text "null" is treated like a missing value, because that is how
                     // a JSON null comes back through getString.
                     if (gdNo == null || gdNo.trim().isEmpty() || gdNo.equals("null")) {
                         gdNo = "";
                     }
                     p.set_tokenNo(gdNo);
-                    if (!e.has("DREQUESTDATE") || e.getString("DREQUESTDATE").trim().equals("") || e.getString("DREQUESTDATE").equals("null")) {
+                    if (!row.has("DREQUESTDATE") || row.getString("DREQUESTDATE").trim().equals("") || row.getString("DREQUESTDATE").equals("null")) {
                         p.set_requestDate("");
                     }
                     else {
                         // The raw value is stored first, so if FormatDate throws, the unformatted
                         // date stays in place.
-                        p.set_requestDate(e.getString("DREQUESTDATE"));
+                        p.set_requestDate(row.getString("DREQUESTDATE"));
                         try {
-                            String format=e.getString("DREQUESTDATE").trim();
+                            String format=row.getString("DREQUESTDATE").trim();
                             // The input must match "yyyy-MM-dd'T'HH:mm:ss". Anything else falls
                             // back to the raw string set above.
                             p.set_requestDate(new Encryption().FormatDate(format, "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy HH:mm"));
@@ -539,7 +539,7 @@ public class PaymentStatusFragment extends Fragment implements View.OnClickListe
                             er.getMessage();
                         }
                     }
-                    amount = AESUtils.dt(e.getString("NAMOUNTREQUESTED"));
+                    amount = AESUtils.dt(row.getString("NAMOUNTREQUESTED"));
                     if (amount == null || amount.isEmpty() || amount.equals("null")) {
                         amount = "";
                     } else {
@@ -549,95 +549,95 @@ public class PaymentStatusFragment extends Fragment implements View.OnClickListe
                         amount = decimalAmountFormat.format(d_amount); // convert to two decimal place
                     }
                     p.set_amountRequested(amount);
-                    if (!e.has("CREQUESTEDBY")||e.getString("CREQUESTEDBY").trim().equals("") || e.getString("CREQUESTEDBY").equals("null")) {
+                    if (!row.has("CREQUESTEDBY")||row.getString("CREQUESTEDBY").trim().equals("") || row.getString("CREQUESTEDBY").equals("null")) {
                         p.set_requestedBy("");
                     } else {
-                        p.set_requestedBy(e.getString("CREQUESTEDBY"));
+                        p.set_requestedBy(row.getString("CREQUESTEDBY"));
                     }
-                    if (!e.has("CUSERNOTES")||e.getString("CUSERNOTES").trim().equals("") || e.getString("CUSERNOTES").equals("null")) {
+                    if (!row.has("CUSERNOTES")||row.getString("CUSERNOTES").trim().equals("") || row.getString("CUSERNOTES").equals("null")) {
                         p.set_userNotes("");
                     } else {
-                        p.set_userNotes(e.getString("CUSERNOTES"));
+                        p.set_userNotes(row.getString("CUSERNOTES"));
                     }
-                    if (!e.has("CSTATUS") || e.getString("CSTATUS").trim().equals("") || e.getString("CSTATUS").equals("null")) {
+                    if (!row.has("CSTATUS") || row.getString("CSTATUS").trim().equals("") || row.getString("CSTATUS").equals("null")) {
                         p.set_Status("");
                     } else {
-                        p.set_Status(e.getString("CSTATUS"));
+                        p.set_Status(row.getString("CSTATUS"));
                     }
-                    String bankCode = AESUtils.dt(e.getString("CBANKCODE").trim());
+                    String bankCode = AESUtils.dt(row.getString("CBANKCODE").trim());
                     if (bankCode == null || bankCode.equals("") || bankCode.equals("null")) {
                         bankCode = "";
                     }
                     p.set_bankCode(bankCode);
-                    if (!e.has("BANKNAME")||e.getString("BANKNAME").trim().equals("") || e.getString("BANKNAME").equals("null")) {
+                    if (!row.has("BANKNAME")||row.getString("BANKNAME").trim().equals("") || row.getString("BANKNAME").equals("null")) {
                         p.set_bankName("");
                     } else {
-                        p.set_bankName(e.getString("BANKNAME"));
+                        p.set_bankName(row.getString("BANKNAME"));
                     }
-                    if (!e.has("CBANKMODEOFTRANSFER")||e.getString("CBANKMODEOFTRANSFER").trim().equals("") || e.getString("CBANKMODEOFTRANSFER").equals("null")) {
+                    if (!row.has("CBANKMODEOFTRANSFER")||row.getString("CBANKMODEOFTRANSFER").trim().equals("") || row.getString("CBANKMODEOFTRANSFER").equals("null")) {
                         p.set_modeTransfer("");
                     } else {
-                        p.set_modeTransfer(e.getString("CBANKMODEOFTRANSFER"));
+                        p.set_modeTransfer(row.getString("CBANKMODEOFTRANSFER"));
                     }
-                    if (!e.has("CACCEPTEDMODE")||e.getString("CACCEPTEDMODE").trim().equals("") || e.getString("CACCEPTEDMODE").equals("null")) {
+                    if (!row.has("CACCEPTEDMODE")||row.getString("CACCEPTEDMODE").trim().equals("") || row.getString("CACCEPTEDMODE").equals("null")) {
                         p.set_acceptedMode("");
                     } else {
-                        p.set_acceptedMode(e.getString("CACCEPTEDMODE"));
+                        p.set_acceptedMode(row.getString("CACCEPTEDMODE"));
                     }
-                    String bankAccNo = AESUtils.dt(e.getString("CBANKACCOUNTNUMBER").trim());
+                    String bankAccNo = AESUtils.dt(row.getString("CBANKACCOUNTNUMBER").trim());
                     if (bankAccNo == null || bankAccNo.equals("") || bankAccNo.equals("null")) {
                         bankAccNo = "";
                     }
                     p.set_bankAccNo(bankAccNo);
-                    if (!e.has("CIFSCCODE")||e.getString("CIFSCCODE").trim().equals("") || e.getString("CIFSCCODE").equals("null")) {
+                    if (!row.has("CIFSCCODE")||row.getString("CIFSCCODE").trim().equals("") || row.getString("CIFSCCODE").equals("null")) {
                         p.set_ifscCode("");
                     } else {
-                        p.set_ifscCode(e.getString("CIFSCCODE"));
+                        p.set_ifscCode(row.getString("CIFSCCODE"));
                     }
-                    if (!e.has("CVOUCHERNUMBER")||e.getString("CVOUCHERNUMBER").trim().equals("") || e.getString("CVOUCHERNUMBER").equals("null")) {
+                    if (!row.has("CVOUCHERNUMBER")||row.getString("CVOUCHERNUMBER").trim().equals("") || row.getString("CVOUCHERNUMBER").equals("null")) {
                         p.set_voucherNo("");
                     } else {
-                        p.set_voucherNo(e.getString("CVOUCHERNUMBER"));
+                        p.set_voucherNo(row.getString("CVOUCHERNUMBER"));
                     }
-                    if (!e.has("CREALIZATIONSTATUS")||e.getString("CREALIZATIONSTATUS").trim().equals("") || e.getString("CREALIZATIONSTATUS").equals("null")) {
+                    if (!row.has("CREALIZATIONSTATUS")||row.getString("CREALIZATIONSTATUS").trim().equals("") || row.getString("CREALIZATIONSTATUS").equals("null")) {
                         p.set_realizationStatus("");
                     } else {
-                        p.set_realizationStatus(e.getString("CREALIZATIONSTATUS"));
+                        p.set_realizationStatus(row.getString("CREALIZATIONSTATUS"));
                     }
-                    if (!e.has("CENTRYDONEAT")||e.getString("CENTRYDONEAT").trim().equals("") || e.getString("CENTRYDONEAT").equals("null")) {
+                    if (!row.has("CENTRYDONEAT")||row.getString("CENTRYDONEAT").trim().equals("") || row.getString("CENTRYDONEAT").equals("null")) {
                         p.set_entryDoneAt("");
                     } else {
-                        p.set_entryDoneAt(e.getString("CENTRYDONEAT"));
+                        p.set_entryDoneAt(row.getString("CENTRYDONEAT"));
                     }
-                    if (!e.has("NAPPROVEDCREDIT")||e.getString("NAPPROVEDCREDIT").trim().equals("") || e.getString("NAPPROVEDCREDIT").equals("null")) {
+                    if (!row.has("NAPPROVEDCREDIT")||row.getString("NAPPROVEDCREDIT").trim().equals("") || row.getString("NAPPROVEDCREDIT").equals("null")) {
                         p.set_approvedCredit("");
                     } else {
                         // This works the same way as the requested amount, but the value is used
                         // as received, with no AESUtils.dt step.
-                        double d_cradit = Double.parseDouble(e.getString("NAPPROVEDCREDIT")); // amount to double
+                        double d_cradit = Double.parseDouble(row.getString("NAPPROVEDCREDIT")); // amount to double
                         String s_cradit = decimalAmountFormat.format(d_cradit); // convert to two decimal place
                         p.set_approvedCredit(s_cradit);
                     }
-                    if (!e.has("CAPPROVEDBY")||e.getString("CAPPROVEDBY").trim().equals("") || e.getString("CAPPROVEDBY").equals("null")) {
+                    if (!row.has("CAPPROVEDBY")||row.getString("CAPPROVEDBY").trim().equals("") || row.getString("CAPPROVEDBY").equals("null")) {
                         p.set_approvedBy("");
                     } else {
-                        p.set_approvedBy(e.getString("CAPPROVEDBY"));
+                        p.set_approvedBy(row.getString("CAPPROVEDBY"));
                     }
-                    if (!e.has("DAPPROVEDDATE")||e.getString("DAPPROVEDDATE").trim().equals("") || e.getString("DAPPROVEDDATE").equals("null")) {
+                    if (!row.has("DAPPROVEDDATE")||row.getString("DAPPROVEDDATE").trim().equals("") || row.getString("DAPPROVEDDATE").equals("null")) {
                         p.set_approvedDate("");
                     } else {
-                        p.set_approvedDate(e.getString("DAPPROVEDDATE"));
+                        p.set_approvedDate(row.getString("DAPPROVEDDATE"));
                         try {
-                            String format=e.getString("DAPPROVEDDATE").trim();
+                            String format=row.getString("DAPPROVEDDATE").trim();
                             p.set_approvedDate(new Encryption().FormatDate(format, "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy HH:mm"));
                         }catch (Exception er){
                             er.getMessage();
                         }
                     }
-                    if (!e.has("CSOURCE")||e.getString("CSOURCE").trim().equals("") || e.getString("CSOURCE").equals("null")) {
+                    if (!row.has("CSOURCE")||row.getString("CSOURCE").trim().equals("") || row.getString("CSOURCE").equals("null")) {
                         p.set_source("");
                     } else {
-                        p.set_source(e.getString("CSOURCE"));
+                        p.set_source(row.getString("CSOURCE"));
                     }
                     paymentStatuses.add(p);
                 }

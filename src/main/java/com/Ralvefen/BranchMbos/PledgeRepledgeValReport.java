@@ -696,15 +696,15 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
 
                 for (int i = 0; i < jsonMainNode.length(); i++) {
                     PledgeReplGetSet objResult = new PledgeReplGetSet();
-                    final JSONObject e = jsonMainNode.getJSONObject(i);
+                    final JSONObject row = jsonMainNode.getJSONObject(i);
 
                     // Each field follows the same rule: a missing key, a blank value or the
                     // literal text "null" becomes "". JSON null comes back from getString as the
                     // text "null", which is why it is compared as a string.
-                    if(e.has("CCLIENTCODE")) {
-                        if(!e.getString("CCLIENTCODE").trim().equals("")) {
-                            if(!e.getString("CCLIENTCODE").equals("null")) {
-                                objResult.setCLIENTCODE(e.getString("CCLIENTCODE"));
+                    if(row.has("CCLIENTCODE")) {
+                        if(!row.getString("CCLIENTCODE").trim().equals("")) {
+                            if(!row.getString("CCLIENTCODE").equals("null")) {
+                                objResult.setCLIENTCODE(row.getString("CCLIENTCODE"));
                             }
 
                             else{
@@ -717,10 +717,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                     else {
                         objResult.setCLIENTCODE("");
                     }
-                    if(e.has("CCLIENTNAME")) {
-                        if(!e.getString("CCLIENTNAME").trim().equals("")) {
-                            if(!e.getString("CCLIENTNAME").equals("null")) {
-                                objResult.setCLIENTNAME(e.getString("CCLIENTNAME"));
+                    if(row.has("CCLIENTNAME")) {
+                        if(!row.getString("CCLIENTNAME").trim().equals("")) {
+                            if(!row.getString("CCLIENTNAME").equals("null")) {
+                                objResult.setCLIENTNAME(row.getString("CCLIENTNAME"));
                             }
 
                             else{
@@ -735,10 +735,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                         objResult.setCLIENTNAME("");
                     }
 
-                    if(e.has("CSCRIPCODE")) {
-                        if(!e.getString("CSCRIPCODE").trim().equals("")) {
-                            if(!e.getString("CSCRIPCODE").equals("null")) {
-                                objResult.setSCRIPCODE(e.getString("CSCRIPCODE"));
+                    if(row.has("CSCRIPCODE")) {
+                        if(!row.getString("CSCRIPCODE").trim().equals("")) {
+                            if(!row.getString("CSCRIPCODE").equals("null")) {
+                                objResult.setSCRIPCODE(row.getString("CSCRIPCODE"));
                             }
 
                             else{
@@ -752,10 +752,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                         objResult.setSCRIPCODE("");
                     }
 
-                    if(e.has("CSCRIPNAME")) {
-                        if(!e.getString("CSCRIPNAME").trim().equals("")) {
-                            if(!e.getString("CSCRIPNAME").equals("null")) {
-                                objResult.setSCRIPNAME(e.getString("CSCRIPNAME"));
+                    if(row.has("CSCRIPNAME")) {
+                        if(!row.getString("CSCRIPNAME").trim().equals("")) {
+                            if(!row.getString("CSCRIPNAME").equals("null")) {
+                                objResult.setSCRIPNAME(row.getString("CSCRIPNAME"));
                             }
 
                             else{
@@ -769,10 +769,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                         objResult.setSCRIPNAME("");
                     }
 
-                    if(e.has("CPLEDGEEDPID")) {
-                        if(!e.getString("CPLEDGEEDPID").trim().equals("")) {
-                            if(!e.getString("CPLEDGEEDPID").equals("null")) {
-                                objResult.setPLEDGEEDPID(e.getString("CPLEDGEEDPID"));
+                    if(row.has("CPLEDGEEDPID")) {
+                        if(!row.getString("CPLEDGEEDPID").trim().equals("")) {
+                            if(!row.getString("CPLEDGEEDPID").equals("null")) {
+                                objResult.setPLEDGEEDPID(row.getString("CPLEDGEEDPID"));
                             }
 
                             else{
@@ -786,10 +786,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                         objResult.setPLEDGEEDPID("");
                     }
 
-                    if(e.has("CPLEDGEEDPCODE")) {
-                        if(!e.getString("CPLEDGEEDPCODE").trim().equals("")) {
-                            if(!e.getString("CPLEDGEEDPCODE").equals("null")) {
-                                objResult.setPLEDGEEDPCODE(e.getString("CPLEDGEEDPCODE"));
+                    if(row.has("CPLEDGEEDPCODE")) {
+                        if(!row.getString("CPLEDGEEDPCODE").trim().equals("")) {
+                            if(!row.getString("CPLEDGEEDPCODE").equals("null")) {
+                                objResult.setPLEDGEEDPCODE(row.getString("CPLEDGEEDPCODE"));
                             }
 
                             else{
@@ -806,10 +806,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                     // Numeric fields are shown with two decimals. For example, "12.5" becomes
                     // "12.50" and "3" becomes "3.00". Text that is not a number throws and drops
                     // the whole reply into the catch below.
-                    if(e.has("NEXCHVALFACTOR")) {
-                        if(!e.getString("NEXCHVALFACTOR").trim().equals("")) {
-                            if(!e.getString("NEXCHVALFACTOR").equals("null")) {
-                                objResult.setEXCHVALFACTOR(df.format(Double.parseDouble(e.getString("NEXCHVALFACTOR"))));
+                    if(row.has("NEXCHVALFACTOR")) {
+                        if(!row.getString("NEXCHVALFACTOR").trim().equals("")) {
+                            if(!row.getString("NEXCHVALFACTOR").equals("null")) {
+                                objResult.setEXCHVALFACTOR(df.format(Double.parseDouble(row.getString("NEXCHVALFACTOR"))));
                             }
 
                             else{
@@ -822,10 +822,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                     else {
                         objResult.setEXCHVALFACTOR("");
                     }
-                    if(e.has("NVALFACTOR")) {
-                        if(!e.getString("NVALFACTOR").trim().equals("")) {
-                            if(!e.getString("NVALFACTOR").equals("null")) {
-                                objResult.setVALFACTOR(df.format(Double.parseDouble(e.getString("NVALFACTOR"))));
+                    if(row.has("NVALFACTOR")) {
+                        if(!row.getString("NVALFACTOR").trim().equals("")) {
+                            if(!row.getString("NVALFACTOR").equals("null")) {
+                                objResult.setVALFACTOR(df.format(Double.parseDouble(row.getString("NVALFACTOR"))));
                             }
 
                             else{
@@ -840,10 +840,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                     }
                     // Only the ISIN is trimmed. The other text fields keep any spaces the server
                     // sends.
-                    if(e.has("CISINCODE")) {
-                        if(!e.getString("CISINCODE").trim().equals("")) {
-                            if(!e.getString("CISINCODE").equals("null")) {
-                                objResult.setISINCODE(e.getString("CISINCODE").trim());
+                    if(row.has("CISINCODE")) {
+                        if(!row.getString("CISINCODE").trim().equals("")) {
+                            if(!row.getString("CISINCODE").equals("null")) {
+                                objResult.setISINCODE(row.getString("CISINCODE").trim());
                             }
 
                             else{
@@ -857,10 +857,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                         objResult.setISINCODE("");
                     }
 
-                    if(e.has("NMARKETRATE")) {
-                        if(!e.getString("NMARKETRATE").trim().equals("")) {
-                            if(!e.getString("NMARKETRATE").equals("null")) {
-                                objResult.setMARKETRATE(df.format(Double.parseDouble(e.getString("NMARKETRATE"))));
+                    if(row.has("NMARKETRATE")) {
+                        if(!row.getString("NMARKETRATE").trim().equals("")) {
+                            if(!row.getString("NMARKETRATE").equals("null")) {
+                                objResult.setMARKETRATE(df.format(Double.parseDouble(row.getString("NMARKETRATE"))));
                             }
 
                             else{
@@ -874,10 +874,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                         objResult.setMARKETRATE("");
                     }
 
-                    if(e.has("NACCEPTEDQTY")) {
-                        if(!e.getString("NACCEPTEDQTY").trim().equals("")) {
-                            if(!e.getString("NACCEPTEDQTY").equals("null")) {
-                                objResult.setACCEPTEDQTY(df.format(Double.parseDouble(e.getString("NACCEPTEDQTY"))));
+                    if(row.has("NACCEPTEDQTY")) {
+                        if(!row.getString("NACCEPTEDQTY").trim().equals("")) {
+                            if(!row.getString("NACCEPTEDQTY").equals("null")) {
+                                objResult.setACCEPTEDQTY(df.format(Double.parseDouble(row.getString("NACCEPTEDQTY"))));
                             }
 
                             else{
@@ -891,10 +891,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                         objResult.setACCEPTEDQTY("");
                     }
 
-                    if(e.has("NRETURNEDQTY")) {
-                        if(!e.getString("NRETURNEDQTY").trim().equals("")) {
-                            if(!e.getString("NRETURNEDQTY").equals("null")) {
-                                objResult.setRETURNEDQTY(df.format(Double.parseDouble(e.getString("NRETURNEDQTY"))));
+                    if(row.has("NRETURNEDQTY")) {
+                        if(!row.getString("NRETURNEDQTY").trim().equals("")) {
+                            if(!row.getString("NRETURNEDQTY").equals("null")) {
+                                objResult.setRETURNEDQTY(df.format(Double.parseDouble(row.getString("NRETURNEDQTY"))));
                             }
 
                             else{
@@ -908,10 +908,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                         objResult.setRETURNEDQTY("");
                     }
 
-                    if(e.has("NBALANCEQTY")) {
-                        if(!e.getString("NBALANCEQTY").trim().equals("")) {
-                            if(!e.getString("NBALANCEQTY").equals("null")) {
-                                objResult.setBALANCEQTY(df.format(Double.parseDouble(e.getString("NBALANCEQTY"))));
+                    if(row.has("NBALANCEQTY")) {
+                        if(!row.getString("NBALANCEQTY").trim().equals("")) {
+                            if(!row.getString("NBALANCEQTY").equals("null")) {
+                                objResult.setBALANCEQTY(df.format(Double.parseDouble(row.getString("NBALANCEQTY"))));
                             }
 
                             else{
@@ -925,10 +925,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                         objResult.setBALANCEQTY("");
                     }
 
-                    if(e.has("NACCEPTEDVALUE")) {
-                        if(!e.getString("NACCEPTEDVALUE").trim().equals("")) {
-                            if(!e.getString("NACCEPTEDVALUE").equals("null")) {
-                                objResult.setACCEPTEDVALUE(df.format(Double.parseDouble(e.getString("NACCEPTEDVALUE"))));
+                    if(row.has("NACCEPTEDVALUE")) {
+                        if(!row.getString("NACCEPTEDVALUE").trim().equals("")) {
+                            if(!row.getString("NACCEPTEDVALUE").equals("null")) {
+                                objResult.setACCEPTEDVALUE(df.format(Double.parseDouble(row.getString("NACCEPTEDVALUE"))));
                             }
 
                             else{
@@ -942,10 +942,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                         objResult.setACCEPTEDVALUE("");
                     }
 
-                    if(e.has("NRETURNEDVALUE")) {
-                        if(!e.getString("NRETURNEDVALUE").trim().equals("")) {
-                            if(!e.getString("NRETURNEDVALUE").equals("null")) {
-                                objResult.setRETURNEDVALUE(df.format(Double.parseDouble(e.getString("NRETURNEDVALUE"))));
+                    if(row.has("NRETURNEDVALUE")) {
+                        if(!row.getString("NRETURNEDVALUE").trim().equals("")) {
+                            if(!row.getString("NRETURNEDVALUE").equals("null")) {
+                                objResult.setRETURNEDVALUE(df.format(Double.parseDouble(row.getString("NRETURNEDVALUE"))));
                             }
 
                             else{
@@ -959,10 +959,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                         objResult.setRETURNEDVALUE("");
                     }
 
-                    if(e.has("NBALANCEVALUE")) {
-                        if(!e.getString("NBALANCEVALUE").trim().equals("")) {
-                            if(!e.getString("NBALANCEVALUE").equals("null")) {
-                                objResult.setBALANCEVALUE(df.format(Double.parseDouble(e.getString("NBALANCEVALUE"))));
+                    if(row.has("NBALANCEVALUE")) {
+                        if(!row.getString("NBALANCEVALUE").trim().equals("")) {
+                            if(!row.getString("NBALANCEVALUE").equals("null")) {
+                                objResult.setBALANCEVALUE(df.format(Double.parseDouble(row.getString("NBALANCEVALUE"))));
                             }
 
                             else{
@@ -976,10 +976,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                         objResult.setBALANCEVALUE("");
                     }
 
-                    if(e.has("NBALANCEVALUEATVAR")) {
-                        if(!e.getString("NBALANCEVALUEATVAR").trim().equals("")) {
-                            if(!e.getString("NBALANCEVALUEATVAR").equals("null")) {
-                                objResult.setBALANCEVALUEATVAR(df.format(Double.parseDouble(e.getString("NBALANCEVALUEATVAR"))));
+                    if(row.has("NBALANCEVALUEATVAR")) {
+                        if(!row.getString("NBALANCEVALUEATVAR").trim().equals("")) {
+                            if(!row.getString("NBALANCEVALUEATVAR").equals("null")) {
+                                objResult.setBALANCEVALUEATVAR(df.format(Double.parseDouble(row.getString("NBALANCEVALUEATVAR"))));
                             }
 
                             else{
@@ -993,10 +993,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                         objResult.setBALANCEVALUEATVAR("");
                     }
 
-                    if(e.has("NREPLEDGEACCEPTEDQTY")) {
-                        if(!e.getString("NREPLEDGEACCEPTEDQTY").trim().equals("")) {
-                            if(!e.getString("NREPLEDGEACCEPTEDQTY").equals("null")) {
-                                objResult.setREPLEDGEACCEPTEDQTY(df.format(Double.parseDouble(e.getString("NREPLEDGEACCEPTEDQTY"))));
+                    if(row.has("NREPLEDGEACCEPTEDQTY")) {
+                        if(!row.getString("NREPLEDGEACCEPTEDQTY").trim().equals("")) {
+                            if(!row.getString("NREPLEDGEACCEPTEDQTY").equals("null")) {
+                                objResult.setREPLEDGEACCEPTEDQTY(df.format(Double.parseDouble(row.getString("NREPLEDGEACCEPTEDQTY"))));
                             }
 
                             else{
@@ -1010,10 +1010,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                         objResult.setREPLEDGEACCEPTEDQTY("");
                     }
 
-                    if(e.has("NREPLEDGERETURNEDQTY")) {
-                        if(!e.getString("NREPLEDGERETURNEDQTY").trim().equals("")) {
-                            if(!e.getString("NREPLEDGERETURNEDQTY").equals("null")) {
-                                objResult.setREPLEDGERETURNEDQTY(df.format(Double.parseDouble(e.getString("NREPLEDGERETURNEDQTY"))));
+                    if(row.has("NREPLEDGERETURNEDQTY")) {
+                        if(!row.getString("NREPLEDGERETURNEDQTY").trim().equals("")) {
+                            if(!row.getString("NREPLEDGERETURNEDQTY").equals("null")) {
+                                objResult.setREPLEDGERETURNEDQTY(df.format(Double.parseDouble(row.getString("NREPLEDGERETURNEDQTY"))));
                             }
 
                             else{
@@ -1027,10 +1027,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                         objResult.setREPLEDGERETURNEDQTY("");
                     }
 
-                    if(e.has("NREPLEDGEBALANCEQTY")) {
-                        if(!e.getString("NREPLEDGEBALANCEQTY").trim().equals("")) {
-                            if(!e.getString("NREPLEDGEBALANCEQTY").equals("null")) {
-                                objResult.setREPLEDGEBALANCEQTY(df.format(Double.parseDouble(e.getString("NREPLEDGEBALANCEQTY"))));
+                    if(row.has("NREPLEDGEBALANCEQTY")) {
+                        if(!row.getString("NREPLEDGEBALANCEQTY").trim().equals("")) {
+                            if(!row.getString("NREPLEDGEBALANCEQTY").equals("null")) {
+                                objResult.setREPLEDGEBALANCEQTY(df.format(Double.parseDouble(row.getString("NREPLEDGEBALANCEQTY"))));
                             }
 
                             else{
@@ -1044,10 +1044,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                         objResult.setREPLEDGEBALANCEQTY("");
                     }
 
-                    if(e.has("NREPLEDGEACCEPTEDVALUE")) {
-                        if(!e.getString("NREPLEDGEACCEPTEDVALUE").trim().equals("")) {
-                            if(!e.getString("NREPLEDGEACCEPTEDVALUE").equals("null")) {
-                                objResult.setREPLEDGEACCEPTEDVALUE(df.format(Double.parseDouble(e.getString("NREPLEDGEACCEPTEDVALUE"))));
+                    if(row.has("NREPLEDGEACCEPTEDVALUE")) {
+                        if(!row.getString("NREPLEDGEACCEPTEDVALUE").trim().equals("")) {
+                            if(!row.getString("NREPLEDGEACCEPTEDVALUE").equals("null")) {
+                                objResult.setREPLEDGEACCEPTEDVALUE(df.format(Double.parseDouble(row.getString("NREPLEDGEACCEPTEDVALUE"))));
                             }
 
                             else{
@@ -1061,10 +1061,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                         objResult.setREPLEDGEACCEPTEDVALUE("");
                     }
 
-                    if(e.has("NREPLEDGEACCEPTEDVALUE")) {
-                        if(!e.getString("NREPLEDGEACCEPTEDVALUE").trim().equals("")) {
-                            if(!e.getString("NREPLEDGEACCEPTEDVALUE").equals("null")) {
-                                objResult.setREPLEDGEACCEPTEDVALUE(df.format(Double.parseDouble(e.getString("NREPLEDGEACCEPTEDVALUE"))));
+                    if(row.has("NREPLEDGEACCEPTEDVALUE")) {
+                        if(!row.getString("NREPLEDGEACCEPTEDVALUE").trim().equals("")) {
+                            if(!row.getString("NREPLEDGEACCEPTEDVALUE").equals("null")) {
+                                objResult.setREPLEDGEACCEPTEDVALUE(df.format(Double.parseDouble(row.getString("NREPLEDGEACCEPTEDVALUE"))));
                             }
 
                             else{
@@ -1078,10 +1078,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                         objResult.setREPLEDGEACCEPTEDVALUE("");
                     }
 
-                    if(e.has("NREPLEDGEACCEPTEDVALUE")) {
-                        if(!e.getString("NREPLEDGEACCEPTEDVALUE").trim().equals("")) {
-                            if(!e.getString("NREPLEDGEACCEPTEDVALUE").equals("null")) {
-                                objResult.setREPLEDGEACCEPTEDVALUE(df.format(Double.parseDouble(e.getString("NREPLEDGEACCEPTEDVALUE"))));
+                    if(row.has("NREPLEDGEACCEPTEDVALUE")) {
+                        if(!row.getString("NREPLEDGEACCEPTEDVALUE").trim().equals("")) {
+                            if(!row.getString("NREPLEDGEACCEPTEDVALUE").equals("null")) {
+                                objResult.setREPLEDGEACCEPTEDVALUE(df.format(Double.parseDouble(row.getString("NREPLEDGEACCEPTEDVALUE"))));
                             }
 
                             else{
@@ -1095,10 +1095,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                         objResult.setREPLEDGEACCEPTEDVALUE("");
                     }
 
-                    if(e.has("NREPLEDGERETURNEDVALUE")) {
-                        if(!e.getString("NREPLEDGERETURNEDVALUE").trim().equals("")) {
-                            if(!e.getString("NREPLEDGERETURNEDVALUE").equals("null")) {
-                                objResult.setREPLEDGERETURNEDVALUE(df.format(Double.parseDouble(e.getString("NREPLEDGERETURNEDVALUE"))));
+                    if(row.has("NREPLEDGERETURNEDVALUE")) {
+                        if(!row.getString("NREPLEDGERETURNEDVALUE").trim().equals("")) {
+                            if(!row.getString("NREPLEDGERETURNEDVALUE").equals("null")) {
+                                objResult.setREPLEDGERETURNEDVALUE(df.format(Double.parseDouble(row.getString("NREPLEDGERETURNEDVALUE"))));
                             }
 
                             else{
@@ -1112,10 +1112,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                         objResult.setREPLEDGERETURNEDVALUE("");
                     }
 
-                    if(e.has("NREPLEDGEBALANCEVALUE")) {
-                        if(!e.getString("NREPLEDGEBALANCEVALUE").trim().equals("")) {
-                            if(!e.getString("NREPLEDGEBALANCEVALUE").equals("null")) {
-                                objResult.setREPLEDGEBALANCEVALUE(df.format(Double.parseDouble(e.getString("NREPLEDGEBALANCEVALUE"))));
+                    if(row.has("NREPLEDGEBALANCEVALUE")) {
+                        if(!row.getString("NREPLEDGEBALANCEVALUE").trim().equals("")) {
+                            if(!row.getString("NREPLEDGEBALANCEVALUE").equals("null")) {
+                                objResult.setREPLEDGEBALANCEVALUE(df.format(Double.parseDouble(row.getString("NREPLEDGEBALANCEVALUE"))));
                             }
 
                             else{
@@ -1129,10 +1129,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                         objResult.setREPLEDGEBALANCEVALUE("");
                     }
 
-                    if(e.has("NREPLEDGEBALANCEVALUE")) {
-                        if(!e.getString("NREPLEDGEBALANCEVALUE").trim().equals("")) {
-                            if(!e.getString("NREPLEDGEBALANCEVALUE").equals("null")) {
-                                objResult.setREPLEDGEBALANCEVALUE(df.format(Double.parseDouble(e.getString("NREPLEDGEBALANCEVALUE"))));
+                    if(row.has("NREPLEDGEBALANCEVALUE")) {
+                        if(!row.getString("NREPLEDGEBALANCEVALUE").trim().equals("")) {
+                            if(!row.getString("NREPLEDGEBALANCEVALUE").equals("null")) {
+                                objResult.setREPLEDGEBALANCEVALUE(df.format(Double.parseDouble(row.getString("NREPLEDGEBALANCEVALUE"))));
                             }
 
                             else{
@@ -1146,10 +1146,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                         objResult.setREPLEDGEBALANCEVALUE("");
                     }
 
-                    if(e.has("NREPLEDGEBALANCEVALUEATVAR")) {
-                        if(!e.getString("NREPLEDGEBALANCEVALUEATVAR").trim().equals("")) {
-                            if(!e.getString("NREPLEDGEBALANCEVALUEATVAR").equals("null")) {
-                                objResult.setREPLEDGEBALANCEVALUEATVAR(df.format(Double.parseDouble(e.getString("NREPLEDGEBALANCEVALUEATVAR"))).trim());
+                    if(row.has("NREPLEDGEBALANCEVALUEATVAR")) {
+                        if(!row.getString("NREPLEDGEBALANCEVALUEATVAR").trim().equals("")) {
+                            if(!row.getString("NREPLEDGEBALANCEVALUEATVAR").equals("null")) {
+                                objResult.setREPLEDGEBALANCEVALUEATVAR(df.format(Double.parseDouble(row.getString("NREPLEDGEBALANCEVALUEATVAR"))).trim());
                             }
 
                             else{
@@ -1163,10 +1163,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                         objResult.setREPLEDGEBALANCEVALUEATVAR("");
                     }
 
-                    if(e.has("NSEBIMTFACCEPTEDQTY")) {
-                        if(!e.getString("NSEBIMTFACCEPTEDQTY").trim().equals("")) {
-                            if(!e.getString("NSEBIMTFACCEPTEDQTY").equals("null")) {
-                                objResult.setSEBIMTFACCEPTEDQTY(df.format(Double.parseDouble(e.getString("NSEBIMTFACCEPTEDQTY"))));
+                    if(row.has("NSEBIMTFACCEPTEDQTY")) {
+                        if(!row.getString("NSEBIMTFACCEPTEDQTY").trim().equals("")) {
+                            if(!row.getString("NSEBIMTFACCEPTEDQTY").equals("null")) {
+                                objResult.setSEBIMTFACCEPTEDQTY(df.format(Double.parseDouble(row.getString("NSEBIMTFACCEPTEDQTY"))));
                             }
 
                             else{
@@ -1180,10 +1180,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                         objResult.setSEBIMTFACCEPTEDQTY("");
                     }
 
-                    if(e.has("NSEBIMTFRETURNEDQTY")) {
-                        if(!e.getString("NSEBIMTFRETURNEDQTY").trim().equals("")) {
-                            if(!e.getString("NSEBIMTFRETURNEDQTY").equals("null")) {
-                                objResult.setSEBIMTFRETURNEDQTY(df.format(Double.parseDouble(e.getString("NSEBIMTFRETURNEDQTY"))));
+                    if(row.has("NSEBIMTFRETURNEDQTY")) {
+                        if(!row.getString("NSEBIMTFRETURNEDQTY").trim().equals("")) {
+                            if(!row.getString("NSEBIMTFRETURNEDQTY").equals("null")) {
+                                objResult.setSEBIMTFRETURNEDQTY(df.format(Double.parseDouble(row.getString("NSEBIMTFRETURNEDQTY"))));
                             }
 
                             else{
@@ -1197,10 +1197,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                         objResult.setSEBIMTFRETURNEDQTY("");
                     }
 
-                    if(e.has("NSEBIMTFBALANCEQTY")) {
-                        if(!e.getString("NSEBIMTFBALANCEQTY").trim().equals("")) {
-                            if(!e.getString("NSEBIMTFBALANCEQTY").equals("null")) {
-                                objResult.setSEBIMTFBALANCEQTY(df.format(Double.parseDouble(e.getString("NSEBIMTFBALANCEQTY"))));
+                    if(row.has("NSEBIMTFBALANCEQTY")) {
+                        if(!row.getString("NSEBIMTFBALANCEQTY").trim().equals("")) {
+                            if(!row.getString("NSEBIMTFBALANCEQTY").equals("null")) {
+                                objResult.setSEBIMTFBALANCEQTY(df.format(Double.parseDouble(row.getString("NSEBIMTFBALANCEQTY"))));
                             }
 
                             else{
@@ -1214,10 +1214,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                         objResult.setSEBIMTFBALANCEQTY("");
                     }
 
-                    if(e.has("NSEBIMTFACCEPTEDVALUE")) {
-                        if(!e.getString("NSEBIMTFACCEPTEDVALUE").trim().equals("")) {
-                            if(!e.getString("NSEBIMTFACCEPTEDVALUE").equals("null")) {
-                                objResult.setSEBIMTFACCEPTEDVALUE(df.format(Double.parseDouble(e.getString("NSEBIMTFACCEPTEDVALUE"))));
+                    if(row.has("NSEBIMTFACCEPTEDVALUE")) {
+                        if(!row.getString("NSEBIMTFACCEPTEDVALUE").trim().equals("")) {
+                            if(!row.getString("NSEBIMTFACCEPTEDVALUE").equals("null")) {
+                                objResult.setSEBIMTFACCEPTEDVALUE(df.format(Double.parseDouble(row.getString("NSEBIMTFACCEPTEDVALUE"))));
                             }
 
                             else{
@@ -1231,10 +1231,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                         objResult.setSEBIMTFACCEPTEDVALUE("");
                     }
 
-                    if(e.has("NSEBIMTFRETURNEDVALUE")) {
-                        if(!e.getString("NSEBIMTFRETURNEDVALUE").trim().equals("")) {
-                            if(!e.getString("NSEBIMTFRETURNEDVALUE").equals("null")) {
-                                objResult.setSEBIMTFRETURNEDVALUE(df.format(Double.parseDouble(e.getString("NSEBIMTFRETURNEDVALUE"))));
+                    if(row.has("NSEBIMTFRETURNEDVALUE")) {
+                        if(!row.getString("NSEBIMTFRETURNEDVALUE").trim().equals("")) {
+                            if(!row.getString("NSEBIMTFRETURNEDVALUE").equals("null")) {
+                                objResult.setSEBIMTFRETURNEDVALUE(df.format(Double.parseDouble(row.getString("NSEBIMTFRETURNEDVALUE"))));
                             }
 
                             else{
@@ -1248,10 +1248,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                         objResult.setSEBIMTFRETURNEDVALUE("");
                     }
 
-                    if(e.has("NSEBIMTFBALANCEVALUE")) {
-                        if(!e.getString("NSEBIMTFBALANCEVALUE").trim().equals("")) {
-                            if(!e.getString("NSEBIMTFBALANCEVALUE").equals("null")) {
-                                objResult.setSEBIMTFBALANCEVALUE(df.format(Double.parseDouble(e.getString("NSEBIMTFBALANCEVALUE"))));
+                    if(row.has("NSEBIMTFBALANCEVALUE")) {
+                        if(!row.getString("NSEBIMTFBALANCEVALUE").trim().equals("")) {
+                            if(!row.getString("NSEBIMTFBALANCEVALUE").equals("null")) {
+                                objResult.setSEBIMTFBALANCEVALUE(df.format(Double.parseDouble(row.getString("NSEBIMTFBALANCEVALUE"))));
                             }
 
                             else{
@@ -1265,10 +1265,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                         objResult.setSEBIMTFBALANCEVALUE("");
                     }
 
-                    if(e.has("NSEBIMTFBALANCEVALUEATVAR")) {
-                        if(!e.getString("NSEBIMTFBALANCEVALUEATVAR").trim().equals("")) {
-                            if(!e.getString("NSEBIMTFBALANCEVALUEATVAR").equals("null")) {
-                                objResult.setSEBIMTFBALANCEVALUEATVAR(df.format(Double.parseDouble(e.getString("NSEBIMTFBALANCEVALUEATVAR"))).trim());
+                    if(row.has("NSEBIMTFBALANCEVALUEATVAR")) {
+                        if(!row.getString("NSEBIMTFBALANCEVALUEATVAR").trim().equals("")) {
+                            if(!row.getString("NSEBIMTFBALANCEVALUEATVAR").equals("null")) {
+                                objResult.setSEBIMTFBALANCEVALUEATVAR(df.format(Double.parseDouble(row.getString("NSEBIMTFBALANCEVALUEATVAR"))).trim());
                             }
 
                             else{
@@ -1282,10 +1282,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                         objResult.setSEBIMTFBALANCEVALUEATVAR("");
                     }
 
-                    if(e.has("NFINALBALANCE")) {
-                        if(!e.getString("NFINALBALANCE").trim().equals("")) {
-                            if(!e.getString("NFINALBALANCE").equals("null")) {
-                                objResult.setFINALBALANCE(df.format(Double.parseDouble(e.getString("NFINALBALANCE"))));
+                    if(row.has("NFINALBALANCE")) {
+                        if(!row.getString("NFINALBALANCE").trim().equals("")) {
+                            if(!row.getString("NFINALBALANCE").equals("null")) {
+                                objResult.setFINALBALANCE(df.format(Double.parseDouble(row.getString("NFINALBALANCE"))));
                             }
 
                             else{
@@ -1299,10 +1299,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                         objResult.setFINALBALANCE("");
                     }
 
-                    if(e.has("NFINALVALUE")) {
-                        if(!e.getString("NFINALVALUE").trim().equals("")) {
-                            if(!e.getString("NFINALVALUE").equals("null")) {
-                                objResult.setFINALVALUE(df.format(Double.parseDouble(e.getString("NFINALVALUE"))));
+                    if(row.has("NFINALVALUE")) {
+                        if(!row.getString("NFINALVALUE").trim().equals("")) {
+                            if(!row.getString("NFINALVALUE").equals("null")) {
+                                objResult.setFINALVALUE(df.format(Double.parseDouble(row.getString("NFINALVALUE"))));
                             }
 
                             else{
@@ -1316,10 +1316,10 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                         objResult.setFINALVALUE("");
                     }
 
-                    if(e.has("NFINALVALUEATVAR")) {
-                        if(!e.getString("NFINALVALUEATVAR").trim().equals("")) {
-                            if(!e.getString("NFINALVALUEATVAR").equals("null")) {
-                                objResult.setFINALVALUEATVAR(df.format(Double.parseDouble(e.getString("NFINALVALUEATVAR"))));
+                    if(row.has("NFINALVALUEATVAR")) {
+                        if(!row.getString("NFINALVALUEATVAR").trim().equals("")) {
+                            if(!row.getString("NFINALVALUEATVAR").equals("null")) {
+                                objResult.setFINALVALUEATVAR(df.format(Double.parseDouble(row.getString("NFINALVALUEATVAR"))));
                             }
 
                             else{
