@@ -578,21 +578,21 @@ public class GDNOSReport extends AppCompatActivity implements View.OnClickListen
             // The -1 limit keeps trailing empty fields, so "a|b||" still yields entries for its
             // empty parts. UIdata must have at least 13 pipe-separated fields. With fewer,
             // indexing throws, the exception is caught below, and no request is sent.
-            String[] G = Constants.UIdata.split("\\|", -1);
+            String[] uiFields = Constants.UIdata.split("\\|", -1);
 
-            String Obj1=G[0]; //Exchange code
-            String Obj2=G[1];//Exchange code;
-            String Obj3=G[2]; //Book
-            String Obj4=G[3]; //Book
-            String Obj5=G[4]; //lnStartSettlement
-            String Obj6=G[5]; //lnEndSettlement
-            String Obj7=G[6];//lcStartDate
-            String Obj8=G[7]; //lcEndDate
-            String Obj9=G[8]; //lcChargeSelection
-            String Obj10=G[9]; //lcMethodType;
-            String Obj11=G[10];//lcProductFilter
-            String Obj12=G[11]; //tcSortorder
-            String Obj13=G[12]; //tnAscdesc
+            String lnEntireExch = uiFields[0];
+            String lcExchangecode = uiFields[1];
+            String lnEntireBookType = uiFields[2];
+            String lcBookTypeCode = uiFields[3];
+            String lnStartSettlement = uiFields[4];
+            String lnEndSettlement = uiFields[5];
+            String lcStartDate = uiFields[6];
+            String lcEndDate = uiFields[7];
+            String lcChargeSelection = uiFields[8];
+            String lcMethodType = uiFields[9];
+            String lcProductFilter = uiFields[10];
+            String tcSortorder = uiFields[11];
+            String tnAscdesc = uiFields[12];
 
             // The user name, password and client code are sent in the form returned by
             // AESUtils.et, not as typed.
@@ -653,21 +653,21 @@ public class GDNOSReport extends AppCompatActivity implements View.OnClickListen
             P8.setName("lcClientCode");
             P8.setValue( lcClientCode);
             P9.setName("lnEntireExch");
-            P9.setValue(Obj1);
+            P9.setValue(lnEntireExch);
             P10.setName("lcExchangecode");
-            P10.setValue(Obj2);
+            P10.setValue(lcExchangecode);
             P11.setName("lnEntireBookType");
-            P11.setValue(Obj3);
+            P11.setValue(lnEntireBookType);
             P12.setName("lcBookTypeCode");
-            P12.setValue(Obj4);
+            P12.setValue(lcBookTypeCode);
             P13.setName("lnStartSettlement");
-            P13.setValue(Obj5);
+            P13.setValue(lnStartSettlement);
             P14.setName("lnEndSettlement");
-            P14.setValue(Obj6);
+            P14.setValue(lnEndSettlement);
             P15.setName("lcStartDate");
-            P15.setValue(Obj7);
+            P15.setValue(lcStartDate);
             P16.setName("lcEndDate");
-            P16.setValue(Obj8);
+            P16.setValue(lcEndDate);
             P17.setName("lcMainString");
             P17.setValue("");
             P18.setName("lnIgnoreFirmnumber");
@@ -679,13 +679,13 @@ public class GDNOSReport extends AppCompatActivity implements View.OnClickListen
             P21.setName("lcMarketDate");
             P21.setValue(Constants.ConTodayDate);
             P22.setName("lcProductFilter");
-            P22.setValue(Obj11);
+            P22.setValue(lcProductFilter);
             P23.setName("lnShowPendingTrades");
             P23.setValue(0);
             P24.setName("lcMethodType");
-            P24.setValue(Obj10);
+            P24.setValue(lcMethodType);
             P25.setName("lcChargeSelection");
-            P25.setValue(Obj9);
+            P25.setValue(lcChargeSelection);
             P26.setName("lcMenuName");
 
             // The menu name suffix selects the output: "~PDF" for the PDF button, "~XLS" for the
@@ -707,9 +707,9 @@ public class GDNOSReport extends AppCompatActivity implements View.OnClickListen
             P27.setName("lcScripFilter");
             P27.setValue("");
             P28.setName("tcSortorder");
-            P28.setValue(Obj12);
+            P28.setValue(tcSortorder);
             P29.setName("tnAscdesc");
-            P29.setValue(Obj13);
+            P29.setValue(tnAscdesc);
             P30.setName("lnStrikePrice");
             P30.setValue("0");
             P31.setName("lcOptiontype");
@@ -832,12 +832,12 @@ public class GDNOSReport extends AppCompatActivity implements View.OnClickListen
 
 
     // Parses the "GT" rows of the response into gdnosList and totals the profit/loss.
-    private void parseList(String G) {
+    private void parseList(String response) {
         try {
             // The total is reset before every parse so repeated submits and refreshes do not add
             // to the previous total.
             totalProfitLoss=0.00;
-            JSONObject jsonResponse = new JSONObject(G);
+            JSONObject jsonResponse = new JSONObject(response);
             JSONArray jsonMainNode = jsonResponse.getJSONArray("GT");
 
             // A fresh list is assigned rather than the old one cleared, so an adapter still

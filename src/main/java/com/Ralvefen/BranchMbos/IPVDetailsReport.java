@@ -290,13 +290,13 @@ public class IPVDetailsReport extends AppCompatActivity {
                         }
 
                 } else if (item.getItemId() == R.id.menus) {
-                        Intent intent8 = new Intent(IPVDetailsReport.this, MenusActivity.class);
-                        intent8.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(intent8);
+                        Intent menusIntent = new Intent(IPVDetailsReport.this, MenusActivity.class);
+                        menusIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(menusIntent);
                 } else if (item.getItemId() == R.id.submenus) {
-                        Intent intent7 = new Intent(IPVDetailsReport.this, SearchMenus.class);
-                        intent7.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(intent7);
+                        Intent searchIntent = new Intent(IPVDetailsReport.this, SearchMenus.class);
+                        searchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(searchIntent);
                 }
                 // Returning false reports the click as not consumed.
                 return false;

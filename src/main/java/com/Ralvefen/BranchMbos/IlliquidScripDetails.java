@@ -427,8 +427,8 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
             public void run() {
                 try {
                     String response = AndroidUtils.callWebService(serviceName, propertyInfo);
-                    Message obj = new Message();
-                    obj.obj = response;
+                    Message msg = new Message();
+                    msg.obj = response;
 
                     // onBackPressed sets serviceState to "stop", so a reply that arrives after
                     // leaving the screen is dropped. ServiceCall resets the state to "start"

@@ -592,9 +592,9 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 		Thread th = new Thread(new Runnable() {
 			public void run() {
 				try {
-					String obj = AndroidUtils.callWebService(methodName, params);
+					String reply = AndroidUtils.callWebService(methodName, params);
 					Message msg = new Message();
-					msg.obj = obj;
+					msg.obj = reply;
 
 
 					// A serviceState of "stop" discards the reply. It is set to "start" before a
@@ -602,10 +602,10 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 					if (!serviceState.equals("stop")){
 					// This check must come before the generic "01~" branch in fileHandler, or an
 					// expired session would only show a plain alert instead of the session alert.
-					if(obj.startsWith("01~Session Expired, Please Re-login")){
+					if(reply.startsWith("01~Session Expired, Please Re-login")){
 						AndroidUtils.sessionAlert(getContext());}
 					else{
-						fileHandler(obj);}
+						fileHandler(reply);}
 				}
 				} catch (Exception e) {
 					e.getMessage();
@@ -802,16 +802,16 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 		Thread th = new Thread(new Runnable() {
 			public void run() {
 				try {
-					String obj = AndroidUtils.callWebService(methodName, params);
+					String reply = AndroidUtils.callWebService(methodName, params);
 					Message msg = new Message();
-					msg.obj = obj;
+					msg.obj = reply;
 
 
 					if (!serviceState.equals("stop")){
-					if(obj.startsWith("01~Session Expired, Please Re-login")){
+					if(reply.startsWith("01~Session Expired, Please Re-login")){
 						AndroidUtils.sessionAlert(getContext());}
 					else{
-						fileHandler(obj);}
+						fileHandler(reply);}
 				}
 				} catch (Exception e) {
 					e.getMessage();

@@ -94,13 +94,13 @@ public class NSDLFinancialUI extends AppCompatActivity implements View.OnClickLi
      * thread, but every branch that touches views or fields is posted to the main looper. This
      * keeps list building and adapter changes on the UI thread.
      */
-    private void checkResp(final String obj) {
+    private void checkResp(final String reply) {
         new Thread(new Runnable() {
-            private void fileHandler(String obj) {
+            private void fileHandler(String reply) {
                 try {
                     // A response starting with "99" is treated as data. Anything else shows the
                     // connection alert instead.
-                    if (obj.startsWith("99")) {
+                    if (reply.startsWith("99")) {
                         // This runs on the main looper, so it cannot start until onCreate has
                         // returned. By then uiHandler (assigned near the end of onCreate) is set,
                         // and sendEmptyMessage below reaches it.
@@ -113,18 +113,18 @@ public class NSDLFinancialUI extends AppCompatActivity implements View.OnClickLi
                                     // Fields are separated by "~". Index 2 holds the holdings JSON
                                     // and index 3 holds the firms JSON, so fewer than four parts
                                     // throws and nothing is loaded. Index 4 is optional.
-                                    String[] aSplitVals = obj.split("\\~");
+                                    String[] aSplitVals = reply.split("\\~");
                                     JSONObject object = new JSONObject(aSplitVals[2]);
-                                    JSONObject o1= new JSONObject(aSplitVals[3]);
-                                    String o2 = "";
+                                    JSONObject firmsJson= new JSONObject(aSplitVals[3]);
+                                    String extraField = "";
                                     if(aSplitVals.length>4)
-                                     o2 = aSplitVals[4].toString();
+                                     extraField = aSplitVals[4].toString();
 
 
                                     // Both payloads must be objects with a "GT" array. A missing
                                     // key throws JSONException and nothing is shown.
                                     final JSONArray holdingArray = object.getJSONArray("GT");
-                                    final JSONArray firmsArray = o1.getJSONArray("GT");
+                                    final JSONArray firmsArray = firmsJson.getJSONArray("GT");
                                     // The lists are replaced on each call. The spinner listeners
                                     // cast their items to CDSLHoldingUIGetSet and
                                     // CDSLHoldingUIGetSet1, so only those types may be added here.
@@ -257,7 +257,7 @@ public class NSDLFinancialUI extends AppCompatActivity implements View.OnClickLi
 
             public void run() {
                 try {
-                    fileHandler(obj);
+                    fileHandler(reply);
 
                 } catch (Exception e) {
                     // Catches anything escaping fileHandler so the worker thread does not die
@@ -514,10 +514,10 @@ public class NSDLFinancialUI extends AppCompatActivity implements View.OnClickLi
 
                 // financial year runs from 1 April to 31 March
                 String[] split = spinText.split("\\-");
-                String s1 = "01/04" + "/" + split[0];
-                String s2 = "31/03" + "/" + split[1];
-                startDateEdit.setText(s1);
-                endDateEdit.setText(s2);
+                String yearStart = "01/04" + "/" + split[0];
+                String yearEnd = "31/03" + "/" + split[1];
+                startDateEdit.setText(yearStart);
+                endDateEdit.setText(yearEnd);
             }
 
             @Override

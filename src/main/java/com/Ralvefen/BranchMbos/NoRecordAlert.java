@@ -18,12 +18,12 @@ class NoRecordAlert implements Runnable {
         // The loader stops before the dialog appears, but touch is only given back when OK is
         // pressed.
         ultimateDelivery.loader.stop();
-        AlertDialog create = new AlertDialog.Builder(ultimateDelivery, R.style.MyAlertDialogTheme).create();
-        create.setTitle("Alert");
-        create.setCancelable(false);
-        create.setMessage("No Record Found");
-        create.setIcon(R.drawable.spam);
-        create.setButton("OK", new NoRecordOkListener(this));
-        create.show();
+        AlertDialog alert = new AlertDialog.Builder(ultimateDelivery, R.style.MyAlertDialogTheme).create();
+        alert.setTitle("Alert");
+        alert.setCancelable(false);
+        alert.setMessage("No Record Found");
+        alert.setIcon(R.drawable.spam);
+        alert.setButton("OK", new NoRecordOkListener(this));
+        alert.show();
     }
 }

@@ -4,15 +4,15 @@ package com.Ralvefen.BranchMbos;
  * Runs on the UI thread; it starts the spinner and then sends the entered OTP for confirmation.
  */
 class OtpSubmitRunnable implements Runnable {
-    public final OtpSubmitClickListener mRunnable;
+    public final OtpSubmitClickListener listener;
 
-    public OtpSubmitRunnable(OtpSubmitClickListener runnable) {
-        this.mRunnable = runnable;
+    public OtpSubmitRunnable(OtpSubmitClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        mRunnable.activity.loadingView.start();
-        MenusActivity.invokeOtpConfirmation(mRunnable.activity);
+        listener.activity.loadingView.start();
+        MenusActivity.invokeOtpConfirmation(listener.activity);
     }
 }

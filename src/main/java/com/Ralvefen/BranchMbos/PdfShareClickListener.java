@@ -19,13 +19,13 @@ class PdfShareClickListener implements View.OnClickListener {
             // Set before the prompt so the handler toasts and stops the swipe spinner when the
             // reload finishes.
             ultimateDelivery.loadType = "refresh";
-            AlertDialog create = new AlertDialog.Builder(ultimateDelivery, R.style.MyAlertDialogTheme).create();
-            create.setTitle("Alert");
+            AlertDialog alert = new AlertDialog.Builder(ultimateDelivery, R.style.MyAlertDialogTheme).create();
+            alert.setTitle("Alert");
             // Not cancelable, so the user must answer YES or NO; back or outside taps do nothing.
-            create.setCancelable(false);
-            create.setMessage("Do you want to Download and Share Pdf ?");
-            create.setButton("NO", new PdfShareNoListener());
-            create.setButton2("YES", new DialogInterface.OnClickListener() {
+            alert.setCancelable(false);
+            alert.setMessage("Do you want to Download and Share Pdf ?");
+            alert.setButton("NO", new PdfShareNoListener());
+            alert.setButton2("YES", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                     // sharePdf must be true before loadReport runs, because the reply handler
@@ -35,7 +35,7 @@ class PdfShareClickListener implements View.OnClickListener {
                     UltimateDelivery.loadReport(PdfShareClickListener.this.delivery);
                 }
             });
-            create.show();
+            alert.show();
         }
     }
 }
