@@ -1085,7 +1085,7 @@ public class GDNOSRealFamilyCostDetails extends Fragment implements View.OnClick
             searchInput.clearFocus();
             // position indexes gdnosList directly, so the adapter is expected to show the list in
             // its own order. If a search filter changes the order, the wrong row may be shown.
-            GDNOS myret = (GDNOS) gdnosList.get(position);
+            GDNOS myret = gdnosList.get(position);
 
             reportAdapter.setSelectedIndex(position);
             txNarration.setText((myret.getCShortScript()));
@@ -1226,7 +1226,7 @@ public class GDNOSRealFamilyCostDetails extends Fragment implements View.OnClick
                 txtLastUpdateDt.setText(" : " + myret.get_lastUpdateDate());
             }
 
-            GDNOS myret2 = (GDNOS) gdnosList.get(position);
+            GDNOS myret2 = gdnosList.get(position);
             // In family mode, rows with no transaction date show the original family client code
             // and name instead of the scrip code and narration.
             if(Constants.ToolbarName.contains("Family")){

@@ -193,7 +193,7 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 			InvestGetset investGetset;
 			// The row position indexes ideas directly, which holds because the adapter is built
 			// over this same list.
-			investGetset = (InvestGetset)ideas.get((int)position);
+			investGetset = ideas.get(position);
 
 				AlertDialog lAltMes= new AlertDialog.Builder(getActivity(),R.style.MyAlertDialogTheme).create();
 

@@ -207,7 +207,7 @@ public class LiveRegionFragment extends Fragment implements AdapterView.OnItemCl
 
             // The clicked position indexes branchItems directly, so it relies on the adapter rows
             // being in the same order as that list.
-            LSBranchGetset objAccCas = (LSBranchGetset) branchItems.get(position);
+            LSBranchGetset objAccCas = branchItems.get(position);
            // Marks the row as selected in the adapter before the popup opens.
            adapter.setSelectedIndex(position);
 
