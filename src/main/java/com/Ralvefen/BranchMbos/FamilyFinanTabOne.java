@@ -214,8 +214,8 @@ public class FamilyFinanTabOne extends Fragment implements View.OnClickListener,
                         // "2023-04-01T00:00" becomes "01/04/2023".
                         if (!ledgerList.get(position).get_tranDate().trim().equals("")) {
                             String dbDate = ledgerList.get(position).get_tranDate().trim().substring(0, 10);
-                            Date date11 = new SimpleDateFormat("yyyy-MM-dd").parse(dbDate);
-                            datetran = new SimpleDateFormat("dd/MM/yyyy").format(date11);
+                            Date parsedDate = new SimpleDateFormat("yyyy-MM-dd").parse(dbDate);
+                            datetran = new SimpleDateFormat("dd/MM/yyyy").format(parsedDate);
                         }
                         String dateoftran = "";
                         if (!ledgerList.get(position).getDate().trim().equals(""))

@@ -641,7 +641,7 @@ public class GDNOSDetailsFragment  extends Fragment implements View.OnClickListe
                     // The request is sent only on SDK versions above 9. Otherwise the thread does
                     // nothing, and nothing on the UI is restored.
                     if (Build.VERSION.SDK_INT > 9) {
-                        SoapSerializationEnvelope envelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+                        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                         HttpTransportSE transport = new HttpTransportSE(URL);
                         for (int init = 0; init < uiinfo.length; init++) {
                             request.addProperty(uiinfo[init]);
@@ -652,12 +652,12 @@ public class GDNOSDetailsFragment  extends Fragment implements View.OnClickListe
                         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                         StrictMode.setThreadPolicy(policy);
 
-                        envelope1.setOutputSoapObject(request);
+                        envelope.setOutputSoapObject(request);
                         // MarshalDecimal is registered on the envelope before the call, so decimal
                         // values can be serialized in the SOAP body.
-                        new MarshalDecimal().register(envelope1);
-                        transport.call(SOAP_ACTION, envelope1);
-                        String result = envelope1.getResponse().toString();
+                        new MarshalDecimal().register(envelope);
+                        transport.call(SOAP_ACTION, envelope);
+                        String result = envelope.getResponse().toString();
                         parseList(result);
                     }
                 } catch (Exception ex) {
@@ -687,7 +687,7 @@ public class GDNOSDetailsFragment  extends Fragment implements View.OnClickListe
      * main thread. It runs on the worker thread, so every view change goes through handler or a
      * main-looper Handler.
      */
-    private void parseList(String response1) {
+    private void parseList(String response) {
 
         try {
 
@@ -695,26 +695,26 @@ public class GDNOSDetailsFragment  extends Fragment implements View.OnClickListe
             // result.
             totalProfitLoss = 0.00;
 
-            JSONObject objects = new JSONObject(response1);
+            JSONObject objects = new JSONObject(response);
 
-            JSONArray jorder2 = objects.getJSONArray("GT");
+            JSONArray rows = objects.getJSONArray("GT");
 
             // A new list is assigned instead of clearing the old one. The adapter from the
             // previous result keeps its own list until handleMessage builds a new adapter.
             arrGCNOS = new ArrayList<GDNOS>();
 
-            if (jorder2.length() != 0) {
-                for (int i1 = 0; i1 < jorder2.length(); i1++) {
+            if (rows.length() != 0) {
+                for (int i1 = 0; i1 < rows.length(); i1++) {
                     GDNOS getter = new GDNOS();
-                    JSONObject orderobject2 = jorder2.getJSONObject(i1);
+                    JSONObject row = rows.getJSONObject(i1);
 
-                    getter.setscrpCode(orderobject2.getString("CSCRIPCODE"));
+                    getter.setscrpCode(row.getString("CSCRIPCODE"));
 
                     // JSONObject.getString returns the text "null" for a JSON null. Every optional
                     // field is therefore checked for the key and for that text, and falls back to
                     // "" or "0.00".
-                    if (orderobject2.has("CSCRIPNAME") && !orderobject2.getString("CSCRIPNAME").trim().equals("null")) {
-                        getter.setCShortScript(orderobject2.getString("CSCRIPNAME").trim());
+                    if (row.has("CSCRIPNAME") && !row.getString("CSCRIPNAME").trim().equals("null")) {
+                        getter.setCShortScript(row.getString("CSCRIPNAME").trim());
                     } else {
                         getter.setCShortScript("");
                     }
@@ -724,15 +724,15 @@ public class GDNOSDetailsFragment  extends Fragment implements View.OnClickListe
                     // A strike price is kept only for option types "CO" and "PO". A missing or any
                     // other option type gives the price "0.00" and an empty type, so the detail
                     // popup colours it as neither.
-                    if(!orderobject2.has("COPTIONTYPE"))
+                    if(!row.has("COPTIONTYPE"))
                     {   getter.setPrice("0.00");
                         getter.setOt("");
-                    } else if (orderobject2.getString("COPTIONTYPE").trim().equals("CO")) {
-                        getter.setPrice(formatter.format(Double.parseDouble(orderobject2.getString("NSTRIKEPRICE"))));
-                        getter.setOt(orderobject2.getString("COPTIONTYPE"));
-                    }else if (orderobject2.getString("COPTIONTYPE").trim().equals("PO")){
-                        getter.setPrice(formatter.format(Double.parseDouble(orderobject2.getString("NSTRIKEPRICE"))));
-                        getter.setOt(orderobject2.getString("COPTIONTYPE"));
+                    } else if (row.getString("COPTIONTYPE").trim().equals("CO")) {
+                        getter.setPrice(formatter.format(Double.parseDouble(row.getString("NSTRIKEPRICE"))));
+                        getter.setOt(row.getString("COPTIONTYPE"));
+                    }else if (row.getString("COPTIONTYPE").trim().equals("PO")){
+                        getter.setPrice(formatter.format(Double.parseDouble(row.getString("NSTRIKEPRICE"))));
+                        getter.setOt(row.getString("COPTIONTYPE"));
                     }
                     else {
                         getter.setPrice("0.00");
@@ -742,18 +742,18 @@ public class GDNOSDetailsFragment  extends Fragment implements View.OnClickListe
 
                     // Quantities and several prices are stored exactly as received, without
                     // formatting. The popup formats prices when it shows them.
-                    if (orderobject2.has("NNETQTY") && !orderobject2.getString("NNETQTY").trim().equals("null")) {
-                        getter.setNetQty(orderobject2.getString("NNETQTY"));
+                    if (row.has("NNETQTY") && !row.getString("NNETQTY").trim().equals("null")) {
+                        getter.setNetQty(row.getString("NNETQTY"));
                     } else {
                         getter.setNetQty("0.00");
                     }
 
-                    if (orderobject2.has("NNETAVERAGE") && !orderobject2.getString("NNETAVERAGE").trim().equals("null")) {
+                    if (row.has("NNETAVERAGE") && !row.getString("NNETAVERAGE").trim().equals("null")) {
                         // A parsed zero average is stored as the literal "0.00", the same text as
                         // the missing-field case. A non-zero value is formatted to two decimals,
                         // for example 1234.5 becomes "1234.50".
-                        if (Double.parseDouble(orderobject2.getString("NNETAVERAGE")) != 0) {
-                            getter.setAvg(formatter.format(Double.parseDouble(orderobject2.getString("NNETAVERAGE"))));
+                        if (Double.parseDouble(row.getString("NNETAVERAGE")) != 0) {
+                            getter.setAvg(formatter.format(Double.parseDouble(row.getString("NNETAVERAGE"))));
                         } else {
                             getter.setAvg("0.00");
                         }
@@ -765,14 +765,14 @@ public class GDNOSDetailsFragment  extends Fragment implements View.OnClickListe
                     // Negative and positive values both add to the total and are stored formatted.
                     // Zero or missing adds nothing and stores "0.00", so the total is the plain
                     // sum of all non-zero NPROLOSS values.
-                    if (orderobject2.has("NPROLOSS") && !orderobject2.getString("NPROLOSS").trim().equals("null")) {
-                        if (Double.parseDouble(orderobject2.getString("NPROLOSS")) < 0) {
-                            Double proloss = Double.parseDouble(orderobject2.getString("NPROLOSS"));
-                            totalProfitLoss = totalProfitLoss + Double.parseDouble(orderobject2.getString("NPROLOSS"));
+                    if (row.has("NPROLOSS") && !row.getString("NPROLOSS").trim().equals("null")) {
+                        if (Double.parseDouble(row.getString("NPROLOSS")) < 0) {
+                            Double proloss = Double.parseDouble(row.getString("NPROLOSS"));
+                            totalProfitLoss = totalProfitLoss + Double.parseDouble(row.getString("NPROLOSS"));
                             getter.setProLoss(formatter.format(proloss));
-                        } else if (Double.parseDouble(orderobject2.getString("NPROLOSS")) > 0) {
-                            Double proloss = Double.parseDouble(orderobject2.getString("NPROLOSS"));
-                            totalProfitLoss = totalProfitLoss + Double.parseDouble(orderobject2.getString("NPROLOSS"));
+                        } else if (Double.parseDouble(row.getString("NPROLOSS")) > 0) {
+                            Double proloss = Double.parseDouble(row.getString("NPROLOSS"));
+                            totalProfitLoss = totalProfitLoss + Double.parseDouble(row.getString("NPROLOSS"));
                             getter.setProLoss(formatter.format(proloss));
                         } else {
                             totalProfitLoss = totalProfitLoss + 0.00;
@@ -783,26 +783,26 @@ public class GDNOSDetailsFragment  extends Fragment implements View.OnClickListe
                         getter.setProLoss("0.00");
                     }
 
-                    if (orderobject2.has("NPURCHQTY") && !orderobject2.getString("NPURCHQTY").trim().equals("null")) {
-                        getter.setPurQty(orderobject2.getString("NPURCHQTY"));
+                    if (row.has("NPURCHQTY") && !row.getString("NPURCHQTY").trim().equals("null")) {
+                        getter.setPurQty(row.getString("NPURCHQTY"));
                     } else {
                         getter.setPurQty("0.00");
                     }
-                    if (orderobject2.has("NHIGHPRICE") && !orderobject2.getString("NHIGHPRICE").trim().equals("null")) {
-                        getter.setHiPrice(orderobject2.getString("NHIGHPRICE"));
+                    if (row.has("NHIGHPRICE") && !row.getString("NHIGHPRICE").trim().equals("null")) {
+                        getter.setHiPrice(row.getString("NHIGHPRICE"));
                     } else {
                         getter.setHiPrice("0.00");
                     }
 
-                    if (orderobject2.has("NLOWPRICE") && !orderobject2.getString("NLOWPRICE").trim().equals("null")) {
-                        getter.setLwPrice(orderobject2.getString("NLOWPRICE"));
+                    if (row.has("NLOWPRICE") && !row.getString("NLOWPRICE").trim().equals("null")) {
+                        getter.setLwPrice(row.getString("NLOWPRICE"));
                     } else {
                         getter.setLwPrice("0.00");
                     }
 
-                    if (orderobject2.has("NPURCHAVG") && !orderobject2.getString("NPURCHAVG").trim().equals("null")) {
-                        if (Double.parseDouble(orderobject2.getString("NPURCHAVG")) != 0) {
-                            getter.setPurAvg(formatter.format(Double.parseDouble(orderobject2.getString("NPURCHAVG"))));
+                    if (row.has("NPURCHAVG") && !row.getString("NPURCHAVG").trim().equals("null")) {
+                        if (Double.parseDouble(row.getString("NPURCHAVG")) != 0) {
+                            getter.setPurAvg(formatter.format(Double.parseDouble(row.getString("NPURCHAVG"))));
                         } else {
                             getter.setPurAvg("0.00");
                         }
@@ -811,21 +811,21 @@ public class GDNOSDetailsFragment  extends Fragment implements View.OnClickListe
                         getter.setPurAvg("0.00");
                     }
 
-                    if (orderobject2.has("NPURCHVALUE") && !orderobject2.getString("NPURCHVALUE").trim().equals("null")) {
-                        getter.setPurVal(formatter.format(Double.parseDouble(orderobject2.getString("NPURCHVALUE"))));
+                    if (row.has("NPURCHVALUE") && !row.getString("NPURCHVALUE").trim().equals("null")) {
+                        getter.setPurVal(formatter.format(Double.parseDouble(row.getString("NPURCHVALUE"))));
                     } else {
                         getter.setPurVal("0.00");
                     }
 
-                    if (orderobject2.has("NSALESQTY") && !orderobject2.getString("NSALESQTY").trim().equals("null")) {
-                        getter.setSaleQty(formatter.format(Double.parseDouble(orderobject2.getString("NSALESQTY"))));
+                    if (row.has("NSALESQTY") && !row.getString("NSALESQTY").trim().equals("null")) {
+                        getter.setSaleQty(formatter.format(Double.parseDouble(row.getString("NSALESQTY"))));
                     } else {
                         getter.setSaleQty("0.00");
                     }
 
-                    if (orderobject2.has("NSALESAVG") && !orderobject2.getString("NSALESAVG").trim().equals("null")) {
-                        if (Double.parseDouble(orderobject2.getString("NSALESAVG")) != 0) {
-                            getter.setSaleAvg(formatter.format(Double.parseDouble(orderobject2.getString("NSALESAVG"))));
+                    if (row.has("NSALESAVG") && !row.getString("NSALESAVG").trim().equals("null")) {
+                        if (Double.parseDouble(row.getString("NSALESAVG")) != 0) {
+                            getter.setSaleAvg(formatter.format(Double.parseDouble(row.getString("NSALESAVG"))));
                         } else {
                             getter.setSaleAvg("0.00");
                         }
@@ -834,15 +834,15 @@ public class GDNOSDetailsFragment  extends Fragment implements View.OnClickListe
                         getter.setSaleAvg("0.00");
                     }
 
-                    if (orderobject2.has("NSALESVALUE") && !orderobject2.getString("NSALESVALUE").trim().equals("null")) {
-                        getter.setSaleVal(formatter.format(Double.parseDouble(orderobject2.getString("NSALESVALUE"))));
+                    if (row.has("NSALESVALUE") && !row.getString("NSALESVALUE").trim().equals("null")) {
+                        getter.setSaleVal(formatter.format(Double.parseDouble(row.getString("NSALESVALUE"))));
                     } else {
                         getter.setSaleVal("0.00");
                     }
 
-                    if (orderobject2.has("NNETVALUE") && !orderobject2.getString("NNETVALUE").trim().equals("null")) {
-                        if (Double.parseDouble(orderobject2.getString("NNETVALUE")) != 0) {
-                            getter.setNetVal(formatter.format(Double.parseDouble(orderobject2.getString("NNETVALUE"))));
+                    if (row.has("NNETVALUE") && !row.getString("NNETVALUE").trim().equals("null")) {
+                        if (Double.parseDouble(row.getString("NNETVALUE")) != 0) {
+                            getter.setNetVal(formatter.format(Double.parseDouble(row.getString("NNETVALUE"))));
                         } else {
                             getter.setNetVal("0.00");
                         }
@@ -851,90 +851,90 @@ public class GDNOSDetailsFragment  extends Fragment implements View.OnClickListe
                         getter.setNetVal("0.00");
                     }
 
-                    if (orderobject2.has("NMARKVALUE") && !orderobject2.getString("NMARKVALUE").trim().equals("null")) {
-                        getter.setMktVal(orderobject2.getString("NMARKVALUE"));
+                    if (row.has("NMARKVALUE") && !row.getString("NMARKVALUE").trim().equals("null")) {
+                        getter.setMktVal(row.getString("NMARKVALUE"));
                     } else {
                         getter.setMktVal("0.00");
                     }
 
-                    if (orderobject2.has("N52WEEKLOW") && !orderobject2.getString("N52WEEKLOW").trim().equals("null")) {
-                        getter.set52WL(orderobject2.getString("N52WEEKLOW"));
+                    if (row.has("N52WEEKLOW") && !row.getString("N52WEEKLOW").trim().equals("null")) {
+                        getter.set52WL(row.getString("N52WEEKLOW"));
                     } else {
                         getter.set52WL("0.00");
                     }
 
-                    if (orderobject2.has("N52WEEKHIGH") && !orderobject2.getString("N52WEEKHIGH").trim().equals("null")) {
-                        getter.set52WH(orderobject2.getString("N52WEEKHIGH"));
+                    if (row.has("N52WEEKHIGH") && !row.getString("N52WEEKHIGH").trim().equals("null")) {
+                        getter.set52WH(row.getString("N52WEEKHIGH"));
                     } else {
                         getter.set52WH("0.00");
                     }
 
-                    if (orderobject2.has("NMARKET") && !orderobject2.getString("NMARKET").trim().equals("null")) {
-                        getter.set_mktRate(orderobject2.getString("NMARKET"));
+                    if (row.has("NMARKET") && !row.getString("NMARKET").trim().equals("null")) {
+                        getter.set_mktRate(row.getString("NMARKET"));
                     } else {
                         getter.set_mktRate("0.00");
                     }
 
-                    if (orderobject2.has("NTODAYPROLOSS") && !orderobject2.getString("NTODAYPROLOSS").trim().equals("null")) {
-                        getter.set_todayPrLoss(orderobject2.getString("NTODAYPROLOSS"));
+                    if (row.has("NTODAYPROLOSS") && !row.getString("NTODAYPROLOSS").trim().equals("null")) {
+                        getter.set_todayPrLoss(row.getString("NTODAYPROLOSS"));
                     } else {
                         getter.set_todayPrLoss("0.00");
                     }
 
-                    if (orderobject2.has("DLASTUPDATEDATE") && !orderobject2.getString("DLASTUPDATEDATE").trim().equals("null")) {
+                    if (row.has("DLASTUPDATEDATE") && !row.getString("DLASTUPDATEDATE").trim().equals("null")) {
                         // Dates pass through Encryption.Date before they are stored. A missing
                         // date is stored as "".
-                        getter.set_lastUpdateDate(new Encryption().Date(orderobject2.getString("DLASTUPDATEDATE")));
+                        getter.set_lastUpdateDate(new Encryption().Date(row.getString("DLASTUPDATEDATE")));
                     } else {
                         getter.set_lastUpdateDate("");
                     }
 
-                    if (orderobject2.has("NNOOFTRADES") && !orderobject2.getString("NNOOFTRADES").trim().equals("null")) {
+                    if (row.has("NNOOFTRADES") && !row.getString("NNOOFTRADES").trim().equals("null")) {
                         // A missing trade count or volume is stored as "". The popup shows an
                         // empty value as 0.
-                        getter.set_noOfTrades(orderobject2.getString("NNOOFTRADES"));
+                        getter.set_noOfTrades(row.getString("NNOOFTRADES"));
                     } else {
                         getter.set_noOfTrades("");
                     }
 
-                    if (orderobject2.has("NVOLTRADEDTODAY") && !orderobject2.getString("NVOLTRADEDTODAY").trim().equals("null")) {
-                        getter.set_volTradedToday(orderobject2.getString("NVOLTRADEDTODAY"));
+                    if (row.has("NVOLTRADEDTODAY") && !row.getString("NVOLTRADEDTODAY").trim().equals("null")) {
+                        getter.set_volTradedToday(row.getString("NVOLTRADEDTODAY"));
                     } else {
                         getter.set_volTradedToday("");
                     }
 
-                    if (orderobject2.has("DTRANSACTIONDATE") && !orderobject2.getString("DTRANSACTIONDATE").trim().equals("null")) {	Encryption Encrypt1 = new Encryption();
-                        getter.set_tranDate(Encrypt1.Date(orderobject2.getString("DTRANSACTIONDATE")));
+                    if (row.has("DTRANSACTIONDATE") && !row.getString("DTRANSACTIONDATE").trim().equals("null")) {	Encryption encryption = new Encryption();
+                        getter.set_tranDate(encryption.Date(row.getString("DTRANSACTIONDATE")));
                     } else {
                         getter.set_tranDate("");
                     }
 
-                    if (orderobject2.has("DEXPIRYDATE") && !orderobject2.getString("DEXPIRYDATE").trim().equals("null")) {	Encryption Encrypt1 = new Encryption();
-                        getter.set_expiryDate(Encrypt1.Date(orderobject2.getString("DEXPIRYDATE")));
+                    if (row.has("DEXPIRYDATE") && !row.getString("DEXPIRYDATE").trim().equals("null")) {	Encryption encryption = new Encryption();
+                        getter.set_expiryDate(encryption.Date(row.getString("DEXPIRYDATE")));
                     } else {
                         getter.set_expiryDate("");
                     }
 
-                    if (orderobject2.has("FIBSACCT") && !orderobject2.getString("FIBSACCT").trim().equals("null")) {
-                        getter.set_clientName(orderobject2.getString("FIBSACCT").trim());
+                    if (row.has("FIBSACCT") && !row.getString("FIBSACCT").trim().equals("null")) {
+                        getter.set_clientName(row.getString("FIBSACCT").trim());
                     } else {
                         getter.set_clientName("");
                     }
 
-                    if (orderobject2.has("CCLIENTCODE") && !orderobject2.getString("CCLIENTCODE").trim().equals("null")) {
-                        getter.set_clientCode(orderobject2.getString("CCLIENTCODE").trim());
+                    if (row.has("CCLIENTCODE") && !row.getString("CCLIENTCODE").trim().equals("null")) {
+                        getter.set_clientCode(row.getString("CCLIENTCODE").trim());
                     } else {
                         getter.set_clientCode("");
                     }
 
-                    if (orderobject2.has("CORIGINALCLIENTCODE") && !orderobject2.getString("CORIGINALCLIENTCODE").trim().equals("null")) {
-                        getter.set_FamilyClientCode(orderobject2.getString("CORIGINALCLIENTCODE").trim());
+                    if (row.has("CORIGINALCLIENTCODE") && !row.getString("CORIGINALCLIENTCODE").trim().equals("null")) {
+                        getter.set_FamilyClientCode(row.getString("CORIGINALCLIENTCODE").trim());
                     } else {
                         getter.set_FamilyClientCode("");
                     }
 
-                    if (orderobject2.has("CORIGINALCLIENTNAME") && !orderobject2.getString("CORIGINALCLIENTNAME").trim().equals("null")) {
-                        getter.set_FamilyClientName(orderobject2.getString("CORIGINALCLIENTNAME").trim());
+                    if (row.has("CORIGINALCLIENTNAME") && !row.getString("CORIGINALCLIENTNAME").trim().equals("null")) {
+                        getter.set_FamilyClientName(row.getString("CORIGINALCLIENTNAME").trim());
                     } else {
                         getter.set_FamilyClientName("");
                     }

@@ -319,7 +319,7 @@ public class GDNOSRealFamilyCostDetails extends Fragment implements View.OnClick
                             valueBox6.setText(": " + strOt);
                             valueBox7.setText(": " + strExpDate);
 
-                            GDNOS myret = gdnosList.get(0);
+                            GDNOS row = gdnosList.get(0);
                             // Call options ("CO") are shown in magenta and put options ("PO") in
                             // green. Other rows use the plain text colour for the current theme.
                             if (strOt.contains("CO")) {
@@ -621,7 +621,7 @@ public class GDNOSRealFamilyCostDetails extends Fragment implements View.OnClick
     /**
      * Initiates the SOAP service.
      */
-    private void initiateSerViceCall(String url, final PropertyInfo[] lNprop1) {
+    private void initiateSerViceCall(String url, final PropertyInfo[] properties) {
 
         Thread thread = new Thread(new Runnable() {
             String result;
@@ -633,8 +633,8 @@ public class GDNOSRealFamilyCostDetails extends Fragment implements View.OnClick
                     String SOAP_ACTION = Constants.LD_ConStr+"/" + url;
                     String ns = "Service";
                     SoapObject request = new SoapObject(ns, url);
-                    for (int i = 0; i < lNprop1.length; i++)
-                        request.addProperty(lNprop1[i]);
+                    for (int i = 0; i < properties.length; i++)
+                        request.addProperty(properties[i]);
                     SoapSerializationEnvelope env = new SoapSerializationEnvelope(
                             SoapEnvelope.VER11);
                     // dotNet mode makes ksoap2 qualify the parameters with the namespace, as .NET
@@ -1085,145 +1085,145 @@ public class GDNOSRealFamilyCostDetails extends Fragment implements View.OnClick
             searchInput.clearFocus();
             // position indexes gdnosList directly, so the adapter is expected to show the list in
             // its own order. If a search filter changes the order, the wrong row may be shown.
-            GDNOS myret = gdnosList.get(position);
+            GDNOS row = gdnosList.get(position);
 
             reportAdapter.setSelectedIndex(position);
-            txNarration.setText((myret.getCShortScript()));
-            txtScrCd.setText((myret.getscrpCode()));
-            txtOt1.setText((myret.get_outQty()));
-            txtOt2.setText(myret.get_outAvg());
+            txNarration.setText((row.getCShortScript()));
+            txtScrCd.setText((row.getscrpCode()));
+            txtOt1.setText((row.get_outQty()));
+            txtOt2.setText(row.get_outAvg());
             // Each of the three P&L strings must parse as a number. parseList always stores a
             // formatted value or "0.00" for them.
-            if (Double.valueOf(Double.parseDouble(myret.getProLoss())) < 0) {
-                txtOt4.setText(myret.getProLoss());
+            if (Double.valueOf(Double.parseDouble(row.getProLoss())) < 0) {
+                txtOt4.setText(row.getProLoss());
                 txtOt4.setTextColor(Color.parseColor("#FC3B49"));
             } else {
-                txtOt4.setText(myret.getProLoss());
+                txtOt4.setText(row.getProLoss());
                 txtOt4.setTextColor(Color.parseColor("#128020"));
             }
-            if (Double.valueOf(Double.parseDouble(myret.get_OverAllpLss())) < 0) {
-                txtOt5.setText(myret.get_OverAllpLss());
+            if (Double.valueOf(Double.parseDouble(row.get_OverAllpLss())) < 0) {
+                txtOt5.setText(row.get_OverAllpLss());
                 txtOt5.setTextColor(Color.parseColor("#FC3B49"));
             } else {
-                txtOt5.setText(myret.get_OverAllpLss());
+                txtOt5.setText(row.get_OverAllpLss());
                 txtOt5.setTextColor(Color.parseColor("#128020"));
             }
-            if (Double.valueOf(Double.parseDouble(myret.get_RealpLss())) < 0) {
-                txtOt6.setText(myret.get_RealpLss());
+            if (Double.valueOf(Double.parseDouble(row.get_RealpLss())) < 0) {
+                txtOt6.setText(row.get_RealpLss());
                 txtOt6.setTextColor(Color.parseColor("#FC3B49"));
             } else {
-                txtOt6.setText(myret.get_RealpLss());
+                txtOt6.setText(row.get_RealpLss());
                 txtOt6.setTextColor(Color.parseColor("#128020"));
             }
-            lblDetail.setText(myret.getCShortScript());
+            lblDetail.setText(row.getCShortScript());
 
-            if (myret.getOt().trim().endsWith("CO")) {
-                txtPrice.setText(myret.getPrice());
-                txtOt.setText(myret.getOt());
+            if (row.getOt().trim().endsWith("CO")) {
+                txtPrice.setText(row.getPrice());
+                txtOt.setText(row.getOt());
                 txtPrice.setTextColor(Color.parseColor("#FF00DF"));
                 txtOt.setTextColor(Color.parseColor("#FF00DF"));
-            } else if (myret.getOt().endsWith("PO")) {
-                txtPrice.setText(myret.getPrice());
-                txtOt.setText(myret.getOt());
+            } else if (row.getOt().endsWith("PO")) {
+                txtPrice.setText(row.getPrice());
+                txtOt.setText(row.getOt());
                 txtPrice.setTextColor(Color.parseColor("#00B300"));
                 txtOt.setTextColor(Color.parseColor("#00B300"));
             } else if (Constants.isDarkMOdeOn) {
-                txtPrice.setText(myret.getPrice());
-                txtOt.setText(myret.getOt());
+                txtPrice.setText(row.getPrice());
+                txtOt.setText(row.getOt());
                 txtPrice.setTextColor(Color.parseColor("#FFFFFF"));
                 txtOt.setTextColor(Color.parseColor("#FFFFFF"));
             } else {
-                txtPrice.setText(myret.getPrice());
-                txtOt.setText(myret.getOt());
+                txtPrice.setText(row.getPrice());
+                txtOt.setText(row.getOt());
                 txtPrice.setTextColor(Color.parseColor("#000000"));
                 txtOt.setTextColor(Color.parseColor("#000000"));
             }
-            if (myret.getSaleQty().equals("")) {
-                txtSaleQty.setText(" : " + myret.getSaleQty() + "0.00");
+            if (row.getSaleQty().equals("")) {
+                txtSaleQty.setText(" : " + row.getSaleQty() + "0.00");
             } else {
-                txtSaleQty.setText(" : " + myret.getSaleQty());
+                txtSaleQty.setText(" : " + row.getSaleQty());
             }
-            if (myret.getPurQty().equals("")) {
-                txtPurQty.setText(" : " + myret.getPurQty() + "0.00");
+            if (row.getPurQty().equals("")) {
+                txtPurQty.setText(" : " + row.getPurQty() + "0.00");
             } else {
-                txtPurQty.setText(" : " + myret.getPurQty());
+                txtPurQty.setText(" : " + row.getPurQty());
             }
-            if (myret.getHiPrice() != "") {
-                txtHiPrice.setText(" : " + priceFormat.format(Double.parseDouble(myret.getHiPrice())));
+            if (row.getHiPrice() != "") {
+                txtHiPrice.setText(" : " + priceFormat.format(Double.parseDouble(row.getHiPrice())));
             } else {
-                txtHiPrice.setText(" : " + myret.getHiPrice() + "0.00");
+                txtHiPrice.setText(" : " + row.getHiPrice() + "0.00");
             }
-            if (myret.getLwPrice() != "") {
-                txtLwPrice.setText(" : " + priceFormat.format(Double.parseDouble(myret.getLwPrice())));
+            if (row.getLwPrice() != "") {
+                txtLwPrice.setText(" : " + priceFormat.format(Double.parseDouble(row.getLwPrice())));
             } else {
-                txtLwPrice.setText(" : " + myret.getLwPrice() + "0.00");
+                txtLwPrice.setText(" : " + row.getLwPrice() + "0.00");
             }
-            if (!myret.getPurAvg().equals("")) {
-                txtPurAvg.setText(" : " + priceFormat.format(Double.parseDouble(myret.getPurAvg())));
+            if (!row.getPurAvg().equals("")) {
+                txtPurAvg.setText(" : " + priceFormat.format(Double.parseDouble(row.getPurAvg())));
             } else {
-                txtPurAvg.setText(" : " + myret.getPurAvg() + "0.00");
-            }
-
-            if (myret.getPurVal() != "") {
-                txtPurVal.setText(" : " + priceFormat.format(Double.parseDouble(myret.getPurVal())));
-            } else {
-                txtPurVal.setText(" : " + myret.getPurVal() + "0.00");
-            }
-            if (myret.get_outVal() != "") {
-                txtOt3.setText(" : " + priceFormat.format(Double.parseDouble(myret.get_outVal())));
-            } else {
-                txtOt3.setText(" : " + myret.get_outVal() + "0.00");
+                txtPurAvg.setText(" : " + row.getPurAvg() + "0.00");
             }
 
-            if (myret.getSaleAvg() != "") {
-                txtSaleAvg.setText(" : " + priceFormat.format(Double.parseDouble(myret.getSaleAvg())));
+            if (row.getPurVal() != "") {
+                txtPurVal.setText(" : " + priceFormat.format(Double.parseDouble(row.getPurVal())));
             } else {
-                txtSaleAvg.setText(" : " + myret.getSaleAvg() + "0.00");
+                txtPurVal.setText(" : " + row.getPurVal() + "0.00");
             }
-            if (myret.getSaleVal() != "") {
-                txtSaleVal.setText(" : " + priceFormat.format(Double.parseDouble(myret.getSaleVal())));
+            if (row.get_outVal() != "") {
+                txtOt3.setText(" : " + priceFormat.format(Double.parseDouble(row.get_outVal())));
             } else {
-                txtSaleVal.setText(" : " + myret.getSaleVal() + "0.00");
+                txtOt3.setText(" : " + row.get_outVal() + "0.00");
             }
-            if (myret.getMktVal().equals("")) {
-                txtMktVal.setText(" : " + myret.getSaleQty() + "0.00");
+
+            if (row.getSaleAvg() != "") {
+                txtSaleAvg.setText(" : " + priceFormat.format(Double.parseDouble(row.getSaleAvg())));
             } else {
-                txtMktVal.setText(" : " + priceFormat.format(Double.parseDouble(myret.getMktVal())));
+                txtSaleAvg.setText(" : " + row.getSaleAvg() + "0.00");
             }
-            if (myret.get52WL() != "") {
-                txtWL.setText(" : " + priceFormat.format(Double.parseDouble(myret.get52WL())));
+            if (row.getSaleVal() != "") {
+                txtSaleVal.setText(" : " + priceFormat.format(Double.parseDouble(row.getSaleVal())));
             } else {
-                txtWL.setText(" : " + myret.get52WL() + "0.00");
+                txtSaleVal.setText(" : " + row.getSaleVal() + "0.00");
             }
-            if (myret.get52WH() != "") {
-                txtWH.setText(" : " + priceFormat.format(Double.parseDouble(myret.get52WH())));
+            if (row.getMktVal().equals("")) {
+                txtMktVal.setText(" : " + row.getSaleQty() + "0.00");
             } else {
-                txtWH.setText(" : " + myret.get52WH() + "0.00");
+                txtMktVal.setText(" : " + priceFormat.format(Double.parseDouble(row.getMktVal())));
+            }
+            if (row.get52WL() != "") {
+                txtWL.setText(" : " + priceFormat.format(Double.parseDouble(row.get52WL())));
+            } else {
+                txtWL.setText(" : " + row.get52WL() + "0.00");
+            }
+            if (row.get52WH() != "") {
+                txtWH.setText(" : " + priceFormat.format(Double.parseDouble(row.get52WH())));
+            } else {
+                txtWH.setText(" : " + row.get52WH() + "0.00");
             }
 
 
-            if (myret.get_mktRate() != "") {
-                txtMktRate.setText(" : " + priceFormat.format(Double.parseDouble(myret.get_mktRate())));
+            if (row.get_mktRate() != "") {
+                txtMktRate.setText(" : " + priceFormat.format(Double.parseDouble(row.get_mktRate())));
             } else {
-                txtMktRate.setText(" : " + myret.get_mktRate() + "0.00");
+                txtMktRate.setText(" : " + row.get_mktRate() + "0.00");
             }
 
-            txNarration.setText((myret.getCShortScript()));
+            txNarration.setText((row.getCShortScript()));
 
-            if (!(myret.get_noOfTrades().isEmpty())) {
-                txtNoOfTrades.setText(" : " + integerFormat.format(Double.parseDouble(myret.get_noOfTrades())));
+            if (!(row.get_noOfTrades().isEmpty())) {
+                txtNoOfTrades.setText(" : " + integerFormat.format(Double.parseDouble(row.get_noOfTrades())));
             } else {
-                txtNoOfTrades.setText(" : " + myret.get_noOfTrades());
+                txtNoOfTrades.setText(" : " + row.get_noOfTrades());
             }
-            if (!(myret.get_volTradedToday().isEmpty())) {
-                txtVolTrades.setText(" : " + integerFormat.format(Double.parseDouble(myret.get_volTradedToday())));
+            if (!(row.get_volTradedToday().isEmpty())) {
+                txtVolTrades.setText(" : " + integerFormat.format(Double.parseDouble(row.get_volTradedToday())));
             } else {
-                txtVolTrades.setText(" : " + myret.get_volTradedToday());
+                txtVolTrades.setText(" : " + row.get_volTradedToday());
             }
-            if (!(myret.get_lastUpdateDate().isEmpty())) {
-                txtLastUpdateDt.setText(" : " + myret.get_lastUpdateDate());
+            if (!(row.get_lastUpdateDate().isEmpty())) {
+                txtLastUpdateDt.setText(" : " + row.get_lastUpdateDate());
             } else {
-                txtLastUpdateDt.setText(" : " + myret.get_lastUpdateDate());
+                txtLastUpdateDt.setText(" : " + row.get_lastUpdateDate());
             }
 
             GDNOS myret2 = gdnosList.get(position);
@@ -1231,20 +1231,20 @@ public class GDNOSRealFamilyCostDetails extends Fragment implements View.OnClick
             // and name instead of the scrip code and narration.
             if(Constants.ToolbarName.contains("Family")){
                 if (myret2.get_tranDate().isEmpty()) {
-                    txtScrCd.setText((myret.get_FamilyClientCode().trim()));
-                    lblDetail.setText(myret.get_FamilyClientName().trim());
+                    txtScrCd.setText((row.get_FamilyClientCode().trim()));
+                    lblDetail.setText(row.get_FamilyClientName().trim());
                 }
             }
 
             // The strike and option-type row is always shown, with "0.00" and an empty type for
             // non-option rows.
             layOt.setVisibility(View.VISIBLE);
-            lblExp.setText(" : " + myret.getPrice());
-            txtOT.setText(" : " + myret.getOt());
-            if (myret.getOt().trim().contains("CO")) {
+            lblExp.setText(" : " + row.getPrice());
+            txtOT.setText(" : " + row.getOt());
+            if (row.getOt().trim().contains("CO")) {
                 lblExp.setTextColor(Color.parseColor("#FF00DF"));
                 txtOT.setTextColor(Color.parseColor("#FF00DF"));
-            } else if (myret.getOt().contains("PO")) {
+            } else if (row.getOt().contains("PO")) {
                 lblExp.setTextColor(Color.parseColor("#00B300"));
                 txtOT.setTextColor(Color.parseColor("#00B300"));
             } else if (Constants.isDarkMOdeOn) {

@@ -140,7 +140,7 @@ public class IPVDetailsUI extends AppCompatActivity implements View.OnClickListe
                 } catch (Exception exception) {
                     // If the call throws, the loading indicator is stopped and the touch block is
                     // lifted on the main looper.
-                    final String a = exception.getMessage();
+                    final String message = exception.getMessage();
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         public void run() {
                             try {

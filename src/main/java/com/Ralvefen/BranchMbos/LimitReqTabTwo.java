@@ -82,85 +82,85 @@ public class LimitReqTabTwo extends Fragment implements AdapterView.OnItemClickL
                 items = new ArrayList();
                 for (int k = 0; k < jarr.length(); k++) {
                     LimitTab2GetSet getSet = new LimitTab2GetSet();
-                    JSONObject jOji0 = jarr.getJSONObject(k);
+                    JSONObject row = jarr.getJSONObject(k);
 
                     // getString turns a JSON null into the text "null", so that literal is
                     // rejected along with blank values. Missing, blank or null fields all become
                     // "".
-                    if (jOji0.has("CLIENTCODE") && !jOji0.getString("CLIENTCODE").trim().equals("") && !jOji0.getString("CLIENTCODE").equals("null")) {
-                        getSet.set_clientCode(jOji0.getString("CLIENTCODE").trim());
+                    if (row.has("CLIENTCODE") && !row.getString("CLIENTCODE").trim().equals("") && !row.getString("CLIENTCODE").equals("null")) {
+                        getSet.set_clientCode(row.getString("CLIENTCODE").trim());
                     } else {
                         getSet.set_clientCode("");
                     }
-                    if (jOji0.has("CLIENTNAME") && !jOji0.getString("CLIENTNAME").trim().equals("") && !jOji0.getString("CLIENTNAME").equals("null")) {
-                        getSet.set_clientName(jOji0.getString("CLIENTNAME").trim());
+                    if (row.has("CLIENTNAME") && !row.getString("CLIENTNAME").trim().equals("") && !row.getString("CLIENTNAME").equals("null")) {
+                        getSet.set_clientName(row.getString("CLIENTNAME").trim());
                     } else {
                         getSet.set_clientName("");
                     }
-                    if (jOji0.has("LIMITTYPE") && !jOji0.getString("LIMITTYPE").trim().equals("") && !jOji0.getString("LIMITTYPE").equals("null")) {
-                        getSet.set_limitType(jOji0.getString("LIMITTYPE").trim());
+                    if (row.has("LIMITTYPE") && !row.getString("LIMITTYPE").trim().equals("") && !row.getString("LIMITTYPE").equals("null")) {
+                        getSet.set_limitType(row.getString("LIMITTYPE").trim());
                     } else {
                         getSet.set_limitType("");
                     }
-                    if (jOji0.has("LIMITREQUESTED") && !jOji0.getString("LIMITREQUESTED").trim().equals("") && !jOji0.getString("LIMITREQUESTED").equals("null")) {
+                    if (row.has("LIMITREQUESTED") && !row.getString("LIMITREQUESTED").trim().equals("") && !row.getString("LIMITREQUESTED").equals("null")) {
                         // parseDouble throws on non-numeric text. That exception skips the rest of
                         // the parse and lands in the outer catch, so no rows are shown at all.
-                        getSet.set_limitReq(decimalFormat.format(Double.parseDouble(jOji0.getString("LIMITREQUESTED").trim())));
+                        getSet.set_limitReq(decimalFormat.format(Double.parseDouble(row.getString("LIMITREQUESTED").trim())));
                     } else {
                         getSet.set_limitReq("");
                     }
-                    if (jOji0.has("PASSEDLIMIT") && !jOji0.getString("PASSEDLIMIT").trim().equals("") && !jOji0.getString("PASSEDLIMIT").equals("null")) {
-                        getSet.set_passedLimit(decimalFormat.format(Double.parseDouble(jOji0.getString("PASSEDLIMIT").trim())));
+                    if (row.has("PASSEDLIMIT") && !row.getString("PASSEDLIMIT").trim().equals("") && !row.getString("PASSEDLIMIT").equals("null")) {
+                        getSet.set_passedLimit(decimalFormat.format(Double.parseDouble(row.getString("PASSEDLIMIT").trim())));
                     } else {
                         getSet.set_passedLimit("");
                     }
-                    if (jOji0.has("APPROVEDLIMIT") && !jOji0.getString("APPROVEDLIMIT").trim().equals("") && !jOji0.getString("APPROVEDLIMIT").equals("null")) {
-                        getSet.set_approvLimit(decimalFormat.format(Double.parseDouble(jOji0.getString("APPROVEDLIMIT").trim())));
+                    if (row.has("APPROVEDLIMIT") && !row.getString("APPROVEDLIMIT").trim().equals("") && !row.getString("APPROVEDLIMIT").equals("null")) {
+                        getSet.set_approvLimit(decimalFormat.format(Double.parseDouble(row.getString("APPROVEDLIMIT").trim())));
                     } else {
                         getSet.set_approvLimit("");
                     }
-                    if (jOji0.has("BRANCHCODE") && !jOji0.getString("BRANCHCODE").trim().equals("") && !jOji0.getString("BRANCHCODE").equals("null")) {
-                        getSet.set_branchCode(jOji0.getString("BRANCHCODE").trim());
+                    if (row.has("BRANCHCODE") && !row.getString("BRANCHCODE").trim().equals("") && !row.getString("BRANCHCODE").equals("null")) {
+                        getSet.set_branchCode(row.getString("BRANCHCODE").trim());
                     } else {
                         getSet.set_branchCode("");
                     }
-                    if (jOji0.has("LIMITNOTES") && !jOji0.getString("LIMITNOTES").trim().equals("") && !jOji0.getString("LIMITNOTES").equals("null")) {
-                        getSet.set_limitNotes(jOji0.getString("LIMITNOTES").trim());
+                    if (row.has("LIMITNOTES") && !row.getString("LIMITNOTES").trim().equals("") && !row.getString("LIMITNOTES").equals("null")) {
+                        getSet.set_limitNotes(row.getString("LIMITNOTES").trim());
                     } else {
                         getSet.set_limitNotes("");
                     }
-                    if (jOji0.has("TOKENNUMBER") && !jOji0.getString("TOKENNUMBER").trim().equals("") && !jOji0.getString("TOKENNUMBER").equals("null")) {
-                        getSet.set_tokenNo(jOji0.getString("TOKENNUMBER").trim());
+                    if (row.has("TOKENNUMBER") && !row.getString("TOKENNUMBER").trim().equals("") && !row.getString("TOKENNUMBER").equals("null")) {
+                        getSet.set_tokenNo(row.getString("TOKENNUMBER").trim());
                     } else {
                         getSet.set_tokenNo("");
                     }
-                    if (jOji0.has("REQUESTTIME") && !jOji0.getString("REQUESTTIME").trim().equals("") && !jOji0.getString("REQUESTTIME").equals("null")) {
-                        getSet.set_reqTime(jOji0.getString("REQUESTTIME").trim());
+                    if (row.has("REQUESTTIME") && !row.getString("REQUESTTIME").trim().equals("") && !row.getString("REQUESTTIME").equals("null")) {
+                        getSet.set_reqTime(row.getString("REQUESTTIME").trim());
                     } else {
                         getSet.set_reqTime("");
                     }
-                    if (jOji0.has("REQUESTEDBY") && !jOji0.getString("REQUESTEDBY").trim().equals("") && !jOji0.getString("REQUESTEDBY").equals("null")) {
-                        getSet.set_reqBy(jOji0.getString("REQUESTEDBY").trim());
+                    if (row.has("REQUESTEDBY") && !row.getString("REQUESTEDBY").trim().equals("") && !row.getString("REQUESTEDBY").equals("null")) {
+                        getSet.set_reqBy(row.getString("REQUESTEDBY").trim());
                     } else {
                         getSet.set_reqBy("");
                     }
-                    if (jOji0.has("PASSEDBY") && !jOji0.getString("PASSEDBY").trim().equals("") && !jOji0.getString("PASSEDBY").equals("null")) {
-                        getSet.set_passedBy(jOji0.getString("PASSEDBY").trim());
+                    if (row.has("PASSEDBY") && !row.getString("PASSEDBY").trim().equals("") && !row.getString("PASSEDBY").equals("null")) {
+                        getSet.set_passedBy(row.getString("PASSEDBY").trim());
                     } else {
                         getSet.set_passedBy("");
                     }
-                    if (jOji0.has("APPROVEDBY") && !jOji0.getString("APPROVEDBY").trim().equals("") && !jOji0.getString("APPROVEDBY").equals("null")) {
-                        getSet.set_approveBy(jOji0.getString("APPROVEDBY").trim());
+                    if (row.has("APPROVEDBY") && !row.getString("APPROVEDBY").trim().equals("") && !row.getString("APPROVEDBY").equals("null")) {
+                        getSet.set_approveBy(row.getString("APPROVEDBY").trim());
                     } else {
                         getSet.set_approveBy("");
                     }
-                    if (jOji0.has("CVIPGRADE") && !jOji0.getString("CVIPGRADE").trim().equals("") && !jOji0.getString("CVIPGRADE").equals("null")) {
-                        getSet.set_vipGrade(jOji0.getString("CVIPGRADE").trim());
+                    if (row.has("CVIPGRADE") && !row.getString("CVIPGRADE").trim().equals("") && !row.getString("CVIPGRADE").equals("null")) {
+                        getSet.set_vipGrade(row.getString("CVIPGRADE").trim());
                     } else {
                         getSet.set_vipGrade("");
                     }
-                    if (jOji0.has("CAGEINGT2T5") && !jOji0.getString("CAGEINGT2T5").trim().equals("") && !jOji0.getString("CAGEINGT2T5").equals("null")) {
-                        getSet.set_aging(jOji0.getString("CAGEINGT2T5").trim());
+                    if (row.has("CAGEINGT2T5") && !row.getString("CAGEINGT2T5").trim().equals("") && !row.getString("CAGEINGT2T5").equals("null")) {
+                        getSet.set_aging(row.getString("CAGEINGT2T5").trim());
                     } else {
                         getSet.set_aging("");
                     }
@@ -470,7 +470,7 @@ public class LimitReqTabTwo extends Fragment implements AdapterView.OnItemClickL
         {
             // Failures while building the popup are swallowed, and no dialog is shown in that
             // case.
-            String e2 = e.getMessage();
+            String message = e.getMessage();
         }
     }
 }

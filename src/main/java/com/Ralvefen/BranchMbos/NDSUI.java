@@ -646,8 +646,8 @@ public class NDSUI extends AppCompatActivity implements View.OnClickListener {
             Thread thread = new Thread(new Runnable() {
                 public void run() {
                     try {
-                        String[] tokenValue1 = Constants.ServiceResp.split("\\~", -1);
-                        PageSlid(tokenValue1[1]);
+                        String[] tokenValue = Constants.ServiceResp.split("\\~", -1);
+                        PageSlid(tokenValue[1]);
                     } catch (Exception ex) {
                         String errMsg = ex.getMessage();
                         handler.sendEmptyMessage(1);
@@ -791,8 +791,8 @@ public class NDSUI extends AppCompatActivity implements View.OnClickListener {
         // After the clear, the menu is inflated from menu_main again, so the earlier inflate in
         // showPopup does not leave duplicate items.
         getMenuInflater().inflate(R.menu.menu_main, menu);
-        MenuItem item12 = menu.findItem(R.id.loginName);
-        android.support.v4.media.AppHelpers.setWelcomeTitleAndFind(new StringBuilder("Welcome "), Constants.LD_UID, item12, menu, R.id.refrr).setVisible(false);
+        MenuItem loginNameItem = menu.findItem(R.id.loginName);
+        android.support.v4.media.AppHelpers.setWelcomeTitleAndFind(new StringBuilder("Welcome "), Constants.LD_UID, loginNameItem, menu, R.id.refrr).setVisible(false);
 
         return super.onPrepareOptionsMenu(menu);
     }

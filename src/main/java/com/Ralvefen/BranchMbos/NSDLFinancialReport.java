@@ -285,8 +285,8 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
 
             handler = new Handler (Looper.getMainLooper()){
 
-                public void handleMessage(Message msg0) {
-                    if(msg0.what == 1){
+                public void handleMessage(Message msg) {
+                    if(msg.what == 1){
                         // The third argument 1 is passed to the adapter as it stands.
                         ledgerAdapter = new CustAdaFinStatCDSL(NSDLFinancialReport.this,ledgerList,1);
                         ledgerListView.setAdapter(ledgerAdapter);
@@ -584,7 +584,7 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
         }
 
     }
-    private void initiateSerViceCall(final String actionType, final PropertyInfo[] propertyInfo1){
+    private void initiateSerViceCall(final String actionType, final PropertyInfo[] properties){
 
         final Thread thread = new Thread(new Runnable() {
             @Override
@@ -593,7 +593,7 @@ public class NSDLFinancialReport extends AppCompatActivity implements AdapterVie
                     SoapService service = new SoapService();
                     // The result is kept in the shared field res, so two requests running together
                     // write over each other's result.
-                    res = service.sendRequest1(actionType, propertyInfo1);
+                    res = service.sendRequest1(actionType, properties);
                     // An answer of one character or less ends the request quietly only when
                     // requestType is empty; after a swipe or menu refresh, requestType stays
                     // "refresh", so the short answer is handed to the JSON parser and fails there.

@@ -509,13 +509,13 @@ public class PoPledgeFragment1 extends Fragment {
         loader.start();
 
         // If encrypting a value fails, it stays null and is still passed to the service as null.
-        String Cuid2 = null, Cpwd2 = null, ClientCode = null;
+        String encUserId = null, encPassword = null, ClientCode = null;
         try {
-            Cuid2 = AESUtils.et(Constants.LD_UID).trim();
+            encUserId = AESUtils.et(Constants.LD_UID).trim();
         } catch (Exception e) {
         }
         try {
-            Cpwd2 = AESUtils.et(Constants.LD_PWD).trim();
+            encPassword = AESUtils.et(Constants.LD_PWD).trim();
         } catch (Exception e) {
         }
         try {
@@ -529,9 +529,9 @@ public class PoPledgeFragment1 extends Fragment {
         PI[0].setName("lcDataString");
         PI[0].setValue(Constants.LD_ConStr);
         PI[1].setName("lcUserName");
-        PI[1].setValue(Cuid2);
+        PI[1].setValue(encUserId);
         PI[2].setName("lcPassword");
-        PI[2].setValue(Cpwd2);
+        PI[2].setValue(encPassword);
         PI[3].setName("lcFirmNumber");
         PI[3].setValue(Constants.ConLDFirmNum);
         PI[4].setName("lcFinancialYear");
