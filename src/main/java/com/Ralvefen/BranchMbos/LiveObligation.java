@@ -848,9 +848,9 @@ public class LiveObligation extends AppCompatActivity {
         oldMenu.clear();
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.menu_main, oldMenu);
-        MenuItem uid = (MenuItem) oldMenu.findItem(R.id.loginName);
+        MenuItem uid = oldMenu.findItem(R.id.loginName);
         uid.setTitle("Welcome " + Constants.LD_UID);
-        MenuItem refresh = (MenuItem) oldMenu.findItem(R.id.refrr);
+        MenuItem refresh = oldMenu.findItem(R.id.refrr);
         refresh.setVisible(false);
         return super.onPrepareOptionsMenu(oldMenu);
     }
