@@ -116,8 +116,8 @@ public class FamilyWiseBrokMain extends AppCompatActivity  {
         getMenuInflater().inflate(R.menu.menu_main, menu);
         MenuItem menuItem = menu.findItem(R.id.loginName);
         menuItem.setTitle("Welcome " + Constants.LD_UID);
-        MenuItem menuItem2 = menu.findItem(R.id.refrr);
-        menuItem2.setVisible(false);
+        MenuItem refreshItem = menu.findItem(R.id.refrr);
+        refreshItem.setVisible(false);
         return super.onPrepareOptionsMenu(menu);
     }
 

@@ -84,9 +84,9 @@ public class Form10DB extends AppCompatActivity implements
 			strOperTyp = operationTypeSpinner.getSelectedItem().toString().trim();
 			PropertyInfo[] infos;
 			PropertyInfo pi1 = new PropertyInfo();
-			String tmp = AESUtils.et(Constants.LD_UID).trim();
+			String encUserName = AESUtils.et(Constants.LD_UID).trim();
 			PropertyInfo pi2 = new PropertyInfo();
-			String tmp1 = AESUtils.et(Constants.LD_PWD).trim();
+			String encPassword = AESUtils.et(Constants.LD_PWD).trim();
 			PropertyInfo pi2a = new PropertyInfo();
 			PropertyInfo pi3 = new PropertyInfo();
 			PropertyInfo pi4 = new PropertyInfo();
@@ -94,7 +94,7 @@ public class Form10DB extends AppCompatActivity implements
 			PropertyInfo pi6 = new PropertyInfo();
 			PropertyInfo pi7 = new PropertyInfo();
 			PropertyInfo pi8 = new PropertyInfo();
-			String tmp8 = AESUtils.et(Constants.selClientCode).trim();
+			String encClientCode = AESUtils.et(Constants.selClientCode).trim();
 			PropertyInfo pi9 = new PropertyInfo();
 			PropertyInfo pi10 = new PropertyInfo();
 			PropertyInfo pi11 = new PropertyInfo();
@@ -112,9 +112,9 @@ public class Form10DB extends AppCompatActivity implements
 			pi1.setName("lcDataString");
 			pi1.setValue(Constants.LD_ConStr);
 			pi2.setName("lcUserName");
-			pi2.setValue(tmp);
+			pi2.setValue(encUserName);
 			pi2a.setName("lcPassword");
-			pi2a.setValue(tmp1);
+			pi2a.setValue(encPassword);
 			pi3.setName("lcFirmNumber");
 			pi3.setValue(Constants.ConLDFirmNum);
 			pi4.setName("lcFinancialYear");
@@ -124,7 +124,7 @@ public class Form10DB extends AppCompatActivity implements
 			pi6.setName("lcLoginDate");
 			pi6.setValue(Constants.ConTodayDate);
 			pi7.setName("lcClientCode");
-			pi7.setValue(tmp8);
+			pi7.setValue(encClientCode);
 			pi8.setName("lnEntireExch");
 			pi8.setValue(1);
 			pi9.setName("lcExchangeCode");
@@ -184,9 +184,9 @@ public class Form10DB extends AppCompatActivity implements
 			strOperTyp = operationTypeSpinner.getSelectedItem().toString().trim();
 			PropertyInfo[] infos;
 			PropertyInfo pi1 = new PropertyInfo();
-			String tmp = AESUtils.et(Constants.LD_UID).trim();
+			String encUserName = AESUtils.et(Constants.LD_UID).trim();
 			PropertyInfo pi2 = new PropertyInfo();
-			String tmp1 = AESUtils.et(Constants.LD_PWD).trim();
+			String encPassword = AESUtils.et(Constants.LD_PWD).trim();
 			PropertyInfo pi2a = new PropertyInfo();
 			PropertyInfo pi3 = new PropertyInfo();
 			PropertyInfo pi4 = new PropertyInfo();
@@ -194,7 +194,7 @@ public class Form10DB extends AppCompatActivity implements
 			PropertyInfo pi6 = new PropertyInfo();
 			PropertyInfo pi7 = new PropertyInfo();
 			PropertyInfo pi8 = new PropertyInfo();
-			String tmp8 = AESUtils.et(Constants.selClientCode).trim();
+			String encClientCode = AESUtils.et(Constants.selClientCode).trim();
 			PropertyInfo pi9 = new PropertyInfo();
 			PropertyInfo pi10 = new PropertyInfo();
 			PropertyInfo pi11 = new PropertyInfo();
@@ -213,9 +213,9 @@ public class Form10DB extends AppCompatActivity implements
 			pi1.setName("lcDataString");
 			pi1.setValue(Constants.LD_ConStr);
 			pi2.setName("lcUserName");
-			pi2.setValue(tmp);
+			pi2.setValue(encUserName);
 			pi2a.setName("lcPassword");
-			pi2a.setValue(tmp1);
+			pi2a.setValue(encPassword);
 			pi3.setName("lcFirmNumber");
 			pi3.setValue(Constants.ConLDFirmNum);
 			pi4.setName("lcFinancialYear");
@@ -225,7 +225,7 @@ public class Form10DB extends AppCompatActivity implements
 			pi6.setName("lcLoginDate");
 			pi6.setValue(Constants.ConTodayDate);
 			pi7.setName("lcClientCode");
-			pi7.setValue(tmp8);
+			pi7.setValue(encClientCode);
 			pi8.setName("lnEntireExch");
 			pi8.setValue(1);
 			pi9.setName("lcExchangeCode");

@@ -410,8 +410,8 @@ public class FuturePurchaseMain extends AppCompatActivity {
                             handler.postDelayed(new Runnable() {
                                 public void run() {
                                     try {
-                                        AlertDialog.Builder alert1 = new AlertDialog.Builder(FuturePurchaseMain.this,R.style.MyAlertDialogTheme);
-                                        AlertDialog alertDialog = alert1.create();
+                                        AlertDialog.Builder builder = new AlertDialog.Builder(FuturePurchaseMain.this,R.style.MyAlertDialogTheme);
+                                        AlertDialog alertDialog = builder.create();
                                         alertDialog.setTitle("Alert");
                                         alertDialog.setCancelable(false);
                                         alertDialog.setMessage("Server cannot be connected\nPlease Try Later");

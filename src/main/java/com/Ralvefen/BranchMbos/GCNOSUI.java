@@ -870,11 +870,11 @@ public class GCNOSUI extends AppCompatActivity implements View.OnClickListener{
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.menu_main, menu);
 
-        MenuItem login = menu.findItem(R.id.loginName);
-        login.setTitle("Welcome " +  Constants.LD_UID);
+        MenuItem loginNameItem = menu.findItem(R.id.loginName);
+        loginNameItem.setTitle("Welcome " +  Constants.LD_UID);
 
-        MenuItem login1 = menu.findItem(R.id.refrr);
-        login1.setVisible(false);
+        MenuItem refreshItem = menu.findItem(R.id.refrr);
+        refreshItem.setVisible(false);
 
         // This returns the activity's own result, while the popup is already filled.
         return super.onPrepareOptionsMenu(menu);

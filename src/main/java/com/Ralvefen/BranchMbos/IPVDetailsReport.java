@@ -255,8 +255,8 @@ public class IPVDetailsReport extends AppCompatActivity {
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
 
-        MenuItem register = menu.findItem(R.id.loginName);
-        register.setTitle("Welcome " + Constants.LD_UID);
+        MenuItem loginNameItem = menu.findItem(R.id.loginName);
+        loginNameItem.setTitle("Welcome " + Constants.LD_UID);
 
         return super.onPrepareOptionsMenu(menu);
     }

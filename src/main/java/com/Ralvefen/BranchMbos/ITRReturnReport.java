@@ -698,14 +698,14 @@ public class ITRReturnReport extends AppCompatActivity implements View.OnClickLi
      * This is not an override. showPopup calls it, and it clears and re-inflates the menu, so the
      * inflate in showPopup is replaced.
      */
-    public boolean prepareUserMenu(Menu menu2) {
-        menu2.clear();
+    public boolean prepareUserMenu(Menu menu) {
+        menu.clear();
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(R.menu.menu_main, menu2);
-        MenuItem menuItem = menu2.findItem(R.id.loginName);
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        MenuItem menuItem = menu.findItem(R.id.loginName);
         menuItem.setTitle("Welcome " + Constants.LD_UID);
-        menu2.findItem(R.id.refrr).setVisible(false);
-        return super.onPrepareOptionsMenu(menu2);
+        menu.findItem(R.id.refrr).setVisible(false);
+        return super.onPrepareOptionsMenu(menu);
 
     }
     public void showPopup(View v) {

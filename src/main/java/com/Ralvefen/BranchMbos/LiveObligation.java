@@ -843,16 +843,16 @@ public class LiveObligation extends AppCompatActivity {
      * Rebuilds the popup menu from scratch each time. It greets the user by id and hides the
      * refresh item.
      */
-    public boolean prepareUserMenu(Menu oldMenu) {
+    public boolean prepareUserMenu(Menu menu) {
 
-        oldMenu.clear();
+        menu.clear();
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(R.menu.menu_main, oldMenu);
-        MenuItem uid = oldMenu.findItem(R.id.loginName);
-        uid.setTitle("Welcome " + Constants.LD_UID);
-        MenuItem refresh = oldMenu.findItem(R.id.refrr);
+        inflater.inflate(R.menu.menu_main, menu);
+        MenuItem loginNameItem = menu.findItem(R.id.loginName);
+        loginNameItem.setTitle("Welcome " + Constants.LD_UID);
+        MenuItem refresh = menu.findItem(R.id.refrr);
         refresh.setVisible(false);
-        return super.onPrepareOptionsMenu(oldMenu);
+        return super.onPrepareOptionsMenu(menu);
     }
 
 

@@ -671,10 +671,10 @@ public class LiveSenarioMenus extends AppCompatActivity implements View.OnClickL
         lgnId.setVisible(true);
         MenuItem refresh = menu.findItem(R.id.refrr);
         refresh.setVisible(false);
-        MenuItem subMenu = menu.findItem(R.id.menus);
-        subMenu.setVisible(false);
-        MenuItem menus = menu.findItem(R.id.submenus);
-        menus.setVisible(false);
+        MenuItem menusItem = menu.findItem(R.id.menus);
+        menusItem.setVisible(false);
+        MenuItem subMenusItem = menu.findItem(R.id.submenus);
+        subMenusItem.setVisible(false);
         MenuItem chngpsswrd = menu.findItem(R.id.chngPass);
         chngpsswrd.setVisible(true);
         MenuItem firm = menu.findItem(R.id.firm);

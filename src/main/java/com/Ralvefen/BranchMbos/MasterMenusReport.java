@@ -196,11 +196,11 @@ public class MasterMenusReport extends AppCompatActivity implements View.OnClick
     }
 
     private void changeMenuTheme() {
-        SharedPreferences settings2;
-        settings2=getSharedPreferences(MyThemePREFERENCES,Context.MODE_PRIVATE);
+        SharedPreferences settings;
+        settings=getSharedPreferences(MyThemePREFERENCES,Context.MODE_PRIVATE);
         // Zero is the default when no colour was saved, so no colour is applied. A stored colour
         // equal to 0 (fully transparent black) is indistinguishable and also ignored.
-        int colorLang=settings2.getInt("idName",0);
+        int colorLang=settings.getInt("idName",0);
         if(colorLang!=0){
             for(LinearLayout ll : (ArrayList<LinearLayout>)menuLayouts){
                 ll.setBackgroundColor(colorLang);
@@ -461,20 +461,20 @@ public class MasterMenusReport extends AppCompatActivity implements View.OnClick
     public boolean prepareUserMenu(Menu menu){
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
-        MenuItem item = menu.findItem(R.id.loginName);
+        MenuItem loginNameItem = menu.findItem(R.id.loginName);
         // If the login id is null, the title reads "Welcome null".
-        item.setTitle("Welcome "+Constants.LD_UID);
-        MenuItem item1 = menu.findItem(R.id.refrr);
-        MenuItem item2 = menu.findItem(R.id.menus);
-        MenuItem item3 = menu.findItem(R.id.submenus);
-        MenuItem item4 = menu.findItem(R.id.chngPass);
-        MenuItem item5 = menu.findItem(R.id.firm);
-        item5.setVisible(true);
-        item5.setTitle(Constants.FirmName);
-        item4.setVisible(true);
-        item1.setVisible(false);
-        item2.setVisible(false);
-        item3.setVisible(false);
+        loginNameItem.setTitle("Welcome "+Constants.LD_UID);
+        MenuItem refreshItem = menu.findItem(R.id.refrr);
+        MenuItem menusItem = menu.findItem(R.id.menus);
+        MenuItem subMenusItem = menu.findItem(R.id.submenus);
+        MenuItem changePasswordItem = menu.findItem(R.id.chngPass);
+        MenuItem firmItem = menu.findItem(R.id.firm);
+        firmItem.setVisible(true);
+        firmItem.setTitle(Constants.FirmName);
+        changePasswordItem.setVisible(true);
+        refreshItem.setVisible(false);
+        menusItem.setVisible(false);
+        subMenusItem.setVisible(false);
         return super.onPrepareOptionsMenu(menu);
     }
 

@@ -702,9 +702,9 @@ public class NSDLFinancialUI extends AppCompatActivity implements View.OnClickLi
     public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
-        MenuItem logoutItem2 = menu.findItem(R.id.loginName);
+        MenuItem loginNameItem = menu.findItem(R.id.loginName);
         String myTitle = "Welcome " + Constants.LD_UID;
-        logoutItem2.setTitle(myTitle);
+        loginNameItem.setTitle(myTitle);
         menu.findItem(R.id.refrr).setVisible(false);
         return super.onPrepareOptionsMenu(menu);
     }

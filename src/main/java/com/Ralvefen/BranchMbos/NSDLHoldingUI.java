@@ -145,10 +145,10 @@ public class NSDLHoldingUI extends AppCompatActivity implements View.OnClickList
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                JSONObject jsonData1;
-                                JSONObject jsonData2;
-                                JSONArray jsonArray1;
-                                JSONArray jsonArray2;
+                                JSONObject holdingJson;
+                                JSONObject firmJson;
+                                JSONArray holdingRows;
+                                JSONArray firmRows;
                                 String[] responses;
                                 try {
                                     // The response is a "~"-separated record: parts 2 and 3 must
@@ -156,8 +156,8 @@ public class NSDLHoldingUI extends AppCompatActivity implements View.OnClickList
                                     // the saved start and end dates. Any parse failure drops
                                     // silently and leaves the screen unfilled.
                                     responses = response.split("\\~"); // As per the single charactor we seperate the responses
-                                    jsonData1 = new JSONObject(responses[2]); // We get the holding data over here
-                                    jsonData2 = new JSONObject(responses[3]); // We get the DP and firm data over here
+                                    holdingJson = new JSONObject(responses[2]); // We get the holding data over here
+                                    firmJson = new JSONObject(responses[3]); // We get the DP and firm data over here
 
                                     // Below block helps monitoring few controls values returned from our server which includes start date - end date etc
                                     try {
@@ -173,18 +173,18 @@ public class NSDLHoldingUI extends AppCompatActivity implements View.OnClickList
                                         // End of the Block
 
                                         // Creating two array in JSONFormat
-                                        jsonArray1 = jsonData1.getJSONArray("GT");
-                                        jsonArray2 = jsonData2.getJSONArray("GT");
+                                        holdingRows = holdingJson.getJSONArray("GT");
+                                        firmRows = firmJson.getJSONArray("GT");
                                         holdingList = new ArrayList();
                                         dpFirmList = new ArrayList();
 
                                         // The holding rows feed the financial year choices per DP.
                                         // The DP and firm rows below decide whether anything is
                                         // shown at all.
-                                        if (jsonArray1.length() != 0) {
-                                            for (int i = 0; i < jsonArray1.length(); i++) {
+                                        if (holdingRows.length() != 0) {
+                                            for (int i = 0; i < holdingRows.length(); i++) {
                                                 CDSLHoldingUIGetSet getSet = new CDSLHoldingUIGetSet();
-                                                JSONObject jsonObject = jsonArray1.getJSONObject(i);
+                                                JSONObject jsonObject = holdingRows.getJSONObject(i);
                                                 if (jsonObject.getString("CDPID").equals("") && jsonObject.getString("CDPID").equals(null) && jsonObject.getString("CDPID").equals("null")) {
                                                     getSet.set_dpId("0.00");
                                                 } else {
@@ -209,10 +209,10 @@ public class NSDLHoldingUI extends AppCompatActivity implements View.OnClickList
                                         // An empty DP and firm array means there is nothing to
                                         // select, so the "No Record Found" alert is shown and
                                         // message 1 is never sent.
-                                        if (jsonArray2.length() != 0) {
-                                            for (int i = 0; i < jsonArray2.length(); i++) {
+                                        if (firmRows.length() != 0) {
+                                            for (int i = 0; i < firmRows.length(); i++) {
                                                 CDSLHoldingUIGetSet1 getSet = new CDSLHoldingUIGetSet1();
-                                                JSONObject jsonObject = jsonArray2.getJSONObject(i);
+                                                JSONObject jsonObject = firmRows.getJSONObject(i);
 
                                                 if (jsonObject.getString("CDPID").equals("") && jsonObject.getString("CDPID").equals(null) && jsonObject.getString("CDPID").equals("null")) {
                                                     getSet.set_dpId("0.00");
@@ -646,8 +646,8 @@ public class NSDLHoldingUI extends AppCompatActivity implements View.OnClickList
         getMenuInflater().inflate(R.menu.menu_main, menu);
         MenuItem loginName = menu.findItem(R.id.loginName);
         loginName.setTitle("Welcome " + Constants.LD_UID);
-        MenuItem cibill = menu.findItem(R.id.refrr);
-        cibill.setVisible(false);
+        MenuItem refreshItem = menu.findItem(R.id.refrr);
+        refreshItem.setVisible(false);
         return super.onPrepareOptionsMenu(menu);
     }
 

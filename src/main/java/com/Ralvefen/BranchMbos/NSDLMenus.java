@@ -309,19 +309,19 @@ public class NSDLMenus extends AppCompatActivity implements View.OnClickListener
         menu.clear();
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.menu_main, menu);
-        MenuItem menuItem = menu.findItem(R.id.loginName);
-        menuItem.setTitle("Welcome " + Constants.LD_UID);
-        MenuItem subMenuItem = menu.findItem(R.id.refrr);
-        subMenuItem.setVisible(false);
-        MenuItem menu1 = menu.findItem(R.id.menus);
-        menu1.setVisible(false);
-        MenuItem menu2 = menu.findItem(R.id.submenus);
-        menu2.setVisible(false);
-        MenuItem menu3 = menu.findItem(R.id.chngPass);
-        MenuItem menu4 = menu.findItem(R.id.firm);
-        menu4.setVisible(true);
-        menu4.setTitle(Constants.FirmName);
-        menu3.setVisible(true);
+        MenuItem loginNameItem = menu.findItem(R.id.loginName);
+        loginNameItem.setTitle("Welcome " + Constants.LD_UID);
+        MenuItem refreshItem = menu.findItem(R.id.refrr);
+        refreshItem.setVisible(false);
+        MenuItem menusItem = menu.findItem(R.id.menus);
+        menusItem.setVisible(false);
+        MenuItem subMenusItem = menu.findItem(R.id.submenus);
+        subMenusItem.setVisible(false);
+        MenuItem changePasswordItem = menu.findItem(R.id.chngPass);
+        MenuItem firmItem = menu.findItem(R.id.firm);
+        firmItem.setVisible(true);
+        firmItem.setTitle(Constants.FirmName);
+        changePasswordItem.setVisible(true);
         return super.onPrepareOptionsMenu(menu);
     }
 

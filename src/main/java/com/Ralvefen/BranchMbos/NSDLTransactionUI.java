@@ -671,13 +671,13 @@ public class NSDLTransactionUI extends AppCompatActivity implements OnClickListe
 
 	private void designSettings() {
 		if (Constants.isDarkMOdeOn == false) {
-			final View parentView6 = findViewById(R.id.parentLayout);
-			AndroidUtils.applyGradientBackground(parentView6, Constants.lightthemeStartColor, Constants.lightthemeMiddleColor, Constants.lightthemeEndColor, 270);
+			final View parentView = findViewById(R.id.parentLayout);
+			AndroidUtils.applyGradientBackground(parentView, Constants.lightthemeStartColor, Constants.lightthemeMiddleColor, Constants.lightthemeEndColor, 270);
 			AndroidUtils.makeButtonGradient(submitButton, Constants.lightbuttonStartColor, Constants.lightbuttonMiddleColor, Constants.lightbuttonEndColor, Constants.lightbuttonColor);
 
 		} else {
-			final View parentView6 = findViewById(R.id.parentLayout);
-			AndroidUtils.applyGradientBackground(parentView6, Constants.darkthemeStartColor, Constants.darkthemeMiddleColor, Constants.darkthemeEndColor, 270);
+			final View parentView = findViewById(R.id.parentLayout);
+			AndroidUtils.applyGradientBackground(parentView, Constants.darkthemeStartColor, Constants.darkthemeMiddleColor, Constants.darkthemeEndColor, 270);
 			AndroidUtils.makeButtonGradient(submitButton, Constants.darkbuttonStartColor, Constants.darkbuttonMiddleColor, Constants.darkbuttonEndColor, Constants.darkbuttonColor);
 
 		}

@@ -234,8 +234,8 @@ public class NTradesUI extends AppCompatActivity implements View.OnClickListener
         inflater.inflate(R.menu.menu_main, menu);
         MenuItem menuItem = menu.findItem(R.id.loginName);
         menuItem.setTitle("Welcome " + Constants.LD_UID);
-        MenuItem subMenuItem = menu.findItem(R.id.refrr);
-        subMenuItem.setVisible(false);
+        MenuItem refreshItem = menu.findItem(R.id.refrr);
+        refreshItem.setVisible(false);
         return super.onPrepareOptionsMenu(menu);
     }
 

@@ -992,8 +992,8 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 // delay matches the other list parses.
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
-                        BankCombo resultados3 = new BankCombo(getActivity(), banks);// this is my custom adapter
-                        bankSpinner.setAdapter(resultados3);
+                        BankCombo bankAdapter = new BankCombo(getActivity(), banks);// this is my custom adapter
+                        bankSpinner.setAdapter(bankAdapter);
                         bankSpinner.setEnabled(true);
                     }
                 }, 1000);

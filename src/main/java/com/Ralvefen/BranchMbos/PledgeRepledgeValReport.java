@@ -1682,8 +1682,8 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
         menu.clear();
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.menu_main, menu);
-        MenuItem tsCalls = menu.findItem(R.id.loginName);
-        tsCalls.setTitle("Welcome " + Constants.LD_UID);
+        MenuItem loginNameItem = menu.findItem(R.id.loginName);
+        loginNameItem.setTitle("Welcome " + Constants.LD_UID);
         return super.onPrepareOptionsMenu(menu);
     }
 

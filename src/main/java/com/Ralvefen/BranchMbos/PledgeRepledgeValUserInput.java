@@ -565,12 +565,12 @@ public class PledgeRepledgeValUserInput extends AppCompatActivity implements Vie
         getMenuInflater().inflate(R.menu.menu_main, menu);
         // The loginName and refrr items must exist in menu_main, otherwise findItem returns null
         // and the next call throws.
-        MenuItem mMessageMenuItem = menu.findItem(R.id.loginName);
+        MenuItem loginNameItem = menu.findItem(R.id.loginName);
         String title = "Welcome " + Constants.LD_UID;
-        mMessageMenuItem.setTitle(title);
+        loginNameItem.setTitle(title);
 
-        MenuItem mMessageMenuItem1 = menu.findItem(R.id.refrr);
-        mMessageMenuItem1.setVisible(false);
+        MenuItem refreshItem = menu.findItem(R.id.refrr);
+        refreshItem.setVisible(false);
         return super.onPrepareOptionsMenu(menu);
     }
 
