@@ -1179,81 +1179,81 @@ public class FamilyFinanTabOne extends Fragment implements View.OnClickListener,
             if (json_Arr.length() != 0) {
                 ledgerList = new ArrayList<LdLedger>();
                 for (int i = 0; i < json_Arr.length(); i++) {
-                    LdLedger formation = new LdLedger();
+                    LdLedger ledger = new LdLedger();
                     JSONObject c = json_Arr.getJSONObject(i);
                     // Only the last row's running balance sets finalBalance, rounded to two
                     // places.
                     if (i == (json_Arr.length() - 1)) {
                         finalBalance = Double.parseDouble(df.format(Double.parseDouble(c.getString("NRUNNINGBALANCE"))));
                     }
-                    formation.setDate(c.getString("DDTOFTRAN"));
-                    formation.setVoucher(c.getString("CVOUCHER"));
+                    ledger.setDate(c.getString("DDTOFTRAN"));
+                    ledger.setVoucher(c.getString("CVOUCHER"));
                     if (c.has("NCAMOUNT")) {
                         if (Double.parseDouble(c.getString("NCAMOUNT")) == 0.0) {
-                            formation.setCrBal("" + "0.00");
+                            ledger.setCrBal("" + "0.00");
                         } else {
-                            formation.setCrBal(df.format(Double.parseDouble(c.getString("NCAMOUNT"))));
+                            ledger.setCrBal(df.format(Double.parseDouble(c.getString("NCAMOUNT"))));
                         }
                     } else {
-                        formation.setCrBal("" + "0.00");
+                        ledger.setCrBal("" + "0.00");
                     }
                     if (c.has("NDAMOUNT")) {
                         if (Double.parseDouble(c.getString("NDAMOUNT")) == 0.0) {
-                            formation.setDrBal("" + "0.00");
+                            ledger.setDrBal("" + "0.00");
                         } else {
-                            formation.setDrBal(df.format(Double.parseDouble(c.getString("NDAMOUNT"))));
+                            ledger.setDrBal(df.format(Double.parseDouble(c.getString("NDAMOUNT"))));
                         }
                     } else {
-                        formation.setDrBal("" + "0.00");
+                        ledger.setDrBal("" + "0.00");
                     }
-                    formation.setBalance(c.getString("NRUNNINGBALANCE"));
-                    formation.setNarr(c.getString("CDESCRIPT"));
+                    ledger.setBalance(c.getString("NRUNNINGBALANCE"));
+                    ledger.setNarr(c.getString("CDESCRIPT"));
                     // A missing or blank exchange becomes empty, and a missing bank code becomes
                     // "NA".
                     if (!c.has("CEXCHANGE") || c.getString("CEXCHANGE").trim().length() == 0) {
-                        formation.setExch("");
+                        ledger.setExch("");
                     } else {
-                        formation.setExch(c.getString("CEXCHANGE"));
+                        ledger.setExch(c.getString("CEXCHANGE"));
                     }
                     if (!c.has("CBANKCODE") || c.getString("CBANKCODE").trim().length() == 0) {
-                        formation.setBankCode("NA");
+                        ledger.setBankCode("NA");
                     } else {
-                        formation.setBankCode(c.getString("CBANKCODE"));
+                        ledger.setBankCode(c.getString("CBANKCODE"));
                     }
                     if (c.has("CBOOKTYPECODE")) {
-                        formation.set_bookType(c.getString("CBOOKTYPECODE"));
+                        ledger.set_bookType(c.getString("CBOOKTYPECODE"));
                     } else {
-                        formation.set_bookType("");
+                        ledger.set_bookType("");
                     }
                     // Settlement numbers are formatted with no decimals, so 123.0 becomes "123".
                     if (c.has("NVALLAN")) {
-                        formation.set_settlement(dfs.format(Double.parseDouble(c.getString("NVALLAN"))));
+                        ledger.set_settlement(dfs.format(Double.parseDouble(c.getString("NVALLAN"))));
                     } else {
-                        formation.set_settlement("");
+                        ledger.set_settlement("");
                     }
                     // A "0" in the date, branch or book type fields is stored as empty, matching
                     // the long-press check for an empty transaction date.
                     if (c.has("DTRANSACTIONDATE") && !c.getString("DTRANSACTIONDATE").trim().equals("0")) {
-                        formation.set_tranDate(c.getString("DTRANSACTIONDATE"));
+                        ledger.set_tranDate(c.getString("DTRANSACTIONDATE"));
                     } else {
-                        formation.set_tranDate("");
+                        ledger.set_tranDate("");
                     }
                     if (c.has("NPRODUCTCODE")) {
-                        formation.set_productCode(c.getString("NPRODUCTCODE"));
+                        ledger.set_productCode(c.getString("NPRODUCTCODE"));
                     } else {
-                        formation.set_productCode("");
+                        ledger.set_productCode("");
                     }
                     if (c.has("CBRANCHCODE") && !c.getString("CBRANCHCODE").trim().equals("0")) {
-                        formation.set_branchCode(c.getString("CBRANCHCODE"));
+                        ledger.set_branchCode(c.getString("CBRANCHCODE"));
                     } else {
-                        formation.set_branchCode("");
+                        ledger.set_branchCode("");
                     }
                     if (c.has("CBOOKTYPE") && !c.getString("CBOOKTYPE").trim().equals("0")) {
-                        formation.set_booktypeName(c.getString("CBOOKTYPE"));
+                        ledger.set_booktypeName(c.getString("CBOOKTYPE"));
                     } else {
-                        formation.set_booktypeName("");
+                        ledger.set_booktypeName("");
                     }
-                    ledgerList.add(formation);
+                    ledgerList.add(ledger);
                 }
                 handler.sendEmptyMessage(1);
             } else {

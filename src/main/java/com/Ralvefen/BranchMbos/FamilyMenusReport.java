@@ -90,12 +90,12 @@ public class FamilyMenusReport extends AppCompatActivity implements View.OnClick
                     restartApp(this);
                 }else{
                     ActivityManager systemService = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-                    List<ActivityManager.RunningTaskInfo> runningTasks2 = null;
+                    List<ActivityManager.RunningTaskInfo> runningTasks = null;
                     // Only the top task is read. A restart happens only when that task's top
                     // activity belongs to another package.
-                    runningTasks2 = systemService.getRunningTasks(1);
-                    if(!runningTasks2.isEmpty()) {
-                        ActivityManager.RunningTaskInfo runningTaskInfo = runningTasks2.get(0);
+                    runningTasks = systemService.getRunningTasks(1);
+                    if(!runningTasks.isEmpty()) {
+                        ActivityManager.RunningTaskInfo runningTaskInfo = runningTasks.get(0);
                         ComponentName appName = runningTaskInfo.topActivity;
                         if (appName.getPackageName().equals(getPackageName())) {
                         } else {
@@ -369,18 +369,18 @@ public class FamilyMenusReport extends AppCompatActivity implements View.OnClick
                     {
                         try
                         {
-                            AlertDialog a_alert = new AlertDialog.Builder(FamilyMenusReport.this, R.style.MyAlertDialogTheme).create();
-                            a_alert.setTitle("Alert");
-                            a_alert.setCancelable(false);
-                            a_alert.setMessage("Server cannot be connected" + '\n' + "Please Try Later");
-                            a_alert.setButton("OK", new android.content.DialogInterface.OnClickListener() {
+                            AlertDialog alert = new AlertDialog.Builder(FamilyMenusReport.this, R.style.MyAlertDialogTheme).create();
+                            alert.setTitle("Alert");
+                            alert.setCancelable(false);
+                            alert.setMessage("Server cannot be connected" + '\n' + "Please Try Later");
+                            alert.setButton("OK", new android.content.DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     loading.stop();
                                     financialLayout.setEnabled(true);
                                 }
                             });
-                            a_alert.show();
+                            alert.show();
                         }catch(Exception im){
                             Handler h = new Handler(Looper.getMainLooper());
                             h.postDelayed(new Runnable() {
@@ -447,19 +447,19 @@ public class FamilyMenusReport extends AppCompatActivity implements View.OnClick
                 {
                     public void run()
                     {
-                        AlertDialog a_alert = new AlertDialog.Builder(FamilyMenusReport.this, R.style.MyAlertDialogTheme).create();
-                        a_alert.setTitle("Alert");
-                        a_alert.setCancelable(false);
-                        a_alert.setMessage(respStr.trim().substring(3));
-                        a_alert.setIcon(R.drawable.spam);
-                        a_alert.setButton("OK", new android.content.DialogInterface.OnClickListener() {
+                        AlertDialog alert = new AlertDialog.Builder(FamilyMenusReport.this, R.style.MyAlertDialogTheme).create();
+                        alert.setTitle("Alert");
+                        alert.setCancelable(false);
+                        alert.setMessage(respStr.trim().substring(3));
+                        alert.setIcon(R.drawable.spam);
+                        alert.setButton("OK", new android.content.DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 loading.stop();
                                 financialLayout.setEnabled(true);
                             }
                         });
-                        a_alert.show();
+                        alert.show();
                     }
                 }, 50);
             }else
@@ -469,19 +469,19 @@ public class FamilyMenusReport extends AppCompatActivity implements View.OnClick
                 {
                     public void run()
                     {
-                        AlertDialog a_alert = new AlertDialog.Builder(FamilyMenusReport.this, R.style.MyAlertDialogTheme).create();
-                        a_alert.setTitle("Alert");
-                        a_alert.setCancelable(false);
-                        a_alert.setMessage(respStr.trim());
-                        a_alert.setIcon(R.drawable.spam);
-                        a_alert.setButton("OK", new android.content.DialogInterface.OnClickListener() {
+                        AlertDialog alert = new AlertDialog.Builder(FamilyMenusReport.this, R.style.MyAlertDialogTheme).create();
+                        alert.setTitle("Alert");
+                        alert.setCancelable(false);
+                        alert.setMessage(respStr.trim());
+                        alert.setIcon(R.drawable.spam);
+                        alert.setButton("OK", new android.content.DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 loading.stop();
                                 financialLayout.setEnabled(true);
                             }
                         });
-                        a_alert.show();
+                        alert.show();
                     }
                 }, 50);
             }

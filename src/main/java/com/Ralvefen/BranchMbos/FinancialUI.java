@@ -737,10 +737,10 @@ public class FinancialUI extends AppCompatActivity implements OnClickListener {
             finYearSpinner.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parentView, View view, int position, long id) {
-                    CommFinYearGetSet curList_1 = (CommFinYearGetSet) finYearList.get(position);
-                    String finyear = curList_1.get_finyears();
+                    CommFinYearGetSet finYearItem = (CommFinYearGetSet) finYearList.get(position);
+                    String finyear = finYearItem.get_finyears();
                     Constants.ConLDFinYrs = finyear;
-                    String[] dates = curList_1.get_dates().split("\\|", -1);
+                    String[] dates = finYearItem.get_dates().split("\\|", -1);
                     String fromdate = dates[2];
                     String todate = dates[3];
                     startDateInput.setText(fromdate);
@@ -765,7 +765,7 @@ public class FinancialUI extends AppCompatActivity implements OnClickListener {
             submitButton.setEnabled(false);
             loadingView.start();
 
-            Thread thread2 = new Thread(new Runnable() {
+            Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -848,9 +848,9 @@ public class FinancialUI extends AppCompatActivity implements OnClickListener {
                         }
                     } else
                         try {
-                            CustAdaFinYears adapter1;
-                            adapter1 = new CustAdaFinYears(FinancialUI.this, finYearList);
-                            finYearSpinner.setAdapter(adapter1);
+                            CustAdaFinYears finYearAdapter;
+                            finYearAdapter = new CustAdaFinYears(FinancialUI.this, finYearList);
+                            finYearSpinner.setAdapter(finYearAdapter);
                             // Selects the year matching ConLDFinYrs. If several match, the last
                             // one wins. The selection fires the year listener, which overwrites
                             // the date fields with that year's range.
@@ -884,7 +884,7 @@ public class FinancialUI extends AppCompatActivity implements OnClickListener {
                         }
                 }
             };
-            thread2.start();
+            thread.start();
 
         } catch (Exception e) {
             String Errorinfo = e.getMessage();

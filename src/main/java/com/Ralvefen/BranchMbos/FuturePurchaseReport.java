@@ -1163,17 +1163,17 @@ public class FuturePurchaseReport extends  AppCompatActivity implements AdapterV
                     }
                 } else if (item.getItemId() == R.id.menus) {
 
-                    Intent iFT = new Intent(FuturePurchaseReport.this, MenusActivity.class);
+                    Intent menusIntent = new Intent(FuturePurchaseReport.this, MenusActivity.class);
                     // CLEAR_TOP brings back an existing MenusActivity and removes the activities
                     // above it, instead of adding a new copy.
-                    iFT.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(iFT);
+                    menusIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(menusIntent);
 
                 } else if (item.getItemId() == R.id.submenus) {
 
-                    Intent iFT = new Intent(FuturePurchaseReport.this, SearchMenus.class);
-                    iFT.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(iFT);
+                    Intent searchIntent = new Intent(FuturePurchaseReport.this, SearchMenus.class);
+                    searchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(searchIntent);
 
                 }
 
@@ -1194,58 +1194,58 @@ public class FuturePurchaseReport extends  AppCompatActivity implements AdapterV
 
         try {
 
-            final Dialog GCDYaD = new Dialog(this, R.style.Theme_Dialog);
-            GCDYaD.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            GCDYaD.setCancelable(true);
-            GCDYaD.setContentView(R.layout.popup_futurepurchase_detailview);
+            final Dialog detailDialog = new Dialog(this, R.style.Theme_Dialog);
+            detailDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            detailDialog.setCancelable(true);
+            detailDialog.setContentView(R.layout.popup_futurepurchase_detailview);
 
-            TextView labelClientCode = (TextView) GCDYaD.findViewById(R.id.lblClientCode);
-            TextView labelClientName = (TextView) GCDYaD.findViewById(R.id.GCDetail);
-            TextView labelT7 = (TextView) GCDYaD.findViewById(R.id.lblT1);
-            TextView labelT15 = (TextView) GCDYaD.findViewById(R.id.lblT2);
-            TextView labelT3 = (TextView) GCDYaD.findViewById(R.id.lblT3);
-            TextView labelT4 = (TextView) GCDYaD.findViewById(R.id.lblT4);
-            TextView labelT5 = (TextView) GCDYaD.findViewById(R.id.lblT5);
-            TextView labelT6 = (TextView) GCDYaD.findViewById(R.id.lblT6);
-            TextView labelT7Up = (TextView) GCDYaD.findViewById(R.id.lblT7);
-            TextView labelT8 = (TextView) GCDYaD.findViewById(R.id.lblT8);
-            TextView labelT9 = (TextView) GCDYaD.findViewById(R.id.lblT9);
-            TextView labelT10 = (TextView) GCDYaD.findViewById(R.id.lblT10);
-            TextView labelT11 = (TextView) GCDYaD.findViewById(R.id.lblT11);
-            TextView labelT12 = (TextView) GCDYaD.findViewById(R.id.lblT12);
+            TextView labelClientCode = (TextView) detailDialog.findViewById(R.id.lblClientCode);
+            TextView labelClientName = (TextView) detailDialog.findViewById(R.id.GCDetail);
+            TextView labelT7 = (TextView) detailDialog.findViewById(R.id.lblT1);
+            TextView labelT15 = (TextView) detailDialog.findViewById(R.id.lblT2);
+            TextView labelT3 = (TextView) detailDialog.findViewById(R.id.lblT3);
+            TextView labelT4 = (TextView) detailDialog.findViewById(R.id.lblT4);
+            TextView labelT5 = (TextView) detailDialog.findViewById(R.id.lblT5);
+            TextView labelT6 = (TextView) detailDialog.findViewById(R.id.lblT6);
+            TextView labelT7Up = (TextView) detailDialog.findViewById(R.id.lblT7);
+            TextView labelT8 = (TextView) detailDialog.findViewById(R.id.lblT8);
+            TextView labelT9 = (TextView) detailDialog.findViewById(R.id.lblT9);
+            TextView labelT10 = (TextView) detailDialog.findViewById(R.id.lblT10);
+            TextView labelT11 = (TextView) detailDialog.findViewById(R.id.lblT11);
+            TextView labelT12 = (TextView) detailDialog.findViewById(R.id.lblT12);
 
-            TextView labelTxtT3 = (TextView) GCDYaD.findViewById(R.id.txtT3);
-            TextView labelTxtT4 = (TextView) GCDYaD.findViewById(R.id.txtT4);
-            TextView labelTxtT5 = (TextView) GCDYaD.findViewById(R.id.txtT5);
-            TextView labelTxtT6 = (TextView) GCDYaD.findViewById(R.id.txtT6);
-            TextView labelTxtT7Up = (TextView) GCDYaD.findViewById(R.id.txtT7);
-            TextView labelTxtT8 = (TextView) GCDYaD.findViewById(R.id.txtT8);
-            TextView labelTxtT9 = (TextView) GCDYaD.findViewById(R.id.txtT9);
-            TextView labelTxtT10 = (TextView) GCDYaD.findViewById(R.id.txtT10);
-            TextView labelTxtT11 = (TextView) GCDYaD.findViewById(R.id.txtT11);
-            TextView labelTxtT12 = (TextView) GCDYaD.findViewById(R.id.txtT12);
-            TextView labelbenStkVal = (TextView) GCDYaD.findViewById(R.id.txtbenStkVal);
-            TextView labelPoaStkVal = (TextView) GCDYaD.findViewById(R.id.txtPoaStkVal);
-            TextView labelMargStkVal = (TextView) GCDYaD.findViewById(R.id.txtMargStkVal);
-            TextView labelTotStkVal = (TextView) GCDYaD.findViewById(R.id.txtTotStkVal);
-            TextView labelCollalVal = (TextView) GCDYaD.findViewById(R.id.txtCollalVal);
-            TextView labelSubGroup = (TextView) GCDYaD.findViewById(R.id.txtSubGroup);
-            TextView labelAccDate = (TextView) GCDYaD.findViewById(R.id.txtAccDate);
-            TextView labelCurrDrCr = (TextView) GCDYaD.findViewById(R.id.txtCurrDrCr); //Drcr
-            TextView labelBrCode = (TextView) GCDYaD.findViewById(R.id.txtBrCode);
-            TextView labelFamily = (TextView) GCDYaD.findViewById(R.id.txtFamily);
+            TextView labelTxtT3 = (TextView) detailDialog.findViewById(R.id.txtT3);
+            TextView labelTxtT4 = (TextView) detailDialog.findViewById(R.id.txtT4);
+            TextView labelTxtT5 = (TextView) detailDialog.findViewById(R.id.txtT5);
+            TextView labelTxtT6 = (TextView) detailDialog.findViewById(R.id.txtT6);
+            TextView labelTxtT7Up = (TextView) detailDialog.findViewById(R.id.txtT7);
+            TextView labelTxtT8 = (TextView) detailDialog.findViewById(R.id.txtT8);
+            TextView labelTxtT9 = (TextView) detailDialog.findViewById(R.id.txtT9);
+            TextView labelTxtT10 = (TextView) detailDialog.findViewById(R.id.txtT10);
+            TextView labelTxtT11 = (TextView) detailDialog.findViewById(R.id.txtT11);
+            TextView labelTxtT12 = (TextView) detailDialog.findViewById(R.id.txtT12);
+            TextView labelbenStkVal = (TextView) detailDialog.findViewById(R.id.txtbenStkVal);
+            TextView labelPoaStkVal = (TextView) detailDialog.findViewById(R.id.txtPoaStkVal);
+            TextView labelMargStkVal = (TextView) detailDialog.findViewById(R.id.txtMargStkVal);
+            TextView labelTotStkVal = (TextView) detailDialog.findViewById(R.id.txtTotStkVal);
+            TextView labelCollalVal = (TextView) detailDialog.findViewById(R.id.txtCollalVal);
+            TextView labelSubGroup = (TextView) detailDialog.findViewById(R.id.txtSubGroup);
+            TextView labelAccDate = (TextView) detailDialog.findViewById(R.id.txtAccDate);
+            TextView labelCurrDrCr = (TextView) detailDialog.findViewById(R.id.txtCurrDrCr); //Drcr
+            TextView labelBrCode = (TextView) detailDialog.findViewById(R.id.txtBrCode);
+            TextView labelFamily = (TextView) detailDialog.findViewById(R.id.txtFamily);
 
 
             // The position is used to index purchaseItems directly.
-            FuturePurGetSet objC = (FuturePurGetSet) purchaseItems.get(position);
+            FuturePurGetSet selected = (FuturePurGetSet) purchaseItems.get(position);
 
             // This marks the tapped row in the adapter before the popup opens.
             adapter.setSelectedIndex(position);
 
-            labelClientCode.setText(objC.get_Clientcode());
-            labelClientName.setText(objC.get_ClientName());
-            labelT7.setText(objC.get_T7());
-            labelT15.setText(objC.get_T15());
+            labelClientCode.setText(selected.get_Clientcode());
+            labelClientName.setText(selected.get_ClientName());
+            labelT7.setText(selected.get_T7());
+            labelT15.setText(selected.get_T15());
 
             // Same "|" split as the header labels. Part 0 and part 1 are the T-7 and T-15 headers,
             // so the detail popup starts at part 2 for bucket three.
@@ -1263,29 +1263,29 @@ public class FuturePurchaseReport extends  AppCompatActivity implements AdapterV
             labelT11.setText(strLabelDate[10]);
             labelT12.setText(strLabelDate[11]);
 
-            labelTxtT3.setText(" : " + objC.get_C3());
-            labelTxtT4.setText(" : " + objC.get_C4());
-            labelTxtT5.setText(" : " + objC.get_C5());
-            labelTxtT6.setText(" : " + objC.get_C6());
-            labelTxtT7Up.setText(" : " + objC.get_C7());
-            labelTxtT8.setText(" : " + objC.get_C8());
-            labelTxtT9.setText(" : " + objC.get_C9());
-            labelTxtT10.setText(" : " + objC.get_C10());
-            labelTxtT11.setText(" : " + objC.get_C11());
-            labelTxtT12.setText(" : " + objC.get_C12());
+            labelTxtT3.setText(" : " + selected.get_C3());
+            labelTxtT4.setText(" : " + selected.get_C4());
+            labelTxtT5.setText(" : " + selected.get_C5());
+            labelTxtT6.setText(" : " + selected.get_C6());
+            labelTxtT7Up.setText(" : " + selected.get_C7());
+            labelTxtT8.setText(" : " + selected.get_C8());
+            labelTxtT9.setText(" : " + selected.get_C9());
+            labelTxtT10.setText(" : " + selected.get_C10());
+            labelTxtT11.setText(" : " + selected.get_C11());
+            labelTxtT12.setText(" : " + selected.get_C12());
 
-            labelbenStkVal.setText(" : " + objC.get_BenStk());
-            labelPoaStkVal.setText(" : " + objC.get_PoaStk());
-            labelMargStkVal.setText(" : " + objC.get_MargStk());
-            labelTotStkVal.setText(" : " + objC.get_totStk());
-            labelCollalVal.setText(" : " + objC.get_Collat());
-            labelSubGroup.setText(" : " + objC.get_subGroup());
-            labelCurrDrCr.setText(" : " + objC.get_CurrBal()); // DrCr
-            labelAccDate.setText(" : " + objC.get_openDate());
-            labelBrCode.setText(" : " + objC.get_BrCode());
-            labelFamily.setText(" : " + objC.get_Family());
+            labelbenStkVal.setText(" : " + selected.get_BenStk());
+            labelPoaStkVal.setText(" : " + selected.get_PoaStk());
+            labelMargStkVal.setText(" : " + selected.get_MargStk());
+            labelTotStkVal.setText(" : " + selected.get_totStk());
+            labelCollalVal.setText(" : " + selected.get_Collat());
+            labelSubGroup.setText(" : " + selected.get_subGroup());
+            labelCurrDrCr.setText(" : " + selected.get_CurrBal()); // DrCr
+            labelAccDate.setText(" : " + selected.get_openDate());
+            labelBrCode.setText(" : " + selected.get_BrCode());
+            labelFamily.setText(" : " + selected.get_Family());
 
-            GCDYaD.show();
+            detailDialog.show();
 
         } catch (Exception e) {
             // On failure the spinner is stopped and no popup is shown.

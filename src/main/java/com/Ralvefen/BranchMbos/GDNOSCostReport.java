@@ -428,16 +428,16 @@ public class GDNOSCostReport extends AppCompatActivity implements android.view.V
                     // "27.50".
                     if (dataJsonObj.has("NPROFITLOSS") && !dataJsonObj.getString("NPROFITLOSS").trim().equals("null")) {
                         if (Double.parseDouble(dataJsonObj.getString("NPROFITLOSS")) < 0.0) {
-                            Double d2 = Double.parseDouble(dataJsonObj.getString("NPROFITLOSS"));
+                            Double profitLoss = Double.parseDouble(dataJsonObj.getString("NPROFITLOSS"));
                             this.totalProfitLoss += Double.parseDouble(dataJsonObj.getString("NPROFITLOSS"));
 
-                            gdnos.setProLoss(f.format(d2));
+                            gdnos.setProLoss(f.format(profitLoss));
 
                         } else if (Double.parseDouble(dataJsonObj.getString("NPROFITLOSS")) > 0.0) {
-                            Double d2 = Double.parseDouble(dataJsonObj.getString("NPROFITLOSS"));
+                            Double profitLoss = Double.parseDouble(dataJsonObj.getString("NPROFITLOSS"));
                             this.totalProfitLoss += Double.parseDouble(dataJsonObj.getString("NPROFITLOSS"));
 
-                            gdnos.setProLoss(f.format(d2));
+                            gdnos.setProLoss(f.format(profitLoss));
 
                         } else {
                             this.totalProfitLoss += 0.0;
@@ -634,8 +634,8 @@ public class GDNOSCostReport extends AppCompatActivity implements android.view.V
             final PropertyInfo firmNumber = new PropertyInfo();
             final PropertyInfo financialYear = new PropertyInfo();
             final PropertyInfo dataString = new PropertyInfo();
-            final PropertyInfo userName1 = new PropertyInfo();
-            final PropertyInfo password1 = new PropertyInfo();
+            final PropertyInfo userNameParam = new PropertyInfo();
+            final PropertyInfo passwordParam = new PropertyInfo();
             final PropertyInfo branchId = new PropertyInfo();
             final PropertyInfo loginDate = new PropertyInfo();
             final PropertyInfo clientCode = new PropertyInfo();
@@ -668,10 +668,10 @@ public class GDNOSCostReport extends AppCompatActivity implements android.view.V
 
             dataString.setName("lcDataString");
             dataString.setValue(Constants.LD_ConStr);
-            userName1.setName("lcUserName");
-            userName1.setValue(userName);
-            password1.setName("lcPassword");
-            password1.setValue(password);
+            userNameParam.setName("lcUserName");
+            userNameParam.setValue(userName);
+            passwordParam.setName("lcPassword");
+            passwordParam.setValue(password);
             firmNumber.setName("lcFirmNumber");
             firmNumber.setValue(Constants.ConLDFirmNum);
             financialYear.setName("lcFinancialYear");
@@ -756,7 +756,7 @@ public class GDNOSCostReport extends AppCompatActivity implements android.view.V
             WhatsApp.setValue(lcWhatsAppPDF);
             // The array order is the order the properties are added to the SOAP request. Add any
             // new parameter to this array, or it is never sent.
-            initiateSerViceCall("GlobalNetOutstandingPosition", new PropertyInfo[]{dataString, userName1, password1, firmNumber, financialYear, branchId, loginDate, clientCode, exchangeCode, isEntireExchNeed, bookTypeCode, isEntireBookTypeNeed, startSettlement, endSettlement, startDate, endDate, mainString, ignoreFirmNumber, havingFilter, marketHistory, marketDate, scriptCode, showPendingTrades, methodType, chargeSelection, menuName, scripFilter, sortorder, ascdesc, strikePrice, OptionType, Email, WhatsApp});
+            initiateSerViceCall("GlobalNetOutstandingPosition", new PropertyInfo[]{dataString, userNameParam, passwordParam, firmNumber, financialYear, branchId, loginDate, clientCode, exchangeCode, isEntireExchNeed, bookTypeCode, isEntireBookTypeNeed, startSettlement, endSettlement, startDate, endDate, mainString, ignoreFirmNumber, havingFilter, marketHistory, marketDate, scriptCode, showPendingTrades, methodType, chargeSelection, menuName, scripFilter, sortorder, ascdesc, strikePrice, OptionType, Email, WhatsApp});
 
         } catch (Exception ex) {
             loadingView.stop();

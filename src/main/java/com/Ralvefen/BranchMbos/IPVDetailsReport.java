@@ -99,8 +99,8 @@ public class IPVDetailsReport extends AppCompatActivity {
         // handler read them.
         try {
             reportLayout = (LinearLayout) findViewById(R.id.reportLayout);
-			TextView textview1 = (TextView) findViewById(R.id.toolTitlenew);
-			TextView textview2 = (TextView) findViewById(R.id.txtlabel);
+			TextView titleView = (TextView) findViewById(R.id.toolTitlenew);
+			TextView labelView = (TextView) findViewById(R.id.txtlabel);
 			reportLayout = (LinearLayout) findViewById(R.id.reportLayout);
 			totalValueView = (TextView) findViewById(R.id.txtgrm);
 			refundView = (TextView) findViewById(R.id.txttotrefamt);

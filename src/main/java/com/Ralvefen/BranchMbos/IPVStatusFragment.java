@@ -173,18 +173,18 @@ public class IPVStatusFragment extends Fragment {
 
                 try {
 
-                    String stj = AndroidUtils.callWebService(function_name, param);
+                    String reply = AndroidUtils.callWebService(function_name, param);
                     Message msg = new Message();
-                    msg.obj = stj;
+                    msg.obj = reply;
 
                     // A session-expired reply goes to the session alert instead of fileHandler, so
                     // no result dialog is shown for it.
                     if(!serviceState.equals("stop")) {
-                        if(stj.startsWith("01~Session Expired, Please Re-login")){
+                        if(reply.startsWith("01~Session Expired, Please Re-login")){
                             AndroidUtils.sessionAlert(getContext());
                         }
                         else
-                        fileHandler(stj);
+                        fileHandler(reply);
                     }
                 }
                 catch (Exception te) {
@@ -260,8 +260,8 @@ public class IPVStatusFragment extends Fragment {
                         // below.
                         if (st.trim().startsWith("99~"))
                         {
-                            String stj=responseText.split("\\~",-1)[2];
-                            parseList(stj);
+                            String reply=responseText.split("\\~",-1)[2];
+                            parseList(reply);
 
                         }
                         else if (st.startsWith("01~"))
@@ -340,10 +340,10 @@ public class IPVStatusFragment extends Fragment {
      * Parses the "GT" array into a fresh item list and signals the main handler; runs on whichever
      * worker thread called it.
      */
-    private void parseList(final String stj) {
+    private void parseList(final String reply) {
         try{
             new DecimalFormat("0.00");
-            JSONObject jsonRootObject = new JSONObject(stj);
+            JSONObject jsonRootObject = new JSONObject(reply);
             JSONArray jsonArray = jsonRootObject.getJSONArray("GT");
 
             int lenArray = jsonArray.length();
@@ -352,72 +352,72 @@ public class IPVStatusFragment extends Fragment {
             if(lenArray!=0) {
                 items = new ArrayList<IPVGetSet>();
                 for (int jIndex = 0; jIndex < lenArray; jIndex++) {
-                    IPVGetSet cngs=new IPVGetSet();
+                    IPVGetSet ipvRow=new IPVGetSet();
                     JSONObject jsonObject = jsonArray.getJSONObject(jIndex);
 
                     // Missing, blank and literal "null" values all become an empty string, so
                     // later trim() calls on these fields do not meet null.
                     if(jsonObject.has("CCLIENTCODE")&&!jsonObject.getString("CCLIENTCODE").trim().equals("")&&
                             !jsonObject.getString("CCLIENTCODE").equals("null")) {
-                        cngs.set_clientCode(jsonObject.getString("CCLIENTCODE"));
+                        ipvRow.set_clientCode(jsonObject.getString("CCLIENTCODE"));
                     }
                     else{
-                        cngs.set_clientCode("");
+                        ipvRow.set_clientCode("");
                     }
                     if(jsonObject.has("FIBSACCT")&&!jsonObject.getString("FIBSACCT").trim().equals("")&&
                             !jsonObject.getString("FIBSACCT").equals("null")) {
-                        cngs.set_clientName(jsonObject.getString("FIBSACCT"));
+                        ipvRow.set_clientName(jsonObject.getString("FIBSACCT"));
                     }
                     else{
-                        cngs.set_clientName("");
+                        ipvRow.set_clientName("");
                     }
                     if(jsonObject.has("CMOBILE")&&!jsonObject.getString("CMOBILE").trim().equals("")&&
                             !jsonObject.getString("CMOBILE").equals("null")) {
-                        cngs.set_MobileNo(jsonObject.getString("CMOBILE"));
+                        ipvRow.set_MobileNo(jsonObject.getString("CMOBILE"));
                     }
                     else{
-                        cngs.set_MobileNo("");
+                        ipvRow.set_MobileNo("");
                     }
                     if(jsonObject.has("CSTATUS")&&!jsonObject.getString("CSTATUS").trim().equals("")&&
                             !jsonObject.getString("CSTATUS").equals("null")) {
-                        cngs.set_Status(jsonObject.getString("CSTATUS"));
+                        ipvRow.set_Status(jsonObject.getString("CSTATUS"));
                     }
                     else{
-                        cngs.set_Status("");
+                        ipvRow.set_Status("");
                     }
                     if(jsonObject.has("CDOCUMENTTYPE")&&!jsonObject.getString("CDOCUMENTTYPE").trim().equals("")&&
                             !jsonObject.getString("CDOCUMENTTYPE").equals("null")) {
-                        cngs.set_docType(jsonObject.getString("CDOCUMENTTYPE"));
+                        ipvRow.set_docType(jsonObject.getString("CDOCUMENTTYPE"));
                     }
                     else{
-                        cngs.set_docType("");
+                        ipvRow.set_docType("");
                     }
                     if(jsonObject.has("DDATEOFRECEIPT")&&!jsonObject.getString("DDATEOFRECEIPT").trim().equals("")&&
                             !jsonObject.getString("DDATEOFRECEIPT").equals("null")) {
                         // Only the receipt date is passed through Encryption.Date before storing;
                         // other fields are kept as received.
-                        cngs.set_RecieptDate(new Encryption().Date(jsonObject.getString("DDATEOFRECEIPT")));
+                        ipvRow.set_RecieptDate(new Encryption().Date(jsonObject.getString("DDATEOFRECEIPT")));
                     }
                     else{
-                        cngs.set_RecieptDate("");
+                        ipvRow.set_RecieptDate("");
                     }
 
                     if(jsonObject.has("CCHECKERREMARKS")&&!jsonObject.getString("CCHECKERREMARKS").trim().equals("")&&
                             !jsonObject.getString("CCHECKERREMARKS").equals("null")) {
-                        cngs.set_checkerRemark(jsonObject.getString("CCHECKERREMARKS"));
+                        ipvRow.set_checkerRemark(jsonObject.getString("CCHECKERREMARKS"));
                     }
                     else{
-                        cngs.set_checkerRemark("");
+                        ipvRow.set_checkerRemark("");
                     }
                     if(jsonObject.has("CQUESTIONS")&&!jsonObject.getString("CQUESTIONS").trim().equals("")&&
                             !jsonObject.getString("CQUESTIONS").equals("null")) {
-                        cngs.set_questions(jsonObject.getString("CQUESTIONS"));
+                        ipvRow.set_questions(jsonObject.getString("CQUESTIONS"));
                     }
                     else{
-                        cngs.set_questions("");
+                        ipvRow.set_questions("");
                     }
 
-                    items.add(cngs);
+                    items.add(ipvRow);
                 }
 
                 // items was replaced on this worker thread; the adapter is rebuilt with it in the
@@ -471,9 +471,9 @@ public class IPVStatusFragment extends Fragment {
         rootView= inflater.inflate(R.layout.fragment_i_p_v_status, container, false);
         try {
             reportLayout=(LinearLayout)rootView.findViewById(R.id.reportLayout);
-            TextView tv1 = (TextView)rootView.findViewById(R.id.txtgrm);
-            TextView tv2 = (TextView)rootView.findViewById(R.id.txttotrefamt);
-            TextView tv22 = (TextView)rootView.findViewById(R.id.txttotgrossBro);
+            TextView grossLabel = (TextView)rootView.findViewById(R.id.txtgrm);
+            TextView refundAmountLabel = (TextView)rootView.findViewById(R.id.txttotrefamt);
+            TextView grossBrokerageLabel = (TextView)rootView.findViewById(R.id.txttotgrossBro);
             brokerList=(ListView)rootView.findViewById(R.id.lstBrokList);
             loader=(RotateLoading)rootView.findViewById(R.id.basic);
             searchField = (EditText)rootView.findViewById(R.id.search);
@@ -535,10 +535,10 @@ public class IPVStatusFragment extends Fragment {
                 public void run() {
                     try {
                         String [] s=Constants.ServiceResp.split("\\~", -1);
-                        String stj=s[2];
+                        String reply=s[2];
                         // An empty JSON field shows a generic error whose OK button does nothing,
                         // so the loader keeps running.
-                        if(stj.equals(""))
+                        if(reply.equals(""))
                         {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
@@ -562,7 +562,7 @@ public class IPVStatusFragment extends Fragment {
 
 
                         }else{
-                            parseList(stj);
+                            parseList(reply);
 
                         }
                     } catch (Exception e) {

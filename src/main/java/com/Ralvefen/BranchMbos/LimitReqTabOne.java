@@ -94,28 +94,28 @@ public class LimitReqTabOne extends Fragment implements View.OnClickListener {
                 if (!Constants.ServiceResp2.trim().equals("")) {
                     // Splitting with limit -1 keeps trailing empty fields, so the fixed indexes
                     // below still point at the same fields when the last values are blank.
-                    String[] strgetLimit2 = Constants.ServiceResp2.split("\\~", -1);
+                    String[] limitParts = Constants.ServiceResp2.split("\\~", -1);
 
-                    lblyrs.setText(strgetLimit2[2]);
+                    lblyrs.setText(limitParts[2]);
                     // The extra limit table applies only to this package. Other builds show only
                     // the label taken from field 2.
                     if(Constants.appPackage.trim().equals("com.stockholdingbr.BranchMbos")) {
                         tblTwoLay.setVisibility(View.VISIBLE);
 
-                        if (strgetLimit2.length >= 17) {
-                            txt1.setText(": " + strgetLimit2[12]);
-                            txt2.setText(": " + strgetLimit2[4]);
-                            txt3.setText(": " + strgetLimit2[5]);
-                            txt4.setText(": " + strgetLimit2[8]);
-                            txt5.setText(": " + strgetLimit2[9]);
-                            txt6.setText(": " + strgetLimit2[10]);
-                            txt7.setText(": " + strgetLimit2[11]);
-                            txt8.setText(": " + strgetLimit2[6]);
-                            txt9.setText(": " + strgetLimit2[7]);
-                            txt10.setText(": " + strgetLimit2[13]);
-                            txt11.setText(": " + strgetLimit2[15]);
-                            txt12.setText(": " + strgetLimit2[16]);
-                            txt13.setText(": " + strgetLimit2[17]);
+                        if (limitParts.length >= 17) {
+                            txt1.setText(": " + limitParts[12]);
+                            txt2.setText(": " + limitParts[4]);
+                            txt3.setText(": " + limitParts[5]);
+                            txt4.setText(": " + limitParts[8]);
+                            txt5.setText(": " + limitParts[9]);
+                            txt6.setText(": " + limitParts[10]);
+                            txt7.setText(": " + limitParts[11]);
+                            txt8.setText(": " + limitParts[6]);
+                            txt9.setText(": " + limitParts[7]);
+                            txt10.setText(": " + limitParts[13]);
+                            txt11.setText(": " + limitParts[15]);
+                            txt12.setText(": " + limitParts[16]);
+                            txt13.setText(": " + limitParts[17]);
                         }
                     }
                 }
@@ -528,7 +528,7 @@ public class LimitReqTabOne extends Fragment implements View.OnClickListener {
 		String ucode;
 		try {
 			// If AESUtils.et throws, the parameter is sent as null instead of aborting the
-			// request. The same applies to psw and cli.
+			// request. The same applies to psw and encClientCode.
 			ucode = AESUtils.et(Constants.LD_UID).trim();
 		} catch (Exception e) {
 			ucode=null;
@@ -539,13 +539,13 @@ public class LimitReqTabOne extends Fragment implements View.OnClickListener {
 		} catch (Exception e) {
 			psw=null;
 		}
-		String cli;
+		String encClientCode;
 		try {
 			// Only the client code goes through AESUtils.et. The limit types, amount and action
 			// are sent as entered.
-			cli =AESUtils.et(client);
+			encClientCode =AESUtils.et(client);
 		} catch (Exception e) {
-			cli =null;
+			encClientCode =null;
 		}
 
 		pInfo[0].setName("lcUserName");
@@ -567,7 +567,7 @@ public class LimitReqTabOne extends Fragment implements View.OnClickListener {
 		pInfo[5].setValue(Constants.ConBranchId);
 
 		pInfo[6].setName("cClientCode");
-		pInfo[6].setValue(cli);
+		pInfo[6].setValue(encClientCode);
 
 		pInfo[7].setName("lcLimitType");
 		pInfo[7].setValue(limitname);

@@ -171,118 +171,118 @@ public class LiveIntroducerFragment extends Fragment implements AdapterView.OnIt
             } else {
                 for (int index = 0; index < jsonArray.length(); index++) {
                     LSBranchGetset obligationsGetSet = new LSBranchGetset();
-                    JSONObject jo_inside = jsonArray.getJSONObject(index);
+                    JSONObject row = jsonArray.getJSONObject(index);
 
                     // A field counts as present only if the key exists and its text is neither
                     // empty nor the literal "null", which JSONObject returns for a JSON null;
                     // otherwise the setter gets "" so the getters never return null.
-                    if (jo_inside.has("CINTRODUCERCODE")  && !jo_inside.getString("CINTRODUCERCODE").equals("") && !jo_inside.getString("CINTRODUCERCODE").equals("null")){
+                    if (row.has("CINTRODUCERCODE")  && !row.getString("CINTRODUCERCODE").equals("") && !row.getString("CINTRODUCERCODE").equals("null")){
                         // Codes and names are trimmed; category and the trade-time fields are
                         // stored as received.
-                        obligationsGetSet.set_BrCode(jo_inside.getString("CINTRODUCERCODE").trim());
+                        obligationsGetSet.set_BrCode(row.getString("CINTRODUCERCODE").trim());
                     }
                     else{
                         obligationsGetSet.set_BrCode("");
                     }
-                    if (jo_inside.has("CINTRODUCERNAME") && !jo_inside.getString("CINTRODUCERNAME").equals("") && !jo_inside.getString("CINTRODUCERNAME").equals("null")){
-                        obligationsGetSet.set_BrName(jo_inside.getString("CINTRODUCERNAME").trim());
+                    if (row.has("CINTRODUCERNAME") && !row.getString("CINTRODUCERNAME").equals("") && !row.getString("CINTRODUCERNAME").equals("null")){
+                        obligationsGetSet.set_BrName(row.getString("CINTRODUCERNAME").trim());
                     }
                     else{
                         obligationsGetSet.set_BrName("");
                     }
-                    if(jo_inside.has("CCATEGORY") && !jo_inside.getString("CCATEGORY").equals("") && !jo_inside.getString("CCATEGORY").equals("null")){
-                        obligationsGetSet.set_Category(jo_inside.getString("CCATEGORY"));
+                    if(row.has("CCATEGORY") && !row.getString("CCATEGORY").equals("") && !row.getString("CCATEGORY").equals("null")){
+                        obligationsGetSet.set_Category(row.getString("CCATEGORY"));
                     }
                     else{
                         obligationsGetSet.set_Category("");
                     }
 
-                    if(jo_inside.has("NTOTALCLIENTS") && !jo_inside.getString("NTOTALCLIENTS").equals("") && !jo_inside.getString("NTOTALCLIENTS").equals("null")){
+                    if(row.has("NTOTALCLIENTS") && !row.getString("NTOTALCLIENTS").equals("") && !row.getString("NTOTALCLIENTS").equals("null")){
                         // Numeric fields arrive as text and are parsed as double, then formatted
                         // with no decimals, e.g. "12.0" becomes "12". A value that isn't a number
                         // throws and aborts the whole parse.
-                        obligationsGetSet.set_TotClients(integerFormat.format(Double.parseDouble(jo_inside.getString("NTOTALCLIENTS"))));
+                        obligationsGetSet.set_TotClients(integerFormat.format(Double.parseDouble(row.getString("NTOTALCLIENTS"))));
                     }
                     else{
                         obligationsGetSet.set_TotClients("");
                     }
-                    if(jo_inside.has("NTOTALTRADESCLIENTS") && !jo_inside.getString("NTOTALTRADESCLIENTS").equals("") && !jo_inside.getString("NTOTALTRADESCLIENTS").equals("null")){
-                        obligationsGetSet.set_TotTradesClients(integerFormat.format(Double.parseDouble(jo_inside.getString("NTOTALTRADESCLIENTS"))));
+                    if(row.has("NTOTALTRADESCLIENTS") && !row.getString("NTOTALTRADESCLIENTS").equals("") && !row.getString("NTOTALTRADESCLIENTS").equals("null")){
+                        obligationsGetSet.set_TotTradesClients(integerFormat.format(Double.parseDouble(row.getString("NTOTALTRADESCLIENTS"))));
                     }
                     else{
                         obligationsGetSet.set_TotTradesClients("");
                     }
-                    if(jo_inside.has("NCASHCLIENTS") && !jo_inside.getString("NCASHCLIENTS").equals("") && !jo_inside.getString("NCASHCLIENTS").equals("null")){
-                        obligationsGetSet.set_cashClients(integerFormat.format(Double.parseDouble(jo_inside.getString("NCASHCLIENTS"))));
+                    if(row.has("NCASHCLIENTS") && !row.getString("NCASHCLIENTS").equals("") && !row.getString("NCASHCLIENTS").equals("null")){
+                        obligationsGetSet.set_cashClients(integerFormat.format(Double.parseDouble(row.getString("NCASHCLIENTS"))));
                     }
                     else{
                         obligationsGetSet.set_cashClients("");
                     }
-                    if(jo_inside.has("NCURRENCYCLIENT") && !jo_inside.getString("NCURRENCYCLIENT").equals("") && !jo_inside.getString("NCURRENCYCLIENT").equals("null")){
-                        obligationsGetSet.set_currencyClient(integerFormat.format(Double.parseDouble(jo_inside.getString("NCURRENCYCLIENT"))));
+                    if(row.has("NCURRENCYCLIENT") && !row.getString("NCURRENCYCLIENT").equals("") && !row.getString("NCURRENCYCLIENT").equals("null")){
+                        obligationsGetSet.set_currencyClient(integerFormat.format(Double.parseDouble(row.getString("NCURRENCYCLIENT"))));
                     }
                     else{
                         obligationsGetSet.set_currencyClient("");
                     }
-                    if(jo_inside.has("NCOMMODITYCLIENT") && !jo_inside.getString("NCOMMODITYCLIENT").equals("") && !jo_inside.getString("NCOMMODITYCLIENT").equals("null")){
-                        obligationsGetSet.set_commClient(integerFormat.format(Double.parseDouble(jo_inside.getString("NCOMMODITYCLIENT"))));
+                    if(row.has("NCOMMODITYCLIENT") && !row.getString("NCOMMODITYCLIENT").equals("") && !row.getString("NCOMMODITYCLIENT").equals("null")){
+                        obligationsGetSet.set_commClient(integerFormat.format(Double.parseDouble(row.getString("NCOMMODITYCLIENT"))));
                     }
                     else{
                         obligationsGetSet.set_commClient("");
                     }
 
-                    if(jo_inside.has("NONLINECLIENT") && !jo_inside.getString("NONLINECLIENT").equals("") && !jo_inside.getString("NONLINECLIENT").equals("null")){
-                        obligationsGetSet.set_onlineClient(integerFormat.format(Double.parseDouble(jo_inside.getString("NONLINECLIENT"))));
+                    if(row.has("NONLINECLIENT") && !row.getString("NONLINECLIENT").equals("") && !row.getString("NONLINECLIENT").equals("null")){
+                        obligationsGetSet.set_onlineClient(integerFormat.format(Double.parseDouble(row.getString("NONLINECLIENT"))));
 
                     }
                     else{
                         obligationsGetSet.set_onlineClient("");
                     }
-                    if(jo_inside.has("NTOTALTURNOVER") && !jo_inside.getString("NTOTALTURNOVER").equals("") && !jo_inside.getString("NTOTALTURNOVER").equals("null")){
-                        obligationsGetSet.set_totalturnOver(integerFormat.format(Double.parseDouble(jo_inside.getString("NTOTALTURNOVER"))));
+                    if(row.has("NTOTALTURNOVER") && !row.getString("NTOTALTURNOVER").equals("") && !row.getString("NTOTALTURNOVER").equals("null")){
+                        obligationsGetSet.set_totalturnOver(integerFormat.format(Double.parseDouble(row.getString("NTOTALTURNOVER"))));
 
                     }
                     else{
                         obligationsGetSet.set_totalturnOver("");
                     }
-                    if(jo_inside.has("NONLINETOTALTURN") && !jo_inside.getString("NONLINETOTALTURN").equals("") && !jo_inside.getString("NONLINETOTALTURN").equals("null")){
-                        obligationsGetSet.set_onlineTotalTurn(integerFormat.format(Double.parseDouble(jo_inside.getString("NONLINETOTALTURN"))));
+                    if(row.has("NONLINETOTALTURN") && !row.getString("NONLINETOTALTURN").equals("") && !row.getString("NONLINETOTALTURN").equals("null")){
+                        obligationsGetSet.set_onlineTotalTurn(integerFormat.format(Double.parseDouble(row.getString("NONLINETOTALTURN"))));
                     }
                     else{
                         obligationsGetSet.set_onlineTotalTurn("");
                     }
-                    if(jo_inside.has("NONLINETRADES") && !jo_inside.getString("NONLINETRADES").equals("") && !jo_inside.getString("NONLINETRADES").equals("null")){
-                        obligationsGetSet.set_onlineTrades(integerFormat.format(Double.parseDouble(jo_inside.getString("NONLINETRADES"))));
+                    if(row.has("NONLINETRADES") && !row.getString("NONLINETRADES").equals("") && !row.getString("NONLINETRADES").equals("null")){
+                        obligationsGetSet.set_onlineTrades(integerFormat.format(Double.parseDouble(row.getString("NONLINETRADES"))));
                     }
                     else{
                         obligationsGetSet.set_onlineTrades("");
                     }
-                    if(jo_inside.has("NOFFLINETRADES") && !jo_inside.getString("NOFFLINETRADES").equals("") && !jo_inside.getString("NOFFLINETRADES").equals("null")){
-                        obligationsGetSet.set_offlineTrades(integerFormat.format(Double.parseDouble(jo_inside.getString("NOFFLINETRADES"))));
+                    if(row.has("NOFFLINETRADES") && !row.getString("NOFFLINETRADES").equals("") && !row.getString("NOFFLINETRADES").equals("null")){
+                        obligationsGetSet.set_offlineTrades(integerFormat.format(Double.parseDouble(row.getString("NOFFLINETRADES"))));
                     }
                     else{
                         obligationsGetSet.set_offlineTrades("");
                     }
-                    if(jo_inside.has("NTOTALTRADES") && !jo_inside.getString("NTOTALTRADES").equals("") && !jo_inside.getString("NTOTALTRADES").equals("null")){
-                        obligationsGetSet.set_totalTrades(integerFormat.format(Double.parseDouble(jo_inside.getString("NTOTALTRADES"))));
+                    if(row.has("NTOTALTRADES") && !row.getString("NTOTALTRADES").equals("") && !row.getString("NTOTALTRADES").equals("null")){
+                        obligationsGetSet.set_totalTrades(integerFormat.format(Double.parseDouble(row.getString("NTOTALTRADES"))));
                     }
                     else{
                         obligationsGetSet.set_totalTrades("");
                     }
-                    if(jo_inside.has("NONLINEORDER") && !jo_inside.getString("NONLINEORDER").equals("") && !jo_inside.getString("NONLINEORDER").equals("null")){
-                        obligationsGetSet.set_onlineOrder(integerFormat.format(Double.parseDouble(jo_inside.getString("NONLINEORDER"))));
+                    if(row.has("NONLINEORDER") && !row.getString("NONLINEORDER").equals("") && !row.getString("NONLINEORDER").equals("null")){
+                        obligationsGetSet.set_onlineOrder(integerFormat.format(Double.parseDouble(row.getString("NONLINEORDER"))));
                     }
                     else{
                         obligationsGetSet.set_onlineOrder("");
                     }
-                    if(jo_inside.has("NOFFLINEORDER") && !jo_inside.getString("NOFFLINEORDER").equals("") && !jo_inside.getString("NOFFLINEORDER").equals("null")){
-                        obligationsGetSet.set_offlineOrder(integerFormat.format(Double.parseDouble(jo_inside.getString("NOFFLINEORDER"))));
+                    if(row.has("NOFFLINEORDER") && !row.getString("NOFFLINEORDER").equals("") && !row.getString("NOFFLINEORDER").equals("null")){
+                        obligationsGetSet.set_offlineOrder(integerFormat.format(Double.parseDouble(row.getString("NOFFLINEORDER"))));
                     }
                     else{
                         obligationsGetSet.set_offlineOrder("");
                     }
-                    if(jo_inside.has("NTOTALORDER") && !jo_inside.getString("NTOTALORDER").equals("") && !jo_inside.getString("NTOTALORDER").equals("null")){
-                        obligationsGetSet.set_totalOrder(integerFormat.format(Double.parseDouble(jo_inside.getString("NTOTALORDER"))));
+                    if(row.has("NTOTALORDER") && !row.getString("NTOTALORDER").equals("") && !row.getString("NTOTALORDER").equals("null")){
+                        obligationsGetSet.set_totalOrder(integerFormat.format(Double.parseDouble(row.getString("NTOTALORDER"))));
                     }
                     else{
                         obligationsGetSet.set_totalOrder("");
@@ -290,51 +290,51 @@ public class LiveIntroducerFragment extends Fragment implements AdapterView.OnIt
 
                     // This sets the total order a second time from the same key with the same
                     // result.
-                    if(jo_inside.has("NTOTALORDER") && !jo_inside.getString("NTOTALORDER").equals("") && !jo_inside.getString("NTOTALORDER").equals("null")){
-                        obligationsGetSet.set_totalOrder(integerFormat.format(Double.parseDouble(jo_inside.getString("NTOTALORDER"))));
+                    if(row.has("NTOTALORDER") && !row.getString("NTOTALORDER").equals("") && !row.getString("NTOTALORDER").equals("null")){
+                        obligationsGetSet.set_totalOrder(integerFormat.format(Double.parseDouble(row.getString("NTOTALORDER"))));
                     }
                     else{
                         obligationsGetSet.set_totalOrder("");
                     }
-                    if(jo_inside.has("NOFFLINETOTALTURN") && !jo_inside.getString("NOFFLINETOTALTURN").equals("") && !jo_inside.getString("NOFFLINETOTALTURN").equals("null")){
-                        obligationsGetSet.set_offlineTotalTurn(integerFormat.format(Double.parseDouble(jo_inside.getString("NOFFLINETOTALTURN"))));
+                    if(row.has("NOFFLINETOTALTURN") && !row.getString("NOFFLINETOTALTURN").equals("") && !row.getString("NOFFLINETOTALTURN").equals("null")){
+                        obligationsGetSet.set_offlineTotalTurn(integerFormat.format(Double.parseDouble(row.getString("NOFFLINETOTALTURN"))));
                     }
                     else{
                         obligationsGetSet.set_offlineTotalTurn("");
                     }
-                    if(jo_inside.has("NINTERNETTRADES") && !jo_inside.getString("NINTERNETTRADES").equals("") && !jo_inside.getString("NINTERNETTRADES").equals("null")){
-                        obligationsGetSet.set_internetTrades(integerFormat.format(Double.parseDouble(jo_inside.getString("NINTERNETTRADES"))));
+                    if(row.has("NINTERNETTRADES") && !row.getString("NINTERNETTRADES").equals("") && !row.getString("NINTERNETTRADES").equals("null")){
+                        obligationsGetSet.set_internetTrades(integerFormat.format(Double.parseDouble(row.getString("NINTERNETTRADES"))));
                     }
                     else{
                         obligationsGetSet.set_internetTrades("");
                     }
-                    if(jo_inside.has("NMOBILETRADES") && !jo_inside.getString("NMOBILETRADES").equals("") && !jo_inside.getString("NMOBILETRADES").equals("null")){
-                        obligationsGetSet.set_mobileTrades(integerFormat.format(Double.parseDouble(jo_inside.getString("NMOBILETRADES"))));
+                    if(row.has("NMOBILETRADES") && !row.getString("NMOBILETRADES").equals("") && !row.getString("NMOBILETRADES").equals("null")){
+                        obligationsGetSet.set_mobileTrades(integerFormat.format(Double.parseDouble(row.getString("NMOBILETRADES"))));
                     }
                     else{
                         obligationsGetSet.set_mobileTrades("");
                     }
-                    if(jo_inside.has("NINTERNETORDER") && !jo_inside.getString("NINTERNETORDER").equals("") && !jo_inside.getString("NINTERNETORDER").equals("null")){
-                        obligationsGetSet.set_internetOrder(integerFormat.format(Double.parseDouble(jo_inside.getString("NINTERNETORDER"))));
+                    if(row.has("NINTERNETORDER") && !row.getString("NINTERNETORDER").equals("") && !row.getString("NINTERNETORDER").equals("null")){
+                        obligationsGetSet.set_internetOrder(integerFormat.format(Double.parseDouble(row.getString("NINTERNETORDER"))));
                     }
                     else{
                         obligationsGetSet.set_internetOrder("");
                     }
 
-                    if(jo_inside.has("NMOBILEORDER") && !jo_inside.getString("NMOBILEORDER").equals("") && !jo_inside.getString("NMOBILEORDER").equals("null")){
-                        obligationsGetSet.set_mobileOrder(integerFormat.format(Double.parseDouble(jo_inside.getString("NMOBILEORDER"))));
+                    if(row.has("NMOBILEORDER") && !row.getString("NMOBILEORDER").equals("") && !row.getString("NMOBILEORDER").equals("null")){
+                        obligationsGetSet.set_mobileOrder(integerFormat.format(Double.parseDouble(row.getString("NMOBILEORDER"))));
                     }
                     else{
                         obligationsGetSet.set_mobileOrder("");
                     }
-                    if(jo_inside.has("NINTERNETCLIENT") && !jo_inside.getString("NINTERNETCLIENT").equals("") && !jo_inside.getString("NINTERNETCLIENT").equals("null")){
-                        obligationsGetSet.set_internetClients(integerFormat.format(Double.parseDouble(jo_inside.getString("NINTERNETCLIENT"))));
+                    if(row.has("NINTERNETCLIENT") && !row.getString("NINTERNETCLIENT").equals("") && !row.getString("NINTERNETCLIENT").equals("null")){
+                        obligationsGetSet.set_internetClients(integerFormat.format(Double.parseDouble(row.getString("NINTERNETCLIENT"))));
                     }
                     else{
                         obligationsGetSet.set_internetClients("");
                     }
-                    if(jo_inside.has("NMOBILECLIENT") && !jo_inside.getString("NMOBILECLIENT").equals("") && !jo_inside.getString("NMOBILECLIENT").equals("null")){
-                        obligationsGetSet.set_mobileClients(integerFormat.format(Double.parseDouble(jo_inside.getString("NMOBILECLIENT"))));
+                    if(row.has("NMOBILECLIENT") && !row.getString("NMOBILECLIENT").equals("") && !row.getString("NMOBILECLIENT").equals("null")){
+                        obligationsGetSet.set_mobileClients(integerFormat.format(Double.parseDouble(row.getString("NMOBILECLIENT"))));
                     }
                     else{
                         obligationsGetSet.set_mobileClients("");
@@ -342,15 +342,15 @@ public class LiveIntroducerFragment extends Fragment implements AdapterView.OnIt
 
 
                     // Last-trade times are kept as raw strings with no parsing or reformatting.
-                    if(jo_inside.has("CCASHLASTTRADETIME") && !jo_inside.getString("CCASHLASTTRADETIME").equals("") && !jo_inside.getString("CCASHLASTTRADETIME").equals("null")){
-                        obligationsGetSet.set_cashLastTime(jo_inside.getString("CCASHLASTTRADETIME"));
+                    if(row.has("CCASHLASTTRADETIME") && !row.getString("CCASHLASTTRADETIME").equals("") && !row.getString("CCASHLASTTRADETIME").equals("null")){
+                        obligationsGetSet.set_cashLastTime(row.getString("CCASHLASTTRADETIME"));
                     }
                     else{
                         obligationsGetSet.set_cashLastTime("");
                     }
 
-                    if(jo_inside.has("CFOLASTTRADETIME") && !jo_inside.getString("CFOLASTTRADETIME").equals("") && !jo_inside.getString("CFOLASTTRADETIME").equals("null")){
-                        obligationsGetSet.set_FolastTime(jo_inside.getString("CFOLASTTRADETIME"));
+                    if(row.has("CFOLASTTRADETIME") && !row.getString("CFOLASTTRADETIME").equals("") && !row.getString("CFOLASTTRADETIME").equals("null")){
+                        obligationsGetSet.set_FolastTime(row.getString("CFOLASTTRADETIME"));
                     }
                     else{
                         obligationsGetSet.set_FolastTime("");

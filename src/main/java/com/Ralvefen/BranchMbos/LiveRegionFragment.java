@@ -259,11 +259,11 @@ public class LiveRegionFragment extends Fragment implements AdapterView.OnItemCl
      * adapter creation is posted to the main looper. Any malformed value or missing "GT" key
      * aborts the whole parse through the catch, so no adapter is set and no rows appear.
      */
-    private void jsonParsing(String json2) {
+    private void jsonParsing(String response) {
         try {
             LSBranchGetset orderItems;
             // The top-level JSON must be an object with a "GT" array of branch objects.
-            JSONArray jsonarray = new JSONObject(json2).getJSONArray("GT");
+            JSONArray jsonarray = new JSONObject(response).getJSONArray("GT");
             // The list is replaced before the empty check, so an empty array still leaves
             // branchItems as an empty list rather than holding earlier rows.
             branchItems = new ArrayList<LSBranchGetset>();

@@ -248,7 +248,7 @@ public class LiveSenarioMenus extends AppCompatActivity implements View.OnClickL
         // The web service call blocks, so it runs on a worker thread. Every UI change that follows
         // must be posted to the main looper, which is why fileHandler goes through a Handler for
         // each branch.
-        Thread t1 = new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             public void run() {
                 try {
                     String ResponseString = AndroidUtils.callWebService(serviceName, pi);
@@ -429,7 +429,7 @@ public class LiveSenarioMenus extends AppCompatActivity implements View.OnClickL
                 }
             }
         });
-        t1.start();
+        thread.start();
     }
 
     /**

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class LiveZonalFragment extends Fragment implements
 	AdapterView.OnItemClickListener{
-	public View v1;
+	public View rootView;
 	public ListView lst;
 	public EditText searchtext;
 
@@ -52,16 +52,16 @@ public class LiveZonalFragment extends Fragment implements
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
-	 	v1 = inflater.inflate(R.layout.fragment_live_zonal2, container, false);
+	 	rootView = inflater.inflate(R.layout.fragment_live_zonal2, container, false);
 		try {
 
-			lst = v1.findViewById(R.id.lstoblig);
+			lst = rootView.findViewById(R.id.lstoblig);
 
-			searchtext = (EditText) v1.findViewById(R.id.search);
-			gDebitTv=v1.findViewById(R.id.txttotnetdr);
-			gCreditTv=v1.findViewById(R.id.txttotalnetcr);
+			searchtext = (EditText) rootView.findViewById(R.id.search);
+			gDebitTv=rootView.findViewById(R.id.txttotnetdr);
+			gCreditTv=rootView.findViewById(R.id.txttotalnetcr);
 			lst.setOnItemClickListener(this);
-			lblMarquee = v1.findViewById(R.id.lblmarquee);
+			lblMarquee = rootView.findViewById(R.id.lblmarquee);
 			// The marquee stays hidden unless the response turns out to have no rows.
 			lblMarquee.setVisibility(View.GONE);
 
@@ -131,22 +131,22 @@ public class LiveZonalFragment extends Fragment implements
 							// The limit of -1 keeps trailing empty fields, so the field positions
 							// stay fixed even when the last values are blank. Field 2 holds the
 							// JSON list, and fields 7 and 8 hold the debit and credit totals.
-							final String[] data4 = Constants.ServiceResp3.split("\\~", -1);
-							jsonParsing(data4[2]);
+							final String[] parts = Constants.ServiceResp3.split("\\~", -1);
+							jsonParsing(parts[2]);
 
 							new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 								public void run() {
 									// The totals are written only when the response has at least
 									// nine fields. Otherwise the two total views keep their layout
 									// text.
-									if(data4.length>8) {
+									if(parts.length>8) {
 										try {
-											gDebitTv.setText(df.format(Double.parseDouble(data4[7])));
+											gDebitTv.setText(df.format(Double.parseDouble(parts[7])));
 										} catch (NumberFormatException ex) {
 											ex.getMessage();
 										}
 										try {
-											gCreditTv.setText(df.format(Double.parseDouble(data4[8])));
+											gCreditTv.setText(df.format(Double.parseDouble(parts[8])));
 										} catch (NumberFormatException ex) {
 											ex.getMessage();
 										}
@@ -169,22 +169,22 @@ public class LiveZonalFragment extends Fragment implements
 
 		}
 
-        return v1;
+        return rootView;
     }
 
 	/**
 	 * Turns the "GT" array of the given JSON text into subjectList. The list is replaced each time
 	 * this runs, and it is left empty when the array is empty.
 	 */
-	private void jsonParsing(String responsevalue1) {
+	private void jsonParsing(String response) {
 		try {
-			JSONObject jObject = new JSONObject(responsevalue1);
-            JSONArray temparrayval = jObject.getJSONArray("GT");
+			JSONObject jObject = new JSONObject(response);
+            JSONArray rows = jObject.getJSONArray("GT");
 			subjectList = new ArrayList<LSBranchGetset>();
 
 			// An empty "GT" array ends parsing early. No adapter is set, so the list stays blank,
 			// and the marquee appears after one second.
-			if (temparrayval.length()==0)
+			if (rows.length()==0)
 			{
 				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 					public void run() {
@@ -194,10 +194,10 @@ public class LiveZonalFragment extends Fragment implements
 				}, 1000);
 				return;
 			}
-			for (int cnt = 0; cnt < temparrayval.length(); cnt++) {
+			for (int cnt = 0; cnt < rows.length(); cnt++) {
 				LSBranchGetset gedata = new LSBranchGetset();
 
- 			final JSONObject jobject = temparrayval.getJSONObject(cnt);
+ 			final JSONObject jobject = rows.getJSONObject(cnt);
 				// A field counts as missing when the key is absent, empty, or the literal text
 				// "null". Missing fields are stored as "" so the popup never shows "null".
 				if (jobject.has("CZOCODE") && !jobject.getString("CZOCODE").equals("") && !jobject.getString("CZOCODE").equals("null"))

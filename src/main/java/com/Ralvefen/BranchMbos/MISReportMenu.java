@@ -162,7 +162,7 @@ public class MISReportMenu extends AppCompatActivity implements View.OnClickList
      * thread.
      */
     private void initiateSerViceCall(final String mLDLogin, final PropertyInfo[] propInfo) {
-        Thread thread3 = new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             public void run() {
                 String mResponse = "";
                 try {
@@ -551,7 +551,7 @@ public class MISReportMenu extends AppCompatActivity implements View.OnClickList
                 }
             }
         });
-        thread3.start();
+        thread.start();
     }
 
 

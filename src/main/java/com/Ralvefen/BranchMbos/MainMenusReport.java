@@ -344,7 +344,7 @@ public class MainMenusReport extends AppCompatActivity implements View.OnClickLi
     private void initiateSerViceCall(final String MName, final PropertyInfo[] obj) {
         final Integer requestViewId = clickedViewId;
 
-        Thread test = new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             public void run() {
                 final Message msg = new Message();
                 try {
@@ -435,8 +435,8 @@ public class MainMenusReport extends AppCompatActivity implements View.OnClickLi
                                                 // startActivity.
                                                 Constants.ServiceResp = msg;
                                                 Constants.ToolbarName = "Financial Statement";
-                                                Intent openJ = new Intent(MainMenusReport.this, FinancialUI.class);
-                                                startActivity(openJ);
+                                                Intent reportIntent = new Intent(MainMenusReport.this, FinancialUI.class);
+                                                startActivity(reportIntent);
                                             } catch (Exception e) {
                                                 e.getMessage();
                                                 financialLayout.setEnabled(true);
@@ -447,8 +447,8 @@ public class MainMenusReport extends AppCompatActivity implements View.OnClickLi
                                             try {
                                                 Constants.ServiceResp = msg;
                                                 Constants.ToolbarName = "Trial Balance";
-                                                Intent intn = new Intent(MainMenusReport.this, TrialBalanceUI.class);
-                                                startActivity(intn);
+                                                Intent trialBalanceIntent = new Intent(MainMenusReport.this, TrialBalanceUI.class);
+                                                startActivity(trialBalanceIntent);
                                             } catch (Exception e) {
                                                 e.getMessage();
                                                 financialLayout.setEnabled(true);
@@ -459,8 +459,8 @@ public class MainMenusReport extends AppCompatActivity implements View.OnClickLi
                                             try {
                                                 Constants.ToolbarName = "Investment Ideas";
                                                 Constants.ServiceResp = msg;
-                                                Intent openJ = new Intent(MainMenusReport.this, InvestmentIdeaMain.class);
-                                                startActivity(openJ);
+                                                Intent reportIntent = new Intent(MainMenusReport.this, InvestmentIdeaMain.class);
+                                                startActivity(reportIntent);
                                             } catch (Exception e) {
                                                 e.getMessage();
                                                 financialLayout.setEnabled(true);
@@ -474,8 +474,8 @@ public class MainMenusReport extends AppCompatActivity implements View.OnClickLi
                                                 // Trading calls reuse the investment idea screen.
                                                 // ToolbarName is the only thing that tells the two
                                                 // apart.
-                                                Intent openJ = new Intent(MainMenusReport.this, InvestmentIdeaMain.class);
-                                                startActivity(openJ);
+                                                Intent reportIntent = new Intent(MainMenusReport.this, InvestmentIdeaMain.class);
+                                                startActivity(reportIntent);
                                             } catch (Exception e) {
                                                 e.getMessage();
                                                 financialLayout.setEnabled(true);
@@ -485,8 +485,8 @@ public class MainMenusReport extends AppCompatActivity implements View.OnClickLi
                                         case R.id.btnCirculars:
                                             try {
                                                 Constants.ServiceResp = msg;
-                                                Intent openJ = new Intent(MainMenusReport.this, CircularDetailsReport.class);
-                                                startActivity(openJ);
+                                                Intent reportIntent = new Intent(MainMenusReport.this, CircularDetailsReport.class);
+                                                startActivity(reportIntent);
                                             } catch (Exception e) {
                                                 e.getMessage();
                                                 financialLayout.setEnabled(true);
@@ -552,7 +552,7 @@ public class MainMenusReport extends AppCompatActivity implements View.OnClickLi
                 }
             }
         });
-        test.start();
+        thread.start();
     }
 
     /**
@@ -590,7 +590,7 @@ public class MainMenusReport extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onClick(View view) {
         clickedViewId = view.getId();
-        Intent openJ;
+        Intent reportIntent;
         switch (view.getId()) {
             case R.id.btnfinacial:
                 try {
@@ -619,8 +619,8 @@ public class MainMenusReport extends AppCompatActivity implements View.OnClickLi
                     }
                     Constants.ToolbarName = "Contract Note";
                     loadingView.stop();
-                    openJ = new Intent(MainMenusReport.this, ContractNoteUI.class);
-                    startActivity(openJ);
+                    reportIntent = new Intent(MainMenusReport.this, ContractNoteUI.class);
+                    startActivity(reportIntent);
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -632,8 +632,8 @@ public class MainMenusReport extends AppCompatActivity implements View.OnClickLi
                         return;
                     }
                     loadingView.stop();
-                    openJ = new Intent(MainMenusReport.this, Form10DB.class);
-                    startActivity(openJ);
+                    reportIntent = new Intent(MainMenusReport.this, Form10DB.class);
+                    startActivity(reportIntent);
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -661,8 +661,8 @@ public class MainMenusReport extends AppCompatActivity implements View.OnClickLi
                     Constants.ToolbarName = "Margin Status Declaration";
                     // Margin declaration opens the contract note screen. ToolbarName is the only
                     // value that tells the two uses apart.
-                    openJ = new Intent(MainMenusReport.this, ContractNoteUI.class);
-                    startActivity(openJ);
+                    reportIntent = new Intent(MainMenusReport.this, ContractNoteUI.class);
+                    startActivity(reportIntent);
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -673,8 +673,8 @@ public class MainMenusReport extends AppCompatActivity implements View.OnClickLi
                         showMsg();
                         return;
                     }
-                    openJ = new Intent(MainMenusReport.this, PaymentRequestMain.class);
-                    startActivity(openJ);
+                    reportIntent = new Intent(MainMenusReport.this, PaymentRequestMain.class);
+                    startActivity(reportIntent);
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -686,8 +686,8 @@ public class MainMenusReport extends AppCompatActivity implements View.OnClickLi
                         return;
                     }
                     loadingView.stop();
-                    openJ = new Intent(MainMenusReport.this, StockAcrossCategory.class);
-                    startActivity(openJ);
+                    reportIntent = new Intent(MainMenusReport.this, StockAcrossCategory.class);
+                    startActivity(reportIntent);
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -698,8 +698,8 @@ public class MainMenusReport extends AppCompatActivity implements View.OnClickLi
                         showMsg();
                         return;
                     }
-                    openJ = new Intent(MainMenusReport.this, PledgeRepledgeValUserInput.class);
-                    startActivity(openJ);
+                    reportIntent = new Intent(MainMenusReport.this, PledgeRepledgeValUserInput.class);
+                    startActivity(reportIntent);
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -711,8 +711,8 @@ public class MainMenusReport extends AppCompatActivity implements View.OnClickLi
                         return;
                     }
                     loadingView.stop();
-                    openJ = new Intent(MainMenusReport.this, ReferFriend.class);
-                    startActivity(openJ);
+                    reportIntent = new Intent(MainMenusReport.this, ReferFriend.class);
+                    startActivity(reportIntent);
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -738,8 +738,8 @@ public class MainMenusReport extends AppCompatActivity implements View.OnClickLi
                         return;
                     }
                     loadingView.stop();
-                    openJ = new Intent(MainMenusReport.this, ITRReturnReport.class);
-                    startActivity(openJ);
+                    reportIntent = new Intent(MainMenusReport.this, ITRReturnReport.class);
+                    startActivity(reportIntent);
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -975,8 +975,8 @@ public class MainMenusReport extends AppCompatActivity implements View.OnClickLi
                     // Cleared before opening the change-password screen. The value is read
                     // elsewhere to tell where the request came from.
                     Constants.mmlgnvia = "";
-                    Intent c = new Intent(MainMenusReport.this, LDChangepassword.class);
-                    startActivity(c);
+                    Intent changePasswordIntent = new Intent(MainMenusReport.this, LDChangepassword.class);
+                    startActivity(changePasswordIntent);
                 }
                 return false;
             }

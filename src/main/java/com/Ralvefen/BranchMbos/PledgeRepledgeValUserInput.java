@@ -347,7 +347,7 @@ public class PledgeRepledgeValUserInput extends AppCompatActivity implements Vie
         String txtst = UiData[0];
         String txtend = UiData[1];
         String markettxt = UiData[2];
-        String seg1 = UiData[3];
+        String segment = UiData[3];
 
         String encryptedUserName = null;
         String encryptedPassword = null;
@@ -400,7 +400,7 @@ public class PledgeRepledgeValUserInput extends AppCompatActivity implements Vie
         param[9].setValue(markettxt);
 
         param[10].setName("tnAddmethod");
-        param[10].setValue(seg1);
+        param[10].setValue(segment);
 
 
         initiateServiceCall("getPledgerepledgevalue", param);
@@ -422,7 +422,7 @@ public class PledgeRepledgeValUserInput extends AppCompatActivity implements Vie
         switch (v.getId()) {
             case R.id.btnSubmit:
                 try {
-                    Integer seln = segmentSpinner.getSelectedItemPosition() + 1;
+                    Integer segmentNumber = segmentSpinner.getSelectedItemPosition() + 1;
 
                     // This pattern must match the zero-padded text written by the date listeners.
                     DateFormat format = new SimpleDateFormat("dd/MM/yyyy");
@@ -438,10 +438,10 @@ public class PledgeRepledgeValUserInput extends AppCompatActivity implements Vie
                     if ((datestenddt.after(datestard) && (datestard.before(datestenddt)))
                             || UserStard.equals(Uenddt)) {
                         // Fields are joined with "|" in the order ServiceCall reads back by index.
-                        // seln is the 1-based spinner position, so the first entry sends 1.
-                        Constants.UIdata = UserStard + "|" + Uenddt + "|" + Umktdt + "|" + seln;
-                        Intent bmbos = new Intent(this, PledgeRepledgeValReport.class);
-                        startActivity(bmbos);
+                        // segmentNumber is the 1-based spinner position, so the first entry sends 1.
+                        Constants.UIdata = UserStard + "|" + Uenddt + "|" + Umktdt + "|" + segmentNumber;
+                        Intent reportIntent = new Intent(this, PledgeRepledgeValReport.class);
+                        startActivity(reportIntent);
                     } else {
                         AlertDialog alertDialog = new AlertDialog.Builder(PledgeRepledgeValUserInput.this, R.style.MyAlertDialogTheme).create();
                         alertDialog.setTitle("Alert Dialog");
