@@ -101,12 +101,10 @@ public class FinancialUI extends AppCompatActivity implements OnClickListener {
     private DatePickerDialog.OnDateSetListener datepickerlistner = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker view, int year, int month, int day) {
-            Integer month1;
             // Without this step March would be written as "02".
             month += 1;
             if (day < 10 && month < 10) {
-                month1 = month;
-                String s = "0" + String.valueOf(day) + "/" + "0" + String.valueOf(month1) + "/";
+                String s = "0" + String.valueOf(day) + "/" + "0" + String.valueOf(month) + "/";
                 startDateInput.setText(s + year);
             } else if (day >= 10 && month < 10) {
                 startDateInput.setText(String.valueOf(day) + "/" + "0" + String.valueOf(month) + "/" + year);
@@ -126,11 +124,9 @@ public class FinancialUI extends AppCompatActivity implements OnClickListener {
         @Override
         public void onDateSet(DatePicker view, int year, int month, int day) {
 
-            Integer month2;
             month += 1;
             if (day < 10 && month < 10) {
-                month2 = month;
-                String s = "0" + String.valueOf(day) + "/" + "0" + String.valueOf(month2) + "/";
+                String s = "0" + String.valueOf(day) + "/" + "0" + String.valueOf(month) + "/";
                 endDateInput.setText(s + year);
             } else if (day >= 10 && month < 10) {
                 endDateInput.setText(String.valueOf(day) + "/" + "0" + String.valueOf(month) + "/" + year);

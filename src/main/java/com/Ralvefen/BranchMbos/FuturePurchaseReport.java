@@ -778,14 +778,13 @@ public class FuturePurchaseReport extends  AppCompatActivity implements AdapterV
 
     private void jsonParsing(String strJSON) {
 
-        String jsonStr = strJSON;
-        if (!jsonStr.equals("")) {
+        if (!strJSON.equals("")) {
             try {
 
                 // The pattern "0.00" always prints at least one integer digit and exactly two
                 // decimals, rounding half-even. For example, 0.125 becomes "0.12".
                 NumberFormat decimalFormat = new DecimalFormat("0.00");
-                JSONObject jObject = new JSONObject(jsonStr);
+                JSONObject jObject = new JSONObject(strJSON);
                 JSONArray jArray = jObject.getJSONArray("GT");
 
                 if (jArray.length() != 0) {

@@ -1226,11 +1226,10 @@ public class GDNOSRealFamilyCostDetails extends Fragment implements View.OnClick
                 txtLastUpdateDt.setText(" : " + row.get_lastUpdateDate());
             }
 
-            GDNOS myret2 = gdnosList.get(position);
             // In family mode, rows with no transaction date show the original family client code
             // and name instead of the scrip code and narration.
             if(Constants.ToolbarName.contains("Family")){
-                if (myret2.get_tranDate().isEmpty()) {
+                if (row.get_tranDate().isEmpty()) {
                     txtScrCd.setText((row.get_FamilyClientCode().trim()));
                     lblDetail.setText(row.get_FamilyClientName().trim());
                 }

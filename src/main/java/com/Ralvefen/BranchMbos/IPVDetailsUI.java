@@ -67,13 +67,11 @@ public class IPVDetailsUI extends AppCompatActivity implements View.OnClickListe
             // parsed on submit. For example, 5 March 2024 should read 05/03/2024. These four
             // branches cover every mix of one- and two-digit day and month.
             if(day < 10 && month < 10){
-                EditText edittext = startDateInput;
-                AppUtils.appendAndShow(AppUtils.builderWithInts("0", day, "/0", month, "/"), year, edittext);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", day, "/0", month, "/"), year, startDateInput);
             }else if(day >= 10 && month < 10){
                 startDateInput.setText(day + "/0" + month + "/" + year);
             } else if(day < 10 && month >= 10){
-                EditText edittext = startDateInput;
-                AppUtils.appendAndShow(AppUtils.builderWithInts("0", day, "/", month, "/"), year, edittext);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", day, "/", month, "/"), year, startDateInput);
             } else{
                 startDateInput.setText(day + "/" + month + "/" + year);
             }
@@ -89,13 +87,11 @@ public class IPVDetailsUI extends AppCompatActivity implements View.OnClickListe
             // Same padding rules as the start-date listener, but the result is written to the
             // end-date field.
             if(day < 10 && month < 10){
-                EditText edittext = endDateInput;
-                AppUtils.appendAndShow(AppUtils.builderWithInts("0", day, "/0", month, "/"), year, edittext);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", day, "/0", month, "/"), year, endDateInput);
             }else if(day >= 10 && month < 10){
                 endDateInput.setText(day + "/0" + month + "/" + year);
             } else if(day < 10 && month >= 10){
-                EditText edittext = endDateInput;
-                AppUtils.appendAndShow(AppUtils.builderWithInts("0", day, "/", month, "/"), year, edittext);
+                AppUtils.appendAndShow(AppUtils.builderWithInts("0", day, "/", month, "/"), year, endDateInput);
             } else{
                 endDateInput.setText(day + "/" + month + "/" + year);
             }

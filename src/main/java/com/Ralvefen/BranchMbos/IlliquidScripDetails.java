@@ -322,12 +322,6 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
 
             String orgDate = dateEditText.getText().toString();
             orgDate.trim();
-            Boolean isDarkMOdeOn = Constants.isDarkMOdeOn;
-            Boolean isDarkMOdeOn1 = Constants.isDarkMOdeOn;
-            Boolean isDarkMOdeOn2 = Constants.isDarkMOdeOn;
-            Boolean isDarkMOdeOn3 = Constants.isDarkMOdeOn;
-            Boolean isDarkMOdeOn4 = Constants.isDarkMOdeOn;
-            Boolean isDarkMOdeOn5 = Constants.isDarkMOdeOn;
 
             // The array has eleven slots, indexes 0 to 10, each filled in below; the names and
             // their order are what the IllquidScrip call receives.

@@ -320,8 +320,7 @@ public class PledgeRepledgeValUserInput extends AppCompatActivity implements Vie
      * The process is killed only when a launch intent exists. With no intent, nothing happens and
      * the current process keeps running.
      */
-    public static void restartApp(Context contexta) {
-        Context context = contexta;
+    public static void restartApp(Context context) {
         PackageManager packageManager = context.getPackageManager();
         Intent intent = packageManager.getLaunchIntentForPackage(context.getPackageName());
         if (intent != null) {
