@@ -477,7 +477,7 @@ public class FuturePurchaseMain extends AppCompatActivity {
 
 
                                 } catch (final Exception ignored) {
-                                    String mesgkzure=ignored.getMessage();
+                                    String message=ignored.getMessage();
                                     loader.stop();
                                     Toast.makeText(FuturePurchaseMain.this, "Something went wrong", Toast.LENGTH_LONG).show();
                                 }

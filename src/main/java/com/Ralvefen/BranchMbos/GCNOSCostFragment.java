@@ -79,7 +79,7 @@ public class GCNOSCostFragment extends Fragment implements View.OnClickListener,
     /*Mobile Back Office Methods*/
     public static void PdfCall(GCNOSCostFragment form){form.ServiceCall();}
 
-    public static void ReportStart(GCNOSCostFragment form, String test) {form.parseList(test);}
+    public static void ReportStart(GCNOSCostFragment form, String response) {form.parseList(response);}
 
     public GCNOSCostFragment() {
         // Required empty public constructor
@@ -111,20 +111,20 @@ public class GCNOSCostFragment extends Fragment implements View.OnClickListener,
                 totalLayout.setVisibility(View.GONE);
             }
             /*Get Combo value and details*/
-            String[] Temp = Constants.UIdata.split("\\|", -1);
-            String EncAllExchange = Temp[0];
-            String EncselectedExchange = Temp[1];
-            String EncAllBookType = Temp[2];
-            String EncselectedBookType = Temp[3];
-            String EncAllBookSetNo = Temp[4];
-            String EncAllsettno = Temp[5];
-            String EncDateFrom = Temp[6];
-            String EncDateTo = Temp[7];
-            String EncAllScripGP = Temp[8];
-            String EncSecmarkets = Temp[9];
-            String EncSecProductFilter = Temp[10];
-            String EncAccordingTo = Temp[11];
-            String EncOrderBy = Temp[12];
+            String[] uiFields = Constants.UIdata.split("\\|", -1);
+            String EncAllExchange = uiFields[0];
+            String EncselectedExchange = uiFields[1];
+            String EncAllBookType = uiFields[2];
+            String EncselectedBookType = uiFields[3];
+            String EncAllBookSetNo = uiFields[4];
+            String EncAllsettno = uiFields[5];
+            String EncDateFrom = uiFields[6];
+            String EncDateTo = uiFields[7];
+            String EncAllScripGP = uiFields[8];
+            String EncSecmarkets = uiFields[9];
+            String EncSecProductFilter = uiFields[10];
+            String EncAccordingTo = uiFields[11];
+            String EncOrderBy = uiFields[12];
             method = "GlobalNetOutstandingPosition";
             String EnCusername = AESUtils.et(Constants.LD_UID).trim();
             String EnCpassword = AESUtils.et(Constants.LD_PWD).trim();
@@ -385,18 +385,18 @@ public class GCNOSCostFragment extends Fragment implements View.OnClickListener,
                                         @Override
                                         public void run() {
                                             loadingView.stop();
-                                            AlertDialog AleM = new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme).create();
-                                            AleM.setTitle("Alert");
-                                            AleM.setCancelable(false);
-                                            AleM.setMessage(result[1]);
-                                            AleM.setIcon(R.drawable.spam);
-                                            AleM.setButton("OK", new DialogInterface.OnClickListener() {
+                                            AlertDialog messageAlert = new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme).create();
+                                            messageAlert.setTitle("Alert");
+                                            messageAlert.setCancelable(false);
+                                            messageAlert.setMessage(result[1]);
+                                            messageAlert.setIcon(R.drawable.spam);
+                                            messageAlert.setButton("OK", new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int whichButton) {
                                                     loadingView.stop();
                                                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                                 }
                                             });
-                                            AleM.show();
+                                            messageAlert.show();
                                         }
                                     }, 100);
                                 } else {

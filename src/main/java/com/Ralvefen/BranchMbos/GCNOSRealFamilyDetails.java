@@ -119,7 +119,7 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
             String endSett = strUIDetails[5].toString();
             String startDate = strUIDetails[6].toString();
             String endDate = strUIDetails[7].toString();
-            String tiggle = strUIDetails[8].toString();
+            String chargeSelection = strUIDetails[8].toString();
             String groupBy = strUIDetails[9].toString();
             String tcProductType = strUIDetails[10].toString();
             String tcSortOrder = strUIDetails[11].toString();
@@ -193,7 +193,7 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
             param[23].setName("lcMethodType");
             param[23].setValue(methodType);
             param[24].setName("lcChargeSelection");
-            param[24].setValue(tiggle);
+            param[24].setValue(chargeSelection);
             param[25].setName("lcMenuName");
             param[25].setValue("LD Global Cash Net Outstanding");
             // The menu name sent to the server carries the output kind: a "~PDF" or "~XLS" suffix
@@ -352,12 +352,12 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
 
                 for (int i = 0; i < dataItems.length(); i++) {
 
-                    GCNOS vo = new GCNOS();
+                    GCNOS gcnos = new GCNOS();
                     // This is set once for every row but is the same constant each time.
                     Constants.scripName = "CSCRIPNAME";
                     JSONObject c = dataItems.getJSONObject(i);
-                    vo.setGCscrpCode(c.getString("CSCRIPCODE").trim());
-                    vo.setGCCShortScript(c.getString("CSCRIPNAME").trim());
+                    gcnos.setGCscrpCode(c.getString("CSCRIPCODE").trim());
+                    gcnos.setGCCShortScript(c.getString("CSCRIPNAME").trim());
                     // A JSON null can come back as the literal text "null". Every optional field
                     // below treats "null" the same as a missing key and stores a default. Other
                     // text that is not a number throws NumberFormatException, and the whole parse
@@ -365,14 +365,14 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
                     if (c.has("NNETQTY") && !c.getString("NNETQTY").trim().equals("null")) {
                         if (Double.parseDouble(c.getString("NNETQTY")) != 0.0) {
                             String netQTY = twoDecimalFormat.format(Double.parseDouble(c.getString("NNETQTY")));
-                            vo.setGCNetQty(netQTY);
+                            gcnos.setGCNetQty(netQTY);
                         } else {
                             String netQTY = "0.00";
-                            vo.setGCNetQty(netQTY);
+                            gcnos.setGCNetQty(netQTY);
                         }
                     } else {
                         String netQTY = "0.00";
-                        vo.setGCNetQty(netQTY);
+                        gcnos.setGCNetQty(netQTY);
                     }
                     if (c.has("NNETAVERAGE") && !c.getString("NNETAVERAGE").trim().equals("null")) {
                         if (Double.parseDouble(c.getString("NNETAVERAGE")) != 0.0) {
@@ -380,61 +380,61 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
                             // so the actual rounding comes from twoDecimalFormat, for example
                             // 123.456 becomes "123.46".
                             String averagePrice = twoDecimalFormat.format((Double.parseDouble(c.getString("NNETAVERAGE")) * 100) / 100).toString();
-                            vo.setGCAvg(averagePrice);
+                            gcnos.setGCAvg(averagePrice);
                         } else {
                             String averagePrice = twoDecimalFormat.format((Double.parseDouble(c.getString("NNETAVERAGE")))).toString();
-                            vo.setGCAvg(averagePrice);
+                            gcnos.setGCAvg(averagePrice);
                         }
                     }
                     else {
                         String averagePrice = "0.00";
-                        vo.setGCAvg(averagePrice);
+                        gcnos.setGCAvg(averagePrice);
 
                     }
                     if (c.has("NMARKET") && !c.getString("NMARKET").trim().equals("null")) {
                         if (Double.parseDouble(c.getString("NMARKET")) != 0.0) {
                             Double strategyCode = (Double.parseDouble(c.getString("NMARKET")) * 100) / 100;
-                            vo.setGCMktRt(twoDecimalFormat.format(strategyCode));
+                            gcnos.setGCMktRt(twoDecimalFormat.format(strategyCode));
                         } else {
                             String strategyCode = "0.00";
-                            vo.setGCMktRt(strategyCode);
+                            gcnos.setGCMktRt(strategyCode);
                         }
                     } else {
                         String strategyCode = "0.00";
-                        vo.setGCMktRt(strategyCode);
+                        gcnos.setGCMktRt(strategyCode);
                     }
                     if (c.has("NPROLOSS") && !c.getString("NPROLOSS").trim().equals("null")) {
                         String pro = "";
-                        Double sL;
+                        Double profitLoss;
                         // Only non-zero P&L is added to the total. A missing or "null" value adds
                         // nothing and is shown as "0.00".
                         if (Double.parseDouble(c.getString("NPROLOSS")) < 0) {
-                            sL = (Double.parseDouble(c.getString("NPROLOSS")) * 100) / 100;
-                            pro = twoDecimalFormat.format(sL).toString();
-                            totalProfitLoss = sL + totalProfitLoss;
-                            vo.setGCProLoss(pro);
+                            profitLoss = (Double.parseDouble(c.getString("NPROLOSS")) * 100) / 100;
+                            pro = twoDecimalFormat.format(profitLoss).toString();
+                            totalProfitLoss = profitLoss + totalProfitLoss;
+                            gcnos.setGCProLoss(pro);
                         } else if (Double.parseDouble(c.getString("NPROLOSS")) > 0) {
-                            sL = (Double.parseDouble(c.getString("NPROLOSS")) * 100) / 100;
+                            profitLoss = (Double.parseDouble(c.getString("NPROLOSS")) * 100) / 100;
                             totalProfitLoss = (Double.parseDouble(c.getString("NPROLOSS")) * 100) / 100 + totalProfitLoss;
-                            pro = twoDecimalFormat.format(sL).toString();
-                            vo.setGCProLoss(pro);
+                            pro = twoDecimalFormat.format(profitLoss).toString();
+                            gcnos.setGCProLoss(pro);
                         } else {
                             pro = "0.00";
                             totalProfitLoss = totalProfitLoss + 0.00;
-                            vo.setGCProLoss(pro);
+                            gcnos.setGCProLoss(pro);
                         }
                     } else {
                         String pro = "0.00";
-                        vo.setGCProLoss(pro);
+                        gcnos.setGCProLoss(pro);
 
                     }
 
                     if (c.has("NPURCHQTY") && !c.getString("NPURCHQTY").trim().equals("null")) {
                         String gcPurQty = twoDecimalFormat.format(Double.parseDouble(c.getString("NPURCHQTY")));
-                        vo.setGCPurQty(gcPurQty);
+                        gcnos.setGCPurQty(gcPurQty);
                     } else {
                         String gcPurQty = "0.00";
-                        vo.setGCPurQty(gcPurQty);
+                        gcnos.setGCPurQty(gcPurQty);
                     }
 
                     if (c.has("NPAVERAGE") && !c.getString("NPAVERAGE").trim().equals("null")) {
@@ -442,86 +442,86 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
                         // onItemClick formats them later, so they must stay text that parses as a
                         // number.
                         String gcPurAvg = c.getString("NPAVERAGE");
-                        vo.setGCPurAvg(gcPurAvg);
+                        gcnos.setGCPurAvg(gcPurAvg);
                     } else {
                         String gcPurAvg = "0.00";
-                        vo.setGCPurAvg(gcPurAvg);
+                        gcnos.setGCPurAvg(gcPurAvg);
                     }
 
                     if (c.has("NPURCHVALUE") && !c.getString("NPURCHVALUE").trim().equals("null")) {
                         String gcPurVal = twoDecimalFormat.format((Double.parseDouble(c.getString("NPURCHVALUE")) * 100) / 100);
-                        vo.setGCPurVal(gcPurVal);
+                        gcnos.setGCPurVal(gcPurVal);
                     } else {
                         String gcPurVal = "0.00";
-                        vo.setGCPurVal(gcPurVal);
+                        gcnos.setGCPurVal(gcPurVal);
                     }
 
                     if (c.has("NSALESQTY") && !c.getString("NSALESQTY").trim().equals("null")) {
                         String gcSalQty = twoDecimalFormat.format(Double.parseDouble(c.getString("NSALESQTY")));
-                        vo.setGCSaleQty(gcSalQty);
+                        gcnos.setGCSaleQty(gcSalQty);
                     } else {
                         String gcSalQty = "0.00";
-                        vo.setGCSaleQty(gcSalQty);
+                        gcnos.setGCSaleQty(gcSalQty);
                     }
 
                     if (c.has("NSAVERAGE") && !c.getString("NSAVERAGE").trim().equals("null")) {
                         String gcSalAvg = c.getString("NSAVERAGE");
-                        vo.setGCSaleAvg(gcSalAvg);
+                        gcnos.setGCSaleAvg(gcSalAvg);
                     } else {
                         String gcSalAvg = "0.00";
-                        vo.setGCSaleAvg(gcSalAvg);
+                        gcnos.setGCSaleAvg(gcSalAvg);
                     }
 
                     if (c.has("NSALESVALUE") && !c.getString("NSALESVALUE").trim().equals("null")) {
                         String gcSalVal = twoDecimalFormat.format((Double.parseDouble(c.getString("NSALESVALUE")) * 100) / 100);
-                        vo.setGCSaleVal(gcSalVal);
+                        gcnos.setGCSaleVal(gcSalVal);
                     } else {
                         String gcSalVal = "0.00";
-                        vo.setGCSaleVal(gcSalVal);
+                        gcnos.setGCSaleVal(gcSalVal);
                     }
 
                     if (c.has("NNETVALUE") && !c.getString("NNETVALUE").trim().equals("null")) {
                         if (Double.parseDouble(c.getString("NNETVALUE")) != 0.0) {
                             String gcNetVal = twoDecimalFormat.format((Double.parseDouble(c.getString("NNETVALUE")) * 100) / 100);
-                            vo.setGCNetVal(gcNetVal);
+                            gcnos.setGCNetVal(gcNetVal);
                         } else {
                             String gcNetVal = "0.00";
-                            vo.setGCNetVal(gcNetVal);
+                            gcnos.setGCNetVal(gcNetVal);
                         }
                     } else {
                         String gcNetVal = "0.00";
-                        vo.setGCNetVal(gcNetVal);
+                        gcnos.setGCNetVal(gcNetVal);
                     }
 
                     if (c.has("NMARKVALUE") && !c.getString("NMARKVALUE").trim().equals("null")) {
                         String gcMktVal = c.getString("NMARKVALUE");
-                        vo.setGCMktVal(gcMktVal);
+                        gcnos.setGCMktVal(gcMktVal);
                     } else {
                         String gcMktVal = "0.00";
-                        vo.setGCMktVal(gcMktVal);
+                        gcnos.setGCMktVal(gcMktVal);
                     }
 
                     if (c.has("N52WEEKLOW") && !c.getString("N52WEEKLOW").trim().equals("null")) {
                         String gc52wl = c.getString("N52WEEKLOW");
-                        vo.setGC52WL(gc52wl);
+                        gcnos.setGC52WL(gc52wl);
                     } else {
                         String gc52wl = "0.00";
-                        vo.setGC52WL(gc52wl);
+                        gcnos.setGC52WL(gc52wl);
                     }
 
                     if (c.has("N52WEEKHIGH") && !c.getString("N52WEEKHIGH").trim().equals("null")) {
                         String gc52wh = c.getString("N52WEEKHIGH");
-                        vo.setGC52WH(gc52wh);
+                        gcnos.setGC52WH(gc52wh);
                     } else {
                         String gc52wh = "0.00";
-                        vo.setGC52WH(gc52wh);
+                        gcnos.setGC52WH(gc52wh);
                     }
                     if (c.has("NTODAYPROLOSS") && !c.getString("NTODAYPROLOSS").trim().equals("null")) {
                         String todayprloss = c.getString("NTODAYPROLOSS");
-                        vo.set_todayPrLoss(todayprloss);
+                        gcnos.set_todayPrLoss(todayprloss);
                     } else {
                         String todayprloss = "0.00";
-                        vo.set_todayPrLoss(todayprloss);
+                        gcnos.set_todayPrLoss(todayprloss);
                     }
                     //DLASTUPDATEDATE
                     if (c.has("DLASTUPDATEDATE") && !c.getString("DLASTUPDATEDATE").trim().equals("null")) {
@@ -530,88 +530,88 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
                         // date becomes "", and onItemClick relies on that empty value for family
                         // rows.
                         lastupdatedDateTime = new Encryption().Date(lastupdatedDateTime);
-                        vo.set_lastUpdateDate(lastupdatedDateTime);
+                        gcnos.set_lastUpdateDate(lastupdatedDateTime);
                     } else {
                         String lastupdatedDateTime = "";
-                        vo.set_lastUpdateDate(lastupdatedDateTime);
+                        gcnos.set_lastUpdateDate(lastupdatedDateTime);
                     }
                     if (c.has("NNOOFTRADES") && !c.getString("NNOOFTRADES").trim().equals("null")) {
                         String todaystradesno = c.getString("NNOOFTRADES");
-                        vo.set_noOfTrades(todaystradesno);
+                        gcnos.set_noOfTrades(todaystradesno);
                     } else {
                         // An empty default here is shown as "0" by onItemClick.
                         String todaystradesno = "";
-                        vo.set_noOfTrades(todaystradesno);
+                        gcnos.set_noOfTrades(todaystradesno);
                     }
                     if (c.has("NVOLTRADEDTODAY") && !c.getString("NVOLTRADEDTODAY").trim().equals("null")) {
                         String todaystradesvol = c.getString("NVOLTRADEDTODAY");
-                        vo.set_volTradedToday(todaystradesvol);
+                        gcnos.set_volTradedToday(todaystradesvol);
                     } else {
                         String todaystradesvol = "";
-                        vo.set_volTradedToday(todaystradesvol);
+                        gcnos.set_volTradedToday(todaystradesvol);
                     }
                     //for details dialog popup
                     if (c.has("CEXCHCODE") && !c.getString("CEXCHCODE").trim().equals("null")) {
                         String exchcode = c.getString("CEXCHCODE");
-                        vo.set_exch(exchcode);
+                        gcnos.set_exch(exchcode);
                     } else {
                         String exchcode = "";
-                        vo.set_exch(exchcode);
+                        gcnos.set_exch(exchcode);
                     }
                     if (c.has("CBOOKTYPE") && !c.getString("CBOOKTYPE").trim().equals("null")) {
                         String booktype = c.getString("CBOOKTYPE");
-                        vo.set_booktype(booktype);
+                        gcnos.set_booktype(booktype);
                     } else {
                         String booktype = "";
-                        vo.set_booktype(booktype);
+                        gcnos.set_booktype(booktype);
                     }
                     if (c.has("NSETTLEMENT") && !c.getString("NSETTLEMENT").trim().equals("null")) {
                         String settlement = c.getString("NSETTLEMENT");
-                        vo.set_settlement(settlement);
+                        gcnos.set_settlement(settlement);
                     } else {
                         String settlement = "";
-                        vo.set_settlement(settlement);
+                        gcnos.set_settlement(settlement);
                     }
                     //DTRANSACTIONDATE
                     if (c.has("DTRANSACTIONDATE") && !c.getString("DTRANSACTIONDATE").trim().equals("null")) {
                         String trandate = c.getString("DTRANSACTIONDATE");
                         trandate = new Encryption().Date(trandate);
-                        vo.set_tranDate(trandate);
+                        gcnos.set_tranDate(trandate);
                     } else {
                         String trandate = "";
-                        vo.set_tranDate(trandate);
+                        gcnos.set_tranDate(trandate);
                     }
                     if (c.has("FIBSACCT") && !c.getString("FIBSACCT").trim().equals("null")) {
                         String gcNetClientName = c.getString("FIBSACCT").trim();
-                        vo.set_clientName(gcNetClientName);
+                        gcnos.set_clientName(gcNetClientName);
                     } else {
                         String gcNetClientName = "";
-                        vo.set_clientName(gcNetClientName);
+                        gcnos.set_clientName(gcNetClientName);
                     }
                     if (c.has("CCLIENTCODE") && !c.getString("CCLIENTCODE").trim().equals("null")) {
                         String gcNetClientCode = c.getString("CCLIENTCODE").trim();
-                        vo.set_clientCode(gcNetClientCode);
+                        gcnos.set_clientCode(gcNetClientCode);
                     } else {
                         String gcNetClientCode = "";
-                        vo.set_clientCode(gcNetClientCode);
+                        gcnos.set_clientCode(gcNetClientCode);
                     }
                     //CORIGINALCLIENTCODE and CORIGINALCLIENTNAME
                     if (c.has("CORIGINALCLIENTCODE") && !c.getString("CORIGINALCLIENTCODE").trim().equals("null")) {
                         String gcOriginalClientCode = c.getString("CORIGINALCLIENTCODE").trim();
-                        vo.set_FamilyClientCode(gcOriginalClientCode);
+                        gcnos.set_FamilyClientCode(gcOriginalClientCode);
                     } else {
                         String gcOriginalClientCode = "";
-                        vo.set_FamilyClientCode(gcOriginalClientCode);
+                        gcnos.set_FamilyClientCode(gcOriginalClientCode);
                     }
                     if (c.has("CORIGINALCLIENTNAME") && !c.getString("CORIGINALCLIENTNAME").trim().equals("null")) {
                         String gcOriginalClientName = c.getString("CORIGINALCLIENTNAME").trim();
-                        vo.set_FamilyClientName(gcOriginalClientName);
+                        gcnos.set_FamilyClientName(gcOriginalClientName);
                     } else {
                         String gcOriginalClientName = "";
-                        vo.set_FamilyClientName(gcOriginalClientName);
+                        gcnos.set_FamilyClientName(gcOriginalClientName);
                     }
 
-                    gcnosItems.add(vo);
+                    gcnosItems.add(gcnos);
                 }
 
                 // Only obtain.what is used, so the Message taken from the pool is never sent
@@ -622,14 +622,14 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
                 // NullPointerException, and the catch below shows that as a toast.
                 handler.sendEmptyMessage(obtain.what);
             }
-        } catch (final Exception mainServicecxp) {
+        } catch (final Exception exception) {
             // A parse failure clears the touch block and the spinner here, because the success
             // handler never runs.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     loading.stop();
-                    Toast.makeText(getActivity(), mainServicecxp.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), exception.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }, 100);
         }
@@ -651,19 +651,19 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
                     // field's placeholder text. The spinner was started before this check, so the
                     // OK button has to stop it.
                     if (Constants.selClientCode.equals("") || Constants.selClientCode.equals("Please Select A/c Code")) {
-                        AlertDialog mytestdialog = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme).create();
-                        mytestdialog.setCancelable(false);
-                        mytestdialog.setTitle("Alert");
-                        mytestdialog.setMessage("Please Select A/c Code");
-                        mytestdialog.setIcon(R.drawable.spam);
+                        AlertDialog alert = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme).create();
+                        alert.setCancelable(false);
+                        alert.setTitle("Alert");
+                        alert.setMessage("Please Select A/c Code");
+                        alert.setIcon(R.drawable.spam);
 
-                        mytestdialog.setButton("OK", new DialogInterface.OnClickListener() {
+                        alert.setButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 loading.stop();
                             }
                         });
 
-                        mytestdialog.show();
+                        alert.show();
                     } else {
                         profitLabel.setText("");
                         ServiceCall();
@@ -777,18 +777,18 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
                 public void onClick(View v) {
                     Constants.selClientCode = clientCodeInput.getText().toString().trim();
                     if (Constants.selClientCode.equals("") || Constants.selClientCode.equals("Please Select A/c Code")) {
-                        AlertDialog mytestdialog = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme).create();
-                        mytestdialog.setCancelable(false);
-                        mytestdialog.setTitle("Alert");
-                        mytestdialog.setMessage("Please Select A/c Code");
-                        mytestdialog.setIcon(R.drawable.spam);
-                        mytestdialog.setButton("OK", new DialogInterface.OnClickListener() {
+                        AlertDialog alert = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme).create();
+                        alert.setCancelable(false);
+                        alert.setTitle("Alert");
+                        alert.setMessage("Please Select A/c Code");
+                        alert.setIcon(R.drawable.spam);
+                        alert.setButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 loading.stop();
                             }
                         });
 
-                        mytestdialog.show();
+                        alert.show();
                     } else {
                         // The PDF icon does not reset excelMode, but pdfMode is checked first in
                         // ServiceCall, so the PDF request still wins.
@@ -810,18 +810,18 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
                 public void onClick(View v) {
                     Constants.selClientCode = clientCodeInput.getText().toString().trim();
                     if (Constants.selClientCode.equals("") || Constants.selClientCode.equals("Please Select A/c Code")) {
-                        AlertDialog mytestdialog = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme).create();
-                        mytestdialog.setCancelable(false);
-                        mytestdialog.setTitle("Alert");
-                        mytestdialog.setMessage("Please Select A/c Code");
-                        mytestdialog.setIcon(R.drawable.spam);
-                        mytestdialog.setButton("OK", new DialogInterface.OnClickListener() {
+                        AlertDialog alert = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme).create();
+                        alert.setCancelable(false);
+                        alert.setTitle("Alert");
+                        alert.setMessage("Please Select A/c Code");
+                        alert.setIcon(R.drawable.spam);
+                        alert.setButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 loading.stop();
                             }
                         });
 
-                        mytestdialog.show();
+                        alert.show();
                     } else {
                         loading.start();
                         pdfMode = false;
@@ -958,102 +958,102 @@ public class GCNOSRealFamilyDetails extends Fragment implements View.OnClickList
 
             // Rows are read from gcnosItems by position. If the adapter's filter has reordered or
             // narrowed the visible list, this position may not match the same row in gcnosItems.
-            GCNOS vo = (GCNOS) gcnosItems.get(position);
+            GCNOS gcnos = (GCNOS) gcnosItems.get(position);
             adapter.setSelectedIndex(position);
-            nar.setText(vo.getGCCShortScript());
-            scrpCdLabel.setText(vo.get_tranDate());
-            netQtyLabel.setText(vo.getGCNetQty());
-            averageLabel.setText(vo.getGCAvg());
-            marketRateLabel.setText(vo.getGCMktRt());
+            nar.setText(gcnos.getGCCShortScript());
+            scrpCdLabel.setText(gcnos.get_tranDate());
+            netQtyLabel.setText(gcnos.getGCNetQty());
+            averageLabel.setText(gcnos.getGCAvg());
+            marketRateLabel.setText(gcnos.getGCMktRt());
 
             // A negative P&L is shown on a red background, and zero or positive on green.
             // GCProLoss is always numeric text from parseList, so this parse is safe from "null".
-            if (Double.parseDouble(vo.getGCProLoss()) < 0) {
-                profitLossLabel.setText(vo.getGCProLoss());
+            if (Double.parseDouble(gcnos.getGCProLoss()) < 0) {
+                profitLossLabel.setText(gcnos.getGCProLoss());
                 profitLossLabel.setBackgroundResource(R.drawable.red);
             } else {
-                profitLossLabel.setText(vo.getGCProLoss());
+                profitLossLabel.setText(gcnos.getGCProLoss());
                 profitLossLabel.setBackgroundResource(R.drawable.green);
             }
 
 
-            shortScrpLabel.setText(vo.getGCCShortScript());
+            shortScrpLabel.setText(gcnos.getGCCShortScript());
 
             // Each pair below appends a default when the stored text is empty, so an empty
             // quantity is shown as " : 0". parseList never stores an empty value for these
             // fields, so the formatted branch is the one that runs.
-            if (vo.getGCPurQty().equals("")) {
-                purchaseQty.setText(" : "+vo.getGCPurQty() + "0");
+            if (gcnos.getGCPurQty().equals("")) {
+                purchaseQty.setText(" : "+gcnos.getGCPurQty() + "0");
             } else {
-                purchaseQty.setText(" : "+vo.getGCPurQty());
+                purchaseQty.setText(" : "+gcnos.getGCPurQty());
             }
-            if (vo.getGCPurAvg().equals("")) {
-                purchaseAvg.setText(" : "+vo.getGCPurAvg() + "0.00");
+            if (gcnos.getGCPurAvg().equals("")) {
+                purchaseAvg.setText(" : "+gcnos.getGCPurAvg() + "0.00");
             } else {
-                purchaseAvg.setText(" : "+twoDecimalFormat.format(Double.parseDouble(vo.getGCPurAvg())));
+                purchaseAvg.setText(" : "+twoDecimalFormat.format(Double.parseDouble(gcnos.getGCPurAvg())));
             }
-            if (vo.getGCPurVal().equals("")) {
-                purchaseVal.setText(" : "+vo.getGCPurVal() + "0.00");
+            if (gcnos.getGCPurVal().equals("")) {
+                purchaseVal.setText(" : "+gcnos.getGCPurVal() + "0.00");
             } else {
-                purchaseVal.setText(" : "+twoDecimalFormat.format(Double.parseDouble(vo.getGCPurVal())));
-            }
-
-            if (vo.getGCNetVal().equals("")) {
-                netVal.setText(" : "+vo.getGCNetVal() + "0.00");
-            } else {
-                netVal.setText(" : "+twoDecimalFormat.format(Double.parseDouble(vo.getGCNetVal())));
-            }
-            if (vo.getGCSaleQty().equals("")) {
-                saleQty.setText(" : "+vo.getGCSaleQty() + "0");
-            } else {
-                saleQty.setText(" : "+vo.getGCSaleQty());
-            }
-            if (vo.getGCSaleAvg().equals("")) {
-                saleAvg.setText(" : "+vo.getGCSaleAvg() + "0.00");
-            } else {
-                saleAvg.setText(" : "+twoDecimalFormat.format(Double.parseDouble(vo.getGCSaleAvg())));
-            }
-            if (vo.getGCSaleVal().equals("")) {
-                saleVal.setText(" : "+vo.getGCSaleVal() + "0.00");
-            } else {
-                saleVal.setText(" : "+twoDecimalFormat.format(Double.parseDouble(vo.getGCSaleVal())));
+                purchaseVal.setText(" : "+twoDecimalFormat.format(Double.parseDouble(gcnos.getGCPurVal())));
             }
 
-            if (vo.getGCMktVal().equals("")) {
-                mktVal.setText(" : "+vo.getGCMktVal() + "0.00");
+            if (gcnos.getGCNetVal().equals("")) {
+                netVal.setText(" : "+gcnos.getGCNetVal() + "0.00");
             } else {
-                mktVal.setText(" : "+twoDecimalFormat.format(Double.parseDouble(vo.getGCMktVal())));
+                netVal.setText(" : "+twoDecimalFormat.format(Double.parseDouble(gcnos.getGCNetVal())));
+            }
+            if (gcnos.getGCSaleQty().equals("")) {
+                saleQty.setText(" : "+gcnos.getGCSaleQty() + "0");
+            } else {
+                saleQty.setText(" : "+gcnos.getGCSaleQty());
+            }
+            if (gcnos.getGCSaleAvg().equals("")) {
+                saleAvg.setText(" : "+gcnos.getGCSaleAvg() + "0.00");
+            } else {
+                saleAvg.setText(" : "+twoDecimalFormat.format(Double.parseDouble(gcnos.getGCSaleAvg())));
+            }
+            if (gcnos.getGCSaleVal().equals("")) {
+                saleVal.setText(" : "+gcnos.getGCSaleVal() + "0.00");
+            } else {
+                saleVal.setText(" : "+twoDecimalFormat.format(Double.parseDouble(gcnos.getGCSaleVal())));
             }
 
-            if (vo.getGC52WL().equals("")) {
-                wl.setText(" : "+vo.getGC52WL() + "0.00");
+            if (gcnos.getGCMktVal().equals("")) {
+                mktVal.setText(" : "+gcnos.getGCMktVal() + "0.00");
             } else {
-                wl.setText(" : "+twoDecimalFormat.format(Double.parseDouble(vo.getGC52WL())));
+                mktVal.setText(" : "+twoDecimalFormat.format(Double.parseDouble(gcnos.getGCMktVal())));
             }
-            if (vo.getGC52WH().equals("")) {
-                wh.setText(" : "+vo.getGC52WH() + "0.00");
+
+            if (gcnos.getGC52WL().equals("")) {
+                wl.setText(" : "+gcnos.getGC52WL() + "0.00");
             } else {
-                wh.setText(" : "+twoDecimalFormat.format(Double.parseDouble(vo.getGC52WH())));
+                wl.setText(" : "+twoDecimalFormat.format(Double.parseDouble(gcnos.getGC52WL())));
+            }
+            if (gcnos.getGC52WH().equals("")) {
+                wh.setText(" : "+gcnos.getGC52WH() + "0.00");
+            } else {
+                wh.setText(" : "+twoDecimalFormat.format(Double.parseDouble(gcnos.getGC52WH())));
             }
             // Today's P&L is parsed without an empty check. An empty number of trades or
             // volume is shown as "0".
-            todayproloss.setText(" : "+twoDecimalFormat.format(Double.parseDouble(vo.get_todayPrLoss())));
-            noOfTrades.setText(" : "+(vo.get_noOfTrades().equals("") ? "0" : wholeNumberFormat.format(Double.parseDouble(vo.get_noOfTrades()))));
-            volTradestoday.setText(" : "+(vo.get_volTradedToday().equals("") ? "0" : wholeNumberFormat.format(Double.parseDouble(vo.get_volTradedToday()))));
-            lastUpdate.setText(" : "+ vo.get_lastUpdateDate());
-            exchcode.setText(" : "+ vo.get_exch());
-            Booktype.setText(" : "+vo.get_booktype());
-            Settleelment.setText(" : "+vo.get_settlement());
-            trandate.setText(" : "+vo.get_tranDate());
+            todayproloss.setText(" : "+twoDecimalFormat.format(Double.parseDouble(gcnos.get_todayPrLoss())));
+            noOfTrades.setText(" : "+(gcnos.get_noOfTrades().equals("") ? "0" : wholeNumberFormat.format(Double.parseDouble(gcnos.get_noOfTrades()))));
+            volTradestoday.setText(" : "+(gcnos.get_volTradedToday().equals("") ? "0" : wholeNumberFormat.format(Double.parseDouble(gcnos.get_volTradedToday()))));
+            lastUpdate.setText(" : "+ gcnos.get_lastUpdateDate());
+            exchcode.setText(" : "+ gcnos.get_exch());
+            Booktype.setText(" : "+gcnos.get_booktype());
+            Settleelment.setText(" : "+gcnos.get_settlement());
+            trandate.setText(" : "+gcnos.get_tranDate());
             //FamilyCode
             if (Constants.ToolbarName.contains("Family")) {
                 // On the family report, a row with no transaction date is a family summary row. It
                 // shows the original client code and name in place of the scrip fields and hides
                 // the extra detail sections.
-                if (vo.get_tranDate().isEmpty())
+                if (gcnos.get_tranDate().isEmpty())
                 {
-                    scrpCdLabel.setText(vo.get_FamilyClientCode().trim());
-                    nar.setText(vo.get_FamilyClientName().trim());
+                    scrpCdLabel.setText(gcnos.get_FamilyClientCode().trim());
+                    nar.setText(gcnos.get_FamilyClientName().trim());
                     laynew3.setVisibility(View.GONE);
                     laynew4.setVisibility(View.GONE);
 

@@ -639,7 +639,7 @@ clientCodeInput.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
 
         final String MainmETHOD_NAME = mETHOD_NAME1;
         final PropertyInfo[] finalParas = paras;
-        Thread td = new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             public void run() {
                 try {
                     String tempres = null;
@@ -717,7 +717,7 @@ clientCodeInput.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
                 }
             }
         });
-        td.start();
+        thread.start();
 
     }
 
@@ -928,8 +928,8 @@ clientCodeInput.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
                 }
 
                 if (position.has("DLASTUPDATEDATE") && !position.getString("DLASTUPDATEDATE").trim().equals("null")) {
-                    Encryption ecn = new Encryption();
-                    clientPositionDetail.set_lastUpdateDate(ecn.Date(position.getString("DLASTUPDATEDATE")));
+                    Encryption encryption = new Encryption();
+                    clientPositionDetail.set_lastUpdateDate(encryption.Date(position.getString("DLASTUPDATEDATE")));
                 } else {
                     clientPositionDetail.set_lastUpdateDate("");
                 }
@@ -967,8 +967,8 @@ clientCodeInput.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
                 }
 
                 if (position.has("DTRANSACTIONDATE") && !position.getString("DTRANSACTIONDATE").trim().equals("null")) {
-                    Encryption ecn = new Encryption();
-                    clientPositionDetail.set_tranDate(ecn.Date(position.getString("DTRANSACTIONDATE")));
+                    Encryption encryption = new Encryption();
+                    clientPositionDetail.set_tranDate(encryption.Date(position.getString("DTRANSACTIONDATE")));
                 } else {
                     clientPositionDetail.set_tranDate("");
                 }
@@ -1085,38 +1085,38 @@ clientCodeInput.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
     public void onItemClick(AdapterView<?> adapterView, View view, int position,
                             long id) {
         try {
-            final Dialog pd = new Dialog(GCNOSReport.this, R.style.Theme_Dialog);
-            pd.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            pd.setCancelable(true);
-            pd.setContentView(R.layout.popup_gcnosreport_detailview);
+            final Dialog detailDialog = new Dialog(GCNOSReport.this, R.style.Theme_Dialog);
+            detailDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            detailDialog.setCancelable(true);
+            detailDialog.setContentView(R.layout.popup_gcnosreport_detailview);
 
-            TextView GC_Scr_Cd_Label = (TextView) pd.findViewById(R.id.lblGCScrCd);
-            TextView GC_NetQty_Label = (TextView) pd.findViewById(R.id.lblGCNetQty);
-            TextView GC_Avg_Label = (TextView) pd.findViewById(R.id.lblGCAvg);
-            TextView GC_MktRt_Label = (TextView) pd.findViewById(R.id.lblGCMktRt);
-            TextView GC_PLSS_Label = (TextView) pd.findViewById(R.id.lblGCPLSS);
-            TextView GC_Det_Label = (TextView) pd.findViewById(R.id.GCDetail);
-            TextView GC_PurQty_Txt = (TextView) pd.findViewById(R.id.txtGCPurQty);
-            TextView GC_PurAvg_Txt = (TextView) pd.findViewById(R.id.txtGCPurAvg);
-            TextView GC_PurVal_Txt = (TextView) pd.findViewById(R.id.txtGCPurVal);
-            TextView GC_NetVal_Txt = (TextView) pd.findViewById(R.id.txtGCNetVal);
-            TextView GC_SaleQty_Txt = (TextView) pd.findViewById(R.id.txtGCSaleQty);
-            TextView GC_SaleAvg_Txt = (TextView) pd.findViewById(R.id.txtGCSaleAvg);
-            TextView GC_SaleVal_Txt = (TextView) pd.findViewById(R.id.txtGCSaleVal);
-            TextView GC_MktVal_Txt = (TextView) pd.findViewById(R.id.txtGCMktVal);
-            TextView GC_WL_Txt = (TextView) pd.findViewById(R.id.txtGCWL);
-            TextView GC_WH_Txt = (TextView) pd.findViewById(R.id.txtGCWH);
-            TextView GC_Script_Txt = (TextView) pd.findViewById(R.id.txtnar);
-            TextView GC_todayPrLoss_Txt = (TextView) pd.findViewById(R.id.txtTodayPL);
-            TextView GC_noTd_Txt = (TextView) pd.findViewById(R.id.txtNoofTrades);
-            TextView GC_volTd_Txt = (TextView) pd.findViewById(R.id.txtvolTrades);
-            TextView GC_lupdDt_Txt = (TextView) pd.findViewById(R.id.txtLastUpdateDt);
-            TextView GC_exch_Txt = (TextView) pd.findViewById(R.id.txtExch);
-            TextView GC_bk_Txt = (TextView) pd.findViewById(R.id.txtBooktype);
-            TextView GC_sett_Txt = (TextView) pd.findViewById(R.id.txtSettlement);
-            TextView GC_trndt_Txt = (TextView) pd.findViewById(R.id.txtTranDate);
-            LinearLayout GC_ll1 = (LinearLayout) pd.findViewById(R.id.laynew3);
-            LinearLayout GC_ll2 = (LinearLayout) pd.findViewById(R.id.laynew4);
+            TextView GC_Scr_Cd_Label = (TextView) detailDialog.findViewById(R.id.lblGCScrCd);
+            TextView GC_NetQty_Label = (TextView) detailDialog.findViewById(R.id.lblGCNetQty);
+            TextView GC_Avg_Label = (TextView) detailDialog.findViewById(R.id.lblGCAvg);
+            TextView GC_MktRt_Label = (TextView) detailDialog.findViewById(R.id.lblGCMktRt);
+            TextView GC_PLSS_Label = (TextView) detailDialog.findViewById(R.id.lblGCPLSS);
+            TextView GC_Det_Label = (TextView) detailDialog.findViewById(R.id.GCDetail);
+            TextView GC_PurQty_Txt = (TextView) detailDialog.findViewById(R.id.txtGCPurQty);
+            TextView GC_PurAvg_Txt = (TextView) detailDialog.findViewById(R.id.txtGCPurAvg);
+            TextView GC_PurVal_Txt = (TextView) detailDialog.findViewById(R.id.txtGCPurVal);
+            TextView GC_NetVal_Txt = (TextView) detailDialog.findViewById(R.id.txtGCNetVal);
+            TextView GC_SaleQty_Txt = (TextView) detailDialog.findViewById(R.id.txtGCSaleQty);
+            TextView GC_SaleAvg_Txt = (TextView) detailDialog.findViewById(R.id.txtGCSaleAvg);
+            TextView GC_SaleVal_Txt = (TextView) detailDialog.findViewById(R.id.txtGCSaleVal);
+            TextView GC_MktVal_Txt = (TextView) detailDialog.findViewById(R.id.txtGCMktVal);
+            TextView GC_WL_Txt = (TextView) detailDialog.findViewById(R.id.txtGCWL);
+            TextView GC_WH_Txt = (TextView) detailDialog.findViewById(R.id.txtGCWH);
+            TextView GC_Script_Txt = (TextView) detailDialog.findViewById(R.id.txtnar);
+            TextView GC_todayPrLoss_Txt = (TextView) detailDialog.findViewById(R.id.txtTodayPL);
+            TextView GC_noTd_Txt = (TextView) detailDialog.findViewById(R.id.txtNoofTrades);
+            TextView GC_volTd_Txt = (TextView) detailDialog.findViewById(R.id.txtvolTrades);
+            TextView GC_lupdDt_Txt = (TextView) detailDialog.findViewById(R.id.txtLastUpdateDt);
+            TextView GC_exch_Txt = (TextView) detailDialog.findViewById(R.id.txtExch);
+            TextView GC_bk_Txt = (TextView) detailDialog.findViewById(R.id.txtBooktype);
+            TextView GC_sett_Txt = (TextView) detailDialog.findViewById(R.id.txtSettlement);
+            TextView GC_trndt_Txt = (TextView) detailDialog.findViewById(R.id.txtTranDate);
+            LinearLayout GC_ll1 = (LinearLayout) detailDialog.findViewById(R.id.laynew3);
+            LinearLayout GC_ll2 = (LinearLayout) detailDialog.findViewById(R.id.laynew4);
 
             GC_ll1.setVisibility(View.GONE);
             GC_ll2.setVisibility(View.GONE);
@@ -1224,7 +1224,7 @@ clientCodeInput.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
             GC_trndt_Txt.setText(" : " + clientPositionDetail.get_tranDate());
 
 
-            pd.show();
+            detailDialog.show();
         } catch (Exception e) {
             e.getMessage();
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

@@ -189,7 +189,7 @@ public class GDNOSUI extends AppCompatActivity implements View.OnClickListener {
                 // sends message 1.
                 if (jsonarrexch.length() != 0) {
                     for (int i = 0; i < jsonarrexch.length(); i++) {
-                        ExchGetset gs = new ExchGetset();
+                        ExchGetset exch = new ExchGetset();
 
                         JSONObject jsonchildnode = jsonarrexch.getJSONObject(i);
 
@@ -202,8 +202,8 @@ public class GDNOSUI extends AppCompatActivity implements View.OnClickListener {
                             // kept code, not with that row.
                             if (jsonchildnode.getString("CSEGMENTPERMITTED").trim().equals("D")) {
                                 exchCompare = jsonchildnode.getString("CODE").trim();
-                                gs.set_Exch(jsonchildnode.getString("CODE").trim());
-                                exchList.add(gs);
+                                exch.set_Exch(jsonchildnode.getString("CODE").trim());
+                                exchList.add(exch);
                             }
                         }
                     }
@@ -246,7 +246,7 @@ public class GDNOSUI extends AppCompatActivity implements View.OnClickListener {
 
                 if (jsonarrexch.length() != 0) {
                     for (int i = 0; i < jsonarrexch.length(); i++) {
-                        ExchGetset gs = new ExchGetset();
+                        ExchGetset exch = new ExchGetset();
 
                         JSONObject jsonchildnode = jsonarrexch.getJSONObject(i);
 
@@ -259,10 +259,10 @@ public class GDNOSUI extends AppCompatActivity implements View.OnClickListener {
                             if (!bookCompare.equals(jsonchildnode.getString("BOOKTYPE").trim())) {
                                 bookCompare = jsonchildnode.getString("BOOKTYPE").trim();
 
-                                gs.set_Exch(jsonchildnode.getString("CODE").trim());
-                                gs.set_Booktype(jsonchildnode.getString("BOOKTYPE").trim());
-                                gs.set_BooktypeCode(jsonchildnode.getString("GROUPCODE").trim());
-                                bookTypeList.add(gs);
+                                exch.set_Exch(jsonchildnode.getString("CODE").trim());
+                                exch.set_Booktype(jsonchildnode.getString("BOOKTYPE").trim());
+                                exch.set_BooktypeCode(jsonchildnode.getString("GROUPCODE").trim());
+                                bookTypeList.add(exch);
                             }
                         }
                     }
@@ -306,15 +306,15 @@ public class GDNOSUI extends AppCompatActivity implements View.OnClickListener {
 
                 if (jsonarrexch.length() != 0) {
                     for (int i = 0; i < jsonarrexch.length(); i++) {
-                        ExchGetset gs = new ExchGetset();
+                        ExchGetset exch = new ExchGetset();
 
                         JSONObject jsonchildnode = jsonarrexch.getJSONObject(i);
 
                         // The description goes into the Exch slot because CustAdaSpn shows that
                         // slot for both exchanges and products.
-                        gs.set_Exch(jsonchildnode.getString("CPRODUCTDESCRIPTION").trim());
-                        gs.set_prodCode(jsonchildnode.getString("NPRODUCTCODE").trim());
-                        productList.add(gs);
+                        exch.set_Exch(jsonchildnode.getString("CPRODUCTDESCRIPTION").trim());
+                        exch.set_prodCode(jsonchildnode.getString("NPRODUCTCODE").trim());
+                        productList.add(exch);
 
                     }
                     // Message 1 rebuilds both the exchange and product spinners. This is the point
@@ -651,12 +651,12 @@ public class GDNOSUI extends AppCompatActivity implements View.OnClickListener {
                                            long id) {
                     // The position indexes exchList directly, so exchList must be the same list
                     // the current adapter was built from.
-                    ExchGetset el = (ExchGetset) exchList.get(position);
-                    Constants.selExchCode = el.get_Exch();
+                    ExchGetset selected = (ExchGetset) exchList.get(position);
+                    Constants.selExchCode = selected.get_Exch();
                     // Sequence: point the filter at the chosen exchange, rebuild the book types,
                     // then restore both sentinels. The reset makes the next selection start
                     // deduplication afresh.
-                    setBooktypeCompare(GDNOSUI.this, el.get_Exch());
+                    setBooktypeCompare(GDNOSUI.this, selected.get_Exch());
 
                     PageSlidBook(getBootypeResp(GDNOSUI.this));
                     resetBookCompare(GDNOSUI.this);
@@ -673,8 +673,8 @@ public class GDNOSUI extends AppCompatActivity implements View.OnClickListener {
                 public void onItemSelected(AdapterView<?> parent, View view, int position,
                                            long id) {
                     // The code stored is GROUPCODE, not the displayed book-type name.
-                    ExchGetset el = (ExchGetset) bookTypeList.get(position);
-                    Constants.selBookType = el.get_BooktypeCode();
+                    ExchGetset selected = (ExchGetset) bookTypeList.get(position);
+                    Constants.selBookType = selected.get_BooktypeCode();
                 }
 
                 @Override
@@ -686,8 +686,8 @@ public class GDNOSUI extends AppCompatActivity implements View.OnClickListener {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position,
                                            long id) {
-                    ExchGetset el = (ExchGetset) productList.get(position);
-                    Constants.selProductType = el.get_prodCode();
+                    ExchGetset selected = (ExchGetset) productList.get(position);
+                    Constants.selProductType = selected.get_prodCode();
 
                 }
 
@@ -730,8 +730,8 @@ public class GDNOSUI extends AppCompatActivity implements View.OnClickListener {
                     if (msg.what == 1) {
                         try {
 
-                            CustAdaSpn cad = new CustAdaSpn(GDNOSUI.this, exchList);
-                            exchSpinner.setAdapter(cad);
+                            CustAdaSpn exchAdapter = new CustAdaSpn(GDNOSUI.this, exchList);
+                            exchSpinner.setAdapter(exchAdapter);
 
                             CustAdaSpn cadPrd = new CustAdaSpn(GDNOSUI.this, productList);
                             productSpinner.setAdapter(cadPrd);
@@ -760,8 +760,8 @@ public class GDNOSUI extends AppCompatActivity implements View.OnClickListener {
                     } else {
                         try {
 
-                            CustGRbooktype cad = new CustGRbooktype(GDNOSUI.this, bookTypeList);
-                            bookTypeSpinner.setAdapter(cad);
+                            CustGRbooktype bookTypeAdapter = new CustGRbooktype(GDNOSUI.this, bookTypeList);
+                            bookTypeSpinner.setAdapter(bookTypeAdapter);
                             startDateEdit.setEnabled(true);
                             endDateEdit.setEnabled(true);
                             exchCheckBox.setEnabled(true);
@@ -826,13 +826,13 @@ public class GDNOSUI extends AppCompatActivity implements View.OnClickListener {
                             public void run() {
 
                                 if (Constants.ToolbarName.contains("Scrip")) {
-                                    ArrayAdapter aa = new ArrayAdapter(GDNOSUI.this, R.layout.spinner_item, alPrint);
-                                    aa.setDropDownViewResource(R.layout.spinner_item);
-                                    methodTypeSpinner.setAdapter(aa);
+                                    ArrayAdapter methodTypeAdapter = new ArrayAdapter(GDNOSUI.this, R.layout.spinner_item, alPrint);
+                                    methodTypeAdapter.setDropDownViewResource(R.layout.spinner_item);
+                                    methodTypeSpinner.setAdapter(methodTypeAdapter);
                                 } else {
-                                    ArrayAdapter aa = new ArrayAdapter(GDNOSUI.this, R.layout.spinner_item, serviceResp);
-                                    aa.setDropDownViewResource(R.layout.spinner_item);
-                                    methodTypeSpinner.setAdapter(aa);
+                                    ArrayAdapter methodTypeAdapter = new ArrayAdapter(GDNOSUI.this, R.layout.spinner_item, serviceResp);
+                                    methodTypeAdapter.setDropDownViewResource(R.layout.spinner_item);
+                                    methodTypeSpinner.setAdapter(methodTypeAdapter);
                                 }
                             }
                         });

@@ -254,14 +254,14 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
         }
     }
     /**
-     * Runs the web call off the main thread; "string" is the service method name.
+     * Runs the web call for the service method methodName off the main thread.
      */
-    private void initiateSerViceCall(final String string, final PropertyInfo[] lcauthentication) {
+    private void initiateSerViceCall(final String methodName, final PropertyInfo[] lcauthentication) {
         final Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    final String res = AndroidUtils.callWebService(string, lcauthentication);
+                    final String res = AndroidUtils.callWebService(methodName, lcauthentication);
                     Message msg = new Message();
                     msg.obj = res;
                     // Results that arrive after serviceStatus becomes "stop" are dropped with no
@@ -292,9 +292,9 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
                     });
                 }
             }
-            private void fileHandler(String somoject) {
+            private void fileHandler(String reply) {
                 try {
-                    response = somoject;
+                    response = reply;
                     // Empty replies, timeouts, DNS failures and HTTP 500 all count as unreachable
                     // and show the same retry message.
                     if (response.equals("java.net.SocketTimeoutException") || response.trim().contains("No address associated with hostname") || response.trim().equals("") || response.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || response.trim().equals("") || response.trim().equals("java.net.SocketTimeoutException") || response.trim().contains("No address associated with hostname")) {
@@ -425,12 +425,12 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
     /**
      * Same flow as initiateSerViceCall, except success opens a file instead of filling the list.
      */
-    private void initiateSerViceCallDownload(final String string, final PropertyInfo[] lcauthentication) {
+    private void initiateSerViceCallDownload(final String methodName, final PropertyInfo[] lcauthentication) {
         final Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    final String res = AndroidUtils.callWebService(string, lcauthentication);
+                    final String res = AndroidUtils.callWebService(methodName, lcauthentication);
                     Message msg = new Message();
                     msg.obj = res;
                     if (serviceStatus.equals("stop")) {
@@ -452,9 +452,9 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
                 }
             }
 
-            private void fileHandler(String somoject) {
+            private void fileHandler(String reply) {
                 try {
-                    response = somoject;
+                    response = reply;
                     if (response.equals("java.net.SocketTimeoutException") || response.trim().contains("No address associated with hostname") || response.trim().equals("") || response.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || response.trim().equals("") || response.trim().equals("java.net.SocketTimeoutException") || response.trim().contains("No address associated with hostname")) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
@@ -704,8 +704,8 @@ public class InvestmentIdeaFragmentFour extends Fragment implements AdapterView.
                         reportLayout.setVisibility(View.VISIBLE);
                         loader.stop();
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                        CustAdaInvevestIdea cmre = new CustAdaInvevestIdea(getActivity(), marketArray);
-                        listView.setAdapter(cmre);
+                        CustAdaInvevestIdea ideaAdapter = new CustAdaInvevestIdea(getActivity(), marketArray);
+                        listView.setAdapter(ideaAdapter);
 
                         // The spinner and toast apply only to a swipe refresh; on the first load
                         // refreshMode is still "".

@@ -114,8 +114,8 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
 							// and the JSON payload is always taken from the third "~"-separated
 							// field, so "99~x~{...}" yields "{...}".
 							String[] str=Constants.ServiceResp.split("\\~",-1);
-							String OpenJson=str[2];
-							parseList(OpenJson);
+							String ideasJson=str[2];
+							parseList(ideasJson);
 						}
 					}
 					catch(Exception ex)
@@ -381,8 +381,8 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
 
 						try
 						{
-							String OpenJson=str[2];
-							parseList(OpenJson);
+							String ideasJson=str[2];
+							parseList(ideasJson);
 						}
 						catch(Exception exx)
 						{
@@ -834,25 +834,25 @@ public class InvestmentIdeaFragmentOne extends Fragment implements AdapterView.O
 	{
 		try
 		{
-			final InvestGetset ig = (InvestGetset) ideaList.get(position);
-			android.app.AlertDialog alertDialog32 = new android.app.AlertDialog.Builder(getActivity(),R.style.MyAlertDialogTheme).create();
-			alertDialog32.setTitle("Alert");
-			alertDialog32.setIcon(R.drawable.tipofday);
-			alertDialog32.setCancelable(false);
-			alertDialog32.setMessage("Do you want to Download and Share Document ?");
-			alertDialog32.setButton("NO", new DialogInterface.OnClickListener() {
+			final InvestGetset selectedIdea = (InvestGetset) ideaList.get(position);
+			android.app.AlertDialog ideaAlert = new android.app.AlertDialog.Builder(getActivity(),R.style.MyAlertDialogTheme).create();
+			ideaAlert.setTitle("Alert");
+			ideaAlert.setIcon(R.drawable.tipofday);
+			ideaAlert.setCancelable(false);
+			ideaAlert.setMessage("Do you want to Download and Share Document ?");
+			ideaAlert.setButton("NO", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
 				}
 			});
-			alertDialog32.setButton2("YES", new DialogInterface.OnClickListener() {
+			ideaAlert.setButton2("YES", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
 					// The spinner starts before the request; every reply path of the download
 					// stops it.
 					loadingView.start();
-					ServiceCallDownload(ig.get_ScripCode(),ig.get_ResearchId());
+					ServiceCallDownload(selectedIdea.get_ScripCode(),selectedIdea.get_ResearchId());
 				}
 			});
-			alertDialog32.show();
+			ideaAlert.show();
 		}
 		catch(Exception ex)
 		{

@@ -665,8 +665,8 @@ private void ServiceCallsendOTP(){
                             txtucpass.setEnabled(true);
                             btnsubm.setEnabled(true);
                             btncanc.setEnabled(true);
-                            Intent ExementImplementation = new Intent (LDChangepassword.this ,LDforgetpassword.class);
-                            startActivity(ExementImplementation);
+                            Intent forgotPasswordIntent = new Intent (LDChangepassword.this ,LDforgetpassword.class);
+                            startActivity(forgotPasswordIntent);
 
                             dialog.cancel();
                         } );
@@ -823,9 +823,9 @@ private void ServiceCallsendOTP(){
                                         EditorRequestforChangePassword.putString(Constants.LD_Password, Constants.LD_PWD);
                                         EditorRequestforChangePassword.putString(Constants.FinYrs, Constants.ConLDFinYrs);
                                         EditorRequestforChangePassword.apply();
-                                        Intent ExementImplementation = new Intent (LDChangepassword.this ,LoginActivity.class);
-                                        ExementImplementation.putExtra("Extra","appcompatactivity");
-                                        startActivity(ExementImplementation);
+                                        Intent loginIntent = new Intent (LDChangepassword.this ,LoginActivity.class);
+                                        loginIntent.putExtra("Extra","appcompatactivity");
+                                        startActivity(loginIntent);
                                     }
                                 }, 100);
                             }
@@ -834,12 +834,12 @@ private void ServiceCallsendOTP(){
                             @Override
                             public void run() {
                                 // The -1 limit keeps trailing empty fields. "01~" guarantees that
-                                // b[1] exists, even if it is empty.
-                                String[] b =response.split("\\~",-1);
+                                // replyParts[1] exists, even if it is empty.
+                                String[] replyParts =response.split("\\~",-1);
                                 progressLoader.stop();
                                 AlertDialog.Builder builder = new AlertDialog.Builder(LDChangepassword.this, R.style.MyAlertDialogTheme);
                                 AlertDialog AlertDialogs = android.support.v4.media.AppHelpers.titleDialog(builder,false,"Alert");
-                                AlertDialogs.setMessage(b[1]);
+                                AlertDialogs.setMessage(replyParts[1]);
                                 AlertDialogs.setIcon(R.drawable.cross_n);
                                 AlertDialogs.setButton(AlertDialog.BUTTON_POSITIVE, "OK",new DialogInterface.OnClickListener() {
                                     @Override
