@@ -147,7 +147,7 @@ public class IPVDetailsReport extends AppCompatActivity {
                 }
 
                 // Filters on lowercased text. The adapter is only created by handler message 1, so
-                // typing before the first load throws, and the catch just re-enables the views.
+                // typing before the first load throws, and the catch just ipvRow-enables the views.
                 @Override
                 public void afterTextChanged(Editable s) {
                     try {
@@ -326,28 +326,28 @@ public class IPVDetailsReport extends AppCompatActivity {
 
 
                 for (int i = 0; i < jArray.length(); i++) {
-                    IPVGetSet re = new IPVGetSet();
+                    IPVGetSet ipvRow = new IPVGetSet();
                     JSONObject jsonResponse = jArray.getJSONObject(i);
                     if (jsonResponse.has("CCLIENTCODE") && !jsonResponse.getString("CCLIENTCODE").trim().equals("") && !jsonResponse.getString("CCLIENTCODE").equals("null")) {
-                        re.set_clientCode(jsonResponse.getString("CCLIENTCODE"));
-                    } else re.set_clientCode("");
+                        ipvRow.set_clientCode(jsonResponse.getString("CCLIENTCODE"));
+                    } else ipvRow.set_clientCode("");
 
                     if (jsonResponse.has("FIBSACCT") && !jsonResponse.getString("FIBSACCT").trim().equals("") && !jsonResponse.getString("FIBSACCT").equals("null")) {
-                        re.set_clientName(jsonResponse.getString("FIBSACCT"));
-                    } else re.set_clientName("");
+                        ipvRow.set_clientName(jsonResponse.getString("FIBSACCT"));
+                    } else ipvRow.set_clientName("");
 
                     if (jsonResponse.has("CMOBILE") && !jsonResponse.getString("CMOBILE").trim().equals("") && !jsonResponse.getString("CMOBILE").equals("null")) {
-                        re.set_MobileNo(jsonResponse.getString("CMOBILE"));
-                    } else re.set_MobileNo("");
+                        ipvRow.set_MobileNo(jsonResponse.getString("CMOBILE"));
+                    } else ipvRow.set_MobileNo("");
 
 
                     if (jsonResponse.has("CSTATUS") && !jsonResponse.getString("CSTATUS").trim().equals("") && !jsonResponse.getString("CSTATUS").equals("null")) {
-                        re.set_Status(jsonResponse.getString("CSTATUS"));
-                    } else re.set_Status("");
+                        ipvRow.set_Status(jsonResponse.getString("CSTATUS"));
+                    } else ipvRow.set_Status("");
 
                     if (jsonResponse.has("CDOCUMENTTYPE") && !jsonResponse.getString("CDOCUMENTTYPE").trim().equals("") && !jsonResponse.getString("CDOCUMENTTYPE").equals("null")) {
-                        re.set_docType(jsonResponse.getString("CDOCUMENTTYPE"));
-                    } else re.set_docType("");
+                        ipvRow.set_docType(jsonResponse.getString("CDOCUMENTTYPE"));
+                    } else ipvRow.set_docType("");
 
                     if (jsonResponse.has("DDATEOFRECEIPT") && !jsonResponse.getString("DDATEOFRECEIPT").trim().equals("") && !jsonResponse.getString("DDATEOFRECEIPT").equals("null")) {
 
@@ -355,14 +355,14 @@ public class IPVDetailsReport extends AppCompatActivity {
 
                         // DDATEOFRECEIPT is reformatted by Encryption.Date before it is stored.
                         String FinalDate = new Encryption().Date(strdate);
-                        re.set_RecieptDate(FinalDate);
-                    } else re.set_RecieptDate("");
+                        ipvRow.set_RecieptDate(FinalDate);
+                    } else ipvRow.set_RecieptDate("");
 
                     if (jsonResponse.has("CCHECKERREMARKS") && !jsonResponse.getString("CCHECKERREMARKS").trim().equals("") && !jsonResponse.getString("CCHECKERREMARKS").equals("null")) {
-                        re.set_checkerRemark(jsonResponse.getString("CCHECKERREMARKS"));
-                    } else re.set_checkerRemark("");
+                        ipvRow.set_checkerRemark(jsonResponse.getString("CCHECKERREMARKS"));
+                    } else ipvRow.set_checkerRemark("");
 
-                    records.add(re);
+                    records.add(ipvRow);
 
                 }
                 // Hands the finished list to the main thread. records must not be changed again

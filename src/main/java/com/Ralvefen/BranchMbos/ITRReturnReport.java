@@ -183,9 +183,9 @@ public class ITRReturnReport extends AppCompatActivity implements View.OnClickLi
             finYearSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 public void onItemSelected(AdapterView<?> parent, View view,
                                            int position, long id) {
-                    CommFinYearGetSet Cfy = (CommFinYearGetSet) finYears.get(position);
-                    finYear = Cfy.get_finyears();
-                    String date  = Cfy.get_dates();
+                    CommFinYearGetSet selectedYear = (CommFinYearGetSet) finYears.get(position);
+                    finYear = selectedYear.get_finyears();
+                    String date  = selectedYear.get_dates();
                     String[] split = date.split("\\|", -1);
                     finStartDate = split[2];
                     finEndDate = split[3];
@@ -227,66 +227,66 @@ public class ITRReturnReport extends AppCompatActivity implements View.OnClickLi
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             // The user id, password and client code go through AESUtils.et before they are sent.
             // The same user value fills both lcUserName and lcOperator.
-            String operator  = AESUtils.et(Constants.LD_UID).trim();
+            String encUserName  = AESUtils.et(Constants.LD_UID).trim();
             String password  = AESUtils.et(Constants.LD_PWD).trim();
             String clientCode  = AESUtils.et(Constants.selClientCode).trim();
-            PropertyInfo[] ProArr;
+            PropertyInfo[] properties;
             // The array length must equal the number of parameters set below. An entry left
             // without a name would still be sent.
-            ProArr = new PropertyInfo[22];
-            for (int i = 0; i < ProArr.length; i++) {
-                ProArr[i] = new PropertyInfo();
+            properties = new PropertyInfo[22];
+            for (int i = 0; i < properties.length; i++) {
+                properties[i] = new PropertyInfo();
             }
-            ProArr[0].setName("lcDataString");
-            ProArr[0].setValue(Constants.LD_ConStr);
-            ProArr[1].setName("lcUserName");
-            ProArr[1].setValue(operator);
-            ProArr[2].setName("lcPassword");
-            ProArr[2].setValue(password);
-            ProArr[3].setName("lcFirmNumber");
-            ProArr[3].setValue(Constants.ConLDFirmNum);
-            ProArr[4].setName("lcFinancialYear");
-            ProArr[4].setValue(finYear);
-            ProArr[5].setName("lcBranchId");
-            ProArr[5].setValue(Constants.ConBranchId.trim());
-            ProArr[6].setName("lcOperator");
-            ProArr[6].setValue(operator);
-            ProArr[7].setName("lcClientCode");
-            ProArr[7].setValue(clientCode);
-            ProArr[8].setName("lcLogindate");
-            ProArr[8].setValue(Constants.ConTodayDate);
-            ProArr[9].setName("lcFinStartDate");
-            ProArr[9].setValue(finStartDate);
-            ProArr[10].setName("lcFinEndDate");
-            ProArr[10].setValue(finEndDate);
-            ProArr[11].setName("lcGlobalstartdate");
-            ProArr[11].setValue(Constants.GlobalStartDate);
-            ProArr[12].setName("lcGlobalenddate");
-            ProArr[12].setValue(Constants.GlobalEndDate);
-            ProArr[13].setName("lcMarketRateDate");
-            ProArr[13].setValue(Constants.ConTodayDate);
-            ProArr[14].setName("tnIncludeCharges");
-            ProArr[14].setValue(includeChargesFlag);
+            properties[0].setName("lcDataString");
+            properties[0].setValue(Constants.LD_ConStr);
+            properties[1].setName("lcUserName");
+            properties[1].setValue(encUserName);
+            properties[2].setName("lcPassword");
+            properties[2].setValue(password);
+            properties[3].setName("lcFirmNumber");
+            properties[3].setValue(Constants.ConLDFirmNum);
+            properties[4].setName("lcFinancialYear");
+            properties[4].setValue(finYear);
+            properties[5].setName("lcBranchId");
+            properties[5].setValue(Constants.ConBranchId.trim());
+            properties[6].setName("lcOperator");
+            properties[6].setValue(encUserName);
+            properties[7].setName("lcClientCode");
+            properties[7].setValue(clientCode);
+            properties[8].setName("lcLogindate");
+            properties[8].setValue(Constants.ConTodayDate);
+            properties[9].setName("lcFinStartDate");
+            properties[9].setValue(finStartDate);
+            properties[10].setName("lcFinEndDate");
+            properties[10].setValue(finEndDate);
+            properties[11].setName("lcGlobalstartdate");
+            properties[11].setValue(Constants.GlobalStartDate);
+            properties[12].setName("lcGlobalenddate");
+            properties[12].setValue(Constants.GlobalEndDate);
+            properties[13].setName("lcMarketRateDate");
+            properties[13].setValue(Constants.ConTodayDate);
+            properties[14].setName("tnIncludeCharges");
+            properties[14].setValue(includeChargesFlag);
             // The depository fields are always sent with these fixed values. Only the three flags
             // and the dates vary between requests.
-            ProArr[15].setName("lcNSDLClientBOID");
-            ProArr[15].setValue("");
-            ProArr[16].setName("lcCDSLCliebtboid");
-            ProArr[16].setValue("");
-            ProArr[17].setName("lnCDSLFirmNumber");
-            ProArr[17].setValue("0");
-            ProArr[18].setName("tcNSDLdpid");
-            ProArr[18].setValue("");
-            ProArr[19].setName("lnNSDLFirmNumber");
-            ProArr[19].setValue("2");
-            ProArr[20].setName("tnConsolidateTrades");
-            ProArr[20].setValue(consolidateTradesFlag);
-            ProArr[21].setName("lnShowPendingTrades");
-            ProArr[21].setValue(showPendingFlag);
+            properties[15].setName("lcNSDLClientBOID");
+            properties[15].setValue("");
+            properties[16].setName("lcCDSLCliebtboid");
+            properties[16].setValue("");
+            properties[17].setName("lnCDSLFirmNumber");
+            properties[17].setValue("0");
+            properties[18].setName("tcNSDLdpid");
+            properties[18].setValue("");
+            properties[19].setName("lnNSDLFirmNumber");
+            properties[19].setValue("2");
+            properties[20].setName("tnConsolidateTrades");
+            properties[20].setValue(consolidateTradesFlag);
+            properties[21].setName("lnShowPendingTrades");
+            properties[21].setValue(showPendingFlag);
 
 
             String[] flow = {"getITRreport"};
-            initiateSerViceCall(flow[0], ProArr);
+            initiateSerViceCall(flow[0], properties);
 
         } catch (Exception ex) {
             String er = ex.getMessage();
@@ -306,17 +306,17 @@ public class ITRReturnReport extends AppCompatActivity implements View.OnClickLi
                     // field.
                     if (Constants.selClientCode.equals("")
                             || Constants.selClientCode.equals("Please Select A/c Code")) {
-                        AlertDialog pdd = new AlertDialog.Builder(ITRReturnReport.this, R.style.MyAlertDialogTheme).create();
-                        pdd.setCancelable(false);
-                        pdd.setTitle("Alert");
-                        pdd.setMessage("Please Select A/c Code");
-                        pdd.setIcon(R.drawable.spam);
-                        pdd.setButton("OK", new DialogInterface.OnClickListener() {
+                        AlertDialog alert = new AlertDialog.Builder(ITRReturnReport.this, R.style.MyAlertDialogTheme).create();
+                        alert.setCancelable(false);
+                        alert.setTitle("Alert");
+                        alert.setMessage("Please Select A/c Code");
+                        alert.setIcon(R.drawable.spam);
+                        alert.setButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 loadingView.stop();
                             }
                         });
-                        pdd.show();
+                        alert.show();
                     }
                     else {
                         // The checkbox states must be copied into the flag strings before
@@ -349,15 +349,15 @@ public class ITRReturnReport extends AppCompatActivity implements View.OnClickLi
                 try{
                     // fileName is set only by a "99~" response with a non-empty name.
                     if (fileName.isEmpty()) {
-                        AlertDialog pdd = new AlertDialog.Builder(ITRReturnReport.this, R.style.MyAlertDialogTheme).create();
-                        pdd.setTitle("Alert");
-                        pdd.setCancelable(false);
-                        pdd.setMessage("Filename is Empty");
-                        pdd.setButton("OK", new DialogInterface.OnClickListener() {
+                        AlertDialog alert = new AlertDialog.Builder(ITRReturnReport.this, R.style.MyAlertDialogTheme).create();
+                        alert.setTitle("Alert");
+                        alert.setCancelable(false);
+                        alert.setMessage("Filename is Empty");
+                        alert.setButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         });
-                        pdd.show();
+                        alert.show();
                     } else {
                         // DownPdf receives the server's value unchanged, while Preview passes it
                         // through AESUtils.dt first.
@@ -374,15 +374,15 @@ public class ITRReturnReport extends AppCompatActivity implements View.OnClickLi
             case R.id.btnpreview:
                 try{
                     if (fileName.isEmpty()) {
-                        AlertDialog pdd = new AlertDialog.Builder(ITRReturnReport.this, R.style.MyAlertDialogTheme).create();
-                        pdd.setTitle("Alert");
-                        pdd.setCancelable(false);
-                        pdd.setMessage("Filename is Empty");
-                        pdd.setButton("OK", new DialogInterface.OnClickListener() {
+                        AlertDialog alert = new AlertDialog.Builder(ITRReturnReport.this, R.style.MyAlertDialogTheme).create();
+                        alert.setTitle("Alert");
+                        alert.setCancelable(false);
+                        alert.setMessage("Filename is Empty");
+                        alert.setButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         });
-                        pdd.show();
+                        alert.show();
                     } else {
                         // The preview URL is ITRurl followed by the AESUtils.dt result. For
                         // example, ITRurl "U/" and result "r" give "U/r".
@@ -594,19 +594,19 @@ public class ITRReturnReport extends AppCompatActivity implements View.OnClickLi
                                     @Override
                                     public void run() {
 
-                                        AlertDialog con = new AlertDialog.Builder(ITRReturnReport.this, R.style.MyAlertDialogTheme).create();
-                                        con.setCancelable(false);
-                                        con.setTitle("Alert");
-                                        con.setMessage("Invalid File Format");
-                                        con.setIcon(R.drawable.spam);
+                                        AlertDialog alert = new AlertDialog.Builder(ITRReturnReport.this, R.style.MyAlertDialogTheme).create();
+                                        alert.setCancelable(false);
+                                        alert.setTitle("Alert");
+                                        alert.setMessage("Invalid File Format");
+                                        alert.setIcon(R.drawable.spam);
 
-                                        con.setButton("OK", new DialogInterface.OnClickListener() {
+                                        alert.setButton("OK", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 loadingView.stop();
                                                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                             }
                                         });
-                                        con.show();
+                                        alert.show();
                                     }
                                 }, 50);
                             } else {
@@ -628,20 +628,20 @@ public class ITRReturnReport extends AppCompatActivity implements View.OnClickLi
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AlertDialog con = new AlertDialog.Builder(ITRReturnReport.this, R.style.MyAlertDialogTheme).create();
-                                    con.setCancelable(false);
-                                    con.setTitle("Alert");
+                                    AlertDialog alert = new AlertDialog.Builder(ITRReturnReport.this, R.style.MyAlertDialogTheme).create();
+                                    alert.setCancelable(false);
+                                    alert.setTitle("Alert");
                                     // substring(3) drops the "01~" prefix. For example, "01~No
                                     // data" shows "No data".
-                                    con.setMessage(responseText.trim().substring(3));
-                                    con.setIcon(R.drawable.spam);
-                                    con.setButton("OK", new DialogInterface.OnClickListener() {
+                                    alert.setMessage(responseText.trim().substring(3));
+                                    alert.setIcon(R.drawable.spam);
+                                    alert.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             loadingView.stop();
                                             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                         }
                                     });
-                                    con.show();
+                                    alert.show();
                                 }
                             }, 50);
                         } else {
@@ -649,18 +649,18 @@ public class ITRReturnReport extends AppCompatActivity implements View.OnClickLi
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AlertDialog con = new AlertDialog.Builder(ITRReturnReport.this, R.style.MyAlertDialogTheme).create();
-                                    con.setCancelable(false);
-                                    con.setTitle("Alert");
-                                    con.setMessage(responseText.trim());
-                                    con.setIcon(R.drawable.spam);
-                                    con.setButton("OK", new DialogInterface.OnClickListener() {
+                                    AlertDialog alert = new AlertDialog.Builder(ITRReturnReport.this, R.style.MyAlertDialogTheme).create();
+                                    alert.setCancelable(false);
+                                    alert.setTitle("Alert");
+                                    alert.setMessage(responseText.trim());
+                                    alert.setIcon(R.drawable.spam);
+                                    alert.setButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             loadingView.stop();
                                             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                         }
                                     });
-                                    con.show();
+                                    alert.show();
                                 }
                             }, 50);
 

@@ -656,7 +656,7 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
             // The payload must be a JSON object holding a "GT" array; if the key is missing,
             // getJSONArray throws and only the catch below runs.
             JSONArray jsonArray = resultObject.getJSONArray("GT");
-            IlliquidGetSet gt;
+            IlliquidGetSet scrip;
             // An empty "GT" array stops here with a dialog and returns before scripList is
             // replaced, so the rows already on screen stay.
             if (jsonArray.length() == 0) {
@@ -704,7 +704,7 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
             // The adapter only sees the new list after message 1 rebuilds it on the main thread.
             scripList = new ArrayList();
             for (int z = 0; z < jsonArray.length(); z++) {
-                gt = new IlliquidGetSet();
+                scrip = new IlliquidGetSet();
                 JSONObject c = null;
                 c = jsonArray.getJSONObject(z);
                 // A present row field is kept as sent whenever either inner test holds, so a
@@ -712,49 +712,49 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
                 // when the key is missing or both tests fail.
                 if (c.has("CDTOFTRAN") && (!c.getString("CDTOFTRAN").equals("null")
                         || !c.getString("CDTOFTRAN").equals(""))) {
-                    gt.setDate(c
+                    scrip.setDate(c
                             .getString("CDTOFTRAN"));
                 } else {
-                    gt.setDate("NA");
+                    scrip.setDate("NA");
                 }
 
                 if (c.has("SCRIPCODE") && (!c.getString("SCRIPCODE").equals("null")
                         || !c.getString("SCRIPCODE").equals(""))) {
-                    gt.setScripCode(c
+                    scrip.setScripCode(c
                             .getString("SCRIPCODE"));
                 } else {
-                    gt.setScripCode("NA");
+                    scrip.setScripCode("NA");
                 }
 
                 if (c.has("SCRIPNAME") && (!c.getString("SCRIPNAME").equals("null")
                         || !c.getString("SCRIPNAME").equals(""))) {
-                    gt.setScripName(c
+                    scrip.setScripName(c
                             .getString("SCRIPNAME"));
                 } else {
-                    gt.setScripName("NA");
+                    scrip.setScripName("NA");
                 }
                 // ISINCODE is checked with isNull, a trimmed "null" test and an empty test all
                 // joined by AND, so any of the three sends the row to "NA".
                 if (c.has("ISINCODE") && !c.isNull("ISINCODE") && !c.getString("ISINCODE").trim().equals("null") && !c.getString("ISINCODE").equals("")) {
-                    gt.setIsinCode(c
+                    scrip.setIsinCode(c
                             .getString("ISINCODE"));
                 } else {
-                    gt.setIsinCode("NA");
+                    scrip.setIsinCode("NA");
                 }
 
                 if (c.has("ILLIQUID") && (!c.getString("ILLIQUID").equals("null")
                         || !c.getString("ILLIQUID").equals(""))) {
-                    gt.setIlliQuid(c
+                    scrip.setIlliQuid(c
                             .getString("ILLIQUID"));
                 } else {
-                    gt.setIlliQuid("0");
+                    scrip.setIlliQuid("0");
                 }
                 if (c.has("APPROVED") && (!c.getString("APPROVED").equals("null")
                         || !c.getString("APPROVED").equals(""))) {
-                    gt.setApproved(c
+                    scrip.setApproved(c
                             .getString("APPROVED"));
                 } else {
-                    gt.setApproved("0");
+                    scrip.setApproved("0");
                 }
 
                 if (c.has("VARHAIRCUT") && !c.getString("VARHAIRCUT").equals("null")
@@ -762,91 +762,91 @@ public class IlliquidScripDetails extends AppCompatActivity implements View.OnCl
                     // The value is parsed as a double and written back with four decimals, so
                     // "0.5" is stored as "0.5000". A text that does not parse throws, and the
                     // catch below then drops the whole list update.
-                    gt.setVarHaircut(fourDecimalFormat.format(Double.parseDouble(c
+                    scrip.setVarHaircut(fourDecimalFormat.format(Double.parseDouble(c
                             .getString("VARHAIRCUT"))));
                 } else {
-                    gt.setVarHaircut("0.0000");
+                    scrip.setVarHaircut("0.0000");
                 }
 
                 if (c.has("CORPFACTOR") && !c.getString("CORPFACTOR").equals("null")
                         && !c.getString("CORPFACTOR").equals("")) {
                     // The corporate factor is stored with two decimals, for example 12.345 becomes
                     // "12.35" under DecimalFormat's default half-even rounding.
-                    gt.setCorpFactor(twoDecimalFormat.format(Double.parseDouble(c
+                    scrip.setCorpFactor(twoDecimalFormat.format(Double.parseDouble(c
                             .getString("CORPFACTOR"))));
                 } else {
-                    gt.setCorpFactor("0.00");
+                    scrip.setCorpFactor("0.00");
                 }
                 if (c.has("PERSONALFACTOR") && !c.getString("PERSONALFACTOR").equals("null")
                         && !c.getString("PERSONALFACTOR").equals("")) {
-                    gt.setPersonalFactor(twoDecimalFormat.format(Double.parseDouble(c
+                    scrip.setPersonalFactor(twoDecimalFormat.format(Double.parseDouble(c
                             .getString("PERSONALFACTOR"))));
                 } else {
-                    gt.setPersonalFactor("0.00");
+                    scrip.setPersonalFactor("0.00");
                 }
 
                 if (c.has("ELMRATE") && !c.getString("ELMRATE").equals("null")
                         && !c.getString("ELMRATE").equals("")) {
                     // The value is formatted to four decimals here, but the fallback below is
                     // "0.00", so a missing rate shows fewer digits than a real one.
-                    gt.setElmRate(fourDecimalFormat.format(Double.parseDouble(c
+                    scrip.setElmRate(fourDecimalFormat.format(Double.parseDouble(c
                             .getString("ELMRATE"))));
                 } else {
-                    gt.setElmRate("0.00");
+                    scrip.setElmRate("0.00");
                 }
                 if (c.has("NIFTYSCRIP") && (!c.getString("NIFTYSCRIP").equals("null")
                         || !c.getString("NIFTYSCRIP").equals(""))) {
-                    gt.setNiftyScrip(c
+                    scrip.setNiftyScrip(c
                             .getString("NIFTYSCRIP"));
                 } else {
-                    gt.setNiftyScrip("0");
+                    scrip.setNiftyScrip("0");
                 }
 
 
                 if (c.has("CSEBIMTFAPPLICABLE") && (!c.getString("CSEBIMTFAPPLICABLE").equals("null")
                         || !c.getString("CSEBIMTFAPPLICABLE").equals(""))) {
-                    gt.setCsebimtfapplicable(c
+                    scrip.setCsebimtfapplicable(c
                             .getString("CSEBIMTFAPPLICABLE"));
                 } else {
-                    gt.setCsebimtfapplicable("NA");
+                    scrip.setCsebimtfapplicable("NA");
                 }
 
                 // NIMPACTCOST is joined with AND, so a missing, "null" or empty value always falls
                 // back to "0.00" instead of reaching parseDouble.
                 if (c.has("NIMPACTCOST") && !c.getString("NIMPACTCOST").equals("null")
                         && !c.getString("NIMPACTCOST").equals("")) {
-                    gt.setNimpactCost(twoDecimalFormat.format(Double.parseDouble(c
+                    scrip.setNimpactCost(twoDecimalFormat.format(Double.parseDouble(c
                             .getString("NIMPACTCOST"))));
                 } else {
-                    gt.setNimpactCost("0.00");
+                    scrip.setNimpactCost("0.00");
                 }
 
                 if (c.has("NSEBIMTFHAIRCUT") && !c.getString("NSEBIMTFHAIRCUT").equals("null")
                         && !c.getString("NSEBIMTFHAIRCUT").equals("")) {
-                    gt.setNsebiimtfHaircut(twoDecimalFormat.format(Double.parseDouble(c
+                    scrip.setNsebiimtfHaircut(twoDecimalFormat.format(Double.parseDouble(c
                             .getString("NSEBIMTFHAIRCUT"))));
                 } else {
-                    gt.setNsebiimtfHaircut("0.00");
+                    scrip.setNsebiimtfHaircut("0.00");
                 }
 
                 if (c.has("NMARKETRATE") && !c.getString("NMARKETRATE").equals("null")
                         && !c.getString("NMARKETRATE").equals("")) {
-                    gt.setNmarketRate(twoDecimalFormat.format(Double.parseDouble(c
+                    scrip.setNmarketRate(twoDecimalFormat.format(Double.parseDouble(c
                             .getString("NMARKETRATE"))));
                 } else {
-                    gt.setNmarketRate("0.00");
+                    scrip.setNmarketRate("0.00");
                 }
                 // NVALFACTOR also uses AND, so only a real value is parsed. It is formatted to
                 // four decimals, while its fallback keeps two.
                 if (c.has("NVALFACTOR") && !c.getString("NVALFACTOR").equals("null")
                         && !c.getString("NVALFACTOR").equals("")) {
-                    gt.setValFactor(fourDecimalFormat.format(Double.parseDouble(c
+                    scrip.setValFactor(fourDecimalFormat.format(Double.parseDouble(c
                             .getString("NVALFACTOR"))));
                 } else {
-                    gt.setValFactor("0.00");
+                    scrip.setValFactor("0.00");
                 }
 
-                this.scripList.add(gt);
+                this.scripList.add(scrip);
             }
             // This runs on the worker thread; the handler moves adapter creation and view updates
             // to the UI thread, where message 1 is handled.

@@ -101,20 +101,20 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 							new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									AlertDialog.Builder lAlt=new AlertDialog.Builder( getContext(),R.style.MyAlertDialogTheme);
-									lAlt=lAlt.setMessage("Something went wrong.Please Try Again Later");
-									lAlt=lAlt.setTitle("Alert");
-									lAlt=lAlt.setCancelable(false);
-									AlertDialog lAltMes=lAlt.create();
+									AlertDialog.Builder builder=new AlertDialog.Builder( getContext(),R.style.MyAlertDialogTheme);
+									builder=builder.setMessage("Something went wrong.Please Try Again Later");
+									builder=builder.setTitle("Alert");
+									builder=builder.setCancelable(false);
+									AlertDialog alert=builder.create();
 
-									lAltMes.setButton("OK", new DialogInterface.OnClickListener() {
+									alert.setButton("OK", new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialogInterface, int i) {
 
 
 										}
 									});
-									lAltMes.show();
+									alert.show();
 								}
 							},500);
 
@@ -195,14 +195,14 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 			// over this same list.
 			investGetset = ideas.get(position);
 
-				AlertDialog lAltMes= new AlertDialog.Builder(getActivity(),R.style.MyAlertDialogTheme).create();
+				AlertDialog alert= new AlertDialog.Builder(getActivity(),R.style.MyAlertDialogTheme).create();
 
-					lAltMes.setTitle("Alert");
-					lAltMes.setIcon(R.drawable.tipofday);
-					lAltMes.setCancelable(false);
-					lAltMes.setMessage("Do you want to Download and Share Document ?");
+					alert.setTitle("Alert");
+					alert.setIcon(R.drawable.tipofday);
+					alert.setCancelable(false);
+					alert.setMessage("Do you want to Download and Share Document ?");
 
-					lAltMes.setButton("NO", new DialogInterface.OnClickListener() {
+					alert.setButton("NO", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialogInterface, int i) {
 						}
@@ -210,7 +210,7 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 
 					// setButton2 is the positive button here. Choosing it starts the indicator and
 					// the download, and "NO" only dismisses the dialog.
-					lAltMes.setButton2("YES", new DialogInterface.OnClickListener() {
+					alert.setButton2("YES", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int i) {
 								loadingIndicator.start();
@@ -219,7 +219,7 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 								ServiceCallDownload(investGetset.get_ScripCode(),investGetset.get_ResearchId());
 						}
 					});
-					lAltMes.show();
+					alert.show();
 
 		}
 		catch (Exception ex){
@@ -241,109 +241,109 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 
 
 			JSONObject jsonObject=new JSONObject(resp);
-			JSONArray jLimits =jsonObject.getJSONArray("GT");
+			JSONArray rows =jsonObject.getJSONArray("GT");
 			// An empty GT array posts nothing, so the loading indicator, the refresh spinner and
 			// any touch block stay as they were.
-			if (jLimits.length()!=0){
+			if (rows.length()!=0){
 				// The list is replaced instead of cleared, so a new adapter is always built over a
 				// fresh list, and onItemClick indexes whichever list was last assigned.
 				ideas=new ArrayList<>();
-				for (int i=0;i<jLimits.length();i++){
+				for (int i=0;i<rows.length();i++){
 					InvestGetset idea=new InvestGetset();
-					JSONObject limObj=jLimits.getJSONObject(i);
+					JSONObject row=rows.getJSONObject(i);
 					// Only rows whose CIDEATYPE contains "MEDIUM", ignoring case, are kept.
 					// getString throws when CIDEATYPE is absent, and that exception abandons the
 					// whole list, not just this row.
-					if (limObj.getString("CIDEATYPE").trim().toUpperCase().contains("MEDIUM")){
+					if (row.getString("CIDEATYPE").trim().toUpperCase().contains("MEDIUM")){
 
 						// Each field is copied only when present, non-blank and not the literal
 						// text "null", which is what getString returns for a JSON null. Anything
 						// else stores "", so the adapter never receives a null field.
-						if (limObj.has("CIDEATYPE") && !limObj.getString("CIDEATYPE").trim().equals("") && !limObj.getString("CIDEATYPE").equals("null")) {
-							idea.set_IdeaType(limObj.getString("CIDEATYPE"));
+						if (row.has("CIDEATYPE") && !row.getString("CIDEATYPE").trim().equals("") && !row.getString("CIDEATYPE").equals("null")) {
+							idea.set_IdeaType(row.getString("CIDEATYPE"));
 						}
 						else{
 							idea.set_IdeaType("");
 						}
-						if (limObj.has("DIDEARECODATE") && !limObj.getString("DIDEARECODATE").trim().equals("") && !limObj.getString("DIDEARECODATE").equals("null")) {
-							idea.set_IdeaRecordDate(limObj.getString("DIDEARECODATE"));
+						if (row.has("DIDEARECODATE") && !row.getString("DIDEARECODATE").trim().equals("") && !row.getString("DIDEARECODATE").equals("null")) {
+							idea.set_IdeaRecordDate(row.getString("DIDEARECODATE"));
 						}
 						else{
 							idea.set_IdeaRecordDate("");
 						}
-						if (limObj.has("DIDEAVALIDUPTO") && !limObj.getString("DIDEAVALIDUPTO").trim().equals("") && !limObj.getString("DIDEAVALIDUPTO").equals("null")) {
-							idea.set_IdeaValidUptoDate(limObj.getString("DIDEAVALIDUPTO"));
+						if (row.has("DIDEAVALIDUPTO") && !row.getString("DIDEAVALIDUPTO").trim().equals("") && !row.getString("DIDEAVALIDUPTO").equals("null")) {
+							idea.set_IdeaValidUptoDate(row.getString("DIDEAVALIDUPTO"));
 						}
 						else{
 							idea.set_IdeaValidUptoDate("");
 						}
 
 
-						if (limObj.has("CSCRIPCODE") && !limObj.getString("CSCRIPCODE").trim().equals("") && !limObj.getString("CSCRIPCODE").equals("null")) {
-							idea.set_ScripCode(limObj.getString("CSCRIPCODE"));
+						if (row.has("CSCRIPCODE") && !row.getString("CSCRIPCODE").trim().equals("") && !row.getString("CSCRIPCODE").equals("null")) {
+							idea.set_ScripCode(row.getString("CSCRIPCODE"));
 						}
 						else{
 							idea.set_ScripCode("");
 						}
-						if (limObj.has("CSCRIPNAME") && !limObj.getString("CSCRIPNAME").trim().equals("") && !limObj.getString("CSCRIPNAME").equals("null")) {
-							idea.set_ScripName(limObj.getString("CSCRIPNAME"));
+						if (row.has("CSCRIPNAME") && !row.getString("CSCRIPNAME").trim().equals("") && !row.getString("CSCRIPNAME").equals("null")) {
+							idea.set_ScripName(row.getString("CSCRIPNAME"));
 						}
 						else{
 							idea.set_ScripName("");
 						}
-						if (limObj.has("CBUYORSELL") && !limObj.getString("CBUYORSELL").trim().equals("") && !limObj.getString("CBUYORSELL").equals("null")) {
-							idea.set_BuyOrSell(limObj.getString("CBUYORSELL"));
+						if (row.has("CBUYORSELL") && !row.getString("CBUYORSELL").trim().equals("") && !row.getString("CBUYORSELL").equals("null")) {
+							idea.set_BuyOrSell(row.getString("CBUYORSELL"));
 						}
 						else{
 							idea.set_BuyOrSell("");
 						}
-						if (limObj.has("NSTARTENTRYPRICE") && !limObj.getString("NSTARTENTRYPRICE").trim().equals("") && !limObj.getString("NSTARTENTRYPRICE").equals("null")) {
+						if (row.has("NSTARTENTRYPRICE") && !row.getString("NSTARTENTRYPRICE").trim().equals("") && !row.getString("NSTARTENTRYPRICE").equals("null")) {
 							// Prices are reformatted to two decimals, so "12.5" becomes "12.50"
 							// and "7" becomes "7.00". A non-numeric value throws
 							// NumberFormatException and drops every idea in this response.
-							idea.set_StartEntryPrice(formatter.format(Double.parseDouble(limObj.getString("NSTARTENTRYPRICE"))));
+							idea.set_StartEntryPrice(formatter.format(Double.parseDouble(row.getString("NSTARTENTRYPRICE"))));
 						}
 						else{
 							idea.set_StartEntryPrice("");
 						}
-						if (limObj.has("NENDENTRYPRICE") && !limObj.getString("NENDENTRYPRICE").trim().equals("") && !limObj.getString("NENDENTRYPRICE").equals("null")) {
-							idea.set_EndEntryPrice(formatter.format(Double.parseDouble(limObj.getString("NENDENTRYPRICE"))));
+						if (row.has("NENDENTRYPRICE") && !row.getString("NENDENTRYPRICE").trim().equals("") && !row.getString("NENDENTRYPRICE").equals("null")) {
+							idea.set_EndEntryPrice(formatter.format(Double.parseDouble(row.getString("NENDENTRYPRICE"))));
 						}
 						else{
 							idea.set_EndEntryPrice("");
 						}
-						if (limObj.has("NTARGETPRICE") && !limObj.getString("NTARGETPRICE").trim().equals("") && !limObj.getString("NTARGETPRICE").equals("null")) {
-							idea.set_TragetPrice(formatter.format(Double.parseDouble(limObj.getString("NTARGETPRICE"))));
+						if (row.has("NTARGETPRICE") && !row.getString("NTARGETPRICE").trim().equals("") && !row.getString("NTARGETPRICE").equals("null")) {
+							idea.set_TragetPrice(formatter.format(Double.parseDouble(row.getString("NTARGETPRICE"))));
 						}
 						else{
 							idea.set_TragetPrice("");
 						}
-						if (limObj.has("NRETURNSPERCENTAGE") && !limObj.getString("NRETURNSPERCENTAGE").trim().equals("") && !limObj.getString("NRETURNSPERCENTAGE").equals("null")) {
-							idea.set_ReturnPercentage(limObj.getString("NRETURNSPERCENTAGE"));
+						if (row.has("NRETURNSPERCENTAGE") && !row.getString("NRETURNSPERCENTAGE").trim().equals("") && !row.getString("NRETURNSPERCENTAGE").equals("null")) {
+							idea.set_ReturnPercentage(row.getString("NRETURNSPERCENTAGE"));
 						}
 						else{
 							idea.set_ReturnPercentage("");
 						}
-						if (limObj.has("CRESEARCHFILETYPE") && !limObj.getString("CRESEARCHFILETYPE").trim().equals("") && !limObj.getString("CRESEARCHFILETYPE").equals("null")) {
-							idea.set_ResearchFileType(limObj.getString("CRESEARCHFILETYPE"));
+						if (row.has("CRESEARCHFILETYPE") && !row.getString("CRESEARCHFILETYPE").trim().equals("") && !row.getString("CRESEARCHFILETYPE").equals("null")) {
+							idea.set_ResearchFileType(row.getString("CRESEARCHFILETYPE"));
 
 						}
 						else{
 							idea.set_ResearchFileType("");
 						}
-						if (limObj.has("CREMARKS") && !limObj.getString("CREMARKS").trim().equals("") && !limObj.getString("CREMARKS").equals("null")) {
-							idea.set_Remark(limObj.getString("CREMARKS"));
+						if (row.has("CREMARKS") && !row.getString("CREMARKS").trim().equals("") && !row.getString("CREMARKS").equals("null")) {
+							idea.set_Remark(row.getString("CREMARKS"));
 						}
 						else{
 							idea.set_Remark("");
 						}
-						if (limObj.has("CRESEARCHID") && !limObj.getString("CRESEARCHID").trim().equals("") && !limObj.getString("CRESEARCHID").equals("null")) {
-							idea.set_ResearchId(limObj.getString("CRESEARCHID"));
+						if (row.has("CRESEARCHID") && !row.getString("CRESEARCHID").trim().equals("") && !row.getString("CRESEARCHID").equals("null")) {
+							idea.set_ResearchId(row.getString("CRESEARCHID"));
 						}
 						else{
 							idea.set_ResearchId("");
 						}
-						if (limObj.has("DLASTUPDATEDATE") && !limObj.getString("DLASTUPDATEDATE").trim().equals("") && !limObj.getString("DLASTUPDATEDATE").equals("null")) {
+						if (row.has("DLASTUPDATEDATE") && !row.getString("DLASTUPDATEDATE").trim().equals("") && !row.getString("DLASTUPDATEDATE").equals("null")) {
 							try{
 
 								Encryption encryption=new Encryption();
@@ -351,7 +351,7 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 								// "yyyy-MM-dd'T'HH:mm:ss" to a 12-hour display form. If the
 								// conversion fails, the field stays at whatever InvestGetset
 								// defaults it to rather than "".
-								idea.set_LastUpdateDate(encryption.FormatDate(limObj.getString("DLASTUPDATEDATE").trim(), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy hh:mm:ss a"));
+								idea.set_LastUpdateDate(encryption.FormatDate(row.getString("DLASTUPDATEDATE").trim(), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy hh:mm:ss a"));
 							}
 							catch (Exception ex){
 								ex.getMessage();
@@ -360,14 +360,14 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 						else{
 							idea.set_LastUpdateDate("");
 						}
-						if (limObj.has("CUSER") && !limObj.getString("CUSER").trim().equals("") && !limObj.getString("CUSER").equals("null")) {
-							idea.set_User(limObj.getString("CUSER"));
+						if (row.has("CUSER") && !row.getString("CUSER").trim().equals("") && !row.getString("CUSER").equals("null")) {
+							idea.set_User(row.getString("CUSER"));
 						}
 						else{
 							idea.set_User("");
 						}
-						if (limObj.has("NMARKETRATE") && !limObj.getString("NMARKETRATE").trim().equals("") && !limObj.getString("NMARKETRATE").equals("null")) {
-							idea.set_MarketRate(formatter.format(Double.parseDouble(limObj.getString("NMARKETRATE"))));
+						if (row.has("NMARKETRATE") && !row.getString("NMARKETRATE").trim().equals("") && !row.getString("NMARKETRATE").equals("null")) {
+							idea.set_MarketRate(formatter.format(Double.parseDouble(row.getString("NMARKETRATE"))));
 						}
 						else{
 							idea.set_MarketRate("");
@@ -665,16 +665,16 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 							new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									final AlertDialog lAltMes;
-									AlertDialog.Builder lAlt = new AlertDialog.Builder(getContext(),R.style.MyAlertDialogTheme);
-									lAltMes = lAlt.create();
-									lAltMes.setTitle("Alert");
-                               	    lAltMes.setCancelable(false);
+									final AlertDialog alert;
+									AlertDialog.Builder builder = new AlertDialog.Builder(getContext(),R.style.MyAlertDialogTheme);
+									alert = builder.create();
+									alert.setTitle("Alert");
+                               	    alert.setCancelable(false);
                                	    // substring(3) drops the "01~" prefix, so only the server's
                                	    // message text is shown.
-                               	    lAltMes.setMessage(respText.trim().substring(3));
-                               	    lAltMes.setIcon(R.drawable.spam);
-                               	    lAltMes.setButton("OK", new DialogInterface.OnClickListener() {
+                               	    alert.setMessage(respText.trim().substring(3));
+                               	    alert.setIcon(R.drawable.spam);
+                               	    alert.setButton("OK", new DialogInterface.OnClickListener() {
                            				 @Override
                            				 public void onClick(DialogInterface dialog, final int id) {
 													 loadingIndicator.stop();
@@ -688,7 +688,7 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 
 
                            			 });
-                               	    lAltMes.show();
+                               	    alert.show();
 								}
 							},50);
 
@@ -699,14 +699,14 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 							new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									final AlertDialog lAltMes;
-									AlertDialog.Builder lAlt = new AlertDialog.Builder(getContext(),R.style.MyAlertDialogTheme);
-									lAltMes = lAlt.create();
-									lAltMes.setTitle("Alert");
-									lAltMes.setCancelable(false);
-                               	    lAltMes.setMessage(respText.trim());
-                               	    lAltMes.setIcon(R.drawable.spam);
-                               	    lAltMes.setButton("OK", new DialogInterface.OnClickListener() {
+									final AlertDialog alert;
+									AlertDialog.Builder builder = new AlertDialog.Builder(getContext(),R.style.MyAlertDialogTheme);
+									alert = builder.create();
+									alert.setTitle("Alert");
+									alert.setCancelable(false);
+                               	    alert.setMessage(respText.trim());
+                               	    alert.setIcon(R.drawable.spam);
+                               	    alert.setButton("OK", new DialogInterface.OnClickListener() {
                            				 @Override
                            				 public void onClick(DialogInterface dialog, final int id) {
 
@@ -719,7 +719,7 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
                            				 }
 
                            			 });
-                               	    lAltMes.show();
+                               	    alert.show();
 
 								}
 							},50);
@@ -735,13 +735,13 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 							public void run() {
 								try {
 
-									final AlertDialog lAltMes;
-									AlertDialog.Builder lAlt = new AlertDialog.Builder(getContext(),R.style.MyAlertDialogTheme);
-									lAltMes = lAlt.create();
-									lAltMes.setTitle("Alert");
-									lAltMes.setCancelable(false);
-									lAltMes.setMessage("Server cannot be connected\nPlease Try Later");
-									lAltMes.setButton("OK", new DialogInterface.OnClickListener() {
+									final AlertDialog alert;
+									AlertDialog.Builder builder = new AlertDialog.Builder(getContext(),R.style.MyAlertDialogTheme);
+									alert = builder.create();
+									alert.setTitle("Alert");
+									alert.setCancelable(false);
+									alert.setMessage("Server cannot be connected\nPlease Try Later");
+									alert.setButton("OK", new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, final int id) {
 
@@ -755,7 +755,7 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 										}
 
 									});
-									lAltMes.show();
+									alert.show();
 								}
 
 
@@ -873,14 +873,14 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 							new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									final AlertDialog lAltMes;
-									AlertDialog.Builder lAlt = new AlertDialog.Builder(getActivity(),R.style.MyAlertDialogTheme);
-									lAltMes = lAlt.create();
-									lAltMes.setTitle("Alert");
-									lAltMes.setCancelable(false);
-									lAltMes.setMessage(respText.trim().substring(3));
-									lAltMes.setIcon(R.drawable.spam);
-									lAltMes.setButton("OK", new DialogInterface.OnClickListener() {
+									final AlertDialog alert;
+									AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),R.style.MyAlertDialogTheme);
+									alert = builder.create();
+									alert.setTitle("Alert");
+									alert.setCancelable(false);
+									alert.setMessage(respText.trim().substring(3));
+									alert.setIcon(R.drawable.spam);
+									alert.setButton("OK", new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, final int id) {
 
@@ -894,7 +894,7 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 
 
 									});
-									lAltMes.show();
+									alert.show();
 								}
 							},50);
 
@@ -905,14 +905,14 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 							new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									final AlertDialog lAltMes;
-									AlertDialog.Builder lAlt = new AlertDialog.Builder(getActivity(),R.style.MyAlertDialogTheme);
-									lAltMes = lAlt.create();
-									lAltMes.setTitle("Alert");
-									lAltMes.setCancelable(false);
-									lAltMes.setMessage(respText.trim());
-									lAltMes.setIcon(R.drawable.spam);
-									lAltMes.setButton("OK", new DialogInterface.OnClickListener() {
+									final AlertDialog alert;
+									AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),R.style.MyAlertDialogTheme);
+									alert = builder.create();
+									alert.setTitle("Alert");
+									alert.setCancelable(false);
+									alert.setMessage(respText.trim());
+									alert.setIcon(R.drawable.spam);
+									alert.setButton("OK", new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, final int id) {
 
@@ -924,7 +924,7 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 										}
 
 									});
-									lAltMes.show();
+									alert.show();
 
 								}
 							},50);
@@ -938,13 +938,13 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 							public void run() {
 								try {
 
-									final AlertDialog lAltMes;
-									AlertDialog.Builder lAlt = new AlertDialog.Builder(getActivity(),R.style.MyAlertDialogTheme);
-									lAltMes = lAlt.create();
-									lAltMes.setTitle("Alert");
-									lAltMes.setCancelable(false);
-									lAltMes.setMessage("Server cannot be connected\nPlease Try Later");
-									lAltMes.setButton("OK", new DialogInterface.OnClickListener() {
+									final AlertDialog alert;
+									AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),R.style.MyAlertDialogTheme);
+									alert = builder.create();
+									alert.setTitle("Alert");
+									alert.setCancelable(false);
+									alert.setMessage("Server cannot be connected\nPlease Try Later");
+									alert.setButton("OK", new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, final int id) {
 
@@ -958,7 +958,7 @@ public class InvestmentIdeaFragmentThree extends Fragment implements AdapterView
 										}
 
 									});
-									lAltMes.show();
+									alert.show();
 								}
 
 

@@ -305,51 +305,51 @@ public class LimitReqTabThree extends Fragment implements AdapterView.OnItemClic
     public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
         try {
             // Show the request details in a popup
-            Dialog dial = new Dialog(getContext(), R.style.Theme_Dialog);
-            dial.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dial.setCancelable(true);
-            dial.setContentView(R.layout.popup_detailview);
-            TextView lbl1 = dial.findViewById(R.id.lbl1);
-            TextView lbl2 = dial.findViewById(R.id.lbl2);
-            TextView lbl3 = dial.findViewById(R.id.lbl3);
-            TextView lbl4 = dial.findViewById(R.id.lbl4);
-            TextView lblD11 = dial.findViewById(R.id.lbldet1);
-            TextView lblD12 = dial.findViewById(R.id.lbldet2);
+            Dialog detailDialog = new Dialog(getContext(), R.style.Theme_Dialog);
+            detailDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            detailDialog.setCancelable(true);
+            detailDialog.setContentView(R.layout.popup_detailview);
+            TextView lbl1 = detailDialog.findViewById(R.id.lbl1);
+            TextView lbl2 = detailDialog.findViewById(R.id.lbl2);
+            TextView lbl3 = detailDialog.findViewById(R.id.lbl3);
+            TextView lbl4 = detailDialog.findViewById(R.id.lbl4);
+            TextView lblD11 = detailDialog.findViewById(R.id.lbldet1);
+            TextView lblD12 = detailDialog.findViewById(R.id.lbldet2);
 
-            TextView lblD1 = dial.findViewById(R.id.lblD1);
-            TextView lblD2 = dial.findViewById(R.id.lblD2);
-            TextView lblD3 = dial.findViewById(R.id.lblD3);
-            TextView lblD4 = dial.findViewById(R.id.lblD4);
-            TextView lblD5 = dial.findViewById(R.id.lblD5);
-            TextView lblD6 = dial.findViewById(R.id.lblD6);
-            TextView lblD7 = dial.findViewById(R.id.lblD7);
-            TextView lblD8 = dial.findViewById(R.id.lblD8);
-            TextView lblD9 = dial.findViewById(R.id.lblD9);
-            TextView lblD10 = dial.findViewById(R.id.lblD10);
-            TextView lblD11Bot = dial.findViewById(R.id.lblD11);
-            TextView txtD1 = dial.findViewById(R.id.txtD1);
-            TextView txtD2 = dial.findViewById(R.id.txtD2);
-            TextView txtD3 = dial.findViewById(R.id.txtD3);
-            TextView txtD4 = dial.findViewById(R.id.txtD4);
-            TextView txtD5 = dial.findViewById(R.id.txtD5);
-            TextView txtD6 = dial.findViewById(R.id.txtD6);
-            TextView txtD7 = dial.findViewById(R.id.txtD7);
-            TextView txtD8 = dial.findViewById(R.id.txtD8);
-            TextView txtD9 = dial.findViewById(R.id.txtD9);
-            TextView txtD10 = dial.findViewById(R.id.txtD10);
-            TextView txtD11 = dial.findViewById(R.id.txtD11);
-            TextView txtD12 = dial.findViewById(R.id.txtD12);
-            LinearLayout l1 = dial.findViewById(R.id.lay6);
-            LinearLayout l2 = dial.findViewById(R.id.lay7);
-            LinearLayout l3 = dial.findViewById(R.id.lay8);
-            LinearLayout l4 = dial.findViewById(R.id.lay9);
-            LinearLayout l5 = dial.findViewById(R.id.lay10);
-            LinearLayout l6 = dial.findViewById(R.id.lay11);
-            LinearLayout l7 = dial.findViewById(R.id.lay12);
-            LinearLayout l8 = dial.findViewById(R.id.lay13);
-            LinearLayout l9 = dial.findViewById(R.id.lay14);
-            LinearLayout l10 = dial.findViewById(R.id.lay15);
-            LinearLayout l11 = dial.findViewById(R.id.lay16);
+            TextView lblD1 = detailDialog.findViewById(R.id.lblD1);
+            TextView lblD2 = detailDialog.findViewById(R.id.lblD2);
+            TextView lblD3 = detailDialog.findViewById(R.id.lblD3);
+            TextView lblD4 = detailDialog.findViewById(R.id.lblD4);
+            TextView lblD5 = detailDialog.findViewById(R.id.lblD5);
+            TextView lblD6 = detailDialog.findViewById(R.id.lblD6);
+            TextView lblD7 = detailDialog.findViewById(R.id.lblD7);
+            TextView lblD8 = detailDialog.findViewById(R.id.lblD8);
+            TextView lblD9 = detailDialog.findViewById(R.id.lblD9);
+            TextView lblD10 = detailDialog.findViewById(R.id.lblD10);
+            TextView lblD11Bot = detailDialog.findViewById(R.id.lblD11);
+            TextView txtD1 = detailDialog.findViewById(R.id.txtD1);
+            TextView txtD2 = detailDialog.findViewById(R.id.txtD2);
+            TextView txtD3 = detailDialog.findViewById(R.id.txtD3);
+            TextView txtD4 = detailDialog.findViewById(R.id.txtD4);
+            TextView txtD5 = detailDialog.findViewById(R.id.txtD5);
+            TextView txtD6 = detailDialog.findViewById(R.id.txtD6);
+            TextView txtD7 = detailDialog.findViewById(R.id.txtD7);
+            TextView txtD8 = detailDialog.findViewById(R.id.txtD8);
+            TextView txtD9 = detailDialog.findViewById(R.id.txtD9);
+            TextView txtD10 = detailDialog.findViewById(R.id.txtD10);
+            TextView txtD11 = detailDialog.findViewById(R.id.txtD11);
+            TextView txtD12 = detailDialog.findViewById(R.id.txtD12);
+            LinearLayout l1 = detailDialog.findViewById(R.id.lay6);
+            LinearLayout l2 = detailDialog.findViewById(R.id.lay7);
+            LinearLayout l3 = detailDialog.findViewById(R.id.lay8);
+            LinearLayout l4 = detailDialog.findViewById(R.id.lay9);
+            LinearLayout l5 = detailDialog.findViewById(R.id.lay10);
+            LinearLayout l6 = detailDialog.findViewById(R.id.lay11);
+            LinearLayout l7 = detailDialog.findViewById(R.id.lay12);
+            LinearLayout l8 = detailDialog.findViewById(R.id.lay13);
+            LinearLayout l9 = detailDialog.findViewById(R.id.lay14);
+            LinearLayout l10 = detailDialog.findViewById(R.id.lay15);
+            LinearLayout l11 = detailDialog.findViewById(R.id.lay16);
             // The layout's rows lay6 to lay16 are hidden for this screen. Only the labelled rows
             // set below are shown.
             l1.setVisibility(View.GONE);
@@ -400,7 +400,7 @@ public class LimitReqTabThree extends Fragment implements AdapterView.OnItemClic
             txtD9.setText(": " + item.get_vipGrade());
             lblD10.setText("Ageing T2/T5");
             txtD10.setText(": " + item.get_aging());
-            dial.show();
+            detailDialog.show();
         }
         catch (Exception e) {
             e.getMessage();
