@@ -207,40 +207,40 @@ public class LiveRegionFragment extends Fragment implements AdapterView.OnItemCl
 
             // The clicked position indexes branchItems directly, so it relies on the adapter rows
             // being in the same order as that list.
-            LSBranchGetset objAccCas = branchItems.get(position);
+            LSBranchGetset selected = branchItems.get(position);
            // Marks the row as selected in the adapter before the popup opens.
            adapter.setSelectedIndex(position);
 
             // The view ids do not follow the fields they display. This mapping alone decides what
             // each popup row shows, so change it together with the popup layout.
-            lblClientCode.setText(objAccCas.get_BrCode());
-            GCDetail.setText(objAccCas.get_BrName());
-            lblT1.setText(objAccCas.get_Category());
-            lblT2.setText(objAccCas.get_TotClients());
-            lblT3.setText(objAccCas.get_TotTradesClients());
+            lblClientCode.setText(selected.get_BrCode());
+            GCDetail.setText(selected.get_BrName());
+            lblT1.setText(selected.get_Category());
+            lblT2.setText(selected.get_TotClients());
+            lblT3.setText(selected.get_TotTradesClients());
             // The " : " prefix makes each value read as a label-value pair beside its caption in
             // the layout.
-            txtBrCode.setText(" : "+objAccCas.get_cashClients());
-            txtFamily.setText(" : "+objAccCas.get_currencyClient());
-            txtAccDate.setText(" : "+objAccCas.get_commClient());
-            txtCurrDrCr.setText(" : "+objAccCas.get_onlineClient());
-            txtT3.setText(" : "+objAccCas.get_totalturnOver());
-            txtT4.setText(" : "+objAccCas.get_onlineTotalTurn());
-            txtT5.setText(" : "+objAccCas.get_onlineTrades());
-            txtT6.setText(" : "+objAccCas.get_offlineTrades());
-            txtT7.setText(" : "+objAccCas.get_totalTrades());
-            txtT8.setText(" : "+objAccCas.get_totalOrder());
-            txtT9.setText(" : "+objAccCas.get_onlineOrder());
-            txtT10.setText(" : "+objAccCas.get_offlineOrder());
-            txtT11.setText(" : "+objAccCas.get_internetTrades());
-            txtT12.setText(" : "+objAccCas.get_mobileTrades());
-            txtbenStkVal.setText(" : "+objAccCas.get_internetOrder());
-            txtPoaStkVal.setText(" : "+objAccCas.get_mobileOrder());
-            txtMargStkVal.setText(" : "+objAccCas.get_internetClients());
-            txtTotStkVal.setText(" : "+objAccCas.get_mobileClients());
-            txtCollalVal.setText(" : "+objAccCas.get_offlineTotalTurn());
-            txttime1.setText(" : "+objAccCas.get_cashLastTime());
-            txttime2.setText(" : "+objAccCas.get_FolastTime());
+            txtBrCode.setText(" : "+selected.get_cashClients());
+            txtFamily.setText(" : "+selected.get_currencyClient());
+            txtAccDate.setText(" : "+selected.get_commClient());
+            txtCurrDrCr.setText(" : "+selected.get_onlineClient());
+            txtT3.setText(" : "+selected.get_totalturnOver());
+            txtT4.setText(" : "+selected.get_onlineTotalTurn());
+            txtT5.setText(" : "+selected.get_onlineTrades());
+            txtT6.setText(" : "+selected.get_offlineTrades());
+            txtT7.setText(" : "+selected.get_totalTrades());
+            txtT8.setText(" : "+selected.get_totalOrder());
+            txtT9.setText(" : "+selected.get_onlineOrder());
+            txtT10.setText(" : "+selected.get_offlineOrder());
+            txtT11.setText(" : "+selected.get_internetTrades());
+            txtT12.setText(" : "+selected.get_mobileTrades());
+            txtbenStkVal.setText(" : "+selected.get_internetOrder());
+            txtPoaStkVal.setText(" : "+selected.get_mobileOrder());
+            txtMargStkVal.setText(" : "+selected.get_internetClients());
+            txtTotStkVal.setText(" : "+selected.get_mobileClients());
+            txtCollalVal.setText(" : "+selected.get_offlineTotalTurn());
+            txttime1.setText(" : "+selected.get_cashLastTime());
+            txttime2.setText(" : "+selected.get_FolastTime());
 
             dialog.show();
         }
@@ -281,120 +281,120 @@ public class LiveRegionFragment extends Fragment implements AdapterView.OnItemCl
             }
             for (int i = 0; i < jsonarray.length(); i++) {
                 orderItems = new LSBranchGetset();
-                JSONObject Orderjson = jsonarray.getJSONObject(i);
+                JSONObject row = jsonarray.getJSONObject(i);
                 // A key counts as missing when it is absent, empty, or holds the text "null". A
                 // JSON null read with getString arrives as "null", so both cases fall back to an
                 // empty string.
-                if(Orderjson.has("CROCODE") && !Orderjson.getString("CROCODE").equals("") && !Orderjson.getString("CROCODE").equals("null") )
+                if(row.has("CROCODE") && !row.getString("CROCODE").equals("") && !row.getString("CROCODE").equals("null") )
                 {
-                    orderItems.set_BrCode(Orderjson.getString("CROCODE").trim());
+                    orderItems.set_BrCode(row.getString("CROCODE").trim());
                 }
                 else {orderItems.set_BrCode("");}
 
-                if(Orderjson.has("CRONAME") && !Orderjson.getString("CRONAME").equals("") && !Orderjson.getString("CRONAME").equals("null") )
+                if(row.has("CRONAME") && !row.getString("CRONAME").equals("") && !row.getString("CRONAME").equals("null") )
                 {
-                    orderItems.set_BrName(Orderjson.getString("CRONAME").trim());
+                    orderItems.set_BrName(row.getString("CRONAME").trim());
                 }
                 else {orderItems.set_BrName("");}
 
-                if(Orderjson.has("CCATEGORY") && !Orderjson.getString("CCATEGORY").equals("") && !Orderjson.getString("CCATEGORY").equals("null") ) {
-                    orderItems.set_Category(Orderjson.getString("CCATEGORY").trim());
+                if(row.has("CCATEGORY") && !row.getString("CCATEGORY").equals("") && !row.getString("CCATEGORY").equals("null") ) {
+                    orderItems.set_Category(row.getString("CCATEGORY").trim());
                 } else {orderItems.set_Category("");}
-                if(Orderjson.has("NTOTALCLIENTS") && !Orderjson.getString("NTOTALCLIENTS").equals("") && !Orderjson.getString("NTOTALCLIENTS").equals("null") ) {
+                if(row.has("NTOTALCLIENTS") && !row.getString("NTOTALCLIENTS").equals("") && !row.getString("NTOTALCLIENTS").equals("null") ) {
                     // Numeric fields go through integerFormat, which drops the fraction with
                     // half-even rounding. For example "12.6" gives "13" and "2.5" gives "2". Text
                     // that is not a number throws and stops the parse of every row.
-                    orderItems.set_TotClients(integerFormat.format(Double.parseDouble(Orderjson.getString("NTOTALCLIENTS"))));
+                    orderItems.set_TotClients(integerFormat.format(Double.parseDouble(row.getString("NTOTALCLIENTS"))));
                 } else {orderItems.set_TotClients("");}
-                if(Orderjson.has("NTOTALTRADESCLIENTS") && !Orderjson.getString("NTOTALTRADESCLIENTS").equals("") && !Orderjson.getString("NTOTALTRADESCLIENTS").equals("null") ) {
-                    orderItems.set_TotTradesClients(integerFormat.format(Double.parseDouble(Orderjson.getString("NTOTALTRADESCLIENTS"))));
+                if(row.has("NTOTALTRADESCLIENTS") && !row.getString("NTOTALTRADESCLIENTS").equals("") && !row.getString("NTOTALTRADESCLIENTS").equals("null") ) {
+                    orderItems.set_TotTradesClients(integerFormat.format(Double.parseDouble(row.getString("NTOTALTRADESCLIENTS"))));
                 } else {orderItems.set_TotTradesClients("");}
-                if(Orderjson.has("NCASHCLIENTS") && !Orderjson.getString("NCASHCLIENTS").equals("") && !Orderjson.getString("NCASHCLIENTS").equals("null") ) {
-                    orderItems.set_cashClients(integerFormat.format(Double.parseDouble(Orderjson.getString("NCASHCLIENTS"))));
+                if(row.has("NCASHCLIENTS") && !row.getString("NCASHCLIENTS").equals("") && !row.getString("NCASHCLIENTS").equals("null") ) {
+                    orderItems.set_cashClients(integerFormat.format(Double.parseDouble(row.getString("NCASHCLIENTS"))));
                 } else {orderItems.set_cashClients("");}
-                if(Orderjson.has("NCURRENCYCLIENT") && !Orderjson.getString("NCURRENCYCLIENT").equals("") && !Orderjson.getString("NCURRENCYCLIENT").equals("null")) {
-                    orderItems.set_currencyClient(integerFormat.format(Double.parseDouble(Orderjson.getString("NCURRENCYCLIENT"))));
+                if(row.has("NCURRENCYCLIENT") && !row.getString("NCURRENCYCLIENT").equals("") && !row.getString("NCURRENCYCLIENT").equals("null")) {
+                    orderItems.set_currencyClient(integerFormat.format(Double.parseDouble(row.getString("NCURRENCYCLIENT"))));
                 } else {orderItems.set_currencyClient("");}
-                if(Orderjson.has("NCOMMODITYCLIENT") && !Orderjson.getString("NCOMMODITYCLIENT").equals("") && !Orderjson.getString("NCOMMODITYCLIENT").equals("null"))
+                if(row.has("NCOMMODITYCLIENT") && !row.getString("NCOMMODITYCLIENT").equals("") && !row.getString("NCOMMODITYCLIENT").equals("null"))
                     {
-                    orderItems.set_commClient(integerFormat.format(Double.parseDouble(Orderjson.getString("NCOMMODITYCLIENT"))));
+                    orderItems.set_commClient(integerFormat.format(Double.parseDouble(row.getString("NCOMMODITYCLIENT"))));
                 } else {orderItems.set_commClient("");}
-                if(Orderjson.has("NONLINECLIENT") && !Orderjson.getString("NONLINECLIENT").equals("") && !Orderjson.getString("NONLINECLIENT").equals("null"))
+                if(row.has("NONLINECLIENT") && !row.getString("NONLINECLIENT").equals("") && !row.getString("NONLINECLIENT").equals("null"))
                 {
-                    orderItems.set_onlineClient(integerFormat.format(Double.parseDouble(Orderjson.getString("NONLINECLIENT"))));
+                    orderItems.set_onlineClient(integerFormat.format(Double.parseDouble(row.getString("NONLINECLIENT"))));
                 } else {orderItems.set_onlineClient("");}
-                if(Orderjson.has("NTOTALTURNOVER") && !Orderjson.getString("NTOTALTURNOVER").equals("") && !Orderjson.getString("NTOTALTURNOVER").equals("null"))
+                if(row.has("NTOTALTURNOVER") && !row.getString("NTOTALTURNOVER").equals("") && !row.getString("NTOTALTURNOVER").equals("null"))
                 {
-                    orderItems.set_totalturnOver(integerFormat.format(Double.parseDouble(Orderjson.getString("NTOTALTURNOVER"))));
+                    orderItems.set_totalturnOver(integerFormat.format(Double.parseDouble(row.getString("NTOTALTURNOVER"))));
                 } else {orderItems.set_totalturnOver("");}
-                if(Orderjson.has("NONLINETOTALTURN") && !Orderjson.getString("NONLINETOTALTURN").equals("") && !Orderjson.getString("NONLINETOTALTURN").equals("null"))
+                if(row.has("NONLINETOTALTURN") && !row.getString("NONLINETOTALTURN").equals("") && !row.getString("NONLINETOTALTURN").equals("null"))
                 {
-                    orderItems.set_onlineTotalTurn(integerFormat.format(Double.parseDouble(Orderjson.getString("NONLINETOTALTURN"))));
+                    orderItems.set_onlineTotalTurn(integerFormat.format(Double.parseDouble(row.getString("NONLINETOTALTURN"))));
                 } else {orderItems.set_onlineTotalTurn("");}
-                if(Orderjson.has("NONLINETRADES") && !Orderjson.getString("NONLINETRADES").equals("") && !Orderjson.getString("NONLINETRADES").equals("null"))
+                if(row.has("NONLINETRADES") && !row.getString("NONLINETRADES").equals("") && !row.getString("NONLINETRADES").equals("null"))
                 {
-                    orderItems.set_onlineTrades(integerFormat.format(Double.parseDouble(Orderjson.getString("NONLINETRADES"))));
+                    orderItems.set_onlineTrades(integerFormat.format(Double.parseDouble(row.getString("NONLINETRADES"))));
                 } else {orderItems.set_onlineTrades("");}
-                if(Orderjson.has("NOFFLINETRADES") && !Orderjson.getString("NOFFLINETRADES").equals("") && !Orderjson.getString("NOFFLINETRADES").equals("null"))
+                if(row.has("NOFFLINETRADES") && !row.getString("NOFFLINETRADES").equals("") && !row.getString("NOFFLINETRADES").equals("null"))
                 {
-                    orderItems.set_offlineTrades(integerFormat.format(Double.parseDouble(Orderjson.getString("NOFFLINETRADES"))));
+                    orderItems.set_offlineTrades(integerFormat.format(Double.parseDouble(row.getString("NOFFLINETRADES"))));
                 } else {orderItems.set_offlineTrades("");}
-                if(Orderjson.has("NTOTALTRADES") && !Orderjson.getString("NTOTALTRADES").equals("") && !Orderjson.getString("NTOTALTRADES").equals("null"))
+                if(row.has("NTOTALTRADES") && !row.getString("NTOTALTRADES").equals("") && !row.getString("NTOTALTRADES").equals("null"))
                 {
-                    orderItems.set_totalTrades(integerFormat.format(Double.parseDouble(Orderjson.getString("NTOTALTRADES"))));
+                    orderItems.set_totalTrades(integerFormat.format(Double.parseDouble(row.getString("NTOTALTRADES"))));
                 } else {orderItems.set_totalTrades("");}
-                if(Orderjson.has("NONLINEORDER") && !Orderjson.getString("NONLINEORDER").equals("") && !Orderjson.getString("NONLINEORDER").equals("null"))
+                if(row.has("NONLINEORDER") && !row.getString("NONLINEORDER").equals("") && !row.getString("NONLINEORDER").equals("null"))
                 {
-                    orderItems.set_onlineOrder(integerFormat.format(Double.parseDouble(Orderjson.getString("NONLINEORDER"))));
+                    orderItems.set_onlineOrder(integerFormat.format(Double.parseDouble(row.getString("NONLINEORDER"))));
                 } else {orderItems.set_onlineOrder("");}
-                if(Orderjson.has("NOFFLINEORDER") && !Orderjson.getString("NOFFLINEORDER").equals("") && !Orderjson.getString("NOFFLINEORDER").equals("null"))
+                if(row.has("NOFFLINEORDER") && !row.getString("NOFFLINEORDER").equals("") && !row.getString("NOFFLINEORDER").equals("null"))
                 {
-                    orderItems.set_offlineOrder(integerFormat.format(Double.parseDouble(Orderjson.getString("NOFFLINEORDER"))));
+                    orderItems.set_offlineOrder(integerFormat.format(Double.parseDouble(row.getString("NOFFLINEORDER"))));
                 } else {orderItems.set_offlineOrder("");}
-                if(Orderjson.has("NTOTALORDER") && !Orderjson.getString("NTOTALORDER").equals("") && !Orderjson.getString("NTOTALORDER").equals("null"))
+                if(row.has("NTOTALORDER") && !row.getString("NTOTALORDER").equals("") && !row.getString("NTOTALORDER").equals("null"))
                 {
-                    orderItems.set_totalOrder(integerFormat.format(Double.parseDouble(Orderjson.getString("NTOTALORDER"))));
+                    orderItems.set_totalOrder(integerFormat.format(Double.parseDouble(row.getString("NTOTALORDER"))));
                 } else {orderItems.set_totalOrder("");}
-                if(Orderjson.has("NTOTALORDER") && !Orderjson.getString("NTOTALORDER").equals("") && !Orderjson.getString("NTOTALORDER").equals("null"))
+                if(row.has("NTOTALORDER") && !row.getString("NTOTALORDER").equals("") && !row.getString("NTOTALORDER").equals("null"))
                 {
-                    orderItems.set_totalOrder(integerFormat.format(Double.parseDouble(Orderjson.getString("NTOTALORDER"))));
+                    orderItems.set_totalOrder(integerFormat.format(Double.parseDouble(row.getString("NTOTALORDER"))));
                 } else {orderItems.set_totalOrder("");}
-                if(Orderjson.has("NOFFLINETOTALTURN") && !Orderjson.getString("NOFFLINETOTALTURN").equals("") && !Orderjson.getString("NOFFLINETOTALTURN").equals("null"))
+                if(row.has("NOFFLINETOTALTURN") && !row.getString("NOFFLINETOTALTURN").equals("") && !row.getString("NOFFLINETOTALTURN").equals("null"))
                 {
-                    orderItems.set_offlineTotalTurn(integerFormat.format(Double.parseDouble(Orderjson.getString("NOFFLINETOTALTURN"))));
+                    orderItems.set_offlineTotalTurn(integerFormat.format(Double.parseDouble(row.getString("NOFFLINETOTALTURN"))));
                 } else {orderItems.set_offlineTotalTurn("");}
-                if(Orderjson.has("NINTERNETTRADES") && !Orderjson.getString("NINTERNETTRADES").equals("") && !Orderjson.getString("NINTERNETTRADES").equals("null"))
+                if(row.has("NINTERNETTRADES") && !row.getString("NINTERNETTRADES").equals("") && !row.getString("NINTERNETTRADES").equals("null"))
                 {
-                    orderItems.set_internetTrades(integerFormat.format(Double.parseDouble(Orderjson.getString("NINTERNETTRADES"))));
+                    orderItems.set_internetTrades(integerFormat.format(Double.parseDouble(row.getString("NINTERNETTRADES"))));
                 } else {orderItems.set_internetTrades("");}
-                if(Orderjson.has("NMOBILETRADES") && !Orderjson.getString("NMOBILETRADES").equals("") && !Orderjson.getString("NMOBILETRADES").equals("null"))
+                if(row.has("NMOBILETRADES") && !row.getString("NMOBILETRADES").equals("") && !row.getString("NMOBILETRADES").equals("null"))
                 {
-                    orderItems.set_mobileTrades(integerFormat.format(Double.parseDouble(Orderjson.getString("NMOBILETRADES"))));
+                    orderItems.set_mobileTrades(integerFormat.format(Double.parseDouble(row.getString("NMOBILETRADES"))));
                 } else {orderItems.set_mobileTrades("");}
-                if(Orderjson.has("NINTERNETORDER") && !Orderjson.getString("NINTERNETORDER").equals("") && !Orderjson.getString("NINTERNETORDER").equals("null"))
+                if(row.has("NINTERNETORDER") && !row.getString("NINTERNETORDER").equals("") && !row.getString("NINTERNETORDER").equals("null"))
                 {
-                    orderItems.set_internetOrder(integerFormat.format(Double.parseDouble(Orderjson.getString("NINTERNETORDER"))));
+                    orderItems.set_internetOrder(integerFormat.format(Double.parseDouble(row.getString("NINTERNETORDER"))));
                 } else {orderItems.set_internetOrder("");}
-                if(Orderjson.has("NMOBILEORDER") && !Orderjson.getString("NMOBILEORDER").equals("") && !Orderjson.getString("NMOBILEORDER").equals("null"))
+                if(row.has("NMOBILEORDER") && !row.getString("NMOBILEORDER").equals("") && !row.getString("NMOBILEORDER").equals("null"))
                 {
-                    orderItems.set_mobileOrder(integerFormat.format(Double.parseDouble(Orderjson.getString("NMOBILEORDER"))));
+                    orderItems.set_mobileOrder(integerFormat.format(Double.parseDouble(row.getString("NMOBILEORDER"))));
                 } else {orderItems.set_mobileOrder("");}
-                if(Orderjson.has("NINTERNETCLIENT") && !Orderjson.getString("NINTERNETCLIENT").equals("") && !Orderjson.getString("NINTERNETCLIENT").equals("null"))
+                if(row.has("NINTERNETCLIENT") && !row.getString("NINTERNETCLIENT").equals("") && !row.getString("NINTERNETCLIENT").equals("null"))
                 {
-                    orderItems.set_internetClients(integerFormat.format(Double.parseDouble(Orderjson.getString("NINTERNETCLIENT"))));
+                    orderItems.set_internetClients(integerFormat.format(Double.parseDouble(row.getString("NINTERNETCLIENT"))));
                 } else {orderItems.set_internetClients("");}
-                if(Orderjson.has("NMOBILECLIENT") && !Orderjson.getString("NMOBILECLIENT").equals("") && !Orderjson.getString("NMOBILECLIENT").equals("null"))
+                if(row.has("NMOBILECLIENT") && !row.getString("NMOBILECLIENT").equals("") && !row.getString("NMOBILECLIENT").equals("null"))
                 {
-                    orderItems.set_mobileClients(integerFormat.format(Double.parseDouble(Orderjson.getString("NMOBILECLIENT"))));
+                    orderItems.set_mobileClients(integerFormat.format(Double.parseDouble(row.getString("NMOBILECLIENT"))));
                 } else {orderItems.set_mobileClients("");}
                 // Trade times are stored as received, without trimming or formatting.
-                if(Orderjson.has("CCASHLASTTRADETIME") && !Orderjson.getString("CCASHLASTTRADETIME").equals("") && !Orderjson.getString("CCASHLASTTRADETIME").equals("null"))
+                if(row.has("CCASHLASTTRADETIME") && !row.getString("CCASHLASTTRADETIME").equals("") && !row.getString("CCASHLASTTRADETIME").equals("null"))
                 {
-                    orderItems.set_cashLastTime(Orderjson.getString("CCASHLASTTRADETIME"));
+                    orderItems.set_cashLastTime(row.getString("CCASHLASTTRADETIME"));
                 } else {orderItems.set_cashLastTime("");}
-                if(Orderjson.has("CFOLASTTRADETIME") && !Orderjson.getString("CFOLASTTRADETIME").equals("") && !Orderjson.getString("CFOLASTTRADETIME").equals("null"))
+                if(row.has("CFOLASTTRADETIME") && !row.getString("CFOLASTTRADETIME").equals("") && !row.getString("CFOLASTTRADETIME").equals("null"))
                 {
-                    orderItems.set_FolastTime(Orderjson.getString("CFOLASTTRADETIME"));
+                    orderItems.set_FolastTime(row.getString("CFOLASTTRADETIME"));
                 } else {orderItems.set_FolastTime("");}
                 branchItems.add(orderItems);
             }

@@ -113,22 +113,22 @@ public class NDSReport extends AppCompatActivity implements View.OnClickListener
 				totalview.setVisibility(LinearLayout.INVISIBLE);
 			}
 
-			String[] UIset;
+			String[] uiFields;
 			String TranDate, Scripfilter, CashHavingFilder, FOHavingFilter, IncludeBalanceForward, OutputCriteria;
 			String lcUserName, lcPassword, lcClientCode, EmailPDF, WhatsappPDF;
 
 			// The split uses limit -1 so trailing empty fields are kept; UIdata must still hold at
 			// least six '|'-separated fields, or the index reads below throw and the outer catch
 			// drops the call.
-			UIset = Constants.UIdata.split("\\|", -1);
-			TranDate = UIset[0];
-			Scripfilter = UIset[1];
-			CashHavingFilder = UIset[2];
+			uiFields = Constants.UIdata.split("\\|", -1);
+			TranDate = uiFields[0];
+			Scripfilter = uiFields[1];
+			CashHavingFilder = uiFields[2];
 			// Index 4 goes to the FO filter and index 3 to the output criteria, so the reads are
 			// deliberately not in field order.
-			FOHavingFilter = UIset[4];
-			OutputCriteria = UIset[3];
-			IncludeBalanceForward = UIset[5];
+			FOHavingFilter = uiFields[4];
+			OutputCriteria = uiFields[3];
+			IncludeBalanceForward = uiFields[5];
 			lcUserName = AESUtils.et(Constants.LD_UID).trim();
 			lcPassword = AESUtils.et(Constants.LD_PWD).trim();
 			lcClientCode = AESUtils.et(Constants.selClientCode).trim();
@@ -551,8 +551,8 @@ public class NDSReport extends AppCompatActivity implements View.OnClickListener
 					// The client list is fetched once and then reused from Constants.clientList
 					// until it is cleared.
 					if (Constants.clientList.isEmpty()) {
-						String[] UIset = Constants.UIdata.split("\\|", -1);
-						String date = UIset[0];
+						String[] uiFields = Constants.UIdata.split("\\|", -1);
+						String date = uiFields[0];
 						service.ServiceGetClientList(txtselClientDet.getText().toString().trim(),
 								reportName, date, "", "");
 					} else {
@@ -947,15 +947,15 @@ public class NDSReport extends AppCompatActivity implements View.OnClickListener
 			adapter.setSelectedIndex(position);
 
 			lblGridScripCodeView.setText(nds.getscrpCode()); // Scrip code
-			String OTS = nds.getOt();
+			String optionType = nds.getOt();
 			// Options ending in CO show in magenta and those ending in PO in green; other values
 			// use the theme text colour.
-			if (OTS.trim().endsWith("CO")) {
+			if (optionType.trim().endsWith("CO")) {
 				lblGridPricetxt.setText(nds.getPrice());
 				lblGridOptiontxt.setText(nds.getOt());
 				lblGridPricetxt.setTextColor(Color.parseColor("#FF00DF"));
 				lblGridOptiontxt.setTextColor(Color.parseColor("#FF00DF"));
-			} else if (OTS.endsWith("PO")) {
+			} else if (optionType.endsWith("PO")) {
 				lblGridPricetxt.setText(nds.getPrice());
 				lblGridOptiontxt.setText(nds.getOt());
 				lblGridPricetxt.setTextColor(Color.parseColor("#00B300"));

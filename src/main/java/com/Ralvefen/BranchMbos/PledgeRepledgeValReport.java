@@ -513,7 +513,7 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                             // fields are kept and the indexes below stay fixed. The document path
                             // is read from index 1, the JSON rows from index 2, and the two totals
                             // from indexes 3 and 4.
-                            String[] splt = lastResponse.split("\\~", -1);
+                            String[] replyParts = lastResponse.split("\\~", -1);
                             // In PDF or Excel mode the reply carries a file to download instead of
                             // rows, so the list is left as it was. The download runs on the main
                             // looper because this code is still on the worker thread.
@@ -528,8 +528,8 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                                         listView.setEnabled(true);
                                         searchEdit.setEnabled(true);
                                         swipeRefresh.setRefreshing(false);
-                                        DownloadDoc dn=new DownloadDoc(PledgeRepledgeValReport.this);
-                                        dn.DownPdf(splt[1]);
+                                        DownloadDoc downloader=new DownloadDoc(PledgeRepledgeValReport.this);
+                                        downloader.DownPdf(replyParts[1]);
                                     }
                                 });
                             }
@@ -543,12 +543,12 @@ public class PledgeRepledgeValReport extends AppCompatActivity implements View.O
                                 try {
                                     // These totals are stored before parseList sends message 1,
                                     // so the handler reads the values from this request.
-                                    Constants.RefundAmt=splt[3];
-                                    Constants.TotalValue=splt[4];
+                                    Constants.RefundAmt=replyParts[3];
+                                    Constants.TotalValue=replyParts[4];
                                 }catch (Exception e) {
                                     e.getMessage();
                                 }
-                                parseReport(PledgeRepledgeValReport.this, splt[2]);
+                                parseReport(PledgeRepledgeValReport.this, replyParts[2]);
                             }
                         }
                         else if(lastResponse.startsWith("01~")) {
