@@ -7,7 +7,7 @@ import org.ksoap2.serialization.PropertyInfo;
 /**
  * Polls the back office once more after a failed portfolio call. The arguments are the poll
  * label, the method, the server, the parameters, the mode, the attempt and a note; the call is
- * made again through PortfolioMain$6 for the portfolio screen on display.
+ * made again through PortfolioMain.PollCall for the portfolio screen on display.
  */
 public class Message1A extends AsyncTask<Object, Void, Void> {
 
@@ -15,7 +15,7 @@ public class Message1A extends AsyncTask<Object, Void, Void> {
     protected Void doInBackground(Object... args) {
         PortfolioMain screen = PortfolioMain.shown;
         if (screen != null && !isCancelled()) {
-            new PortfolioMain$6(screen, (String) args[1], (PropertyInfo[]) args[3]).run();
+            new PortfolioMain.PollCall(screen, (String) args[1], (PropertyInfo[]) args[3]).run();
         }
         return null;
     }

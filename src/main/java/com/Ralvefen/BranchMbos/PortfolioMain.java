@@ -2,6 +2,9 @@ package com.Ralvefen.BranchMbos;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.text.InputFilter;
 import android.view.View;
 import android.view.WindowManager;
@@ -11,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.Ralvefen.Common.AESUtils;
+import com.Ralvefen.Common.AndroidUtils;
 import com.Ralvefen.Common.ClientService;
 import com.Ralvefen.Common.Constants;
 import com.victor.loading.rotate.RotateLoading;
@@ -19,7 +23,7 @@ import org.ksoap2.serialization.PropertyInfo;
 
 /**
  * Client portfolio for the period chosen on PortfolioUI (Constants.UIdata, "start|end"). The
- * portfolio reply is asked for by PortfolioMain$6; its fields feed the tabs of PortfolioUtilTab:
+ * portfolio reply is asked for by PollCall; its fields feed the tabs of PortfolioUtilTab:
  * 2 portfolio %, 3 sector and 4 scrip allocation, 5 opening and statutory charges, 6 financial
  * statement, 7 direct dividend, 8 cash and 9 derivative cost.
  */
@@ -92,7 +96,7 @@ public class PortfolioMain extends AppCompatActivity implements View.OnClickList
             state = "start";
             loader.start();
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            new Thread(new PortfolioMain$6(this, METHOD, params)).start();
+            new Thread(new PollCall(this, METHOD, params)).start();
         } catch (Exception e) {
             loader.stop();
         }
@@ -166,5 +170,174 @@ public class PortfolioMain extends AppCompatActivity implements View.OnClickList
         state = "stop";
         shown = null;
         Constants.selClientCode = "";
+    }
+
+    /**
+     *
+     * Runnable that calls the web service and handles the polling response for PortfolioMain.
+     *
+     */
+    static class PollCall implements Runnable {
+
+        public final String methodName;
+
+        public final PropertyInfo[] params;
+
+        public PollCall(PortfolioMain portfolioMain,final String methodName,final  PropertyInfo[] params) {
+            this.portfolio = portfolioMain;
+            this.methodName = methodName;
+            this.params = params ;
+        }
+
+        public final PortfolioMain portfolio;
+
+        /*
+         * (non-Javadoc)
+         *
+         * @see java.lang.Runnable#run()
+         */
+        public void run() {
+            try {
+                // Runs off the main thread; every UI change below is posted to the main looper instead
+                // of touched directly.
+                String response =  AndroidUtils.callWebService(methodName, params);
+                Message msg= new Message();
+                msg.obj = response;
+                // A "stop" state drops the response entirely, so no retry or alert follows once
+                // polling is stopped.
+                if (!portfolio.getState().equals("stop")) {
+                    // Checked before fileHandler because a session-expired reply also starts with
+                    // "01~" and would otherwise refresh the portfolio.
+                    if (response.startsWith("01~Session Expired, Please Re-login")){
+                        AndroidUtils.sessionAlert(portfolio);
+                    }else{
+                        fileHandler(response);
+                    }
+                }
+            } catch (Exception e) {
+                try {
+                    e.getMessage();
+                    // Failure of the call itself ends polling and re-enables touch so the screen is
+                    // not left locked.
+                    clearNotTouchableOnMainThread();
+                } catch (Exception e1) {
+                    clearNotTouchableOnMainThread();
+
+                }
+            }
+        }
+
+        private void clearNotTouchableOnMainThread() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    portfolio.loader.stop();
+                    portfolio.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                }
+            });
+        }
+
+        /**
+         * Handles the polling response.
+         *
+         * @param response the response
+         */
+        private void fileHandler(final String response) {
+            try {
+                portfolio.recordResponse(response);
+                // Timeouts, unresolved hosts and empty replies are retried after one second with a
+                // fresh Message1A; the previous task is cancelled first so only one poll runs.
+                if (response.equals("java.net.SocketTimeoutException")
+                        || response.trim().contains("No address associated with hostname") || response.trim().equals("")) {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        public void run() {
+                            if(portfolio.pollTask!=null){
+                                portfolio.pollTask.cancel(true);
+                            }
+                            portfolio.pollTask=new Message1A();
+                            portfolio.pollTask.execute(portfolio.getResources().getString(
+                                    R.string.poll), methodName, PortalConstants.SHM_SERVER,
+                                    params, "poll", 0, "");
+                        }
+                    }, 1000);
+                } else if (response.trim().equals(
+                        "java.io.IOException: HTTP request failed, HTTP status: 500")) {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        public void run() {
+                            if(portfolio.pollTask!=null){
+                                portfolio.pollTask.cancel(true);
+                            }
+                            portfolio.pollTask=new Message1A();
+                            portfolio.pollTask.execute(portfolio.getResources().getString(
+                                    R.string.poll), methodName, PortalConstants.SHM_SERVER,
+                                    params, "poll", 0, "");
+                        }
+                    }, 1000);
+                }
+
+                else if (!response.trim().equals("")) {
+                        // This branch is reached only for non-empty replies that already failed the
+                        // first test, so it never matches.
+                        if (response.trim().equals("java.net.SocketTimeoutException")
+                            || response.trim().contains("No address associated with hostname") || response.trim().equals("")) {
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            public void run() {
+                                if(portfolio.pollTask!=null){
+                                    portfolio.pollTask.cancel(true);
+                                }
+                                portfolio.pollTask=new Message1A();
+                                portfolio.pollTask.execute(portfolio.getResources().getString(
+                                        R.string.poll), methodName, PortalConstants.SHM_SERVER,
+                                        params, "poll", 0, "");
+                            }
+                        }, 1000);
+                    } else if (response.trim().startsWith("99~")) {
+                        // The split uses portfolio.getMessage(), not response, with limit -1 so trailing
+                        // empty fields stay; it needs at least three fields or index 2 throws and the
+                        // force-logoff alert is shown.
+                        final String[] finalResponse = portfolio.getMessage()
+                                .split("\\~", -1);
+                        // An active or paused screen only resumes polling; otherwise the lock screen
+                        // is stopped with the reply fields.
+                        if (portfolio.isActive() || portfolio.isPaused) {
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                public void run() {
+                                    portfolio.setPollingState(true);
+                                }
+                            });
+                        } else {
+                                final String field0 = finalResponse[0], field1 = finalResponse[1], field2 = finalResponse[2];
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                public void run() {
+                                    AndroidUtils.stopLockScreen(portfolio,field0,field1,field2,"0");
+                                }
+                            });
+
+                        }
+
+                    } else if (response.startsWith("01~")) {
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            public void run() {
+                                portfolio.fecthPortfolioValues("polling");
+                            }
+                        }, 50);
+                    } else {
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            public void run() {
+                                portfolio.storeResponse(methodName, portfolio.getMessage());
+                            }
+                        }, 50);
+                    }
+                }
+
+            } catch (Exception e) {
+                e.getMessage();
+                    // Any exception while handling the reply ends in a forced-logoff alert.
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    public void run() {
+                        AndroidUtils.okForceAlert(portfolio, "Force Logoff", "0", "0", "", "Please check its has logged off, otherwise please wait ", "noText", "4");
+                    }
+                }, 10);
+            }
+        }
     }
 }
