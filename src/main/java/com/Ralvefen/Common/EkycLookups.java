@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import org.ksoap2.serialization.PropertyInfo;
@@ -75,9 +76,8 @@ public class EkycLookups
                     {
                         if (activity != null && activity.getWindow() != null)
                         {
-                            // 16 is WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE. Clearing it
-                            // lets the screen take touches again.
-                            activity.getWindow().clearFlags(16);
+                            // Clearing FLAG_NOT_TOUCHABLE lets the screen take touches again.
+                            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         }
                     }
                 }, 50L);
@@ -108,7 +108,7 @@ public class EkycLookups
                 {
                     if (activity != null && activity.getWindow() != null)
                     {
-                        activity.getWindow().clearFlags(16);
+                        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     }
                 }
             }, 10L);
@@ -143,7 +143,7 @@ public class EkycLookups
             e.getMessage();
             if (activity != null && activity.getWindow() != null)
             {
-                activity.getWindow().clearFlags(16);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
         }
         return "";
