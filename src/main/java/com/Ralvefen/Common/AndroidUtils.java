@@ -150,7 +150,6 @@ public class AndroidUtils {
 
     public static void sessionAlert(final Context ctx) {
         try{
-            final Context context = ctx;
             sessionHandler = new Handler(Looper.getMainLooper()) {
                 @SuppressLint("HandlerLeak")
                 @Override
@@ -158,7 +157,7 @@ public class AndroidUtils {
                     if (message.what == 1) {
                         AlertDialog alertDialog = null;
                         try {
-                            alertDialog = new AlertDialog.Builder(context, R.style.MyAlertDialogTheme).create();
+                            alertDialog = new AlertDialog.Builder(ctx, R.style.MyAlertDialogTheme).create();
                             alertDialog.setTitle("Alert");
                             alertDialog.setCancelable(false);
                             alertDialog.setMessage("Session Expired, Please Re-login");
@@ -378,15 +377,13 @@ public class AndroidUtils {
                     // Compare the server certificate hash with the extracted hash
                     if (serverCertificateHash.equals(sslHash.trim())) {
                         if(call.equals("CallGDNOS")) {
-                            SoapSerializationEnvelope envelope1 = envelope;
                             HttpTransportSE httpTransportSE = new HttpTransportSE(SERVER_URL, 1000000);
-                            httpTransportSE.call(NAME_SPACE + "ILdMobileBOService/" + methodName, envelope1,headerProperties);
+                            httpTransportSE.call(NAME_SPACE + "ILdMobileBOService/" + methodName, envelope,headerProperties);
                             call ="GDNOS";
 
                         }else {
-                            SoapSerializationEnvelope envelope1 = envelope;
                             HttpTransportSE httpTransportSE = new HttpTransportSE(SERVER_URL, 1000000);
-                            httpTransportSE.call(NAME_SPACE + "ILdMobileBOService/" + methodName, envelope1, headerProperties);
+                            httpTransportSE.call(NAME_SPACE + "ILdMobileBOService/" + methodName, envelope, headerProperties);
                         }
                         Object response = envelope.getResponse();
 
@@ -413,15 +410,13 @@ public class AndroidUtils {
                 }
             } else {
                 if (call.equals("CallGDNOS")) {
-                    SoapSerializationEnvelope envelope1 = envelope;
                     HttpTransportSE httpTransportSE     = new HttpTransportSE(SERVER_URL, 1000000);
-                    httpTransportSE.call(NAME_SPACE + "ILdMobileBOService/" + methodName, envelope1, headerProperties);
+                    httpTransportSE.call(NAME_SPACE + "ILdMobileBOService/" + methodName, envelope, headerProperties);
                     call = "GDNOS";
 
                 } else {
-                    SoapSerializationEnvelope envelope1 = envelope;
                     HttpTransportSE httpTransportSE     = new HttpTransportSE(SERVER_URL, 1000000);
-                    httpTransportSE.call(NAME_SPACE + "ILdMobileBOService/" + methodName, envelope1, headerProperties);
+                    httpTransportSE.call(NAME_SPACE + "ILdMobileBOService/" + methodName, envelope, headerProperties);
                 }
                 Object response = envelope.getResponse();
 

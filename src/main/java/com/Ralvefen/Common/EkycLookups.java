@@ -132,8 +132,7 @@ public class EkycLookups
             // state is always "", so this branch is always taken.
             if (!state.equals("stop"))
             {
-                String rejectreson = fileHandler(response);
-                return rejectreson;
+                return fileHandler(response);
             }
         }
         catch (Exception e)

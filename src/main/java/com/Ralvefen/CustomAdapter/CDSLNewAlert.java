@@ -46,13 +46,12 @@ public class CDSLNewAlert {
 
     public void Alert() {
         List<CDSLClientGetSet> clientlist = clients;
-        Context context1 = context;
         try {
 
             // Held in a one-element array so the anonymous listener can update it.
             final int[] textlength = {0};
-            AlertDialog.Builder builder = new AlertDialog.Builder(context1,R.style.MyAlertDialogTheme);
-            LayoutInflater inflater = (LayoutInflater) context1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.MyAlertDialogTheme);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final View view = inflater.inflate(R.layout.custom_alert_layout, null);
             builder.setView(view);
             //create the alertdialog from the builder
@@ -67,7 +66,7 @@ public class CDSLNewAlert {
             filtered.addAll(clientlist);
 
             //create the adapter by passing your ArrayList data
-            CDSLCustomAlertAdapter customBranchAdapter = new CDSLCustomAlertAdapter(context1, clientlist);
+            CDSLCustomAlertAdapter customBranchAdapter = new CDSLCustomAlertAdapter(context, clientlist);
             listView.setAdapter(customBranchAdapter);
             editText.addTextChangedListener(new TextWatcher() {
                 public void afterTextChanged(Editable s) {

@@ -47,15 +47,14 @@ public class CustAdaDerTrades extends BaseAdapter {
         // Lowercasing uses the device locale; matching below goes through containsIgnoreCase on
         // the scrip code and then the scrip name.
         charText = charText.toLowerCase(Locale.getDefault());
-        List all1111 = items;
         // This clears the caller's own list, because items is the same object that was passed in,
         // so the caller sees the filtered contents too.
-        all1111.clear();
+        items.clear();
         // An empty query restores every row from the snapshot; a null query throws before reaching
         // this point.
         if(charText.length() == 0)
         {
-            all1111.addAll(arraylist);
+            items.addAll(arraylist);
         }
         else
         {
@@ -66,11 +65,11 @@ public class CustAdaDerTrades extends BaseAdapter {
                 if (AppUtils.lowerCaseContains(cashTrades.get_scrpCode(), charText))
 
                 {
-                    all1111.add(cashTrades);
+                    items.add(cashTrades);
                 }
                 else if(AppUtils.lowerCaseContains(cashTrades.get_scripName(), charText)){
 
-                    all1111.add(cashTrades);
+                    items.add(cashTrades);
                 }
 
             }

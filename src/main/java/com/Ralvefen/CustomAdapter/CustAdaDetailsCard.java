@@ -42,13 +42,12 @@ public class CustAdaDetailsCard extends BaseAdapter {
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
 
-        List all1111 = items;
         // Clearing items also empties the list the caller passed in, since the adapter holds a
         // reference to it rather than a copy.
-        all1111.clear();
+        items.clear();
         if(charText.length() == 0)
         {
-            all1111.addAll(arraylist);
+            items.addAll(arraylist);
         }
         else
         {
@@ -60,10 +59,10 @@ public class CustAdaDetailsCard extends BaseAdapter {
                 if (AppUtils.lowerCaseContains(clientPositionDetail.get_FamilyClientCode(), charText))
 
                 {
-                    all1111.add(clientPositionDetail);
+                    items.add(clientPositionDetail);
                 }
                 else if(AppUtils.lowerCaseContains(clientPositionDetail.get_FamilyClientName(), charText)){
-                    all1111.add(clientPositionDetail);
+                    items.add(clientPositionDetail);
                 }
 
             }

@@ -42,12 +42,11 @@ public class CustAdaDirDivend extends BaseAdapter {
     // Filter Class
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
-        List all1111 = items;
         // Clearing here also clears the caller's list, since items is shared, not copied.
-        all1111.clear();
+        items.clear();
         if(charText.length() == 0)
         {
-            all1111.addAll(arraylist);
+            items.addAll(arraylist);
         }
         else
         {
@@ -57,10 +56,10 @@ public class CustAdaDirDivend extends BaseAdapter {
                 if (AppUtils.lowerCaseContains(listItem.get_ScripCode(), charText))
 
                 {
-                    all1111.add(listItem);
+                    items.add(listItem);
                 }
                 else if(AppUtils.lowerCaseContains(listItem.get_ScripName(), charText)){
-                    all1111.add(listItem);
+                    items.add(listItem);
                 }
 
             }

@@ -99,11 +99,9 @@ public class CustAdaGridKyc  extends BaseAdapter
 	@Override
 	public View getView( int position, View convertView, ViewGroup parent )
 	{
-		Activity activity1 = activity;
-
 		try
 		{
-			LayoutInflater inflater = activity1.getLayoutInflater ( );
+			LayoutInflater inflater = activity.getLayoutInflater ( );
 			ViewHolder holder;
 			if ( convertView == null )
 			{
@@ -126,11 +124,11 @@ public class CustAdaGridKyc  extends BaseAdapter
 				// Set color when chosen
 				if ( Constants.isDarkMOdeOn )
 				{
-					AndroidUtils.rkycclickGradient( holder.background, activity1, Constants.darkbackgroundStartColor, Constants.darkbackgroundEndColor);
+					AndroidUtils.rkycclickGradient( holder.background, activity, Constants.darkbackgroundStartColor, Constants.darkbackgroundEndColor);
 				}
 				else
 				{
-					AndroidUtils.rkycclickGradient( holder.background, activity1, Constants.lightbackgroundStartColor, Constants.lightbackgroundEndColor);
+					AndroidUtils.rkycclickGradient( holder.background, activity, Constants.lightbackgroundStartColor, Constants.lightbackgroundEndColor);
 
 				}
 			}
@@ -139,12 +137,12 @@ public class CustAdaGridKyc  extends BaseAdapter
 				// Default color
 				if ( Constants.isDarkMOdeOn )
 				{ // Dark Mode
-					AndroidUtils.rkycDefaultGradient( holder.background, activity1, Constants.darkbackgroundStartColor, Constants.darkbackgroundEndColor);
+					AndroidUtils.rkycDefaultGradient( holder.background, activity, Constants.darkbackgroundStartColor, Constants.darkbackgroundEndColor);
 
 				}
 				else
 				{
-					AndroidUtils.rkycDefaultGradient( holder.background, activity1, Constants.lightbackgroundStartColor, Constants.lightbackgroundEndColor);
+					AndroidUtils.rkycDefaultGradient( holder.background, activity, Constants.lightbackgroundStartColor, Constants.lightbackgroundEndColor);
 				}
 
 			}

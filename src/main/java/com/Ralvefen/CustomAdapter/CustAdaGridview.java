@@ -97,11 +97,9 @@ public class CustAdaGridview extends BaseAdapter
 	@Override
 	public View getView( int position, View convertView, ViewGroup parent )
 	{
-		Activity activity1 = activity;
-
 		try
 		{
-			LayoutInflater inflater = activity1.getLayoutInflater ( );
+			LayoutInflater inflater = activity.getLayoutInflater ( );
 			ViewHolder holder;
 			if ( convertView == null )
 			{
@@ -127,7 +125,7 @@ public class CustAdaGridview extends BaseAdapter
 			else
 			{
 				// Default color
-				holder.background.setBackground(ContextCompat.getDrawable(activity1, R.drawable.background));
+				holder.background.setBackground(ContextCompat.getDrawable(activity, R.drawable.background));
 			}
 
 			Getsetdash item = ( Getsetdash ) getItem ( position );
