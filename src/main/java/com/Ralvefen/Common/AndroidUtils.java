@@ -618,7 +618,7 @@ public class AndroidUtils {
                 } else if (a == 3) {
                     response = response + (decompressedResult + "~");
                 } else {
-                    response = response + ((String) splittedData[a] + "~");
+                    response = response + (splittedData[a] + "~");
                 }
             }
         } catch (Exception e) {

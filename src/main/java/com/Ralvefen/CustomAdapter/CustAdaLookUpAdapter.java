@@ -42,7 +42,7 @@ public class CustAdaLookUpAdapter extends ArrayAdapter<LookupGetSet> {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override

@@ -92,7 +92,7 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (Object) items.get(position);
+        return items.get(position);
     }
 
     @Override
