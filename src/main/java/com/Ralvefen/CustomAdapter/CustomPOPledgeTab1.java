@@ -238,7 +238,6 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
                     }
                 }
             });
-            ViewHolder finalHolder1 = holder;
             // The listener captures this position and bound row each time the view is bound.
             // Recycled views get a new listener, so a later focus loss acts on the row that is
             // currently bound.
@@ -259,7 +258,7 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
                                         String quantity;
                                         EditText t = (EditText) v;
 
-                                        quantity = finalHolder1.qtyPledgeEdit.getText().toString();
+                                        quantity = finalHolder.qtyPledgeEdit.getText().toString();
                                         enteredQuantity = Double.parseDouble(quantity);
                                         marketRate = Double.parseDouble(customPoFundstabGetSetContent.get_NMARKETRATE());
                                         valFactor = Double.parseDouble(customPoFundstabGetSetContent.get_NVALFACTOR());
@@ -273,7 +272,7 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
                                             if (enteredQuantity <= getBalance) {
 
                                                 double TotalValue = enteredQuantity * marketRate * valFactor;
-                                                finalHolder1.totalView.setText(decimalFormat.format(TotalValue));
+                                                finalHolder.totalView.setText(decimalFormat.format(TotalValue));
                                                 PoPledgeTab1GetSet setFundsGetSet = new PoPledgeTab1GetSet();
                                                 // A fresh row object is built from the current one
                                                 // with only the entered quantity changed, and it
@@ -364,14 +363,14 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
                                                     }
                                                 }
                                                 Toast.makeText(act, "Please enter quantity less than or equal to Free Quantity", Toast.LENGTH_SHORT).show();
-                                                finalHolder1.qtyPledgeEdit.setText("0");
+                                                finalHolder.qtyPledgeEdit.setText("0");
                                                 Constants.pledgeStatus = false;
                                             }
                                         } else {
                                             // A negative entry restores the field to the quantity
                                             // from the bound row and changes neither list.
                                             Toast.makeText(act, "Please enter quantity greater or equal to 0", Toast.LENGTH_SHORT).show();
-                                            finalHolder1.qtyPledgeEdit.setText(customPoFundstabGetSetContent.get_NENTEREDQUANTITY());
+                                            finalHolder.qtyPledgeEdit.setText(customPoFundstabGetSetContent.get_NENTEREDQUANTITY());
                                             Constants.pledgeStatus = false;
                                         }
                                     } catch (Exception e) {
@@ -384,7 +383,7 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
                             } else {
                                 // Leaving the field empty counts as a pledge of zero: the total
                                 // shows zero and both lists store "0" for this scrip.
-                                finalHolder1.totalView.setText("0.0000");
+                                finalHolder.totalView.setText("0.0000");
                                 PoPledgeTab1GetSet setFundsGetSet = new PoPledgeTab1GetSet();
                                 setFundsGetSet.set_NNEWENTEREDVALUE(((PoPledgeTab1GetSet) items.get(position)).get_NNEWENTEREDVALUE());
                                 setFundsGetSet.set_CCLIENTCODE(((PoPledgeTab1GetSet) items.get(position)).get_CCLIENTCODE());
@@ -423,8 +422,8 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
                     } else {
                         // On gaining focus a bare "0" is cleared so typing does not append to it;
                         // when focus is lost again, empty text is handled as zero above.
-                        if(finalHolder1.qtyPledgeEdit.getText().toString().equalsIgnoreCase("0")){
-                            finalHolder1.qtyPledgeEdit.setText("");
+                        if(finalHolder.qtyPledgeEdit.getText().toString().equalsIgnoreCase("0")){
+                            finalHolder.qtyPledgeEdit.setText("");
                         }
                     }
                 }
