@@ -41,12 +41,11 @@ public class LookUpServiceCall {
 
     public void ServiceCallCity(String country, String state) {
         InputMethodManager imm;
-        Activity thisTab = this.activity;
         progressBar.setVisibility(View.VISIBLE);
         try {
-            imm = (InputMethodManager) thisTab
+            imm = (InputMethodManager) activity
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(thisTab.getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
         } catch (Exception ex) {
             String message = ex.getMessage();
         }
@@ -81,13 +80,12 @@ public class LookUpServiceCall {
 
     public void ServiceCallCountry() {
         InputMethodManager imm;
-        Activity thisTab = this.activity;
         this.serviceType = "country";
         progressBar.setVisibility(View.VISIBLE);
         try {
-            imm = (InputMethodManager) thisTab
+            imm = (InputMethodManager) activity
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(thisTab.getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
         } catch (Exception ex) {
             String message = ex.getMessage();
         }
@@ -116,13 +114,12 @@ public class LookUpServiceCall {
      */
     public void ServiceCallOccupation() {
         InputMethodManager imm;
-        Activity thisTab = this.activity;
         this.serviceType = "occupation";
 
         try {
-            imm = (InputMethodManager) thisTab
+            imm = (InputMethodManager) activity
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(thisTab.getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
         } catch (Exception ex) {
             String message = ex.getMessage();
         }
@@ -153,12 +150,11 @@ public class LookUpServiceCall {
 
     public void ServiceCallState(String country) {
         InputMethodManager imm;
-        Activity thisTab = this.activity;
         progressBar.setVisibility(View.VISIBLE);
         try {
-            imm = (InputMethodManager) thisTab
+            imm = (InputMethodManager) activity
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(thisTab.getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
         } catch (Exception ex) {
             String message = ex.getMessage();
         }
@@ -206,8 +202,8 @@ public class LookUpServiceCall {
                     // posted to the main looper.
                     fileHandler(response);
                 } catch (Exception e) {
-                    Handler sendPost_Handler12 = new Handler(Looper.getMainLooper());
-                    sendPost_Handler12.postDelayed(new Runnable() {
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    handler.postDelayed(new Runnable() {
                         public void run() {
                             progressBar.setVisibility(View.INVISIBLE);
                         }
@@ -222,42 +218,42 @@ public class LookUpServiceCall {
                     // empty reply, a timeout text, or a host lookup failure. Any other response
                     // that is not a "99~" success is shown to the user as-is.
                     if (response.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || response.trim().equals("") || response.trim().equals("java.net.SocketTimeoutException") || response.trim().contains("No address associated with hostname")) {
-                        Handler sendPost_Handler12 = new Handler(Looper.getMainLooper());
-                        sendPost_Handler12.postDelayed(new Runnable() {
+                        Handler handler = new Handler(Looper.getMainLooper());
+                        handler.postDelayed(new Runnable() {
                             public void run() {
-                                AlertDialog alertDialog8 = AppUtils.createTitleDialog(new AlertDialog.Builder(activity), "Alert", false);
-                                alertDialog8.setMessage("Could not Connect to Server please try Later");
-                                alertDialog8.setIcon(R.drawable.spam);
-                                alertDialog8.setButton("OK", new DialogInterface.OnClickListener() {
+                                AlertDialog alertDialog = AppUtils.createTitleDialog(new AlertDialog.Builder(activity), "Alert", false);
+                                alertDialog.setMessage("Could not Connect to Server please try Later");
+                                alertDialog.setIcon(R.drawable.spam);
+                                alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         progressBar.setVisibility(View.INVISIBLE);
                                     }
                                 });
-                                alertDialog8.show();
+                                alertDialog.show();
                             }
                         }, 1000);
                     } else if (response.trim().startsWith("99~")) {
                         String[] array = response.split("\\~");
                         jsonParsing(array[1]);
                     } else {
-                        Handler sendPost_Handler12 = new Handler(Looper.getMainLooper());
-                        sendPost_Handler12.postDelayed(new Runnable() {
+                        Handler handler = new Handler(Looper.getMainLooper());
+                        handler.postDelayed(new Runnable() {
                             public void run() {
-                                AlertDialog alertDialog8 = AppUtils.createTitleDialog(new AlertDialog.Builder(activity), "Alert", false);
-                                alertDialog8.setMessage(response.trim());
-                                alertDialog8.setIcon(R.drawable.spam);
-                                alertDialog8.setButton("OK", new DialogInterface.OnClickListener() {
+                                AlertDialog alertDialog = AppUtils.createTitleDialog(new AlertDialog.Builder(activity), "Alert", false);
+                                alertDialog.setMessage(response.trim());
+                                alertDialog.setIcon(R.drawable.spam);
+                                alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         progressBar.setVisibility(View.INVISIBLE);
                                     }
                                 });
-                                alertDialog8.show();
+                                alertDialog.show();
                             }
                         }, 1000);
                     }
-                } catch (Exception act) {
-                    Handler sendPost_Handler12 = new Handler(Looper.getMainLooper());
-                    sendPost_Handler12.postDelayed(new Runnable() {
+                } catch (Exception e) {
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    handler.postDelayed(new Runnable() {
                         public void run() {
                             progressBar.setVisibility(View.INVISIBLE);
                         }
@@ -275,19 +271,19 @@ public class LookUpServiceCall {
      * field is read depends on serviceType, so a second request started before this one finishes
      * can change how its rows are read.
      */
-    public void jsonParsing(String ed) {
+    public void jsonParsing(String json) {
         try {
-            JSONObject reader = new JSONObject(ed);
-            JSONArray json_param_notes = reader.getJSONArray("GT");
+            JSONObject reader = new JSONObject(json);
+            JSONArray rows = reader.getJSONArray("GT");
             // results is replaced, not appended, on every parse, while the state and city entries
             // also go to the shared Constants lists, which are never cleared here and so keep
             // growing across calls.
             results = new ArrayList();
             // An empty array only hides the progress bar; the adapter keeps its previous entries.
-            if (!(json_param_notes.length() == 0)) {
-                for (int i = 0; i < json_param_notes.length(); i++) {
+            if (!(rows.length() == 0)) {
+                for (int i = 0; i < rows.length(); i++) {
                     LookupGetSet dao = new LookupGetSet();
-                    JSONObject jsonnode = json_param_notes.getJSONObject(i);
+                    JSONObject jsonnode = rows.getJSONObject(i);
                     if (serviceType.trim().equals("country")) {
                         // The server may send the text "null"; it is stored as an empty name, as
                         // is a missing key.
@@ -333,8 +329,8 @@ public class LookUpServiceCall {
 
                 // The adapter is built in the delayed main-thread task, after the list is
                 // complete.
-                Handler sendPost_Handler12 = new Handler(Looper.getMainLooper());
-                sendPost_Handler12.postDelayed(new Runnable() {
+                Handler handler = new Handler(Looper.getMainLooper());
+                handler.postDelayed(new Runnable() {
                     public void run() {
                         try {
                             progressBar.setVisibility(View.INVISIBLE);
@@ -347,8 +343,8 @@ public class LookUpServiceCall {
                 }, 1000);
 
             } else {
-                Handler sendPost_Handler12 = new Handler(Looper.getMainLooper());
-                sendPost_Handler12.postDelayed(new Runnable() {
+                Handler handler = new Handler(Looper.getMainLooper());
+                handler.postDelayed(new Runnable() {
                     public void run() {
                         progressBar.setVisibility(View.INVISIBLE);
                     }

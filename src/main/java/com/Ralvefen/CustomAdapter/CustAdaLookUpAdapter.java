@@ -71,11 +71,11 @@ public class CustAdaLookUpAdapter extends ArrayAdapter<LookupGetSet> {
     @Override
     @NonNull
     public Filter getFilter() {
-        return fruitFilter;
+        return lookupFilter;
 
     }
 
-    private Filter fruitFilter = new Filter() {
+    private Filter lookupFilter = new Filter() {
         // Picking a suggestion writes its name into the text field.
         @Override
         public CharSequence convertResultToString(Object resultValue) {
@@ -91,10 +91,10 @@ public class CustAdaLookUpAdapter extends ArrayAdapter<LookupGetSet> {
             if (constraint != null) {
                 List<LookupGetSet> suggestions = new ArrayList<>();
 
-                for ( LookupGetSet people : tempItems) {
+                for ( LookupGetSet lookup : tempItems) {
                     // Prefix match ignoring case: "ab" keeps "Abc" but not "Cab".
-                    if (people.getName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
-                        suggestions.add(people);
+                    if (lookup.getName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
+                        suggestions.add(lookup);
                     }
                 }
 
@@ -114,8 +114,8 @@ public class CustAdaLookUpAdapter extends ArrayAdapter<LookupGetSet> {
             if (results.count > 0) {
                 clear();
 
-                for (Object people : filterList) {
-                    add((LookupGetSet) people);
+                for (Object lookup : filterList) {
+                    add((LookupGetSet) lookup);
                 }
                 notifyDataSetChanged();
             } else {
