@@ -500,8 +500,8 @@ public class AndroidUtils {
         return nodeArray;
     }
 
-    public static String getXMLStream(String s) {
-        String url = FILE_DOWNLOAD_URL + s;
+    public static String getXMLStream(String fileName) {
+        String url = FILE_DOWNLOAD_URL + fileName;
         StringBuffer response = new StringBuffer("");
         try {
             URL myUrl = new URL(url);

@@ -313,14 +313,14 @@ public class ClientService extends Activity {
         try {
             // An empty payload does nothing here, so the spinner and touch lock stay on.
             if (!response.equals("")) {
-                JSONObject contadres = new JSONObject(response);
-                final JSONArray moviesArray = contadres.getJSONArray("GT");
+                JSONObject reply = new JSONObject(response);
+                final JSONArray rows = reply.getJSONArray("GT");
                 // The list is rebuilt on every call and never appended to.
                 ClientList = new ArrayList<>();
-                if (moviesArray.length() != 0) {
-                    for (int i = 0; i < moviesArray.length(); i++) {
+                if (rows.length() != 0) {
+                    for (int i = 0; i < rows.length(); i++) {
                         com.Ralvefen.CustomAdapter.ClientGetset clientDetailObject = new com.Ralvefen.CustomAdapter.ClientGetset();
-                        JSONObject jo = moviesArray.getJSONObject(i);
+                        JSONObject jo = rows.getJSONObject(i);
                         if (!jo.has("OOWNCODE")) {
                             clientDetailObject.set_clientCode("");
                         } else {

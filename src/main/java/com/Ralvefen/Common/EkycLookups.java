@@ -442,11 +442,11 @@ public class EkycLookups
         Activity mContext = activity;
         try
         {
-            InputMethodManager i = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 
             if (mContext.getCurrentFocus() != null)
             {
-                i.hideSoftInputFromWindow(mContext.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+                inputMethodManager.hideSoftInputFromWindow(mContext.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
             }
         }
         catch (Exception e)
@@ -777,12 +777,12 @@ public class EkycLookups
         Activity mContext = activity;
         try
         {
-            InputMethodManager i = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 
             // Focus is checked for null first, so the keyboard step cannot throw an NPE.
             if (mContext.getCurrentFocus() != null)
             {
-                i.hideSoftInputFromWindow(mContext.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+                inputMethodManager.hideSoftInputFromWindow(mContext.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
             }
         }
         catch (Exception e)

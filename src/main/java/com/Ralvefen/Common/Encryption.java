@@ -30,12 +30,12 @@ public class Encryption {
         return Aadhar.toString();
     }
 
-    public String mobile(String stradhar) {
-        StringBuilder Aadhar = new StringBuilder(stradhar);
-        for (int i = 0; i < Aadhar.length() - 4; i++) {
-            Aadhar.setCharAt(i, '*');
+    public String mobile(String strMobile) {
+        StringBuilder mobile = new StringBuilder(strMobile);
+        for (int i = 0; i < mobile.length() - 4; i++) {
+            mobile.setCharAt(i, '*');
         }
-        return Aadhar.toString();
+        return mobile.toString();
     }
 
     public String Date(String date) {
@@ -68,13 +68,13 @@ public class Encryption {
         return date;
     }
 
-    public String FormatDate(String date,String inputDate,String outputDate) {
+    public String FormatDate(String date,String inputDateFormat,String outputDateFormat) {
         try {
             if(!date.trim().equals("")) {
-                SimpleDateFormat inputDateFormatter = new SimpleDateFormat(inputDate);
-                Date inputDate1 = inputDateFormatter.parse(date.trim());
-                SimpleDateFormat outputDateFormatter = new SimpleDateFormat(outputDate);
-                date = outputDateFormatter.format(inputDate1);
+                SimpleDateFormat inputDateFormatter = new SimpleDateFormat(inputDateFormat);
+                Date inputDate = inputDateFormatter.parse(date.trim());
+                SimpleDateFormat outputDateFormatter = new SimpleDateFormat(outputDateFormat);
+                date = outputDateFormatter.format(inputDate);
             }
         } catch (Exception e) {
             e.getMessage();

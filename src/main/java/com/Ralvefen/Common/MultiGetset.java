@@ -111,14 +111,14 @@ public class MultiGetset extends AppCompatSpinner implements DialogInterface.OnM
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             // Refresh items count
-            String[] items1 = new String[items.size()];
+            String[] itemNames = new String[items.size()];
             for (int i = 0; i < items.size(); i++)
             {
-                items1[i] = items.get(i).getName();
+                itemNames[i] = items.get(i).getName();
             }
             // The same array is passed in, so the dialog shows the current ticks and updates them
             // directly.
-            builder.setMultiChoiceItems(items1, checkedItems, this);
+            builder.setMultiChoiceItems(itemNames, checkedItems, this);
             builder.setPositiveButton("OK", new DialogInterface.OnClickListener()
             {
                 public void onClick(DialogInterface dialog, int which)

@@ -66,7 +66,7 @@ public class OptionHistory {
         thread.start();
     }
 
-    public void ServiceCallOptionHistry(String AccessOpt111) {
+    public void ServiceCallOptionHistry(String menuName) {
         // Exactly fifteen parameters in this fixed order make up the OptionHistory request; each
         // slot is created before being named.
         PropertyInfo[] snd = new PropertyInfo[15];
@@ -83,7 +83,7 @@ public class OptionHistory {
         }
         try {
             etPass = AESUtils.et(Constants.LD_PWD).trim();
-        } catch (Exception e2) {
+        } catch (Exception e) {
             etPass = null;
         }
         snd[0].setName("lcUserName");
@@ -98,7 +98,7 @@ public class OptionHistory {
         snd[4].setName("lcMenuLevelname");
         snd[4].setValue("Query Data");
         snd[5].setName("lcMenuName");
-        snd[5].setValue(AccessOpt111);
+        snd[5].setValue(menuName);
         snd[6].setName("nAspuniqueid");
         snd[6].setValue(Integer.valueOf(0));
         snd[7].setName("lnAccesedFrom");
