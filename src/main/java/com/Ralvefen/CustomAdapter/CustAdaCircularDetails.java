@@ -37,10 +37,10 @@ public class CustAdaCircularDetails extends BaseAdapter {
         if (query.length() == 0) {
             items.addAll(arraylist);
         } else {
-            for (CircularGetSet c : arraylist) {
-                if (AppUtils.lowerCaseContains(c.get_documentDescp(), query)
-                        || AppUtils.lowerCaseContains(c.get_date(), query)) {
-                    items.add(c);
+            for (CircularGetSet circular : arraylist) {
+                if (AppUtils.lowerCaseContains(circular.get_documentDescp(), query)
+                        || AppUtils.lowerCaseContains(circular.get_date(), query)) {
+                    items.add(circular);
                 }
             }
         }
@@ -75,9 +75,9 @@ public class CustAdaCircularDetails extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        CircularGetSet c = (CircularGetSet) getItem(position);
-        holder.date.setText(c.get_date());
-        holder.description.setText(c.get_documentDescp());
+        CircularGetSet circular = (CircularGetSet) getItem(position);
+        holder.date.setText(circular.get_date());
+        holder.description.setText(circular.get_documentDescp());
         return view;
     }
 

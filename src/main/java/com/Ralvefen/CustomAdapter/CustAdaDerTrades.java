@@ -211,7 +211,7 @@ public class CustAdaDerTrades extends BaseAdapter {
                 holder.amount.setPadding(5,5,5,5);
                 holder.amount.setCompoundDrawablePadding(10);
             }
-            String date1 = (wp.get_expDt().toString());
+            String expiryText = (wp.get_expDt().toString());
             // The expiry string must start with yyyy-MM-dd. For example, "2024-03-15" becomes
             // "15/03/2024", and substring(0, 5) shows "15/03".
             DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
@@ -219,7 +219,7 @@ public class CustAdaDerTrades extends BaseAdapter {
             Object[] values = {null};
             try
             {
-                values[0] = formatter.parse(date1);
+                values[0] = formatter.parse(expiryText);
                 String formated = String.format("%1$td/%1$tm/%1$tY", values[0]);
                 holder.expiryDate.setText(formated.substring(0, 5));
             }

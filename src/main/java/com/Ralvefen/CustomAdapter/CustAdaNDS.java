@@ -38,9 +38,9 @@ public class CustAdaNDS extends BaseAdapter {
      * changes the caller's list. `arraylist` is a snapshot taken here, so rows added to the
      * caller's list later are dropped by the next `filter` call.
      */
-    public CustAdaNDS(Activity a, List<NDS> items) {
+    public CustAdaNDS(Activity activity, List<NDS> items) {
         new DecimalFormat("#.00");
-        this.activity = a;
+        this.activity = activity;
         this.items = items;
         selectedIndex = -1;
         arraylist = new ArrayList<NDS>();

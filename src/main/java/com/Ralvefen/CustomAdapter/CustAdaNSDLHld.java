@@ -35,8 +35,8 @@ public class CustAdaNSDLHld extends BaseAdapter {
      * The caller's list is used by reference and changed by `filter`. `arraylist` keeps a snapshot
      * of the rows present now, which `filter` restores from.
      */
-    public CustAdaNSDLHld(Activity a, List<Holding> items) {
-        this.activity = a;
+    public CustAdaNSDLHld(Activity activity, List<Holding> items) {
+        this.activity = activity;
         this.items = items;
         selectedIndex = -1;
         arraylist = new ArrayList<Holding>();
