@@ -74,8 +74,7 @@ public class LookUpServiceCall {
         propertyArray[5].setName("tcState");
         propertyArray[5].setValue(state);
 
-        String initiateserviceName = "getCitymasterdetails";
-        initiateSerViceCall(initiateserviceName, propertyArray);
+        initiateSerViceCall("getCitymasterdetails", propertyArray);
     }
 
     public void ServiceCallCountry() {
@@ -104,8 +103,7 @@ public class LookUpServiceCall {
         propertyArray[3].setName("lcDataString");
         propertyArray[3].setValue(Constants.LD_ConStr);
 
-        String initiateserviceName = "getCountrymasterdetails";
-        initiateSerViceCall(initiateserviceName, propertyArray);
+        initiateSerViceCall("getCountrymasterdetails", propertyArray);
     }
 
     /**
@@ -144,8 +142,7 @@ public class LookUpServiceCall {
         // An empty occupation filter is sent.
         propertyArray[4].setValue("");
 
-        String initiateserviceName = "getKraOccupation";
-        initiateSerViceCall(initiateserviceName, propertyArray);
+        initiateSerViceCall("getKraOccupation", propertyArray);
     }
 
     public void ServiceCallState(String country) {
@@ -176,8 +173,7 @@ public class LookUpServiceCall {
         propertyArray[4].setName("tcCountry");
         propertyArray[4].setValue(country);
 
-        String initiateserviceName = "getStatemasterdetails";
-        initiateSerViceCall(initiateserviceName, propertyArray);
+        initiateSerViceCall("getStatemasterdetails", propertyArray);
     }
 
     /**
