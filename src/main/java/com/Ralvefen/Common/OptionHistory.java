@@ -42,7 +42,7 @@ public class OptionHistory {
             private void fileHandler(String response) {
                 try {
                     // Responses starting with "99" take a separate branch; both branches post
-                    // empty tasks to the main thread for now.
+                    // empty tasks to the main thread.
                     if (response.startsWith("99")) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
