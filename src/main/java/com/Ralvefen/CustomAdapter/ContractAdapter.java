@@ -53,9 +53,9 @@ public class ContractAdapter extends BaseAdapter {
         if (charText.length() == 0) {
             items.addAll(arraylist);
         } else {
-            for (ContractGetSet wp : arraylist) {
-                if (AppUtils.lowerCaseContains(wp.get_clientCode(), charText) || AppUtils.lowerCaseContains(wp.get_clientName(), charText) || AppUtils.lowerCaseContains(wp.get_contractNo(), charText)) {
-                    items.add(wp);
+            for (ContractGetSet item : arraylist) {
+                if (AppUtils.lowerCaseContains(item.get_clientCode(), charText) || AppUtils.lowerCaseContains(item.get_clientName(), charText) || AppUtils.lowerCaseContains(item.get_contractNo(), charText)) {
+                    items.add(item);
                 }
             }
         }
@@ -105,11 +105,11 @@ public class ContractAdapter extends BaseAdapter {
             for (TextView text : new TextView[]{holder.lblContClient, holder.lblContNo, holder.lblContDate, holder.lblContExch}) {
                 text.setTextColor(Constants.isDarkMOdeOn ? Color.WHITE : Color.BLACK);
             }
-            ContractGetSet wp = items.get(position);
-            holder.lblContClient.setText(wp.get_clientCode() + " - " + wp.get_clientName());
-            holder.lblContNo.setText(wp.get_contractNo());
-            holder.lblContDate.setText(wp.get_tranDate());
-            holder.lblContExch.setText(wp.get_exchange());
+            ContractGetSet item = items.get(position);
+            holder.lblContClient.setText(item.get_clientCode() + " - " + item.get_clientName());
+            holder.lblContNo.setText(item.get_contractNo());
+            holder.lblContDate.setText(item.get_tranDate());
+            holder.lblContExch.setText(item.get_exchange());
         } catch (Exception e) {
             e.getMessage();
         }

@@ -55,9 +55,9 @@ public class CustAdaBillSum extends BaseAdapter {
         if (charText.length() == 0) {
             items.addAll(arraylist);
         } else {
-            for (BillSumGetSet wp : arraylist) {
-                if (AppUtils.lowerCaseContains(wp.get_AccCode(), charText) || AppUtils.lowerCaseContains(wp.get_AccName(), charText) || AppUtils.lowerCaseContains(wp.get_BillNum(), charText)) {
-                    items.add(wp);
+            for (BillSumGetSet item : arraylist) {
+                if (AppUtils.lowerCaseContains(item.get_AccCode(), charText) || AppUtils.lowerCaseContains(item.get_AccName(), charText) || AppUtils.lowerCaseContains(item.get_BillNum(), charText)) {
+                    items.add(item);
                 }
             }
         }
@@ -108,12 +108,12 @@ public class CustAdaBillSum extends BaseAdapter {
             for (TextView text : new TextView[]{holder.lblBillClient, holder.lblBillNo, holder.lblBillDate, holder.lblBillSettl, holder.lblBillAmt}) {
                 text.setTextColor(Constants.isDarkMOdeOn ? Color.WHITE : Color.BLACK);
             }
-            BillSumGetSet wp = items.get(position);
-            holder.lblBillClient.setText(wp.get_AccCode() + " - " + wp.get_AccName());
-            holder.lblBillNo.setText(wp.get_BillNum());
-            holder.lblBillDate.setText(wp.get_billDate());
-            holder.lblBillSettl.setText(wp.get_exch() + " / " + wp.get_settl());
-            holder.lblBillAmt.setText(wp.get_finalAmt());
+            BillSumGetSet item = items.get(position);
+            holder.lblBillClient.setText(item.get_AccCode() + " - " + item.get_AccName());
+            holder.lblBillNo.setText(item.get_BillNum());
+            holder.lblBillDate.setText(item.get_billDate());
+            holder.lblBillSettl.setText(item.get_exch() + " / " + item.get_settl());
+            holder.lblBillAmt.setText(item.get_finalAmt());
         } catch (Exception e) {
             e.getMessage();
         }

@@ -102,9 +102,9 @@ public class CustAdaBrockReport extends BaseAdapter {
 		if (charText.length() == 0) {
 			items.addAll(arraylist);
 		} else {
-			for (BrockRepGetSet wp : arraylist) {
-				if (AppUtils.lowerCaseContains(wp.get_clientCode(), charText) || AppUtils.lowerCaseContains(wp.get_clientName(), charText)) {
-					items.add(wp);
+			for (BrockRepGetSet item : arraylist) {
+				if (AppUtils.lowerCaseContains(item.get_clientCode(), charText) || AppUtils.lowerCaseContains(item.get_clientName(), charText)) {
+					items.add(item);
 				}
 			}
 		}

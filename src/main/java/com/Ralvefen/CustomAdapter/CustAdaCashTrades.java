@@ -58,9 +58,9 @@ public class CustAdaCashTrades extends BaseAdapter {
         if (charText.length() == 0) {
             items.addAll(arraylist);
         } else {
-            for (NCST wp : arraylist) {
-                if (AppUtils.lowerCaseContains(wp.get_scrpCode(), charText) || AppUtils.lowerCaseContains(wp.get_scripName(), charText)) {
-                    items.add(wp);
+            for (NCST item : arraylist) {
+                if (AppUtils.lowerCaseContains(item.get_scrpCode(), charText) || AppUtils.lowerCaseContains(item.get_scripName(), charText)) {
+                    items.add(item);
                 }
             }
         }
@@ -115,16 +115,16 @@ public class CustAdaCashTrades extends BaseAdapter {
             for (TextView text : new TextView[]{holder.lblscripcode, holder.lblscripName, holder.lblorder, holder.lbltrades, holder.lbltime, holder.lblquantity, holder.lblmarket, holder.lblnetrate, holder.lblAmt}) {
                 text.setTextColor(Constants.isDarkMOdeOn ? Color.WHITE : Color.BLACK);
             }
-            NCST wp = items.get(position);
-            holder.lblscripcode.setText(wp.get_scrpCode());
-            holder.lblscripName.setText(wp.get_scripName());
-            holder.lblorder.setText(wp.get_orderNo());
-            holder.lbltrades.setText(wp.get_tradeNo());
-            holder.lbltime.setText(wp.get_time());
-            holder.lblquantity.setText(wp.get_Qty());
-            holder.lblmarket.setText(wp.get_marketRate());
-            holder.lblnetrate.setText(wp.get_netRate());
-            holder.lblAmt.setText(wp.get_Amt());
+            NCST item = items.get(position);
+            holder.lblscripcode.setText(item.get_scrpCode());
+            holder.lblscripName.setText(item.get_scripName());
+            holder.lblorder.setText(item.get_orderNo());
+            holder.lbltrades.setText(item.get_tradeNo());
+            holder.lbltime.setText(item.get_time());
+            holder.lblquantity.setText(item.get_Qty());
+            holder.lblmarket.setText(item.get_marketRate());
+            holder.lblnetrate.setText(item.get_netRate());
+            holder.lblAmt.setText(item.get_Amt());
             for (int id : new int[]{R.id.lblprice, R.id.lblot, R.id.lblexpDt}) {
                 convertView.findViewById(id).setVisibility(View.GONE);
             }

@@ -53,9 +53,9 @@ public class CustAdaClientInward extends BaseAdapter {
         if (charText.length() == 0) {
             items.addAll(arraylist);
         } else {
-            for (CCMInwardGetSet wp : arraylist) {
-                if (AppUtils.lowerCaseContains(wp.get_clientCode(), charText) || AppUtils.lowerCaseContains(wp.get_clientName(), charText)) {
-                    items.add(wp);
+            for (CCMInwardGetSet item : arraylist) {
+                if (AppUtils.lowerCaseContains(item.get_clientCode(), charText) || AppUtils.lowerCaseContains(item.get_clientName(), charText)) {
+                    items.add(item);
                 }
             }
         }
@@ -105,11 +105,11 @@ public class CustAdaClientInward extends BaseAdapter {
             for (TextView text : new TextView[]{holder.lblInwClient, holder.lblInwDate, holder.lblInwStatus, holder.lblInwDays}) {
                 text.setTextColor(Constants.isDarkMOdeOn ? Color.WHITE : Color.BLACK);
             }
-            CCMInwardGetSet wp = items.get(position);
-            holder.lblInwClient.setText(wp.get_clientCode() + " - " + wp.get_clientName());
-            holder.lblInwDate.setText(wp.get_inwardDate());
-            holder.lblInwStatus.setText(wp.get_status());
-            holder.lblInwDays.setText(wp.get_noOfDays());
+            CCMInwardGetSet item = items.get(position);
+            holder.lblInwClient.setText(item.get_clientCode() + " - " + item.get_clientName());
+            holder.lblInwDate.setText(item.get_inwardDate());
+            holder.lblInwStatus.setText(item.get_status());
+            holder.lblInwDays.setText(item.get_noOfDays());
         } catch (Exception e) {
             e.getMessage();
         }

@@ -144,46 +144,46 @@ public class CustAdaDerTrades extends BaseAdapter {
         // it partly set, possibly with stale values from a recycled view.
         try {
 
-            NCST wp = (NCST) getItem(position);
-            holder.scripCode.setText(wp.get_scrpCode());
+            NCST item = (NCST) getItem(position);
+            holder.scripCode.setText(item.get_scrpCode());
 
-            holder.scripName.setText(wp.get_scripName());
-            holder.orderNo.setText(wp.get_orderNo());
-            holder.tradeNo.setText(wp.get_tradeNo());
-            holder.time.setText(wp.get_time());
-            holder.quantity.setText(wp.get_Qty());
-            holder.marketRate.setText(wp.get_marketRate());
-            holder.netRate.setText(wp.get_netRate());
-            holder.orderNo.setText(wp.get_orderNo());
-            holder.tradeNo.setText(wp.get_tradeNo());
-            holder.time.setText(wp.get_time());
+            holder.scripName.setText(item.get_scripName());
+            holder.orderNo.setText(item.get_orderNo());
+            holder.tradeNo.setText(item.get_tradeNo());
+            holder.time.setText(item.get_time());
+            holder.quantity.setText(item.get_Qty());
+            holder.marketRate.setText(item.get_marketRate());
+            holder.netRate.setText(item.get_netRate());
+            holder.orderNo.setText(item.get_orderNo());
+            holder.tradeNo.setText(item.get_tradeNo());
+            holder.time.setText(item.get_time());
             // The "CO" check trims the order type but the "PO" check does not, so trailing spaces
             // stop a "PO" match.
-            if (wp.get_ot().trim().endsWith("CO"))
+            if (item.get_ot().trim().endsWith("CO"))
             {
-                holder.price.setText(wp.get_price());
-                holder.orderType.setText(wp.get_ot());
+                holder.price.setText(item.get_price());
+                holder.orderType.setText(item.get_ot());
                 holder.price.setTextColor(Color.parseColor("#FF00DF"));
                 holder.orderType.setTextColor(Color.parseColor("#FF00DF"));
             }
 
-            else if (wp.get_ot().endsWith("PO"))
+            else if (item.get_ot().endsWith("PO"))
                 {
-                    holder.price.setText(wp.get_price());
-                    holder.orderType.setText(wp.get_ot());
+                    holder.price.setText(item.get_price());
+                    holder.orderType.setText(item.get_ot());
                     holder.price.setTextColor(Color.parseColor("#00B300"));
                     holder.orderType.setTextColor(Color.parseColor("#00B300"));
                 }
                else if(Constants.isDarkMOdeOn) {
 
-                    holder.price.setText(wp.get_price());
-                    holder.orderType.setText(wp.get_ot());
+                    holder.price.setText(item.get_price());
+                    holder.orderType.setText(item.get_ot());
                     holder.price.setTextColor(Color.parseColor("#FFFFFF"));
                     holder.orderType.setTextColor(Color.parseColor("#FFFFFF"));
                 }
                 else {
-                    holder.price.setText(wp.get_price());
-                    holder.orderType.setText(wp.get_ot());
+                    holder.price.setText(item.get_price());
+                    holder.orderType.setText(item.get_ot());
                     holder.price.setTextColor(Color.parseColor("#000000"));
                     holder.orderType.setTextColor(Color.parseColor("#000000"));
                 }
@@ -192,26 +192,26 @@ public class CustAdaDerTrades extends BaseAdapter {
 
             // A negative amount gets the red background and zero or more gets green. A NaN amount
             // fails both tests and falls to the last branch, which also uses green.
-            if (Double.parseDouble(wp.get_Amt()) < 0) {
-                holder.amount.setText(wp.get_Amt());
+            if (Double.parseDouble(item.get_Amt()) < 0) {
+                holder.amount.setText(item.get_Amt());
                 holder.amount.setBackgroundResource(R.drawable.red);
                 holder.amount.setPadding(5,5,5,5);
                 holder.amount.setCompoundDrawablePadding(10);
 
 
-            } else if (Double.parseDouble(wp.get_Amt()) >= 0) {
-                holder.amount.setText(wp.get_Amt());
+            } else if (Double.parseDouble(item.get_Amt()) >= 0) {
+                holder.amount.setText(item.get_Amt());
                 holder.amount.setBackgroundResource(R.drawable.green);
                 holder.amount.setPadding(5,5,5,5);
                 holder.amount.setCompoundDrawablePadding(10);
 
             } else {
-                holder.amount.setText(wp.get_Amt());
+                holder.amount.setText(item.get_Amt());
                 holder.amount.setBackgroundResource(R.drawable.green);
                 holder.amount.setPadding(5,5,5,5);
                 holder.amount.setCompoundDrawablePadding(10);
             }
-            String expiryText = (wp.get_expDt().toString());
+            String expiryText = (item.get_expDt().toString());
             // The expiry string must start with yyyy-MM-dd. For example, "2024-03-15" becomes
             // "15/03/2024", and substring(0, 5) shows "15/03".
             DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");

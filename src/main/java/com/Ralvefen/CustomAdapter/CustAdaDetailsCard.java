@@ -124,49 +124,49 @@ public class CustAdaDetailsCard extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        GCNOS wp = (GCNOS) getItem(position);
-        holder.scripCode.setText(wp.get_FamilyClientCode());
-        holder.clientName.setText(wp.get_FamilyClientName());
-        holder.netQty.setText(wp.get_osQty());
-        holder.avgPrice.setText(wp.get_osAvg());
-        holder.marketRate.setText(wp.getGCMktRt());
+        GCNOS item = (GCNOS) getItem(position);
+        holder.scripCode.setText(item.get_FamilyClientCode());
+        holder.clientName.setText(item.get_FamilyClientName());
+        holder.netQty.setText(item.get_osQty());
+        holder.avgPrice.setText(item.get_osAvg());
+        holder.marketRate.setText(item.getGCMktRt());
         // Negative values are drawn red and zero or positive values green; the same rule repeats
         // for the overall and realised figures.
-        if(isNegative(wp.getGCProLoss())){
-            holder.proLoss.setText(wp.getGCProLoss());
+        if(isNegative(item.getGCProLoss())){
+            holder.proLoss.setText(item.getGCProLoss());
             holder.proLoss.setTextColor(Color.parseColor("#FC3B49"));
 
 
         }
         else {
             holder.proLoss.setTextColor(Color.parseColor("#3BEC51"));
-            holder.proLoss.setText(wp.getGCProLoss());
+            holder.proLoss.setText(item.getGCProLoss());
         }
         // Both status buttons follow the sign of the overall profit and loss only, not the
         // realised figure.
-        if(isNegative(wp.get_OverAllpLss())){
+        if(isNegative(item.get_OverAllpLss())){
             holder.overallPL.setTextColor(Color.parseColor("#FC3B49"));
-            holder.overallPL.setText(wp.get_OverAllpLss());
+            holder.overallPL.setText(item.get_OverAllpLss());
             holder.statusBlue.setBackgroundResource(R.color.red);
             holder.statusRed.setBackgroundResource(R.color.red);
 
         }
         else {
             holder.overallPL.setTextColor(Color.parseColor("#3BEC51"));
-            holder.overallPL.setText(wp.get_OverAllpLss());
+            holder.overallPL.setText(item.get_OverAllpLss());
             holder.statusBlue.setBackgroundResource(R.color.green);
             holder.statusRed.setBackgroundResource(R.color.green);
         }
-        if(isNegative(wp.get_RealpLss())){
+        if(isNegative(item.get_RealpLss())){
             holder.realPL.setTextColor(Color.parseColor("#FC3B49"));
-            holder.realPL.setText(wp.get_RealpLss());
+            holder.realPL.setText(item.get_RealpLss());
 
         }
         else {
             holder.realPL.setTextColor(Color.parseColor("#3BEC51"));
-            holder.realPL.setText(wp.get_RealpLss());
+            holder.realPL.setText(item.get_RealpLss());
         }
-        holder.realPL.setText(wp.get_RealpLss());
+        holder.realPL.setText(item.get_RealpLss());
 
         return view;
     }

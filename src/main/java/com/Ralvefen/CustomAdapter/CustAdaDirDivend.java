@@ -125,21 +125,21 @@ public class CustAdaDirDivend extends BaseAdapter {
                 holder = (ViewHolder) view.getTag();
             }
 
-            PoDirectDivGetSet wp = (PoDirectDivGetSet) getItem(position);
+            PoDirectDivGetSet item = (PoDirectDivGetSet) getItem(position);
 
-            holder.scripCode.setText(wp.get_ScripCode());
-            holder.scripName.setText(wp.get_ScripName());
+            holder.scripCode.setText(item.get_ScripCode());
+            holder.scripName.setText(item.get_ScripName());
 
-            holder.quantity.setText(wp.get_Quantity());
-            holder.marketRate.setText(wp.get_Rate());
-            holder.stockValue.setText(wp.get_Amt());
+            holder.quantity.setText(item.get_Quantity());
+            holder.marketRate.setText(item.get_Rate());
+            holder.stockValue.setText(item.get_Amt());
             // The DP id and DP name are shown in the views named secName and secPercent.
-            holder.secName.setText(wp.get_DpID());
-            holder.secPercent.setText(wp.get_DPName());
+            holder.secName.setText(item.get_DpID());
+            holder.secPercent.setText(item.get_DPName());
             Encryption en = new Encryption();
             // The date text comes from Encryption.Date and is trimmed before the label prefix is
             // added.
-            holder.tranDate.setText("Tran Date : " + en.Date(wp.get_Date()).trim());
+            holder.tranDate.setText("Tran Date : " + en.Date(item.get_Date()).trim());
         }
         catch (Exception ex)
         {

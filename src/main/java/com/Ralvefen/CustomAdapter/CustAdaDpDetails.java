@@ -108,15 +108,15 @@ public class CustAdaDpDetails extends BaseAdapter {
                    view.setBackgroundColor(Color.parseColor("#FFFFFF"));
                 }
            }
-        DpGetset wp = (DpGetset) getItem(position);
-        holder.dpCode.setText(wp.get_DpCode());
-        holder.dpId.setText(wp.get_DpId());
+        DpGetset item = (DpGetset) getItem(position);
+        holder.dpCode.setText(item.get_DpCode());
+        holder.dpId.setText(item.get_DpId());
         // The poa view gets the Default value and isDefault gets the Poa value; the layout labels
         // depend on this pairing.
-        holder.poa.setText(wp.get_Default());
-        holder.isDefault.setText(wp.get_Poa());
-        holder.restrictOutGoing.setText("Restrict out going : " + wp.get_RestrictoutGng());
-        holder.firmBenef.setText("Firm Benificiary : " + wp.get_FirmBenf());
+        holder.poa.setText(item.get_Default());
+        holder.isDefault.setText(item.get_Poa());
+        holder.restrictOutGoing.setText("Restrict out going : " + item.get_RestrictoutGng());
+        holder.firmBenef.setText("Firm Benificiary : " + item.get_FirmBenf());
 
         return view;
 

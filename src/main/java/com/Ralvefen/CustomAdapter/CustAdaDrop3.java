@@ -103,7 +103,7 @@ public class CustAdaDrop3 extends BaseAdapter {
                 view.setBackgroundColor(Color.parseColor("#FFFFFF"));
             }
         }
-        TurnGetSet wp = (TurnGetSet) getItem(position);
+        TurnGetSet item = (TurnGetSet) getItem(position);
 
 
 
@@ -123,10 +123,10 @@ public class CustAdaDrop3 extends BaseAdapter {
                     // of getView.
                     try
                     {
-                        holder.column1.setText(wp.get_node1().trim());
-                        holder.column2.setText(wp.get_node2().trim());
-                        holder.column3.setText(wp.get_node3().trim());
-                        holder.column4.setText(wp.get_node4().trim());
+                        holder.column1.setText(item.get_node1().trim());
+                        holder.column2.setText(item.get_node2().trim());
+                        holder.column3.setText(item.get_node3().trim());
+                        holder.column4.setText(item.get_node4().trim());
                         // Column2 gravity is set only in this case and never reset, so a recycled
                         // view can carry it into rows from other cases.
                         holder.column2.setGravity(Gravity.START);
@@ -144,12 +144,12 @@ public class CustAdaDrop3 extends BaseAdapter {
             case "Client Wise Prev. Span":
             case "Scrip Wise Prev. Span":
             case "Branch Wise Prev. Span":
-                holder.column1.setText(wp.get_node1().trim());
+                holder.column1.setText(item.get_node1().trim());
                 // Node2 must parse as a double here, otherwise NumberFormatException escapes
                 // getView.
-                holder.column2.setText(priceFormat.format(Double.parseDouble(wp.get_node2().trim())));
-                holder.column3.setText(wp.get_node3().trim());
-                holder.column4.setText(wp.get_node4().trim());
+                holder.column2.setText(priceFormat.format(Double.parseDouble(item.get_node2().trim())));
+                holder.column3.setText(item.get_node3().trim());
+                holder.column4.setText(item.get_node4().trim());
 
                 // Column4 is made visible explicitly because recycled rows from other cases may
                 // have hidden it.
@@ -157,10 +157,10 @@ public class CustAdaDrop3 extends BaseAdapter {
                 holder.column5.setVisibility(View.GONE);
                 break;
             default:
-                holder.column1.setText(wp.get_node1().trim());
-                holder.column2.setText(wp.get_node2().trim());
-                holder.column3.setText(wp.get_node3().trim());
-                holder.column4.setText(wp.get_node4().trim());
+                holder.column1.setText(item.get_node1().trim());
+                holder.column2.setText(item.get_node2().trim());
+                holder.column3.setText(item.get_node3().trim());
+                holder.column4.setText(item.get_node4().trim());
 
                 holder.column4.setVisibility(View.GONE);
                 holder.column5.setVisibility(View.GONE);

@@ -85,11 +85,11 @@ public class CustAdaExpPayBill extends BaseAdapter {
             for (TextView text : new TextView[]{holder.lblBillScrip, holder.lblBillQty, holder.lblBillRate, holder.lblBillAmount}) {
                 text.setTextColor(Constants.isDarkMOdeOn ? Color.WHITE : Color.BLACK);
             }
-            FinNNBillGetSet wp = items.get(position);
-            holder.lblBillScrip.setText(wp.get_scripCode() + " - " + wp.get_scripName());
-            holder.lblBillQty.setText(wp.get_drCrQty());
-            holder.lblBillRate.setText(wp.get_drCrRate());
-            holder.lblBillAmount.setText(wp.get_drCrAmt());
+            FinNNBillGetSet item = items.get(position);
+            holder.lblBillScrip.setText(item.get_scripCode() + " - " + item.get_scripName());
+            holder.lblBillQty.setText(item.get_drCrQty());
+            holder.lblBillRate.setText(item.get_drCrRate());
+            holder.lblBillAmount.setText(item.get_drCrAmt());
         } catch (Exception e) {
             e.getMessage();
         }

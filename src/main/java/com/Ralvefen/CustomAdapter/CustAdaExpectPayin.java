@@ -53,9 +53,9 @@ public class CustAdaExpectPayin extends BaseAdapter {
         if (charText.length() == 0) {
             items.addAll(arraylist);
         } else {
-            for (ExpectPayGetSet wp : arraylist) {
-                if (AppUtils.lowerCaseContains(wp.get_AccCode(), charText) || AppUtils.lowerCaseContains(wp.get_AccName(), charText)) {
-                    items.add(wp);
+            for (ExpectPayGetSet item : arraylist) {
+                if (AppUtils.lowerCaseContains(item.get_AccCode(), charText) || AppUtils.lowerCaseContains(item.get_AccName(), charText)) {
+                    items.add(item);
                 }
             }
         }
@@ -105,11 +105,11 @@ public class CustAdaExpectPayin extends BaseAdapter {
             for (TextView text : new TextView[]{holder.lblPayClient, holder.lblPayLedger, holder.lblPayCredit, holder.lblPayDebit}) {
                 text.setTextColor(Constants.isDarkMOdeOn ? Color.WHITE : Color.BLACK);
             }
-            ExpectPayGetSet wp = items.get(position);
-            holder.lblPayClient.setText(wp.get_AccCode() + " - " + wp.get_AccName());
-            holder.lblPayLedger.setText(wp.get_ledgerBa0lance());
-            holder.lblPayCredit.setText(wp.get_NetCredit());
-            holder.lblPayDebit.setText(wp.get_NetDebit());
+            ExpectPayGetSet item = items.get(position);
+            holder.lblPayClient.setText(item.get_AccCode() + " - " + item.get_AccName());
+            holder.lblPayLedger.setText(item.get_ledgerBa0lance());
+            holder.lblPayCredit.setText(item.get_NetCredit());
+            holder.lblPayDebit.setText(item.get_NetDebit());
         } catch (Exception e) {
             e.getMessage();
         }

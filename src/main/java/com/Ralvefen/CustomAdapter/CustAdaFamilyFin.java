@@ -83,10 +83,10 @@ public class CustAdaFamilyFin extends BaseAdapter {
             for (TextView text : new TextView[]{holder.lblFamClient, holder.lblFamProduct, holder.lblFamBalance}) {
                 text.setTextColor(Constants.isDarkMOdeOn ? Color.WHITE : Color.BLACK);
             }
-            FamilyFinacialGetSet wp = items.get(position);
-            holder.lblFamClient.setText(wp.get_Clientcode() + " - " + wp.get_Clientname());
-            holder.lblFamProduct.setText(wp.get_Description());
-            holder.lblFamBalance.setText(wp.get_Balance());
+            FamilyFinacialGetSet item = items.get(position);
+            holder.lblFamClient.setText(item.get_Clientcode() + " - " + item.get_Clientname());
+            holder.lblFamProduct.setText(item.get_Description());
+            holder.lblFamBalance.setText(item.get_Balance());
         } catch (Exception e) {
             e.getMessage();
         }

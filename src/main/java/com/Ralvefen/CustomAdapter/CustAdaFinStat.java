@@ -55,9 +55,9 @@ public class CustAdaFinStat extends BaseAdapter {
         if (charText.length() == 0) {
             items.addAll(arraylist);
         } else {
-            for (LdLedger wp : arraylist) {
-                if (AppUtils.lowerCaseContains(wp.getVoucher(), charText) || AppUtils.lowerCaseContains(wp.getNarr(), charText) || AppUtils.lowerCaseContains(wp.getDate(), charText)) {
-                    items.add(wp);
+            for (LdLedger item : arraylist) {
+                if (AppUtils.lowerCaseContains(item.getVoucher(), charText) || AppUtils.lowerCaseContains(item.getNarr(), charText) || AppUtils.lowerCaseContains(item.getDate(), charText)) {
+                    items.add(item);
                 }
             }
         }
@@ -109,13 +109,13 @@ public class CustAdaFinStat extends BaseAdapter {
             for (TextView text : new TextView[]{holder.lblFinDate, holder.lblFinVoucher, holder.lblFinNarr, holder.lblFinDr, holder.lblFinCr, holder.lblFinBal}) {
                 text.setTextColor(Constants.isDarkMOdeOn ? Color.WHITE : Color.BLACK);
             }
-            LdLedger wp = items.get(position);
-            holder.lblFinDate.setText(wp.getDate().length() >= 10 ? wp.getDate().substring(0, 10) : wp.getDate());
-            holder.lblFinVoucher.setText(wp.getVoucher());
-            holder.lblFinNarr.setText(wp.getNarr());
-            holder.lblFinDr.setText(wp.getDrBal());
-            holder.lblFinCr.setText(wp.getCrBal());
-            holder.lblFinBal.setText(wp.getBalance());
+            LdLedger item = items.get(position);
+            holder.lblFinDate.setText(item.getDate().length() >= 10 ? item.getDate().substring(0, 10) : item.getDate());
+            holder.lblFinVoucher.setText(item.getVoucher());
+            holder.lblFinNarr.setText(item.getNarr());
+            holder.lblFinDr.setText(item.getDrBal());
+            holder.lblFinCr.setText(item.getCrBal());
+            holder.lblFinBal.setText(item.getBalance());
         } catch (Exception e) {
             e.getMessage();
         }

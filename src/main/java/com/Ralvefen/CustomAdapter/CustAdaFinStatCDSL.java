@@ -48,10 +48,10 @@ public class CustAdaFinStatCDSL extends BaseAdapter {
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
         items.clear();
-        for (CDSLLedger wp : arraylist) {
-            if (charText.length() == 0 || AppUtils.lowerCaseContains(wp.getVoucher(), charText) || AppUtils.lowerCaseContains(wp.getNarr(), charText)
-                    || AppUtils.lowerCaseContains(wp.getDate(), charText)) {
-                items.add(wp);
+        for (CDSLLedger item : arraylist) {
+            if (charText.length() == 0 || AppUtils.lowerCaseContains(item.getVoucher(), charText) || AppUtils.lowerCaseContains(item.getNarr(), charText)
+                    || AppUtils.lowerCaseContains(item.getDate(), charText)) {
+                items.add(item);
             }
         }
         notifyDataSetChanged();
@@ -85,10 +85,10 @@ public class CustAdaFinStatCDSL extends BaseAdapter {
         } else {
             convertView.setBackgroundColor(Color.WHITE);
         }
-        CDSLLedger wp = items.get(position);
-        String date = dateType == 1 && wp.getDate().length() > 10 ? wp.getDate().substring(0, 10) : wp.getDate();
+        CDSLLedger item = items.get(position);
+        String date = dateType == 1 && item.getDate().length() > 10 ? item.getDate().substring(0, 10) : item.getDate();
         int[] ids = {R.id.lblFinDate, R.id.lblFinVoucher, R.id.lblFinNarr, R.id.lblFinDr, R.id.lblFinCr, R.id.lblFinBal};
-        String[] values = {date, wp.getVoucher(), wp.getNarr(), wp.getDrBal(), wp.getCrBal(), wp.getBalance()};
+        String[] values = {date, item.getVoucher(), item.getNarr(), item.getDrBal(), item.getCrBal(), item.getBalance()};
         for (int i = 0; i < ids.length; i++) {
             TextView text = convertView.findViewById(ids[i]);
             text.setText(values[i]);

@@ -59,12 +59,12 @@ public class CustAdaNDS extends BaseAdapter {
         if (charText.length() == 0) {
             items.addAll(arraylist);
         } else {
-            for (NDS wp : arraylist) {
-                if (AppUtils.lowerCaseContains(wp.getscrpCode(), charText)) {
-                    items.add(wp);
+            for (NDS item : arraylist) {
+                if (AppUtils.lowerCaseContains(item.getscrpCode(), charText)) {
+                    items.add(item);
 
-                }else if(AppUtils.lowerCaseContains(wp.getCShortScript(), charText)){
-                    items.add(wp);
+                }else if(AppUtils.lowerCaseContains(item.getCShortScript(), charText)){
+                    items.add(item);
 
                 }
             }

@@ -54,12 +54,12 @@ public class CustAdaNNBill extends BaseAdapter {
         if (charText.length() == 0) {
             items.addAll(arraylist);
         } else {
-            for (FinNNBillGetSet wp : arraylist) {
-                if (AppUtils.lowerCaseContains(wp.get_scripCode(), charText)) {
-                    items.add(wp);
+            for (FinNNBillGetSet item : arraylist) {
+                if (AppUtils.lowerCaseContains(item.get_scripCode(), charText)) {
+                    items.add(item);
 
-                } else if (AppUtils.lowerCaseContains(wp.get_scripName(), charText)) {
-                    items.add(wp);
+                } else if (AppUtils.lowerCaseContains(item.get_scripName(), charText)) {
+                    items.add(item);
 
                 }
 

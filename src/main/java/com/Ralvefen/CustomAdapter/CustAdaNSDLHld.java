@@ -53,11 +53,11 @@ public class CustAdaNSDLHld extends BaseAdapter {
         if (charText.length() == 0) {
             items.addAll(arraylist);
         } else {
-            for (Holding wp : arraylist) {
-                if (AppUtils.lowerCaseContains(wp.getisinCode(), charText)) {
-                    items.add(wp);
-                } else if (AppUtils.lowerCaseContains(wp.getHldDetail(), charText)) {
-                    items.add(wp);
+            for (Holding item : arraylist) {
+                if (AppUtils.lowerCaseContains(item.getisinCode(), charText)) {
+                    items.add(item);
+                } else if (AppUtils.lowerCaseContains(item.getHldDetail(), charText)) {
+                    items.add(item);
                 }
             }
         }

@@ -57,12 +57,12 @@ public class CustAdaOpenDt extends BaseAdapter {
         if (charText.length() == 0) {
             items.addAll(arraylist);
         } else {
-            for (OpenDtGetSet wp : arraylist) {
-                if (AppUtils.lowerCaseContains(wp.get_clientCode(), charText)) {
-                    items.add(wp);
+            for (OpenDtGetSet item : arraylist) {
+                if (AppUtils.lowerCaseContains(item.get_clientCode(), charText)) {
+                    items.add(item);
 
-                } else if (AppUtils.lowerCaseContains(wp.get_clientName(), charText)) {
-                    items.add(wp);
+                } else if (AppUtils.lowerCaseContains(item.get_clientName(), charText)) {
+                    items.add(item);
 
                 }
 

@@ -128,14 +128,14 @@ public class CustAdaOpenTradeDt extends BaseAdapter {
                 }
             }
 
-            OpenDtGetSet wp = (OpenDtGetSet) getItem(position);
+            OpenDtGetSet item = (OpenDtGetSet) getItem(position);
 
-            holder.clientCode.setText((wp.get_clientCode()));
+            holder.clientCode.setText((item.get_clientCode()));
             // Only the name goes through AndroidUtils.capitalize. The code and both dates are
             // shown exactly as stored.
-            holder.clientName.setText(AndroidUtils.capitalize(wp.get_clientName()));
-            holder.openDate.setText(wp.get_openDt());
-            holder.lastTradeDate.setText(wp.get_lastTradeDate());
+            holder.clientName.setText(AndroidUtils.capitalize(item.get_clientName()));
+            holder.openDate.setText(item.get_openDt());
+            holder.lastTradeDate.setText(item.get_lastTradeDate());
         } catch (Exception e) {
             e.getMessage();
 

@@ -124,12 +124,12 @@ public class CustAdaPeakShortfall extends BaseAdapter {
             }
         }
 
-        PeakMarginGetSet wp = (PeakMarginGetSet) getItem(position);
+        PeakMarginGetSet item = (PeakMarginGetSet) getItem(position);
 
-        holder.clientName.setText(wp.get_clientcode());
+        holder.clientName.setText(item.get_clientcode());
 
-        holder.clientCode.setText((wp.get_clientname()));
-        holder.totalShortfall.setText(wp.get_totalShortfall());
+        holder.clientCode.setText((item.get_clientname()));
+        holder.totalShortfall.setText(item.get_totalShortfall());
 
         return view;
 

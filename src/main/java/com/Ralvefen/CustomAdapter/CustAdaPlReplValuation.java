@@ -52,15 +52,15 @@ public class CustAdaPlReplValuation extends BaseAdapter {
         if (charText.length() == 0) {
             items.addAll(arraylist);
         } else {
-            for (PledgeReplGetSet wp : arraylist) {
+            for (PledgeReplGetSet item : arraylist) {
                 // Four fields are checked, so one search text matches client or scrip values
                 // whichever mode the screen is in.
-                if ((AppUtils.lowerCaseContains(wp.getCLIENTCODE(), charText)) ||
-                        AppUtils.lowerCaseContains(wp.getCLIENTNAME(), charText) ||
-                        AppUtils.lowerCaseContains(wp.getSCRIPCODE(), charText) ||
-                        AppUtils.lowerCaseContains(wp.getSCRIPNAME(), charText)) {
+                if ((AppUtils.lowerCaseContains(item.getCLIENTCODE(), charText)) ||
+                        AppUtils.lowerCaseContains(item.getCLIENTNAME(), charText) ||
+                        AppUtils.lowerCaseContains(item.getSCRIPCODE(), charText) ||
+                        AppUtils.lowerCaseContains(item.getSCRIPNAME(), charText)) {
 
-                    items.add(wp);
+                    items.add(item);
                 }
             }
         }

@@ -50,11 +50,11 @@ public class CustAdaPortPer extends BaseAdapter {
         if (charText.length() == 0) {
             items.addAll(arraylist);
         } else {
-            for (PortGetSet wp : arraylist) {
+            for (PortGetSet item : arraylist) {
                 // Only the description is searched. Amount and total values never match.
-                if (AppUtils.lowerCaseContains(wp.get_Description(), charText))
+                if (AppUtils.lowerCaseContains(item.get_Description(), charText))
 
-                    items.add(wp);
+                    items.add(item);
             }
         }
         notifyDataSetChanged();
@@ -119,11 +119,11 @@ public class CustAdaPortPer extends BaseAdapter {
             }
         }
 
-        PortGetSet wp = (PortGetSet) getItem(position);
+        PortGetSet item = (PortGetSet) getItem(position);
 
-        holder.description.setText(wp.get_Description());
-        holder.amountDrCr.setText(wp.get_AmtDrCr());
-        holder.totalDrCr.setText(wp.get_TotalDrCr());
+        holder.description.setText(item.get_Description());
+        holder.amountDrCr.setText(item.get_AmtDrCr());
+        holder.totalDrCr.setText(item.get_TotalDrCr());
 
         return view;
 

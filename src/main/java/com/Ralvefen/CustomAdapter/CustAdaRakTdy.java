@@ -85,13 +85,13 @@ public class CustAdaRakTdy extends BaseAdapter {
             view.setBackgroundColor(colors[colorPos]);
         }
 
-        Today wp = (Today) getItem(position);
+        Today item = (Today) getItem(position);
         try {
-            holder.isinCode.setText((wp.getisinCode()));
-            holder.bseCode.setText(wp.getBseCd());
-            holder.nseCode.setText(wp.getNseCd());
-            holder.netQty.setText(wp.getNtQty());
-            holder.netValue.setText(wp.getNtVal());
+            holder.isinCode.setText((item.getisinCode()));
+            holder.bseCode.setText(item.getBseCd());
+            holder.nseCode.setText(item.getNseCd());
+            holder.netQty.setText(item.getNtQty());
+            holder.netValue.setText(item.getNtVal());
         } catch (Exception ignored) {
 
         }

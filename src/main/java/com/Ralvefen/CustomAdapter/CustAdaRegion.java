@@ -64,9 +64,9 @@ public class CustAdaRegion extends BaseAdapter {
                 holder = (ViewHolder) view.getTag();
             }
 
-            ExchGetset wp = (ExchGetset) getItem(position);
+            ExchGetset item = (ExchGetset) getItem(position);
             // The view with id cmbExch shows the region name from get_regName.
-            holder.exchName.setText(wp.get_regName());
+            holder.exchName.setText(item.get_regName());
 
         } catch (Exception e) {
             e.getMessage();

@@ -151,17 +151,17 @@ public class CustAdaShortBreakup extends BaseAdapter {
             }
         }
 
-        SebiBreakGetSet pohr = (SebiBreakGetSet) getItem(position);
+        SebiBreakGetSet item = (SebiBreakGetSet) getItem(position);
 
         // Applied on every bind, so the funded stock percentage is always end-aligned, even on
         // recycled rows.
         holder.fundedStockPercentText.setGravity(Gravity.END);
-        holder.clientCodeText.setText(pohr.get_clientCode());
-        holder.fundedStockPercentText.setText(pohr.get_fundedStkPer());
-        holder.varMarginText.setText(pohr.get_varMargin());
-        holder.scripCodeText.setText(pohr.get_scripCode());
-        holder.clientNameText.setText(pohr.get_clientName());
-        holder.scripNameText.setText(pohr.get_scripName());
+        holder.clientCodeText.setText(item.get_clientCode());
+        holder.fundedStockPercentText.setText(item.get_fundedStkPer());
+        holder.varMarginText.setText(item.get_varMargin());
+        holder.scripCodeText.setText(item.get_scripCode());
+        holder.clientNameText.setText(item.get_clientName());
+        holder.scripNameText.setText(item.get_scripName());
 
 
 

@@ -62,12 +62,12 @@ public class CustAdaShortLongTerm extends BaseAdapter {
         if (charText.length() == 0) {
             items.addAll(arraylist);
         } else {
-            for (ShortLongGetSet wp : arraylist) {
+            for (ShortLongGetSet item : arraylist) {
                 // Rows are matched on scrip code only.
-                if (AppUtils.lowerCaseContains(wp.getscripcode(), charText)
-                        || AppUtils.lowerCaseContains(wp.getscripcode(), charText)
+                if (AppUtils.lowerCaseContains(item.getscripcode(), charText)
+                        || AppUtils.lowerCaseContains(item.getscripcode(), charText)
                 ) {
-                    items.add(wp);
+                    items.add(item);
                 }
             }
         }

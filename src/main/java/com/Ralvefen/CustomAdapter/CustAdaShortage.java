@@ -57,10 +57,10 @@ public class CustAdaShortage extends BaseAdapter {
         if (charText.length() == 0) {
             items.addAll(arraylist);
         } else {
-            for (ShortGetSet wp : arraylist) {
-                if (AppUtils.lowerCaseContains(wp.get_scripname(), charText)
-                        || AppUtils.lowerCaseContains(wp.get_scripcode(), charText)) {
-                    items.add(wp);
+            for (ShortGetSet item : arraylist) {
+                if (AppUtils.lowerCaseContains(item.get_scripname(), charText)
+                        || AppUtils.lowerCaseContains(item.get_scripcode(), charText)) {
+                    items.add(item);
                 }
             }
         }

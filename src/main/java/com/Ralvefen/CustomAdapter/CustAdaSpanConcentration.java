@@ -58,10 +58,10 @@ public class CustAdaSpanConcentration extends BaseAdapter {
         if (charText.length() == 0) {
             items.addAll(arraylist);
         } else {
-            for (SpanConsentGetSet wp : arraylist) {
-                if (AppUtils.lowerCaseContains(wp.get_clientCode(), charText)
-                        || AppUtils.lowerCaseContains(wp.get_clientName(), charText)) {
-                    items.add(wp);
+            for (SpanConsentGetSet item : arraylist) {
+                if (AppUtils.lowerCaseContains(item.get_clientCode(), charText)
+                        || AppUtils.lowerCaseContains(item.get_clientName(), charText)) {
+                    items.add(item);
                 }
             }
         }

@@ -52,10 +52,10 @@ public class CustAdaSpanMarginRep extends BaseAdapter {
         if (charText.length() == 0) {
             items.addAll(arraylist);
         } else {
-            for (SpanMarginGetSet wp : arraylist) {
-                if (AppUtils.lowerCaseContains(wp.get_FoCode(), charText)
-                        || AppUtils.lowerCaseContains(wp.get_FoName(), charText)) {
-                    items.add(wp);
+            for (SpanMarginGetSet item : arraylist) {
+                if (AppUtils.lowerCaseContains(item.get_FoCode(), charText)
+                        || AppUtils.lowerCaseContains(item.get_FoName(), charText)) {
+                    items.add(item);
                 }
             }
         }

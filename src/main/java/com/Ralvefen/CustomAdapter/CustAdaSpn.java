@@ -53,8 +53,8 @@ public class CustAdaSpn extends BaseAdapter {
             } else {
                 holder = (ViewHolder) view.getTag();
             }
-            ExchGetset wp = (ExchGetset) getItem(position);
-            holder.exchName.setText(wp.get_Exch());
+            ExchGetset item = (ExchGetset) getItem(position);
+            holder.exchName.setText(item.get_Exch());
         } catch (Exception e) {
             e.getMessage();
         }

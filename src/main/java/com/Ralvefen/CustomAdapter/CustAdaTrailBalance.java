@@ -52,9 +52,9 @@ public class CustAdaTrailBalance extends BaseAdapter {
         if (charText.length() == 0) {
             items.addAll(arraylist);
         } else {
-            for (TrailBalGetSet wp : arraylist) {
-                if (AppUtils.lowerCaseContains(wp.get_AccCode(), charText) || AppUtils.lowerCaseContains(wp.get_AccName(), charText)) {
-                    items.add(wp);
+            for (TrailBalGetSet item : arraylist) {
+                if (AppUtils.lowerCaseContains(item.get_AccCode(), charText) || AppUtils.lowerCaseContains(item.get_AccName(), charText)) {
+                    items.add(item);
                 }
             }
         }
@@ -103,10 +103,10 @@ public class CustAdaTrailBalance extends BaseAdapter {
             for (TextView text : new TextView[]{holder.lblTrlAccount, holder.lblTrlDebit, holder.lblTrlCredit}) {
                 text.setTextColor(Constants.isDarkMOdeOn ? Color.WHITE : Color.BLACK);
             }
-            TrailBalGetSet wp = items.get(position);
-            holder.lblTrlAccount.setText(wp.get_AccCode() + " - " + wp.get_AccName());
-            holder.lblTrlDebit.setText(wp.get_NetDebit());
-            holder.lblTrlCredit.setText(wp.get_NetCredit());
+            TrailBalGetSet item = items.get(position);
+            holder.lblTrlAccount.setText(item.get_AccCode() + " - " + item.get_AccName());
+            holder.lblTrlDebit.setText(item.get_NetDebit());
+            holder.lblTrlCredit.setText(item.get_NetCredit());
         } catch (Exception e) {
             e.getMessage();
         }

@@ -53,12 +53,12 @@ public class CustAdapIlliquidScrip extends BaseAdapter  {
 		} 
 		else
 		{
-			for (IlliquidGetSet wp : arraylist)
+			for (IlliquidGetSet item : arraylist)
 			{
 
-				if (AppUtils.lowerCaseContains(wp.getScripCode(), charText) || AppUtils.lowerCaseContains(wp.getScripName(), charText))
+				if (AppUtils.lowerCaseContains(item.getScripCode(), charText) || AppUtils.lowerCaseContains(item.getScripName(), charText))
 				{
-					items.add(wp);
+					items.add(item);
 				}
 			}
 		}

@@ -48,10 +48,10 @@ public class CustAdapShortTaxation extends BaseAdapter {
         if (charText.length() == 0) {
             items.addAll(arraylist);
         } else {
-            for (shorttermTaxGetSet wp : arraylist) {
+            for (shorttermTaxGetSet item : arraylist) {
 
-                if (AppUtils.lowerCaseContains(wp.get_caption(), charText)) {
-                    items.add(wp);
+                if (AppUtils.lowerCaseContains(item.get_caption(), charText)) {
+                    items.add(item);
                 }
             }
         }

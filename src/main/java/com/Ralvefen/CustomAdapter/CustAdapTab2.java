@@ -85,11 +85,11 @@ public class CustAdapTab2 extends BaseAdapter {
             for (TextView text : new TextView[]{holder.lblFundScrip, holder.lblFundQty, holder.lblFundRate, holder.lblFundValue}) {
                 text.setTextColor(Constants.isDarkMOdeOn ? Color.WHITE : Color.BLACK);
             }
-            Tab2GetSet wp = items.get(position);
-            holder.lblFundScrip.setText(wp.getscripCode() + " - " + wp.getscripName());
-            holder.lblFundQty.setText(wp.getQuantity());
-            holder.lblFundRate.setText(wp.getmrktRate());
-            holder.lblFundValue.setText(wp.getTotalStk());
+            Tab2GetSet item = items.get(position);
+            holder.lblFundScrip.setText(item.getscripCode() + " - " + item.getscripName());
+            holder.lblFundQty.setText(item.getQuantity());
+            holder.lblFundRate.setText(item.getmrktRate());
+            holder.lblFundValue.setText(item.getTotalStk());
         } catch (Exception e) {
             e.getMessage();
         }

@@ -59,13 +59,13 @@ public class CustRakUtilization extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         try {
-            RakExchDetails wp = (RakExchDetails) getItem(position);
-            holder.exch.setText(wp.get_Exch());
-            holder.varMargin.setText(wp.get_VarMargin());
-            holder.mtmMargin.setText(wp.get_MTMMargin());
-            holder.spanMargin.setText(wp.get_SpanMargin());
-            holder.mvmMargin.setText(wp.get_MVMMargin());
-            holder.totalMargin.setText(wp.get_TotalMargin());
+            RakExchDetails item = (RakExchDetails) getItem(position);
+            holder.exch.setText(item.get_Exch());
+            holder.varMargin.setText(item.get_VarMargin());
+            holder.mtmMargin.setText(item.get_MTMMargin());
+            holder.spanMargin.setText(item.get_SpanMargin());
+            holder.mvmMargin.setText(item.get_MVMMargin());
+            holder.totalMargin.setText(item.get_TotalMargin());
         } catch (Exception e) {
             e.getMessage();
         }

@@ -58,12 +58,12 @@ public class CustomPOPledgeTab2 extends BaseAdapter {
         if (charText.length() == 0) {
             items.addAll(arraylist);
         } else {
-            for (PoPledgeTab2GetSet wp : arraylist) {
+            for (PoPledgeTab2GetSet item : arraylist) {
                 // A row matches when either the scrip code or the scrip name contains the text,
                 // ignoring case.
-                if (AppUtils.lowerCaseContains(wp.get_CSCRIPCODE(), charText) ||
-                        AppUtils.lowerCaseContains(wp.get_CSCRIPNAME(), charText)) {
-                    items.add(wp);
+                if (AppUtils.lowerCaseContains(item.get_CSCRIPCODE(), charText) ||
+                        AppUtils.lowerCaseContains(item.get_CSCRIPNAME(), charText)) {
+                    items.add(item);
                 }
             }
         }

@@ -37,10 +37,10 @@ public class CustomUnPledgeTab2 extends BaseAdapter {
         if (charText.length() == 0) {
             items.addAll(arraylist);
         } else {
-            for (UnPledgeTab2GetSet wp : arraylist) {
-                if (AppUtils.lowerCaseContains(wp.get_CSCRIPCODE(), charText) ||
-                        AppUtils.lowerCaseContains(wp.get_CSCRIPNAME(), charText)) {
-                    items.add(wp);
+            for (UnPledgeTab2GetSet item : arraylist) {
+                if (AppUtils.lowerCaseContains(item.get_CSCRIPCODE(), charText) ||
+                        AppUtils.lowerCaseContains(item.get_CSCRIPNAME(), charText)) {
+                    items.add(item);
                 }
             }
         }
