@@ -72,13 +72,12 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
         // AppUtils.containsIgnoreCase.
         charText = charText.toLowerCase(Locale.getDefault());
         items.clear();
-        List arrayList = items;
         if (charText.length() == 0) {
-            arrayList.addAll(arraylist);
+            items.addAll(arraylist);
         } else {
-            for (PoPledgeTab1GetSet items : arraylist) {
-                if (AppUtils.lowerCaseContains(items.get_CSCRIPCODE(), charText) || AppUtils.lowerCaseContains(items.get_CSCRIPNAME(), charText)) {
-                    arrayList.add(items);
+            for (PoPledgeTab1GetSet row : arraylist) {
+                if (AppUtils.lowerCaseContains(row.get_CSCRIPCODE(), charText) || AppUtils.lowerCaseContains(row.get_CSCRIPNAME(), charText)) {
+                    items.add(row);
                 }
             }
         }
@@ -185,7 +184,6 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
 
-                    PoPledgeTab1GetSet finalCustomPoFundstabGetSetContent = customPoFundstabGetSetContent;
                     final Dialog dialog = new Dialog(act, com.Ralvefen.BranchMbos.R.style.Theme_Dialog);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCancelable(true);
@@ -205,21 +203,21 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
                     TextView marketView = dialog.findViewById(R.id.lblMarket);
                     TextView valFactorView = dialog.findViewById(R.id.lblvalFactor);
                     try {
-                        txtDisinCodeView.setText(": " + finalCustomPoFundstabGetSetContent.get_CISINCODE());
-                        txtScripCodeView.setText(": " + finalCustomPoFundstabGetSetContent.get_CSCRIPCODE());
-                        scripCodeView.setText(finalCustomPoFundstabGetSetContent.get_CSCRIPCODE());
-                        txtClientIdView.setText(": " + finalCustomPoFundstabGetSetContent.get_CPOADPID());
-                        txtClientAccNoView.setText(": " + finalCustomPoFundstabGetSetContent.get_CPOADPCODE());
-                        txtQtyMarkedView.setText(": " + finalCustomPoFundstabGetSetContent.get_NEARMARKQUANTITY());
-                        txtValueMarkedView.setText(": " + finalCustomPoFundstabGetSetContent.get_NEARMARKVALUE());
-                        freeQtyView.setText(finalCustomPoFundstabGetSetContent.get_NALLOWABLE());
-                        detailView.setText(finalCustomPoFundstabGetSetContent.get_CSCRIPNAME());
-                        marketView.setText(finalCustomPoFundstabGetSetContent.get_NMARKETRATE());
-                        valFactorView.setText(finalCustomPoFundstabGetSetContent.get_NVALFACTOR());
-                        txtPOAQtyView.setText(": " + finalCustomPoFundstabGetSetContent.get_NFREEQUANTITY());
-                        enteredQuantity = Double.parseDouble(finalCustomPoFundstabGetSetContent.get_NENTEREDQUANTITY());
-                        marketRate = Double.parseDouble(finalCustomPoFundstabGetSetContent.get_NMARKETRATE());
-                        valFactor = Double.parseDouble(finalCustomPoFundstabGetSetContent.get_NVALFACTOR());
+                        txtDisinCodeView.setText(": " + customPoFundstabGetSetContent.get_CISINCODE());
+                        txtScripCodeView.setText(": " + customPoFundstabGetSetContent.get_CSCRIPCODE());
+                        scripCodeView.setText(customPoFundstabGetSetContent.get_CSCRIPCODE());
+                        txtClientIdView.setText(": " + customPoFundstabGetSetContent.get_CPOADPID());
+                        txtClientAccNoView.setText(": " + customPoFundstabGetSetContent.get_CPOADPCODE());
+                        txtQtyMarkedView.setText(": " + customPoFundstabGetSetContent.get_NEARMARKQUANTITY());
+                        txtValueMarkedView.setText(": " + customPoFundstabGetSetContent.get_NEARMARKVALUE());
+                        freeQtyView.setText(customPoFundstabGetSetContent.get_NALLOWABLE());
+                        detailView.setText(customPoFundstabGetSetContent.get_CSCRIPNAME());
+                        marketView.setText(customPoFundstabGetSetContent.get_NMARKETRATE());
+                        valFactorView.setText(customPoFundstabGetSetContent.get_NVALFACTOR());
+                        txtPOAQtyView.setText(": " + customPoFundstabGetSetContent.get_NFREEQUANTITY());
+                        enteredQuantity = Double.parseDouble(customPoFundstabGetSetContent.get_NENTEREDQUANTITY());
+                        marketRate = Double.parseDouble(customPoFundstabGetSetContent.get_NMARKETRATE());
+                        valFactor = Double.parseDouble(customPoFundstabGetSetContent.get_NVALFACTOR());
                         double total = enteredQuantity * marketRate * valFactor;
                         double totalTrim = Double.parseDouble(decimalFormat.format(total));
                         // The dialog copies the total and quantity shown in the row rather than
@@ -265,14 +263,14 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
                                         // The free quantity comes from the row captured when this
                                         // view was bound, not from items at position, so it is the
                                         // limit seen on screen when focus was lost.
-                                        double getBalance = Double.parseDouble(customPoFundstabGetSetContent.get_NALLOWABLE());
+                                        double freeQuantity = Double.parseDouble(customPoFundstabGetSetContent.get_NALLOWABLE());
 
                                         // Quantity must lie between 0 and the free quantity
                                         if (enteredQuantity >= 0) {
-                                            if (enteredQuantity <= getBalance) {
+                                            if (enteredQuantity <= freeQuantity) {
 
-                                                double TotalValue = enteredQuantity * marketRate * valFactor;
-                                                finalHolder.totalView.setText(decimalFormat.format(TotalValue));
+                                                double totalValue = enteredQuantity * marketRate * valFactor;
+                                                finalHolder.totalView.setText(decimalFormat.format(totalValue));
                                                 PoPledgeTab1GetSet setFundsGetSet = new PoPledgeTab1GetSet();
                                                 // A fresh row object is built from the current one
                                                 // with only the entered quantity changed, and it
@@ -302,7 +300,7 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
                                                 setFundsGetSet.set_NEARMARKVALUE(((PoPledgeTab1GetSet) items.get(position)).get_NEARMARKVALUE());
                                                 setFundsGetSet.set_NPOASTOCK(((PoPledgeTab1GetSet) items.get(position)).get_NPOASTOCK());
                                                 setFundsGetSet.set_NENTEREDQUANTITY(quantity);
-                                                String CSCRIPCODE = (((PoPledgeTab1GetSet) items.get(position)).get_CSCRIPCODE());
+                                                String scripCode = ((PoPledgeTab1GetSet) items.get(position)).get_CSCRIPCODE();
                                                 for (int i = 0; i < getArraylist(CustomPOPledgeTab1.this).size(); i++) {
                                                     // Rows are matched by trimmed scrip code across the
                                                     // full unfiltered list, and the match index i is
@@ -311,7 +309,7 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
                                                     // keeps all three aligned only while items is
                                                     // unfiltered; after filter() the index in arraylist
                                                     // does not map to the same row in items.
-                                                    if (CSCRIPCODE.trim().equals(((PoPledgeTab1GetSet) getArraylist(CustomPOPledgeTab1.this).get(i)).get_CSCRIPCODE().trim())) {
+                                                    if (scripCode.trim().equals(((PoPledgeTab1GetSet) getArraylist(CustomPOPledgeTab1.this).get(i)).get_CSCRIPCODE().trim())) {
                                                         getArraylist(CustomPOPledgeTab1.this).set(i, setFundsGetSet);
                                                         // Constants.poPledgeQuantity is indexed in step with
                                                         // the unfiltered list, so it must hold at least as
@@ -353,9 +351,9 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
                                                 // kept, so the saved quantity and the cleared field
                                                 // both read zero.
                                                 setFundsGetSet.set_NENTEREDQUANTITY("0");
-                                                String CSCRIPCODE = (((PoPledgeTab1GetSet) items.get(position)).get_CSCRIPCODE());
+                                                String scripCode = ((PoPledgeTab1GetSet) items.get(position)).get_CSCRIPCODE();
                                                 for (int i = 0; i < getArraylist(CustomPOPledgeTab1.this).size(); i++) {
-                                                    if (CSCRIPCODE.trim().equals(((PoPledgeTab1GetSet) getArraylist(CustomPOPledgeTab1.this).get(i)).get_CSCRIPCODE().trim())) {
+                                                    if (scripCode.trim().equals(((PoPledgeTab1GetSet) getArraylist(CustomPOPledgeTab1.this).get(i)).get_CSCRIPCODE().trim())) {
                                                         getArraylist(CustomPOPledgeTab1.this).set(i, setFundsGetSet);
                                                         Constants.poPledgeQuantity.set(i, "0");
                                                         items.set(i, setFundsGetSet);
@@ -405,9 +403,9 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
                                 setFundsGetSet.set_NEARMARKVALUE(((PoPledgeTab1GetSet) items.get(position)).get_NEARMARKVALUE());
                                 setFundsGetSet.set_NPOASTOCK(((PoPledgeTab1GetSet) items.get(position)).get_NPOASTOCK());
                                 setFundsGetSet.set_NENTEREDQUANTITY("0");
-                                String CSCRIPCODE = (((PoPledgeTab1GetSet) items.get(position)).get_CSCRIPCODE());
+                                String scripCode = ((PoPledgeTab1GetSet) items.get(position)).get_CSCRIPCODE();
                                 for (int i = 0; i < getArraylist(CustomPOPledgeTab1.this).size(); i++) {
-                                    if (CSCRIPCODE.trim().equals(((PoPledgeTab1GetSet) getArraylist(CustomPOPledgeTab1.this).get(i)).get_CSCRIPCODE().trim())) {
+                                    if (scripCode.trim().equals(((PoPledgeTab1GetSet) getArraylist(CustomPOPledgeTab1.this).get(i)).get_CSCRIPCODE().trim())) {
                                         getArraylist(CustomPOPledgeTab1.this).set(i, setFundsGetSet);
                                         Constants.poPledgeQuantity.set(i, "0");
                                         items.set(i, setFundsGetSet);
