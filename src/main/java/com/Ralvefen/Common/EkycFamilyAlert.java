@@ -37,20 +37,18 @@ public class EkycFamilyAlert {
     }
 
     public void Alert() {
-        List content = items;
-        Context ctx = context;
         try {
             int[] txt = {0};
-            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ctx, R.style.MyAlertDialogTheme);
-            LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context, R.style.MyAlertDialogTheme);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final View dialogView = inflater.inflate(R.layout.custom_alert_layout, null);
             dialogBuilder.setView(dialogView);
             dialogBuilder.create();
             final EditText edittext = dialogView.findViewById(R.id.edittext);
             final ListView listView = dialogView.findViewById(R.id.list);
             final List filtered = new ArrayList();
-            filtered.addAll(content);
-            EkycCustomAlertAdapter aadapter = new EkycCustomAlertAdapter(ctx, content);
+            filtered.addAll(items);
+            EkycCustomAlertAdapter aadapter = new EkycCustomAlertAdapter(context, items);
             listView.setAdapter(aadapter);
             edittext.addTextChangedListener(new TextWatcher() {
 
@@ -71,7 +69,7 @@ public class EkycFamilyAlert {
                             }
                         }
                     }
-                    EkycCustomAlertAdapter aadapter = new EkycCustomAlertAdapter(context, (List) filtered);
+                    EkycCustomAlertAdapter aadapter = new EkycCustomAlertAdapter(context, filtered);
                     listView.setAdapter(aadapter);
                 }
             });

@@ -43,15 +43,13 @@ public class NewAlert {
     }
 
     public void Alert() {
-        List clientList = clients;
-        Context conValue = context;
         try {
             // copy holds the rows the list currently shows; item clicks index into it, so it must
             // be refilled whenever the adapter is replaced.
             final List copy = new ArrayList();
             final int[] textlength = {0};
-            AlertDialog.Builder builderSingle = new AlertDialog.Builder(conValue,R.style.MyAlertDialogTheme);
-            LayoutInflater inflater = (LayoutInflater) conValue.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            AlertDialog.Builder builderSingle = new AlertDialog.Builder(context,R.style.MyAlertDialogTheme);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View dialogView = inflater.inflate(R.layout.custom_alert_layout, null);
             builderSingle.setView(dialogView);
             builderSingle.create();
@@ -60,8 +58,8 @@ public class NewAlert {
             final ListView listview = dialogView.findViewById(R.id.list);
             // Before any typing copy mirrors the full list, so positions line up with the first
             // adapter.
-            copy.addAll(clientList);
-            CustomAlertAdapter madapter = new CustomAlertAdapter(conValue, clientList);
+            copy.addAll(clients);
+            CustomAlertAdapter madapter = new CustomAlertAdapter(context, clients);
             listview.setAdapter(madapter);
 
             editText.addTextChangedListener(new TextWatcher() {
@@ -88,7 +86,7 @@ public class NewAlert {
                     }
                     // A new adapter over copy is set so list positions stay equal to copy
                     // positions.
-                    CustomAlertAdapter madapter = new CustomAlertAdapter(context, (List) copy);
+                    CustomAlertAdapter madapter = new CustomAlertAdapter(context, copy);
                     listview.setAdapter(madapter);
                 }
             });

@@ -45,7 +45,6 @@ public class CDSLNewAlert {
     private String strCode = "Please Select A/c Code";
 
     public void Alert() {
-        List<CDSLClientGetSet> clientlist = clients;
         try {
 
             // Held in a one-element array so the anonymous listener can update it.
@@ -63,10 +62,10 @@ public class CDSLNewAlert {
             // The filtered copy starts as the full list so that taps before any typing still map
             // to the right client.
             final ArrayList<CDSLClientGetSet> filtered = new ArrayList<CDSLClientGetSet>();
-            filtered.addAll(clientlist);
+            filtered.addAll(clients);
 
             //create the adapter by passing your ArrayList data
-            CDSLCustomAlertAdapter customBranchAdapter = new CDSLCustomAlertAdapter(context, clientlist);
+            CDSLCustomAlertAdapter customBranchAdapter = new CDSLCustomAlertAdapter(context, clients);
             listView.setAdapter(customBranchAdapter);
             editText.addTextChangedListener(new TextWatcher() {
                 public void afterTextChanged(Editable s) {
