@@ -154,13 +154,12 @@ public class EkycLookups
      */
     public String ServiceCallAddressproofdetails()
     {
-        Activity mContext = activity;
 
         // If nothing has focus, getCurrentFocus() returns null. The NPE is swallowed and the
         // keyboard step is skipped, without stopping the service call.
         try
         {
-            ((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mContext.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
         }
         catch (Exception e)
         {
@@ -226,10 +225,9 @@ public class EkycLookups
      */
     public String ServiceCallCountry()
     {
-        Activity mContext = activity;
         try
         {
-            ((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mContext.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
         }
         catch (Exception e)
         {
@@ -296,10 +294,9 @@ public class EkycLookups
      */
     public String ServiceCallNationality()
     {
-        Activity mContext = activity;
         try
         {
-            ((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mContext.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
         }
         catch (Exception e)
         {
@@ -365,10 +362,9 @@ public class EkycLookups
      */
     public String ServiceCallOccupation()
     {
-        Activity mContext = activity;
         try
         {
-            ((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mContext.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
         }
         catch (Exception e)
         {
@@ -439,14 +435,13 @@ public class EkycLookups
      */
     public String ServiceCallResidentialStatus()
     {
-        Activity mContext = activity;
         try
         {
-            InputMethodManager inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-            if (mContext.getCurrentFocus() != null)
+            if (activity.getCurrentFocus() != null)
             {
-                inputMethodManager.hideSoftInputFromWindow(mContext.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+                inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
             }
         }
         catch (Exception e)
@@ -514,10 +509,9 @@ public class EkycLookups
      */
     public String ServiceCallState(String country)
     {
-        Activity mContext = activity;
         try
         {
-            ((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mContext.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
         }
         catch (Exception e)
         {
@@ -592,9 +586,8 @@ public class EkycLookups
      */
     public String ServiceCallCity(String country, String state)
     {
-        Activity mContext = activity;
         try {
-            ((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mContext.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
         } catch (Exception e) {
             String errorMessage = e.getMessage();
         }
@@ -657,10 +650,9 @@ public class EkycLookups
      */
     public String ServiceCallBankDetails(String tcIfSCcode)
     {
-        Activity mContext = activity;
         try
         {
-            ((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mContext.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
         }
         catch (Exception e)
         {
@@ -707,10 +699,9 @@ public class EkycLookups
      */
     public String ServiceCallDemat()
     {
-        Activity mContext = activity;
         try
         {
-            ((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mContext.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
         }
         catch (Exception e)
         {
@@ -774,15 +765,14 @@ public class EkycLookups
      */
     public String DeleteFile(String filename)
     {
-        Activity mContext = activity;
         try
         {
-            InputMethodManager inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 
             // Focus is checked for null first, so the keyboard step cannot throw an NPE.
-            if (mContext.getCurrentFocus() != null)
+            if (activity.getCurrentFocus() != null)
             {
-                inputMethodManager.hideSoftInputFromWindow(mContext.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+                inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
             }
         }
         catch (Exception e)
@@ -821,10 +811,9 @@ public class EkycLookups
      */
     public String ServiceEkycRelationship()
     {
-        Activity mContext = activity;
         try
         {
-            ((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mContext.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
         }
         catch (Exception e)
         {
@@ -869,10 +858,9 @@ public class EkycLookups
      */
     public String ServiceIncomeDetails()
     {
-        Activity mContext = activity;
         try
         {
-            ((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mContext.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
         }
         catch (Exception e)
         {
@@ -918,10 +906,9 @@ public class EkycLookups
 
     public String ServicePoliticalConnection()
     {
-        Activity mContext = activity;
         try
         {
-            ((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mContext.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
         }
         catch (Exception e)
         {
@@ -971,10 +958,9 @@ public class EkycLookups
      */
     public String ServiceCallBrokerageSchme()
     {
-        Activity mContext = activity;
         try
         {
-            ((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mContext.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
         }
         catch (Exception e)
         {
@@ -1018,10 +1004,9 @@ public class EkycLookups
      */
     public String ServiceAddressType()
     {
-        Activity mContext = activity;
         try
         {
-            ((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mContext.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
         }
         catch (Exception e)
         {
@@ -1062,10 +1047,9 @@ public class EkycLookups
 
     public String ServiceDocsSubmission()
     {
-        Activity mContext = activity;
         try
         {
-            ((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mContext.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
         }
         catch (Exception e)
         {
@@ -1111,10 +1095,9 @@ public class EkycLookups
 
     public String ServiceEducationCode()
     {
-        Activity mContext = activity;
         try
         {
-            ((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mContext.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
         }
         catch (Exception e)
         {
@@ -1163,10 +1146,9 @@ public class EkycLookups
      */
     public String ServiceMobileCallFamily()
     {
-        Activity mContext = activity;
         try
         {
-            ((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mContext.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
         }
         catch (Exception e)
         {
