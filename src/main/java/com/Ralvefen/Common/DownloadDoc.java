@@ -118,8 +118,8 @@ public class DownloadDoc extends Activity {
         @Override
         protected String doInBackground(String... f_url) {
 
-            boolean Connection = AppStatus.getInstance(context).isInternetAccessible();
-            if (Connection) {
+            boolean connected = AppStatus.getInstance(context).isInternetAccessible();
+            if (connected) {
                 try {
                     String fileUrl = f_url[0];
                     String fileName = fileUrl.substring(fileUrl.lastIndexOf('/') + 1);
@@ -176,24 +176,24 @@ public class DownloadDoc extends Activity {
         }
 
         @Override
-        protected void onPostExecute(String test) {
-            super.onPostExecute(test);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             try {
-                AlertDialog adialogg;
+                AlertDialog alertDialog;
                 dismissDialog(progress_bar_type);
                 getProgressDialog(DownloadDoc.this).setProgress(100);
-                if (test.equals("NoInternet")) {
-                    adialogg = new AlertDialog.Builder(context, R.style.MyAlertDialogTheme).create();
-                    adialogg.setCancelable(false);
-                    adialogg.setTitle("Alert");
-                    adialogg.setMessage("Internet not Available. Please try again");
-                    adialogg.setIcon(R.drawable.spam);
-                    adialogg.setButton("OK", new DialogInterface.OnClickListener() {
+                if (result.equals("NoInternet")) {
+                    alertDialog = new AlertDialog.Builder(context, R.style.MyAlertDialogTheme).create();
+                    alertDialog.setCancelable(false);
+                    alertDialog.setTitle("Alert");
+                    alertDialog.setMessage("Internet not Available. Please try again");
+                    alertDialog.setIcon(R.drawable.spam);
+                    alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                         }
                     });
-                    adialogg.show();
+                    alertDialog.show();
                 } else if (downloadComplete && downloadedUri != null) {
                     // Share the downloaded PDF
                     Intent intent = new Intent(Intent.ACTION_SEND);

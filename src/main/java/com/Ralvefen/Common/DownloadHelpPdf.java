@@ -79,21 +79,21 @@ public class DownloadHelpPdf extends Activity {
             super.onPostExecute(result);
             try {
 
-                AlertDialog adialogg;
+                AlertDialog alertDialog;
                 dismissDialog(progress_bar_type);
                 getProgressDialog(DownloadHelpPdf.this).setProgress(0);
                 if(result.equals("NoInternet")) {
-                    adialogg = new AlertDialog.Builder(context,R.style.MyAlertDialogTheme).create();
-                    adialogg.setCancelable(false);
-                    adialogg.setTitle("Alert");
-                    adialogg.setMessage("Internet not Available. Please try again");
-                    adialogg.setIcon(R.drawable.spam);
-                    adialogg.setButton("OK", new DialogInterface.OnClickListener()
+                    alertDialog = new AlertDialog.Builder(context,R.style.MyAlertDialogTheme).create();
+                    alertDialog.setCancelable(false);
+                    alertDialog.setTitle("Alert");
+                    alertDialog.setMessage("Internet not Available. Please try again");
+                    alertDialog.setIcon(R.drawable.spam);
+                    alertDialog.setButton("OK", new DialogInterface.OnClickListener()
                     {
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                         }
                     });
-                    adialogg.show();
+                    alertDialog.show();
                 }
 
                 else if (result.equals("Successfull")) {
@@ -119,8 +119,8 @@ public class DownloadHelpPdf extends Activity {
         }
     }
 
-    public static ProgressDialog getProgressDialog(DownloadHelpPdf downloadDoc) {
-        return downloadDoc.pDialog;
+    public static ProgressDialog getProgressDialog(DownloadHelpPdf helpPdf) {
+        return helpPdf.pDialog;
     }
     @Override
     protected Dialog onCreateDialog(int id) {
