@@ -80,8 +80,8 @@ public class ClientService extends Activity {
             }
             // Credentials are encrypted and trimmed before they go into the request; the trim
             // drops any surrounding whitespace the encrypted text may carry.
-            String LD_UID = AESUtils.et(Constants.LD_UID).trim();
-            String LD_PWD = AESUtils.et(Constants.LD_PWD).trim();
+            String uid = AESUtils.et(Constants.LD_UID).trim();
+            String pwd = AESUtils.et(Constants.LD_PWD).trim();
             // The service takes exactly twenty named parameters. Every slot must be filled,
             // because a null entry would fail when the request is built.
             PropertyInfo[] propertyArray = new PropertyInfo[20];
@@ -109,9 +109,9 @@ public class ClientService extends Activity {
             propertyArray[0].setName("lcFirmNumber");
             propertyArray[0].setValue(Constants.ConLDFirmNum);
             propertyArray[1].setName("lcUserName");
-            propertyArray[1].setValue(LD_UID);
+            propertyArray[1].setValue(uid);
             propertyArray[2].setName("lcPassword");
-            propertyArray[2].setValue(LD_PWD);
+            propertyArray[2].setValue(pwd);
             propertyArray[3].setName("lcDataString");
             propertyArray[3].setValue(Constants.LD_ConStr);
             propertyArray[4].setName("lcFinancialYear");
@@ -159,11 +159,11 @@ public class ClientService extends Activity {
      * Runs the call off the main thread. Every UI change is posted to the main looper, because
      * dialogs and window flags cannot be touched from this thread.
      */
-    private void initiateServiceCall(final String CEServiceMethodName, final PropertyInfo[] propertyArray) {
+    private void initiateServiceCall(final String methodName, final PropertyInfo[] propertyArray) {
         Thread thread = new Thread(new Runnable() {
             public void run() {
                 try {
-                    String response = AndroidUtils.callWebService(CEServiceMethodName, propertyArray);
+                    String response = AndroidUtils.callWebService(methodName, propertyArray);
                     Message msg = new Message();
                     msg.obj = response;
                     // After a back press, any reply is dropped, so no dialog appears and the
