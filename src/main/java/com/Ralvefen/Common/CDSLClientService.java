@@ -96,7 +96,7 @@ public class CDSLClientService {
                         if (clients.isEmpty()) {
                             showMessage("No Record Found");
                         } else {
-                            // NewAlert stops the spinner once the picker is shown.
+                            // CDSLNewAlert stops the spinner once the picker is shown.
                             new CDSLNewAlert(context, clients, editText, loading).Alert();
                             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         }
