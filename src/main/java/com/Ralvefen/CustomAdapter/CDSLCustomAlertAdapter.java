@@ -65,10 +65,10 @@ public class CDSLCustomAlertAdapter extends BaseAdapter {
             }
             // The item is read after the holder is set up, so a recycled row always rebinds to the
             // current position.
-            CDSLClientGetSet ccm = (CDSLClientGetSet) getItem(position);
+            CDSLClientGetSet client = (CDSLClientGetSet) getItem(position);
 
-            holder.codeView.setText(ccm.get_cclientBOID());
-            holder.nameView.setText(ccm.get_cClientName());
+            holder.codeView.setText(client.get_cclientBOID());
+            holder.nameView.setText(client.get_cClientName());
         }catch (Exception ex){
             ex.getMessage();
         }

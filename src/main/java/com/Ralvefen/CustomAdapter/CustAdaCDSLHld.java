@@ -85,12 +85,12 @@ public class CustAdaCDSLHld extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.cdslholdingchild, null);
         }
-        Holding h = (Holding) getChild(groupPosition, childPosition);
+        Holding holding = (Holding) getChild(groupPosition, childPosition);
         convertView.setBackgroundColor(Constants.isDarkMOdeOn ? Color.BLACK : Color.WHITE);
-        boolean title = "klmn".equals(h.getHolding());
+        boolean title = "klmn".equals(holding.getHolding());
         TextView[] cells = {convertView.findViewById(R.id.lblCompanyName), convertView.findViewById(R.id.lblIsinCode),
                 convertView.findViewById(R.id.lblNetQty), convertView.findViewById(R.id.lblMkRate), convertView.findViewById(R.id.lblMkValue)};
-        String[] values = {title ? "Scrip" : h.getHldDetail(), h.getisinCode(), h.getQty(), h.getMktRt(), h.getMktVal()};
+        String[] values = {title ? "Scrip" : holding.getHldDetail(), holding.getisinCode(), holding.getQty(), holding.getMktRt(), holding.getMktVal()};
         for (int i = 0; i < cells.length; i++) {
             cells[i].setText(values[i]);
             cells[i].setTypeface(null, title ? Typeface.BOLD : Typeface.NORMAL);

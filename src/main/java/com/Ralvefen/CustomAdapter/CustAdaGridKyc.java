@@ -156,7 +156,7 @@ public class CustAdaGridKyc  extends BaseAdapter
 		}
 		catch ( Exception e )
 		{
-			String Msg = e.getMessage ();
+			String message = e.getMessage ();
 		}
 		return convertView;
 

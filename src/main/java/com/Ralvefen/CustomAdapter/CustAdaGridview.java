@@ -137,7 +137,7 @@ public class CustAdaGridview extends BaseAdapter
 		}
 		catch ( Exception e )
 		{
-			String Msg = e.getMessage ();
+			String message = e.getMessage ();
 		}
 		return convertView;
 

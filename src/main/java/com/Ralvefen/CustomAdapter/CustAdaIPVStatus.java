@@ -109,21 +109,21 @@ public class CustAdaIPVStatus extends BaseAdapter
 
 			 // The labels are filled by position: receipt date, client code, mobile number,
 			 // status, and document type with its prefix.
-			 IPVGetSet m_ipvTime = ( IPVGetSet ) getItem ( position );
+			 IPVGetSet item = ( IPVGetSet ) getItem ( position );
 
-			holder.lbl1.setText (m_ipvTime.get_RecieptDate ());
-			holder.lbl2.setText(m_ipvTime.get_clientCode ());
-			holder.lbl3.setText(m_ipvTime.get_MobileNo ());
-			holder.lbl4.setText(m_ipvTime.get_Status ());
-			holder.lbl5.setText("Document Type : "+m_ipvTime.get_docType ());
-			holder.lblClientName.setText (m_ipvTime.get_clientName ());
-			holder.lblScripName.setText("Checker Remark : "+m_ipvTime.get_checkerRemark ());
+			holder.lbl1.setText (item.get_RecieptDate ());
+			holder.lbl2.setText(item.get_clientCode ());
+			holder.lbl3.setText(item.get_MobileNo ());
+			holder.lbl4.setText(item.get_Status ());
+			holder.lbl5.setText("Document Type : "+item.get_docType ());
+			holder.lblClientName.setText (item.get_clientName ());
+			holder.lblScripName.setText("Checker Remark : "+item.get_checkerRemark ());
 
 
 		}
 		catch ( Exception e )
 		{
-			String Msg = e.getMessage ();
+			String message = e.getMessage ();
 		}
 		return convertView;
 

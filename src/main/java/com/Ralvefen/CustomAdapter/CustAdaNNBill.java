@@ -135,8 +135,8 @@ public class CustAdaNNBill extends BaseAdapter {
             // `LongPressData` is read as pipe-separated fields, and field index 2 picks the layout
             // for every row. The limit -1 keeps trailing empty fields, so "a|b|" still yields an
             // empty third field. A string with fewer than three fields throws and is caught below.
-            String[] bseCM = Constants.LongPressData.split("\\|", -1);
-            String exch = bseCM[2];
+            String[] longPressFields = Constants.LongPressData.split("\\|", -1);
+            String exch = longPressFields[2];
             // FU rows show option type and price; other segments show debit and credit lines
             if (exch.trim().contains("FU")) {
                 // These are forced visible because the other branch hides them on views that may

@@ -105,7 +105,7 @@ public class CustAdaPlReplValuation extends BaseAdapter {
                 holder.balanceValueAtVar = (TextView) view.findViewById(R.id.lblNetBrk);
                 TextView txtExchange = (TextView) view.findViewById(R.id.txtExch);
                 holder.clientName = (TextView) view.findViewById(R.id.txtclientName);
-                LinearLayout ly = (LinearLayout) view.findViewById(com.developer.crashx.R.id.layout);
+                LinearLayout layout = (LinearLayout) view.findViewById(com.developer.crashx.R.id.layout);
                 view.setTag(holder);
 
             } else {

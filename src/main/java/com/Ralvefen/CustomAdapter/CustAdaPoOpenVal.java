@@ -110,7 +110,7 @@ public class CustAdaPoOpenVal extends BaseAdapter {
                 holder.securityAmount = (TextView) view.findViewById(R.id.lblNetBrk);
                 TextView txtExchange = (TextView) view.findViewById(R.id.txtExch);
                 holder.scripName = (TextView) view.findViewById(R.id.txtclientName);
-                LinearLayout ly = (LinearLayout) view.findViewById(com.developer.crashx.R.id.layout);
+                LinearLayout layout = (LinearLayout) view.findViewById(com.developer.crashx.R.id.layout);
                 view.setTag(holder);
 
             } else {

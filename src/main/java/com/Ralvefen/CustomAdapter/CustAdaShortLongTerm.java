@@ -114,7 +114,7 @@ public class CustAdaShortLongTerm extends BaseAdapter {
             viewHolder.specProLoss=			(TextView)rowView.findViewById(R.id.lblspecProLoss);
             viewHolder.scripName=(TextView)rowView.findViewById(R.id.lblscripName);
             viewHolder.longTermTax=         (TextView)rowView.findViewById(R.id.lbllongtermtax);
-            LinearLayout abc=(LinearLayout)rowView.findViewById(R.id.inr);
+            LinearLayout inrLayout=(LinearLayout)rowView.findViewById(R.id.inr);
             rowView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

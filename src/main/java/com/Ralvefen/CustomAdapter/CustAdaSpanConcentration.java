@@ -102,7 +102,7 @@ public class CustAdaSpanConcentration extends BaseAdapter {
                 viewHolder.exchange = (TextView) convertView.findViewById(R.id.txtExch);
                 viewHolder.clientName = (TextView) convertView.findViewById(R.id.txtclientName);
 
-                LinearLayout abc = (LinearLayout) convertView.findViewById(com.developer.crashx.R.id.layout);
+                LinearLayout layout = (LinearLayout) convertView.findViewById(com.developer.crashx.R.id.layout);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

@@ -65,10 +65,10 @@ public class CustomAlertAdapter extends BaseAdapter {
             }
             // The item is read after the holder is set up, so a recycled row always rebinds to the
             // current position.
-            ClientGetset ccm = (ClientGetset) getItem(position);
+            ClientGetset client = (ClientGetset) getItem(position);
 
-            holder.codeView.setText(ccm.get_clientCode());
-            holder.nameView.setText(ccm.get_clientName());
+            holder.codeView.setText(client.get_clientCode());
+            holder.nameView.setText(client.get_clientName());
         }catch (Exception ex){
             ex.getMessage();
         }

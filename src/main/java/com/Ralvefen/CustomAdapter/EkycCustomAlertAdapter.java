@@ -66,10 +66,10 @@ public class EkycCustomAlertAdapter extends BaseAdapter {
             }
             // The item is read after the holder is set up, so a recycled row always rebinds to the
             // current position.
-            FamilyMasterGetSet ccm = (FamilyMasterGetSet) getItem(position);
+            FamilyMasterGetSet client = (FamilyMasterGetSet) getItem(position);
 
-            holder.codeView.setText(ccm.getOOWNCODE());
-            holder.nameView.setText(ccm.getFIBSACCT());
+            holder.codeView.setText(client.getOOWNCODE());
+            holder.nameView.setText(client.getFIBSACCT());
         }catch (Exception ex){
             ex.getMessage();
         }
