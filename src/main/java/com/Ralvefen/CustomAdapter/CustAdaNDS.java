@@ -135,66 +135,66 @@ public class CustAdaNDS extends BaseAdapter {
         }
 
 
-        final NDS p = (NDS) getItem(position);
-        holder.scripCode.setText(p.getscrpCode());
+        final NDS item = (NDS) getItem(position);
+        holder.scripCode.setText(item.getscrpCode());
 
         // "CO" types colour price and type magenta, "PO" green, and anything else white or black
         // by mode. Colour is set in every branch so reused views never keep the old one. Only the
         // CO test trims, so a value like "PO " with a trailing space gets the default colour.
-        if(p.getOt().trim().endsWith("CO"))
+        if(item.getOt().trim().endsWith("CO"))
         {
-            holder.price.setText(p.getPrice());
-            holder.ot.setText(p.getOt());
+            holder.price.setText(item.getPrice());
+            holder.ot.setText(item.getOt());
             holder.price.setTextColor(Color.parseColor("#FF00DF"));
             holder.ot.setTextColor(Color.parseColor("#FF00DF"));
         }
-        else if(p.getOt().toString().endsWith("PO"))
+        else if(item.getOt().toString().endsWith("PO"))
         {
-            holder.price.setText(p.getPrice());
-            holder.ot.setText(p.getOt());
+            holder.price.setText(item.getPrice());
+            holder.ot.setText(item.getOt());
             holder.price.setTextColor(Color.parseColor("#00B300"));
             holder.ot.setTextColor(Color.parseColor("#00B300"));
         }
         else
         {
             if(Constants.isDarkMOdeOn) {
-                holder.price.setText(p.getPrice());
-                holder.ot.setText(p.getOt());
+                holder.price.setText(item.getPrice());
+                holder.ot.setText(item.getOt());
                 holder.price.setTextColor(Color.parseColor("#FFFFFF"));
                 holder.ot.setTextColor(Color.parseColor("#FFFFFF"));
             }
             else
             {
-                holder.price.setText(p.getPrice());
-                holder.ot.setText(p.getOt());
+                holder.price.setText(item.getPrice());
+                holder.ot.setText(item.getOt());
                 holder.price.setTextColor(Color.parseColor("#000000"));
                 holder.ot.setTextColor(Color.parseColor("#000000"));
             }
 
         }
-        holder.netQty.setText(p.getNetQty());
-        holder.avg.setText(p.getAvg());
+        holder.netQty.setText(item.getNetQty());
+        holder.avg.setText(item.getAvg());
         // The profit/loss text must parse as a double. A null or non-numeric value throws here,
         // and this method has no catch. "-12.50" gets red; "0" and "3.1" get green. "NaN" fails
         // both tests and reaches the last branch, which is also green.
-        if (Double.parseDouble(p.getProLoss()) < 0) {
-            holder.proLoss.setText(p.getProLoss());
+        if (Double.parseDouble(item.getProLoss()) < 0) {
+            holder.proLoss.setText(item.getProLoss());
             holder.proLoss.setBackgroundResource(R.drawable.red);
             holder.proLoss.setPadding(5, 5, 5, 5);
             holder.proLoss.setCompoundDrawablePadding(10);
-        } else if (Double.parseDouble(p.getProLoss()) >= 0) {
-            holder.proLoss.setText(p.getProLoss());
+        } else if (Double.parseDouble(item.getProLoss()) >= 0) {
+            holder.proLoss.setText(item.getProLoss());
             holder.proLoss.setBackgroundResource(R.drawable.green);
             holder.proLoss.setPadding(5, 5, 5, 5);
             holder.proLoss.setCompoundDrawablePadding(10);
         } else{
 
-                holder.proLoss.setText(p.getProLoss());
+                holder.proLoss.setText(item.getProLoss());
                 holder.proLoss.setBackgroundResource(R.drawable.green);
                 holder.proLoss.setPadding(5, 5, 5, 5);
                 holder.proLoss.setCompoundDrawablePadding(10);
         }
-        holder.detail.setText(p.getCShortScript());
+        holder.detail.setText(item.getCShortScript());
 
 
 

@@ -130,7 +130,7 @@ public class CustAdaNNBill extends BaseAdapter {
                 }
             }
 
-            final FinNNBillGetSet p = (FinNNBillGetSet) getItem(position);
+            final FinNNBillGetSet item = (FinNNBillGetSet) getItem(position);
 
             // `LongPressData` is read as pipe-separated fields, and field index 2 picks the layout
             // for every row. The limit -1 keeps trailing empty fields, so "a|b|" still yields an
@@ -145,31 +145,31 @@ public class CustAdaNNBill extends BaseAdapter {
                 holder.ot.setVisibility(View.VISIBLE);
                 holder.price.setVisibility(View.VISIBLE);
                 holder.qty.setVisibility(View.VISIBLE);
-                holder.clientCode.setText(p.get_scripCode());
-                holder.clientName.setText(p.get_scripName());
-                holder.drCrMarker.setText("TT : " + p.get_drCrMarker());
+                holder.clientCode.setText(item.get_scripCode());
+                holder.clientName.setText(item.get_scripName());
+                holder.drCrMarker.setText("TT : " + item.get_drCrMarker());
 
                 // Unlike the other adapter, both the CO and PO tests trim the type before
                 // matching.
-                if (p.get_ot().trim().endsWith("CO")) {
-                    holder.price.setText(p.get_price());
-                    holder.ot.setText(p.get_ot());
+                if (item.get_ot().trim().endsWith("CO")) {
+                    holder.price.setText(item.get_price());
+                    holder.ot.setText(item.get_ot());
                     holder.price.setTextColor(Color.parseColor("#FF00DF"));
                     holder.ot.setTextColor(Color.parseColor("#FF00DF"));
-                } else if (p.get_ot().trim().endsWith("PO")) {
-                    holder.price.setText(p.get_price());
-                    holder.ot.setText(p.get_ot());
+                } else if (item.get_ot().trim().endsWith("PO")) {
+                    holder.price.setText(item.get_price());
+                    holder.ot.setText(item.get_ot());
                     holder.price.setTextColor(Color.parseColor("#00B300"));
                     holder.ot.setTextColor(Color.parseColor("#00B300"));
                 } else {
                     if (Constants.isDarkMOdeOn) {
-                        holder.price.setText(p.get_price());
-                        holder.ot.setText(p.get_ot());
+                        holder.price.setText(item.get_price());
+                        holder.ot.setText(item.get_ot());
                         holder.price.setTextColor(Color.parseColor("#FFFFFF"));
                         holder.ot.setTextColor(Color.parseColor("#FFFFFF"));
                     } else {
-                        holder.price.setText(p.get_price());
-                        holder.ot.setText(p.get_ot());
+                        holder.price.setText(item.get_price());
+                        holder.ot.setText(item.get_ot());
                         holder.price.setTextColor(Color.parseColor("#000000"));
                         holder.ot.setTextColor(Color.parseColor("#000000"));
                     }
@@ -177,9 +177,9 @@ public class CustAdaNNBill extends BaseAdapter {
                 }
 
                 // FU rows use the combined debit/credit quantity, rate and amount.
-                holder.qty.setText(p.get_drCrQty());
-                holder.rate.setText(p.get_drCrRate());
-                holder.amount.setText(p.get_drCrAmt());
+                holder.qty.setText(item.get_drCrQty());
+                holder.rate.setText(item.get_drCrRate());
+                holder.amount.setText(item.get_drCrAmt());
             } else {
                 // The credit line is shown first and then hidden below when there is no
                 // debit-and-credit pair.
@@ -187,9 +187,9 @@ public class CustAdaNNBill extends BaseAdapter {
                 holder.ot.setVisibility(View.GONE);
                 holder.price.setVisibility(View.GONE);
                 holder.qty.setVisibility(View.VISIBLE);
-                holder.clientCode.setText(p.get_scripCode());
-                holder.clientName.setText(p.get_scripName());
-                holder.drCrMarker.setText("TT : " + p.get_drCrMarker());
+                holder.clientCode.setText(item.get_scripCode());
+                holder.clientName.setText(item.get_scripName());
+                holder.drCrMarker.setText("TT : " + item.get_drCrMarker());
 
                 holder.ot.setVisibility(View.GONE);
                 holder.price.setVisibility(View.GONE);
@@ -200,26 +200,26 @@ public class CustAdaNNBill extends BaseAdapter {
                 // non-zero. With both sides non-zero, debit goes on the main line and credit on
                 // the second line with a minus sign. With only debit, the credit line is hidden.
                 // Otherwise credit goes on the main line, negated unless it is also "0".
-                if (!p.get_drQty().equalsIgnoreCase("0") && !p.get_crQty().equalsIgnoreCase("0")) {
-                    holder.qty.setText(p.get_drQty());
-                    holder.rate.setText(p.get_drRate());
-                    holder.amount.setText(p.get_drAmt());
-                    holder.crQty.setText("-" + p.get_crQty());
-                    holder.crRate.setText(p.get_crRate());
-                    holder.crAmt.setText(p.get_crAmt());
+                if (!item.get_drQty().equalsIgnoreCase("0") && !item.get_crQty().equalsIgnoreCase("0")) {
+                    holder.qty.setText(item.get_drQty());
+                    holder.rate.setText(item.get_drRate());
+                    holder.amount.setText(item.get_drAmt());
+                    holder.crQty.setText("-" + item.get_crQty());
+                    holder.crRate.setText(item.get_crRate());
+                    holder.crAmt.setText(item.get_crAmt());
                     holder.crLayout.setVisibility(View.VISIBLE);
                     holder.crQty.setVisibility(View.VISIBLE);
                     holder.crRate.setVisibility(View.VISIBLE);
                     holder.crAmt.setVisibility(View.VISIBLE);
-                } else if (!p.get_drQty().equalsIgnoreCase("0")) {
+                } else if (!item.get_drQty().equalsIgnoreCase("0")) {
 
                     holder.crQty.setVisibility(View.GONE);
                     holder.crRate.setVisibility(View.GONE);
                     holder.crAmt.setVisibility(View.GONE);
                     holder.crLayout.setVisibility(View.GONE);
-                    holder.qty.setText(p.get_drQty());
-                    holder.rate.setText(p.get_drRate());
-                    holder.amount.setText(p.get_drAmt());
+                    holder.qty.setText(item.get_drQty());
+                    holder.rate.setText(item.get_drRate());
+                    holder.amount.setText(item.get_drAmt());
                 } else {
 
 
@@ -227,14 +227,14 @@ public class CustAdaNNBill extends BaseAdapter {
                     holder.crRate.setVisibility(View.GONE);
                     holder.crAmt.setVisibility(View.GONE);
                     holder.crLayout.setVisibility(View.GONE);
-                    if (p.get_crQty().equalsIgnoreCase("0")) {
-                        holder.qty.setText(p.get_crQty());
-                        holder.rate.setText(p.get_crRate());
-                        holder.amount.setText(p.get_crAmt());
+                    if (item.get_crQty().equalsIgnoreCase("0")) {
+                        holder.qty.setText(item.get_crQty());
+                        holder.rate.setText(item.get_crRate());
+                        holder.amount.setText(item.get_crAmt());
                     } else {
-                        holder.qty.setText("-" + p.get_crQty());
-                        holder.rate.setText(p.get_crRate());
-                        holder.amount.setText(p.get_crAmt());
+                        holder.qty.setText("-" + item.get_crQty());
+                        holder.rate.setText(item.get_crRate());
+                        holder.amount.setText(item.get_crAmt());
                     }
                 }
 

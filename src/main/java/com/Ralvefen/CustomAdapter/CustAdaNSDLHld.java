@@ -122,13 +122,13 @@ public class CustAdaNSDLHld extends BaseAdapter {
 
         // Every field is shown as the supplied string, with no parsing or formatting, so no value
         // here can throw a parse error.
-        final Holding p = (Holding) getItem(position);
-        holder.isinCode.setText(p.getisinCode());
-        holder.holding.setText(p.getHolding());
-        holder.qty.setText(p.getQty());
-        holder.mktRate.setText(p.getMktRt());
-        holder.mktValue.setText(p.getMktVal());
-        holder.detail.setText(p.getHldDetail());
+        final Holding item = (Holding) getItem(position);
+        holder.isinCode.setText(item.getisinCode());
+        holder.holding.setText(item.getHolding());
+        holder.qty.setText(item.getQty());
+        holder.mktRate.setText(item.getMktRt());
+        holder.mktValue.setText(item.getMktVal());
+        holder.detail.setText(item.getHldDetail());
         return convertView;
     }
 

@@ -75,27 +75,27 @@ public class CustAdaOblig extends BaseAdapter {
 
 
 
-            final ObligGetset p = (ObligGetset) getItem(position);
+            final ObligGetset item = (ObligGetset) getItem(position);
 
-            holder.exch.setText(p.get_Exch());
-            holder.futMtm.setText(p.get_FutMtm());
+            holder.exch.setText(item.get_Exch());
+            holder.futMtm.setText(item.get_FutMtm());
             // The label prefix is part of the text, so the premium field never shows the bare
             // value.
-            holder.premium.setText("Premium  : " + p.get_Premium());
-            holder.turnOver.setText(p.get_TurnOver());
-            holder.retailTurnOver.setText(p.get_RetailTurnover());
-            holder.instTurnOver.setText(p.get_InstTurnover());
-            holder.oblig.setText(p.get_Oblig());
+            holder.premium.setText("Premium  : " + item.get_Premium());
+            holder.turnOver.setText(item.get_TurnOver());
+            holder.retailTurnOver.setText(item.get_RetailTurnover());
+            holder.instTurnOver.setText(item.get_InstTurnover());
+            holder.oblig.setText(item.get_Oblig());
             // The obligation text must parse as a double: negative colours both status buttons
             // red, zero or positive colours them `colorPrimaryDark`. For example, "-250" gives red
             // and "0" does not. A null value throws a `NullPointerException` and non-numeric text
             // throws a `NumberFormatException`.
-            if (Double.valueOf(Double.parseDouble(p.get_Oblig())) < 0) {
-                holder.oblig.setText(p.get_Oblig());
+            if (Double.valueOf(Double.parseDouble(item.get_Oblig())) < 0) {
+                holder.oblig.setText(item.get_Oblig());
                 holder.statusBlueButton.setBackgroundResource(R.color.red);
                 holder.statusRedButton.setBackgroundResource(R.color.red);
             } else {
-                holder.oblig.setText(p.get_Oblig());
+                holder.oblig.setText(item.get_Oblig());
                 holder.statusBlueButton.setBackgroundResource(R.color.colorPrimaryDark);
                 holder.statusRedButton.setBackgroundResource(R.color.colorPrimaryDark);
             }

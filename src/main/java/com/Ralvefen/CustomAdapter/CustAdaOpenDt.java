@@ -123,12 +123,12 @@ public class CustAdaOpenDt extends BaseAdapter {
                 }
             }
 
-            OpenDtGetSet p = (OpenDtGetSet) getItem(position);
-            holder.clientCode.setText(p.get_clientCode());
+            OpenDtGetSet item = (OpenDtGetSet) getItem(position);
+            holder.clientCode.setText(item.get_clientCode());
             // Only the name passes through `AndroidUtils.capitalize`. The filter still matches
             // against the raw name, since it ignores case.
-            holder.clientName.setText(AndroidUtils.capitalize(p.get_clientName()));
-            holder.openDate.setText(p.get_openDt());
+            holder.clientName.setText(AndroidUtils.capitalize(item.get_clientName()));
+            holder.openDate.setText(item.get_openDt());
         }
         catch(Exception e)
         {
