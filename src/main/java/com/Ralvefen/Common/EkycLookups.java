@@ -780,11 +780,11 @@ public class EkycLookups
 
         }
 
-        String trn_file = "";
+        String encryptedFilePath = "";
 
         try
         {
-            trn_file = AESUtils.et(Constants.FilePath.trim());
+            encryptedFilePath = AESUtils.et(Constants.FilePath.trim());
         }
         catch (Exception e)
         {
@@ -800,7 +800,7 @@ public class EkycLookups
                 new PropertyInfo()
         };
         m_pi[0].setName("tcFilename");
-        m_pi[0].setValue(trn_file);
+        m_pi[0].setValue(encryptedFilePath);
 
 
         return initiateServiceCall("Deletefile", m_pi);
