@@ -91,15 +91,15 @@ public class MultiSelectionSpinner extends AppCompatSpinner implements
 
 	private String buildSelectedItemString() {
 		StringBuilder spinnerBuffer = new StringBuilder();
-		boolean anyAppended = false;
+		boolean foundOne = false;
 		for (int i = 0; i < items.size(); i++) {
 			if (selected[i]) {
 				// The flag is true once any item has been appended, so ", " goes only between
 				// entries; selected true, false, true over "A","B","C" gives "A, C".
-				if (anyAppended) {
+				if (foundOne) {
 					spinnerBuffer.append(", ");
 				}
-				anyAppended = true;
+				foundOne = true;
 				spinnerBuffer.append((String) items.get(i));
 			}
 		}
