@@ -240,16 +240,16 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
                         },500);
                     } else {
                         // Client, Scrip and Daily wise responses carry per segment brokerage and
-                        // refund fields and go through testMethod. Every other grouping, including
-                        // RM, TL and Dealer, uses testMethodNew with the turnover and rank fields.
+                        // refund fields and go through parseList. Every other grouping, including
+                        // RM, TL and Dealer, uses parseRankedList with the turnover and rank fields.
                         if (Constants.ToolbarName.equals("Client Wise") ||
                                 Constants.ToolbarName.equals("Scrip Wise")
                                 || Constants.ToolbarName.equals("Daily Wise")
                                 )
                         {
-                            testMethod(strTran);
+                            parseList(strTran);
                         } else {
-                            testMethodNew(strTran);
+                            parseRankedList(strTran);
                         }
                     }
                     } catch (Exception ex) {
@@ -720,9 +720,9 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
                             || Constants.ToolbarName.equals("Daily Wise")
                             )
                     {
-                        testMethod(strTran);
+                        parseList(strTran);
                     } else {
-                        testMethodNew(strTran);
+                        parseRankedList(strTran);
                     }
                 }
                 } catch (Exception ex) {
@@ -864,9 +864,9 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
                                     || Constants.ToolbarName.equals("Daily Wise")
                                     )
                             {
-                                testMethod(strTran[2]);
+                                parseList(strTran[2]);
                             } else {
-                                testMethodNew(strTran[2]);
+                                parseRankedList(strTran[2]);
                             }
 
                         }
@@ -987,7 +987,7 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
      * and refund fields. A missing, blank or "null" field becomes "" for text and "0.00" for
      * amounts.
      */
-    private void testMethod(String strNews) {
+    private void parseList(String strNews) {
         try {
             DecimalFormat dec2 = new DecimalFormat("0.00");
 
@@ -1148,7 +1148,7 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
      * Parses the "GT" array for RM, TL, Dealer and similar groupings, adding turnover, percentage,
      * rank and per segment values. It uses the same defaults for missing, blank or "null" fields.
      */
-    private void testMethodNew(String strNews) {
+    private void parseRankedList(String strNews) {
         try {
             DecimalFormat dec2 = new DecimalFormat("0.00");
             // Ranks are shown without decimals, e.g. "3.0" becomes "3". A missing rank falls back

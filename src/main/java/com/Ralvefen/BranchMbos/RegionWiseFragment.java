@@ -193,11 +193,11 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
     }
 
     public static void parseBrokerageResponse(RegionWiseFragment fragment, String jsonString) {
-        fragment.testMethod(jsonString);
+        fragment.parseList(jsonString);
     }
 
     public static void parseExtendedBrokerageResponse(RegionWiseFragment fragment, String jsonString) {
-        fragment.testMethodNew(jsonString);
+        fragment.parseRankedList(jsonString);
     }
 
     /**
@@ -359,13 +359,13 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                     else {
                         // Client, Scrip and Daily views carry the segment brokerage and refund
                         // columns; every other view, Region Wise included, uses the turnover and
-                        // rank columns parsed by testMethodNew.
+                        // rank columns parsed by parseRankedList.
                         if (Constants.ToolbarName.equals("Client Wise") ||
                                 Constants.ToolbarName.equals("Scrip Wise") ||
                                 Constants.ToolbarName.equals("Daily Wise")) {
-                            testMethod(JSONStr);
+                            parseList(JSONStr);
                         } else {
-                            testMethodNew(JSONStr);
+                            parseRankedList(JSONStr);
                         }
                     }
                 } catch (Exception ex) {
@@ -527,7 +527,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
      * handler with message 1; an empty array shows a toast after one second, stops the spinner
      * and leaves records as they were.
      */
-    private void testMethod(String jsonString) {
+    private void parseList(String jsonString) {
 
         try {
 
@@ -866,7 +866,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
      * Parses the "GT" array for grouped views such as Region Wise, including turnover, pie shares,
      * ranks and per-segment figures, then signals the handler with message 1.
      */
-    private void testMethodNew(String jsonString) {
+    private void parseRankedList(String jsonString) {
 
         try {
 
@@ -1959,14 +1959,14 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                             }
                             else {
                                 // Under the Region Wise check above this always chooses
-                                // testMethodNew, since the toolbar name matches none of the three
+                                // parseRankedList, since the toolbar name matches none of the three
                                 // summary views.
                                 if (Constants.ToolbarName.equals("Client Wise") ||
                                         Constants.ToolbarName.equals("Scrip Wise") ||
                                         Constants.ToolbarName.equals("Daily Wise")) {
-                                    testMethod(JSONStr);
+                                    parseList(JSONStr);
                                 } else {
-                                    testMethodNew(JSONStr);
+                                    parseRankedList(JSONStr);
                                 }
                             }
                         }

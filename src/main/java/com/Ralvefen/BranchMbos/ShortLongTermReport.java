@@ -83,7 +83,7 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
 
 
     /**
-     * Filled on the worker thread by testMethod and read on the UI thread by the handler and
+     * Filled on the worker thread by parseList and read on the UI thread by the handler and
      * onItemClick. It holds ShortLongGetSet rows and is replaced by a new list on each successful
      * load.
      */
@@ -343,7 +343,7 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
                 }
             });
 
-            // Runs on the main thread after testMethod has parsed a non-empty response. Every
+            // Runs on the main thread after parseList has parsed a non-empty response. Every
             // branch ends by stopping the spinner and making the window touchable again, which
             // undoes the lock set in ServiceCall.
             handler = new Handler() {
@@ -487,7 +487,7 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
             } catch (Exception ex) {
                 ex.getMessage();
             }
-            // Blocks all touches until the handler or the empty/error paths in testMethod clear
+            // Blocks all touches until the handler or the empty/error paths in parseList clear
             // this flag.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
@@ -702,7 +702,7 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
     }
 
     public static void runTestMethod(ShortLongTermReport activity, String clientserResp) {
-        activity.testMethod(clientserResp);
+        activity.parseList(clientserResp);
     }
 
     /**
@@ -723,7 +723,7 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
      * Runs on the worker thread. It builds rows from the "GT" array of the response and hands
      * display to the handler. Views are only touched through posts to the main looper.
      */
-    private void testMethod(String clientserResp) {
+    private void parseList(String clientserResp) {
         try {
             JSONObject obj = new JSONObject(clientserResp);
             JSONArray m_jArry = obj.getJSONArray("GT");

@@ -625,10 +625,10 @@ public class ShortTermTaxationDetails extends AppCompatActivity {
 
     /**
      * This is a static entry point used by the startup thread and the response handler. The
-     * parsing work is done in testMethod.
+     * parsing work is done in parseList.
      */
     public static void processResponse(final ShortTermTaxationDetails S, String Response) {
-        S.testMethod(Response);
+        S.parseList(Response);
     }
 
     public static void invokeServiceCall(final ShortTermTaxationDetails S) {
@@ -652,7 +652,7 @@ public class ShortTermTaxationDetails extends AppCompatActivity {
      * The response must be a JSON object with a "GT" array. A missing key or bad JSON goes to the
      * catch, which hides the report.
      */
-    private void testMethod(String Response) {
+    private void parseList(String Response) {
 
 
         String s = Response;

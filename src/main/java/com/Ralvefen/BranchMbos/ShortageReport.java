@@ -60,7 +60,7 @@ public class ShortageReport extends AppCompatActivity implements
      */
     private String datesend = "";
     /**
-     * Rows parsed from the server JSON. testMethod replaces the whole list on each non-empty
+     * Rows parsed from the server JSON. parseList replaces the whole list on each non-empty
      * result, so the adapter built in handler message 1 always gets the latest list.
      */
     public ArrayList shortageList = new ArrayList();
@@ -337,7 +337,7 @@ public class ShortageReport extends AppCompatActivity implements
                             // example, "99~x~{...}" gives "{...}". Fewer than three fields throws,
                             // and the catch then stops the spinner.
                             String responseStr = Constants.ServiceResp.split("\\~", -1)[2];
-                            testMethod(responseStr);
+                            parseList(responseStr);
 
                         }
                     } catch (Exception e) {
@@ -349,7 +349,7 @@ public class ShortageReport extends AppCompatActivity implements
 
                 }
             };
-            // testMethod calls handler.sendEmptyMessage(1). The no-argument Handler() binds to the
+            // parseList calls handler.sendEmptyMessage(1). The no-argument Handler() binds to the
             // looper of the thread that creates it, which is the main thread here.
             handler = new Handler() {
                 @Override
@@ -422,7 +422,7 @@ public class ShortageReport extends AppCompatActivity implements
      * and signals handler message 1. It is called from worker threads: the initial load thread and
      * the service thread.
      */
-    private void testMethod(String SerResp) {
+    private void parseList(String SerResp) {
         final String ser = SerResp;
         try {
 
@@ -860,11 +860,11 @@ public class ShortageReport extends AppCompatActivity implements
 
                         } else {
                             try {
-                                // testMethod parses the JSON and posts message 1. The totals are
+                                // parseList parses the JSON and posts message 1. The totals are
                                 // then written from this worker thread. If a total field is
                                 // missing or not a number, the error is swallowed after the rows
                                 // have already been loaded.
-                                testMethod(myres[2]);
+                                parseList(myres[2]);
                                 totalNetDrView.setText(decimalFormat.format(Double.parseDouble(myres[3])));
                                 totalNetCrView.setText(decimalFormat.format(Double.parseDouble(myres[4])));
                             } catch (Exception e) {
@@ -1068,7 +1068,7 @@ public class ShortageReport extends AppCompatActivity implements
     }
 
     public static void processResponse(ShortageReport activity, String responseStr) {
-        activity.testMethod(responseStr);
+        activity.parseList(responseStr);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class SpanMarginConcentration extends AppCompatActivity implements View.O
     private static final int Dialogid1 = 1;
 
     /**
-     * Holds SpanConsentGetSet rows. testMethod replaces it with a new list on every load.
+     * Holds SpanConsentGetSet rows. parseList replaces it with a new list on every load.
      */
     public ArrayList dataList = new ArrayList<>();
     public ListView listView;
@@ -266,7 +266,7 @@ public class SpanMarginConcentration extends AppCompatActivity implements View.O
             });
 
             // A no-argument Handler created in onCreate is bound to the main thread. That lets
-            // testMethod, which runs on the service thread, hand the finished list to the UI with
+            // parseList, which runs on the service thread, hand the finished list to the UI with
             // what == 1.
             handler = new Handler() {
                 @Override
@@ -499,9 +499,9 @@ public class SpanMarginConcentration extends AppCompatActivity implements View.O
                                     reportLayout.setVisibility(View.VISIBLE);
                                 }
                             }, 10);
-                            // This runs on the service thread, so testMethod must reach the UI
+                            // This runs on the service thread, so parseList must reach the UI
                             // only through posts or the handler.
-                            testMethod(pdfPath[2]);
+                            parseList(pdfPath[2]);
                         }
 
                     } else if (tresponse.startsWith("01~")) {
@@ -574,11 +574,11 @@ public class SpanMarginConcentration extends AppCompatActivity implements View.O
     }
 
     /**
-     * This is a static entry point that feeds a raw JSON reply straight into testMethod, skipping
+     * This is a static entry point that feeds a raw JSON reply straight into parseList, skipping
      * the "99~" split.
      */
     public static void processResponse(SpanMarginConcentration instance, String tresponse) {
-        instance.testMethod(tresponse);
+        instance.parseList(tresponse);
     }
 
     private static void killCurrentProcess() {
@@ -605,7 +605,7 @@ public class SpanMarginConcentration extends AppCompatActivity implements View.O
      * This parses a reply of the form {"GT":[...]} into dataList and signals the handler. A
      * missing "GT" key or malformed JSON ends in the catch toast.
      */
-    private void testMethod(String tresponse) {
+    private void parseList(String tresponse) {
         try {
             JSONObject jobject = new JSONObject(tresponse);
             DecimalFormat formatter = new DecimalFormat("0.00");

@@ -116,7 +116,7 @@ public class SpanMarginFragment extends Fragment implements AdapterView.OnItemCl
                         }, 1000);
                     } else {
 
-                        testMethod(responseData);
+                        parseList(responseData);
                     }
 
                 } catch (Exception ex) {
@@ -128,7 +128,7 @@ public class SpanMarginFragment extends Fragment implements AdapterView.OnItemCl
             // Builds spanItems from the "GT" array and accumulates the three totals. Any missing
             // required key or non-numeric amount jumps to the catch, and the whole list is
             // dropped.
-            private void testMethod(String inpMes) {
+            private void parseList(String inpMes) {
 
                 try {
 

@@ -594,7 +594,7 @@ public class StockAcrossCategory extends AppCompatActivity implements View.OnCli
                 }
             });
 
-            // Runs on the main looper and rebinds the list once testMethod has filled result. A
+            // Runs on the main looper and rebinds the list once parseList has filled result. A
             // new adapter is built each time over the current list.
             handler = new Handler(StockAcrossCategory.this.getMainLooper()) {
                 @Override
@@ -881,7 +881,7 @@ public class StockAcrossCategory extends AppCompatActivity implements View.OnCli
                                 if (result != null) {
                                     if (result.getPropertyCount() > 0) {
                                         // Only the first property of the reply body is read. It is
-                                        // expected to hold the whole JSON text that testMethod
+                                        // expected to hold the whole JSON text that parseList
                                         // parses.
                                         String resultVal = result.getProperty(0).toString();
                                         loopval = 2;
@@ -922,7 +922,7 @@ public class StockAcrossCategory extends AppCompatActivity implements View.OnCli
                                                 });
                                             }
                                             else {
-                                                StockAcrossCategory.this.testMethod(response);
+                                                StockAcrossCategory.this.parseList(response);
                                             }
                                         }
                                     } else {
@@ -1194,7 +1194,7 @@ public class StockAcrossCategory extends AppCompatActivity implements View.OnCli
      * StockAcrossCatGetSet. Only after the whole list is built is the UI told, through the
      * handler, to rebind.
      */
-    private void testMethod(String resultval){
+    private void parseList(String resultval){
 
         try {
 

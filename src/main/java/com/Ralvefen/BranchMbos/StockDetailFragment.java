@@ -94,7 +94,7 @@ public class StockDetailFragment extends Fragment implements AdapterView.OnItemC
                         // Every literal "null" in the raw text becomes 0.00 before parsing, so
                         // JSON nulls read as numbers. It also rewrites any occurrence inside a
                         // string value, such as a name containing "null".
-                        testMethod(responseData.replace("null", "0.00"));
+                        parseList(responseData.replace("null", "0.00"));
                     }
 
                 }
@@ -103,7 +103,7 @@ public class StockDetailFragment extends Fragment implements AdapterView.OnItemC
                 // accumulates the totals, and then signals the main-thread handler with what == 1.
                 // Any exception in any row abandons the whole list, and the only visible effect is
                 // that the loader stops.
-                private void testMethod(String data){
+                private void parseList(String data){
                     try {
                         // The totals are reset before each parse so that repeated calls do not add
                         // onto an earlier result.

@@ -286,7 +286,7 @@ public class StockLimitDetails extends AppCompatActivity implements View.OnClick
     public static void startServiceCall(final StockLimitDetails ref) { ref.ServiceCall(); }
     public static void onServiceResult(final StockLimitDetails ref,String result)
     {
-        ref.testMethod(result);
+        ref.parseList(result);
     }
     public static void restartApp(final Context context)
     {
@@ -306,7 +306,7 @@ public class StockLimitDetails extends AppCompatActivity implements View.OnClick
      * stopped, so a late response is ignored.
      */
     @Override public void onBackPressed() { super.onBackPressed();Constants.selClientCode = "";Constants.clientList.clear();requestState = "stop"; }
-    private void testMethod(final String result)
+    private void parseList(final String result)
     {
         try
         {
@@ -389,7 +389,7 @@ public class StockLimitDetails extends AppCompatActivity implements View.OnClick
                 if (jobjStkLimt.has("CCLIENTCATEGORY") && !jobjStkLimt.getString("CCLIENTCATEGORY").equals("null")) { objstockLimit.set_ClientCategory(jobjStkLimt.getString("CCLIENTCATEGORY")); } else { objstockLimit.set_ClientCategory(""); }
                 stockItems.add(objstockLimit);
                 }
-                // testMethod runs on the worker thread. The list is handed to the UI through the
+                // parseList runs on the worker thread. The list is handed to the UI through the
                 // handler, which was created on the main thread in onCreate. Message 1 is the only
                 // one it acts on.
                 handler.sendEmptyMessage(1);

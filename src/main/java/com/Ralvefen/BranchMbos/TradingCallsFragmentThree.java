@@ -59,7 +59,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
 
 
     public TradingCallsFragmentThree() {
-        // The formatter built here is discarded. testMethod creates its own.
+        // The formatter built here is discarded. parseList creates its own.
         new DecimalFormat("0.00");
     }
 
@@ -85,7 +85,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                 excelButton.setVisibility(View.GONE);
             }
 
-            // Parses the cached reply on a worker thread. testMethod then posts its UI work back
+            // Parses the cached reply on a worker thread. parseList then posts its UI work back
             // to the main looper.
             new Thread() {
                 @Override
@@ -112,11 +112,11 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                         } else {
                             // The cached response is split on '~' with limit -1 so that empty
                             // trailing fields are kept. The third field (index 2) holds the JSON
-                            // text that testMethod parses. Fewer than three fields throws, and the
+                            // text that parseList parses. Fewer than three fields throws, and the
                             // catch below only stops the loader.
                             String[] separated = Constants.ServiceResp.split("\\~", -1);
                             String res = separated[2];
-                            testMethod(res);
+                            parseList(res);
                         }
                     } catch (Exception e) {
                         e.getMessage();
@@ -139,7 +139,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                 public void onRefresh() {
                     try {
                         // The refresh mode is set before the request starts, so ServiceCall keeps
-                        // the report visible and testMethod shows the refresh toast.
+                        // the report visible and parseList shows the refresh toast.
                         refreshMode = "refresh";
                         // The search box is cleared because the new list replaces any filtered
                         // view.
@@ -327,7 +327,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
                         // '~' is the JSON body. For "99~x~{...}", index 2 is "{...}".
                         String[] separated = responseText.split("\\~",-1);
                         try {
-                            testMethod( separated[2]);
+                            parseList( separated[2]);
                         } catch (Exception e) {
                             e.getMessage();
                         }
@@ -667,7 +667,7 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
      * to the main thread. Any parse error is reported through the error toast, and the UI is
      * restored.
      */
-    private void testMethod(String response) {
+    private void parseList(String response) {
         try {
             NumberFormat df = new DecimalFormat("0.00");
             InvestGetset TL;

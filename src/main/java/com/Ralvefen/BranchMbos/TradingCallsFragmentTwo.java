@@ -287,7 +287,7 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                         if (resultData.trim().startsWith("99~"))
                         {
                             // Success shows the report and clears the touch block before parsing;
-                            // testMethod then posts its own update with the new rows.
+                            // parseList then posts its own update with the new rows.
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
 
@@ -302,12 +302,12 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
 
                             // The split keeps trailing empty fields because of the -1 limit, so a
                             // reply such as "99~OK~{json}" gives three fields and index 2 holds
-                            // the JSON handed to testMethod; a reply with fewer fields throws here
+                            // the JSON handed to parseList; a reply with fewer fields throws here
                             // and is caught, leaving the list as it was.
                             String[] reportname = lastResponse.split("\\~", -1);
                             try {
 
-                                testMethod(reportname[2]);
+                                parseList(reportname[2]);
 
                             } catch (Exception ex) { ex.getMessage(); }
 
@@ -600,7 +600,7 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
      * Parses the JSON object under key "GT" into InvestGetset rows and shows them; called both for
      * the cached response at start-up and for fresh "99~" replies.
      */
-    private void testMethod(String response) {
+    private void parseList(String response) {
         try{
 
             JSONObject jObject = new JSONObject(response);
@@ -743,7 +743,7 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                     }
                 }
 
-                // UI work is posted to the main looper because testMethod runs on a background
+                // UI work is posted to the main looper because parseList runs on a background
                 // thread; the adapter is built there so the ListView is only touched on the UI
                 // thread.
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -843,7 +843,7 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                             // The cached response uses the same "~" layout as a live reply, with
                             // the JSON in the third field.
                             String[] t1_split = Constants.ServiceResp.split("\\~", -1);
-                            testMethod(t1_split[2]);
+                            parseList(t1_split[2]);
 
                         }
 

@@ -53,12 +53,12 @@ public class TrialBalanceReport  extends AppCompatActivity implements AdapterVie
 
     public CustAdaTrailBalance adapter;
     /**
-     * Rows are TrailBalGetSet entries in server order. testMethod replaces this list instead of
+     * Rows are TrailBalGetSet entries in server order. parseList replaces this list instead of
      * clearing it, and the adapter is rebuilt around the new list on each load.
      */
     public ArrayList items = new ArrayList();
     /**
-     * Created in onCreate and used by testMethod, which runs on background threads, to signal the
+     * Created in onCreate and used by parseList, which runs on background threads, to signal the
      * main thread that the rows are ready.
      */
     public Handler handler = null;
@@ -392,8 +392,8 @@ public class TrialBalanceReport  extends AppCompatActivity implements AdapterVie
                             // "1200.5", shown as "1200.50".
                             String Splits[] = lst_response.split("\\~", -1);
                             // The rows are parsed before the totals. A bad JSON reply is handled
-                            // inside testMethod, so the totals are still set.
-                            testMethod(Splits[2]);
+                            // inside parseList, so the totals are still set.
+                            parseList(Splits[2]);
                             String debname = Splits[3];
                             String crname = Splits[4];
 
@@ -675,7 +675,7 @@ public class TrialBalanceReport  extends AppCompatActivity implements AdapterVie
                                 // Handle the exception
                                 e.getMessage();
                             }
-                            testMethod(envelope);
+                            parseList(envelope);
                         }
                     } catch (Exception e) {
                         e.getMessage();
@@ -689,7 +689,7 @@ public class TrialBalanceReport  extends AppCompatActivity implements AdapterVie
                 }
             };
 
-            // Message 1 is sent only by testMethod after a non-empty row list is built. It swaps
+            // Message 1 is sent only by parseList after a non-empty row list is built. It swaps
             // in the new adapter and clears the loading and refresh state.
             handler = new Handler() {
                 @Override
@@ -749,7 +749,7 @@ public class TrialBalanceReport  extends AppCompatActivity implements AdapterVie
      * Parses the "GT" array into rows. It runs on a background thread, so all view work here goes
      * through handlers.
      */
-    private void testMethod(String st) {
+    private void parseList(String st) {
         try {
             // Create a DecimalFormat instance with the desired pattern
             DecimalFormat decimalFormat = new DecimalFormat("0.00");

@@ -324,7 +324,7 @@ public class TrialTabOneFrag extends Fragment implements android.widget.AdapterV
                             try {
                                 // If either total is not a number, parsing stops here and the
                                 // previous totals stay on screen.
-                                testMethod(respData[2]);
+                                parseList(respData[2]);
                                 final String netDebit = amountFormat.format(Double.parseDouble(respData[3]));
                                 final String netCredit = amountFormat.format(Double.parseDouble(respData[4]));
                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -464,7 +464,7 @@ public class TrialTabOneFrag extends Fragment implements android.widget.AdapterV
      * Parses {"GT":[...]} into list rows. An empty array gives a "No Record Found" alert, and its
      * OK button hides both the report and the totals.
      */
-    private void testMethod(String finallGet) {
+    private void parseList(String finallGet) {
         try {
             DecimalFormat formatter = new DecimalFormat("0.00");
 
@@ -779,7 +779,7 @@ public class TrialTabOneFrag extends Fragment implements android.widget.AdapterV
                                     }, 500);
 
                         } else {
-                            testMethod(respData);
+                            parseList(respData);
                         }
                     } catch (Exception e) {
                         e.getMessage();

@@ -549,7 +549,7 @@ public class UltimateTabOne extends Fragment implements View.OnClickListener, Ad
                             // request reads [1].
                             final String MsgTxt[] = lastResponse.split("\\~", -1);
                             if (!pdfRequested && !excelRequested) {
-                                testMethod(MsgTxt[2]);
+                                parseList(MsgTxt[2]);
                             } else {
                                 // Only this exact text is treated as "shared" and shown as a
                                 // message. Any other export reply passes field 1 to DownloadDoc.
@@ -769,7 +769,7 @@ public class UltimateTabOne extends Fragment implements View.OnClickListener, Ad
                 DNSESymb.setText(" : ");
             }
 
-            // Rate and valuation are already formatted to two decimals by testMethod, or hold "NA",
+            // Rate and valuation are already formatted to two decimals by parseList, or hold "NA",
             // and are shown as they are.
             DMktRate.setText(" : " + ultimate.getMktRate());
             if (!ultimate.getBseCode().equals(" ") && (!ultimate.getBseCode().equals(null))) {
@@ -816,7 +816,7 @@ public class UltimateTabOne extends Fragment implements View.OnClickListener, Ad
     }
 
 
-    public void testMethod(String Response) {
+    public void parseList(String Response) {
         try {
             NumberFormat format = new DecimalFormat("0.00");
             // Every occurrence of the text "null" is replaced with "0" before parsing, so JSON

@@ -603,7 +603,7 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener,Ada
 
                 } else {
                     // Plain report requests expect the JSON payload in the third "~" field.
-                    testMethod(StrPrompt[2]);
+                    parseList(StrPrompt[2]);
                 }
             }
             else if (responseMessage.startsWith("01~")) {
@@ -805,7 +805,7 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener,Ada
 
 
     }
-    private void testMethod(String result) {
+    private void parseList(String result) {
 
         try {
             // Every "null" substring is replaced before parsing, so JSON nulls become 0. This also

@@ -280,9 +280,9 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
 
 
                         } else if (!Constants.ToolbarName.equals("Client Wise") && !Constants.ToolbarName.equals("Scrip Wise") && !Constants.ToolbarName.equals("Daily Wise")) {
-                            testMethodNew(data);
+                            parseRankedList(data);
                         } else {
-                            testMethod(data);
+                            parseList(data);
                         }
                     }
                     catch (Exception e)
@@ -702,9 +702,9 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
                             });
 
                         } else if (!Constants.ToolbarName.equals("Client Wise") && !Constants.ToolbarName.equals("Scrip Wise") && !Constants.ToolbarName.equals("Daily Wise")) {
-                            testMethodNew(splitdata[2]);
+                            parseRankedList(splitdata[2]);
                         } else {
-                            testMethod(splitdata[2]);
+                            parseList(splitdata[2]);
                         }
 
                         // The totals are stored after the parser has queued message 1. They are
@@ -847,7 +847,7 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
      * becomes a "0.00"-style string, so 12.5 becomes "12.50". Any parse error, such as a
      * non-numeric value, aborts the whole list and shows the exception message in a toast.
      */
-    private void testMethod(String response)
+    private void parseList(String response)
     {
         try
         {
@@ -1077,10 +1077,10 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
     }
 
     /**
-     * Same as testMethod, plus the turnover, share, rank and per-segment fields shown in the
+     * Same as parseList, plus the turnover, share, rank and per-segment fields shown in the
      * detail popup. Levels parsed here must fill every field that onItemClick parses.
      */
-    private void testMethodNew(String response)
+    private void parseRankedList(String response)
     {
         try
         {
@@ -1644,7 +1644,7 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
             txtNetBrokPie = myDialog.findViewById(R.id.netBrokPie);
 
             // Values are divided by 10,000,000 to show crores, so 25000000 becomes "2.50 Cr". Rows
-            // parsed by testMethod lack these fields, and parsing them throws, which ends up in
+            // parsed by parseList lack these fields, and parsing them throws, which ends up in
             // the catch below.
             txt1.setText(" : " + amountFormat.format(Double.parseDouble(data.get_purchase())/10000000) + " Cr");
             txt2.setText(" : " + amountFormat.format(Double.parseDouble(data.get_sales())/10000000) + " Cr");
