@@ -1012,7 +1012,7 @@ public class QueryMenusReport extends AppCompatActivity implements View.OnClickL
             }
         });
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 
@@ -1021,7 +1021,7 @@ public class QueryMenusReport extends AppCompatActivity implements View.OnClickL
      * re-inflates menu_main so the items are not added twice, then shows only the welcome, firm
      * and change-password items.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         try {
             menu.clear();
 

@@ -941,7 +941,7 @@ public class RakshakDashboardMain extends AppCompatActivity implements AdapterVi
         requestState = "stop";
     }
 
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
 
         // Clearing first keeps repeated calls from stacking duplicate items.
         menu.clear();
@@ -1006,7 +1006,7 @@ public class RakshakDashboardMain extends AppCompatActivity implements AdapterVi
         inflater.inflate(R.menu.menu_main, popup.getMenu());
         // Fills in the welcome title and hides refrr on the popup's own menu, not on the action
         // bar.
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 }

@@ -883,11 +883,11 @@ public class ReferFriend extends AppCompatActivity implements View.OnClickListen
 
 
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
 
         // The menu is cleared and re-inflated, so items are not duplicated after the popup
         // inflation. The refer entry is hidden on this screen.

@@ -277,7 +277,7 @@ public class RekycStatusUI extends AppCompatActivity implements View.OnClickList
      * Called directly by showPopup on the popup's menu, not by the framework. It clears the menu
      * and inflates it again, so calling it twice does not duplicate the items.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
         MenuItem itemUserInfo = menu.findItem(R.id.loginName);
@@ -316,7 +316,7 @@ public class RekycStatusUI extends AppCompatActivity implements View.OnClickList
         });
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 }

@@ -513,7 +513,7 @@ public class ScripMenusReport extends AppCompatActivity implements View.OnClickL
                     }
                 });
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
 
         popup.show();
     }
@@ -522,7 +522,7 @@ public class ScripMenusReport extends AppCompatActivity implements View.OnClickL
      * Rebuilds the popup menu each time so the welcome text and firm name reflect the current
      * Constants. It shows only the change-password entry and the firm name.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
 
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);

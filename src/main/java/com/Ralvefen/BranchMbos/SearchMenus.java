@@ -2685,7 +2685,7 @@ public class SearchMenus extends AppCompatActivity implements AdapterView.OnItem
      * Not an override. It is called from showPopup to configure the popup menu: it clears and
      * re-inflates the menu, then sets the user, firm and password items.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
 
@@ -2744,7 +2744,7 @@ public class SearchMenus extends AppCompatActivity implements AdapterView.OnItem
         inflater.inflate(R.menu.menu_main, popup.getMenu());
 
         // Replaces the items inflated just above with the configured set.
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
 
         popup.show();
     }

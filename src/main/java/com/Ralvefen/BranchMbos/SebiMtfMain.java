@@ -400,7 +400,7 @@ public class SebiMtfMain extends AppCompatActivity {
      * This is not an override; showPopup calls it directly. It clears the menu before inflating
      * again, so the popup does not get duplicate items, and it sets the welcome title from LD_UID.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         MenuInflater menuInflater = getMenuInflater();
         menuInflater.inflate(R.menu.menu_main, menu);
@@ -454,7 +454,7 @@ public class SebiMtfMain extends AppCompatActivity {
 
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 

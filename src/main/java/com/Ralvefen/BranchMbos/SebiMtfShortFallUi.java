@@ -189,7 +189,7 @@ public class SebiMtfShortFallUi extends AppCompatActivity implements View.OnClic
      * Rebuilds the popup menu: it clears it, inflates it again, shows the logged-in user id and
      * hides the refresh item.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         MenuItem items;
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
@@ -226,7 +226,7 @@ public class SebiMtfShortFallUi extends AppCompatActivity implements View.OnClic
 
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 

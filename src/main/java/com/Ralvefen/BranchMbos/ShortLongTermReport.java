@@ -1208,7 +1208,7 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
      * Rebuilds the menu and puts the logged-in user id in the title of the loginName item. It is
      * called by hand from showPopup.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
         MenuItem textViewMenuItem = menu.findItem(R.id.loginName);
@@ -1278,7 +1278,7 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
         });
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
 
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 

@@ -353,7 +353,7 @@ public class ShortLongTermUI extends AppCompatActivity implements View.OnClickLi
      * The menu is cleared first because showPopup has already inflated menu_main into it, and
      * inflating again without clearing would add every item twice.
      */
-    public boolean onPrepareOptionsMenu2(final Menu menu) {
+    public boolean prepareUserMenu(final Menu menu) {
         menu.clear();
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_main, menu);
@@ -404,7 +404,7 @@ public class ShortLongTermUI extends AppCompatActivity implements View.OnClickLi
         });
 
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 

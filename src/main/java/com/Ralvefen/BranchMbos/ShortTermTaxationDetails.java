@@ -225,7 +225,7 @@ public class ShortTermTaxationDetails extends AppCompatActivity {
      * This is not the framework callback. It is called for the popup menu, so the welcome title
      * and the hidden "refrr" item apply there.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
 
         // The menu is cleared first so that inflating again does not duplicate its items.
         menu.clear();
@@ -777,8 +777,8 @@ public class ShortTermTaxationDetails extends AppCompatActivity {
 
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
         // The popup is filled from the same menu resource and then adjusted by
-        // onPrepareOptionsMenu2.
-        onPrepareOptionsMenu2(popup.getMenu());
+        // prepareUserMenu.
+        prepareUserMenu(popup.getMenu());
 
         popup.show(); //showing popup menu
 

@@ -999,7 +999,7 @@ public class ShortageReport extends AppCompatActivity implements
      * Not a framework override, and the system does not call it. showPopup calls it to rebuild the
      * popup menu with a "Welcome" title that includes the login id.
      */
-    public boolean onPrepareOptionsMenu2(
+    public boolean prepareUserMenu(
             Menu menu) {
         // The menu is cleared and inflated again here, so the popup does not end up with duplicate
         // items after showPopup's own inflate.
@@ -1055,7 +1055,7 @@ public class ShortageReport extends AppCompatActivity implements
             }
         });
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 

@@ -1006,12 +1006,12 @@ private  void jsonFirm(String result)
 
         //inflating menu from xml resource
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
 
     }
 
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         // The menu passed in is cleared and re-inflated so the title and visibility changes below
         // apply to a fresh copy.
         menu.clear();

@@ -1006,7 +1006,7 @@ public class SpanMarginConcentration extends AppCompatActivity implements View.O
      * This is not a framework override. showPopup calls it to rebuild the popup menu with the
      * welcome title and with the refresh item hidden.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
         MenuItem actionItem = (MenuItem) menu.findItem(R.id.loginName);
@@ -1045,7 +1045,7 @@ public class SpanMarginConcentration extends AppCompatActivity implements View.O
         });
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 

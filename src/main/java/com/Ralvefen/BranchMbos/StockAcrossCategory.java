@@ -1111,7 +1111,7 @@ public class StockAcrossCategory extends AppCompatActivity implements View.OnCli
      * Rebuilds the menu and shows the logged-in user id in the loginName item. showPopup calls it
      * for the popup menu.
      */
-    public boolean onPrepareOptionsMenu2(final Menu menu) {
+    public boolean prepareUserMenu(final Menu menu) {
 
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
@@ -1162,7 +1162,7 @@ public class StockAcrossCategory extends AppCompatActivity implements View.OnCli
 
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 

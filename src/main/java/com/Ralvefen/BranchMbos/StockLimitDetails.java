@@ -605,7 +605,7 @@ public class StockLimitDetails extends AppCompatActivity implements View.OnClick
         modeldialog.show();
     }
     // Fills the popup menu with the main menu and greets the logged-in user
-    public boolean onPrepareOptionsMenu2(Menu menu)
+    public boolean prepareUserMenu(Menu menu)
     {
         menu.clear();
         MenuInflater inflater = getMenuInflater();
@@ -670,9 +670,9 @@ public class StockLimitDetails extends AppCompatActivity implements View.OnClick
             } });
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        // The popup menu is filled a second time through onPrepareOptionsMenu2, which clears it,
+        // The popup menu is filled a second time through prepareUserMenu, which clears it,
         // re-inflates it and sets the welcome title.
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 }

@@ -237,7 +237,7 @@ public class StocksMovement extends AppCompatActivity {
      * This is a plain method, not an override, so the framework never calls it. showPopup invokes
      * it to rebuild the menu, setting the welcome title and hiding the refresh item.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
 
@@ -289,7 +289,7 @@ public class StocksMovement extends AppCompatActivity {
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
 
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
 
         popup.show();
     }

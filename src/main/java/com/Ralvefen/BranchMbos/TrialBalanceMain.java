@@ -59,7 +59,7 @@ public class TrialBalanceMain extends AppCompatActivity {
         return true;
     }
 
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
         menu.findItem(R.id.loginName).setTitle("Welcome " + Constants.LD_UID);
@@ -81,7 +81,7 @@ public class TrialBalanceMain extends AppCompatActivity {
             }
         });
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 }

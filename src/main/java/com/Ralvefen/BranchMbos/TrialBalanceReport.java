@@ -937,7 +937,7 @@ public class TrialBalanceReport  extends AppCompatActivity implements AdapterVie
      * This is not an override; showPopup calls it to fill the popup. Clearing first stops the menu
      * items from appearing twice, and the login name item becomes "Welcome <user>".
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         // you can prepare your menu here or change with variations :
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
@@ -998,7 +998,7 @@ public class TrialBalanceReport  extends AppCompatActivity implements AdapterVie
         });
         //get the Menu from xml
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 }

@@ -1352,7 +1352,7 @@ public class TrialBalanceUI extends AppCompatActivity implements View.OnClickLis
      * This is not the framework's onPrepareOptionsMenu override. showPopup calls it to fill the
      * popup menu, and calling it clears and re-inflates the menu.
      */
-    public boolean onPrepareOptionsMenu2 (Menu menu) {
+    public boolean prepareUserMenu (Menu menu) {
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
 
@@ -1383,7 +1383,7 @@ public class TrialBalanceUI extends AppCompatActivity implements View.OnClickLis
         });
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 

@@ -108,7 +108,7 @@ public class UltimateDelMain extends AppCompatActivity {
      * Not an override: it is called by showPopup to fill the popup menu with the greeting and with
      * the refresh item hidden.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
 
@@ -167,7 +167,7 @@ public class UltimateDelMain extends AppCompatActivity {
         });
 
         popup.getMenuInflater().inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
         popup.show();
     }
 }

@@ -121,7 +121,7 @@ public class ZoneWiseBrokMain extends AppCompatActivity  {
      * Not an override. It is invoked on the popup menu to show the user id and hide the refresh
      * entry.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
         MenuItem menuItem = menu.findItem(R.id.loginName);
@@ -169,7 +169,7 @@ public class ZoneWiseBrokMain extends AppCompatActivity  {
         MenuInflater menuInflater = popup.getMenuInflater();
         menuInflater.inflate(R.menu.menu_main, popup.getMenu());
 
-        onPrepareOptionsMenu2(popup.getMenu());
+        prepareUserMenu(popup.getMenu());
 
         //displaying the popup
         popup.show();
