@@ -1,5 +1,7 @@
 package com.Ralvefen.BranchMbos;
 
+import android.view.WindowManager;
+
 import com.Ralvefen.Common.DownloadDoc;
 
 /**
@@ -21,7 +23,7 @@ class ReportDownloadTask implements Runnable {
     public void run() {
         DeliveryReportTask owner = this.task;
         owner.delivery.loader.stop();
-        owner.delivery.getWindow().clearFlags(16);
+        owner.delivery.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         owner.delivery.swipeRefresh.setRefreshing(false);
         // The UI is reset first, so a failure in the download still leaves the screen usable.
         new DownloadDoc(owner.delivery).DownPdf(this.parts[1]);

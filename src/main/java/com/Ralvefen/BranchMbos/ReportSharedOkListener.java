@@ -1,6 +1,7 @@
 package com.Ralvefen.BranchMbos;
 
 import android.content.DialogInterface;
+import android.view.WindowManager;
 
 /**
  * OK on the "report shared" dialog stops the loader and gives touch back to the window.
@@ -16,6 +17,6 @@ class ReportSharedOkListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int which) {
         ReportSharedAlert current = this.step;
         current.task.delivery.loader.stop();
-        current.task.delivery.getWindow().clearFlags(16);
+        current.task.delivery.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }

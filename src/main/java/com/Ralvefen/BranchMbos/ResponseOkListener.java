@@ -1,6 +1,7 @@
 package com.Ralvefen.BranchMbos;
 
 import android.content.DialogInterface;
+import android.view.WindowManager;
 
 /**
  * OK on an unclassified server reply restores loader, touch and spinner state.
@@ -16,7 +17,7 @@ class ResponseOkListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int which) {
         ResponseAlert current = this.step;
         current.task.delivery.loader.stop();
-        current.task.delivery.getWindow().clearFlags(16);
+        current.task.delivery.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         current.task.delivery.swipeRefresh.setRefreshing(false);
     }
 }

@@ -1,6 +1,7 @@
 package com.Ralvefen.BranchMbos;
 
 import android.content.DialogInterface;
+import android.view.WindowManager;
 
 /**
  * OK on a server "01~" message stops the loader, gives touch back and ends the spinner.
@@ -16,7 +17,7 @@ class ServerMessageOkListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int which) {
         ServerMessageAlert current = this.step;
         current.task.delivery.loader.stop();
-        current.task.delivery.getWindow().clearFlags(16);
+        current.task.delivery.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         current.task.delivery.swipeRefresh.setRefreshing(false);
     }
 }
