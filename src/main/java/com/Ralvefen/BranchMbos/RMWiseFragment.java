@@ -393,8 +393,8 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
             String tnAscdesc = strUIData[15];
 
             // The trimmed results are sent as lcUserName and lcPassword.
-            String s1 = AESUtils.et(Constants.LD_UID).trim();
-            String s2 = AESUtils.et(Constants.LD_PWD).trim();
+            String userId = AESUtils.et(Constants.LD_UID).trim();
+            String password = AESUtils.et(Constants.LD_PWD).trim();
 
 
             //Wcf Parameters
@@ -420,10 +420,10 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
             pi[0].setValue(Constants.ConLDFirmNum);
 
             pi[1].setName("lcUserName");
-            pi[1].setValue(s1);
+            pi[1].setValue(userId);
 
             pi[2].setName("lcPassword");
-            pi[2].setValue(s2);
+            pi[2].setValue(password);
 
             pi[3].setName("lcDataString");
             pi[3].setValue(Constants.LD_ConStr);
@@ -562,8 +562,8 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
             String tcSortorder = strUIData[14];
             String tnAscdesc = strUIData[15];
 
-            String s1 = AESUtils.et(Constants.LD_UID).trim();
-            String s2 = AESUtils.et(Constants.LD_PWD).trim();
+            String userId = AESUtils.et(Constants.LD_UID).trim();
+            String password = AESUtils.et(Constants.LD_PWD).trim();
 
 
             //Wcf Parameters
@@ -587,10 +587,10 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
             pi[0].setValue(Constants.ConLDFirmNum);
 
             pi[1].setName("lcUserName");
-            pi[1].setValue(s1);
+            pi[1].setValue(userId);
 
             pi[2].setName("lcPassword");
-            pi[2].setValue(s2);
+            pi[2].setValue(password);
 
             pi[3].setName("lcDataString");
             pi[3].setValue(Constants.LD_ConStr);

@@ -53,204 +53,204 @@ public class RekycStatusTab2 extends Fragment{
 
                     RekycStatusGetSet statusGetSet = new RekycStatusGetSet();
 
-                    JSONObject obj1 = jsonArray.getJSONObject(i);
+                    JSONObject row = jsonArray.getJSONObject(i);
 
                     // Each field follows the same rule. An absent key or the literal text "null"
                     // becomes an empty string, and anything else is trimmed. getString turns JSON
                     // null into the text "null", which is why the string comparison catches both.
-                    if (obj1.has("CFIRMNUMBER") && !obj1.getString("CFIRMNUMBER").equals("null")) {
-                        statusGetSet.setCFIRMNUMBER(obj1.getString("CFIRMNUMBER").trim());
+                    if (row.has("CFIRMNUMBER") && !row.getString("CFIRMNUMBER").equals("null")) {
+                        statusGetSet.setCFIRMNUMBER(row.getString("CFIRMNUMBER").trim());
                     } else {
                         statusGetSet.setCFIRMNUMBER("");
                     }
                     
-                    if (obj1.has("CCLIENTCODE") && !obj1.getString("CCLIENTCODE").equals("null")) {
-                        statusGetSet.setCCLIENTCODE(obj1.getString("CCLIENTCODE").trim());
+                    if (row.has("CCLIENTCODE") && !row.getString("CCLIENTCODE").equals("null")) {
+                        statusGetSet.setCCLIENTCODE(row.getString("CCLIENTCODE").trim());
                     } else {
                         statusGetSet.setCCLIENTCODE("");
                     }
 
-                    if (obj1.has("NEKYCDOUCMENTNO") && !obj1.getString("NEKYCDOUCMENTNO").equals("null")) {
-                        statusGetSet.setNEKYCDOUCMENTNO(obj1.getString("NEKYCDOUCMENTNO").trim());
+                    if (row.has("NEKYCDOUCMENTNO") && !row.getString("NEKYCDOUCMENTNO").equals("null")) {
+                        statusGetSet.setNEKYCDOUCMENTNO(row.getString("NEKYCDOUCMENTNO").trim());
                     } else {
                         statusGetSet.setNEKYCDOUCMENTNO("");
                     }
 
-                    if (obj1.has("CESIGNDOCUMENTID") && !obj1.getString("CESIGNDOCUMENTID").equals("null")) {
-                        statusGetSet.setCESIGNDOCUMENTID(obj1.getString("CESIGNDOCUMENTID").trim());
+                    if (row.has("CESIGNDOCUMENTID") && !row.getString("CESIGNDOCUMENTID").equals("null")) {
+                        statusGetSet.setCESIGNDOCUMENTID(row.getString("CESIGNDOCUMENTID").trim());
                     } else {
                         statusGetSet.setCESIGNDOCUMENTID("");
                     }
 
-                    if (obj1.has("CREQUESTTYPE") && !obj1.getString("CREQUESTTYPE").equals("null")) {
-                        statusGetSet.setCREQUESTTYPE(obj1.getString("CREQUESTTYPE").trim());
+                    if (row.has("CREQUESTTYPE") && !row.getString("CREQUESTTYPE").equals("null")) {
+                        statusGetSet.setCREQUESTTYPE(row.getString("CREQUESTTYPE").trim());
                     } else {
                         statusGetSet.setCREQUESTTYPE("");
                     }
 
-                    if (obj1.has("DREQUESTDATE") && !obj1.getString("DREQUESTDATE").equals("null")) {
-                        statusGetSet.setDREQUESTDATE(obj1.getString("DREQUESTDATE").trim());
+                    if (row.has("DREQUESTDATE") && !row.getString("DREQUESTDATE").equals("null")) {
+                        statusGetSet.setDREQUESTDATE(row.getString("DREQUESTDATE").trim());
                     } else {
                         statusGetSet.setDREQUESTDATE("");
                     }
 
-                    if (obj1.has("CESIGNIDENTIFIER") && !obj1.getString("CESIGNIDENTIFIER").equals("null")) {
-                        statusGetSet.setCESIGNIDENTIFIER(obj1.getString("CESIGNIDENTIFIER").trim());
+                    if (row.has("CESIGNIDENTIFIER") && !row.getString("CESIGNIDENTIFIER").equals("null")) {
+                        statusGetSet.setCESIGNIDENTIFIER(row.getString("CESIGNIDENTIFIER").trim());
                     } else {
                         statusGetSet.setCESIGNIDENTIFIER("");
                     }
 
-                    if (obj1.has("CESIGNREQUIRED") && !obj1.getString("CESIGNREQUIRED").equals("null")) {
-                        statusGetSet.setCESIGNREQUIRED(obj1.getString("CESIGNREQUIRED").trim());
+                    if (row.has("CESIGNREQUIRED") && !row.getString("CESIGNREQUIRED").equals("null")) {
+                        statusGetSet.setCESIGNREQUIRED(row.getString("CESIGNREQUIRED").trim());
                     } else {
                         statusGetSet.setCESIGNREQUIRED("");
                     }
 
-                    if (obj1.has("CESIGNEDDONEBY") && !obj1.getString("CESIGNEDDONEBY").equals("null")) {
-                        statusGetSet.setCESIGNEDDONEBY(obj1.getString("CESIGNEDDONEBY").trim());
+                    if (row.has("CESIGNEDDONEBY") && !row.getString("CESIGNEDDONEBY").equals("null")) {
+                        statusGetSet.setCESIGNEDDONEBY(row.getString("CESIGNEDDONEBY").trim());
                     } else {
                         statusGetSet.setCESIGNEDDONEBY("");
                     }
 
-                    if (obj1.has("DESIGNDONEON") && !obj1.getString("DESIGNDONEON").equals("null")) {
-                        statusGetSet.setDESIGNDONEON(obj1.getString("DESIGNDONEON").trim());
+                    if (row.has("DESIGNDONEON") && !row.getString("DESIGNDONEON").equals("null")) {
+                        statusGetSet.setDESIGNDONEON(row.getString("DESIGNDONEON").trim());
                     } else {
                         statusGetSet.setDESIGNDONEON("");
                     }
 
-                    if (obj1.has("DESIGNRESPONCERECDON") && !obj1.getString("DESIGNRESPONCERECDON").equals("null")) {
-                        statusGetSet.setDESIGNRESPONCERECDON(obj1.getString("DESIGNRESPONCERECDON").trim());
+                    if (row.has("DESIGNRESPONCERECDON") && !row.getString("DESIGNRESPONCERECDON").equals("null")) {
+                        statusGetSet.setDESIGNRESPONCERECDON(row.getString("DESIGNRESPONCERECDON").trim());
                     } else {
                         statusGetSet.setDESIGNRESPONCERECDON("");
                     }
 
-                    if (obj1.has("CESIGNEDSTATUS") && !obj1.getString("CESIGNEDSTATUS").equals("null")) {
-                        statusGetSet.setCESIGNEDSTATUS(obj1.getString("CESIGNEDSTATUS").trim());
+                    if (row.has("CESIGNEDSTATUS") && !row.getString("CESIGNEDSTATUS").equals("null")) {
+                        statusGetSet.setCESIGNEDSTATUS(row.getString("CESIGNEDSTATUS").trim());
                     } else {
                         statusGetSet.setCESIGNEDSTATUS("");
                     }
 
-                    if (obj1.has("CREQUESTSTATUS") && !obj1.getString("CREQUESTSTATUS").equals("null")) {
-                        statusGetSet.setCREQUESTSTATUS(obj1.getString("CREQUESTSTATUS").trim());
+                    if (row.has("CREQUESTSTATUS") && !row.getString("CREQUESTSTATUS").equals("null")) {
+                        statusGetSet.setCREQUESTSTATUS(row.getString("CREQUESTSTATUS").trim());
                     } else {
                         statusGetSet.setCREQUESTSTATUS("");
                     }
 
-                    if (obj1.has("DESIGNEXPIREON") && !obj1.getString("DESIGNEXPIREON").equals("null")) {
-                        statusGetSet.setDESIGNEXPIREON(obj1.getString("DESIGNEXPIREON").trim());
+                    if (row.has("DESIGNEXPIREON") && !row.getString("DESIGNEXPIREON").equals("null")) {
+                        statusGetSet.setDESIGNEXPIREON(row.getString("DESIGNEXPIREON").trim());
                     } else {
                         statusGetSet.setDESIGNEXPIREON("");
                     }
 
                     // Besides filling the row, a rejection reason is written to a shared static.
                     // With several rows, the last row that has a reason wins.
-                    if (obj1.has("CREQREJECTIONREASON") && !obj1.getString("CREQREJECTIONREASON").equals("null")) {
-                        statusGetSet.setCREQREJECTIONREASON(obj1.getString("CREQREJECTIONREASON").trim());
+                    if (row.has("CREQREJECTIONREASON") && !row.getString("CREQREJECTIONREASON").equals("null")) {
+                        statusGetSet.setCREQREJECTIONREASON(row.getString("CREQREJECTIONREASON").trim());
                         // This value outlives the fragment, and a row without a reason does not
                         // clear an earlier one.
-                        Constants.EkycStatusRejectedReason = obj1.getString("CREQREJECTIONREASON").trim();
+                        Constants.EkycStatusRejectedReason = row.getString("CREQREJECTIONREASON").trim();
                     } else {
                         statusGetSet.setCREQREJECTIONREASON("");
                     }
 
-                    if (obj1.has("DREJECTIONDATE") && !obj1.getString("DREJECTIONDATE").equals("null")) {
-                        statusGetSet.setDREJECTIONDATE(obj1.getString("DREJECTIONDATE").trim());
+                    if (row.has("DREJECTIONDATE") && !row.getString("DREJECTIONDATE").equals("null")) {
+                        statusGetSet.setDREJECTIONDATE(row.getString("DREJECTIONDATE").trim());
                     } else {
                         statusGetSet.setDREJECTIONDATE("");
                     }
 
-                    if (obj1.has("CDEVICEINFO") && !obj1.getString("CDEVICEINFO").equals("null")) {
-                        statusGetSet.setCDEVICEINFO(obj1.getString("CDEVICEINFO").trim());
+                    if (row.has("CDEVICEINFO") && !row.getString("CDEVICEINFO").equals("null")) {
+                        statusGetSet.setCDEVICEINFO(row.getString("CDEVICEINFO").trim());
                     } else {
                         statusGetSet.setCDEVICEINFO("");
                     }
 
-                    if (obj1.has("DVERIFIEDDATE") && !obj1.getString("DVERIFIEDDATE").equals("null")) {
-                        statusGetSet.setDVERIFIEDDATE(obj1.getString("DVERIFIEDDATE").trim());
+                    if (row.has("DVERIFIEDDATE") && !row.getString("DVERIFIEDDATE").equals("null")) {
+                        statusGetSet.setDVERIFIEDDATE(row.getString("DVERIFIEDDATE").trim());
                     } else {
                         statusGetSet.setDVERIFIEDDATE("");
                     }
 
-                    if (obj1.has("CMAKER") && !obj1.getString("CMAKER").equals("null")) {
-                        statusGetSet.setCMAKER(obj1.getString("CMAKER").trim());
+                    if (row.has("CMAKER") && !row.getString("CMAKER").equals("null")) {
+                        statusGetSet.setCMAKER(row.getString("CMAKER").trim());
                     } else {
                         statusGetSet.setCMAKER("");
                     }
 
-                    if (obj1.has("CCHECKER") && !obj1.getString("CCHECKER").equals("null")) {
-                        statusGetSet.setCCHECKER(obj1.getString("CCHECKER").trim());
+                    if (row.has("CCHECKER") && !row.getString("CCHECKER").equals("null")) {
+                        statusGetSet.setCCHECKER(row.getString("CCHECKER").trim());
                     } else {
                         statusGetSet.setCCHECKER("");
                     }
 
-                    if (obj1.has("CMACHINEIP") && !obj1.getString("CMACHINEIP").equals("null")) {
-                        statusGetSet.setCMACHINEIP(obj1.getString("CMACHINEIP").trim());
+                    if (row.has("CMACHINEIP") && !row.getString("CMACHINEIP").equals("null")) {
+                        statusGetSet.setCMACHINEIP(row.getString("CMACHINEIP").trim());
                     } else {
                         statusGetSet.setCMACHINEIP("");
                     }
 
-                    if (obj1.has("CESIGNDONE") && !obj1.getString("CESIGNDONE").equals("null")) {
-                        statusGetSet.setCESIGNDONE(obj1.getString("CESIGNDONE").trim());
+                    if (row.has("CESIGNDONE") && !row.getString("CESIGNDONE").equals("null")) {
+                        statusGetSet.setCESIGNDONE(row.getString("CESIGNDONE").trim());
                     } else {
                         statusGetSet.setCESIGNDONE("");
                     }
 
-                    if (obj1.has("CESIGNMETHOD") && !obj1.getString("CESIGNMETHOD").equals("null")) {
-                        statusGetSet.setCESIGNMETHOD(obj1.getString("CESIGNMETHOD").trim());
+                    if (row.has("CESIGNMETHOD") && !row.getString("CESIGNMETHOD").equals("null")) {
+                        statusGetSet.setCESIGNMETHOD(row.getString("CESIGNMETHOD").trim());
                     } else {
                         statusGetSet.setCESIGNMETHOD("");
                     }
 
-                    if (obj1.has("CACCOUNTCLOSING") && !obj1.getString("CACCOUNTCLOSING").equals("null")) {
-                        statusGetSet.setCACCOUNTCLOSING(obj1.getString("CACCOUNTCLOSING").trim());
+                    if (row.has("CACCOUNTCLOSING") && !row.getString("CACCOUNTCLOSING").equals("null")) {
+                        statusGetSet.setCACCOUNTCLOSING(row.getString("CACCOUNTCLOSING").trim());
                     } else {
                         statusGetSet.setCACCOUNTCLOSING("");
                     }
 
-                    if (obj1.has("CCDSLBOID") && !obj1.getString("CCDSLBOID").equals("null")) {
-                        statusGetSet.setCCDSLBOID(obj1.getString("CCDSLBOID").trim());
+                    if (row.has("CCDSLBOID") && !row.getString("CCDSLBOID").equals("null")) {
+                        statusGetSet.setCCDSLBOID(row.getString("CCDSLBOID").trim());
                     } else {
                         statusGetSet.setCCDSLBOID("");
                     }
 
-                    if (obj1.has("CNSDLBOID") && !obj1.getString("CNSDLBOID").equals("null")) {
-                        statusGetSet.setCNSDLBOID(obj1.getString("CNSDLBOID").trim());
+                    if (row.has("CNSDLBOID") && !row.getString("CNSDLBOID").equals("null")) {
+                        statusGetSet.setCNSDLBOID(row.getString("CNSDLBOID").trim());
                     } else {
                         statusGetSet.setCNSDLBOID("");
                     }
 
-                    if (obj1.has("CCDSLDPID") && !obj1.getString("CCDSLDPID").equals("null")) {
-                        statusGetSet.setCCDSLDPID(obj1.getString("CCDSLDPID").trim());
+                    if (row.has("CCDSLDPID") && !row.getString("CCDSLDPID").equals("null")) {
+                        statusGetSet.setCCDSLDPID(row.getString("CCDSLDPID").trim());
                     } else {
                         statusGetSet.setCCDSLDPID("");
                     }
 
-                    if (obj1.has("CNSDLDPID") && !obj1.getString("CNSDLDPID").equals("null")) {
-                        statusGetSet.setCNSDLDPID(obj1.getString("CNSDLDPID").trim());
+                    if (row.has("CNSDLDPID") && !row.getString("CNSDLDPID").equals("null")) {
+                        statusGetSet.setCNSDLDPID(row.getString("CNSDLDPID").trim());
                     } else {
                         statusGetSet.setCNSDLDPID("");
                     }
 
-                    if (obj1.has("CCDSLHOLDINGFLAG") && !obj1.getString("CCDSLHOLDINGFLAG").equals("null")) {
-                        statusGetSet.setCCDSLHOLDINGFLAG(obj1.getString("CCDSLHOLDINGFLAG").trim());
+                    if (row.has("CCDSLHOLDINGFLAG") && !row.getString("CCDSLHOLDINGFLAG").equals("null")) {
+                        statusGetSet.setCCDSLHOLDINGFLAG(row.getString("CCDSLHOLDINGFLAG").trim());
                     } else {
                         statusGetSet.setCCDSLHOLDINGFLAG("");
                     }
 
-                    if (obj1.has("CNSDLHOLDINGFLAG") && !obj1.getString("CNSDLHOLDINGFLAG").equals("null")) {
-                        statusGetSet.setCNSDLHOLDINGFLAG(obj1.getString("CNSDLHOLDINGFLAG").trim());
+                    if (row.has("CNSDLHOLDINGFLAG") && !row.getString("CNSDLHOLDINGFLAG").equals("null")) {
+                        statusGetSet.setCNSDLHOLDINGFLAG(row.getString("CNSDLHOLDINGFLAG").trim());
                     } else {
                         statusGetSet.setCNSDLHOLDINGFLAG("");
                     }
 
-                    if (obj1.has("CNOMINEEOPTED") && !obj1.getString("CNOMINEEOPTED").equals("null")) {
-                        statusGetSet.setCNOMINEEOPTED(obj1.getString("CNOMINEEOPTED").trim());
+                    if (row.has("CNOMINEEOPTED") && !row.getString("CNOMINEEOPTED").equals("null")) {
+                        statusGetSet.setCNOMINEEOPTED(row.getString("CNOMINEEOPTED").trim());
                     } else {
                         statusGetSet.setCNOMINEEOPTED("");
                     }
 
-                    if (obj1.has("CNOMINEEOPTOUT") && !obj1.getString("CNOMINEEOPTOUT").equals("null")) {
-                        statusGetSet.setCNOMINEEOPTOUT(obj1.getString("CNOMINEEOPTOUT").trim());
+                    if (row.has("CNOMINEEOPTOUT") && !row.getString("CNOMINEEOPTOUT").equals("null")) {
+                        statusGetSet.setCNOMINEEOPTOUT(row.getString("CNOMINEEOPTOUT").trim());
                     } else {
                         statusGetSet.setCNOMINEEOPTOUT("");
                     }

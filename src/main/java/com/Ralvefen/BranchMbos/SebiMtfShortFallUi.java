@@ -421,9 +421,9 @@ public class SebiMtfShortFallUi extends AppCompatActivity implements View.OnClic
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         ExchGetset exchGetset = new ExchGetset();
-                        JSONObject obj1 = jsonArray.getJSONObject(i);
-                        exchGetset.set_Exch(obj1.getString("CPRODUCTDESCRIPTION").trim());
-                        exchGetset.set_prodCode(obj1.getString("NPRODUCTCODE").trim());
+                        JSONObject row = jsonArray.getJSONObject(i);
+                        exchGetset.set_Exch(row.getString("CPRODUCTDESCRIPTION").trim());
+                        exchGetset.set_prodCode(row.getString("NPRODUCTCODE").trim());
                         ProductList.add(exchGetset);
                     }
                     // Message 1 is sent only when at least one product was parsed. An empty array

@@ -150,8 +150,8 @@ public class ShortLongTermUI extends AppCompatActivity implements View.OnClickLi
                     endDate = endDateField.getText().toString().trim();
                     // If either field does not match "dd/MM/yyyy", parse throws and control jumps
                     // to the catch, so neither the report nor the alert is shown.
-                    Date s1 = s.parse(startDate);
-                    Date s2 = s.parse(endDate);
+                    Date start = s.parse(startDate);
+                    Date end = s.parse(endDate);
 
                     // The charge flag and its code always change together: "Y" goes with "900" and
                     // "N" goes with "9".
@@ -179,7 +179,7 @@ public class ShortLongTermUI extends AppCompatActivity implements View.OnClickLi
 
                     // Accepts an end date later than the start date, or identical date strings; a
                     // start date after the end date falls through to the alert.
-                    if (s2.after(s1) && s1.before(s2) || startDate.equals(endDate)) {
+                    if (end.after(start) && start.before(end) || startDate.equals(endDate)) {
                         // Fields are joined with "|" in a fixed order: start, end, charge flag,
                         // charge code, segment, pending, consolidated, summary. A "|" inside any
                         // value would shift every later field.

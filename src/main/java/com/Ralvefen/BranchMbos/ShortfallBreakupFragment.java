@@ -102,168 +102,168 @@ public class ShortfallBreakupFragment extends Fragment implements AdapterView.On
             } else {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     SebiBreakGetSet HMGS = new SebiBreakGetSet();
-                    JSONObject obj1 = jsonArray.getJSONObject(i);
+                    JSONObject row = jsonArray.getJSONObject(i);
                     // Each text field follows the same rule. It is used only if the key is
                     // present, not empty, and not the literal "null", which is how
                     // JSONObject.getString reports a JSON null. Otherwise it becomes "" so the
                     // getters never return null.
-                    if(obj1.has("CCLIENTCODE") && !obj1.getString("CCLIENTCODE").equals("") && !obj1.getString("CCLIENTCODE").equals("null")){
-                        HMGS.set_clientCode(obj1.getString("CCLIENTCODE").trim());
+                    if(row.has("CCLIENTCODE") && !row.getString("CCLIENTCODE").equals("") && !row.getString("CCLIENTCODE").equals("null")){
+                        HMGS.set_clientCode(row.getString("CCLIENTCODE").trim());
                     }else{
                         HMGS.set_clientCode("");
                     }
-                    if(obj1.has("CCLIENTNAME") && !obj1.getString("CCLIENTNAME").equals("") && !obj1.getString("CCLIENTNAME").equals("null")){
-                        HMGS.set_clientName(obj1.getString("CCLIENTNAME").trim());
+                    if(row.has("CCLIENTNAME") && !row.getString("CCLIENTNAME").equals("") && !row.getString("CCLIENTNAME").equals("null")){
+                        HMGS.set_clientName(row.getString("CCLIENTNAME").trim());
                     }else{
                         HMGS.set_clientName("");
                     }
-                    if(obj1.has("CSCRIPCODE") && !obj1.getString("CSCRIPCODE").equals("") && !obj1.getString("CSCRIPCODE").equals("null")){
-                        HMGS.set_scripCode(obj1.getString("CSCRIPCODE").trim());
+                    if(row.has("CSCRIPCODE") && !row.getString("CSCRIPCODE").equals("") && !row.getString("CSCRIPCODE").equals("null")){
+                        HMGS.set_scripCode(row.getString("CSCRIPCODE").trim());
                     }else{
                         HMGS.set_scripCode("");
                     }
-                    if(obj1.has("CSCRIPNAME") && !obj1.getString("CSCRIPNAME").equals("") && !obj1.getString("CSCRIPNAME").equals("null")){
-                        HMGS.set_scripName(obj1.getString("CSCRIPNAME").trim());
+                    if(row.has("CSCRIPNAME") && !row.getString("CSCRIPNAME").equals("") && !row.getString("CSCRIPNAME").equals("null")){
+                        HMGS.set_scripName(row.getString("CSCRIPNAME").trim());
                     }else{
                         HMGS.set_scripName("");
                     }
                     // The two summary numbers default to "0.00", not "", because they fill the row
                     // heading in the detail popup. The remaining numeric fields default to "".
-                    if(obj1.has("NFUNDEDSTOCKPER") && !obj1.getString("NFUNDEDSTOCKPER").equals("") && !obj1.getString("NFUNDEDSTOCKPER").equals("null")){
+                    if(row.has("NFUNDEDSTOCKPER") && !row.getString("NFUNDEDSTOCKPER").equals("") && !row.getString("NFUNDEDSTOCKPER").equals("null")){
                         // Numbers are normalised to two decimals through df. For example, "12.5"
                         // becomes "12.50" and "3.456" becomes "3.46" under DecimalFormat's default
                         // HALF_EVEN rounding. A value that is not numeric throws
                         // NumberFormatException. That abandons the whole parse, so no rows are
                         // shown at all.
-                        HMGS.set_fundedStkPer(df.format(Double.parseDouble(obj1.getString("NFUNDEDSTOCKPER"))));
+                        HMGS.set_fundedStkPer(df.format(Double.parseDouble(row.getString("NFUNDEDSTOCKPER"))));
                     }else{
                         HMGS.set_fundedStkPer("0.00");
                     }
-                    if(obj1.has("NVARMARGIN") && !obj1.getString("NVARMARGIN").equals("") && !obj1.getString("NVARMARGIN").equals("null")){
-                        HMGS.set_varMargin(df.format(Double.parseDouble(obj1.getString("NVARMARGIN"))));
+                    if(row.has("NVARMARGIN") && !row.getString("NVARMARGIN").equals("") && !row.getString("NVARMARGIN").equals("null")){
+                        HMGS.set_varMargin(df.format(Double.parseDouble(row.getString("NVARMARGIN"))));
                     }else{
                         HMGS.set_varMargin("0.00");
                     }
                     // The branch code is kept untrimmed, unlike the client and scrip fields above.
-                    if(obj1.has("CBRANCHCODE") && !obj1.getString("CBRANCHCODE").equals("") && !obj1.getString("CBRANCHCODE").equals("null")){
-                        HMGS.setCBRANCHCODE(obj1.getString("CBRANCHCODE"));
+                    if(row.has("CBRANCHCODE") && !row.getString("CBRANCHCODE").equals("") && !row.getString("CBRANCHCODE").equals("null")){
+                        HMGS.setCBRANCHCODE(row.getString("CBRANCHCODE"));
                     }else{
                         HMGS.setCBRANCHCODE("");
                     }
                     // From here on, every numeric field that is absent or null becomes "". The
                     // popup then shows ": " with nothing after it, rather than a zero.
-                    if(obj1.has("NMARKETRATE") && !obj1.getString("NMARKETRATE").equals("") && !obj1.getString("NMARKETRATE").equals("null")){
-                        HMGS.setNMARKETRATE(df.format(Double.parseDouble(obj1.getString("NMARKETRATE"))));
+                    if(row.has("NMARKETRATE") && !row.getString("NMARKETRATE").equals("") && !row.getString("NMARKETRATE").equals("null")){
+                        HMGS.setNMARKETRATE(df.format(Double.parseDouble(row.getString("NMARKETRATE"))));
                     }else{
                         HMGS.setNMARKETRATE("");
                     }
-                    if(obj1.has("NOSSTOCKAVG") && !obj1.getString("NOSSTOCKAVG").equals("") && !obj1.getString("NOSSTOCKAVG").equals("null")){
-                        HMGS.setNOSSTOCKAVG(df.format(Double.parseDouble(obj1.getString("NOSSTOCKAVG"))));
+                    if(row.has("NOSSTOCKAVG") && !row.getString("NOSSTOCKAVG").equals("") && !row.getString("NOSSTOCKAVG").equals("null")){
+                        HMGS.setNOSSTOCKAVG(df.format(Double.parseDouble(row.getString("NOSSTOCKAVG"))));
                     }else{
                         HMGS.setNOSSTOCKAVG("");
                     }
-                    if(obj1.has("NOSSTOCKAVG") && !obj1.getString("NOSSTOCKAVG").equals("") && !obj1.getString("NOSSTOCKAVG").equals("null")){
-                        HMGS.setNOSSTOCKAVG(df.format(Double.parseDouble(obj1.getString("NOSSTOCKAVG"))));
+                    if(row.has("NOSSTOCKAVG") && !row.getString("NOSSTOCKAVG").equals("") && !row.getString("NOSSTOCKAVG").equals("null")){
+                        HMGS.setNOSSTOCKAVG(df.format(Double.parseDouble(row.getString("NOSSTOCKAVG"))));
                     }else{
                         HMGS.setNOSSTOCKAVG("");
                     }
-                    if(obj1.has("NBENFACTOR") && !obj1.getString("NBENFACTOR").equals("") && !obj1.getString("NBENFACTOR").equals("null")){
-                        HMGS.setNBENFACTOR(df.format(Double.parseDouble(obj1.getString("NBENFACTOR"))));
+                    if(row.has("NBENFACTOR") && !row.getString("NBENFACTOR").equals("") && !row.getString("NBENFACTOR").equals("null")){
+                        HMGS.setNBENFACTOR(df.format(Double.parseDouble(row.getString("NBENFACTOR"))));
                     }else{
                         HMGS.setNBENFACTOR("");
                     }
-                    if(obj1.has("NELMRATE") && !obj1.getString("NELMRATE").equals("") && !obj1.getString("NELMRATE").equals("null")){
-                        HMGS.setNELMRATE(df.format(Double.parseDouble(obj1.getString("NELMRATE"))));
+                    if(row.has("NELMRATE") && !row.getString("NELMRATE").equals("") && !row.getString("NELMRATE").equals("null")){
+                        HMGS.setNELMRATE(df.format(Double.parseDouble(row.getString("NELMRATE"))));
                     }else{
                         HMGS.setNELMRATE("");
                     }
-                    if(obj1.has("NSEBIMTFTODEL") && !obj1.getString("NSEBIMTFTODEL").equals("") && !obj1.getString("NSEBIMTFTODEL").equals("null")){
-                        HMGS.setNSEBIMTFTODEL(df.format(Double.parseDouble(obj1.getString("NSEBIMTFTODEL"))));
+                    if(row.has("NSEBIMTFTODEL") && !row.getString("NSEBIMTFTODEL").equals("") && !row.getString("NSEBIMTFTODEL").equals("null")){
+                        HMGS.setNSEBIMTFTODEL(df.format(Double.parseDouble(row.getString("NSEBIMTFTODEL"))));
                     }else{
                         HMGS.setNSEBIMTFTODEL("");
                     }
-                    if(obj1.has("NTODELIVER") && !obj1.getString("NTODELIVER").equals("") && !obj1.getString("NTODELIVER").equals("null")){
-                        HMGS.setNTODELIVER(df.format(Double.parseDouble(obj1.getString("NTODELIVER"))));
+                    if(row.has("NTODELIVER") && !row.getString("NTODELIVER").equals("") && !row.getString("NTODELIVER").equals("null")){
+                        HMGS.setNTODELIVER(df.format(Double.parseDouble(row.getString("NTODELIVER"))));
                     }else{
                         HMGS.setNTODELIVER("");
                     }
-                    if(obj1.has("NSEBIMTFQUANTITY") && !obj1.getString("NSEBIMTFQUANTITY").equals("") && !obj1.getString("NSEBIMTFQUANTITY").equals("null")){
-                        HMGS.setNSEBIMTFQUANTITY(df.format(Double.parseDouble(obj1.getString("NSEBIMTFQUANTITY"))));
+                    if(row.has("NSEBIMTFQUANTITY") && !row.getString("NSEBIMTFQUANTITY").equals("") && !row.getString("NSEBIMTFQUANTITY").equals("null")){
+                        HMGS.setNSEBIMTFQUANTITY(df.format(Double.parseDouble(row.getString("NSEBIMTFQUANTITY"))));
                     }else{
                         HMGS.setNSEBIMTFQUANTITY("");
                     }
-                    if(obj1.has("NSEBIMTFCOLLATERAL") && !obj1.getString("NSEBIMTFCOLLATERAL").equals("") && !obj1.getString("NSEBIMTFCOLLATERAL").equals("null")){
-                        HMGS.setNSEBIMTFCOLLATERAL(df.format(Double.parseDouble(obj1.getString("NSEBIMTFCOLLATERAL"))));
+                    if(row.has("NSEBIMTFCOLLATERAL") && !row.getString("NSEBIMTFCOLLATERAL").equals("") && !row.getString("NSEBIMTFCOLLATERAL").equals("null")){
+                        HMGS.setNSEBIMTFCOLLATERAL(df.format(Double.parseDouble(row.getString("NSEBIMTFCOLLATERAL"))));
                     }else{
                         HMGS.setNSEBIMTFCOLLATERAL("");
                     }
-                    if(obj1.has("NSEBIMTFCOLLATBVAL") && !obj1.getString("NSEBIMTFCOLLATBVAL").equals("") && !obj1.getString("NSEBIMTFCOLLATBVAL").equals("null")){
-                        HMGS.setNSEBIMTFCOLLATBVAL(df.format(Double.parseDouble(obj1.getString("NSEBIMTFCOLLATBVAL"))));
+                    if(row.has("NSEBIMTFCOLLATBVAL") && !row.getString("NSEBIMTFCOLLATBVAL").equals("") && !row.getString("NSEBIMTFCOLLATBVAL").equals("null")){
+                        HMGS.setNSEBIMTFCOLLATBVAL(df.format(Double.parseDouble(row.getString("NSEBIMTFCOLLATBVAL"))));
                     }else{
                         HMGS.setNSEBIMTFCOLLATBVAL("");
                     }
-                    if(obj1.has("NSEBIMTFDEMATSTK") && !obj1.getString("NSEBIMTFDEMATSTK").equals("") && !obj1.getString("NSEBIMTFDEMATSTK").equals("null")){
-                        HMGS.setNSEBIMTFDEMATSTK(df.format(Double.parseDouble(obj1.getString("NSEBIMTFDEMATSTK"))));
+                    if(row.has("NSEBIMTFDEMATSTK") && !row.getString("NSEBIMTFDEMATSTK").equals("") && !row.getString("NSEBIMTFDEMATSTK").equals("null")){
+                        HMGS.setNSEBIMTFDEMATSTK(df.format(Double.parseDouble(row.getString("NSEBIMTFDEMATSTK"))));
                     }else{
                         HMGS.setNSEBIMTFDEMATSTK("");
                     }
-                    if(obj1.has("NSEBIMTFDEMATBVAL") && !obj1.getString("NSEBIMTFDEMATBVAL").equals("") && !obj1.getString("NSEBIMTFDEMATBVAL").equals("null")){
-                        HMGS.setNSEBIMTFDEMATBVAL(df.format(Double.parseDouble(obj1.getString("NSEBIMTFDEMATBVAL"))));
+                    if(row.has("NSEBIMTFDEMATBVAL") && !row.getString("NSEBIMTFDEMATBVAL").equals("") && !row.getString("NSEBIMTFDEMATBVAL").equals("null")){
+                        HMGS.setNSEBIMTFDEMATBVAL(df.format(Double.parseDouble(row.getString("NSEBIMTFDEMATBVAL"))));
                     }else{
                         HMGS.setNSEBIMTFDEMATBVAL("");
                     }
-                    if(obj1.has("NCOLLATQUANTITY") && !obj1.getString("NCOLLATQUANTITY").equals("") && !obj1.getString("NCOLLATQUANTITY").equals("null")){
-                        HMGS.setNCOLLATQUANTITY(df.format(Double.parseDouble(obj1.getString("NCOLLATQUANTITY"))));
+                    if(row.has("NCOLLATQUANTITY") && !row.getString("NCOLLATQUANTITY").equals("") && !row.getString("NCOLLATQUANTITY").equals("null")){
+                        HMGS.setNCOLLATQUANTITY(df.format(Double.parseDouble(row.getString("NCOLLATQUANTITY"))));
                     }else{
                         HMGS.setNCOLLATQUANTITY("");
                     }
-                    if(obj1.has("NCOLLATERAL") && !obj1.getString("NCOLLATERAL").equals("") && !obj1.getString("NCOLLATERAL").equals("null")){
-                        HMGS.setNCOLLATERAL(df.format(Double.parseDouble(obj1.getString("NCOLLATERAL"))));
+                    if(row.has("NCOLLATERAL") && !row.getString("NCOLLATERAL").equals("") && !row.getString("NCOLLATERAL").equals("null")){
+                        HMGS.setNCOLLATERAL(df.format(Double.parseDouble(row.getString("NCOLLATERAL"))));
                     }else{
                         HMGS.setNCOLLATERAL("");
                     }
-                    if(obj1.has("NCOLLATBVAL") && !obj1.getString("NCOLLATBVAL").equals("") && !obj1.getString("NCOLLATBVAL").equals("null")){
-                        HMGS.setNCOLLATBVAL(df.format(Double.parseDouble(obj1.getString("NCOLLATBVAL"))));
+                    if(row.has("NCOLLATBVAL") && !row.getString("NCOLLATBVAL").equals("") && !row.getString("NCOLLATBVAL").equals("null")){
+                        HMGS.setNCOLLATBVAL(df.format(Double.parseDouble(row.getString("NCOLLATBVAL"))));
                     }else{
                         HMGS.setNCOLLATBVAL("");
                     }
-                    if(obj1.has("NTOTALMTFSTK") && !obj1.getString("NTOTALMTFSTK").equals("") && !obj1.getString("NTOTALMTFSTK").equals("null")){
-                        HMGS.setNTOTALMTFSTK(df.format(Double.parseDouble(obj1.getString("NTOTALMTFSTK"))));
+                    if(row.has("NTOTALMTFSTK") && !row.getString("NTOTALMTFSTK").equals("") && !row.getString("NTOTALMTFSTK").equals("null")){
+                        HMGS.setNTOTALMTFSTK(df.format(Double.parseDouble(row.getString("NTOTALMTFSTK"))));
                     }else{
                         HMGS.setNTOTALMTFSTK("");
                     }
-                    if(obj1.has("NTOTALMTFBSTK") && !obj1.getString("NTOTALMTFBSTK").equals("") && !obj1.getString("NTOTALMTFBSTK").equals("null")){
-                        HMGS.setNTOTALMTFBSTK(df.format(Double.parseDouble(obj1.getString("NTOTALMTFBSTK"))));
+                    if(row.has("NTOTALMTFBSTK") && !row.getString("NTOTALMTFBSTK").equals("") && !row.getString("NTOTALMTFBSTK").equals("null")){
+                        HMGS.setNTOTALMTFBSTK(df.format(Double.parseDouble(row.getString("NTOTALMTFBSTK"))));
                     }else{
                         HMGS.setNTOTALMTFBSTK("");
                     }
-                    if(obj1.has("NTOTALNORMALSTK") && !obj1.getString("NTOTALNORMALSTK").equals("") && !obj1.getString("NTOTALNORMALSTK").equals("null")){
-                        HMGS.setNTOTALNORMALSTK(df.format(Double.parseDouble(obj1.getString("NTOTALNORMALSTK"))));
+                    if(row.has("NTOTALNORMALSTK") && !row.getString("NTOTALNORMALSTK").equals("") && !row.getString("NTOTALNORMALSTK").equals("null")){
+                        HMGS.setNTOTALNORMALSTK(df.format(Double.parseDouble(row.getString("NTOTALNORMALSTK"))));
                     }else{
                         HMGS.setNTOTALNORMALSTK("");
                     }
-                    if(obj1.has("NTOTALBNORMALSTK") && !obj1.getString("NTOTALBNORMALSTK").equals("") && !obj1.getString("NTOTALBNORMALSTK").equals("null")){
-                        HMGS.setNTOTALBNORMALSTK(df.format(Double.parseDouble(obj1.getString("NTOTALBNORMALSTK"))));
+                    if(row.has("NTOTALBNORMALSTK") && !row.getString("NTOTALBNORMALSTK").equals("") && !row.getString("NTOTALBNORMALSTK").equals("null")){
+                        HMGS.setNTOTALBNORMALSTK(df.format(Double.parseDouble(row.getString("NTOTALBNORMALSTK"))));
                     }else{
                         HMGS.setNTOTALBNORMALSTK("");
                     }
-                    if(obj1.has("NTOTALSTK") && !obj1.getString("NTOTALSTK").equals("") && !obj1.getString("NTOTALSTK").equals("null")){
-                        HMGS.setNTOTALSTK(df.format(Double.parseDouble(obj1.getString("NTOTALSTK"))));
+                    if(row.has("NTOTALSTK") && !row.getString("NTOTALSTK").equals("") && !row.getString("NTOTALSTK").equals("null")){
+                        HMGS.setNTOTALSTK(df.format(Double.parseDouble(row.getString("NTOTALSTK"))));
                     }else{
                         HMGS.setNTOTALSTK("");
                     }
-                    if(obj1.has("NTOTALBSTK") && !obj1.getString("NTOTALBSTK").equals("") && !obj1.getString("NTOTALBSTK").equals("null")){
-                        HMGS.setNTOTALBSTK(df.format(Double.parseDouble(obj1.getString("NTOTALBSTK"))));
+                    if(row.has("NTOTALBSTK") && !row.getString("NTOTALBSTK").equals("") && !row.getString("NTOTALBSTK").equals("null")){
+                        HMGS.setNTOTALBSTK(df.format(Double.parseDouble(row.getString("NTOTALBSTK"))));
                     }else{
                         HMGS.setNTOTALBSTK("");
                     }
-                    if(obj1.has("NFUNDEDSTOCK") && !obj1.getString("NFUNDEDSTOCK").equals("") && !obj1.getString("NFUNDEDSTOCK").equals("null")){
-                        HMGS.setNFUNDEDSTOCK(df.format(Double.parseDouble(obj1.getString("NFUNDEDSTOCK"))));
+                    if(row.has("NFUNDEDSTOCK") && !row.getString("NFUNDEDSTOCK").equals("") && !row.getString("NFUNDEDSTOCK").equals("null")){
+                        HMGS.setNFUNDEDSTOCK(df.format(Double.parseDouble(row.getString("NFUNDEDSTOCK"))));
                     }else{
                         HMGS.setNFUNDEDSTOCK("");
                     }
-                    if(obj1.has("NFUNDEDSTOCKATCOST") && !obj1.getString("NFUNDEDSTOCKATCOST").equals("") && !obj1.getString("NFUNDEDSTOCKATCOST").equals("null")){
-                        HMGS.setNFUNDEDSTOCKATCOST(df.format(Double.parseDouble(obj1.getString("NFUNDEDSTOCKATCOST"))));
+                    if(row.has("NFUNDEDSTOCKATCOST") && !row.getString("NFUNDEDSTOCKATCOST").equals("") && !row.getString("NFUNDEDSTOCKATCOST").equals("null")){
+                        HMGS.setNFUNDEDSTOCKATCOST(df.format(Double.parseDouble(row.getString("NFUNDEDSTOCKATCOST"))));
                     }else{
                         HMGS.setNFUNDEDSTOCKATCOST("");
                     }

@@ -497,55 +497,55 @@ public class TrialTabOneFrag extends Fragment implements android.widget.AdapterV
                 trailBalRecords = new ArrayList();
                 for (int i = 0; i < array.length(); i++) {
                     TrailBalGetSet get = new TrailBalGetSet();
-                    JSONObject jSONObject = array.getJSONObject(i);
+                    JSONObject row = array.getJSONObject(i);
                     // A missing field, a blank field, or the literal text "null" all count as
                     // absent. Absent codes and names become "NA", absent amounts become "0.00",
                     // and an absent branch code becomes an empty string.
-                    if (jSONObject.has("CODE") && !jSONObject.getString("CODE").trim().equals("") && !jSONObject.getString("CODE").equals("null")) {
-                        get.set_AccCode(jSONObject.getString("CODE"));
+                    if (row.has("CODE") && !row.getString("CODE").trim().equals("") && !row.getString("CODE").equals("null")) {
+                        get.set_AccCode(row.getString("CODE"));
                     } else {
                         get.set_AccCode("NA");
                     }
-                    if (jSONObject.has("ACCTNAME") && !jSONObject.getString("ACCTNAME").trim().equals("") && !jSONObject.getString("ACCTNAME").equals("null")) {
-                        get.set_AccName(jSONObject.getString("ACCTNAME"));
+                    if (row.has("ACCTNAME") && !row.getString("ACCTNAME").trim().equals("") && !row.getString("ACCTNAME").equals("null")) {
+                        get.set_AccName(row.getString("ACCTNAME"));
                     } else {
                         get.set_AccName("NA");
                     }
-                    if (jSONObject.has("DRNETFIG") && !jSONObject.getString("DRNETFIG").trim().equals("") && !jSONObject.getString("DRNETFIG").equals("null")) {
+                    if (row.has("DRNETFIG") && !row.getString("DRNETFIG").trim().equals("") && !row.getString("DRNETFIG").equals("null")) {
                         // Amounts are reformatted to two decimals, so "1234.5" becomes "1234.50".
                         // Text that is not a number throws, which ends the whole parse and shows
                         // the error toast.
-                        get.set_NetDebit(formatter.format(Double.parseDouble(jSONObject.getString("DRNETFIG"))));
+                        get.set_NetDebit(formatter.format(Double.parseDouble(row.getString("DRNETFIG"))));
                     } else {
                         get.set_NetDebit("0.00");
                     }
-                    if (jSONObject.has("CRNETFIG") && !jSONObject.getString("CRNETFIG").trim().equals("") && !jSONObject.getString("CRNETFIG").equals("null")) {
-                        get.set_NetCredit(formatter.format(Double.parseDouble(jSONObject.getString("CRNETFIG"))));
+                    if (row.has("CRNETFIG") && !row.getString("CRNETFIG").trim().equals("") && !row.getString("CRNETFIG").equals("null")) {
+                        get.set_NetCredit(formatter.format(Double.parseDouble(row.getString("CRNETFIG"))));
                     } else {
                         get.set_NetCredit("0.00");
                     }
-                    if (jSONObject.has("OPENDR") && !jSONObject.getString("OPENDR").trim().equals("") && !jSONObject.getString("OPENDR").equals("null")) {
-                        get.set_opnDr(formatter.format(Double.parseDouble(jSONObject.getString("OPENDR"))));
+                    if (row.has("OPENDR") && !row.getString("OPENDR").trim().equals("") && !row.getString("OPENDR").equals("null")) {
+                        get.set_opnDr(formatter.format(Double.parseDouble(row.getString("OPENDR"))));
                     } else {
                         get.set_opnDr("0.00");
                     }
-                    if (jSONObject.has("OPENCR") && !jSONObject.getString("OPENCR").trim().equals("") && !jSONObject.getString("OPENCR").equals("null")) {
-                        get.set_opnCr(formatter.format(Double.parseDouble(jSONObject.getString("OPENCR"))));
+                    if (row.has("OPENCR") && !row.getString("OPENCR").trim().equals("") && !row.getString("OPENCR").equals("null")) {
+                        get.set_opnCr(formatter.format(Double.parseDouble(row.getString("OPENCR"))));
                     } else {
                         get.set_opnCr("0.00");
                     }
-                    if (jSONObject.has("DRAMOUNT") && !jSONObject.getString("DRAMOUNT").trim().equals("") && !jSONObject.getString("DRAMOUNT").equals("null")) {
-                        get.set_DebitTotal(formatter.format(Double.parseDouble(jSONObject.getString("DRAMOUNT"))));
+                    if (row.has("DRAMOUNT") && !row.getString("DRAMOUNT").trim().equals("") && !row.getString("DRAMOUNT").equals("null")) {
+                        get.set_DebitTotal(formatter.format(Double.parseDouble(row.getString("DRAMOUNT"))));
                     } else {
                         get.set_DebitTotal("0.00");
                     }
-                    if (jSONObject.has("CRAMOUNT") && !jSONObject.getString("CRAMOUNT").trim().equals("") && !jSONObject.getString("CRAMOUNT").equals("null")) {
-                        get.set_CreditTotal(formatter.format(Double.parseDouble(jSONObject.getString("CRAMOUNT"))));
+                    if (row.has("CRAMOUNT") && !row.getString("CRAMOUNT").trim().equals("") && !row.getString("CRAMOUNT").equals("null")) {
+                        get.set_CreditTotal(formatter.format(Double.parseDouble(row.getString("CRAMOUNT"))));
                     } else {
                         get.set_CreditTotal("0.00");
                     }
-                    if (jSONObject.has("CBRANCHCODE") && !jSONObject.getString("CBRANCHCODE").trim().equals("") && !jSONObject.getString("CBRANCHCODE").equals("null")) {
-                        get.set_branchCode(jSONObject.getString("CBRANCHCODE"));
+                    if (row.has("CBRANCHCODE") && !row.getString("CBRANCHCODE").trim().equals("") && !row.getString("CBRANCHCODE").equals("null")) {
+                        get.set_branchCode(row.getString("CBRANCHCODE"));
                     } else {
                         get.set_branchCode("");
                     }

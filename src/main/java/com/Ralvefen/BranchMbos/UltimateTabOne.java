@@ -373,17 +373,17 @@ public class UltimateTabOne extends Fragment implements View.OnClickListener, Ad
             if (!requestMode.equals("refresh")) {
                 reportLayout.setVisibility(View.INVISIBLE);
             }
-            String str1 = Constants.LD_UID;
-            String str2 = Constants.LD_PWD;
-            String str3 = Constants.selClientCode;
+            String userId = Constants.LD_UID;
+            String password = Constants.LD_PWD;
+            String clientCode = Constants.selClientCode;
             // User id, password and client code are passed through AESUtils.et and trimmed before
             // being sent. The connection string, firm and dates go as they are.
-            str1 = AESUtils.et(str1);
-            str1 = str1.trim();
-            str2 = AESUtils.et(str2);
-            str2 = str2.trim();
-            str3 = AESUtils.et(str3);
-            str3 = str3.trim();
+            userId = AESUtils.et(userId);
+            userId = userId.trim();
+            password = AESUtils.et(password);
+            password = password.trim();
+            clientCode = AESUtils.et(clientCode);
+            clientCode = clientCode.trim();
             // The 18 named parameters must match what the NetFinalDelivery web method expects. The
             // loop fills every slot with a PropertyInfo before any name or value is set.
             PropertyInfo[] nProps = new PropertyInfo[18];
@@ -392,9 +392,9 @@ public class UltimateTabOne extends Fragment implements View.OnClickListener, Ad
             nProps[0].setName("lcDataString");
             nProps[0].setValue(Constants.LD_ConStr);
             nProps[1].setName("lcUserName");
-            nProps[1].setValue(str1);
+            nProps[1].setValue(userId);
             nProps[2].setName("lcPassword");
-            nProps[2].setValue(str2);
+            nProps[2].setValue(password);
             nProps[3].setName("lcFirmNumber");
             nProps[3].setValue(Constants.ConLDFirmNum);
             nProps[4].setName("lcFinancialYear");
@@ -404,7 +404,7 @@ public class UltimateTabOne extends Fragment implements View.OnClickListener, Ad
             nProps[6].setName("lcLoginDate");
             nProps[6].setValue(Constants.ConTodayDate);
             nProps[7].setName("lcClientCode");
-            nProps[7].setValue(str3);
+            nProps[7].setValue(clientCode);
             nProps[8].setName("lcPoaorilliquiddate");
             // The login date is sent again as the POA/illiquid date parameter.
             nProps[8].setValue(Constants.ConTodayDate);
