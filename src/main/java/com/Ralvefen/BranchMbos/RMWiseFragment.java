@@ -1137,8 +1137,7 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
                 public void run() {
                     basic.stop();
                     swipeToRefresh.setRefreshing(false);
-                    Context runnableContext = getContext();
-                    Toast.makeText(runnableContext, ex.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }, 100);
         }
@@ -1442,8 +1441,7 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
                 public void run() {
                     basic.stop();
                     swipeToRefresh.setRefreshing(false);
-                    Context runnableContext = getContext();
-                    Toast.makeText(runnableContext, ex.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }, 100);
         }

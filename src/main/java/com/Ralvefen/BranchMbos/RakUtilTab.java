@@ -1,6 +1,5 @@
 package com.Ralvefen.BranchMbos;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -40,16 +39,14 @@ public class RakUtilTab extends Fragment {
                     // A reply starting with "99" counts as success and posts nothing visible; any
                     // other reply, including an empty string, shows the failure toast.
                     if (strClientWiseLimit.startsWith("99")) {
-                        final Handler handler1 = new Handler(Looper.getMainLooper());
-                        handler1.postDelayed(new Runnable() {
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
                             }
                         }, 10);
                     } else {
 
-                        final Handler handler1 = new Handler(Looper.getMainLooper());
-                        handler1.postDelayed(new Runnable() {
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (getContext() != null) Toast.makeText(getContext(), "Option History Failed", Toast.LENGTH_SHORT).show();
@@ -58,12 +55,10 @@ public class RakUtilTab extends Fragment {
                     }
                 } catch (final Exception e) {
                     final String msgOne = e.getMessage();
-                    final Handler handler2 = new Handler(Looper.getMainLooper());
-                    handler2.postDelayed(new Runnable() {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Context Curcontext = getContext();
-                            AppUtils.showErrorToast(e, Curcontext, 1);
+                            AppUtils.showErrorToast(e, getContext(), 1);
                         }
                     }, 10);
                 }
@@ -85,8 +80,7 @@ public class RakUtilTab extends Fragment {
                         fileHandler(strStatus);
                     }
                 } catch (Exception e) {
-                    final Handler handler2 = new Handler(Looper.getMainLooper());
-                    handler2.postDelayed(new Runnable() {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (getContext() != null) Toast.makeText(getContext(), "Something went Wrong Please Try Later",

@@ -302,8 +302,7 @@ public class RakshakDashboardMain extends AppCompatActivity implements AdapterVi
                                     alertDialog.show();
                                 } catch (Exception ex) {
 
-                                    Handler handler1 = new Handler(Looper.getMainLooper());
-                                    handler1.postDelayed(new Runnable() {
+                                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                         public void run() {
 
                                             loader.stop();

@@ -897,8 +897,7 @@ public class ReferFriend extends AppCompatActivity implements View.OnClickListen
         MenuItem rene = menu.findItem(R.id.refrr);
 
         // Shows the logged-in user id as the greeting title.
-        String ss = "Welcome " + Constants.LD_UID;
-        menuItem.setTitle(ss);
+        menuItem.setTitle("Welcome " + Constants.LD_UID);
 
         rene.setVisible(false);
         return super.onPrepareOptionsMenu(menu);
@@ -909,8 +908,7 @@ public class ReferFriend extends AppCompatActivity implements View.OnClickListen
         // Stores a marker value so that savedInstanceState is non-null on recreation, which
         // triggers the session check in onCreate.
         super.onSaveInstanceState(outState);
-        String crashText = "App getting crashed";
-        outState.putString("textValue", crashText);
+        outState.putString("textValue", "App getting crashed");
     }
     //endregion
 

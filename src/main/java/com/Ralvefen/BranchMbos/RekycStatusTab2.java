@@ -277,8 +277,7 @@ public class RekycStatusTab2 extends Fragment{
 
                         } catch (Exception e) {
                             String msg = e.getMessage();
-                            Handler someHandler = new Handler(Looper.getMainLooper());
-                            someHandler.postDelayed(new Runnable() {
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                 }
@@ -309,8 +308,7 @@ public class RekycStatusTab2 extends Fragment{
             }
         } catch (Exception e) {
             String msg = e.getMessage();
-            Handler someHandler = new Handler(Looper.getMainLooper());
-            someHandler.postDelayed(new Runnable() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadingIndicator.setVisibility(View.INVISIBLE);

@@ -281,8 +281,7 @@ public class RekycStatusUI extends AppCompatActivity implements View.OnClickList
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
         MenuItem itemUserInfo = menu.findItem(R.id.loginName);
-        String stringText = "Welcome " + Constants.LD_UID;
-        itemUserInfo.setTitle(stringText);
+        itemUserInfo.setTitle("Welcome " + Constants.LD_UID);
         menu.findItem(R.id.refrr).setVisible(false);
         return super.onPrepareOptionsMenu(menu);
     }

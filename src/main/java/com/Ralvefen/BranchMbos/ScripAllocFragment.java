@@ -99,8 +99,7 @@ public class ScripAllocFragment extends Fragment {
                     // An empty string means no data yet, so the spinner is kept visible and no
                     // list is built.
                     if (jsonstr.equals("")) {
-                        Handler handler1 = new Handler(Looper.getMainLooper());
-                        handler1.postDelayed(new Runnable() {
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
                                 marqueeLabel.setVisibility(View.GONE);
                                 marqueeLabel.setVisibility(View.INVISIBLE);
@@ -133,8 +132,7 @@ public class ScripAllocFragment extends Fragment {
 
                         } catch (Exception efg) {
                             efg.getMessage();
-                            Handler handler1 = new Handler(Looper.getMainLooper());
-                            handler1.postDelayed(new Runnable() {
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
                                     rotateLoading.setVisibility(View.INVISIBLE);
                                 }
@@ -165,8 +163,7 @@ public class ScripAllocFragment extends Fragment {
             // For an empty array no message is sent, so the adapter stays null and the spinner
             // keeps running, only hidden.
             if(jsonArray.length()==0) {
-                Handler handler1 = new Handler(Looper.getMainLooper());
-                handler1.postDelayed(new Runnable() {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
                         marqueeLabel.setSelected(true);
                         marqueeLabel.setVisibility(View.VISIBLE);

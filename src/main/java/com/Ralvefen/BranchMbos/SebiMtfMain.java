@@ -256,8 +256,7 @@ public class SebiMtfMain extends AppCompatActivity {
      */
     public void ServiceCall() {
         serviceState = "start";
-        String Uidata = Constants.UIdata;
-        String[] UIInputData = Uidata.split("\\|", -1);
+        String[] UIInputData = Constants.UIdata.split("\\|", -1);
 
         String tcFinancedate = UIInputData[0];
         String tcMarketdate = UIInputData[1];
@@ -416,8 +415,7 @@ public class SebiMtfMain extends AppCompatActivity {
         // Writes one value so the bundle handed back on recreation carries state. onCreate relies
         // on that bundle being non-null to detect recreation.
         super.onSaveInstanceState(savedInstanceState);
-        String text = "App getting crashed";
-        savedInstanceState.putString("textValue", text);
+        savedInstanceState.putString("textValue", "App getting crashed");
     }
     /**
      * Popup menu for refresh and navigation. Refresh locks touch input and starts the spinner

@@ -1029,8 +1029,7 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
 
 
             // split UIdata for finding procedure
-            String UIData = Constants.UIdata;
-            String[] tamp = UIData.split("\\|", -1);
+            String[] tamp = Constants.UIdata.split("\\|", -1);
             String procedure = tamp[4];
             // Detailed reports show rows 2 and 5 and the quantity. Summarized reports show rows 6
             // and 7 instead. The quantity is set to INVISIBLE rather than GONE so its space stays

@@ -853,8 +853,7 @@ public class ShortageReport extends AppCompatActivity implements
                                     shortListView.setEnabled(true);
                                     searchBox.setEnabled(true);
                                     refreshLayout.setRefreshing(false);
-                                    DownloadDoc downloadDoc = new DownloadDoc(ShortageReport.this);
-                                    downloadDoc.DownPdf(myres[1]);
+                                    new DownloadDoc(ShortageReport.this).DownPdf(myres[1]);
                                 }
                             });
 

@@ -78,8 +78,7 @@ public class StockDetailFragment extends Fragment implements AdapterView.OnItemC
                     responseData = segResp[4];
 
                     if(responseData.equals("")){
-                        Handler handler1 = new Handler(Looper.getMainLooper());
-                        handler1.postDelayed(new Runnable() {
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
 
@@ -260,8 +259,7 @@ public class StockDetailFragment extends Fragment implements AdapterView.OnItemC
                     }catch(Exception e){
                         // On any failure, the loader is stopped on the main looper. No message is
                         // shown and stockList is left only partly filled.
-                        Handler handler2 = new Handler(Looper.getMainLooper());
-                        handler2.postDelayed(new Runnable() {
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
                             @Override
                             public void run() {
@@ -292,8 +290,7 @@ public class StockDetailFragment extends Fragment implements AdapterView.OnItemC
                             loader.stop();
                             totalText.setText(formattedTotal);
                         } catch (Exception e) {
-                            Handler handler2 = new Handler(Looper.getMainLooper());
-                            handler2.postDelayed(new Runnable() {
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
                                 @Override
                                 public void run() {

@@ -379,8 +379,7 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                             ex.getMessage();
                         }
                     } else if (result.startsWith("01~")) {
-                        final Handler handler1 = new Handler(Looper.getMainLooper());
-                        handler1.postDelayed(new Runnable() {
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 AlertDialog alertDialog = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), false, "Alert");
@@ -402,8 +401,7 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
 
 
                     } else {
-                        final Handler handler1 = new Handler(Looper.getMainLooper());
-                        handler1.postDelayed(new Runnable() {
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 AlertDialog alertDialog = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme), false, "Alert");
@@ -426,8 +424,7 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                     }
                 } catch (Exception e) {
                     e.getMessage();
-                    final Handler handler1 = new Handler(Looper.getMainLooper());
-                    handler1.postDelayed(new Runnable() {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             loadingView.stop();
@@ -557,8 +554,7 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                         }, 1000);
 
                     } else if (result.startsWith("01~")) {
-                        final Handler handler1 = new Handler(Looper.getMainLooper());
-                        handler1.postDelayed(new Runnable() {
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 AlertDialog alertDialog = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
@@ -579,8 +575,7 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
 
 
                     } else {
-                        final Handler handler1 = new Handler(Looper.getMainLooper());
-                        handler1.postDelayed(new Runnable() {
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 AlertDialog alertDialog = android.support.v4.media.AppHelpers.titleDialog(new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme), false, "Alert");
@@ -601,8 +596,7 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                     }
                 } catch (Exception e) {
                     e.getMessage();
-                    final Handler handler1 = new Handler(Looper.getMainLooper());
-                    handler1.postDelayed(new Runnable() {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             loadingView.stop();
@@ -754,8 +748,7 @@ public class TradingCallsFragmentOne extends Fragment implements AdapterView.OnI
                     }
                 }
 
-                final Handler handler1 = new Handler(Looper.getMainLooper());
-                handler1.postDelayed(new Runnable() {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (getActivity() == null) {

@@ -594,8 +594,7 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener,Ada
                                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                         swipeRefresh.setRefreshing(false);
 
-                                        DownloadDoc obj = new DownloadDoc(getContext());
-                                        obj.DownPdf(StrPrompt[1]);
+                                        new DownloadDoc(getContext()).DownPdf(StrPrompt[1]);
                                     }
                                 });
 
@@ -1024,10 +1023,7 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener,Ada
                                     // The toast and the spinner reset apply only to refresh-mode
                                     // requests. A normal submit has no swipe spinner to stop.
                                     if (requestMode.equals("refresh")) {
-                                        CharSequence text = "Data Refreshed";
-                                        int duration = Toast.LENGTH_SHORT;
-                                        Toast toast = Toast.makeText(getActivity(), text, duration);
-                                        toast.show();
+                                        Toast.makeText(getActivity(), "Data Refreshed", Toast.LENGTH_SHORT).show();
                                         swipeRefresh.setRefreshing(false);
                                     }
                                 }catch (Exception ex){

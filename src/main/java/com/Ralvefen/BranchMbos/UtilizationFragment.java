@@ -377,9 +377,8 @@ public class UtilizationFragment extends Fragment {
                               @Override
                               public void run() {
                                   try {
-                                      String inpValue1 = Constants.ConRak;
                                       // the service response holds '~'-separated sections
-                                      final String[] getScripPrice = inpValue1.split("\\~", -1);
+                                      final String[] getScripPrice = Constants.ConRak.split("\\~", -1);
                                       // Section 6 of the '~'-separated response is the snapshot
                                       // JSON, or the text "No Internet" when the call had no
                                       // connection. The split keeps trailing empty sections (limit
@@ -454,8 +453,7 @@ public class UtilizationFragment extends Fragment {
                       public void run() {
                           try {
 
-                              String inpValue1 = Constants.ConRak;
-                              final String[] getScripPrice = inpValue1.split("\\~", -1);
+                              final String[] getScripPrice = Constants.ConRak.split("\\~", -1);
                               // On first load the cached response is read at section 7 for the
                               // summary and at section 1 for the per-exchange rows, while a
                               // refresh reads section 6. Changing the response layout means

@@ -134,8 +134,7 @@ public class ZoneWiseBrokMain extends AppCompatActivity  {
     @Override
     public final void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        String textValue = "App getting crashed";
-        savedInstanceState.putString("textValue", textValue);
+        savedInstanceState.putString("textValue", "App getting crashed");
     }
 
     /**

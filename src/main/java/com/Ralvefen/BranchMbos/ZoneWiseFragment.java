@@ -664,8 +664,7 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
                     // lands in the catch below.
                     splitdata = serviceMessage.split("\\~", -1);
                     if (pdfMode || excelMode) {
-                        Handler handler1 = new Handler(Looper.getMainLooper());
-                        handler1.post(new Runnable() {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
                                 /** Stopping LoadingIndicator and downloading the document**/
