@@ -669,14 +669,14 @@ public class ShortageReport extends AppCompatActivity implements
             // silently drops the request.
             String[] pricedata = Constants.UIdata.split("\\|", -1);
 
-            String param1 = pricedata[0];//transactionDate
-            String param2 = pricedata[1];//holdingDate
-            String param3 = pricedata[2];//payoutDate
+            String transactionDate = pricedata[0];
+            String holdingDate = pricedata[1];
+            String payoutDate = pricedata[2];
             String param4 = pricedata[3];
             String param5 = pricedata[4];
             String param6 = pricedata[5];
-            String param7 = pricedata[6];//NBFCFirm
-            String param8 = pricedata[7];//Include Margin
+            String nbfcFirm = pricedata[6];
+            String includeMargin = pricedata[7];
 
 
             final String LCDatastring = Constants.LD_ConStr;
@@ -705,17 +705,17 @@ public class ShortageReport extends AppCompatActivity implements
             propArr[6].setName("lcLoginDate");
             propArr[6].setValue(Constants.ConTodayDate);
             propArr[7].setName("lcTransactionDate");
-            propArr[7].setValue(param1);
-            // The payout date is sent before the holding date, so param3 and param2 appear here in
-            // swapped order.
+            propArr[7].setValue(transactionDate);
+            // The payout date is sent before the holding date, so payoutDate and holdingDate appear
+            // here in swapped order.
             propArr[8].setName("lcPayoutDate");
-            propArr[8].setValue(param3);
+            propArr[8].setValue(payoutDate);
             propArr[9].setName("lcHoldingDate");
-            propArr[9].setValue(param2);
+            propArr[9].setValue(holdingDate);
             propArr[10].setName("lnIncludeMargin");
-            propArr[10].setValue(param8);
+            propArr[10].setValue(includeMargin);
             propArr[11].setName("lcNBFCFirm");
-            propArr[11].setValue(param7);
+            propArr[11].setValue(nbfcFirm);
             propArr[12].setName("lcMenuName");
             // The menu name tells the server what to return: the plain report, or the "~PDF" or
             // "~XLS" document variant.
