@@ -367,7 +367,7 @@ public class QueryMenusReport extends AppCompatActivity implements View.OnClickL
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         String uid = null;
         String pwd = null;
-        String fno;
+        String clientCode;
         try {
             // Credentials are passed through AESUtils.et before sending. If that fails, uid or pwd
             // stays null and is sent as null.
@@ -379,7 +379,7 @@ public class QueryMenusReport extends AppCompatActivity implements View.OnClickL
         } catch (Exception e) {
         }
         try {
-            fno = AESUtils.et(Constants.selClientCode).trim();
+            clientCode = AESUtils.et(Constants.selClientCode).trim();
         } catch (Exception e) {
         }
 
@@ -388,21 +388,20 @@ public class QueryMenusReport extends AppCompatActivity implements View.OnClickL
         PropertyInfo lcPasswordPI = new PropertyInfo();
         PropertyInfo lcDataStringPI = new PropertyInfo();
         PropertyInfo lcFinancialYearPI = new PropertyInfo();
-        PropertyInfo lcTradeFilePathPI = new PropertyInfo();
-        PropertyInfo tmkPI = new PropertyInfo();
+        PropertyInfo lcExtensionPI = new PropertyInfo();
+        PropertyInfo lcDataDirectoryPI = new PropertyInfo();
 
+        PropertyInfo lnDataSessionIdPI = new PropertyInfo();
         PropertyInfo lcLoginDatePI = new PropertyInfo();
         PropertyInfo lcBranchIdPI = new PropertyInfo();
-        PropertyInfo IpAddressPI = new PropertyInfo();
-        PropertyInfo ppmcPI = new PropertyInfo();
+        PropertyInfo lcIpAddressPI = new PropertyInfo();
         PropertyInfo lnCloudcomputingPI = new PropertyInfo();
 
-        // The array order is the order of the SOAP parameters. Several variable names do not match
-        // the parameter names set below, for example lcLoginDatePI carries "lndatasessionid" and
-        // IpAddressPI carries "lcBranchId". The setName strings are what the service sees.
+        // The array order is the order of the SOAP parameters. The setName strings are what the
+        // service sees.
         PropertyInfo[] propertyInfo = new PropertyInfo[]{lcFirmNumberPI, lcUserNamePI, lcPasswordPI, lcDataStringPI,
-                lcFinancialYearPI, lcTradeFilePathPI, tmkPI, lcLoginDatePI,
-                lcBranchIdPI, IpAddressPI, ppmcPI, lnCloudcomputingPI};
+                lcFinancialYearPI, lcExtensionPI, lcDataDirectoryPI, lnDataSessionIdPI,
+                lcLoginDatePI, lcBranchIdPI, lcIpAddressPI, lnCloudcomputingPI};
 
 
         lcFirmNumberPI.setName("lcFirmNumber");
@@ -415,18 +414,18 @@ public class QueryMenusReport extends AppCompatActivity implements View.OnClickL
         lcDataStringPI.setValue(Constants.LD_ConStr);
         lcFinancialYearPI.setName("lcFinancialYear");
         lcFinancialYearPI.setValue(Constants.ConLDFinYrs);
-        lcTradeFilePathPI.setName("lcExtension");
-        lcTradeFilePathPI.setValue("");
-        tmkPI.setName("lcDatadirectory");
-        tmkPI.setValue("");
-        lcLoginDatePI.setName("lndatasessionid");
-        lcLoginDatePI.setValue(0);
-        lcBranchIdPI.setName("lcLoginDate");
-        lcBranchIdPI.setValue(Constants.ConTodayDate);
-        IpAddressPI.setName("lcBranchId");
-        IpAddressPI.setValue(Constants.ConBranchId.trim());
-        ppmcPI.setName("lcIpaddress");
-        ppmcPI.setValue("");
+        lcExtensionPI.setName("lcExtension");
+        lcExtensionPI.setValue("");
+        lcDataDirectoryPI.setName("lcDatadirectory");
+        lcDataDirectoryPI.setValue("");
+        lnDataSessionIdPI.setName("lndatasessionid");
+        lnDataSessionIdPI.setValue(0);
+        lcLoginDatePI.setName("lcLoginDate");
+        lcLoginDatePI.setValue(Constants.ConTodayDate);
+        lcBranchIdPI.setName("lcBranchId");
+        lcBranchIdPI.setValue(Constants.ConBranchId.trim());
+        lcIpAddressPI.setName("lcIpaddress");
+        lcIpAddressPI.setValue("");
         // Index 11 is lnCloudcomputingPI. This line depends on its position in the array above.
         propertyInfo[11].setName("lnCloudcomputing");
         propertyInfo[11].setValue(0);
@@ -440,7 +439,7 @@ public class QueryMenusReport extends AppCompatActivity implements View.OnClickL
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         String uid = null;
         String pwd = null;
-        String fno;
+        String clientCode;
         try {
             uid = AESUtils.et(Constants.LD_UID).trim();
         } catch (Exception e) {
@@ -450,7 +449,7 @@ public class QueryMenusReport extends AppCompatActivity implements View.OnClickL
         } catch (Exception e) {
         }
         try {
-            fno = AESUtils.et(Constants.selClientCode).trim();
+            clientCode = AESUtils.et(Constants.selClientCode).trim();
         } catch (Exception e) {
         }
 
@@ -467,13 +466,13 @@ public class QueryMenusReport extends AppCompatActivity implements View.OnClickL
         PropertyInfo lcBranchCodePI = new PropertyInfo();
         PropertyInfo lbTurnOverOnStrikePricePI = new PropertyInfo();
         PropertyInfo lcExchangePI = new PropertyInfo();
-        PropertyInfo lcClientIdPI = new PropertyInfo();
+        PropertyInfo lcComputerNamePI = new PropertyInfo();
 
         // The parameter order here differs from ServiceCall and must match what
-        // "getExchangeObligation" expects. lcClientIdPI is sent under the name "lcComputerName".
+        // "getExchangeObligation" expects.
         PropertyInfo[] propertyInfo = new PropertyInfo[]{lcUserNamePI, lcPasswordPI, lcDataStringPI, lcFirmNumberPI,
                 lcFinancialYearPI, lcTemporayStringPI, lcTransactionDatePI, lcLocalOutPutDirPI,
-                lcAppCalledFromPI, lcBranchCodePI, lbTurnOverOnStrikePricePI, lcExchangePI, lcClientIdPI};
+                lcAppCalledFromPI, lcBranchCodePI, lbTurnOverOnStrikePricePI, lcExchangePI, lcComputerNamePI};
 
         lcUserNamePI.setName("lcUserName");
         lcUserNamePI.setValue(uid);
@@ -499,8 +498,8 @@ public class QueryMenusReport extends AppCompatActivity implements View.OnClickL
         lbTurnOverOnStrikePricePI.setValue(false);
         lcExchangePI.setName("lcExchange");
         lcExchangePI.setValue("");
-        lcClientIdPI.setName("lcComputerName");
-        lcClientIdPI.setValue("LD Mobile");
+        lcComputerNamePI.setName("lcComputerName");
+        lcComputerNamePI.setValue("LD Mobile");
 
         initiateSerViceCall("getExchangeObligation", propertyInfo);
     }

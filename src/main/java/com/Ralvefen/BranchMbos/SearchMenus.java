@@ -104,7 +104,7 @@ public class SearchMenus extends AppCompatActivity implements AdapterView.OnItem
         PropertyInfo firmno = new PropertyInfo();
         PropertyInfo loginid = new PropertyInfo();
         PropertyInfo paswd = new PropertyInfo();
-        PropertyInfo path = new PropertyInfo();
+        PropertyInfo constring = new PropertyInfo();
         PropertyInfo finyr = new PropertyInfo();
         PropertyInfo extn = new PropertyInfo();
         PropertyInfo datadirctry = new PropertyInfo();
@@ -123,8 +123,8 @@ public class SearchMenus extends AppCompatActivity implements AdapterView.OnItem
         paswd.setName("lcPassword");
         paswd.setValue(encPass);
 
-        path.setName("lcDataString");
-        path.setValue(Constants.LD_ConStr);
+        constring.setName("lcDataString");
+        constring.setValue(Constants.LD_ConStr);
 
         finyr.setName("lcFinancialYear");
         finyr.setValue(Constants.ConLDFinYrs);
@@ -154,7 +154,7 @@ public class SearchMenus extends AppCompatActivity implements AdapterView.OnItem
 
 
         // The order here is the order the parameters are handed to the web service call.
-        PropertyInfo[] loginparam = new PropertyInfo[] {firmno, loginid, paswd, path , finyr, extn, datadirctry, sssnid, uidate, brchid, ipadrs, cludcmg};
+        PropertyInfo[] loginparam = new PropertyInfo[] {firmno, loginid, paswd, constring , finyr, extn, datadirctry, sssnid, uidate, brchid, ipadrs, cludcmg};
 
         initiateSerViceCall(serviceName, loginparam);
     }

@@ -773,11 +773,11 @@ public class StockAcrossCategory extends AppCompatActivity implements View.OnCli
             final PropertyInfo pi5 = new PropertyInfo();
             final PropertyInfo pfyear = new PropertyInfo();
             final PropertyInfo pi3 = new PropertyInfo();
-            final PropertyInfo pfuser = new PropertyInfo();
+            final PropertyInfo clientcode = new PropertyInfo();
             final PropertyInfo trdate = new PropertyInfo();
             final PropertyInfo menuname = new PropertyInfo();
             // This array order is the order the properties are added to the SOAP request.
-            PropertyInfo[] encrypted = {pi5, encusername, encpaswrd, pi4, pfyear, pi3, pfuser, trdate, menuname};
+            PropertyInfo[] params = {pi5, encusername, encpaswrd, pi4, pfyear, pi3, clientcode, trdate, menuname};
 
             pi5.setName("lcDataString");
             pi5.setValue(LD_ConStr);
@@ -791,8 +791,8 @@ public class StockAcrossCategory extends AppCompatActivity implements View.OnCli
             pfyear.setValue(ConLDFinYrs);
             pi3.setName("lcBranchId");
             pi3.setValue(Constants.ConBranchId.trim());
-            pfuser.setName("tcClientCode");
-            pfuser.setValue(encclientid);
+            clientcode.setName("tcClientCode");
+            clientcode.setValue(encclientid);
             trdate.setName("tcTransactiondate");
             trdate.setValue(repdate);
             menuname.setName("lcMenuName");
@@ -814,7 +814,7 @@ public class StockAcrossCategory extends AppCompatActivity implements View.OnCli
             // pre-filtered by an old query.
             search.setText("");
             search.clearFocus();
-            initiateSerViceCall("getStockacrosscategories", encrypted);
+            initiateSerViceCall("getStockacrosscategories", params);
         } catch (Exception e) {
 
             e.getMessage();

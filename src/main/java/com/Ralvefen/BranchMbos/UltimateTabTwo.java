@@ -376,14 +376,12 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener,Ada
                 totalLayout.setVisibility(View.INVISIBLE);
             }
 
-            String encCliCode="",encUid="",encPwd="";
+            String encUid="",encPwd="",encCliCode="";
 
-            // The variable names do not match their contents: lcUserName gets the encrypted
-            // LD_UID, lcPassword the encrypted LD_PWD, and lcClientCode the encrypted selected
-            // client code. Keep the pairing with the property names below, not with these names.
-            encCliCode = AESUtils.et(Constants.LD_UID).trim();
-            encUid = AESUtils.et(Constants.LD_PWD).trim();
-            encPwd = AESUtils.et(Constants.selClientCode).trim();
+            // The user id, password and selected client code are sent encrypted.
+            encUid = AESUtils.et(Constants.LD_UID).trim();
+            encPwd = AESUtils.et(Constants.LD_PWD).trim();
+            encCliCode = AESUtils.et(Constants.selClientCode).trim();
 
 
             PropertyInfo rep1 = new PropertyInfo();
@@ -402,9 +400,9 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener,Ada
             rep1.setName("lcDataString");
             rep1.setValue(Constants.LD_ConStr);
             rep2.setName("lcUserName");
-            rep2.setValue(encCliCode);
+            rep2.setValue(encUid);
             rep3.setName("lcPassword");
-            rep3.setValue(encUid);
+            rep3.setValue(encPwd);
             rep4.setName("lcFirmNumber");
             rep4.setValue(Constants.ConLDFirmNum);
             rep5.setName("lcFinancialYear");
@@ -414,7 +412,7 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener,Ada
             rep7.setName("lcLoginDate");
             rep7.setValue(Constants.ConTodayDate);
             rep8.setName("lcClientCode");
-            rep8.setValue(encPwd);
+            rep8.setValue(encCliCode);
             rep9.setName("tcScripfilter");
             rep9.setValue(Constants.NewUIdata);
             rep10.setName("lcMenuName");

@@ -435,109 +435,109 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
             String lcPass = AESUtils.et(Constants.LD_PWD).trim();
             String filter = AESUtils.et(Constants.selClientCode).trim();
 
-            PropertyInfo userPI = new PropertyInfo();
+            PropertyInfo firmNumberPI = new PropertyInfo();
+            PropertyInfo userNamePI = new PropertyInfo();
             PropertyInfo passwordPI = new PropertyInfo();
+            PropertyInfo dataStringPI = new PropertyInfo();
+            PropertyInfo financialYearPI = new PropertyInfo();
+            PropertyInfo extensionPI = new PropertyInfo();
+            PropertyInfo dataDirectoryPI = new PropertyInfo();
+            PropertyInfo dataSessionIdPI = new PropertyInfo();
+            PropertyInfo branchIdPI = new PropertyInfo();
+            PropertyInfo ipAddressPI = new PropertyInfo();
+            PropertyInfo cloudComputingPI = new PropertyInfo();
+            PropertyInfo entireExchangePI = new PropertyInfo();
+            PropertyInfo exchangeCodePI = new PropertyInfo();
+            PropertyInfo entireBookTypePI = new PropertyInfo();
+            PropertyInfo bookTypeCodePI = new PropertyInfo();
+            PropertyInfo startSettlementPI = new PropertyInfo();
+            PropertyInfo endSettlementPI = new PropertyInfo();
+            PropertyInfo startDatePI = new PropertyInfo();
+            PropertyInfo endDatePI = new PropertyInfo();
+            PropertyInfo entireProductPI = new PropertyInfo();
+            PropertyInfo productFilterPI = new PropertyInfo();
+            PropertyInfo loginDatePI = new PropertyInfo();
+            PropertyInfo transactionTypePI = new PropertyInfo();
+            PropertyInfo reportLevelPI = new PropertyInfo();
+            PropertyInfo angleSelectionPI = new PropertyInfo();
+            PropertyInfo menuNamePI = new PropertyInfo();
             PropertyInfo filterPI = new PropertyInfo();
-            PropertyInfo FirmNumber = new PropertyInfo();
-            PropertyInfo FinancialYear = new PropertyInfo();
-            PropertyInfo DataString = new PropertyInfo();
-            PropertyInfo Extension = new PropertyInfo();
-            PropertyInfo DataDirectory = new PropertyInfo();
-            PropertyInfo datasessionid = new PropertyInfo();
-            PropertyInfo BranchId = new PropertyInfo();
-            PropertyInfo Ipaddress = new PropertyInfo();
-            PropertyInfo CloudComputing = new PropertyInfo();
-            PropertyInfo EntireExchange = new PropertyInfo();
-            PropertyInfo xhExchange = new PropertyInfo();
-            PropertyInfo EntireBkSegment = new PropertyInfo();
-            PropertyInfo xhSegment = new PropertyInfo();
-            PropertyInfo StartSettlement = new PropertyInfo();
-            PropertyInfo EndSettlementPI = new PropertyInfo();
-            PropertyInfo FirmStartDate = new PropertyInfo();
-            PropertyInfo FirmEndDate = new PropertyInfo();
-            PropertyInfo xhProduct = new PropertyInfo();
-            PropertyInfo xhProductCode = new PropertyInfo();
-            PropertyInfo FirmOpenDate = new PropertyInfo();
-            PropertyInfo xhReportType = new PropertyInfo();
-            PropertyInfo xhTradeType = new PropertyInfo();
-            PropertyInfo MenuName = new PropertyInfo();
-            PropertyInfo selClient = new PropertyInfo();
-            PropertyInfo xhSortBy = new PropertyInfo();
-            PropertyInfo xhSortOrder = new PropertyInfo();
+            PropertyInfo sortOrderPI = new PropertyInfo();
+            PropertyInfo ascDescPI = new PropertyInfo();
 
-            // The Java variable names do not match the parameter names. The server sees only the
-            // string given to setName, so edit by setName value, not by variable name.
-            userPI.setName("lcFirmNumber");
-            userPI.setValue(Constants.ConLDFirmNum);
-            passwordPI.setName("lcUserName");
-            passwordPI.setValue(lcuser);
-            filterPI.setName("lcPassword");
-            filterPI.setValue(lcPass);
-            FirmNumber.setName("lcDataString");
-            FirmNumber.setValue(Constants.LD_ConStr);
-            FinancialYear.setName("lcFinancialYear");
-            FinancialYear.setValue(Constants.ConLDFinYrs);
-            DataString.setName("lcExtension");
-            DataString.setValue("");
-            Extension.setName("lcDatadirectory");
-            Extension.setValue("");
-            DataDirectory.setName("lndatasessionid");
-            DataDirectory.setValue(0);
-            datasessionid.setName("lcBranchId");
-            datasessionid.setValue(Constants.ConBranchId.trim());
-            BranchId.setName("lcIpaddress");
-            BranchId.setValue("");
-            Ipaddress.setName("lnCloudcomputing");
-            Ipaddress.setValue(0);
-            CloudComputing.setName("lnEntireExchange");
-            CloudComputing.setValue(Exchange);
-            EntireExchange.setName("lcExchangeCode");
-            EntireExchange.setValue(ExchangeCode);
-            xhExchange.setName("lnEntireBookType");
-            xhExchange.setValue(EntireSegment);
-            EntireBkSegment.setName("lcBookTypeCode");
-            EntireBkSegment.setValue(SegmentCode);
-            xhSegment.setName("lnStartSettlement");
-            xhSegment.setValue(StartSettlegment);
-            StartSettlement.setName("lnEndSettlement");
-            StartSettlement.setValue(EndSettlement);
-            EndSettlementPI.setName("lcStartDate");
-            EndSettlementPI.setValue(StartDate);
-            FirmStartDate.setName("lcEndDate");
-            FirmStartDate.setValue(EndDate);
-            FirmEndDate.setName("lnEntireProduct");
-            FirmEndDate.setValue(Products);
-            xhProduct.setName("lcProductFilter");
-            xhProduct.setValue(ProductsCode);
-            xhProductCode.setName("lcLoginDate");
-            xhProductCode.setValue(Constants.ConTodayDate);
-            FirmOpenDate.setName("lcTransactionType");
-            FirmOpenDate.setValue(TradeType);
-            xhReportType.setName("lcReportLevel");
-            xhReportType.setValue(ReportType);
-            xhTradeType.setName("lnAngleSelection");
-            xhTradeType.setValue(Constants.NewUIdata);
-            MenuName.setName("lcMenuName");
+            // Each PropertyInfo is named after the parameter name given to its setName, which is
+            // all the server sees.
+            firmNumberPI.setName("lcFirmNumber");
+            firmNumberPI.setValue(Constants.ConLDFirmNum);
+            userNamePI.setName("lcUserName");
+            userNamePI.setValue(lcuser);
+            passwordPI.setName("lcPassword");
+            passwordPI.setValue(lcPass);
+            dataStringPI.setName("lcDataString");
+            dataStringPI.setValue(Constants.LD_ConStr);
+            financialYearPI.setName("lcFinancialYear");
+            financialYearPI.setValue(Constants.ConLDFinYrs);
+            extensionPI.setName("lcExtension");
+            extensionPI.setValue("");
+            dataDirectoryPI.setName("lcDatadirectory");
+            dataDirectoryPI.setValue("");
+            dataSessionIdPI.setName("lndatasessionid");
+            dataSessionIdPI.setValue(0);
+            branchIdPI.setName("lcBranchId");
+            branchIdPI.setValue(Constants.ConBranchId.trim());
+            ipAddressPI.setName("lcIpaddress");
+            ipAddressPI.setValue("");
+            cloudComputingPI.setName("lnCloudcomputing");
+            cloudComputingPI.setValue(0);
+            entireExchangePI.setName("lnEntireExchange");
+            entireExchangePI.setValue(Exchange);
+            exchangeCodePI.setName("lcExchangeCode");
+            exchangeCodePI.setValue(ExchangeCode);
+            entireBookTypePI.setName("lnEntireBookType");
+            entireBookTypePI.setValue(EntireSegment);
+            bookTypeCodePI.setName("lcBookTypeCode");
+            bookTypeCodePI.setValue(SegmentCode);
+            startSettlementPI.setName("lnStartSettlement");
+            startSettlementPI.setValue(StartSettlegment);
+            endSettlementPI.setName("lnEndSettlement");
+            endSettlementPI.setValue(EndSettlement);
+            startDatePI.setName("lcStartDate");
+            startDatePI.setValue(StartDate);
+            endDatePI.setName("lcEndDate");
+            endDatePI.setValue(EndDate);
+            entireProductPI.setName("lnEntireProduct");
+            entireProductPI.setValue(Products);
+            productFilterPI.setName("lcProductFilter");
+            productFilterPI.setValue(ProductsCode);
+            loginDatePI.setName("lcLoginDate");
+            loginDatePI.setValue(Constants.ConTodayDate);
+            transactionTypePI.setName("lcTransactionType");
+            transactionTypePI.setValue(TradeType);
+            reportLevelPI.setName("lcReportLevel");
+            reportLevelPI.setValue(ReportType);
+            angleSelectionPI.setName("lnAngleSelection");
+            angleSelectionPI.setValue(Constants.NewUIdata);
+            menuNamePI.setName("lcMenuName");
             // The menu name tells the service what to return. The plain name returns list data,
             // and the "~PDF" or "~XLS" suffix requests a document.
             if (pdfMode) {
-                MenuName.setValue(Constants.ToolbarName + " Brokerage~PDF");
+                menuNamePI.setValue(Constants.ToolbarName + " Brokerage~PDF");
             } else if (excelMode) {
-                MenuName.setValue(Constants.ToolbarName + " Brokerage~XLS");
+                menuNamePI.setValue(Constants.ToolbarName + " Brokerage~XLS");
 
             } else {
-                MenuName.setValue(Constants.ToolbarName + " Brokerage");
+                menuNamePI.setValue(Constants.ToolbarName + " Brokerage");
             }
             // The drill-down prefix is applied last and replaces any export suffix set above.
             if (Constants.LongPressData.trim().equals("true")) {
-                MenuName.setValue("Zoom - " + Constants.ToolbarName + " Brokerage");
+                menuNamePI.setValue("Zoom - " + Constants.ToolbarName + " Brokerage");
             }
-            selClient.setName("Filter");
-            selClient.setValue(filter);
-            xhSortBy.setName("tcSortorder");
-            xhSortBy.setValue(SortBy);
-            xhSortOrder.setName("tnAscdesc");
-            xhSortOrder.setValue(SortOrder);
+            filterPI.setName("Filter");
+            filterPI.setValue(filter);
+            sortOrderPI.setName("tcSortorder");
+            sortOrderPI.setValue(SortBy);
+            ascDescPI.setName("tnAscdesc");
+            ascDescPI.setValue(SortOrder);
 
             // Clearing the search here makes the adapter filter run once with an empty string
             // before new data arrives.
@@ -547,7 +547,7 @@ public class ZoneWiseFragment extends Fragment implements AdapterView.OnItemClic
 
             // The array order is the order in which the parameters are handed to
             // AndroidUtils.callWebService.
-            initiateSerViceCall(serviceName, new PropertyInfo[]{userPI, passwordPI, filterPI, FirmNumber, FinancialYear, DataString, Extension, DataDirectory, datasessionid, BranchId, Ipaddress, CloudComputing, EntireExchange, xhExchange, EntireBkSegment, xhSegment, StartSettlement, EndSettlementPI, FirmStartDate, FirmEndDate, xhProduct, xhProductCode, FirmOpenDate, xhReportType, xhTradeType, MenuName,selClient,xhSortBy,xhSortOrder});
+            initiateSerViceCall(serviceName, new PropertyInfo[]{firmNumberPI, userNamePI, passwordPI, dataStringPI, financialYearPI, extensionPI, dataDirectoryPI, dataSessionIdPI, branchIdPI, ipAddressPI, cloudComputingPI, entireExchangePI, exchangeCodePI, entireBookTypePI, bookTypeCodePI, startSettlementPI, endSettlementPI, startDatePI, endDatePI, entireProductPI, productFilterPI, loginDatePI, transactionTypePI, reportLevelPI, angleSelectionPI, menuNamePI,filterPI,sortOrderPI,ascDescPI});
             Constants.call.equals("comp");
         }
         catch (Exception e)
