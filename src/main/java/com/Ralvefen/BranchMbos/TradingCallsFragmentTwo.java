@@ -842,8 +842,8 @@ public class TradingCallsFragmentTwo extends Fragment implements AdapterView.OnI
                         {
                             // The cached response uses the same "~" layout as a live reply, with
                             // the JSON in the third field.
-                            String[] t1_split = Constants.ServiceResp.split("\\~", -1);
-                            parseList(t1_split[2]);
+                            String[] parts = Constants.ServiceResp.split("\\~", -1);
+                            parseList(parts[2]);
 
                         }
 

@@ -762,93 +762,93 @@ public class TrialBalanceReport  extends AppCompatActivity implements AdapterVie
             if (jsonarray.length() != 0) {
                 items = new ArrayList();
                 for (int i = 0; i < jsonarray.length(); i++) {
-                    final TrailBalGetSet roe = new TrailBalGetSet();
+                    final TrailBalGetSet record = new TrailBalGetSet();
                     final JSONObject json = jsonarray.getJSONObject(i);
-                    String conName;
+                    String value;
 
                     // A key that is missing, blank, or holds the literal text "null" gets the
                     // default instead. Text fields default to "NA" and amounts to "0.00".
                     if (json.has("CODE")
                             && !json.getString("CODE").trim().equals("")
                             && !json.getString("CODE").equals("null")) {
-                        conName = json.getString("CODE");
-                        roe.set_AccCode(conName);
+                        value = json.getString("CODE");
+                        record.set_AccCode(value);
                     } else {
-                        roe.set_AccCode("NA");
+                        record.set_AccCode("NA");
                     }
 
                     if (json.has("ACCTNAME")
                             && !json.getString("ACCTNAME").trim().equals("")
                             && !json.getString("ACCTNAME").equals("null")) {
-                        conName = json.getString("ACCTNAME");
-                        roe.set_AccName(conName);
+                        value = json.getString("ACCTNAME");
+                        record.set_AccName(value);
                     } else {
-                        roe.set_AccName("NA");
+                        record.set_AccName("NA");
                     }
 
                     if (json.has("DRNETFIG")
                             && !json.getString("DRNETFIG").trim().equals("")
                             && !json.getString("DRNETFIG").equals("null")) {
-                        conName = json.getString("DRNETFIG");
+                        value = json.getString("DRNETFIG");
                         // A non-numeric value throws here and drops the whole load into the catch,
                         // which shows the exception text in a toast.
-                        double drnetfig = Double.parseDouble(conName);
-                        roe.set_NetDebit(decimalFormat.format(drnetfig));
+                        double drnetfig = Double.parseDouble(value);
+                        record.set_NetDebit(decimalFormat.format(drnetfig));
                     } else {
-                        roe.set_NetDebit("0.00");
+                        record.set_NetDebit("0.00");
                     }
 
                     if (json.has("CRNETFIG")
                             && !json.getString("CRNETFIG").trim().equals("")
                             && !json.getString("CRNETFIG").equals("null")) {
-                        conName = json.getString("CRNETFIG");
-                        double crnetfig = Double.parseDouble(conName);
-                        roe.set_NetCredit(decimalFormat.format(crnetfig));
+                        value = json.getString("CRNETFIG");
+                        double crnetfig = Double.parseDouble(value);
+                        record.set_NetCredit(decimalFormat.format(crnetfig));
                     } else {
-                        roe.set_NetCredit("0.00");
+                        record.set_NetCredit("0.00");
                     }
 
                     if (json.has("OPENDR")
                             && !json.getString("OPENDR").trim().equals("")
                             && !json.getString("OPENDR").equals("null")) {
-                        conName = json.getString("OPENDR");
-                        double opendr = Double.parseDouble(conName);
-                        roe.set_opnDr(decimalFormat.format(opendr));
+                        value = json.getString("OPENDR");
+                        double opendr = Double.parseDouble(value);
+                        record.set_opnDr(decimalFormat.format(opendr));
                     } else {
-                        roe.set_opnDr("0.00");
+                        record.set_opnDr("0.00");
                     }
 
                     if (json.has("OPENCR")
                             && !json.getString("OPENCR").trim().equals("")
                             && !json.getString("OPENCR").equals("null")) {
-                        conName = json.getString("OPENCR");
-                        double opencr = Double.parseDouble(conName);
-                        roe.set_opnCr(decimalFormat.format(opencr));
+                        value = json.getString("OPENCR");
+                        double opencr = Double.parseDouble(value);
+                        record.set_opnCr(decimalFormat.format(opencr));
                     } else {
-                        roe.set_opnCr("0.00");
+                        record.set_opnCr("0.00");
                     }
 
                     if (json.has("DRAMOUNT")
                             && !json.getString("DRAMOUNT").trim().equals("")
                             && !json.getString("DRAMOUNT").equals("null")) {
-                        conName = json.getString("DRAMOUNT");
-                        double dramount = Double.parseDouble(conName);
-                        roe.set_DebitTotal(decimalFormat.format(dramount));
+                        value = json.getString("DRAMOUNT");
+                        double dramount = Double.parseDouble(value);
+                        record.set_DebitTotal(decimalFormat.format(dramount));
                     } else {
-                        roe.set_DebitTotal("0.00");
+                        record.set_DebitTotal("0.00");
                     }
 
                     if (json.has("CRAMOUNT")
                             && !json.getString("CRAMOUNT").trim().equals("")
                             && !json.getString("CRAMOUNT").equals("null")) {
-                        conName = json.getString("CRAMOUNT");
-                        double cramount = Double.parseDouble(conName);
-                        roe.set_CreditTotal(decimalFormat.format(cramount));
+                        value = json.getString("CRAMOUNT");
+                        double cramount = Double.parseDouble(value);
+                        record.set_CreditTotal(decimalFormat.format(cramount));
                     } else {
-                        roe.set_CreditTotal("0.00");
+                        record.set_CreditTotal("0.00");
                     }
 
-                    items.add(roe);
+                    items.add(record);
                 }
                 // The handler is sent the message only after all rows are built, so the adapter
                 // never sees a partial list.
