@@ -570,7 +570,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
 
             for (int i = 0; i < jsonA.length(); i++) {
 
-                BrockRepGetSet fii = new BrockRepGetSet();
+                BrockRepGetSet item = new BrockRepGetSet();
 
                 JSONObject objects = jsonA.getJSONObject(i);
 
@@ -597,7 +597,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                             }
                         }
 
-                        fii.set_clientCode(temp);
+                        item.set_clientCode(temp);
 
                     } while (false);
 
@@ -616,7 +616,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.set_clientName(temp);
+                    item.set_clientName(temp);
 
 
                     // Missing, blank or "null" amounts become "0.00"; anything else is parsed and
@@ -637,7 +637,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.set_netBrok(temp);
+                    item.set_netBrok(temp);
 
                     temp = "0.00";
 
@@ -652,7 +652,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.set_normalBrok(temp);
+                    item.set_normalBrok(temp);
 
 
                     temp = "0.00";
@@ -668,7 +668,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.set_normalRef(temp);
+                    item.set_normalRef(temp);
 
 
                     temp = "0.00";
@@ -684,7 +684,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.set_delBrok(temp);
+                    item.set_delBrok(temp);
 
 
                     temp = "0.00";
@@ -700,7 +700,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.set_delRef(temp);
+                    item.set_delRef(temp);
 
 
                     temp = "0.00";
@@ -716,7 +716,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.set_futBrok(temp);
+                    item.set_futBrok(temp);
 
 
                     temp = "0.00";
@@ -732,7 +732,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.set_futRef(temp);
+                    item.set_futRef(temp);
 
 
                     temp = "0.00";
@@ -748,7 +748,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.set_optBrok(temp);
+                    item.set_optBrok(temp);
 
 
                     temp = "0.00";
@@ -764,7 +764,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.set_optRef(temp);
+                    item.set_optRef(temp);
 
 
                     temp = "0.00";
@@ -780,7 +780,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.set_grossBrok(temp);
+                    item.set_grossBrok(temp);
 
 
                     temp = "0.00";
@@ -796,7 +796,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.set_refundAmt(temp);
+                    item.set_refundAmt(temp);
 
 
                     temp = "0.00";
@@ -812,7 +812,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.set_incTax(temp);
+                    item.set_incTax(temp);
 
 
                     temp = "";
@@ -825,14 +825,14 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                     try {
 
                         if (Constants.UIdata.contains("Exchange Level")) {
-                            fii.set_exch(objects.getString(key));
+                            item.set_exch(objects.getString(key));
                         }
                     } catch (Exception ex) {
 
                         ex.getMessage();
                     }
 
-                    records.add(fii);
+                    records.add(item);
 
                 }
             }
@@ -906,7 +906,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
 
             for (int i = 0; i < jsonA.length(); i++) {
 
-                BrockRepGetSet fii = new BrockRepGetSet();
+                BrockRepGetSet item = new BrockRepGetSet();
 
                 JSONObject objects = jsonA.getJSONObject(i);
 
@@ -932,7 +932,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                             }
                         }
 
-                        fii.set_clientCode(temp);
+                        item.set_clientCode(temp);
 
                     } while (false);
 
@@ -951,7 +951,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.set_clientName(temp);
+                    item.set_clientName(temp);
 
 
                     // Missing, blank or "null" amounts default to "0.00"; other values are
@@ -972,7 +972,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.set_netBrok(temp);
+                    item.set_netBrok(temp);
 
 
                     temp = "0.00";
@@ -988,7 +988,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.set_grossBrok(temp);
+                    item.set_grossBrok(temp);
 
 
                     temp = "0.00";
@@ -1004,7 +1004,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.set_refundAmt(temp);
+                    item.set_refundAmt(temp);
 
 
                     temp = "0.00";
@@ -1020,7 +1020,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.set_incTax(temp);
+                    item.set_incTax(temp);
 
 
                     temp = "";
@@ -1032,7 +1032,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                     try {
 
                         if (Constants.UIdata.contains("Exchange Level")) {
-                            fii.set_exch(objects.getString(key));
+                            item.set_exch(objects.getString(key));
                         }
                     } catch (Exception ex) {
 
@@ -1053,7 +1053,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.set_purchase(temp);
+                    item.set_purchase(temp);
 
                     temp = "0.00";
 
@@ -1069,7 +1069,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.set_sales(temp);
+                    item.set_sales(temp);
 
                     temp = "0.00";
 
@@ -1084,7 +1084,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.set_otherInc(temp);
+                    item.set_otherInc(temp);
 
 
                     temp = "0.00";
@@ -1100,7 +1100,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.set_netTurn(temp);
+                    item.set_netTurn(temp);
 
                     temp = "0.00";
 
@@ -1115,7 +1115,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.set_grossTurnVal(temp);
+                    item.set_grossTurnVal(temp);
 
 
                     temp = "0.00";
@@ -1131,7 +1131,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.set_grossPie(temp);
+                    item.set_grossPie(temp);
 
                     temp = "0.00";
 
@@ -1146,7 +1146,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.set_IncTaxVAl(temp);
+                    item.set_IncTaxVAl(temp);
 
                     temp = "0.00";
 
@@ -1161,7 +1161,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.set_IncBrokPer(temp);
+                    item.set_IncBrokPer(temp);
 
 
                     temp = "0.00";
@@ -1177,7 +1177,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.set_IncPie(temp);
+                    item.set_IncPie(temp);
 
                     temp = "0.00";
 
@@ -1192,7 +1192,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.set_netBrokPer(temp);
+                    item.set_netBrokPer(temp);
 
                     temp = "0.00";
 
@@ -1207,7 +1207,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.set_netBrokPie(temp);
+                    item.set_netBrokPie(temp);
 
                     temp = "0.00";
 
@@ -1225,7 +1225,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.set_grossRank(temp);
+                    item.set_grossRank(temp);
 
                     temp = "0.00";
 
@@ -1242,7 +1242,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.set_netRank(temp);
+                    item.set_netRank(temp);
 
                     temp = "0.00";
 
@@ -1258,7 +1258,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.set_turnRank(temp);
+                    item.set_turnRank(temp);
 
 
                     temp = "0.00";
@@ -1274,7 +1274,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.setNCASHGROSSPURCH(temp);
+                    item.setNCASHGROSSPURCH(temp);
 
 
                     temp = "0.00";
@@ -1290,7 +1290,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.setNFOGROSSPURCH(temp);
+                    item.setNFOGROSSPURCH(temp);
 
 
                     temp = "0.00";
@@ -1306,7 +1306,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.setNCURGROSSPURCH(temp);
+                    item.setNCURGROSSPURCH(temp);
 
 
 
@@ -1323,7 +1323,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.setNDERGROSSPURCH(temp);
+                    item.setNDERGROSSPURCH(temp);
 
                     temp = "0.00";
 
@@ -1338,7 +1338,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.setNCASHGROSSSALES(temp);
+                    item.setNCASHGROSSSALES(temp);
 
                     temp = "0.00";
 
@@ -1353,7 +1353,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.setNCASHGROSSSALES(temp);
+                    item.setNCASHGROSSSALES(temp);
 
                     temp = "0.00";
 
@@ -1368,7 +1368,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.setNFOGROSSSALES(temp);
+                    item.setNFOGROSSSALES(temp);
 
 
 
@@ -1385,7 +1385,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.setNCURGROSSSALES(temp);
+                    item.setNCURGROSSSALES(temp);
 
 
 
@@ -1402,7 +1402,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.setNDERGROSSSALES(temp);
+                    item.setNDERGROSSSALES(temp);
 
 
 
@@ -1419,7 +1419,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.setNCASHTOTALVOL(temp);
+                    item.setNCASHTOTALVOL(temp);
 
 
                     temp = "0.00";
@@ -1435,7 +1435,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.setNFOTOTALVOL(temp);
+                    item.setNFOTOTALVOL(temp);
 
                     temp = "0.00";
 
@@ -1450,7 +1450,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.setNFOTOTALVOL(temp);
+                    item.setNFOTOTALVOL(temp);
 
 
                     temp = "0.00";
@@ -1466,7 +1466,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.setNCURTOTALVOL(temp);
+                    item.setNCURTOTALVOL(temp);
 
                     temp = "0.00";
 
@@ -1481,7 +1481,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.setNDERTOTALVOL(temp);
+                    item.setNDERTOTALVOL(temp);
 
                     temp = "0.00";
 
@@ -1496,7 +1496,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.setNCASHNETPSVALUE(temp);
+                    item.setNCASHNETPSVALUE(temp);
 
 
                     temp = "0.00";
@@ -1512,7 +1512,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.setNFONETPSVALUE(temp);
+                    item.setNFONETPSVALUE(temp);
 
 
                     temp = "0.00";
@@ -1528,7 +1528,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.setNCURNETPSVALUE(temp);
+                    item.setNCURNETPSVALUE(temp);
 
 
                     temp = "0.00";
@@ -1544,7 +1544,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.setNDERNETPSVALUE(temp);
+                    item.setNDERNETPSVALUE(temp);
 
                     temp = "0.00";
 
@@ -1559,7 +1559,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.setNCURRBROKERAGE(temp);
+                    item.setNCURRBROKERAGE(temp);
 
 
                     temp = "0.00";
@@ -1575,7 +1575,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.setNDERBROKERAGE(temp);
+                    item.setNDERBROKERAGE(temp);
 
 
 
@@ -1592,7 +1592,7 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.setNCASHBROKERAGE(temp);
+                    item.setNCASHBROKERAGE(temp);
 
                     temp = "0.00";
 
@@ -1607,9 +1607,9 @@ public class RegionWiseFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     }
 
-                    fii.setNFOBROKERAGE(temp);
+                    item.setNFOBROKERAGE(temp);
 
-                    records.add(fii);
+                    records.add(item);
 
                 }
 

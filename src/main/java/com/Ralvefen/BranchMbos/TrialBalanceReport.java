@@ -128,10 +128,10 @@ public class TrialBalanceReport  extends AppCompatActivity implements AdapterVie
             String selregname=UIdata[5];
             String dtefrm=UIdata[6];
             String dteto=UIdata[7];
-            String optdfa=UIdata[8];
-            String todayvsycls=UIdata[9];
-            String Familiasearch=UIdata[10];
-            String OrderBy=UIdata[11];
+            String groupTrialBalance=UIdata[8];
+            String ignoreSubBroker=UIdata[9];
+            String sortOrder=UIdata[10];
+            String ascDesc=UIdata[11];
 
             // Credentials are sent only after they pass through AESUtils.et. They are trimmed
             // because the server compares them as plain strings.
@@ -208,13 +208,13 @@ public class TrialBalanceReport  extends AppCompatActivity implements AdapterVie
             info16.setValue(selregname);
 
             info17.setName("lnGroupTrialBalance");
-            info17.setValue(optdfa);
+            info17.setValue(groupTrialBalance);
 
             info18.setName("lcMenuName");
             info18.setValue(Constants.ToolbarName);
 
             info19.setName("tnIgnoresubbroker");
-            info19.setValue(todayvsycls);
+            info19.setValue(ignoreSubBroker);
 
             // The family filter is always sent empty. Field 10 of the filter string goes to the
             // sort order instead.
@@ -222,10 +222,10 @@ public class TrialBalanceReport  extends AppCompatActivity implements AdapterVie
             info20.setValue("");
 
             info21.setName("tcSortorder");
-            info21.setValue(Familiasearch);
+            info21.setValue(sortOrder);
 
             info22.setName("tnAscdesc");
-            info22.setValue(OrderBy);
+            info22.setValue(ascDesc);
 
             info23.setName("lcEmailpdf");
             info23.setValue(Constants.EmailPDF);

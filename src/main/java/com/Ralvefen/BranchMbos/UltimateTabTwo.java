@@ -814,12 +814,12 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener,Ada
 
             // The report rows are read from the "GT" array. If the key is missing, getJSONArray
             // throws and the catch below restores the screen.
-            JSONArray students = jsonObject.getJSONArray("GT");
+            JSONArray rows = jsonObject.getJSONArray("GT");
 
 
             // An empty result hides both layouts only when the dialog is confirmed. Until then the
             // loading view and the touch block stay active.
-            if (students.length() == 0) {
+            if (rows.length() == 0) {
                 new android.os.Handler(Looper.getMainLooper()).postDelayed(
                         new Runnable() {
                             public void run() {
@@ -848,153 +848,153 @@ public class UltimateTabTwo extends Fragment implements View.OnClickListener,Ada
                             }
                         }, 50);
             } else {
-                itemCount = students.length();
+                itemCount = rows.length();
                 // A new list is built instead of clearing the old one. The adapter still holds the
                 // previous list until it is replaced on the main thread below, so onItemClick
                 // indexes into this new list.
                 items = new ArrayList<>();
                 for (int i = 0; i < itemCount; i++) {
                     Ult2TGetset g = new Ult2TGetset();
-                    JSONObject jo = students.getJSONObject(i);
+                    JSONObject row = rows.getJSONObject(i);
 
-                            if (jo.has("CSCRIPCODE") && (!jo.getString("CSCRIPCODE").trim().equals("")) && (!jo.getString("CSCRIPCODE").equals("null"))) {
-                                g.set_scripCode(jo.getString("CSCRIPCODE"));
+                            if (row.has("CSCRIPCODE") && (!row.getString("CSCRIPCODE").trim().equals("")) && (!row.getString("CSCRIPCODE").equals("null"))) {
+                                g.set_scripCode(row.getString("CSCRIPCODE"));
                             } else {
                                 g.set_scripCode("");
                             }
 
-                            if (jo.has("CSCRIPNAME") && (!jo.getString("CSCRIPNAME").trim().equals("")) && (!jo.getString("CSCRIPNAME").equals("null"))) {
-                                g.set_scripName(jo.getString("CSCRIPNAME"));
+                            if (row.has("CSCRIPNAME") && (!row.getString("CSCRIPNAME").trim().equals("")) && (!row.getString("CSCRIPNAME").equals("null"))) {
+                                g.set_scripName(row.getString("CSCRIPNAME"));
                             } else {
                                 g.set_scripName("");
                             }
 
-                            if((jo.has("CEXCHCODE")) && (!jo.getString("CEXCHCODE").trim().equals("")) && (!jo.getString("CEXCHCODE").equals("null"))){
-                                g.set_Exch(jo.getString("CEXCHCODE"));
+                            if((row.has("CEXCHCODE")) && (!row.getString("CEXCHCODE").trim().equals("")) && (!row.getString("CEXCHCODE").equals("null"))){
+                                g.set_Exch(row.getString("CEXCHCODE"));
                             }else{
                                 g.set_Exch("NA");
                             }
 
-                            if ((jo.has("CBOOKTYPE")) && (!jo.getString("CBOOKTYPE").trim().equals("")) && (!jo.getString("CBOOKTYPE").equals("null"))) {
-                                g.set_bookType(jo.getString("CBOOKTYPE"));
+                            if ((row.has("CBOOKTYPE")) && (!row.getString("CBOOKTYPE").trim().equals("")) && (!row.getString("CBOOKTYPE").equals("null"))) {
+                                g.set_bookType(row.getString("CBOOKTYPE"));
                             } else {
                                 g.set_bookType("NA");
                             }
 
-                            if ((jo.has("NSETTLEMENT")) && (!jo.getString("NSETTLEMENT").trim().equals("")) && (!jo.getString("NSETTLEMENT").equals("null"))) {
+                            if ((row.has("NSETTLEMENT")) && (!row.getString("NSETTLEMENT").trim().equals("")) && (!row.getString("NSETTLEMENT").equals("null"))) {
                                 // integerFormatter ("#") rounds to a whole number using
                                 // DecimalFormat's default HALF_EVEN rounding. For example, "2.0"
                                 // becomes "2" and "2.5" also becomes "2". A value that is not
                                 // numeric throws and aborts the whole parse.
-                                g.set_settlement(integerFormatter.format(Double.parseDouble(jo.getString("NSETTLEMENT"))));
+                                g.set_settlement(integerFormatter.format(Double.parseDouble(row.getString("NSETTLEMENT"))));
                             } else {
                                 g.set_settlement("NA");
                             }
 
 
-                            if ((jo.has("CTRANSACTIONDATE")) && (!jo.getString("CTRANSACTIONDATE").trim().equals("")) && (!jo.getString("CTRANSACTIONDATE").equals("null"))) {
-                                g.set_tranDate(jo.getString("CTRANSACTIONDATE"));
+                            if ((row.has("CTRANSACTIONDATE")) && (!row.getString("CTRANSACTIONDATE").trim().equals("")) && (!row.getString("CTRANSACTIONDATE").equals("null"))) {
+                                g.set_tranDate(row.getString("CTRANSACTIONDATE"));
                             } else {
                                 g.set_tranDate("NA");
                             }
 
 
-                            if ((jo.has("NPRODUCTCODE")) && (!jo.getString("NPRODUCTCODE").trim().equals("")) && (!jo.getString("NPRODUCTCODE").equals("null"))) {
-                                g.set_prodCode(jo.getString("NPRODUCTCODE"));
+                            if ((row.has("NPRODUCTCODE")) && (!row.getString("NPRODUCTCODE").trim().equals("")) && (!row.getString("NPRODUCTCODE").equals("null"))) {
+                                g.set_prodCode(row.getString("NPRODUCTCODE"));
                             } else {
                                 g.set_prodCode("NA");
                             }
 
-                            if ((jo.has("DELQTY")) && (!jo.getString("DELQTY").trim().equals("")) && (!jo.getString("DELQTY").equals("null"))) {
+                            if ((row.has("DELQTY")) && (!row.getString("DELQTY").trim().equals("")) && (!row.getString("DELQTY").equals("null"))) {
                                 // The quantity is rounded the same way: "12.5" becomes "12", and
                                 // "13.5" becomes "14".
-                                g.set_delQty(integerFormatter.format(Double.parseDouble(jo.getString("DELQTY"))));
+                                g.set_delQty(integerFormatter.format(Double.parseDouble(row.getString("DELQTY"))));
                             } else {
                                 g.set_delQty("");
                             }
 
-                            if ((jo.has("DELVALUE")) && (!jo.getString("DELVALUE").trim().equals("")) && (!jo.getString("DELVALUE").equals("null"))) {
-                                g.set_delValue(jo.getString("DELVALUE"));
+                            if ((row.has("DELVALUE")) && (!row.getString("DELVALUE").trim().equals("")) && (!row.getString("DELVALUE").equals("null"))) {
+                                g.set_delValue(row.getString("DELVALUE"));
                             } else {
                                 g.set_delValue("");
                             }
 
-                             if ((jo.has("DELVALUE")) && (!jo.getString("DELVALUE").trim().equals("")) && (!jo.getString("DELVALUE").equals("null"))) {
+                             if ((row.has("DELVALUE")) && (!row.getString("DELVALUE").trim().equals("")) && (!row.getString("DELVALUE").equals("null"))) {
                                                        // This block runs after the raw assignment above and
                                                        // replaces it with two decimals. For example,
                                                        // "1234.5" becomes "1234.50".
-                                                       g.set_delValue(df.format(Double.parseDouble(jo.getString("DELVALUE"))));
+                                                       g.set_delValue(df.format(Double.parseDouble(row.getString("DELVALUE"))));
                                                     } else {
                                                         g.set_delValue("");
                                                     }
 
-                            if ((jo.has("NMISMATCH")) && (!jo.getString("NMISMATCH").trim().equals("")) && (!jo.getString("NMISMATCH").equals("null"))) {
-                                g.set_misMatch(jo.getString("NMISMATCH"));
+                            if ((row.has("NMISMATCH")) && (!row.getString("NMISMATCH").trim().equals("")) && (!row.getString("NMISMATCH").equals("null"))) {
+                                g.set_misMatch(row.getString("NMISMATCH"));
                             } else {
                                 g.set_misMatch("");
                             }
 
-                            if ((jo.has("PINWARD")) && (!jo.getString("PINWARD").trim().equals("")) && (!jo.getString("PINWARD").equals("null"))) {
-                                g.set_pInward(jo.getString("PINWARD"));
+                            if ((row.has("PINWARD")) && (!row.getString("PINWARD").trim().equals("")) && (!row.getString("PINWARD").equals("null"))) {
+                                g.set_pInward(row.getString("PINWARD"));
                             } else {
                                 g.set_pInward("");
                             }
 
-                            if ((jo.has("DINWARD")) && (!jo.getString("DINWARD").trim().equals("")) && (!jo.getString("DINWARD").equals("null"))) {
+                            if ((row.has("DINWARD")) && (!row.getString("DINWARD").trim().equals("")) && (!row.getString("DINWARD").equals("null"))) {
 
-                                g.set_dInward(jo.getString("DINWARD"));
+                                g.set_dInward(row.getString("DINWARD"));
                             } else {
                                 g.set_dInward("");
                             }
 
-                            if ((jo.has("POUTWARD")) && (!jo.getString("POUTWARD").trim().equals("")) && (!jo.getString("POUTWARD").equals("null"))) {
-                                g.set_pOutward(jo.getString("POUTWARD"));
+                            if ((row.has("POUTWARD")) && (!row.getString("POUTWARD").trim().equals("")) && (!row.getString("POUTWARD").equals("null"))) {
+                                g.set_pOutward(row.getString("POUTWARD"));
                             } else {
                                 g.set_pOutward("");
                             }
 
-                            if ((jo.has("DOUTWARD")) && (!jo.getString("DOUTWARD").trim().equals("")) && (!jo.getString("DOUTWARD").equals("null"))) {
-                                g.set_dOutward(jo.getString("DOUTWARD"));
+                            if ((row.has("DOUTWARD")) && (!row.getString("DOUTWARD").trim().equals("")) && (!row.getString("DOUTWARD").equals("null"))) {
+                                g.set_dOutward(row.getString("DOUTWARD"));
                             } else {
                                 g.set_dOutward("");
                             }
 
-                            if ((jo.has("DOUTWARD")) && (!jo.getString("DOUTWARD").trim().equals("")) && (!jo.getString("DOUTWARD").equals("null"))) {
-                                g.set_dOutward(jo.getString("DOUTWARD"));
+                            if ((row.has("DOUTWARD")) && (!row.getString("DOUTWARD").trim().equals("")) && (!row.getString("DOUTWARD").equals("null"))) {
+                                g.set_dOutward(row.getString("DOUTWARD"));
                             } else {
                                 g.set_dOutward("");
                             }
 
 
-                            if ((jo.has("TOTALINWARD")) && (!jo.getString("TOTALINWARD").trim().equals("")) && (!jo.getString("TOTALINWARD").equals("null"))) {
-                                g.set_TotalInward(jo.getString("TOTALINWARD"));
+                            if ((row.has("TOTALINWARD")) && (!row.getString("TOTALINWARD").trim().equals("")) && (!row.getString("TOTALINWARD").equals("null"))) {
+                                g.set_TotalInward(row.getString("TOTALINWARD"));
                             } else {
                                 g.set_TotalInward("");
                             }
 
 
-                            if ((jo.has("TOTALOUTWARD")) && (!jo.getString("TOTALOUTWARD").trim().equals("")) && (!jo.getString("TOTALOUTWARD").equals("null"))) {
-                                g.set_TotalOutward(jo.getString("TOTALOUTWARD"));
+                            if ((row.has("TOTALOUTWARD")) && (!row.getString("TOTALOUTWARD").trim().equals("")) && (!row.getString("TOTALOUTWARD").equals("null"))) {
+                                g.set_TotalOutward(row.getString("TOTALOUTWARD"));
                             } else {
                                 g.set_TotalOutward("");
                             }
 
 
-                            if ((jo.has("NACTINWARD")) && (!jo.getString("NACTINWARD").trim().equals("")) && (!jo.getString("NACTINWARD").equals("null"))) {
-                                g.set_ActInward(jo.getString("NACTINWARD"));
+                            if ((row.has("NACTINWARD")) && (!row.getString("NACTINWARD").trim().equals("")) && (!row.getString("NACTINWARD").equals("null"))) {
+                                g.set_ActInward(row.getString("NACTINWARD"));
                             } else {
                                 g.set_ActInward("");
                             }
 
 
-                            if ((jo.has("NACTOUTWARD")) && (!jo.getString("NACTOUTWARD").trim().equals("")) && (!jo.getString("NACTOUTWARD").equals("null"))) {
-                                g.set_ActOutWard(jo.getString("NACTOUTWARD"));
+                            if ((row.has("NACTOUTWARD")) && (!row.getString("NACTOUTWARD").trim().equals("")) && (!row.getString("NACTOUTWARD").equals("null"))) {
+                                g.set_ActOutWard(row.getString("NACTOUTWARD"));
                             } else {
                                 g.set_ActOutWard("");
                             }
 
-                            if ((jo.has("NACTOUTWARD")) && (!jo.getString("NACTOUTWARD").trim().equals("")) && (!jo.getString("NACTOUTWARD").equals("null"))) {
-                                g.set_ActOutWard(jo.getString("NACTOUTWARD"));
+                            if ((row.has("NACTOUTWARD")) && (!row.getString("NACTOUTWARD").trim().equals("")) && (!row.getString("NACTOUTWARD").equals("null"))) {
+                                g.set_ActOutWard(row.getString("NACTOUTWARD"));
                             } else {
                                 g.set_ActOutWard("");
                             }
