@@ -146,7 +146,6 @@ class ServiceCallRunnable implements Runnable {
      * UI change is posted to the main looper, except the session alert.
      */
     private void runForHost() {
-        RegionWiseFragment h = host;
         try {
             final String serviceResponse = AndroidUtils.callWebService(serviceName, properties);
             Message msg2 = new Message();
@@ -154,11 +153,11 @@ class ServiceCallRunnable implements Runnable {
 
             // A "stop" state discards the response, so a cancelled request never updates the
             // screen.
-            if (!h.recursive.equals("stop")) {
+            if (!host.recursive.equals("stop")) {
                 // An expired session shows the login alert instead of parsing any response.
                 boolean sessionExp = serviceResponse.startsWith("01~Session Expired, Please Re-login");
                 if (sessionExp) {
-                    AndroidUtils.sessionAlert(h.getContext());
+                    AndroidUtils.sessionAlert(host.getContext());
                 } else {
                     fileHandler(serviceResponse);
                 }
@@ -180,10 +179,9 @@ class ServiceCallRunnable implements Runnable {
      * other message.
      */
     private void hostFileHandler(String rslt) {
-        RegionWiseFragment h = host;
         try {
             // Saved first because the message runnables read JSONStr later on the main thread.
-            h.JSONStr = rslt;
+            host.JSONStr = rslt;
             // Transport failures arrive as text, not exceptions; an empty or whitespace-only
             // response also counts as a network failure.
             boolean networkError = rslt.equals("java.net.SocketTimeoutException") ||
@@ -201,9 +199,9 @@ class ServiceCallRunnable implements Runnable {
             } else if (rslt.trim().startsWith("99~")) {
                 // The -1 limit keeps trailing empty fields, so indexes 2 to 5 stay in place. For
                 // example, "99~x~data~1~2~" splits into six fields.
-                String[] parts = h.JSONStr.split("\\~", -1);
-                boolean isPdf = h.isPDF;
-                if (!isPdf && !h.isXLS) {
+                String[] parts = host.JSONStr.split("\\~", -1);
+                boolean isPdf = host.isPDF;
+                if (!isPdf && !host.isXLS) {
                     // A pending long press uses the data to advance a tab instead of filling this
                     // list, and the flag is cleared.
                     if (Constants.LongPressData.trim().equals("true")) {
@@ -211,9 +209,9 @@ class ServiceCallRunnable implements Runnable {
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.postDelayed(new SelectNextTabRunnable(this, parts), 10);
                     } else if (Constants.ToolbarName.equals("Client Wise") || Constants.ToolbarName.equals("Scrip Wise") || Constants.ToolbarName.equals("Daily Wise")) {
-                        RegionWiseFragment.parseBrokerageResponse(h, parts[2]);
+                        RegionWiseFragment.parseBrokerageResponse(host, parts[2]);
                     } else {
-                        RegionWiseFragment.parseExtendedBrokerageResponse(h, parts[2]);
+                        RegionWiseFragment.parseExtendedBrokerageResponse(host, parts[2]);
                     }
                     // Fields 3 to 5 are totals. A response with fewer than six fields throws here
                     // and goes to the reset path.
@@ -241,10 +239,9 @@ class ServiceCallRunnable implements Runnable {
     }
 
     void resetUi() {
-        RegionWiseFragment h = host;
-        h.basic.stop();
-        h.brokerageList.setEnabled(true);
-        h.search.setEnabled(true);
-        h.swipe.setRefreshing(false);
+        host.basic.stop();
+        host.brokerageList.setEnabled(true);
+        host.search.setEnabled(true);
+        host.swipe.setRefreshing(false);
     }
 }
