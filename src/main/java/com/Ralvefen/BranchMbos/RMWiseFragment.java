@@ -524,7 +524,7 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
      * Same request as ServiceCall, but with the angle, menu name and Filter passed in for the
      * drill down from a pressed row.
      */
-    private void ServiceCallLongPress(String angleSelection, String fun, String strLongPressParam) {
+    private void ServiceCallLongPress(String angleSelection, String toolbarName, String strLongPressParam) {
         try {
             serverMessage = "";
             serviceHandler = "start";
@@ -659,11 +659,11 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
             pi[24].setValue(angleSelection);
 
             pi[25].setName("lcMenuName");
-            pi[25].setValue(fun + " Brokerage");
+            pi[25].setValue(toolbarName + " Brokerage");
             // A drill down call puts "Zoom-" in front of the menu name, e.g. "Zoom-Dealer Client
             // Wise Brokerage".
             if (Constants.LongPressData.trim().equals("true")) {
-                pi[25].setValue("Zoom-" + fun + " Brokerage");
+                pi[25].setValue("Zoom-" + toolbarName + " Brokerage");
             }
 
             pi[26].setName("Filter");

@@ -894,12 +894,12 @@ public class ReferFriend extends AppCompatActivity implements View.OnClickListen
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
         final MenuItem menuItem = menu.findItem(R.id.loginName);
-        MenuItem rene = menu.findItem(R.id.refrr);
+        MenuItem refreshItem = menu.findItem(R.id.refrr);
 
         // Shows the logged-in user id as the greeting title.
         menuItem.setTitle("Welcome " + Constants.LD_UID);
 
-        rene.setVisible(false);
+        refreshItem.setVisible(false);
         return super.onPrepareOptionsMenu(menu);
     }
 

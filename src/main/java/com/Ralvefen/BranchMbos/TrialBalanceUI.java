@@ -1272,37 +1272,37 @@ public class TrialBalanceUI extends AppCompatActivity implements View.OnClickLis
      * These static accessors expose private state to other classes in the package. The lists are
      * returned directly, not copied.
      */
-    public static List getExchList(TrialBalanceUI tai) {
-        return tai.ExchList;
+    public static List getExchList(TrialBalanceUI screen) {
+        return screen.ExchList;
     }
 
-    public static List getRegList(TrialBalanceUI tai) {
-        return tai.RegList;
+    public static List getRegList(TrialBalanceUI screen) {
+        return screen.RegList;
     }
 
-    public static List getZoneList(TrialBalanceUI tai) {
-        return tai.ZoneList;
+    public static List getZoneList(TrialBalanceUI screen) {
+        return screen.ZoneList;
     }
 
 
-    public static void setEntireZone(TrialBalanceUI tai, int shEntireZone) {
-        tai.strEntireZone =shEntireZone;
+    public static void setEntireZone(TrialBalanceUI screen, int shEntireZone) {
+        screen.strEntireZone =shEntireZone;
     }
 
-    public static void setSelZoneCode(TrialBalanceUI tai, String strSelZoneCode) {
-        tai.selZoneCode=strSelZoneCode;
+    public static void setSelZoneCode(TrialBalanceUI screen, String strSelZoneCode) {
+        screen.selZoneCode=strSelZoneCode;
     }
 
-    public static String getRegResp(TrialBalanceUI tai) {
-        return tai.regResp;
+    public static String getRegResp(TrialBalanceUI screen) {
+        return screen.regResp;
     }
 
-    public static String getExchResp(TrialBalanceUI tai) {
-        return tai.exchResp;
+    public static String getExchResp(TrialBalanceUI screen) {
+        return screen.exchResp;
     }
 
-    public static String getZoneResp(TrialBalanceUI tai) {
-        return tai.zoneResp;
+    public static String getZoneResp(TrialBalanceUI screen) {
+        return screen.zoneResp;
     }
 
     public static void setRegResp(TrialBalanceUI trialBalanceUI, String strRegion) {
@@ -1337,8 +1337,8 @@ public class TrialBalanceUI extends AppCompatActivity implements View.OnClickLis
         trialBalanceUI.strGroupTrialBal = shGroupTrialBal;
     }
 
-    public static String getCheckBackPressed(TrialBalanceUI trialBalanceUI1) {
-        return trialBalanceUI1.checkbackpressed;
+    public static String getCheckBackPressed(TrialBalanceUI screen) {
+        return screen.checkbackpressed;
     }
 
     public static String getResp(TrialBalanceUI trialBalanceUI) {
