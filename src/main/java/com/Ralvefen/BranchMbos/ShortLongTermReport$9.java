@@ -40,7 +40,7 @@ class ShortLongTermReport$9 implements Runnable {
                 // Only a plain report request updates the screen and the shared Constants; a PDF
                 // or Excel request instead gets a UI notice.
                 if (!this$0._isPDF && !this$0.excelClicked) {
-                    ShortLongTermReport.runTestMethod(this$0, split[2]);
+                    ShortLongTermReport.runParseList(this$0, split[2]);
                     Constants.ShortLongMessage = split[3];
                     Constants.ServiceResp = this$0.clientserResp;
                 }

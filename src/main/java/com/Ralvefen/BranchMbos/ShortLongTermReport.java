@@ -662,7 +662,7 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
                         // A reply in the main service's form (not bare JSON) goes on as ShortLongTermReport$9 reads it.
                         if (clientserResp.startsWith("01~Session Expired, Please Re-login")) AndroidUtils.sessionAlert(ShortLongTermReport.this);
                         else if (!clientserResp.trim().startsWith("{")) new ShortLongTermReport$9(ShortLongTermReport.this, serviceName, info).fileHandler(clientserResp);
-                        else runTestMethod(ShortLongTermReport.this, clientserResp);
+                        else runParseList(ShortLongTermReport.this, clientserResp);
                     }
                     runOnUiThread(new Runnable() {
                         public void run() {
@@ -701,7 +701,7 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
         super.onSaveInstanceState(savedInstanceState);
     }
 
-    public static void runTestMethod(ShortLongTermReport activity, String clientserResp) {
+    public static void runParseList(ShortLongTermReport activity, String clientserResp) {
         activity.parseList(clientserResp);
     }
 
