@@ -14,7 +14,7 @@ class ShortLongTermReport$9$2 implements Runnable {
 
     @Override
     public void run() {
-        ShortLongTermReport report = this.task.this$0;
+        ShortLongTermReport report = this.task.report;
         report.loadingSign.stop();
         report.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         report.swipeRefreshLayout.setRefreshing(false);

@@ -18,7 +18,7 @@ class ShortLongTermReport$9$3 implements Runnable {
 
     @Override
     public void run() {
-        final ShortLongTermReport report = this.task.this$0;
+        final ShortLongTermReport report = this.task.report;
         report.loadingSign.stop();
         AlertDialog alert = new AlertDialog.Builder(report, R.style.MyAlertDialogTheme).create();
         alert.setTitle("Alert");

@@ -13,19 +13,19 @@ import org.ksoap2.serialization.PropertyInfo;
  * Runs one web service call off the main thread and routes the reply by its prefix.
  */
 class ShortLongTermReport$9 implements Runnable {
-    public final ShortLongTermReport this$0;
-    public final String val$methodName;
-    public final PropertyInfo[] val$properties;
+    public final ShortLongTermReport report;
+    public final String methodName;
+    public final PropertyInfo[] properties;
     
-    public ShortLongTermReport$9(final ShortLongTermReport this$0, final String val$methodName, final PropertyInfo[] val$properties) {
-        this.this$0 = this$0;
-        this.val$methodName = val$methodName;
-        this.val$properties = val$properties;
+    public ShortLongTermReport$9(final ShortLongTermReport report, final String methodName, final PropertyInfo[] properties) {
+        this.report = report;
+        this.methodName = methodName;
+        this.properties = properties;
     }
     
     void fileHandler(final String responseText) {
         try {
-            this$0.clientserResp = responseText;
+            report.clientserResp = responseText;
             // Timeouts, unreachable hosts, HTTP 500 and empty responses are treated as connection failures
             if (responseText.equals("java.net.SocketTimeoutException") || responseText.trim().contains("No address associated with hostname") || responseText.trim().equals("") || responseText.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || responseText.trim().equals("") || responseText.trim().equals("java.net.SocketTimeoutException") || responseText.trim().contains("No address associated with hostname")) {
                 // Failures are retried or reported on the main thread after a one-second delay,
@@ -36,13 +36,13 @@ class ShortLongTermReport$9 implements Runnable {
                 // Limit -1 keeps trailing empty fields, so a response ending in "~" still yields
                 // every index; split[2] and split[3] below assume at least four fields or the
                 // catch takes over.
-                final String[] split = this$0.clientserResp.split("\\~", -1);
+                final String[] split = report.clientserResp.split("\\~", -1);
                 // Only a plain report request updates the screen and the shared Constants; a PDF
                 // or Excel request instead gets a UI notice.
-                if (!this$0._isPDF && !this$0.excelClicked) {
-                    ShortLongTermReport.runParseList(this$0, split[2]);
+                if (!report._isPDF && !report.excelClicked) {
+                    ShortLongTermReport.runParseList(report, split[2]);
                     Constants.ShortLongMessage = split[3];
-                    Constants.ServiceResp = this$0.clientserResp;
+                    Constants.ServiceResp = report.clientserResp;
                 }
                 else if (responseText.equals("99~Report has been shared to your registered contact details")) {
                     new Handler(Looper.getMainLooper()).postDelayed(new ShortLongTermReport$9$3(this, split), 100L);
@@ -69,15 +69,15 @@ class ShortLongTermReport$9 implements Runnable {
     @Override
     public void run() {
         try {
-            final String responseText = AndroidUtils.callWebService(this.val$methodName, this.val$properties);
+            final String responseText = AndroidUtils.callWebService(this.methodName, this.properties);
             final Message message = new Message();
             message.obj = responseText;
             // Once serviceState is "stop", the response is dropped without any callback.
-            if (!this$0.servicecallCheck.equals("stop")) {
+            if (!report.servicecallCheck.equals("stop")) {
                 // An expired session bypasses fileHandler entirely, so none of the scheduled UI
                 // callbacks run for it.
                 if (responseText.startsWith("01~Session Expired, Please Re-login")) {
-                    AndroidUtils.sessionAlert(this$0);
+                    AndroidUtils.sessionAlert(report);
                 }
                 else {
                     fileHandler(responseText);
