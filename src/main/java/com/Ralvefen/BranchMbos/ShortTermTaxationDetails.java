@@ -627,12 +627,12 @@ public class ShortTermTaxationDetails extends AppCompatActivity {
      * This is a static entry point used by the startup thread and the response handler. The
      * parsing work is done in parseList.
      */
-    public static void processResponse(final ShortTermTaxationDetails S, String Response) {
-        S.parseList(Response);
+    public static void processResponse(final ShortTermTaxationDetails screen, String Response) {
+        screen.parseList(Response);
     }
 
-    public static void invokeServiceCall(final ShortTermTaxationDetails S) {
-        S.ServiceCall();
+    public static void invokeServiceCall(final ShortTermTaxationDetails screen) {
+        screen.ServiceCall();
     }
 
     /**
