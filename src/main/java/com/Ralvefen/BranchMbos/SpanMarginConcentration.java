@@ -1009,9 +1009,9 @@ public class SpanMarginConcentration extends AppCompatActivity implements View.O
     public boolean prepareUserMenu(Menu menu) {
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
-        MenuItem actionItem = (MenuItem) menu.findItem(R.id.loginName);
+        MenuItem actionItem = menu.findItem(R.id.loginName);
         actionItem.setTitle("Welcome " + Constants.LD_UID);
-        MenuItem actionItem2 = (MenuItem) menu.findItem(R.id.refrr);
+        MenuItem actionItem2 = menu.findItem(R.id.refrr);
         actionItem2.setVisible(false);
         return super.onPrepareOptionsMenu(menu);
     }
