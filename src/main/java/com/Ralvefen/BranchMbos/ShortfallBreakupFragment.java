@@ -101,31 +101,31 @@ public class ShortfallBreakupFragment extends Fragment implements AdapterView.On
                 }, 1000);
             } else {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    SebiBreakGetSet HMGS = new SebiBreakGetSet();
+                    SebiBreakGetSet breakup = new SebiBreakGetSet();
                     JSONObject row = jsonArray.getJSONObject(i);
                     // Each text field follows the same rule. It is used only if the key is
                     // present, not empty, and not the literal "null", which is how
                     // JSONObject.getString reports a JSON null. Otherwise it becomes "" so the
                     // getters never return null.
                     if(row.has("CCLIENTCODE") && !row.getString("CCLIENTCODE").equals("") && !row.getString("CCLIENTCODE").equals("null")){
-                        HMGS.set_clientCode(row.getString("CCLIENTCODE").trim());
+                        breakup.set_clientCode(row.getString("CCLIENTCODE").trim());
                     }else{
-                        HMGS.set_clientCode("");
+                        breakup.set_clientCode("");
                     }
                     if(row.has("CCLIENTNAME") && !row.getString("CCLIENTNAME").equals("") && !row.getString("CCLIENTNAME").equals("null")){
-                        HMGS.set_clientName(row.getString("CCLIENTNAME").trim());
+                        breakup.set_clientName(row.getString("CCLIENTNAME").trim());
                     }else{
-                        HMGS.set_clientName("");
+                        breakup.set_clientName("");
                     }
                     if(row.has("CSCRIPCODE") && !row.getString("CSCRIPCODE").equals("") && !row.getString("CSCRIPCODE").equals("null")){
-                        HMGS.set_scripCode(row.getString("CSCRIPCODE").trim());
+                        breakup.set_scripCode(row.getString("CSCRIPCODE").trim());
                     }else{
-                        HMGS.set_scripCode("");
+                        breakup.set_scripCode("");
                     }
                     if(row.has("CSCRIPNAME") && !row.getString("CSCRIPNAME").equals("") && !row.getString("CSCRIPNAME").equals("null")){
-                        HMGS.set_scripName(row.getString("CSCRIPNAME").trim());
+                        breakup.set_scripName(row.getString("CSCRIPNAME").trim());
                     }else{
-                        HMGS.set_scripName("");
+                        breakup.set_scripName("");
                     }
                     // The two summary numbers default to "0.00", not "", because they fill the row
                     // heading in the detail popup. The remaining numeric fields default to "".
@@ -135,140 +135,140 @@ public class ShortfallBreakupFragment extends Fragment implements AdapterView.On
                         // HALF_EVEN rounding. A value that is not numeric throws
                         // NumberFormatException. That abandons the whole parse, so no rows are
                         // shown at all.
-                        HMGS.set_fundedStkPer(df.format(Double.parseDouble(row.getString("NFUNDEDSTOCKPER"))));
+                        breakup.set_fundedStkPer(df.format(Double.parseDouble(row.getString("NFUNDEDSTOCKPER"))));
                     }else{
-                        HMGS.set_fundedStkPer("0.00");
+                        breakup.set_fundedStkPer("0.00");
                     }
                     if(row.has("NVARMARGIN") && !row.getString("NVARMARGIN").equals("") && !row.getString("NVARMARGIN").equals("null")){
-                        HMGS.set_varMargin(df.format(Double.parseDouble(row.getString("NVARMARGIN"))));
+                        breakup.set_varMargin(df.format(Double.parseDouble(row.getString("NVARMARGIN"))));
                     }else{
-                        HMGS.set_varMargin("0.00");
+                        breakup.set_varMargin("0.00");
                     }
                     // The branch code is kept untrimmed, unlike the client and scrip fields above.
                     if(row.has("CBRANCHCODE") && !row.getString("CBRANCHCODE").equals("") && !row.getString("CBRANCHCODE").equals("null")){
-                        HMGS.setCBRANCHCODE(row.getString("CBRANCHCODE"));
+                        breakup.setCBRANCHCODE(row.getString("CBRANCHCODE"));
                     }else{
-                        HMGS.setCBRANCHCODE("");
+                        breakup.setCBRANCHCODE("");
                     }
                     // From here on, every numeric field that is absent or null becomes "". The
                     // popup then shows ": " with nothing after it, rather than a zero.
                     if(row.has("NMARKETRATE") && !row.getString("NMARKETRATE").equals("") && !row.getString("NMARKETRATE").equals("null")){
-                        HMGS.setNMARKETRATE(df.format(Double.parseDouble(row.getString("NMARKETRATE"))));
+                        breakup.setNMARKETRATE(df.format(Double.parseDouble(row.getString("NMARKETRATE"))));
                     }else{
-                        HMGS.setNMARKETRATE("");
+                        breakup.setNMARKETRATE("");
                     }
                     if(row.has("NOSSTOCKAVG") && !row.getString("NOSSTOCKAVG").equals("") && !row.getString("NOSSTOCKAVG").equals("null")){
-                        HMGS.setNOSSTOCKAVG(df.format(Double.parseDouble(row.getString("NOSSTOCKAVG"))));
+                        breakup.setNOSSTOCKAVG(df.format(Double.parseDouble(row.getString("NOSSTOCKAVG"))));
                     }else{
-                        HMGS.setNOSSTOCKAVG("");
+                        breakup.setNOSSTOCKAVG("");
                     }
                     if(row.has("NOSSTOCKAVG") && !row.getString("NOSSTOCKAVG").equals("") && !row.getString("NOSSTOCKAVG").equals("null")){
-                        HMGS.setNOSSTOCKAVG(df.format(Double.parseDouble(row.getString("NOSSTOCKAVG"))));
+                        breakup.setNOSSTOCKAVG(df.format(Double.parseDouble(row.getString("NOSSTOCKAVG"))));
                     }else{
-                        HMGS.setNOSSTOCKAVG("");
+                        breakup.setNOSSTOCKAVG("");
                     }
                     if(row.has("NBENFACTOR") && !row.getString("NBENFACTOR").equals("") && !row.getString("NBENFACTOR").equals("null")){
-                        HMGS.setNBENFACTOR(df.format(Double.parseDouble(row.getString("NBENFACTOR"))));
+                        breakup.setNBENFACTOR(df.format(Double.parseDouble(row.getString("NBENFACTOR"))));
                     }else{
-                        HMGS.setNBENFACTOR("");
+                        breakup.setNBENFACTOR("");
                     }
                     if(row.has("NELMRATE") && !row.getString("NELMRATE").equals("") && !row.getString("NELMRATE").equals("null")){
-                        HMGS.setNELMRATE(df.format(Double.parseDouble(row.getString("NELMRATE"))));
+                        breakup.setNELMRATE(df.format(Double.parseDouble(row.getString("NELMRATE"))));
                     }else{
-                        HMGS.setNELMRATE("");
+                        breakup.setNELMRATE("");
                     }
                     if(row.has("NSEBIMTFTODEL") && !row.getString("NSEBIMTFTODEL").equals("") && !row.getString("NSEBIMTFTODEL").equals("null")){
-                        HMGS.setNSEBIMTFTODEL(df.format(Double.parseDouble(row.getString("NSEBIMTFTODEL"))));
+                        breakup.setNSEBIMTFTODEL(df.format(Double.parseDouble(row.getString("NSEBIMTFTODEL"))));
                     }else{
-                        HMGS.setNSEBIMTFTODEL("");
+                        breakup.setNSEBIMTFTODEL("");
                     }
                     if(row.has("NTODELIVER") && !row.getString("NTODELIVER").equals("") && !row.getString("NTODELIVER").equals("null")){
-                        HMGS.setNTODELIVER(df.format(Double.parseDouble(row.getString("NTODELIVER"))));
+                        breakup.setNTODELIVER(df.format(Double.parseDouble(row.getString("NTODELIVER"))));
                     }else{
-                        HMGS.setNTODELIVER("");
+                        breakup.setNTODELIVER("");
                     }
                     if(row.has("NSEBIMTFQUANTITY") && !row.getString("NSEBIMTFQUANTITY").equals("") && !row.getString("NSEBIMTFQUANTITY").equals("null")){
-                        HMGS.setNSEBIMTFQUANTITY(df.format(Double.parseDouble(row.getString("NSEBIMTFQUANTITY"))));
+                        breakup.setNSEBIMTFQUANTITY(df.format(Double.parseDouble(row.getString("NSEBIMTFQUANTITY"))));
                     }else{
-                        HMGS.setNSEBIMTFQUANTITY("");
+                        breakup.setNSEBIMTFQUANTITY("");
                     }
                     if(row.has("NSEBIMTFCOLLATERAL") && !row.getString("NSEBIMTFCOLLATERAL").equals("") && !row.getString("NSEBIMTFCOLLATERAL").equals("null")){
-                        HMGS.setNSEBIMTFCOLLATERAL(df.format(Double.parseDouble(row.getString("NSEBIMTFCOLLATERAL"))));
+                        breakup.setNSEBIMTFCOLLATERAL(df.format(Double.parseDouble(row.getString("NSEBIMTFCOLLATERAL"))));
                     }else{
-                        HMGS.setNSEBIMTFCOLLATERAL("");
+                        breakup.setNSEBIMTFCOLLATERAL("");
                     }
                     if(row.has("NSEBIMTFCOLLATBVAL") && !row.getString("NSEBIMTFCOLLATBVAL").equals("") && !row.getString("NSEBIMTFCOLLATBVAL").equals("null")){
-                        HMGS.setNSEBIMTFCOLLATBVAL(df.format(Double.parseDouble(row.getString("NSEBIMTFCOLLATBVAL"))));
+                        breakup.setNSEBIMTFCOLLATBVAL(df.format(Double.parseDouble(row.getString("NSEBIMTFCOLLATBVAL"))));
                     }else{
-                        HMGS.setNSEBIMTFCOLLATBVAL("");
+                        breakup.setNSEBIMTFCOLLATBVAL("");
                     }
                     if(row.has("NSEBIMTFDEMATSTK") && !row.getString("NSEBIMTFDEMATSTK").equals("") && !row.getString("NSEBIMTFDEMATSTK").equals("null")){
-                        HMGS.setNSEBIMTFDEMATSTK(df.format(Double.parseDouble(row.getString("NSEBIMTFDEMATSTK"))));
+                        breakup.setNSEBIMTFDEMATSTK(df.format(Double.parseDouble(row.getString("NSEBIMTFDEMATSTK"))));
                     }else{
-                        HMGS.setNSEBIMTFDEMATSTK("");
+                        breakup.setNSEBIMTFDEMATSTK("");
                     }
                     if(row.has("NSEBIMTFDEMATBVAL") && !row.getString("NSEBIMTFDEMATBVAL").equals("") && !row.getString("NSEBIMTFDEMATBVAL").equals("null")){
-                        HMGS.setNSEBIMTFDEMATBVAL(df.format(Double.parseDouble(row.getString("NSEBIMTFDEMATBVAL"))));
+                        breakup.setNSEBIMTFDEMATBVAL(df.format(Double.parseDouble(row.getString("NSEBIMTFDEMATBVAL"))));
                     }else{
-                        HMGS.setNSEBIMTFDEMATBVAL("");
+                        breakup.setNSEBIMTFDEMATBVAL("");
                     }
                     if(row.has("NCOLLATQUANTITY") && !row.getString("NCOLLATQUANTITY").equals("") && !row.getString("NCOLLATQUANTITY").equals("null")){
-                        HMGS.setNCOLLATQUANTITY(df.format(Double.parseDouble(row.getString("NCOLLATQUANTITY"))));
+                        breakup.setNCOLLATQUANTITY(df.format(Double.parseDouble(row.getString("NCOLLATQUANTITY"))));
                     }else{
-                        HMGS.setNCOLLATQUANTITY("");
+                        breakup.setNCOLLATQUANTITY("");
                     }
                     if(row.has("NCOLLATERAL") && !row.getString("NCOLLATERAL").equals("") && !row.getString("NCOLLATERAL").equals("null")){
-                        HMGS.setNCOLLATERAL(df.format(Double.parseDouble(row.getString("NCOLLATERAL"))));
+                        breakup.setNCOLLATERAL(df.format(Double.parseDouble(row.getString("NCOLLATERAL"))));
                     }else{
-                        HMGS.setNCOLLATERAL("");
+                        breakup.setNCOLLATERAL("");
                     }
                     if(row.has("NCOLLATBVAL") && !row.getString("NCOLLATBVAL").equals("") && !row.getString("NCOLLATBVAL").equals("null")){
-                        HMGS.setNCOLLATBVAL(df.format(Double.parseDouble(row.getString("NCOLLATBVAL"))));
+                        breakup.setNCOLLATBVAL(df.format(Double.parseDouble(row.getString("NCOLLATBVAL"))));
                     }else{
-                        HMGS.setNCOLLATBVAL("");
+                        breakup.setNCOLLATBVAL("");
                     }
                     if(row.has("NTOTALMTFSTK") && !row.getString("NTOTALMTFSTK").equals("") && !row.getString("NTOTALMTFSTK").equals("null")){
-                        HMGS.setNTOTALMTFSTK(df.format(Double.parseDouble(row.getString("NTOTALMTFSTK"))));
+                        breakup.setNTOTALMTFSTK(df.format(Double.parseDouble(row.getString("NTOTALMTFSTK"))));
                     }else{
-                        HMGS.setNTOTALMTFSTK("");
+                        breakup.setNTOTALMTFSTK("");
                     }
                     if(row.has("NTOTALMTFBSTK") && !row.getString("NTOTALMTFBSTK").equals("") && !row.getString("NTOTALMTFBSTK").equals("null")){
-                        HMGS.setNTOTALMTFBSTK(df.format(Double.parseDouble(row.getString("NTOTALMTFBSTK"))));
+                        breakup.setNTOTALMTFBSTK(df.format(Double.parseDouble(row.getString("NTOTALMTFBSTK"))));
                     }else{
-                        HMGS.setNTOTALMTFBSTK("");
+                        breakup.setNTOTALMTFBSTK("");
                     }
                     if(row.has("NTOTALNORMALSTK") && !row.getString("NTOTALNORMALSTK").equals("") && !row.getString("NTOTALNORMALSTK").equals("null")){
-                        HMGS.setNTOTALNORMALSTK(df.format(Double.parseDouble(row.getString("NTOTALNORMALSTK"))));
+                        breakup.setNTOTALNORMALSTK(df.format(Double.parseDouble(row.getString("NTOTALNORMALSTK"))));
                     }else{
-                        HMGS.setNTOTALNORMALSTK("");
+                        breakup.setNTOTALNORMALSTK("");
                     }
                     if(row.has("NTOTALBNORMALSTK") && !row.getString("NTOTALBNORMALSTK").equals("") && !row.getString("NTOTALBNORMALSTK").equals("null")){
-                        HMGS.setNTOTALBNORMALSTK(df.format(Double.parseDouble(row.getString("NTOTALBNORMALSTK"))));
+                        breakup.setNTOTALBNORMALSTK(df.format(Double.parseDouble(row.getString("NTOTALBNORMALSTK"))));
                     }else{
-                        HMGS.setNTOTALBNORMALSTK("");
+                        breakup.setNTOTALBNORMALSTK("");
                     }
                     if(row.has("NTOTALSTK") && !row.getString("NTOTALSTK").equals("") && !row.getString("NTOTALSTK").equals("null")){
-                        HMGS.setNTOTALSTK(df.format(Double.parseDouble(row.getString("NTOTALSTK"))));
+                        breakup.setNTOTALSTK(df.format(Double.parseDouble(row.getString("NTOTALSTK"))));
                     }else{
-                        HMGS.setNTOTALSTK("");
+                        breakup.setNTOTALSTK("");
                     }
                     if(row.has("NTOTALBSTK") && !row.getString("NTOTALBSTK").equals("") && !row.getString("NTOTALBSTK").equals("null")){
-                        HMGS.setNTOTALBSTK(df.format(Double.parseDouble(row.getString("NTOTALBSTK"))));
+                        breakup.setNTOTALBSTK(df.format(Double.parseDouble(row.getString("NTOTALBSTK"))));
                     }else{
-                        HMGS.setNTOTALBSTK("");
+                        breakup.setNTOTALBSTK("");
                     }
                     if(row.has("NFUNDEDSTOCK") && !row.getString("NFUNDEDSTOCK").equals("") && !row.getString("NFUNDEDSTOCK").equals("null")){
-                        HMGS.setNFUNDEDSTOCK(df.format(Double.parseDouble(row.getString("NFUNDEDSTOCK"))));
+                        breakup.setNFUNDEDSTOCK(df.format(Double.parseDouble(row.getString("NFUNDEDSTOCK"))));
                     }else{
-                        HMGS.setNFUNDEDSTOCK("");
+                        breakup.setNFUNDEDSTOCK("");
                     }
                     if(row.has("NFUNDEDSTOCKATCOST") && !row.getString("NFUNDEDSTOCKATCOST").equals("") && !row.getString("NFUNDEDSTOCKATCOST").equals("null")){
-                        HMGS.setNFUNDEDSTOCKATCOST(df.format(Double.parseDouble(row.getString("NFUNDEDSTOCKATCOST"))));
+                        breakup.setNFUNDEDSTOCKATCOST(df.format(Double.parseDouble(row.getString("NFUNDEDSTOCKATCOST"))));
                     }else{
-                        HMGS.setNFUNDEDSTOCKATCOST("");
+                        breakup.setNFUNDEDSTOCKATCOST("");
                     }
 
-                    breakupList.add(HMGS);
+                    breakupList.add(breakup);
                 }
                 // The adapter is created only here, after every row has parsed. Until then adapter
                 // is null, so a search or tap during the delay is caught by those handlers' catch

@@ -670,122 +670,122 @@ public class TradingCallsFragmentThree extends Fragment implements AdapterView.O
     private void parseList(String response) {
         try {
             NumberFormat df = new DecimalFormat("0.00");
-            InvestGetset TL;
+            InvestGetset idea;
             JSONObject jResponse = new JSONObject(response);
-            JSONArray GTar = jResponse.getJSONArray("GT");
+            JSONArray rows = jResponse.getJSONArray("GT");
 
             // An empty GT array leaves ideaList and the adapter unchanged and posts no UI restore.
             // The loader and the touch block then stay as they were.
-            if (GTar.length()!=0) {
+            if (rows.length()!=0) {
                 // A new list replaces the old one rather than being cleared. The adapter is
                 // rebuilt with it below, and onItemClick reads from it by position.
                 ideaList = new ArrayList();
-                for (int i = 0; i < GTar.length(); i++) {
-                    TL = new InvestGetset();
-                    JSONObject jGST = GTar.getJSONObject(i);
+                for (int i = 0; i < rows.length(); i++) {
+                    idea = new InvestGetset();
+                    JSONObject row = rows.getJSONObject(i);
 
                     // Only rows whose CCALLTYPE contains "COMMODITY" are kept. The second test
                     // adds little beyond case-insensitivity: "commodity" in lower case passes only
                     // through it. A row without CCALLTYPE throws here and aborts the whole parse.
-                    if (jGST.getString("CCALLTYPE").trim().contains("COMMODITY") || jGST.getString("CCALLTYPE").equalsIgnoreCase("COMMODITY")) {
+                    if (row.getString("CCALLTYPE").trim().contains("COMMODITY") || row.getString("CCALLTYPE").equalsIgnoreCase("COMMODITY")) {
 
                         // Each field below follows the same rule. It must be present, non-blank
                         // and not the literal text "null", or it is stored as "".
-                        if (jGST.has("CCALLTYPE") && !jGST.getString("CCALLTYPE").trim().equals("") && !jGST.getString("CCALLTYPE").equals("null")) {
-                            TL.set_IdeaType(jGST.getString("CCALLTYPE"));
+                        if (row.has("CCALLTYPE") && !row.getString("CCALLTYPE").trim().equals("") && !row.getString("CCALLTYPE").equals("null")) {
+                            idea.set_IdeaType(row.getString("CCALLTYPE"));
                         } else {
-                            TL.set_IdeaType("");
+                            idea.set_IdeaType("");
                         }
-                        if (jGST.has("DIDEARECODATE") && !jGST.getString("DIDEARECODATE").trim().equals("") && !jGST.getString("DIDEARECODATE").equals("null")) {
-                            TL.set_IdeaRecordDate(jGST.getString("DIDEARECODATE"));
+                        if (row.has("DIDEARECODATE") && !row.getString("DIDEARECODATE").trim().equals("") && !row.getString("DIDEARECODATE").equals("null")) {
+                            idea.set_IdeaRecordDate(row.getString("DIDEARECODATE"));
                         } else {
-                            TL.set_IdeaRecordDate("");
+                            idea.set_IdeaRecordDate("");
                         }
-                        if (jGST.has("DIDEAVALIDUPTO") && !jGST.getString("DIDEAVALIDUPTO").trim().equals("") && !jGST.getString("DIDEAVALIDUPTO").equals("null")) {
-                            TL.set_IdeaValidUptoDate(jGST.getString("DIDEAVALIDUPTO"));
+                        if (row.has("DIDEAVALIDUPTO") && !row.getString("DIDEAVALIDUPTO").trim().equals("") && !row.getString("DIDEAVALIDUPTO").equals("null")) {
+                            idea.set_IdeaValidUptoDate(row.getString("DIDEAVALIDUPTO"));
                         } else {
-                            TL.set_IdeaValidUptoDate("");
+                            idea.set_IdeaValidUptoDate("");
                         }
-                        if (jGST.has("CSCRIPCODE") && !jGST.getString("CSCRIPCODE").trim().equals("") && !jGST.getString("CSCRIPCODE").equals("null")) {
-                            TL.set_ScripCode(jGST.getString("CSCRIPCODE"));
+                        if (row.has("CSCRIPCODE") && !row.getString("CSCRIPCODE").trim().equals("") && !row.getString("CSCRIPCODE").equals("null")) {
+                            idea.set_ScripCode(row.getString("CSCRIPCODE"));
                         } else {
-                            TL.set_ScripCode("");
+                            idea.set_ScripCode("");
                         }
-                        if (jGST.has("CSCRIPNAME") && !jGST.getString("CSCRIPNAME").trim().equals("") && !jGST.getString("CSCRIPNAME").equals("null")) {
-                            TL.set_ScripName(jGST.getString("CSCRIPNAME"));
+                        if (row.has("CSCRIPNAME") && !row.getString("CSCRIPNAME").trim().equals("") && !row.getString("CSCRIPNAME").equals("null")) {
+                            idea.set_ScripName(row.getString("CSCRIPNAME"));
                         } else {
-                            TL.set_ScripName("");
+                            idea.set_ScripName("");
                         }
-                        if (jGST.has("CBUYORSELL") && !jGST.getString("CBUYORSELL").trim().equals("") && !jGST.getString("CBUYORSELL").equals("null")) {
-                            TL.set_BuyOrSell(jGST.getString("CBUYORSELL"));
+                        if (row.has("CBUYORSELL") && !row.getString("CBUYORSELL").trim().equals("") && !row.getString("CBUYORSELL").equals("null")) {
+                            idea.set_BuyOrSell(row.getString("CBUYORSELL"));
                         } else {
-                            TL.set_BuyOrSell("");
+                            idea.set_BuyOrSell("");
                         }
-                        if (jGST.has("NSTARTENTRYPRICE") && !jGST.getString("NSTARTENTRYPRICE").trim().equals("") && !jGST.getString("NSTARTENTRYPRICE").equals("null")) {
+                        if (row.has("NSTARTENTRYPRICE") && !row.getString("NSTARTENTRYPRICE").trim().equals("") && !row.getString("NSTARTENTRYPRICE").equals("null")) {
                             // Prices are reformatted to two decimals. For example, "1234.5"
                             // becomes "1234.50". A non-numeric value throws and aborts the entire
                             // list.
-                            TL.set_StartEntryPrice(df.format(Double.parseDouble(jGST.getString("NSTARTENTRYPRICE"))));
+                            idea.set_StartEntryPrice(df.format(Double.parseDouble(row.getString("NSTARTENTRYPRICE"))));
                         } else {
-                            TL.set_StartEntryPrice("");
+                            idea.set_StartEntryPrice("");
                         }
-                        if (jGST.has("NENDENTRYPRICE") && !jGST.getString("NENDENTRYPRICE").trim().equals("") && !jGST.getString("NENDENTRYPRICE").equals("null")) {
-                            TL.set_EndEntryPrice(df.format(Double.parseDouble(jGST.getString("NENDENTRYPRICE"))));
+                        if (row.has("NENDENTRYPRICE") && !row.getString("NENDENTRYPRICE").trim().equals("") && !row.getString("NENDENTRYPRICE").equals("null")) {
+                            idea.set_EndEntryPrice(df.format(Double.parseDouble(row.getString("NENDENTRYPRICE"))));
                         } else {
-                            TL.set_EndEntryPrice("");
+                            idea.set_EndEntryPrice("");
                         }
-                        if (jGST.has("NTARGETPRICE") && !jGST.getString("NTARGETPRICE").trim().equals("") && !jGST.getString("NTARGETPRICE").equals("null")) {
-                            TL.set_TragetPrice(df.format(Double.parseDouble(jGST.getString("NTARGETPRICE"))));
+                        if (row.has("NTARGETPRICE") && !row.getString("NTARGETPRICE").trim().equals("") && !row.getString("NTARGETPRICE").equals("null")) {
+                            idea.set_TragetPrice(df.format(Double.parseDouble(row.getString("NTARGETPRICE"))));
                         } else {
-                            TL.set_TragetPrice("");
+                            idea.set_TragetPrice("");
                         }
-                        if (jGST.has("NRETURNSPERCENTAGE") && !jGST.getString("NRETURNSPERCENTAGE").trim().equals("") && !jGST.getString("NRETURNSPERCENTAGE").equals("null")) {
+                        if (row.has("NRETURNSPERCENTAGE") && !row.getString("NRETURNSPERCENTAGE").trim().equals("") && !row.getString("NRETURNSPERCENTAGE").equals("null")) {
                             // The return percentage is stored exactly as received, without the
                             // two-decimal formatting used for prices.
-                            TL.set_ReturnPercentage(jGST.getString("NRETURNSPERCENTAGE"));
+                            idea.set_ReturnPercentage(row.getString("NRETURNSPERCENTAGE"));
                         } else {
-                            TL.set_ReturnPercentage("");
+                            idea.set_ReturnPercentage("");
                         }
-                        if (jGST.has("CRESEARCHFILETYPE") && !jGST.getString("CRESEARCHFILETYPE").trim().equals("") && !jGST.getString("CRESEARCHFILETYPE").equals("null")) {
-                            TL.set_ResearchFileType(jGST.getString("CRESEARCHFILETYPE"));
+                        if (row.has("CRESEARCHFILETYPE") && !row.getString("CRESEARCHFILETYPE").trim().equals("") && !row.getString("CRESEARCHFILETYPE").equals("null")) {
+                            idea.set_ResearchFileType(row.getString("CRESEARCHFILETYPE"));
                         } else {
-                            TL.set_ResearchFileType("");
+                            idea.set_ResearchFileType("");
                         }
-                        if (jGST.has("CREMARKS") && !jGST.getString("CREMARKS").trim().equals("") && !jGST.getString("CREMARKS").equals("null")) {
-                            TL.set_Remark(jGST.getString("CREMARKS"));
+                        if (row.has("CREMARKS") && !row.getString("CREMARKS").trim().equals("") && !row.getString("CREMARKS").equals("null")) {
+                            idea.set_Remark(row.getString("CREMARKS"));
                         } else {
-                            TL.set_Remark("");
+                            idea.set_Remark("");
                         }
-                        if (jGST.has("CRESEARCHID") && !jGST.getString("CRESEARCHID").trim().equals("") && !jGST.getString("CRESEARCHID").equals("null")) {
-                            TL.set_ResearchId(jGST.getString("CRESEARCHID"));
+                        if (row.has("CRESEARCHID") && !row.getString("CRESEARCHID").trim().equals("") && !row.getString("CRESEARCHID").equals("null")) {
+                            idea.set_ResearchId(row.getString("CRESEARCHID"));
                         } else {
-                            TL.set_ResearchId("");
+                            idea.set_ResearchId("");
                         }
-                        if (jGST.has("DLASTUPDATEDATE") && !jGST.getString("DLASTUPDATEDATE").trim().equals("") && !jGST.getString("DLASTUPDATEDATE").equals("null")) {
+                        if (row.has("DLASTUPDATEDATE") && !row.getString("DLASTUPDATEDATE").trim().equals("") && !row.getString("DLASTUPDATEDATE").equals("null")) {
                             try {
                                 Encryption e = new Encryption();
                                 // Converts an ISO-style stamp to a 12-hour display. For example,
                                 // "2020-01-05T14:30:00" becomes "05/01/2020 02:30:00 PM". If the
                                 // conversion fails, the date is simply left unset.
-                                String datetime = e.FormatDate(jGST.getString("DLASTUPDATEDATE").trim(), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy hh:mm:ss a");
-                                TL.set_LastUpdateDate(datetime);
+                                String datetime = e.FormatDate(row.getString("DLASTUPDATEDATE").trim(), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy hh:mm:ss a");
+                                idea.set_LastUpdateDate(datetime);
                             } catch (Exception e) {
                                 e.getMessage();
                             }
                         } else {
-                            TL.set_LastUpdateDate("");
+                            idea.set_LastUpdateDate("");
                         }
-                        if (jGST.has("CUSER") && !jGST.getString("CUSER").trim().equals("") && !jGST.getString("CUSER").equals("null")) {
-                            TL.set_User(jGST.getString("CUSER"));
+                        if (row.has("CUSER") && !row.getString("CUSER").trim().equals("") && !row.getString("CUSER").equals("null")) {
+                            idea.set_User(row.getString("CUSER"));
                         } else {
-                            TL.set_User("");
+                            idea.set_User("");
                         }
-                        if (jGST.has("NMARKETRATE") && !jGST.getString("NMARKETRATE").trim().equals("") && !jGST.getString("NMARKETRATE").equals("null")) {
-                            TL.set_MarketRate(df.format(Double.parseDouble(jGST.getString("NMARKETRATE"))));
+                        if (row.has("NMARKETRATE") && !row.getString("NMARKETRATE").trim().equals("") && !row.getString("NMARKETRATE").equals("null")) {
+                            idea.set_MarketRate(df.format(Double.parseDouble(row.getString("NMARKETRATE"))));
                         } else {
-                            TL.set_MarketRate("");
+                            idea.set_MarketRate("");
                         }
-                        ideaList.add(TL);
+                        ideaList.add(idea);
                     }
                 }
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

@@ -496,60 +496,60 @@ public class TrialTabOneFrag extends Fragment implements android.widget.AdapterV
                 // still holds the rows read so far.
                 trailBalRecords = new ArrayList();
                 for (int i = 0; i < array.length(); i++) {
-                    TrailBalGetSet get = new TrailBalGetSet();
+                    TrailBalGetSet record = new TrailBalGetSet();
                     JSONObject row = array.getJSONObject(i);
                     // A missing field, a blank field, or the literal text "null" all count as
                     // absent. Absent codes and names become "NA", absent amounts become "0.00",
                     // and an absent branch code becomes an empty string.
                     if (row.has("CODE") && !row.getString("CODE").trim().equals("") && !row.getString("CODE").equals("null")) {
-                        get.set_AccCode(row.getString("CODE"));
+                        record.set_AccCode(row.getString("CODE"));
                     } else {
-                        get.set_AccCode("NA");
+                        record.set_AccCode("NA");
                     }
                     if (row.has("ACCTNAME") && !row.getString("ACCTNAME").trim().equals("") && !row.getString("ACCTNAME").equals("null")) {
-                        get.set_AccName(row.getString("ACCTNAME"));
+                        record.set_AccName(row.getString("ACCTNAME"));
                     } else {
-                        get.set_AccName("NA");
+                        record.set_AccName("NA");
                     }
                     if (row.has("DRNETFIG") && !row.getString("DRNETFIG").trim().equals("") && !row.getString("DRNETFIG").equals("null")) {
                         // Amounts are reformatted to two decimals, so "1234.5" becomes "1234.50".
                         // Text that is not a number throws, which ends the whole parse and shows
                         // the error toast.
-                        get.set_NetDebit(formatter.format(Double.parseDouble(row.getString("DRNETFIG"))));
+                        record.set_NetDebit(formatter.format(Double.parseDouble(row.getString("DRNETFIG"))));
                     } else {
-                        get.set_NetDebit("0.00");
+                        record.set_NetDebit("0.00");
                     }
                     if (row.has("CRNETFIG") && !row.getString("CRNETFIG").trim().equals("") && !row.getString("CRNETFIG").equals("null")) {
-                        get.set_NetCredit(formatter.format(Double.parseDouble(row.getString("CRNETFIG"))));
+                        record.set_NetCredit(formatter.format(Double.parseDouble(row.getString("CRNETFIG"))));
                     } else {
-                        get.set_NetCredit("0.00");
+                        record.set_NetCredit("0.00");
                     }
                     if (row.has("OPENDR") && !row.getString("OPENDR").trim().equals("") && !row.getString("OPENDR").equals("null")) {
-                        get.set_opnDr(formatter.format(Double.parseDouble(row.getString("OPENDR"))));
+                        record.set_opnDr(formatter.format(Double.parseDouble(row.getString("OPENDR"))));
                     } else {
-                        get.set_opnDr("0.00");
+                        record.set_opnDr("0.00");
                     }
                     if (row.has("OPENCR") && !row.getString("OPENCR").trim().equals("") && !row.getString("OPENCR").equals("null")) {
-                        get.set_opnCr(formatter.format(Double.parseDouble(row.getString("OPENCR"))));
+                        record.set_opnCr(formatter.format(Double.parseDouble(row.getString("OPENCR"))));
                     } else {
-                        get.set_opnCr("0.00");
+                        record.set_opnCr("0.00");
                     }
                     if (row.has("DRAMOUNT") && !row.getString("DRAMOUNT").trim().equals("") && !row.getString("DRAMOUNT").equals("null")) {
-                        get.set_DebitTotal(formatter.format(Double.parseDouble(row.getString("DRAMOUNT"))));
+                        record.set_DebitTotal(formatter.format(Double.parseDouble(row.getString("DRAMOUNT"))));
                     } else {
-                        get.set_DebitTotal("0.00");
+                        record.set_DebitTotal("0.00");
                     }
                     if (row.has("CRAMOUNT") && !row.getString("CRAMOUNT").trim().equals("") && !row.getString("CRAMOUNT").equals("null")) {
-                        get.set_CreditTotal(formatter.format(Double.parseDouble(row.getString("CRAMOUNT"))));
+                        record.set_CreditTotal(formatter.format(Double.parseDouble(row.getString("CRAMOUNT"))));
                     } else {
-                        get.set_CreditTotal("0.00");
+                        record.set_CreditTotal("0.00");
                     }
                     if (row.has("CBRANCHCODE") && !row.getString("CBRANCHCODE").trim().equals("") && !row.getString("CBRANCHCODE").equals("null")) {
-                        get.set_branchCode(row.getString("CBRANCHCODE"));
+                        record.set_branchCode(row.getString("CBRANCHCODE"));
                     } else {
-                        get.set_branchCode("");
+                        record.set_branchCode("");
                     }
-                    trailBalRecords.add(get);
+                    trailBalRecords.add(record);
                 }
                 // Message 1 tells the main-thread handler to bind the new list and show the
                 // report.
