@@ -880,12 +880,12 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.postDelayed(new Runnable() {
                             public void run() {
-                                AlertDialog a = new AlertDialog.Builder(getContext(),R.style.MyAlertDialogTheme).create();
-                                a.setCancelable(false);
-                                a.setTitle("Alert");
-                                a.setMessage(serverMessage.trim().substring(3));
-                                a.setIcon(R.drawable.spam);
-                                a.setButton("OK", new DialogInterface.OnClickListener() {
+                                AlertDialog alert = new AlertDialog.Builder(getContext(),R.style.MyAlertDialogTheme).create();
+                                alert.setCancelable(false);
+                                alert.setTitle("Alert");
+                                alert.setMessage(serverMessage.trim().substring(3));
+                                alert.setIcon(R.drawable.spam);
+                                alert.setButton("OK", new DialogInterface.OnClickListener() {
 
                                     public void onClick(DialogInterface dialog, int which) {
                                         basic.stop();
@@ -894,19 +894,19 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
                                         swipeToRefresh.setRefreshing(false);
                                     }
                                 });
-                                a.show();
+                                alert.show();
                             }
                         }, 50);
                     } else {
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.postDelayed(new Runnable() {
                             public void run() {
-                                AlertDialog a = new AlertDialog.Builder(getContext(),R.style.MyAlertDialogTheme).create();
-                                a.setCancelable(false);
-                                a.setTitle("Alert");
-                                a.setMessage(serverMessage.trim());
-                                a.setIcon(R.drawable.spam);
-                                a.setButton("OK", new DialogInterface.OnClickListener() {
+                                AlertDialog alert = new AlertDialog.Builder(getContext(),R.style.MyAlertDialogTheme).create();
+                                alert.setCancelable(false);
+                                alert.setTitle("Alert");
+                                alert.setMessage(serverMessage.trim());
+                                alert.setIcon(R.drawable.spam);
+                                alert.setButton("OK", new DialogInterface.OnClickListener() {
 
                                     public void onClick(DialogInterface dialog, int which) {
                                         basic.stop();
@@ -915,7 +915,7 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
                                         swipeToRefresh.setRefreshing(false);
                                     }
                                 });
-                                a.show();
+                                alert.show();
                             }
                         }, 50);
                     }
@@ -1001,12 +1001,12 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        AlertDialog a = new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme).create();
-                        a.setTitle("Alert");
-                        a.setCancelable(false);
-                        a.setMessage("No Record Found");
-                        a.setIcon(R.drawable.spam);
-                        a.setButton("OK", new DialogInterface.OnClickListener() {
+                        AlertDialog alert = new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme).create();
+                        alert.setTitle("Alert");
+                        alert.setCancelable(false);
+                        alert.setMessage("No Record Found");
+                        alert.setIcon(R.drawable.spam);
+                        alert.setButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 basic.stop();
                                 reportLayout.setVisibility(View.GONE);
@@ -1014,7 +1014,7 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
                                 swipeToRefresh.setRefreshing(false);
                             }
                         });
-                        a.show();
+                        alert.show();
                     }
                 }, 1000);
             } else {
@@ -1160,12 +1160,12 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        AlertDialog a = new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme).create();
-                        a.setTitle("Alert");
-                        a.setCancelable(false);
-                        a.setMessage("No Record Found");
-                        a.setIcon(R.drawable.spam);
-                        a.setButton("OK", new DialogInterface.OnClickListener() {
+                        AlertDialog alert = new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme).create();
+                        alert.setTitle("Alert");
+                        alert.setCancelable(false);
+                        alert.setMessage("No Record Found");
+                        alert.setIcon(R.drawable.spam);
+                        alert.setButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 basic.stop();
                                 reportLayout.setVisibility(View.GONE);
@@ -1173,7 +1173,7 @@ public class RMWiseFragment extends Fragment implements AdapterView.OnItemClickL
                                 swipeToRefresh.setRefreshing(false);
                             }
                         });
-                        a.show();
+                        alert.show();
                     }
                 }, 1000);
             } else {

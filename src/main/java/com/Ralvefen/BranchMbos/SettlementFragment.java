@@ -148,30 +148,30 @@ public class SettlementFragment extends Fragment {
                 } else {
                     settleList = new ArrayList();
                     for (int i = 0; i < jarray.length(); i++) {
-                        SettleGetSet pgs = new SettleGetSet();
+                        SettleGetSet settle = new SettleGetSet();
                         objJson = jarray.getJSONObject(i);
                         // Trimmed text that is empty or "null", or a missing key, is shown as
                         // "NA".
                         if (objJson.has("OP_DATEONLY") && !objJson.getString("OP_DATEONLY").trim().equals("") && !objJson.getString("OP_DATEONLY").equals("null")) {
-                            pgs.set_date(objJson.getString("OP_DATEONLY").trim());
+                            settle.set_date(objJson.getString("OP_DATEONLY").trim());
                         } else {
-                            pgs.set_date("NA");
+                            settle.set_date("NA");
                         }
                         if (objJson.has("NCLEARVALLAN") && !objJson.getString("NCLEARVALLAN").trim().equals("") && !objJson.getString("NCLEARVALLAN").equals("null")) {
-                            pgs.set_vallan(objJson.getString("NCLEARVALLAN").trim());
+                            settle.set_vallan(objJson.getString("NCLEARVALLAN").trim());
                         } else {
-                            pgs.set_vallan(("NA"));
+                            settle.set_vallan(("NA"));
                         }
                         // Unlike the fields above, this uses getString without a has check, so a
                         // missing NRECNO throws and sends the parse to the catch block. Empty,
                         // "null" and "0" all show "0.00".
                         if (objJson.getString("NRECNO").equals("") || objJson.getString("NRECNO").equals("null") || objJson.getString("NRECNO").equals("0")) {
-                            pgs.set_recno("0.00");
+                            settle.set_recno("0.00");
                         } else {
-                            String bnk = recnoFormat.format(Double.parseDouble(objJson.getString("NRECNO")));
-                            pgs.set_recno(bnk);
+                            String recNo = recnoFormat.format(Double.parseDouble(objJson.getString("NRECNO")));
+                            settle.set_recno(recNo);
                         }
-                        settleList.add(pgs);
+                        settleList.add(settle);
                     }
                     // View changes run on the main looper. Touch input is enabled again and the
                     // adapter is set only after the whole list is built.

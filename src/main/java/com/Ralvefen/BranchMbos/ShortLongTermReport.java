@@ -241,9 +241,7 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
                     final AlertDialog alertDialog = new AlertDialog.Builder(ShortLongTermReport.this, R.style.MyAlertDialogTheme).create();
                     alertDialog.setTitle("Alert");
                     alertDialog.setIcon(R.drawable.spam);
-                    String str = "";
-                    str = "Generate PDF and Share?";
-                    alertDialog.setMessage(str);
+                    alertDialog.setMessage("Generate PDF and Share?");
                     alertDialog.setCancelable(true);
                     alertDialog.setCanceledOnTouchOutside(true);
                     alertDialog.setButton("Yes", new DialogInterface.OnClickListener() {
@@ -351,8 +349,8 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
                     try {
                         if (_isPDF) {
                             _isPDF = false;
-                            PDFReports R = new PDFReports();
-                            R.shorttermlongterm(ShortLongTermReport.this, Constants.LD_ConStr, Constants.ConLDFinYrs, clientserResp, Constants.ConIPAddress, "STCG LTCG Report", Constants.WhatsAppPDF, Constants.EmailPDF);
+                            PDFReports pdfReports = new PDFReports();
+                            pdfReports.shorttermlongterm(ShortLongTermReport.this, Constants.LD_ConStr, Constants.ConLDFinYrs, clientserResp, Constants.ConIPAddress, "STCG LTCG Report", Constants.WhatsAppPDF, Constants.EmailPDF);
                         } else if(excelClicked){
                             excelClicked = false;
                             // Takes the date part of ConTodayDate ("yyyy-MM-dd ...") and reformats

@@ -102,11 +102,11 @@ public class ShortTermTaxationDetails extends AppCompatActivity {
                     int id = item.getItemId();
 
                     if (id == R.id.action_short_term) {
-                        Intent b = new Intent(ShortTermTaxationDetails.this, ShortLongTermReport.class);
+                        Intent intent = new Intent(ShortTermTaxationDetails.this, ShortLongTermReport.class);
                         // CLEAR_TOP together with finish returns to the report screen instead of
                         // stacking another copy.
-                        b.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(b);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                         finish();
                         return true;
                     }
@@ -307,7 +307,7 @@ public class ShortTermTaxationDetails extends AppCompatActivity {
 
             String us = AESUtils.et(Constants.LD_UID).trim();
             String pw = AESUtils.et(Constants.LD_PWD).trim();
-            String Aes = AESUtils.et(Constants.selClientCode).trim();
+            String clientCode = AESUtils.et(Constants.selClientCode).trim();
 
             Method = "getShortTermLongTerm";
 
@@ -348,7 +348,7 @@ public class ShortTermTaxationDetails extends AppCompatActivity {
 
             pi = pro[7];
             pi.setName("lcClientCode");
-            pi.setValue(Aes);
+            pi.setValue(clientCode);
 
             pi = pro[8];
             pi.setName("lnEntireExch");
@@ -655,9 +655,8 @@ public class ShortTermTaxationDetails extends AppCompatActivity {
     private void parseList(String Response) {
 
 
-        String s = Response;
         try {
-            JSONObject res = new JSONObject(s);
+            JSONObject res = new JSONObject(Response);
             JSONArray array = res.getJSONArray("GT");
 
             DecimalFormat df = new DecimalFormat("0.00");

@@ -423,7 +423,6 @@ public class ShortageReport extends AppCompatActivity implements
      * the service thread.
      */
     private void parseList(String SerResp) {
-        final String ser = SerResp;
         try {
 
             // Quantities are shown with exactly two decimals, e.g. "3" -> "3.00" and "1.5" ->
@@ -433,8 +432,7 @@ public class ShortageReport extends AppCompatActivity implements
             // The settlement number is shown with no decimals, e.g. "5.0" -> "5".
             NumberFormat Settformat = new DecimalFormat("#");
 
-            String jsonresp = ser;
-            JSONObject jObj = new JSONObject(jsonresp);
+            JSONObject jObj = new JSONObject(SerResp);
             JSONArray jData = jObj.getJSONArray("GT");
 
 

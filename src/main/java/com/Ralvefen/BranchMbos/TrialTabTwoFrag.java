@@ -280,22 +280,22 @@ public class TrialTabTwoFrag extends Fragment implements View.OnClickListener {
         final ArrayList<LdLedger> list = new ArrayList<LdLedger>();
         double balance = 0.0;
         for (int i = 0; i < rows.length(); i++) {
-            JSONObject c = rows.getJSONObject(i);
+            JSONObject json = rows.getJSONObject(i);
             LdLedger row = new LdLedger();
-            row.setDate(c.getString("DDTOFTRAN"));
-            row.setVoucher(c.getString("CVOUCHER"));
-            row.setDrBal(balanceFormat.format(c.optDouble("NDAMOUNT", 0)));
-            row.setCrBal(balanceFormat.format(c.optDouble("NCAMOUNT", 0)));
-            row.setBalance(c.getString("NRUNNINGBALANCE"));
-            row.setNarr(c.getString("CDESCRIPT"));
-            row.setExch(c.optString("CEXCHANGE", "").trim());
-            row.setBankCode(c.optString("CBANKCODE", "").trim().isEmpty() ? "NA" : c.getString("CBANKCODE"));
-            row.set_bookType(c.optString("CBOOKTYPECODE", ""));
-            row.set_settlement(c.has("NVALLAN") ? new DecimalFormat("#").format(c.getDouble("NVALLAN")) : "");
-            row.set_tranDate(c.optString("DTRANSACTIONDATE", "0").trim().equals("0") ? "" : c.getString("DTRANSACTIONDATE"));
-            row.set_productCode(c.optString("NPRODUCTCODE", ""));
-            row.set_branchCode(c.optString("CBRANCHCODE", "0").trim().equals("0") ? "" : c.getString("CBRANCHCODE"));
-            row.set_booktypeName(c.optString("CBOOKTYPE", "0").trim().equals("0") ? "" : c.getString("CBOOKTYPE"));
+            row.setDate(json.getString("DDTOFTRAN"));
+            row.setVoucher(json.getString("CVOUCHER"));
+            row.setDrBal(balanceFormat.format(json.optDouble("NDAMOUNT", 0)));
+            row.setCrBal(balanceFormat.format(json.optDouble("NCAMOUNT", 0)));
+            row.setBalance(json.getString("NRUNNINGBALANCE"));
+            row.setNarr(json.getString("CDESCRIPT"));
+            row.setExch(json.optString("CEXCHANGE", "").trim());
+            row.setBankCode(json.optString("CBANKCODE", "").trim().isEmpty() ? "NA" : json.getString("CBANKCODE"));
+            row.set_bookType(json.optString("CBOOKTYPECODE", ""));
+            row.set_settlement(json.has("NVALLAN") ? new DecimalFormat("#").format(json.getDouble("NVALLAN")) : "");
+            row.set_tranDate(json.optString("DTRANSACTIONDATE", "0").trim().equals("0") ? "" : json.getString("DTRANSACTIONDATE"));
+            row.set_productCode(json.optString("NPRODUCTCODE", ""));
+            row.set_branchCode(json.optString("CBRANCHCODE", "0").trim().equals("0") ? "" : json.getString("CBRANCHCODE"));
+            row.set_booktypeName(json.optString("CBOOKTYPE", "0").trim().equals("0") ? "" : json.getString("CBOOKTYPE"));
             list.add(row);
             balance = Double.parseDouble(row.getBalance());
         }
