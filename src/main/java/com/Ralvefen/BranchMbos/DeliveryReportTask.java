@@ -50,7 +50,7 @@ class DeliveryReportTask implements Runnable {
                 } else {
                     // Runs on this worker thread, not the main thread; it needs a third field or
                     // it throws into the catch.
-                    current.testMethod(split[2]);
+                    current.parseList(split[2]);
                 }
             } else if (this.delivery.response.startsWith("01~")) {
                 new Handler(Looper.getMainLooper()).postDelayed(new ServerMessageAlert(this), 50);

@@ -94,7 +94,7 @@ public class UltimateDelivery extends AppCompatActivity {
      * Runs on the worker thread: turns the "GT" rows into the delivery list and hands it to the
      * handler (message 1), or tells the user there are no rows.
      */
-    public void testMethod(String json) {
+    public void parseList(String json) {
         try {
             JSONArray rows = new JSONObject(json).getJSONArray("GT");
             ArrayList list = new ArrayList();
