@@ -366,7 +366,7 @@ public class ActualProfitLossUi extends AppCompatActivity implements View.OnClic
 
 
     //To populate the Exchange Name in the Spinner
-    public void PageSlid(final String exchbookResp)
+    public void parseExchangeList(final String exchbookResp)
     {
         try
         {
@@ -440,7 +440,7 @@ public class ActualProfitLossUi extends AppCompatActivity implements View.OnClic
     }
 
     //To populate the Book Type in the Spinner
-    public void PageSlidBook(final String exchbookrespData) {
+    public void parseBookTypeList(final String exchbookrespData) {
 
         try {
             if(!exchbookrespData.equals("")) {
@@ -858,7 +858,7 @@ public class ActualProfitLossUi extends AppCompatActivity implements View.OnClic
                     setBooktypeCompare(ActualProfitLossUi.this,exchGetSet.get_Exch());
                     // Rebuilds the book type spinner from the cached response each time the
                     // exchange changes.
-                    PageSlidBook(getBootypeResp(ActualProfitLossUi.this));
+                    parseBookTypeList(getBootypeResp(ActualProfitLossUi.this));
 
                 }
 
@@ -898,10 +898,10 @@ public class ActualProfitLossUi extends AppCompatActivity implements View.OnClic
                         setExchbookResp(ActualProfitLossUi.this,respArr[5]);
                         setBootypeResp(ActualProfitLossUi.this,respArr[6]);
 
-                        // The exchanges are parsed before the book types. PageSlid sets
-                        // booktypeCompare to the first exchange, and PageSlidBook filters on it.
-                        PageSlid(getExchbookResp(ActualProfitLossUi.this));
-                        PageSlidBook(getBootypeResp(ActualProfitLossUi.this));
+                        // The exchanges are parsed before the book types. parseExchangeList sets
+                        // booktypeCompare to the first exchange, and parseBookTypeList filters on it.
+                        parseExchangeList(getExchbookResp(ActualProfitLossUi.this));
+                        parseBookTypeList(getBootypeResp(ActualProfitLossUi.this));
                         setProductResp(ActualProfitLossUi.this,respArr[2]);
                     } catch (Exception e) {
                         e.getMessage();

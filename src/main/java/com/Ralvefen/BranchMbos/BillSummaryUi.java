@@ -118,7 +118,7 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
             } catch (Exception ignored) {
             }
             ServiceCallDate();
-            // This is reset so that PageSlid treats the first row of the new response as new. If
+            // This is reset so that parseExchangeList treats the first row of the new response as new. If
             // it kept the key of the last row, a matching first row would be dropped.
             bookCompare = "test";
         }
@@ -279,7 +279,7 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
                 endDateField.setText(arrylst[9]);
             }
 
-            // PageSlid parses the JSON in field 1 on a worker thread. When parsing succeeds it
+            // parseExchangeList parses the JSON in field 1 on a worker thread. When parsing succeeds it
             // posts message 1, and that message fills the spinner and re-enables the controls.
             Thread illSumthread = new Thread(new Runnable() {
                 @Override
@@ -292,7 +292,7 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
                         // This assumes the cached response has at least two fields. A shorter
                         // response throws, the exception is swallowed, and the controls stay
                         // disabled with the loader running.
-                        PageSlid(arrylst[1]);
+                        parseExchangeList(arrylst[1]);
 
 
                     } catch (Exception ex) {
@@ -303,7 +303,7 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
                 }
             });
 
-            // Only message 1 is acted on. It is sent by PageSlid after the exchanges list has been
+            // Only message 1 is acted on. It is sent by parseExchangeList after the exchanges list has been
             // rebuilt, so the adapter is always built from the new list.
             handler = new Handler() {
                 @Override
@@ -452,7 +452,7 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
         pi[11].setValue(0);
 
         // The response is routed through the fileHandler of initiateSerViceCall, which feeds field
-        // 1 of a "99~" reply into PageSlid.
+        // 1 of a "99~" reply into parseExchangeList.
         initiateSerViceCall("getGlobalRptUI", pi);
     }
 
@@ -609,7 +609,7 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
                                 // arrylst[2] is read below without a length check.
                                 String response = arrylst[1];
 
-                                PageSlid(response);
+                                parseExchangeList(response);
 
 
                                 temp= arrylst[2];
@@ -924,7 +924,7 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Key of the last exchange row added in PageSlid, made of EXCHCODE followed by GROUPNAME. The
+     * Key of the last exchange row added in parseExchangeList, made of EXCHCODE followed by GROUPNAME. The
      * "test" value differs from any real key, so the first row of a fresh load is never skipped.
      * The start-date listener resets it to "test" for each reload.
      */
@@ -956,7 +956,7 @@ public class BillSummaryUi extends AppCompatActivity implements View.OnClickList
      * GROUPNAME, GROUPCODE and VALLAN per row. An empty string does nothing and leaves the
      * controls as they are.
      */
-    public void PageSlid(String strpage) {
+    public void parseExchangeList(String strpage) {
 
         try {
             if (!strpage.equals("")) {

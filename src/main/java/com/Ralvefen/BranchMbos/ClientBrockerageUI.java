@@ -407,7 +407,7 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
     }
 
 
-    public void PageSlid(String resp) {
+    public void parseExchangeList(String resp) {
         try {
 
             // An empty response string is skipped silently. The loader is not stopped and the
@@ -472,7 +472,7 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
 
     }
 
-    public void PageSlidBook(String resp) {
+    public void parseBookTypeList(String resp) {
         try {
 
             if (!resp.equals("")) {
@@ -537,7 +537,7 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
 
     }
 
-    public void PageSlidPro(String resp) {
+    public void parseProductList(String resp) {
         try {
 
             if (!resp.equals("")) {
@@ -1158,15 +1158,15 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
 
                     // The position indexes the current ExchList. This assumes the adapter was
                     // built from that same list, which holds because ExchList is only replaced in
-                    // PageSlid before message 1 is sent.
+                    // parseExchangeList before message 1 is sent.
                     ExchGetset selectedPeople = (ExchGetset) getExchList(ClientBrockerageUI.this).get(pos);
                     Constants.selExchCode = selectedPeople.get_Exch();
                     // The selected exchange code becomes the filter for the book-type list.
                     // Re-parsing then keeps only rows whose CODE equals this exchange.
                     setBooktypeCompare(ClientBrockerageUI.this, selectedPeople.get_Exch());
-                    // This runs on the UI thread, unlike the first load. PageSlidBook then posts
+                    // This runs on the UI thread, unlike the first load. parseBookTypeList then posts
                     // message 0 to rebuild the book-type adapter.
-                    PageSlidBook(getBootypeResp(ClientBrockerageUI.this));
+                    parseBookTypeList(getBootypeResp(ClientBrockerageUI.this));
                 }
 
                 @Override
@@ -1204,7 +1204,7 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
             });
 
             // Message what==1 rebinds the exchange and product spinners. Any other value (0 from
-            // PageSlidBook) rebinds only the book-type spinner. Both paths re-enable the inputs
+            // parseBookTypeList) rebinds only the book-type spinner. Both paths re-enable the inputs
             // and stop the loader.
             handler = new Handler() {
                 public void handleMessage(Message msg) {
@@ -1290,17 +1290,17 @@ public class ClientBrockerageUI extends AppCompatActivity implements View.OnClic
                         String[] str = Constants.ServiceResp.split("\\~", -1);
                         setExchbookResp(ClientBrockerageUI.this, str[5]);
                         setBootypeResp(ClientBrockerageUI.this, str[6]);
-                        // PageSlid has to run before PageSlidBook. That order fills ExchList
+                        // parseExchangeList has to run before parseBookTypeList. That order fills ExchList
                         // before the book-type filter reads booktypeCompare. Until an exchange is
                         // picked, booktypeCompare is still "test", so no book rows match.
-                        PageSlid(getExchbookResp(ClientBrockerageUI.this));
-                        PageSlidBook(getBootypeResp(ClientBrockerageUI.this));
+                        parseExchangeList(getExchbookResp(ClientBrockerageUI.this));
+                        parseBookTypeList(getBootypeResp(ClientBrockerageUI.this));
 
                         setProductResp(ClientBrockerageUI.this, str[2]);
-                        // PageSlidPro sends message 1. That message binds both the exchange and
+                        // parseProductList sends message 1. That message binds both the exchange and
                         // product adapters, so the exchange spinner only fills once the product
                         // response has been parsed.
-                        PageSlidPro(getProductResp(ClientBrockerageUI.this));
+                        parseProductList(getProductResp(ClientBrockerageUI.this));
 
 
                     } catch (Exception e) {

@@ -182,7 +182,7 @@ public class FinancialUI extends AppCompatActivity implements OnClickListener {
 
     /**
      * Static accessor for the product list. The product spinner listener reads through it so that
-     * it always sees the list most recently assigned by PageSlidProduct.
+     * it always sees the list most recently assigned by parseProductList.
      */
     public static List getProductList(FinancialUI myActivity) {
        return myActivity.ProductList;
@@ -208,7 +208,7 @@ public class FinancialUI extends AppCompatActivity implements OnClickListener {
      * the spinner is filled on the handler's thread. An empty array re-enables the form and shows
      * a toast. Any parse error re-enables the form after 10 ms on the main looper.
      */
-    public void PageSlid(String str) {
+    public void parseExchangeList(String str) {
 
         try {
             if (!str.equals("")) {
@@ -277,9 +277,9 @@ public class FinancialUI extends AppCompatActivity implements OnClickListener {
     /**
      * Parses the financial-year list. Each "GT" entry carries "CFAYEAR" and a "LCDATE" string. The
      * date string is later split on "|". A non-empty list posts message 1. Empty and failing input
-     * are handled the same way as in PageSlid.
+     * are handled the same way as in parseExchangeList.
      */
-    public void PageSlidFinYear(String str) {
+    public void parseFinYearList(String str) {
         try {
             if (!str.equals("")) {
                 JSONObject jsonRootObject = new JSONObject(str);
@@ -327,9 +327,9 @@ public class FinancialUI extends AppCompatActivity implements OnClickListener {
     /**
      * Parses the product list. Each "GT" entry maps "CPRODUCTDESCRIPTION" to the display text and
      * "NPRODUCTCODE" to the code that is sent with the request. A non-empty list posts message 2.
-     * Empty and failing input are handled as in PageSlid.
+     * Empty and failing input are handled as in parseExchangeList.
      */
-    public void PageSlidProduct(String str) {
+    public void parseProductList(String str) {
 
         try {
             if (!str.equals("")) {
@@ -770,9 +770,9 @@ public class FinancialUI extends AppCompatActivity implements OnClickListener {
                         // 2 the product JSON. The -1 limit keeps trailing empty fields, so an
                         // empty product part is still reachable at index 2.
                         String[] str = Constants.ServiceResp.split("\\~", -1);
-                        PageSlid(str[1]);
-                        PageSlidFinYear(Constants.CommonDbDatesYears.trim());
-                        PageSlidProduct(str[2]);
+                        parseExchangeList(str[1]);
+                        parseFinYearList(Constants.CommonDbDatesYears.trim());
+                        parseProductList(str[2]);
                     } catch (Exception e) {
                         String errr = e.getMessage();
                     }

@@ -325,7 +325,7 @@ public class GCNOSUI extends AppCompatActivity implements View.OnClickListener{
                     // Remembering the exchange code and re-parsing the book types limits the book
                     // type spinner to that exchange.
                     setBooktypeCompare(GCNOSUI.this, item.get_Exch());
-                    PageSlidBook(getBootypeResp(GCNOSUI.this));
+                    parseBookTypeList(getBootypeResp(GCNOSUI.this));
                 }
                 @Override
                 public void onNothingSelected(final AdapterView<?> parent) {
@@ -379,7 +379,7 @@ public class GCNOSUI extends AppCompatActivity implements View.OnClickListener{
 
             handler = new Handler() {
                 public void handleMessage(android.os.Message msg) {
-                    // What = 1 comes from PageSlidPro; any other value comes from PageSlidBook.
+                    // What = 1 comes from parseProductList; any other value comes from parseBookTypeList.
                     // Both paths re-enable the inputs and stop the loader, whether or not the
                     // adapters were built.
                     if(msg.what==1) {
@@ -486,10 +486,10 @@ public class GCNOSUI extends AppCompatActivity implements View.OnClickListener{
                         // reads those lists when it builds the adapters.
                         setExchbookResp(GCNOSUI.this, GCNos[5]);
                         setBootypeResp(GCNOSUI.this, GCNos[6]);
-                        PageSlid(getExchbookResp(GCNOSUI.this));
-                        PageSlidBook(getBootypeResp(GCNOSUI.this));
+                        parseExchangeList(getExchbookResp(GCNOSUI.this));
+                        parseBookTypeList(getBootypeResp(GCNOSUI.this));
                         setProductResp(GCNOSUI.this, GCNos[2]);
-                        PageSlidPro(getProductResp(GCNOSUI.this));
+                        parseProductList(getProductResp(GCNOSUI.this));
                     } catch (Exception exp) {
                         exp.getMessage();
                     }
@@ -550,7 +550,7 @@ public class GCNOSUI extends AppCompatActivity implements View.OnClickListener{
         activity.productResp = value;
     }
 
-    public void PageSlid(String jsonResponse) {
+    public void parseExchangeList(String jsonResponse) {
         try {
             if (!jsonResponse.equals("")) {
                 JSONObject jobjLogin = new JSONObject(jsonResponse);
@@ -598,7 +598,7 @@ public class GCNOSUI extends AppCompatActivity implements View.OnClickListener{
         }
     }
 
-    public void PageSlidBook(String jsonResponse) {
+    public void parseBookTypeList(String jsonResponse) {
         try {
             if (!jsonResponse.equals("")){
                 JSONObject jobjLogin = new JSONObject(jsonResponse);
@@ -656,7 +656,7 @@ public class GCNOSUI extends AppCompatActivity implements View.OnClickListener{
         }
     }
 
-    public void PageSlidPro(String jsonResponse) {
+    public void parseProductList(String jsonResponse) {
         try {
             if (!jsonResponse.equals("")) {
                 JSONObject jobjLogin = new JSONObject(jsonResponse);
@@ -674,7 +674,7 @@ public class GCNOSUI extends AppCompatActivity implements View.OnClickListener{
                         ProductList.add(pojo);
                     }
                     // Message 1 makes the handler rebuild both the exchange and product adapters,
-                    // so it must follow PageSlid in the worker thread.
+                    // so it must follow parseExchangeList in the worker thread.
                     handler.sendEmptyMessage(1);
                 }else {
                     handler.sendEmptyMessage(1);

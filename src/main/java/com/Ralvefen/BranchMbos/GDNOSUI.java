@@ -171,7 +171,7 @@ public class GDNOSUI extends AppCompatActivity implements View.OnClickListener {
         gdnosui.productResp = productResp;
     }
 
-    public void PageSlid(String exchresGet) {
+    public void parseExchangeList(String exchresGet) {
         try {
             // An empty response leaves the list and the disabled controls untouched. A null
             // response throws and lands in the catch.
@@ -185,7 +185,7 @@ public class GDNOSUI extends AppCompatActivity implements View.OnClickListener {
                 exchList = new ArrayList();
 
                 // An empty "GT" array re-enables the form here. With a non-empty array, no message
-                // is sent from this method; the exchange spinner is filled when PageSlidPro later
+                // is sent from this method; the exchange spinner is filled when parseProductList later
                 // sends message 1.
                 if (jsonarrexch.length() != 0) {
                     for (int i = 0; i < jsonarrexch.length(); i++) {
@@ -235,7 +235,7 @@ public class GDNOSUI extends AppCompatActivity implements View.OnClickListener {
         }
     }
 
-    public void PageSlidBook(String exchresGet) {
+    public void parseBookTypeList(String exchresGet) {
         try {
             if (!exchresGet.equals("")) {
                 JSONObject jsonexch = new JSONObject(exchresGet);
@@ -295,7 +295,7 @@ public class GDNOSUI extends AppCompatActivity implements View.OnClickListener {
         }
     }
 
-    public void PageSlidPro(String exchresGet) {
+    public void parseProductList(String exchresGet) {
         try {
             if (!exchresGet.equals("")) {
                 JSONObject jsonexch = new JSONObject(exchresGet);
@@ -318,7 +318,7 @@ public class GDNOSUI extends AppCompatActivity implements View.OnClickListener {
 
                     }
                     // Message 1 rebuilds both the exchange and product spinners. This is the point
-                    // where the exchange list from PageSlid first reaches the UI, so PageSlid must
+                    // where the exchange list from parseExchangeList first reaches the UI, so parseExchangeList must
                     // run before this.
                     handler.sendEmptyMessage(1);
                 } else {
@@ -658,7 +658,7 @@ public class GDNOSUI extends AppCompatActivity implements View.OnClickListener {
                     // deduplication afresh.
                     setBooktypeCompare(GDNOSUI.this, selected.get_Exch());
 
-                    PageSlidBook(getBootypeResp(GDNOSUI.this));
+                    parseBookTypeList(getBootypeResp(GDNOSUI.this));
                     resetBookCompare(GDNOSUI.this);
                     setBooktypeCompare(GDNOSUI.this, "test");
                 }
@@ -842,12 +842,12 @@ public class GDNOSUI extends AppCompatActivity implements View.OnClickListener {
 
                         // Order matters: exchanges, then book types, then products. The product
                         // step sends the message that shows the exchanges.
-                        PageSlid(getExchbookResp(GDNOSUI.this));
-                        PageSlidBook(getBootypeResp(GDNOSUI.this));
+                        parseExchangeList(getExchbookResp(GDNOSUI.this));
+                        parseBookTypeList(getBootypeResp(GDNOSUI.this));
 
                         setProductResp(GDNOSUI.this, splitServiceResp[2]);
 
-                        PageSlidPro(getProductResp(GDNOSUI.this));
+                        parseProductList(getProductResp(GDNOSUI.this));
 
                     } catch (Exception e) {
                         e.getMessage();

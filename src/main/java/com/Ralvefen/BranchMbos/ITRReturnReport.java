@@ -135,7 +135,7 @@ public class ITRReturnReport extends AppCompatActivity implements View.OnClickLi
             finEndDate = Constants.ConEndDt;
 
             // This handler is created on the main thread, so handleMessage runs there. Message 0
-            // is sent by PageSlidFinYear once finYears is filled, and only then can the adapter be
+            // is sent by parseFinYearList once finYears is filled, and only then can the adapter be
             // bound.
             handler = new Handler() {
                 @Override
@@ -171,7 +171,7 @@ public class ITRReturnReport extends AppCompatActivity implements View.OnClickLi
             new Thread(new Runnable() {
                 public void run() {
                     try {
-                        PageSlidFinYear(Constants.CommonDbDatesYears.trim().toString());
+                        parseFinYearList(Constants.CommonDbDatesYears.trim().toString());
                     } catch (Exception e) {
                         e.getMessage();
                     }
@@ -449,7 +449,7 @@ public class ITRReturnReport extends AppCompatActivity implements View.OnClickLi
      * string leaves finYears untouched. An empty array sends no message, so the spinner stays
      * unfilled. Parse errors are swallowed.
      */
-    public void PageSlidFinYear(String result) {
+    public void parseFinYearList(String result) {
         try {
             if (!result.equals("")) {
                 JSONObject readerObj = null;

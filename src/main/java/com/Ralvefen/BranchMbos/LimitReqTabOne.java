@@ -129,7 +129,7 @@ public class LimitReqTabOne extends Fragment implements View.OnClickListener {
             // runs on the main thread, so handleMessage can touch views.
             handler = new Handler() {
                 public void handleMessage(android.os.Message msg) {
-					// Message 1 is posted by PageSlid once items has been rebuilt from the
+					// Message 1 is posted by parsePeriodicityList once items has been rebuilt from the
 					// response.
 					if (msg.what == 1) {
 						try {
@@ -180,7 +180,7 @@ public class LimitReqTabOne extends Fragment implements View.OnClickListener {
 					// Field 1 of the "~"-separated ServiceResp holds the JSON text for the limit
 					// types.
 					String str = Constants.ServiceResp .split("\\~", -1)[1];
-					PageSlid(str);
+					parsePeriodicityList(str);
 				}
 			}).start();
 		}catch (Exception e1){
@@ -194,7 +194,7 @@ public class LimitReqTabOne extends Fragment implements View.OnClickListener {
      * NPERIODICITYSRNO, node3 from NPERIODICITYCODE, all trimmed. An empty string does nothing,
      * and items keeps its previous contents.
      */
-    private void PageSlid(String datastring) {
+    private void parsePeriodicityList(String datastring) {
         try {
             if (!datastring.equals("")) {
                 JSONObject alljasondata = new JSONObject(datastring);

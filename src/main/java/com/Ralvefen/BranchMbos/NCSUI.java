@@ -164,7 +164,7 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
      * Parses the JSON string from the second "~" field of the response. An empty string
      * re-enables the controls and stops the progress bar on the main looper.
      */
-    public void PageSlid(String exchangeJson) {
+    public void parseExchangeList(String exchangeJson) {
         try {
             if (!exchangeJson.equals("")) {
                 JSONObject oj = new JSONObject(exchangeJson);
@@ -257,7 +257,7 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
             }
 
             ServiceCallDate();
-            // This runs after ServiceCallDate starts its thread. The reset can race with PageSlid
+            // This runs after ServiceCallDate starts its thread. The reset can race with parseExchangeList
             // on that thread.
             bookCompare = "test";
         }
@@ -551,7 +551,7 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
             try {
                 // The -1 limit keeps trailing empty fields. Index 1 is the JSON payload.
                 String[] strSplit = Constants.ServiceResp.split("\\~", -1);
-                activity.PageSlid(strSplit[1]);
+                activity.parseExchangeList(strSplit[1]);
             } catch (Exception e) {
                 String exception = e.getMessage();
                 activity.handler.sendEmptyMessage(1);
@@ -696,10 +696,10 @@ public class NCSUI extends AppCompatActivity implements View.OnClickListener {
         public final ExchangeListCall task;
         public final String respCallWebService;
         public void run() {
-            // Runs on the main looper for "99~" responses. Field 1 is the JSON handed to PageSlid.
+            // Runs on the main looper for "99~" responses. Field 1 is the JSON handed to parseExchangeList.
             task.activity.progressBar.stop();
             String[] strSplit = respCallWebService.split("\\~", -1);
-            task.activity.PageSlid(strSplit[1]);
+            task.activity.parseExchangeList(strSplit[1]);
             String settlement = strSplit[2];
         }
     }

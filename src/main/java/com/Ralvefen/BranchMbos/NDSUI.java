@@ -269,8 +269,8 @@ public class NDSUI extends AppCompatActivity implements View.OnClickListener {
                                     // "~" at all, tokenValue[2] would throw inside this runnable,
                                     // which has no catch.
                                     String[] tokenValue = result.split("\\~", -1);
-                                    PageSlid(tokenValue[1]);
-                                    PageSlidPro(tokenValue[2]);
+                                    parseExchangeList(tokenValue[1]);
+                                    parseProductList(tokenValue[2]);
 
                                 }
                             }, 50);
@@ -375,7 +375,7 @@ public class NDSUI extends AppCompatActivity implements View.OnClickListener {
         ndsui.bookCompare = "test";
     }
 
-    public void PageSlid(String responseObj) {
+    public void parseExchangeList(String responseObj) {
         try {
             // An empty response leaves the list untouched and only messages the handler to unlock
             // the inputs.
@@ -423,7 +423,7 @@ public class NDSUI extends AppCompatActivity implements View.OnClickListener {
                     // main thread, so exchList must be complete before this message is sent.
                     handler.sendEmptyMessage(1);
                 } else {
-                    // These view calls run on whatever thread called PageSlid, which in onCreate
+                    // These view calls run on whatever thread called parseExchangeList, which in onCreate
                     // is a background thread.
                     dateField.setEnabled(true);
                     exchSpinner.setEnabled(true);
@@ -455,7 +455,7 @@ public class NDSUI extends AppCompatActivity implements View.OnClickListener {
      * Products fill productList only; the handler message rebuilds just the exchange spinner, so
      * productList is not shown on this screen.
      */
-    public void PageSlidPro(String responseObj) {
+    public void parseProductList(String responseObj) {
         try {
             if (!responseObj.equals("")) {
                 JSONObject json = new JSONObject(responseObj);
@@ -647,7 +647,7 @@ public class NDSUI extends AppCompatActivity implements View.OnClickListener {
                 public void run() {
                     try {
                         String[] tokenValue = Constants.ServiceResp.split("\\~", -1);
-                        PageSlid(tokenValue[1]);
+                        parseExchangeList(tokenValue[1]);
                     } catch (Exception ex) {
                         String errMsg = ex.getMessage();
                         handler.sendEmptyMessage(1);

@@ -307,7 +307,7 @@ public class SebiMtfShortFallUi extends AppCompatActivity implements View.OnClic
             }
 
 
-            // Created on the main thread, so handleMessage runs on the UI thread. PageSlidPro,
+            // Created on the main thread, so handleMessage runs on the UI thread. parseProductList,
             // running on a worker thread, sends message 1 to fill the product spinner here.
             handler = new Handler() {
 
@@ -315,7 +315,7 @@ public class SebiMtfShortFallUi extends AppCompatActivity implements View.OnClic
                 public void handleMessage(Message msg) {
                     if (msg.what == 1) {
                         try {
-                            // ProductList must already be filled by PageSlidPro before message 1
+                            // ProductList must already be filled by parseProductList before message 1
                             // is sent, because the adapter is built from it.
                             SebiMtfShortFallUi.this.adapter = new CustAdaSpn(SebiMtfShortFallUi.this, ProductList);
                             productSpinner.setAdapter(adapter);
@@ -392,7 +392,7 @@ public class SebiMtfShortFallUi extends AppCompatActivity implements View.OnClic
                         // segment is blank. Index 2 holds the product JSON. If it is missing, the
                         // exception is swallowed and the spinner stays empty.
                         String[] sptResp = Constants.ServiceResp.split("\\~", -1);
-                        PageSlidPro(sptResp[2]);// To load page sliding ui data (Product type)
+                        parseProductList(sptResp[2]);// Loads the product types
                     } catch (Exception ex) {
                         ex.getMessage();
                     }
@@ -407,7 +407,7 @@ public class SebiMtfShortFallUi extends AppCompatActivity implements View.OnClic
      * Parses {"GT":[{"CPRODUCTDESCRIPTION":..,"NPRODUCTCODE":..},..]} into ProductList, then asks
      * the handler to show it. Runs on a worker thread.
      */
-    public void PageSlidPro(String response) {
+    public void parseProductList(String response) {
         try {
             // An empty response leaves ProductList untouched and sends no message.
             if (!response.equals("")) {

@@ -420,7 +420,7 @@ public class ShortageUi extends AppCompatActivity implements View.OnClickListene
                         // throws; the inputs are then re-enabled and the loader stopped.
                         String[] response = Constants.ServiceResp.split("\\~", -1);
                         pageData=response[1];
-                        PageSlid(pageData);
+                        parseExchangeList(pageData);
                         jsonFirm(response[7]);
                     } catch (Exception ex) {
                         ex.getMessage();
@@ -563,7 +563,7 @@ private void initiateSerViceCall(final String methodName, final PropertyInfo[] p
                             // eight '~'-separated fields throws here on the main thread.
                             String[] res = response.split("\\~", -1);
                             String pageData=res[1];
-                            PageSlid(pageData);
+                            parseExchangeList(pageData);
                             // The firm selection is cleared before the new firm list is parsed so
                             // a code from the previous date cannot be submitted if the user never
                             // touches the firm spinner again.
@@ -631,7 +631,7 @@ private void initiateSerViceCall(final String methodName, final PropertyInfo[] p
         }
     }).start();
 }
-    public void PageSlid(String string) {
+    public void parseExchangeList(String string) {
         try {
             if (!string.equals("")) {
                 JSONObject jsonobject = new JSONObject(string);
@@ -702,7 +702,7 @@ private  void jsonFirm(String result)
                     o.set_firmCode(jsonobject1.getString("CUSERFIRMCODE").trim());
                     firmList.add(o);
                 }
-                // Both PageSlid and jsonFirm send message 1, so the handler rebuilds both adapters
+                // Both parseExchangeList and jsonFirm send message 1, so the handler rebuilds both adapters
                 // twice per response; each pass reads whichever lists exist at that moment.
                 handler.sendEmptyMessage(1);
             }else {

@@ -306,7 +306,7 @@ public class TrialBalanceUI extends AppCompatActivity implements View.OnClickLis
 
         }
     }
-    public void PageSlidExch(String result) {
+    public void parseExchangeList(String result) {
         try {
             if (!result.equals("")) {
                 JSONObject jsonrootObject = new JSONObject(result);
@@ -348,7 +348,7 @@ public class TrialBalanceUI extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    public void PageSlidFinYear(String result) {
+    public void parseFinYearList(String result) {
         try {
             if (!result.equals("")) {
                 JSONObject jsonrootObject = new JSONObject(result);
@@ -383,7 +383,7 @@ public class TrialBalanceUI extends AppCompatActivity implements View.OnClickLis
                     }, 10);
         }
     }
-    public void PageSlidReg(String result) {
+    public void parseRegionList(String result) {
         try {
             if (!result.equals("")) {
                 JSONObject jsonrootObject = new JSONObject(result);
@@ -429,7 +429,7 @@ public class TrialBalanceUI extends AppCompatActivity implements View.OnClickLis
                     }, 10);
         }
     }
-    public void PageSlidZone(String result) {
+    public void parseZoneList(String result) {
         try {
             if (!result.equals("")) {
                 JSONObject jsonrootObject = new JSONObject(result);
@@ -444,7 +444,7 @@ public class TrialBalanceUI extends AppCompatActivity implements View.OnClickLis
                         // Only consecutive duplicates are skipped, because this compares each code
                         // with the previous one. A code that repeats later in the array, after a
                         // different code, is added again. zoneCompare is also shared with
-                        // PageSlidReg, which resets it before each region pass.
+                        // parseRegionList, which resets it before each region pass.
                         if (!zoneCompare.equals(jsonobject.getString("CZOCODE").trim())) {
                             zoneCompare = jsonobject.getString("CZOCODE").trim();
                             Reg.set_zoneCode(jsonobject.getString("CZOCODE").trim());
@@ -960,7 +960,7 @@ public class TrialBalanceUI extends AppCompatActivity implements View.OnClickLis
                             ExchGetset xchange = ZoneList.get(arg2);
                             Constants.selZoneCode = xchange.get_zoneCode();
                             selZoneCode = xchange.get_zoneCode();
-                            PageSlidReg(regResp);
+                            parseRegionList(regResp);
 
 
 
@@ -1158,13 +1158,13 @@ public class TrialBalanceUI extends AppCompatActivity implements View.OnClickLis
                         zoneResp = Commondata[1];
                         regResp = Commondata[2];
                         exchResp = Commondata[3];
-                        // Zones are parsed before exchanges on purpose. PageSlidZone sends no
-                        // message of its own, so the zone spinner is only filled when PageSlidExch
+                        // Zones are parsed before exchanges on purpose. parseZoneList sends no
+                        // message of its own, so the zone spinner is only filled when parseExchangeList
                         // sends message 1. Swapping the order could bind the zone adapter before
                         // ZoneList is built.
-                        PageSlidZone(zoneResp);
-                        PageSlidExch(exchResp);
-                        PageSlidFinYear(Constants.CommonDbDatesYears.trim());
+                        parseZoneList(zoneResp);
+                        parseExchangeList(exchResp);
+                        parseFinYearList(Constants.CommonDbDatesYears.trim());
 
                     } catch (Exception e2) {
                         String msgError = e2.getMessage();
