@@ -627,7 +627,7 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
     /**
      * Starts the request on a background thread and polls the shared status every five seconds.
      * The response arrives through Constants.ServiceCheck, Constants.ServiceResp and
-     * Constants.Exception, not as a return value.
+     * Constants.ExceptionText, not as a return value.
      */
     private void initiateSerViceCall(final String serviceName, final PropertyInfo[] info) {
         new Thread(new Runnable() {
@@ -655,7 +655,7 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
                     } while (!servicecallCheck.equals("completed") && !servicecallCheck.equals("error"));
                     // Parses only when the server reported no exception. Otherwise the alert below
                     // is shown, and the spinner and touch lock are cleared.
-                    if (servicecallCheck.equals("completed") && Constants.Exception.isEmpty()) {
+                    if (servicecallCheck.equals("completed") && Constants.ExceptionText.isEmpty()) {
                         clientserResp = Constants.ServiceResp;
                         // A reply in the main service's form (not bare JSON) goes on as ShortLongTermReport$9 reads it.
                         if (clientserResp.startsWith("01~Session Expired, Please Re-login")) AndroidUtils.sessionAlert(ShortLongTermReport.this);
@@ -665,11 +665,11 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
                     runOnUiThread(new Runnable() {
                         public void run() {
                             if (servicecallCheck.equals("error")) {
-                                new ShowAlert(ShortLongTermReport.this, "Alert", Constants.Exception);
-                            } else if (!Constants.Exception.isEmpty()) {
-                                new ShowAlert(ShortLongTermReport.this, "Alert", Constants.Exception);
+                                new ShowAlert(ShortLongTermReport.this, "Alert", Constants.ExceptionText);
+                            } else if (!Constants.ExceptionText.isEmpty()) {
+                                new ShowAlert(ShortLongTermReport.this, "Alert", Constants.ExceptionText);
                             }
-                            if (servicecallCheck.equals("error") || !Constants.Exception.isEmpty()) {
+                            if (servicecallCheck.equals("error") || !Constants.ExceptionText.isEmpty()) {
                                 loadingSign.stop();
                                 swipeRefreshLayout.setRefreshing(false);
                                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

@@ -767,6 +767,6 @@ public static ArrayList<String> Nominee3DocumentsName =new ArrayList<>();
     public static String URI = "";
     public static int TIMEOUT = 60000;
     // State that screens share through this class (ShortLongTermReport's poll, the eKYC and ReKYC steps).
-    public static String ServiceCheck = "", Exception = "", MethodName = "", EkycMsg = "", EkycAutoFillTextPan = "";
+    public static String ServiceCheck = "", ExceptionText = "", MethodName = "", EkycMsg = "", EkycAutoFillTextPan = "";
     public static boolean AddressCompletedFlagRekyc = false;
 }
