@@ -1,5 +1,7 @@
 package com.Ralvefen.BranchMbos.Rkyc;
 
+import android.view.View;
+
 /**
  * Shows a server reply that did not start with "99~" and hides the progress bar.
  */
@@ -21,11 +23,11 @@ class AddressErrorRunnable implements Runnable {
         AddressSubmitTask addressSubmitTask = this.task;
         if (contains) {
             addressSubmitTask.fragment.alertMsg("Some of your proof got corrupt when you change the menu \\n Kinldy re-upload the proof");
-            // The value 4 is View.INVISIBLE, so the bar keeps its layout space.
-            addressSubmitTask.fragment.progressBar.setVisibility(4);
+            // INVISIBLE, so the bar keeps its layout space.
+            addressSubmitTask.fragment.progressBar.setVisibility(View.INVISIBLE);
         } else {
             addressSubmitTask.fragment.alertMsg(str.trim());
-            addressSubmitTask.fragment.progressBar.setVisibility(4);
+            addressSubmitTask.fragment.progressBar.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -62,7 +62,7 @@ class AddressSubmitTask implements Runnable {
             new Handler(Looper.getMainLooper()).postDelayed(new ConnectionErrorRunnable(this), 100L);
         } catch (Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(new HideProgressRunnable(this), 100L);
-            Toast.makeText(this.fragment.getContext(), "java.net.SocketTimeoutException", 0).show();
+            Toast.makeText(this.fragment.getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
         }
     }
 }

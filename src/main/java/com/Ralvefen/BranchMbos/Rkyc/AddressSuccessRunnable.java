@@ -3,6 +3,7 @@ package com.Ralvefen.BranchMbos.Rkyc;
 import android.support.v4.media.AppHelpers;
 
 import com.Ralvefen.Common.Constants;
+import android.view.View;
 
 /**
  * Runs on the main thread after a "99~" reply and moves the address flow on. Permanent and
@@ -21,8 +22,8 @@ class AddressSuccessRunnable implements Runnable {
         // The same confirmation text is shown by every branch that finishes both addresses.
         String str = "Your details have been validated sucessfully. Please proceed to Esign for confirmation.";
         AddressSubmitTask addressSubmitTask = this.task;
-        // The value 8 is View.GONE, so the progress bar also stops taking layout space.
-        addressSubmitTask.fragment.progressBar.setVisibility(8);
+        // GONE, so the progress bar also stops taking layout space.
+        addressSubmitTask.fragment.progressBar.setVisibility(View.GONE);
         Constants.enableESign = true;
         // Any addressType other than "permanent" is handled as the correspondence address further
         // down.

@@ -1,5 +1,7 @@
 package com.Ralvefen.BranchMbos.Rkyc;
 
+import android.view.View;
+
 /**
  * Shown when the server returned an empty reply.
  */
@@ -14,6 +16,6 @@ class ConnectionErrorRunnable implements Runnable {
     public final void run() {
         AddressSubmitTask addressSubmitTask = this.task;
         addressSubmitTask.fragment.alertMsg("Could not connnect to server. Please try again Later");
-        addressSubmitTask.fragment.progressBar.setVisibility(4);
+        addressSubmitTask.fragment.progressBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package com.Ralvefen.BranchMbos.Rkyc;
 
+import android.view.View;
+
 /**
  * Only hides the progress bar, used when reply handling throws.
  */
@@ -12,6 +14,6 @@ class HideProgressRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.task.fragment.progressBar.setVisibility(4);
+        this.task.fragment.progressBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.Ralvefen.BranchMbos.R;
+import android.view.View;
 
 /**
  * Main-thread step after a "99~" e-sign reply: hides the progress bar and shows the completion
@@ -23,8 +24,8 @@ class NewKycActivity$18$2 implements Runnable {
 
     @Override
     public void run() {
-        // 8 is View.GONE, while the other handlers use INVISIBLE.
-        serviceTask.activity.progressBar.setVisibility(8);
+        // GONE here, while the other handlers use INVISIBLE.
+        serviceTask.activity.progressBar.setVisibility(View.GONE);
         NewKycActivity newkycactivity = serviceTask.activity;
         // Builds a non-cancelable alert with title, message and icon
         AlertDialog alertDialog = AppHelpers.iconMessageDialog(new AlertDialog.Builder(newkycactivity, R.style.MyAlertDialogTheme), "Alert", false, "Your Esign Process is completed successfully", R.drawable.spam);

@@ -41,7 +41,7 @@ class RKYCAddressFrag$22 implements Runnable
         }
         catch (Exception ex2) {
             new Handler(Looper.getMainLooper()).postDelayed(new RKYCAddressFrag$22$4(this), 100L);
-            Toast.makeText(this.frag.getActivity(), "java.net.SocketTimeoutException", 0).show();
+            Toast.makeText(this.frag.getActivity(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
         }
     }
 
