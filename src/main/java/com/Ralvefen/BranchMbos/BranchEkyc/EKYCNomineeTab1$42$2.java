@@ -1,7 +1,10 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
+import android.view.View;
+import android.view.WindowManager;
+
 /**
- * Hides the progress bar and clears window flag 16 (FLAG_NOT_TOUCHABLE) after the call itself
+ * Hides the progress bar and clears FLAG_NOT_TOUCHABLE after the call itself
  * failed.
  */
 class EKYCNomineeTab1$42$2 implements Runnable {
@@ -14,8 +17,8 @@ class EKYCNomineeTab1$42$2 implements Runnable {
     @Override
     public void run() {
         try {
-            this.this$1.this$0.progressBar.setVisibility(4);
-            this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+            this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
+            this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception ex) {
             ex.getMessage();
         }

@@ -1,6 +1,8 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.WindowManager;
 
 /**
  * OK handler of the connection-failure alert; it restores touch input and hides the progress bar.
@@ -15,8 +17,8 @@ class EKYCNomineeTab1$42$5$1 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         try {
-            this.this$2.this$1.this$0.getActivity().getWindow().clearFlags(16);
-            this.this$2.this$1.this$0.progressBar.setVisibility(4);
+            this.this$2.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            this.this$2.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
         } catch (Exception ex) {
             ex.getMessage();
         }

@@ -1,7 +1,10 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
+import android.view.View;
+import android.view.WindowManager;
+
 /**
- * Hides the progress bar and clears window flag 16 (FLAG_NOT_TOUCHABLE) so the screen takes
+ * Hides the progress bar and clears FLAG_NOT_TOUCHABLE so the screen takes
  * touches again after a failure.
  */
 class EKYCNomineeTab1$42$6 implements Runnable {
@@ -16,8 +19,8 @@ class EKYCNomineeTab1$42$6 implements Runnable {
         // Any exception here is swallowed, for example a null activity after the fragment is
         // detached.
         try {
-            this.this$1.this$0.progressBar.setVisibility(4);
-            this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+            this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
+            this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
         catch (Exception ex) {
             ex.getMessage();

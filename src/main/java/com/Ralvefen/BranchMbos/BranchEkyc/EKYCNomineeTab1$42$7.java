@@ -1,5 +1,8 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
+import android.view.View;
+import android.view.WindowManager;
+
 /**
  * Same cleanup as EKYCNomineeTab1$42$6: hides the progress bar and restores touch input after a
  * failed response.
@@ -14,8 +17,8 @@ class EKYCNomineeTab1$42$7 implements Runnable {
     @Override
     public void run() {
         try {
-            this.this$1.this$0.progressBar.setVisibility(4);
-            this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+            this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
+            this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
         catch (Exception ex) {
             ex.getMessage();

@@ -79,7 +79,7 @@ class EKYCNomineeTab1$42 implements Runnable {
         }
         catch (Exception ex2) {
             new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$42$7(this), 100L);
-            Toast.makeText(this.this$0.getActivity(), "java.net.SocketTimeoutException", 0).show();
+            Toast.makeText(this.this$0.getActivity(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -1,6 +1,8 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
 import com.Ralvefen.BranchMbos.AppUtils;
+import android.view.View;
+import android.view.WindowManager;
 
 /**
  * Same as EKYCNomineeTab1$44$1, but reports the outer exception from the adapter setup.
@@ -16,8 +18,8 @@ class EKYCNomineeTab1$44$2 implements Runnable {
 
     @Override
     public void run() {
-        this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+        this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         com.Ralvefen.BranchMbos.AppUtils.showErrorToast(this.val$e, this.this$1.this$0.getContext(), 0);
-        this.this$1.this$0.progressBar.setVisibility(4);
+        this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
     }
 }

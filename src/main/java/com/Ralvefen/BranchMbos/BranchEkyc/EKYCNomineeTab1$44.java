@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
+import android.view.View;
+import android.view.WindowManager;
 
 /**
  * Rebinds the document grid (two columns) to docList on the main thread, then clears the
@@ -20,7 +22,7 @@ class EKYCNomineeTab1$44 implements Runnable {
     @Override
     public void run() {
         try {
-            this.this$0.getActivity().getWindow().clearFlags(16);
+            this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             this.this$0.docsAdapter = new EkycDocsListAdapter(this.this$0.getContext(), this.this$0.docList, this.this$0);
             final GridLayoutManager layoutManager = new GridLayoutManager(this.this$0.getContext(), 2);
             this.this$0.docsRecyclerView.setLayoutManager(layoutManager);
@@ -30,8 +32,8 @@ class EKYCNomineeTab1$44 implements Runnable {
             // The inner block runs only if adapter setup succeeded; a failure here is reported by
             // a delayed toast.
             try {
-                this.this$0.getActivity().getWindow().clearFlags(16);
-                this.this$0.progressBar.setVisibility(4);
+                this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                this.this$0.progressBar.setVisibility(View.INVISIBLE);
                 this.this$0.docDataList.clear();
                 this.this$0.documentNames.clear();
                 // Runs saveValidation once and then resets action, so a later refresh does not
@@ -51,8 +53,8 @@ class EKYCNomineeTab1$44 implements Runnable {
             // After a setup failure it tries only to restore touch and the progress bar; the error
             // toast appears only if that also throws.
             try {
-                this.this$0.getActivity().getWindow().clearFlags(16);
-                this.this$0.progressBar.setVisibility(4);
+                this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                this.this$0.progressBar.setVisibility(View.INVISIBLE);
             }
             catch (Exception ex3) {
                 ex3.getMessage();

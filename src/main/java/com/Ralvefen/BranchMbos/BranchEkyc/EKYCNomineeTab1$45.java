@@ -2,6 +2,8 @@ package com.Ralvefen.BranchMbos.BranchEkyc;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
 
 /**
  * Restores touch input and hides the progress bar.
@@ -16,8 +18,8 @@ class EKYCNomineeTab1$45 implements Runnable {
     @Override
     public void run() {
         try {
-            this.this$0.getActivity().getWindow().clearFlags(16);
-            this.this$0.progressBar.setVisibility(4);
+            this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            this.this$0.progressBar.setVisibility(View.INVISIBLE);
         }
         catch (Exception ex) {
             // ex.getMessage() rarely throws, so the nested recovery and the toast through
@@ -27,8 +29,8 @@ class EKYCNomineeTab1$45 implements Runnable {
             } catch (Exception e1) {
                 e1.getMessage();
                 try {
-                    this.this$0.getActivity().getWindow().clearFlags(16);
-                    this.this$0.progressBar.setVisibility(4);
+                    this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    this.this$0.progressBar.setVisibility(View.INVISIBLE);
                 } catch (Exception e) {
                     e.getMessage();
                     new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$45$1(this, e1), 100L);

@@ -21,7 +21,7 @@ class EKYCNomineeTab1$5 implements View.OnFocusChangeListener {
             final String autoCompleteText = AppUtils.trimmedAutoCompleteText(this.this$0.edtState);
             final String editTextValue = AppUtils.trimmedEditText(this.this$0.country);
             if (!autoCompleteText.isEmpty() || !editTextValue.isEmpty()) {
-                this.this$0.progressBar.setVisibility(0);
+                this.this$0.progressBar.setVisibility(View.VISIBLE);
                 // The order of the arguments is country, then state, as ServiceCallCity receives
                 // them.
                 new Thread(new EKYCNomineeTab1$5$1(this, editTextValue, autoCompleteText)).start();

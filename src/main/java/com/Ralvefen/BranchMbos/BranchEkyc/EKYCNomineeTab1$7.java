@@ -20,7 +20,7 @@ class EKYCNomineeTab1$7 implements View.OnFocusChangeListener {
         if (b) {
             final String editTextValue = AppUtils.trimmedEditText(this.this$0.cityOfBirth);
             if (!editTextValue.equals("")) {
-                this.this$0.progressBar.setVisibility(0);
+                this.this$0.progressBar.setVisibility(View.VISIBLE);
                 new Thread(new EKYCNomineeTab1$7$1(this, editTextValue)).start();
             }
         }

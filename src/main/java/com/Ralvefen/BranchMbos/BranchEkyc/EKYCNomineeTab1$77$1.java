@@ -1,5 +1,8 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
+import android.view.View;
+import android.view.WindowManager;
+
 /**
  * Hides the progress bar and restores touch input on the main thread.
  */
@@ -12,7 +15,7 @@ class EKYCNomineeTab1$77$1 implements Runnable {
 
     @Override
     public void run() {
-        this.this$1.this$0.progressBar.setVisibility(4);
-        this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+        this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
+        this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }

@@ -21,7 +21,7 @@ class EKYCNomineeTab1$8 implements View.OnFocusChangeListener {
             final String autoCompleteText = AppUtils.trimmedAutoCompleteText(this.this$0.countryName);
             final String editTextValue = AppUtils.trimmedEditText(this.this$0.cityOfBirth);
             if (!autoCompleteText.isEmpty() || !editTextValue.isEmpty()) {
-                this.this$0.progressBar.setVisibility(0);
+                this.this$0.progressBar.setVisibility(View.VISIBLE);
                 // The city text is passed first and the country second, matching the constructor
                 // order of EKYCNomineeTab1$8$1.
                 new Thread(new EKYCNomineeTab1$8$1(this, editTextValue, autoCompleteText)).start();

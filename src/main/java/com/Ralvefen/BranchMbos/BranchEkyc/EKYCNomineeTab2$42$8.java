@@ -1,5 +1,8 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
+import android.view.View;
+import android.view.WindowManager;
+
 /**
  * Posted to the main looper after an unexpected failure while handling a web-service reply, so the
  * view calls below run on the UI thread.
@@ -14,10 +17,10 @@ class EKYCNomineeTab2$42$8 implements Runnable {
     @Override
     public void run() {
         try {
-            this.this$1.this$0.progressBar.setVisibility(4);
-            // Flag 16 is the window's not-touchable flag; clearing it gives touch input back to
+            this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
+            // Clearing the window's not-touchable flag gives touch input back to
             // the screen.
-            this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+            this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception e2) {
             e2.getMessage();
         }

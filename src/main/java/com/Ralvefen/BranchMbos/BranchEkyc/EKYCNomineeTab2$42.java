@@ -90,7 +90,7 @@ class EKYCNomineeTab2$42 implements Runnable {
             new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab2$42$8(this), 100);
             // Any other exception is reported with the same timeout text that the user sees for a
             // real timeout.
-            Toast.makeText(this.this$0.getActivity(), "java.net.SocketTimeoutException", 0).show();
+            Toast.makeText(this.this$0.getActivity(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
 import com.Ralvefen.BranchMbos.AppUtils;
+import android.view.View;
+import android.view.WindowManager;
 
 /**
  * Shows an error toast for an exception from the adapter setup, re-enabling touch and hiding the
@@ -17,8 +19,8 @@ class EKYCNomineeTab2$44$1 implements Runnable {
 
     @Override
     public void run() {
-        this.this$1.this$0.getActivity().getWindow().clearFlags(16);
+        this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         AppUtils.showErrorToast(this.val$e, this.this$1.this$0.getContext(), 0);
-        this.this$1.this$0.progressBar.setVisibility(4);
+        this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
+import android.view.View;
+import android.view.WindowManager;
 
 /**
  * Rebuilds the documents grid from documentList and ends the loading state; it must run on the UI
@@ -20,7 +22,7 @@ class EKYCNomineeTab2$44 implements Runnable {
     @Override
     public void run() {
         try {
-            this.this$0.getActivity().getWindow().clearFlags(16);
+            this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             this.this$0.documentsAdapter = new EkycDocsListAdapter(this.this$0.getContext(), this.this$0.documentList, this.this$0);
             // The grid shows two columns.
             GridLayoutManager mLayoutManager = new GridLayoutManager(this.this$0.getContext(), 2);
@@ -29,8 +31,8 @@ class EKYCNomineeTab2$44 implements Runnable {
             this.this$0.documentsRecyclerView.setAdapter(this.this$0.documentsAdapter);
             this.this$0.progressDialog.dismiss();
             try {
-                this.this$0.getActivity().getWindow().clearFlags(16);
-                this.this$0.progressBar.setVisibility(4);
+                this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                this.this$0.progressBar.setVisibility(View.INVISIBLE);
                 // The pending uploads are cleared only after the list has been rebound, so the
                 // next save starts with no files.
                 this.this$0.encodedFiles.clear();
@@ -44,8 +46,8 @@ class EKYCNomineeTab2$44 implements Runnable {
             // unlock also fails.
             e3.getMessage();
             try {
-                this.this$0.getActivity().getWindow().clearFlags(16);
-                this.this$0.progressBar.setVisibility(4);
+                this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                this.this$0.progressBar.setVisibility(View.INVISIBLE);
             } catch (Exception e4) {
                 e4.getMessage();
                 new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab2$44$2(this, e3), 100);

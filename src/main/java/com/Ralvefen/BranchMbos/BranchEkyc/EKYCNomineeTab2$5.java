@@ -22,7 +22,7 @@ class EKYCNomineeTab2$5 implements View.OnFocusChangeListener {
             final String country = AppUtils.trimmedEditText(this.this$0.edtCountry);
             // The lookup runs if either value is set, so it can run with one of them empty.
             if (!state.isEmpty() || !country.isEmpty()) {
-                this.this$0.progressBar.setVisibility(0);
+                this.this$0.progressBar.setVisibility(View.VISIBLE);
                 // The network call is made on a new thread so the UI thread is not blocked.
                 new Thread(new EKYCNomineeTab2$5$1(this, country, state)).start();
             }

@@ -22,7 +22,7 @@ class EKYCNomineeTab2$7 implements View.OnFocusChangeListener {
             // The lookup needs a country; an empty country skips it and the progress bar stays
             // hidden.
             if (!country.equals("")) {
-                this.this$0.progressBar.setVisibility(0);
+                this.this$0.progressBar.setVisibility(View.VISIBLE);
                 new Thread(new EKYCNomineeTab2$7$1(this, country)).start();
             }
         }

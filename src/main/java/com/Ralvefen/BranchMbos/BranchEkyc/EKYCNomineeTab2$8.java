@@ -22,7 +22,7 @@ class EKYCNomineeTab2$8 implements View.OnFocusChangeListener {
             final String country = AppUtils.trimmedEditText(this.this$0.guardianCountry);
             // The lookup runs if either value is set, so one of them may be empty.
             if (!state.isEmpty() || !country.isEmpty()) {
-                this.this$0.progressBar.setVisibility(0);
+                this.this$0.progressBar.setVisibility(View.VISIBLE);
                 // The network call is made on a new thread so the UI thread is not blocked.
                 new Thread(new EKYCNomineeTab2$8$1(this, country, state)).start();
             }

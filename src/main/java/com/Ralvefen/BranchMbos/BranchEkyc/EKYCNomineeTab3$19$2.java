@@ -34,6 +34,6 @@ class EKYCNomineeTab3$19$2
     }
     // Reached on the last image, and also when documentRows is empty, since then the bound is
     // minus one.
-    Toast.makeText(this.this$1.this$0.getContext(), "Last Image Already Shown", 0).show();
+    Toast.makeText(this.this$1.this$0.getContext(), "Last Image Already Shown", Toast.LENGTH_SHORT).show();
   }
 }

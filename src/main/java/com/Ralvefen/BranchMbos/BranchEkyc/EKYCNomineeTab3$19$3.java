@@ -31,6 +31,6 @@ class EKYCNomineeTab3$19$3
       this.val$switcher.setImageURI(uri);
       return;
     }
-    Toast.makeText(this.this$1.this$0.getContext(), "First Image Already Shown", 0).show();
+    Toast.makeText(this.this$1.this$0.getContext(), "First Image Already Shown", Toast.LENGTH_SHORT).show();
   }
 }

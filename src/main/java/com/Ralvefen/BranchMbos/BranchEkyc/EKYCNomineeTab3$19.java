@@ -9,6 +9,8 @@ import android.widget.Toast;
 
 import com.Ralvefen.BranchMbos.R;
 import com.github.barteksc.pdfviewer.PDFView;
+import android.view.Gravity;
+import android.view.ViewGroup;
 
 /**
  * Builds and shows the shared preview dialog for the selected documents, using an image layout
@@ -63,10 +65,9 @@ class EKYCNomineeTab3$19
         switcher.setInAnimation(this.this$0.getContext(), android.R.anim.slide_in_left);
         switcher.setOutAnimation(this.this$0.getContext(), android.R.anim.slide_out_right);
         Window window = this.this$0.dialog.getWindow();
-        // Minus one and minus two are MATCH_PARENT and WRAP_CONTENT, so the dialog spans the
-        // screen width at its content height; 17 is Gravity.CENTER.
-        window.setLayout(-1, -2);
-        window.setGravity(17);
+        // The dialog spans the screen width at its content height.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setGravity(Gravity.CENTER);
         return;
       }
       this.this$0.dialog.setContentView(R.layout.popup_layout_pdf_preview);
@@ -86,7 +87,7 @@ class EKYCNomineeTab3$19
     catch (Exception e)
     {
       e.getMessage();
-      Toast.makeText(this.this$0.getContext(), "Do not select from recent files , select from other folder", 0).show();
+      Toast.makeText(this.this$0.getContext(), "Do not select from recent files , select from other folder", Toast.LENGTH_SHORT).show();
       this.this$0.documentRows.clear();
     }
   }

@@ -15,7 +15,7 @@ class EKYCNomineeTab3$36$3
   
   public void run()
   {
-    Toast.makeText(this.this$1.this$0.getContext(), "java.net.SocketTimeoutException", 0).show();
+    Toast.makeText(this.this$1.this$0.getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
     this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
   }
 }

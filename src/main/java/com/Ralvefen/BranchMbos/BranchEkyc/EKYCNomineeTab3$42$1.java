@@ -1,6 +1,7 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
 import android.view.View;
+import android.view.WindowManager;
 
 /**
  * Hides the progress bar and restores touch input.
@@ -20,8 +21,8 @@ class EKYCNomineeTab3$42$1
     try
     {
       this.this$1.outer.progressBar.setVisibility(View.INVISIBLE);
-      // Flag 16 is FLAG_NOT_TOUCHABLE; clearing it lets the window receive touches again.
-      this.this$1.outer.getActivity().getWindow().clearFlags(16);
+      // Clearing FLAG_NOT_TOUCHABLE lets the window receive touches again.
+      this.this$1.outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
       return;
     }
     catch (Exception localException)

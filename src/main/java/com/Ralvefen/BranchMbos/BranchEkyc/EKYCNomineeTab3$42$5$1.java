@@ -2,6 +2,7 @@ package com.Ralvefen.BranchMbos.BranchEkyc;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.WindowManager;
 
 /**
  * OK handler of the message alert; it restores touch input and hides the progress bar.
@@ -20,8 +21,8 @@ class EKYCNomineeTab3$42$5$1
   {
     try
     {
-      // Clearing flag 16 lets the window accept touches again once the alert is closed.
-      this.this$2.this$1.outer.getActivity().getWindow().clearFlags(16);
+      // Clearing FLAG_NOT_TOUCHABLE lets the window accept touches again once the alert is closed.
+      this.this$2.this$1.outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
       this.this$2.this$1.outer.progressBar.setVisibility(View.INVISIBLE);
       return;
     }

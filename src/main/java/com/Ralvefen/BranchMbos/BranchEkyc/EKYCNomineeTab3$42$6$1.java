@@ -2,6 +2,7 @@ package com.Ralvefen.BranchMbos.BranchEkyc;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.WindowManager;
 
 /**
  * OK handler of the connection-failure alert; it hides the progress bar and restores touch input.
@@ -21,8 +22,8 @@ class EKYCNomineeTab3$42$6$1
     try
     {
       this.this$2.this$1.outer.progressBar.setVisibility(View.INVISIBLE);
-      // Flag 16 is FLAG_NOT_TOUCHABLE; clearing it lets the window accept touches again.
-      this.this$2.this$1.outer.getActivity().getWindow().clearFlags(16);
+      // Clearing FLAG_NOT_TOUCHABLE lets the window accept touches again.
+      this.this$2.this$1.outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
       return;
     }
     catch (Exception e)

@@ -1,9 +1,10 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
 import android.view.View;
+import android.view.WindowManager;
 
 /**
- * Hides the progress bar and clears flag 16 so the window takes touches again.
+ * Hides the progress bar and clears FLAG_NOT_TOUCHABLE so the window takes touches again.
  */
 class EKYCNomineeTab3$42$7
   implements Runnable
@@ -20,7 +21,7 @@ class EKYCNomineeTab3$42$7
     try
     {
       this.this$1.outer.progressBar.setVisibility(View.INVISIBLE);
-      this.this$1.outer.getActivity().getWindow().clearFlags(16);
+      this.this$1.outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
       return;
     }
     catch (Exception localException)

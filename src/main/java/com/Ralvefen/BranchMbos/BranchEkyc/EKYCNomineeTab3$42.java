@@ -10,6 +10,7 @@ import com.Ralvefen.BranchMbos.AppUtils;
 import com.Ralvefen.Common.AndroidUtils;
 
 import org.ksoap2.serialization.PropertyInfo;
+import android.view.WindowManager;
 
 /**
  * Runs a web-service call off the main thread and sends the reply to fileHandler; all UI work is
@@ -43,13 +44,13 @@ class EKYCNomineeTab3$42 implements Runnable {
             }
 
         } catch (NullPointerException e) {
-            // UI changes must run on the main looper, so the error toast, progress bar and window
-            // flag 16 are posted there after 100 ms.
+            // UI changes must run on the main looper, so the error toast, progress bar and
+            // FLAG_NOT_TOUCHABLE changes are posted there after 100 ms.
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 try {
                     AppUtils.showErrorToast(e, outer.getContext(), 0);
                     outer.progressBar.setVisibility(View.INVISIBLE);
-                    outer.getActivity().getWindow().clearFlags(16);
+                    outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 } catch (Exception ex) {
                     // A failure here, such as a detached fragment, is dropped.
                     ex.getMessage();
@@ -61,7 +62,7 @@ class EKYCNomineeTab3$42 implements Runnable {
                 try {
                     AppUtils.showErrorToast(e, outer.getContext(), 0);
                     outer.progressBar.setVisibility(View.INVISIBLE);
-                    outer.getActivity().getWindow().clearFlags(16);
+                    outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 } catch (Exception ex) {
                     ex.getMessage();
                 }
@@ -119,13 +120,13 @@ class EKYCNomineeTab3$42 implements Runnable {
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 AppUtils.showErrorToast(e, outer.getContext(), 0);
                 outer.progressBar.setVisibility(View.INVISIBLE);
-                outer.getActivity().getWindow().clearFlags(16);
+                outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }, 100);
         } catch (Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 try {
                     outer.progressBar.setVisibility(View.INVISIBLE);
-                    outer.getActivity().getWindow().clearFlags(16);
+                    outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 } catch (Exception ex) {
                     ex.getMessage();
                 }

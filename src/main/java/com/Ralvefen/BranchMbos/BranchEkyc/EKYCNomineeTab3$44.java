@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Ralvefen.BranchMbos.AppUtils;
+import android.view.WindowManager;
 
 /**
  * Binds the documents list to a two-column grid and then resets the upload state.
@@ -23,9 +24,9 @@ class EKYCNomineeTab3$44 implements Runnable {
             @Override
             public void run() {
                 try {
-                    // Window flag 16 is cleared before any view work, so it is cleared even if a
+                    // FLAG_NOT_TOUCHABLE is cleared before any view work, so it is cleared even if a
                     // later step throws.
-                    outer.getActivity().getWindow().clearFlags(16);
+                    outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     outer.docsAdapter = new EkycDocsListAdapter(outer.getContext(), outer.docsList, outer);
                     RecyclerView.LayoutManager recyclerLayoutManager = new GridLayoutManager(outer.getContext(), 2);
                     outer.docsRecyclerView.setLayoutManager(recyclerLayoutManager);
@@ -35,7 +36,7 @@ class EKYCNomineeTab3$44 implements Runnable {
                     outer.dialog.dismiss();
 
                     try {
-                        outer.getActivity().getWindow().clearFlags(16);
+                        outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         outer.progressBar.setVisibility(View.INVISIBLE);
                         // The pending files and their names are cleared together so the two lists
                         // stay the same length.
@@ -45,7 +46,7 @@ class EKYCNomineeTab3$44 implements Runnable {
                     } catch (Exception e) {
                         e.getMessage();
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                            outer.getActivity().getWindow().clearFlags(16);
+                            outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             AppUtils.showErrorToast(e, outer.getContext(), 0);
                             outer.progressBar.setVisibility(View.INVISIBLE);
                         }, 100);
@@ -56,12 +57,12 @@ class EKYCNomineeTab3$44 implements Runnable {
                     // On failure the flag and progress bar are reset directly; the toast is posted
                     // only if that reset also throws.
                     try {
-                        outer.getActivity().getWindow().clearFlags(16);
+                        outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         outer.progressBar.setVisibility(View.INVISIBLE);
                     } catch (Exception es) {
                         es.getMessage();
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                            outer.getActivity().getWindow().clearFlags(16);
+                            outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             AppUtils.showErrorToast(e, outer.getContext(), 0);
                             outer.progressBar.setVisibility(View.INVISIBLE);
                         }, 100);

@@ -5,9 +5,10 @@ import android.os.Looper;
 import android.view.View;
 
 import com.Ralvefen.BranchMbos.AppUtils;
+import android.view.WindowManager;
 
 /**
- * Hides the progress bar and clears window flag 16.
+ * Hides the progress bar and clears FLAG_NOT_TOUCHABLE.
  */
 class EKYCNomineeTab3$45 implements Runnable {
             public final EKYCNomineeTab3 outer;
@@ -19,7 +20,7 @@ class EKYCNomineeTab3$45 implements Runnable {
             @Override
             public void run() {
                 try {
-                    outer.getActivity().getWindow().clearFlags(16);
+                    outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     outer.progressBar.setVisibility(View.INVISIBLE);
 
 
@@ -31,14 +32,14 @@ class EKYCNomineeTab3$45 implements Runnable {
                     } catch (Exception e1) {
                         e1.getMessage();
                         try {
-                            outer.getActivity().getWindow().clearFlags(16);
+                            outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             outer.progressBar.setVisibility(View.INVISIBLE);
 
 
                         } catch (Exception es) {
                             es.getMessage();
                             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                                outer.getActivity().getWindow().clearFlags(16);
+                                outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                 AppUtils.showErrorToast(e1, outer.getContext(), 0);
                                 outer.progressBar.setVisibility(View.INVISIBLE);
                             }, 100);

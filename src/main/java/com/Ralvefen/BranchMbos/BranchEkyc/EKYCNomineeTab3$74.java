@@ -4,9 +4,10 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 
 /**
- * For any button in the dialog, hides the progress bar and clears window flag 16.
+ * For any button in the dialog, hides the progress bar and clears FLAG_NOT_TOUCHABLE.
  */
 class EKYCNomineeTab3$74 implements DialogInterface.OnClickListener {
             public final EKYCNomineeTab3 outer;
@@ -22,7 +23,7 @@ class EKYCNomineeTab3$74 implements DialogInterface.OnClickListener {
                 // callback.
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     outer.progressBar.setVisibility(View.INVISIBLE);
-                    outer.getActivity().getWindow().clearFlags(16);
+                    outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 }, 50);
             }
         }
