@@ -68,9 +68,8 @@ class EKycBankFragment$28 implements Runnable {
                     this.this$0.bankCode = "";
                 } else {
                     this.this$0.bankCode = this.val$response.getString("CBANKCODE").trim();
-                    // The toast shows only when a real bank code arrives; duration 0 is the short
-                    // length.
-                    Toast.makeText(this.this$0.getContext(), this.this$0.bankCode, 0).show();
+                    // The toast shows only when a real bank code arrives.
+                    Toast.makeText(this.this$0.getContext(), this.this$0.bankCode, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 this.this$0.bankCode = "";

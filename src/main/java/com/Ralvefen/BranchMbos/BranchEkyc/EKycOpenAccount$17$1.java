@@ -15,6 +15,6 @@ class EKycOpenAccount$17$1 implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.this$1.this$0, "Something went Wrong Please Try Later", 0).show();
+        Toast.makeText(this.this$1.this$0, "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,9 +1,10 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
 import android.content.DialogInterface;
+import android.view.WindowManager;
 
 /**
- * OK handler for the server-message alert; it stops the loader and clears flag 16 so the window
+ * OK handler for the server-message alert; it stops the loader and clears FLAG_NOT_TOUCHABLE so the window
  * takes touches again.
  */
 class EKycOpenAccount$17$12$1 implements DialogInterface.OnClickListener {
@@ -17,7 +18,7 @@ class EKycOpenAccount$17$12$1 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         this.this$2.this$1.this$0.loadingView.stop();
         try {
-            this.this$2.this$1.this$0.getWindow().clearFlags(16);
+            this.this$2.this$1.this$0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception e) {
             e.getMessage();
         }

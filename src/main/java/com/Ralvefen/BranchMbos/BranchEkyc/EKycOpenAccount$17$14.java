@@ -1,7 +1,9 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
+import android.view.WindowManager;
+
 /**
- * Recovery after a NullPointerException while dispatching: stops the loader and clears flag 16 so
+ * Recovery after a NullPointerException while dispatching: stops the loader and clears FLAG_NOT_TOUCHABLE so
  * input works again.
  */
 class EKycOpenAccount$17$14 implements Runnable {
@@ -15,7 +17,7 @@ class EKycOpenAccount$17$14 implements Runnable {
     public void run() {
         this.this$1.this$0.loadingView.stop();
         try {
-            this.this$1.this$0.getWindow().clearFlags(16);
+            this.this$1.this$0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception e) {
             e.getMessage();
         }

@@ -1,7 +1,9 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
+import android.view.WindowManager;
+
 /**
- * Recovery after any other dispatch exception; if clearing flag 16 throws, it retries outside the
+ * Recovery after any other dispatch exception; if clearing FLAG_NOT_TOUCHABLE throws, it retries outside the
  * guard.
  */
 class EKycOpenAccount$17$15 implements Runnable {
@@ -15,11 +17,11 @@ class EKycOpenAccount$17$15 implements Runnable {
     public void run() {
         this.this$1.this$0.loadingView.stop();
         try {
-            this.this$1.this$0.getWindow().clearFlags(16);
+            this.this$1.this$0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception e) {
             e.getMessage();
             this.this$1.this$0.loadingView.stop();
-            this.this$1.this$0.getWindow().clearFlags(16);
+            this.this$1.this$0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 }

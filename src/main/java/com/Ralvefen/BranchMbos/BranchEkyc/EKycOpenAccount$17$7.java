@@ -1,6 +1,8 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
 import android.widget.Toast;
+import android.view.View;
+import android.view.WindowManager;
 
 /**
  * After a successful "Send OTP", swaps the send view for the verify view and lets the user touch
@@ -17,17 +19,16 @@ class EKycOpenAccount$17$7 implements Runnable {
     public void run() {
         this.this$1.this$0.loadingView.stop();
         try {
-            // 8 is GONE and 0 is VISIBLE in Android's View constants.
-            this.this$1.this$0.sendOtpView.setVisibility(8);
-            this.this$1.this$0.verifyOtpView.setVisibility(0);
+            this.this$1.this$0.sendOtpView.setVisibility(View.GONE);
+            this.this$1.this$0.verifyOtpView.setVisibility(View.VISIBLE);
             this.this$1.this$0.requestLabel = "";
             this.this$1.this$0.otpSendFlag = Boolean.valueOf(false);
-            Toast.makeText(this.this$1.this$0, "OTP has been sent on your mobile and email", 0).show();
-            this.this$1.this$0.getWindow().clearFlags(16);
+            Toast.makeText(this.this$1.this$0, "OTP has been sent on your mobile and email", Toast.LENGTH_SHORT).show();
+            this.this$1.this$0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception e) {
             e.getMessage();
             this.this$1.this$0.loadingView.stop();
-            this.this$1.this$0.getWindow().clearFlags(16);
+            this.this$1.this$0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 }

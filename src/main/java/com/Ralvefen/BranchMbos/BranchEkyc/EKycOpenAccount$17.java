@@ -10,6 +10,7 @@ import com.Ralvefen.Common.AndroidUtils;
 import com.Ralvefen.Common.Constants;
 
 import org.ksoap2.serialization.PropertyInfo;
+import android.view.WindowManager;
 
 /**
  * Worker-thread web call whose reply is routed by the activity's requestLabel; all UI work is
@@ -83,7 +84,7 @@ class EKycOpenAccount$17 implements Runnable {
                     new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$11(this, message1), 10);
                     // After loading the defaults, continue to the main form with the entered details
                     try {
-                        this.this$0.getWindow().clearFlags(16);
+                        this.this$0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     } catch (Exception e) {
                         e.getMessage();
                     }
@@ -106,7 +107,7 @@ class EKycOpenAccount$17 implements Runnable {
             new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$15(this), 100);
             // Toast is shown from the calling thread, which has no looper when this runs from
             // run(), so it may throw.
-            Toast.makeText(this.this$0, "java.net.SocketTimeoutException", 0).show();
+            Toast.makeText(this.this$0, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
         }
     }
 }

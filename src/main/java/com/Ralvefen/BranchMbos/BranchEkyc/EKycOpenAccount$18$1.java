@@ -1,7 +1,9 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
+import android.view.WindowManager;
+
 /**
- * Stops the loader and clears window flag 16 so the screen accepts touches again.
+ * Stops the loader and clears FLAG_NOT_TOUCHABLE so the screen accepts touches again.
  */
 class EKycOpenAccount$18$1 implements Runnable {
     public final EKycOpenAccount$18 this$1;
@@ -13,6 +15,6 @@ class EKycOpenAccount$18$1 implements Runnable {
     @Override
     public void run() {
         this.this$1.this$0.loadingView.stop();
-        this.this$1.this$0.getWindow().clearFlags(16);
+        this.this$1.this$0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }

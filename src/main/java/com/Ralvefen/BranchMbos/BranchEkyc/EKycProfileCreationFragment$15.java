@@ -22,7 +22,7 @@ class EKycProfileCreationFragment$15 implements View.OnFocusChangeListener {
             // later edits do not change the running lookup.
             String country = AppUtils.trimmedAutoCompleteText(EKycProfileCreationFragment.permanentCountryField);
             if (!country.equals("")) {
-                this.this$0.progressBar.setVisibility(0);
+                this.this$0.progressBar.setVisibility(View.VISIBLE);
                 new Thread(new EKycProfileCreationFragment$15$1(this, country)).start();
             }
         }

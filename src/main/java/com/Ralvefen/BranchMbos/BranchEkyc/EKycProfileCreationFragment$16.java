@@ -22,7 +22,7 @@ class EKycProfileCreationFragment$16 implements View.OnFocusChangeListener {
             String country = AppUtils.trimmedAutoCompleteText(EKycProfileCreationFragment.permanentCountryField);
             // Uses OR, not AND, so a country with no state still triggers a lookup.
             if (!state.isEmpty() || !country.isEmpty()) {
-                this.this$0.progressBar.setVisibility(0);
+                this.this$0.progressBar.setVisibility(View.VISIBLE);
                 new Thread(new EKycProfileCreationFragment$16$1(this, country, state)).start();
             }
         }

@@ -21,7 +21,7 @@ class EKycProfileCreationFragment$18 implements View.OnFocusChangeListener {
             String country = AppUtils.trimmedAutoCompleteText(EKycProfileCreationFragment.correspondenceCountryField);
             // An empty country means no lookup and no progress bar.
             if (!country.equals("")) {
-                this.this$0.progressBar.setVisibility(0);
+                this.this$0.progressBar.setVisibility(View.VISIBLE);
                 new Thread(new EKycProfileCreationFragment$18$1(this, country)).start();
             }
         }

@@ -22,7 +22,7 @@ class EKycProfileCreationFragment$19 implements View.OnFocusChangeListener {
             String country = AppUtils.trimmedAutoCompleteText(EKycProfileCreationFragment.correspondenceCountryField);
             // Only one of the two values needs to be non-empty for the lookup to start.
             if (!state.isEmpty() || !country.isEmpty()) {
-                this.this$0.progressBar.setVisibility(0);
+                this.this$0.progressBar.setVisibility(View.VISIBLE);
                 new Thread(new EKycProfileCreationFragment$19$1(this, country, state)).start();
             }
         }

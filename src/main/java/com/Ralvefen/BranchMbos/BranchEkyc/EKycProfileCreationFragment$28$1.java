@@ -2,6 +2,7 @@ package com.Ralvefen.BranchMbos.BranchEkyc;
 
 import com.Ralvefen.Common.OnSpinerItemClick;
 import com.Ralvefen.CustomAdapter.LookupGetSet;
+import android.view.View;
 
 /**
  * Selection handler for the correspondence address proof. It stores the name and code taken from
@@ -24,9 +25,9 @@ class EKycProfileCreationFragment$28$1 implements OnSpinerItemClick {
         // The expiry field is visible (0) only for Passport or Driving License and is otherwise
         // hidden as gone (8).
         if (fragment.correspondenceProofName.equalsIgnoreCase("Passport") || fragment.correspondenceProofName.equalsIgnoreCase("Driving License")) {
-            EKycProfileCreationFragment.edtDocumentExpiry.setVisibility(0);
+            EKycProfileCreationFragment.edtDocumentExpiry.setVisibility(View.VISIBLE);
         } else {
-            EKycProfileCreationFragment.edtDocumentExpiry.setVisibility(8);
+            EKycProfileCreationFragment.edtDocumentExpiry.setVisibility(View.GONE);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.Ralvefen.BranchMbos.BranchEkyc;
 import com.Ralvefen.BranchMbos.AppUtils;
 import com.Ralvefen.Common.OnSpinerItemClick;
 import com.Ralvefen.CustomAdapter.LookupGetSet;
+import android.view.View;
 
 /**
  * Selection handler for the permanent address proof. It records the chosen name and code and shows
@@ -25,9 +26,9 @@ class EKycProfileCreationFragment$28$2 implements OnSpinerItemClick {
             fragment.permanentProofCode = ((LookupGetSet) fragment.addressProofList.get(i)).getACode();
             EKycProfileCreationFragment.permanentProofField.setText(fragment.permanentProofName);
             if (fragment.permanentProofName.equalsIgnoreCase("Passport") || fragment.permanentProofName.equalsIgnoreCase("Driving License")) {
-                EKycProfileCreationFragment.edtPermaAddDateExpiry.setVisibility(0);
+                EKycProfileCreationFragment.edtPermaAddDateExpiry.setVisibility(View.VISIBLE);
             } else {
-                EKycProfileCreationFragment.edtPermaAddDateExpiry.setVisibility(8);
+                EKycProfileCreationFragment.edtPermaAddDateExpiry.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.getMessage();

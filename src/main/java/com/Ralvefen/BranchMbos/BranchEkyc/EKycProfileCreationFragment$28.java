@@ -1,6 +1,7 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
 import com.Ralvefen.Common.CustomsearchDialog;
+import android.view.View;
 
 /**
  * Main-thread setup after the address proofs load. It hides the progress bar, enables the proof
@@ -17,8 +18,7 @@ class EKycProfileCreationFragment$28 implements Runnable {
     public void run() {
         EKycProfileCreationFragment fragment = this.this$0;
         try {
-            // 4 is View.INVISIBLE.
-            fragment.progressBar.setVisibility(4);
+            fragment.progressBar.setVisibility(View.INVISIBLE);
             EKycProfileCreationFragment.correspondenceProofField.setEnabled(true);
             fragment.correspondenceProofDialog = new CustomsearchDialog(fragment.getActivity(), fragment.descriptions, "Select or Search Address Proof", "Close");
             fragment.correspondenceProofDialog.setCancellable(true);

@@ -3,6 +3,7 @@ package com.Ralvefen.BranchMbos.BranchEkyc;
 import com.Ralvefen.Common.CustomsearchDialog;
 
 import java.util.ArrayList;
+import android.view.View;
 
 /**
  * Main-thread setup after the countries load. It builds the correspondence and permanent country
@@ -22,7 +23,7 @@ class EKycProfileCreationFragment$29 implements Runnable {
         ArrayList countries = this.val$countries;
         EKycProfileCreationFragment fragment = this.this$0;
         try {
-            fragment.progressBar.setVisibility(4);
+            fragment.progressBar.setVisibility(View.INVISIBLE);
             fragment.correspondenceCountryDialog = new CustomsearchDialog(fragment.getActivity(), countries, "Select or Search Country", "Close");
             fragment.correspondenceCountryDialog.setCancellable(true);
             fragment.correspondenceCountryDialog.setShowKeyboard(false);

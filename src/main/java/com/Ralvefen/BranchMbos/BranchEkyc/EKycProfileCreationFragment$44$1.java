@@ -1,6 +1,8 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
 import com.Ralvefen.Common.Constants;
+import android.view.View;
+import android.view.WindowManager;
 
 /**
  * Saves the form as one "~"-joined string of 40 fields in a fixed order. Any reader that splits it
@@ -19,10 +21,10 @@ class EKycProfileCreationFragment$44$1 implements Runnable {
         // A null field becomes the text "null". A field that contains "~" shifts every later
         // position.
         Constants.EKYCProfileCreationData = fragment.correspondenceProofCode + "~" + fragment.correspondenceProofRefId + "~" + fragment.correspondenceProofIssueDate + "~" + fragment.correspondenceProofExpiryDate + "~" + fragment.prefix + "~" + fragment.firstName + "~" + fragment.secondName + "~" + fragment.lastName + "~" + fragment.nameAsPerPan + "~" + fragment.fatherSpouseFlag + "~" + fragment.fatherSpousePrefix + "~" + fragment.fatherSpouseName + "~" + fragment.motherName + "~" + fragment.nationalityCode + "~" + fragment.otherNationality + "~" + fragment.occupationCode + "~" + fragment.otherOccupation + "~" + fragment.residentStatusCode + "~" + fragment.contactNumber + "~" + fragment.genderCode + "~" + fragment.maritalStatusCode + "~" + fragment.permanentLine1 + "~" + fragment.permanentLine2 + "~" + fragment.permanentLine3 + "~" + fragment.permanentCountry + "~" + fragment.permanentState + "~" + fragment.permanentCity + "~" + fragment.permanentPincode + "~" + fragment.sameAsCorrespondence + "~" + fragment.correspondenceLine1 + "~" + fragment.correspondenceLine2 + "~" + fragment.correspondenceLine3 + "~" + fragment.correspondenceCountry + "~" + fragment.correspondenceState + "~" + fragment.correspondenceCity + "~" + fragment.correspondencePincode + "~" + fragment.permanentProofCode + "~" + fragment.permanentProofRefId + "~" + fragment.permanentProofIssueDate + "~" + fragment.permanentProofExpiryDate;
-        fragment.progressBar.setVisibility(4);
-        // Flag 16 is FLAG_NOT_TOUCHABLE; clearing it lets the window accept touches again after
+        fragment.progressBar.setVisibility(View.INVISIBLE);
+        // Clearing FLAG_NOT_TOUCHABLE lets the window accept touches again after
         // the save.
-        fragment.getActivity().getWindow().clearFlags(16);
+        fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         // A non-empty value makes the completion check no longer equal "null".
         Constants.EkycProfileCompleted = Constants.EKYCProfileCreationData;
         fragment.alertMsg("Your details have been saved successfully");

@@ -29,6 +29,6 @@ class NewMainClass$10$2 implements Runnable {
         }
         Constants.DigioAadharFileDownloadName = fields[1];
         new DownloadDoc(this.this$1.this$0).DownDigioAadhar(Constants.DigioAadharFileDownloadName);
-        Toast.makeText(this.this$1.this$0, "Digio Data Download", 0).show();
+        Toast.makeText(this.this$1.this$0, "Digio Data Download", Toast.LENGTH_SHORT).show();
     }
 }

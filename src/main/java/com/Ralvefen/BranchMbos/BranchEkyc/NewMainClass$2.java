@@ -62,7 +62,7 @@ import com.Ralvefen.CustomAdapter.Getsetdash;
                                         // Upload needs Nominee completed, but only when the
                                         // nominee tab is shown (EKyc_ShowNominee is "1").
                                         if (trim.equalsIgnoreCase("Upload Document") && Constants.EkycNomineeCompleted.isEmpty() && Constants.EKyc_ShowNominee.equalsIgnoreCase("1")) {
-                                            Toast.makeText(this.val$mainActivity, "Please complete Nominee tab", 0).show();
+                                            Toast.makeText(this.val$mainActivity, "Please complete Nominee tab", Toast.LENGTH_SHORT).show();
                                         } else {
                                             // Highlight the tile, then hide the current fragment
                                             // and show the target in one transaction.
@@ -74,28 +74,28 @@ import com.Ralvefen.CustomAdapter.Getsetdash;
                                         }
                                     }
                                 } else if (trim.equalsIgnoreCase("Nominee Details") && Constants.EkycTradingCompleted.isEmpty() && Constants.EKyc_ShowTrading.equalsIgnoreCase("1")) {
-                                    Toast.makeText(this.val$mainActivity, "Please complete Trading segment tab", 0).show();
+                                    Toast.makeText(this.val$mainActivity, "Please complete Trading segment tab", Toast.LENGTH_SHORT).show();
                                 } else {
                                     this.val$mainActivity.gridAdapter.setSelectedIndex(i);
                                     this.val$mainActivity.fragmentManager.beginTransaction().hide(this.val$mainActivity.currentFragment).show(this.val$mainActivity.nomineeUtil).commit();
                                     this.val$mainActivity.currentFragment = this.val$mainActivity.nomineeUtil;
                                 }
                             } else if (trim.equalsIgnoreCase("Trading and Segment") && Constants.EkycBankIncomeCompleted.isEmpty() && Constants.EKyc_ShowBank.equalsIgnoreCase("1")) {
-                                Toast.makeText(this.val$mainActivity, "Please complete Bank and income tab", 0).show();
+                                Toast.makeText(this.val$mainActivity, "Please complete Bank and income tab", Toast.LENGTH_SHORT).show();
                             } else {
                                 this.val$mainActivity.gridAdapter.setSelectedIndex(i);
                                 this.val$mainActivity.fragmentManager.beginTransaction().hide(this.val$mainActivity.currentFragment).show(this.val$mainActivity.tradingFragment).commit();
                                 this.val$mainActivity.currentFragment = this.val$mainActivity.tradingFragment;
                             }
                         } else if (trim.equalsIgnoreCase("Bank & Income") && Constants.EkycProfileCompleted.isEmpty()) {
-                            Toast.makeText(this.val$mainActivity, "Please complete Profile creation tab", 0).show();
+                            Toast.makeText(this.val$mainActivity, "Please complete Profile creation tab", Toast.LENGTH_SHORT).show();
                         } else {
                             this.val$mainActivity.gridAdapter.setSelectedIndex(i);
                             this.val$mainActivity.fragmentManager.beginTransaction().hide(this.val$mainActivity.currentFragment).show(this.val$mainActivity.bankFragment).commit();
                             this.val$mainActivity.currentFragment = this.val$mainActivity.bankFragment;
                         }
                     } else if (trim.equalsIgnoreCase("Profile Creation") && Constants.EkycCheckCompleted.isEmpty()) {
-                        Toast.makeText(this.val$mainActivity, "Please complete Kyc tab", 0).show();
+                        Toast.makeText(this.val$mainActivity, "Please complete Kyc tab", Toast.LENGTH_SHORT).show();
                     } else {
                         this.val$mainActivity.gridAdapter.setSelectedIndex(i);
                         this.val$mainActivity.fragmentManager.beginTransaction().hide(this.val$mainActivity.currentFragment).show(this.val$mainActivity.profileFragment).commit();

@@ -49,18 +49,17 @@ import com.Ralvefen.BranchMbos.R;
                 if (NewMainClass.arrayEKYCRejecstatuList.size() > 0) {
                     for (int i = 0; i < NewMainClass.arrayEKYCRejecstatuList.size(); i++) {
                         if (NewMainClass.arrayEKYCRejecstatuList.get(i).getNTABPAGE().equalsIgnoreCase("1.0")) {
-                            // 0 is View.VISIBLE.
-                            linearLayout.setVisibility(0);
+                            linearLayout.setVisibility(View.VISIBLE);
                             textView.setText(NewMainClass.arrayEKYCRejecstatuList.get(i).getCREJECTIONREASON());
                             textView7.setText(NewMainClass.arrayEKYCRejecstatuList.get(i).getDREJECTIONDATE());
                         }
                         if (NewMainClass.arrayEKYCRejecstatuList.get(i).getNTABPAGE().equalsIgnoreCase("2.0")) {
-                            linearLayout2.setVisibility(0);
+                            linearLayout2.setVisibility(View.VISIBLE);
                             textView2.setText(NewMainClass.arrayEKYCRejecstatuList.get(i).getCREJECTIONREASON());
                             textView8.setText(NewMainClass.arrayEKYCRejecstatuList.get(i).getDREJECTIONDATE());
                         }
                         if (NewMainClass.arrayEKYCRejecstatuList.get(i).getNTABPAGE().equalsIgnoreCase("3.0")) {
-                            linearLayout3.setVisibility(0);
+                            linearLayout3.setVisibility(View.VISIBLE);
                             textView3.setText(NewMainClass.arrayEKYCRejecstatuList.get(i).getCREJECTIONREASON());
                             textView9.setText(NewMainClass.arrayEKYCRejecstatuList.get(i).getDREJECTIONDATE());
                         }
