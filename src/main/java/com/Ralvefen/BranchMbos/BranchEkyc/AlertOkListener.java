@@ -1,9 +1,11 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.WindowManager;
 
 /**
- * OK handler for the alert; clears flag 16 so the window takes touch again and hides the progress
+ * OK handler for the alert; clears FLAG_NOT_TOUCHABLE so the window takes touch again and hides the progress
  * bar.
  */
 class AlertOkListener implements DialogInterface.OnClickListener {
@@ -15,8 +17,8 @@ class AlertOkListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         try {
-            this.outer.outer.tab.getActivity().getWindow().clearFlags(16);
-            this.outer.outer.tab.progressBar.setVisibility(4);
+            this.outer.outer.tab.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            this.outer.outer.tab.progressBar.setVisibility(View.INVISIBLE);
         } catch (Exception e) {
             e.getMessage();
         }

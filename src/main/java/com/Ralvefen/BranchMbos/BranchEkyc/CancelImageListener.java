@@ -16,6 +16,6 @@ class CancelImageListener implements View.OnClickListener {
         this.outer.tab.clearDocArrays();
         this.outer.tab.docItems.clear();
         this.outer.tab.loadingDialog.dismiss();
-        this.outer.tab.progressBar.setVisibility(4);
+        this.outer.tab.progressBar.setVisibility(View.INVISIBLE);
     }
 }

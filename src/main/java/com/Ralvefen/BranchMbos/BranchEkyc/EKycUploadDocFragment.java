@@ -70,6 +70,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
+import android.view.WindowManager;
+import android.view.Gravity;
 
 public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapter.EkycDocsAdapterListener {
     public LinearLayout dematProofLayout;
@@ -291,9 +293,9 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
         } catch (final Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
-                    getActivity().getWindow().clearFlags(16);
+                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     AppUtils.showErrorToast(e, getContext(), 0);
-                    progressBar.setVisibility(4);
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
         }
@@ -327,9 +329,9 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
         } catch (final Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
-                    getActivity().getWindow().clearFlags(16);
+                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     AppUtils.showErrorToast(e, getContext(), 0);
-                    progressBar.setVisibility(4);
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
         }
@@ -554,9 +556,9 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
         } catch (final Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
-                    getActivity().getWindow().clearFlags(16);
+                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     AppUtils.showErrorToast(e, getContext(), 0);
-                    progressBar.setVisibility(4);
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
         }
@@ -775,31 +777,31 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                                         }
                                         if (str.equals("Failure") && serviceOperation.equals("save")) {
                                             Toast.makeText(getContext(), "Failure", Toast.LENGTH_SHORT).show();
-                                            progressBar.setVisibility(4);
+                                            progressBar.setVisibility(View.INVISIBLE);
                                         } else if (str.equals("Failure") && serviceOperation.equals("salesmancode_Fetch")) {
                                             Toast.makeText(getContext(), "Failure", Toast.LENGTH_SHORT).show();
-                                            progressBar.setVisibility(4);
+                                            progressBar.setVisibility(View.INVISIBLE);
                                         } else if (str.equals("Ins") || str.equalsIgnoreCase("Ins end") || str.equals("EvarifyDocument")
                                                 || str.equals("EvarifyDocument_Async")) {
                                             if (str.equals("Failure") && serviceOperation.equals("UploadDocimageData")) {
                                                 Toast.makeText(getContext(), "Unable to upload Document", Toast.LENGTH_SHORT).show();
-                                                progressBar.setVisibility(4);
+                                                progressBar.setVisibility(View.INVISIBLE);
                                             } else if (str.equals("Failure") && serviceOperation.equals("getEkycData")) {
-                                                progressBar.setVisibility(4);
+                                                progressBar.setVisibility(View.INVISIBLE);
                                             } else if (str.equals("Failure") && serviceOperation.equals("GetData")) {
                                                 Toast.makeText(getContext(), "Unable to get Data", Toast.LENGTH_SHORT).show();
-                                                progressBar.setVisibility(4);
+                                                progressBar.setVisibility(View.INVISIBLE);
                                             } else if (str.equals("Failure") && serviceOperation.equals("ImageComparewithAPI")) {
                                                 Toast.makeText(getContext(), "Either Aadhaar Image or Pan Image not matching, Please try again", Toast.LENGTH_SHORT).show();
                                                 panFileNames.clear();
                                                 photoFileNames.clear();
-                                                getActivity().getWindow().clearFlags(16);
-                                                progressBar.setVisibility(4);
+                                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                                progressBar.setVisibility(View.INVISIBLE);
                                             } else if (serviceOperation.equalsIgnoreCase("salesmancode_Fetch")) {
-                                                progressBar.setVisibility(4);
+                                                progressBar.setVisibility(View.INVISIBLE);
                                             } else if (str.equalsIgnoreCase("Failure")) {
 
-                                                progressBar.setVisibility(4);
+                                                progressBar.setVisibility(View.INVISIBLE);
                                             } else if (!str.contains("Failure") && serviceOperation.equalsIgnoreCase("DeleteData")) {
 
                                                 // DeleteData replies arrive one per deleted
@@ -812,11 +814,11 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                                                         methodGetKycData();
                                                     }
                                                 } else {
-                                                    progressBar.setVisibility(4);
+                                                    progressBar.setVisibility(View.INVISIBLE);
                                                 }
                                             } else {
                                                 if (serviceOperation.equals("ImageComparewithAPI")) {
-                                                    progressBar.setVisibility(4);
+                                                    progressBar.setVisibility(View.INVISIBLE);
                                                     String angleStatus = AppUtils.extractText(result, "<Table><match>", "</match>");
                                                     if (!angleStatus.equals("No")) {
                                                         if (Constants.EKyc_PhotoComparrision.equalsIgnoreCase("1")) {
@@ -826,13 +828,13 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                                                                 startActivity(new Intent(getContext(), EkycDashboard.class));
                                                             }
                                                         }
-                                                        progressBar.setVisibility(4);
+                                                        progressBar.setVisibility(View.INVISIBLE);
                                                     } else {
                                                         Toast.makeText(getContext(), "Either Aadhaar Image or Pan Image not matching, Please try again", Toast.LENGTH_SHORT).show();
                                                         panFileNames.clear();
                                                         photoFileNames.clear();
-                                                        getActivity().getWindow().clearFlags(16);
-                                                        progressBar.setVisibility(4);
+                                                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                                        progressBar.setVisibility(View.INVISIBLE);
                                                     }
                                                 } else if (serviceOperation.equals("UploadDocimageData")) {
                                                     Toast.makeText(getContext(), "Document Uploaded Successfully", Toast.LENGTH_LONG).show();
@@ -844,7 +846,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                                                 } else if (serviceOperation.equals("getEkycData")) {
                                                     jsonParsingDocuments(result);
                                                 } else if (serviceOperation.equals("GetData")) {
-                                                    progressBar.setVisibility(4);
+                                                    progressBar.setVisibility(View.INVISIBLE);
                                                     Constants.EkycExistingDPFlag = AppUtils.extractText(unableToOpenFileFlag, "<NB_DP_YN>", "</NB_DP_YN>");
                                                     String action = nextAction;
                                                     nextAction = "";
@@ -861,17 +863,17 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                                                     if (Constants.EKyc_PhotoComparrision.equalsIgnoreCase("1")) {
                                                         methodFacematch();
                                                     } else {
-                                                        progressBar.setVisibility(4);
+                                                        progressBar.setVisibility(View.INVISIBLE);
                                                         Intent intent = new Intent(getContext(), EkycDashboard.class);
                                                         startActivity(intent);
                                                     }
                                                 } else {
-                                                    progressBar.setVisibility(4);
+                                                    progressBar.setVisibility(View.INVISIBLE);
                                                 }
                                             }
                                         } else {
                                             Toast.makeText(getContext(), "No Data", Toast.LENGTH_SHORT).show();
-                                            progressBar.setVisibility(4);
+                                            progressBar.setVisibility(View.INVISIBLE);
                                         }
                                     } catch (Exception e) {
                                         e.getMessage();
@@ -885,8 +887,8 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                                 public void run() {
                                     try {
                                         AppUtils.showErrorToast(e, getContext(), 0);
-                                        getActivity().getWindow().clearFlags(16);
-                                        progressBar.setVisibility(4);
+                                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                        progressBar.setVisibility(View.INVISIBLE);
                                     } catch (Exception ee) {
                                         ee.getMessage();
                                     }
@@ -899,9 +901,9 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
         } catch (final Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
-                    getActivity().getWindow().clearFlags(16);
+                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     AppUtils.showErrorToast(e, getContext(), 0);
-                    progressBar.setVisibility(4);
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
         }
@@ -958,9 +960,9 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
         } catch (final Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
-                    getActivity().getWindow().clearFlags(16);
+                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     AppUtils.showErrorToast(e, getContext(), 0);
-                    progressBar.setVisibility(4);
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
         }
@@ -1191,9 +1193,9 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             e.getMessage();
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
-                    getActivity().getWindow().clearFlags(16);
+                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     Toast.makeText(getContext(), "Please select files from the other folder not from recent files", Toast.LENGTH_SHORT).show();
-                    progressBar.setVisibility(4);
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
         }
@@ -1210,8 +1212,8 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             final Dialog nagDialog = new Dialog(getContext());
             nagDialog.setContentView(view);
             Window window = nagDialog.getWindow();
-            window.setLayout(-1, -1);
-            window.setGravity(17);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            window.setGravity(Gravity.CENTER);
             RequestBuilder<Drawable> placeholder = Glide.with(this).load(com.Ralvefen.Common.Constants.EkycFilePath + fileName).placeholder(R.drawable.ic_menu_gallery);
             placeholder.into(imageView);
             nagDialog.show();
@@ -1271,9 +1273,9 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
         } catch (final Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
-                    getActivity().getWindow().clearFlags(16);
+                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     AppUtils.showErrorToast(e, getContext(), 0);
-                    progressBar.setVisibility(4);
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
         }
@@ -1343,9 +1345,9 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             } catch (final Exception e2) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
-                        getActivity().getWindow().clearFlags(16);
+                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         AppUtils.showErrorToast(e2, getContext(), 0);
-                        progressBar.setVisibility(4);
+                        progressBar.setVisibility(View.INVISIBLE);
                     }
                 }, 100);
                 return;
@@ -1364,7 +1366,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
                                     if (result.equals("Failure") && serviceOperation.equals("UploadDocimageData")) {
-                                        progressBar.setVisibility(4);
+                                        progressBar.setVisibility(View.INVISIBLE);
                                         Toast.makeText(getContext(), "Unable to upload Document", Toast.LENGTH_SHORT).show();
                                     } else if (serviceOperation.equals("UploadDocimageData")) {
                                         // After a successful upload, the picked URIs are cleared
@@ -1381,9 +1383,9 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
                                     try {
-                                        getActivity().getWindow().clearFlags(16);
+                                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                         AppUtils.showErrorToast(e, getContext(), 0);
-                                        progressBar.setVisibility(4);
+                                        progressBar.setVisibility(View.INVISIBLE);
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                     }
@@ -1396,9 +1398,9 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
         } catch (final Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
-                    getActivity().getWindow().clearFlags(16);
+                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     AppUtils.showErrorToast(e, getContext(), 0);
-                    progressBar.setVisibility(4);
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
         }
@@ -1590,9 +1592,9 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             e.getMessage();
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
-                    getActivity().getWindow().clearFlags(16);
+                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     AppUtils.showErrorToast(e, getContext(), 0);
-                    progressBar.setVisibility(4);
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
         }
@@ -1636,9 +1638,9 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
         } catch (final Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
-                    getActivity().getWindow().clearFlags(16);
+                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     AppUtils.showErrorToast(e, getContext(), 0);
-                    progressBar.setVisibility(4);
+                    progressBar.setVisibility(View.INVISIBLE);
                     selectedUris.clear();
                 }
             }, 100);
@@ -1649,7 +1651,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
         try {
             progressBar.setVisibility(View.VISIBLE);
             try {
-                getActivity().getWindow().setFlags(16, 16);
+                getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             } catch (Exception e) {
                 e.getMessage();
             }
@@ -1686,9 +1688,9 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
         } catch (final Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
-                    getActivity().getWindow().clearFlags(16);
+                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     AppUtils.showErrorToast(e, getContext(), 0);
-                    progressBar.setVisibility(4);
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
         }
@@ -1699,7 +1701,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
         try {
             progressBar.setVisibility(View.VISIBLE);
             try {
-                getActivity().getWindow().setFlags(16, 16);
+                getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             } catch (Exception e) {
                 e.getMessage();
             }
@@ -1887,9 +1889,9 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
         } catch (final Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
-                    getActivity().getWindow().clearFlags(16);
+                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     AppUtils.showErrorToast(e, getContext(), 0);
-                    progressBar.setVisibility(4);
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
             return;
@@ -1936,9 +1938,9 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
         } catch (final Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
-                    getActivity().getWindow().clearFlags(16);
+                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     AppUtils.showErrorToast(e, getContext(), 0);
-                    progressBar.setVisibility(4);
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
         }
@@ -1949,7 +1951,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
         try {
             progressBar.setVisibility(View.VISIBLE);
             try {
-                getActivity().getWindow().setFlags(16, 16);
+                getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             } catch (Exception e) {
                 e.getMessage();
             }
@@ -2105,9 +2107,9 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
         } catch (final Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
-                    getActivity().getWindow().clearFlags(16);
+                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     AppUtils.showErrorToast(e, getContext(), 0);
-                    progressBar.setVisibility(4);
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
         }
@@ -2116,7 +2118,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
     public void DeleteDocs(String docID) {
         try {
             try {
-                getActivity().getWindow().setFlags(16, 16);
+                getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             } catch (Exception e) {
                 e.getMessage();
             }
@@ -2161,9 +2163,9 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
         } catch (final Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
-                    getActivity().getWindow().clearFlags(16);
+                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     AppUtils.showErrorToast(e, getContext(), 0);
-                    progressBar.setVisibility(4);
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
         }
@@ -2171,7 +2173,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
 
     private void saveRequest() {
         try {
-            getActivity().getWindow().setFlags(16, 16);
+            getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception e) {
             e.getMessage();
         }
@@ -2452,9 +2454,9 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             e18.getMessage();
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
-                    getActivity().getWindow().clearFlags(16);
+                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     AppUtils.showErrorToast(e18, getContext(), 0);
-                    progressBar.setVisibility(4);
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
         }
@@ -2488,9 +2490,9 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
         } catch (final Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
-                    getActivity().getWindow().clearFlags(16);
+                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     AppUtils.showErrorToast(e, getContext(), 0);
-                    progressBar.setVisibility(4);
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
         }
@@ -2500,7 +2502,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
         try {
             progressBar.setVisibility(View.VISIBLE);
             try {
-                getActivity().getWindow().setFlags(16, 16);
+                getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             } catch (Exception e) {
                 e.getMessage();
             }
@@ -2549,9 +2551,9 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
         } catch (final Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
-                    getActivity().getWindow().clearFlags(16);
+                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     AppUtils.showErrorToast(e, getContext(), 0);
-                    progressBar.setVisibility(4);
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
         }
@@ -2601,9 +2603,9 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
         } catch (final Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
-                    getActivity().getWindow().clearFlags(16);
+                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     AppUtils.showErrorToast(e, getContext(), 0);
-                    progressBar.setVisibility(4);
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
         }
@@ -2620,9 +2622,9 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
         } catch (final Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
-                    getActivity().getWindow().clearFlags(16);
+                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     AppUtils.showErrorToast(e, getContext(), 0);
-                    progressBar.setVisibility(4);
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
         }

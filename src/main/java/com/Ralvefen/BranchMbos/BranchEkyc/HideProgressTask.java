@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.Ralvefen.BranchMbos.AppUtils;
 
 /**
- * Hides the progress bar and clears flag 16 so the window takes touch again.
+ * Hides the progress bar and clears FLAG_NOT_TOUCHABLE so the window takes touch again.
  */
 class HideProgressTask implements Runnable {
     private final ResponseHandlerTask outer;
@@ -31,8 +31,8 @@ class HideProgressTask implements Runnable {
             return;
         }
         try {
-            this.outer.tab.progressBar.setVisibility(4);
-            this.outer.tab.getActivity().getWindow().clearFlags(16);
+            this.outer.tab.progressBar.setVisibility(View.INVISIBLE);
+            this.outer.tab.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception e) {
             e.getMessage();
         }

@@ -27,6 +27,6 @@ class NextImageListener implements View.OnClickListener {
             this.switcher.setImageURI((Uri) this.outer.tab.docItems.get(this.outer.tab.currentUploadIndex));
             return;
         }
-        Toast.makeText(this.outer.tab.getContext(), "Last Image Already Shown", 0).show();
+        Toast.makeText(this.outer.tab.getContext(), "Last Image Already Shown", Toast.LENGTH_SHORT).show();
     }
 }

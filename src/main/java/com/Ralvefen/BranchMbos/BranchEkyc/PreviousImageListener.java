@@ -26,6 +26,6 @@ class PreviousImageListener implements View.OnClickListener {
             this.switcher.setImageURI((Uri) this.outer.tab.docItems.get(this.outer.tab.currentUploadIndex));
             return;
         }
-        Toast.makeText(this.outer.tab.getContext(), "First Image Already Shown", 0).show();
+        Toast.makeText(this.outer.tab.getContext(), "First Image Already Shown", Toast.LENGTH_SHORT).show();
     }
 }

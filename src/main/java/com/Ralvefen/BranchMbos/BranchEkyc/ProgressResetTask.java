@@ -1,7 +1,10 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
+import android.view.View;
+import android.view.WindowManager;
+
 /**
- * Hides the progress bar and clears flag 16 so the window takes touch again.
+ * Hides the progress bar and clears FLAG_NOT_TOUCHABLE so the window takes touch again.
  */
 class ProgressResetTask implements Runnable {
     private final ResponseHandlerTask outer;
@@ -12,8 +15,8 @@ class ProgressResetTask implements Runnable {
 
     public void run() {
         try {
-            this.outer.tab.progressBar.setVisibility(4);
-            this.outer.tab.getActivity().getWindow().clearFlags(16);
+            this.outer.tab.progressBar.setVisibility(View.INVISIBLE);
+            this.outer.tab.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception e) {
             e.getMessage();
         }

@@ -1,5 +1,8 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
+import android.view.View;
+import android.view.WindowManager;
+
 /**
  * Refreshes the documents list and hides the progress bar after docItems has been cleared.
  */
@@ -13,9 +16,9 @@ class ResetAfterClearTask implements Runnable {
     public void run() {
         try {
             this.outer.outer.tab.docsAdapter.notifyDataSetChanged();
-            this.outer.outer.tab.progressBar.setVisibility(4);
-            // Flag 16 is FLAG_NOT_TOUCHABLE; clearing it lets the user touch the screen again.
-            this.outer.outer.tab.getActivity().getWindow().clearFlags(16);
+            this.outer.outer.tab.progressBar.setVisibility(View.INVISIBLE);
+            // Clearing FLAG_NOT_TOUCHABLE lets the user touch the screen again.
+            this.outer.outer.tab.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception e) {
             e.getMessage();
         }

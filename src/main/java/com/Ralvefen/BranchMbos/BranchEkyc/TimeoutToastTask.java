@@ -1,6 +1,7 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
 import android.widget.Toast;
+import android.view.View;
 
 /**
  * Shows a socket timeout toast and hides the progress bar.
@@ -14,6 +15,6 @@ class TimeoutToastTask implements Runnable {
 
     public void run() {
         Toast.makeText(this.outer.tab.getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
-        this.outer.tab.progressBar.setVisibility(4);
+        this.outer.tab.progressBar.setVisibility(View.INVISIBLE);
     }
 }
