@@ -3076,225 +3076,225 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
             } else {
                 for (int i = 0; i < jArray.length(); i++) {
                     RekycDataGetSet bean = new RekycDataGetSet();
-                    JSONObject e22 = jArray.getJSONObject(i);
+                    JSONObject row = jArray.getJSONObject(i);
                     Encryption encryption = new Encryption();
-                    if (e22.has("NNOMINEENO") && !e22.getString("NNOMINEENO").equals("null")) {
-                        bean.setNNOMINEENO(e22.getString("NNOMINEENO"));
+                    if (row.has("NNOMINEENO") && !row.getString("NNOMINEENO").equals("null")) {
+                        bean.setNNOMINEENO(row.getString("NNOMINEENO"));
                     } else {
                         bean.setNNOMINEENO("");
                     }
-                    if (e22.has("CNOMINEEPREFIX") && !e22.getString("CNOMINEEPREFIX").equals("null")) {
-                        bean.setCNOMINEEPREFIX(e22.getString("CNOMINEEPREFIX"));
+                    if (row.has("CNOMINEEPREFIX") && !row.getString("CNOMINEEPREFIX").equals("null")) {
+                        bean.setCNOMINEEPREFIX(row.getString("CNOMINEEPREFIX"));
                     } else {
                         bean.setCNOMINEEPREFIX("");
                     }
-                    if (e22.has("CNOMINEENAME") && !e22.getString("CNOMINEENAME").equals("null") &&
-                            !e22.getString("CNOMINEENAME").equals(null)) {
-                        bean.setCNOMINEENAME(e22.getString("CNOMINEENAME"));
+                    if (row.has("CNOMINEENAME") && !row.getString("CNOMINEENAME").equals("null") &&
+                            !row.getString("CNOMINEENAME").equals(null)) {
+                        bean.setCNOMINEENAME(row.getString("CNOMINEENAME"));
                     } else {
                         bean.setCNOMINEENAME("");
                     }
 
-                    if (e22.has("CNOMINEERELATIONSHIP") && !e22.getString("CNOMINEERELATIONSHIP").equals("null")) {
-                        bean.setCNOMINEERELATIONSHIP(e22.getString("CNOMINEERELATIONSHIP"));
+                    if (row.has("CNOMINEERELATIONSHIP") && !row.getString("CNOMINEERELATIONSHIP").equals("null")) {
+                        bean.setCNOMINEERELATIONSHIP(row.getString("CNOMINEERELATIONSHIP"));
                     } else {
                         bean.setCNOMINEERELATIONSHIP("");
                     }
-                    if (e22.has("CNOMINEEPANNO") && !e22.getString("CNOMINEEPANNO").equals("null")) {
-                        bean.setCNOMINEEPANNO(e22.getString("CNOMINEEPANNO"));
+                    if (row.has("CNOMINEEPANNO") && !row.getString("CNOMINEEPANNO").equals("null")) {
+                        bean.setCNOMINEEPANNO(row.getString("CNOMINEEPANNO"));
                     } else {
                         bean.setCNOMINEEPANNO("");
                     }
-                    if (e22.has("DTNOMINEEDOB") && !e22.getString("DTNOMINEEDOB").equals("null")) {
-                        bean.setDTNOMINEEDOB(encryption.Date(e22.getString("DTNOMINEEDOB").trim()));
+                    if (row.has("DTNOMINEEDOB") && !row.getString("DTNOMINEEDOB").equals("null")) {
+                        bean.setDTNOMINEEDOB(encryption.Date(row.getString("DTNOMINEEDOB").trim()));
                     } else {
                         bean.setDTNOMINEEDOB("");
                     }
-                    if (e22.has("NNMONINEEMINORFLAG") && !e22.getString("NNMONINEEMINORFLAG").equals("null")) {
-                        bean.setNNMONINEEMINORFLAG(e22.getString("NNMONINEEMINORFLAG"));
+                    if (row.has("NNMONINEEMINORFLAG") && !row.getString("NNMONINEEMINORFLAG").equals("null")) {
+                        bean.setNNMONINEEMINORFLAG(row.getString("NNMONINEEMINORFLAG"));
                     } else {
                         bean.setNNMONINEEMINORFLAG("");
                     }
-                    if (e22.has("CNOMINEEADDRESS1") && !e22.getString("CNOMINEEADDRESS1").equals("null")) {
-                        bean.setCNOMINEEADDRESS1(e22.getString("CNOMINEEADDRESS1"));
+                    if (row.has("CNOMINEEADDRESS1") && !row.getString("CNOMINEEADDRESS1").equals("null")) {
+                        bean.setCNOMINEEADDRESS1(row.getString("CNOMINEEADDRESS1"));
                     } else {
                         bean.setCNOMINEEADDRESS1("");
                     }
-                    if (e22.has("CNOMINEEADDRESS2") && !e22.getString("CNOMINEEADDRESS2").equals("null")) {
-                        bean.setCNOMINEEADDRESS2(e22.getString("CNOMINEEADDRESS2"));
+                    if (row.has("CNOMINEEADDRESS2") && !row.getString("CNOMINEEADDRESS2").equals("null")) {
+                        bean.setCNOMINEEADDRESS2(row.getString("CNOMINEEADDRESS2"));
                     } else {
                         bean.setCNOMINEEADDRESS2("");
                     }
-                    if (e22.has("CNOMINEEADDRESS3") && !e22.getString("CNOMINEEADDRESS3").equals("null")) {
-                        bean.setCNOMINEEADDRESS3(e22.getString("CNOMINEEADDRESS3"));
+                    if (row.has("CNOMINEEADDRESS3") && !row.getString("CNOMINEEADDRESS3").equals("null")) {
+                        bean.setCNOMINEEADDRESS3(row.getString("CNOMINEEADDRESS3"));
                     } else {
                         bean.setCNOMINEEADDRESS3("");
                     }
-                    if (e22.has("NNOMINEEPINCODE") && !e22.getString("NNOMINEEPINCODE").equals("null")) {
-                        bean.setNNOMINEEPINCODE(e22.getString("NNOMINEEPINCODE"));
+                    if (row.has("NNOMINEEPINCODE") && !row.getString("NNOMINEEPINCODE").equals("null")) {
+                        bean.setNNOMINEEPINCODE(row.getString("NNOMINEEPINCODE"));
                     } else {
                         bean.setNNOMINEEPINCODE("");
                     }
-                    if (e22.has("CNOMINEECITY") && !e22.getString("CNOMINEECITY").equals("null")) {
-                        bean.setCNOMINEECITY(e22.getString("CNOMINEECITY"));
+                    if (row.has("CNOMINEECITY") && !row.getString("CNOMINEECITY").equals("null")) {
+                        bean.setCNOMINEECITY(row.getString("CNOMINEECITY"));
                     } else {
                         bean.setCNOMINEECITY("");
                     }
-                    if (e22.has("CNOMINEESTATE") && !e22.getString("CNOMINEESTATE").equals("null")) {
-                        bean.setCNOMINEESTATE(e22.getString("CNOMINEESTATE"));
+                    if (row.has("CNOMINEESTATE") && !row.getString("CNOMINEESTATE").equals("null")) {
+                        bean.setCNOMINEESTATE(row.getString("CNOMINEESTATE"));
                     } else {
                         bean.setCNOMINEESTATE("");
                     }
-                    if (e22.has("CNOMINEECOUNTRY") && !e22.getString("CNOMINEECOUNTRY").equals("null")) {
-                        bean.setCNOMINEECOUNTRY(e22.getString("CNOMINEECOUNTRY"));
+                    if (row.has("CNOMINEECOUNTRY") && !row.getString("CNOMINEECOUNTRY").equals("null")) {
+                        bean.setCNOMINEECOUNTRY(row.getString("CNOMINEECOUNTRY"));
                     } else {
                         bean.setCNOMINEECOUNTRY("");
                     }
-                    if (e22.has("CNOMINEEMOBILE1") && !e22.getString("CNOMINEEMOBILE1").equals("null")) {
-                        bean.setCNOMINEEMOBILE1(e22.getString("CNOMINEEMOBILE1"));
+                    if (row.has("CNOMINEEMOBILE1") && !row.getString("CNOMINEEMOBILE1").equals("null")) {
+                        bean.setCNOMINEEMOBILE1(row.getString("CNOMINEEMOBILE1"));
                     } else {
                         bean.setCNOMINEEMOBILE1("");
                     }
-                    if (e22.has("CNOMINEENEMAILID") && !e22.getString("CNOMINEENEMAILID").equals("null")) {
-                        bean.setCNOMINEENEMAILID(e22.getString("CNOMINEENEMAILID"));
+                    if (row.has("CNOMINEENEMAILID") && !row.getString("CNOMINEENEMAILID").equals("null")) {
+                        bean.setCNOMINEENEMAILID(row.getString("CNOMINEENEMAILID"));
                     } else {
                         bean.setCNOMINEENEMAILID("");
                     }
-                    if (e22.has("NNOMINEESHAREPER") && !e22.getString("NNOMINEESHAREPER").equals("null")) {
-                        bean.setNNOMINEESHAREPER(e22.getString("NNOMINEESHAREPER"));
+                    if (row.has("NNOMINEESHAREPER") && !row.getString("NNOMINEESHAREPER").equals("null")) {
+                        bean.setNNOMINEESHAREPER(row.getString("NNOMINEESHAREPER"));
                     } else {
                         bean.setNNOMINEESHAREPER("");
                     }
-                    if (e22.has("CNOMINEEVID") && !e22.getString("CNOMINEEVID").equals("null")) {
-                        bean.setCNOMINEEVID(e22.getString("CNOMINEEVID"));
+                    if (row.has("CNOMINEEVID") && !row.getString("CNOMINEEVID").equals("null")) {
+                        bean.setCNOMINEEVID(row.getString("CNOMINEEVID"));
                     } else {
                         bean.setCNOMINEEVID("");
                     }
-                    if (e22.has("CNOMINEEPROOFID") && !e22.getString("CNOMINEEPROOFID").equals("null")) {
-                        bean.setCNOMINEEPROOFID(e22.getString("CNOMINEEPROOFID"));
+                    if (row.has("CNOMINEEPROOFID") && !row.getString("CNOMINEEPROOFID").equals("null")) {
+                        bean.setCNOMINEEPROOFID(row.getString("CNOMINEEPROOFID"));
                     } else {
                         bean.setCNOMINEEPROOFID("");
                     }
-                    if (e22.has("NNOMINEEOPTEDFLAG") && !e22.getString("NNOMINEEOPTEDFLAG").equals("null")) {
-                        bean.setNNOMINEEOPTEDFLAG(e22.getString("NNOMINEEOPTEDFLAG"));
+                    if (row.has("NNOMINEEOPTEDFLAG") && !row.getString("NNOMINEEOPTEDFLAG").equals("null")) {
+                        bean.setNNOMINEEOPTEDFLAG(row.getString("NNOMINEEOPTEDFLAG"));
                     } else {
                         bean.setNNOMINEEOPTEDFLAG("");
                     }
-                    if (e22.has("CNOMINEEDESC") && !e22.getString("CNOMINEEDESC").equals("null")) {
-                        bean.setCNOMINEEDESC(e22.getString("CNOMINEEDESC"));
+                    if (row.has("CNOMINEEDESC") && !row.getString("CNOMINEEDESC").equals("null")) {
+                        bean.setCNOMINEEDESC(row.getString("CNOMINEEDESC"));
                     } else {
                         bean.setCNOMINEEDESC("");
                     }
-                    if (e22.has("NNOMINEEOPTOUT") && !e22.getString("NNOMINEEOPTOUT").equals("null")) {
-                        bean.setNNOMINEEOPTOUT(e22.getString("NNOMINEEOPTOUT"));
+                    if (row.has("NNOMINEEOPTOUT") && !row.getString("NNOMINEEOPTOUT").equals("null")) {
+                        bean.setNNOMINEEOPTOUT(row.getString("NNOMINEEOPTOUT"));
                     } else {
                         bean.setNNOMINEEOPTOUT("");
                     }
 
 
-                    if (e22.has("CNOMINEENEMAILID") && !e22.getString("CNOMINEENEMAILID").equals("null")) {
-                        bean.setCNOMINEENEMAILID(e22.getString("CNOMINEENEMAILID"));
+                    if (row.has("CNOMINEENEMAILID") && !row.getString("CNOMINEENEMAILID").equals("null")) {
+                        bean.setCNOMINEENEMAILID(row.getString("CNOMINEENEMAILID"));
                     } else {
                         bean.setCNOMINEENEMAILID("");
                     }
-                    if (e22.has("NNOMINEESHAREPER") && !e22.getString("NNOMINEESHAREPER").equals("null")) {
-                        bean.setNNOMINEESHAREPER(e22.getString("NNOMINEESHAREPER"));
+                    if (row.has("NNOMINEESHAREPER") && !row.getString("NNOMINEESHAREPER").equals("null")) {
+                        bean.setNNOMINEESHAREPER(row.getString("NNOMINEESHAREPER"));
                     } else {
                         bean.setNNOMINEESHAREPER("");
                     }
-                    if (e22.has("CNOMINEEVID") && !e22.getString("CNOMINEEVID").equals("null")) {
-                        bean.setCNOMINEEVID(e22.getString("CNOMINEEVID"));
+                    if (row.has("CNOMINEEVID") && !row.getString("CNOMINEEVID").equals("null")) {
+                        bean.setCNOMINEEVID(row.getString("CNOMINEEVID"));
                     } else {
                         bean.setCNOMINEEVID("");
                     }
-                    if (e22.has("CNOMINEEPROOFID") && !e22.getString("CNOMINEEPROOFID").equals("null")) {
-                        bean.setCNOMINEEPROOFID(e22.getString("CNOMINEEPROOFID"));
+                    if (row.has("CNOMINEEPROOFID") && !row.getString("CNOMINEEPROOFID").equals("null")) {
+                        bean.setCNOMINEEPROOFID(row.getString("CNOMINEEPROOFID"));
                     } else {
                         bean.setCNOMINEEPROOFID("");
                     }
-                    if (e22.has("NNOMINEEOPTEDFLAG") && !e22.getString("NNOMINEEOPTEDFLAG").equals("null")) {
-                        bean.setNNOMINEEOPTEDFLAG(e22.getString("NNOMINEEOPTEDFLAG"));
+                    if (row.has("NNOMINEEOPTEDFLAG") && !row.getString("NNOMINEEOPTEDFLAG").equals("null")) {
+                        bean.setNNOMINEEOPTEDFLAG(row.getString("NNOMINEEOPTEDFLAG"));
                     } else {
                         bean.setNNOMINEEOPTEDFLAG("");
                     }
-                    if (e22.has("CNOMINEEDESC") && !e22.getString("CNOMINEEDESC").equals("null")) {
-                        bean.setCNOMINEEDESC(e22.getString("CNOMINEEDESC"));
+                    if (row.has("CNOMINEEDESC") && !row.getString("CNOMINEEDESC").equals("null")) {
+                        bean.setCNOMINEEDESC(row.getString("CNOMINEEDESC"));
                     } else {
                         bean.setCNOMINEEDESC("");
                     }
-                    if (e22.has("NNOMINEEOPTOUT") && !e22.getString("NNOMINEEOPTOUT").equals("null")) {
-                        bean.setNNOMINEEOPTOUT(e22.getString("NNOMINEEOPTOUT"));
+                    if (row.has("NNOMINEEOPTOUT") && !row.getString("NNOMINEEOPTOUT").equals("null")) {
+                        bean.setNNOMINEEOPTOUT(row.getString("NNOMINEEOPTOUT"));
                     } else {
                         bean.setNNOMINEEOPTOUT("");
                     }
-                    if (e22.has("CGUARDIANPREFIX") && !e22.getString("CGUARDIANPREFIX").equals("null")) {
-                        bean.setCGUARDIANPREFIX(e22.getString("CGUARDIANPREFIX"));
+                    if (row.has("CGUARDIANPREFIX") && !row.getString("CGUARDIANPREFIX").equals("null")) {
+                        bean.setCGUARDIANPREFIX(row.getString("CGUARDIANPREFIX"));
                     } else {
                         bean.setCGUARDIANPREFIX("");
                     }
-                    if (e22.has("CGUARDIANNAME") && !e22.getString("CGUARDIANNAME").equals("null")) {
-                        bean.setCGUARDIANNAME(e22.getString("CGUARDIANNAME"));
+                    if (row.has("CGUARDIANNAME") && !row.getString("CGUARDIANNAME").equals("null")) {
+                        bean.setCGUARDIANNAME(row.getString("CGUARDIANNAME"));
                     } else {
                         bean.setCGUARDIANNAME("");
                     }
-                    if (e22.has("CGUARDIANPANNO") && !e22.getString("CGUARDIANPANNO").equals("null")) {
-                        bean.setCGUARDIANPANNO(e22.getString("CGUARDIANPANNO"));
+                    if (row.has("CGUARDIANPANNO") && !row.getString("CGUARDIANPANNO").equals("null")) {
+                        bean.setCGUARDIANPANNO(row.getString("CGUARDIANPANNO"));
                     } else {
                         bean.setCGUARDIANPANNO("");
                     }
-                    if (e22.has("DTGUARDIANDOB") && !e22.getString("DTGUARDIANDOB").equals("null")) {
-                        bean.setDTGUARDIANDOB(encryption.Date(e22.getString("DTGUARDIANDOB").trim()));
+                    if (row.has("DTGUARDIANDOB") && !row.getString("DTGUARDIANDOB").equals("null")) {
+                        bean.setDTGUARDIANDOB(encryption.Date(row.getString("DTGUARDIANDOB").trim()));
                     } else {
                         bean.setDTGUARDIANDOB("");
                     }
 
-                    if (e22.has("CGUARDIANADDRESS2") && !e22.getString("CGUARDIANADDRESS2").equals("null")) {
-                        bean.setCGUARDIANADDRESS2(e22.getString("CGUARDIANADDRESS2"));
+                    if (row.has("CGUARDIANADDRESS2") && !row.getString("CGUARDIANADDRESS2").equals("null")) {
+                        bean.setCGUARDIANADDRESS2(row.getString("CGUARDIANADDRESS2"));
                     } else {
                         bean.setCGUARDIANADDRESS2("");
                     }
-                    if (e22.has("CGUARDIANADDRESS3") && !e22.getString("CGUARDIANADDRESS3").equals("null")) {
-                        bean.setCGUARDIANADDRESS3(e22.getString("CGUARDIANADDRESS3"));
+                    if (row.has("CGUARDIANADDRESS3") && !row.getString("CGUARDIANADDRESS3").equals("null")) {
+                        bean.setCGUARDIANADDRESS3(row.getString("CGUARDIANADDRESS3"));
                     } else {
                         bean.setCGUARDIANADDRESS3("");
                     }
-                    if (e22.has("CGUARDIANPINCODE") && !e22.getString("CGUARDIANPINCODE").equals("null")) {
-                        bean.setCGUARDIANPINCODE(e22.getString("CGUARDIANPINCODE"));
+                    if (row.has("CGUARDIANPINCODE") && !row.getString("CGUARDIANPINCODE").equals("null")) {
+                        bean.setCGUARDIANPINCODE(row.getString("CGUARDIANPINCODE"));
                     } else {
                         bean.setCGUARDIANPINCODE("");
                     }
-                    if (e22.has("CGUARDIANCITY") && !e22.getString("CGUARDIANCITY").equals("null")) {
-                        bean.setCGUARDIANCITY(e22.getString("CGUARDIANCITY"));
+                    if (row.has("CGUARDIANCITY") && !row.getString("CGUARDIANCITY").equals("null")) {
+                        bean.setCGUARDIANCITY(row.getString("CGUARDIANCITY"));
                     } else {
                         bean.setCGUARDIANCITY("");
                     }
-                    if (e22.has("CGUARDIANSTATE") && !e22.getString("CGUARDIANSTATE").equals("null")) {
-                        bean.setCGUARDIANSTATE(e22.getString("CGUARDIANSTATE"));
+                    if (row.has("CGUARDIANSTATE") && !row.getString("CGUARDIANSTATE").equals("null")) {
+                        bean.setCGUARDIANSTATE(row.getString("CGUARDIANSTATE"));
                     } else {
                         bean.setCGUARDIANSTATE("");
                     }
-                    if (e22.has("CGUARDIANCOUNTRY") && !e22.getString("CGUARDIANCOUNTRY").equals("null")) {
-                        bean.setCGUARDIANCOUNTRY(e22.getString("CGUARDIANCOUNTRY"));
+                    if (row.has("CGUARDIANCOUNTRY") && !row.getString("CGUARDIANCOUNTRY").equals("null")) {
+                        bean.setCGUARDIANCOUNTRY(row.getString("CGUARDIANCOUNTRY"));
                     } else {
                         bean.setCGUARDIANCOUNTRY("");
                     }
-                    if (e22.has("CGUARDIANMOBILE1") && !e22.getString("CGUARDIANMOBILE1").equals("null")) {
-                        bean.setCGUARDIANMOBILE1(e22.getString("CGUARDIANMOBILE1"));
+                    if (row.has("CGUARDIANMOBILE1") && !row.getString("CGUARDIANMOBILE1").equals("null")) {
+                        bean.setCGUARDIANMOBILE1(row.getString("CGUARDIANMOBILE1"));
                     } else {
                         bean.setCGUARDIANMOBILE1("");
                     }
-                    if (e22.has("CGUAREMAILID") && !e22.getString("CGUAREMAILID").equals("null")) {
-                        bean.setCGUAREMAILID(e22.getString("CGUAREMAILID"));
+                    if (row.has("CGUAREMAILID") && !row.getString("CGUAREMAILID").equals("null")) {
+                        bean.setCGUAREMAILID(row.getString("CGUAREMAILID"));
                     } else {
                         bean.setCGUAREMAILID("");
                     }
-                    if (e22.has("CGUARDIANVID") && !e22.getString("CGUARDIANVID").equals("null")) {
-                        bean.setCGUARDIANVID(e22.getString("CGUARDIANVID"));
+                    if (row.has("CGUARDIANVID") && !row.getString("CGUARDIANVID").equals("null")) {
+                        bean.setCGUARDIANVID(row.getString("CGUARDIANVID"));
                     } else {
                         bean.setCGUARDIANVID("");
                     }
-                    if (e22.has("CGUARDIANADDRESS1") && !e22.getString("CGUARDIANADDRESS1").equals("null")) {
-                        bean.setCGUARDIANADDRESS1(e22.getString("CGUARDIANADDRESS1"));
+                    if (row.has("CGUARDIANADDRESS1") && !row.getString("CGUARDIANADDRESS1").equals("null")) {
+                        bean.setCGUARDIANADDRESS1(row.getString("CGUARDIANADDRESS1"));
                     } else {
                         bean.setCGUARDIANADDRESS1("");
                     }
