@@ -830,16 +830,16 @@ public class DigioKyc extends AppCompatActivity {
         try {
             // A limit of -1 keeps trailing empty pieces, so the indexes below still line up when
             // the URL ends with "&". For example "...?status=success&digio_doc_id=X&message=..."
-            // splits so that f1[1] is "digio_doc_id=X" and f1[2] holds the message pair.
-            String[] f1 = redirectUrl.split("\\&", -1);
+            // splits so that pairs[1] is "digio_doc_id=X" and pairs[2] holds the message pair.
+            String[] pairs = redirectUrl.split("\\&", -1);
 
             // The doc id must be the second "&"-separated pair, and its value must be the part
             // after the first "=". If the URL is shorter, this throws. The exception is swallowed,
             // so EkycDigioDocId keeps its previous value.
-            String[] kyRequestId = f1[1].trim().split("\\=");
+            String[] kyRequestId = pairs[1].trim().split("\\=");
             Constants.EkycDigioDocId = kyRequestId[1].trim();
 
-            String[] kyRequestStatus = f1[2].trim().split("\\=");
+            String[] kyRequestStatus = pairs[2].trim().split("\\=");
         } catch (Exception e) {
             e.getMessage();
         }

@@ -8,10 +8,10 @@ class EKYCNomineeTab2$5$1 implements Runnable {
     public final String val$country;
     public final String val$state;
 
-    public EKYCNomineeTab2$5$1(EKYCNomineeTab2$5 this$1, String str, String str2) {
+    public EKYCNomineeTab2$5$1(EKYCNomineeTab2$5 this$1, String country, String state) {
         this.this$1 = this$1;
-        this.val$country = str;
-        this.val$state = str2;
+        this.val$country = country;
+        this.val$state = state;
     }
 
     @Override

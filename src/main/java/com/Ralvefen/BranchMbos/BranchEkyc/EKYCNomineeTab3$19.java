@@ -44,8 +44,8 @@ class EKYCNomineeTab3$19
         ImageSwitcher switcher = (ImageSwitcher)this.this$0.dialog.findViewById(R.id.image);
         ImageButton previousButton = (ImageButton)this.this$0.dialog.findViewById(R.id.imgPrevious);
         ImageButton nextButton = (ImageButton)this.this$0.dialog.findViewById(R.id.imgNext);
-        Button button = (Button)this.this$0.dialog.findViewById(R.id.btnUpload);
-        Button button2 = (Button)this.this$0.dialog.findViewById(R.id.btnCancel);
+        Button uploadButton = (Button)this.this$0.dialog.findViewById(R.id.btnUpload);
+        Button cancelButton = (Button)this.this$0.dialog.findViewById(R.id.btnCancel);
         // In "multiple" mode addDocumentsMethod runs before any rows are read below.
         if (this.val$mode.equalsIgnoreCase("multiple")) {
           this.this$0.addDocumentsMethod();
@@ -53,8 +53,8 @@ class EKYCNomineeTab3$19
         switcher.setFactory(new EKYCNomineeTab3$19$1(this));
         nextButton.setOnClickListener(new EKYCNomineeTab3$19$2(this,switcher));
         previousButton.setOnClickListener(new EKYCNomineeTab3$19$3(this,switcher));
-        button.setOnClickListener(new EKYCNomineeTab3$19$4(this));
-        button2.setOnClickListener(new EKYCNomineeTab3$19$5(this));
+        uploadButton.setOnClickListener(new EKYCNomineeTab3$19$4(this));
+        cancelButton.setOnClickListener(new EKYCNomineeTab3$19$5(this));
         // The dialog is shown before the first Uri is loaded, so a failed load still leaves the
         // dialog open.
         this.this$0.dialog.show();
@@ -71,13 +71,13 @@ class EKYCNomineeTab3$19
         return;
       }
       this.this$0.dialog.setContentView(R.layout.popup_layout_pdf_preview);
-      Button button2 = (Button)this.this$0.dialog.findViewById(R.id.btnUpload);
-      Button button1 = (Button)this.this$0.dialog.findViewById(R.id.btnCancel);
-      PDFView pdfView1 = (PDFView)this.this$0.dialog.findViewById(R.id.pdfView);
-      button2.setOnClickListener(new EKYCNomineeTab3$19$6(this));
-      button1.setOnClickListener(new EKYCNomineeTab3$19$7(this));
+      Button uploadButton = (Button)this.this$0.dialog.findViewById(R.id.btnUpload);
+      Button cancelButton = (Button)this.this$0.dialog.findViewById(R.id.btnCancel);
+      PDFView pdfView = (PDFView)this.this$0.dialog.findViewById(R.id.pdfView);
+      uploadButton.setOnClickListener(new EKYCNomineeTab3$19$6(this));
+      cancelButton.setOnClickListener(new EKYCNomineeTab3$19$7(this));
       this.this$0.dialog.show();
-      PDFView.Configurator configurator = pdfView1.fromUri((Uri)this.this$0.documentRows.get(this.this$0.pendingDocIndex));
+      PDFView.Configurator configurator = pdfView.fromUri((Uri)this.this$0.documentRows.get(this.this$0.pendingDocIndex));
       configurator.enableDoubletap(true);
       // A null password opens only PDFs that are not password protected.
       configurator.password(null);

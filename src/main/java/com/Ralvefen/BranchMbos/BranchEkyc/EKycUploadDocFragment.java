@@ -1074,39 +1074,39 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                                         // The file number is the current server count plus one, so
                                         // all files picked before the counts refresh get the same
                                         // number.
-                                        int i = panCount + 1;
+                                        int fileNumber = panCount + 1;
                                         panEncodedFiles.add(encodedDocument);
-                                        panFileNames.add(AppUtils.concatWithInt("Pan", i, "_", timeStamp, ".png"));
+                                        panFileNames.add(AppUtils.concatWithInt("Pan", fileNumber, "_", timeStamp, ".png"));
                                         docTypes.add("pan");
                                     } else if (documentType.equalsIgnoreCase("photo")) {
-                                        int i2 = photoCount + 1;
+                                        int fileNumber = photoCount + 1;
                                         photoEncodedFiles.add(encodedDocument);
-                                        photoFileNames.add(AppUtils.concatWithInt("Photo", i2, "_", timeStamp, ".png"));
+                                        photoFileNames.add(AppUtils.concatWithInt("Photo", fileNumber, "_", timeStamp, ".png"));
                                         docTypes.add("photo");
                                     } else if (documentType.equalsIgnoreCase("address")) {
-                                        int i3 = addressCount + 1;
+                                        int fileNumber = addressCount + 1;
                                         addressEncodedFiles.add(encodedDocument);
-                                        addressFileNames.add(AppUtils.concatWithInt("Address", i3, "_", timeStamp, ".png"));
+                                        addressFileNames.add(AppUtils.concatWithInt("Address", fileNumber, "_", timeStamp, ".png"));
                                         docTypes.add("address");
                                     } else if (documentType.equalsIgnoreCase("demat")) {
-                                        int i4 = dematCount + 1;
+                                        int fileNumber = dematCount + 1;
                                         dematEncodedFiles.add(encodedDocument);
-                                        dematFileNames.add(AppUtils.concatWithInt("Demat", i4, "_", timeStamp, ".png"));
+                                        dematFileNames.add(AppUtils.concatWithInt("Demat", fileNumber, "_", timeStamp, ".png"));
                                         docTypes.add("demat");
                                     } else if (documentType.equalsIgnoreCase("Income")) {
-                                        int i5 = incomeCount + 1;
+                                        int fileNumber = incomeCount + 1;
                                         incomeEncodedFiles.add(encodedDocument);
-                                        incomeFileNames.add(AppUtils.concatWithInt("Income", i5, "_", timeStamp, ".png"));
+                                        incomeFileNames.add(AppUtils.concatWithInt("Income", fileNumber, "_", timeStamp, ".png"));
                                         docTypes.add("Income");
                                     } else if (documentType.equalsIgnoreCase("Bank")) {
-                                        int i6 = bankCount + 1;
+                                        int fileNumber = bankCount + 1;
                                         bankEncodedFiles.add(encodedDocument);
-                                        bankFileNames.add(AppUtils.concatWithInt("Bank", i6, "_", timeStamp, ".png"));
+                                        bankFileNames.add(AppUtils.concatWithInt("Bank", fileNumber, "_", timeStamp, ".png"));
                                         docTypes.add("Bank");
                                     } else if (documentType.equalsIgnoreCase("Sign")) {
-                                        int i7 = signatureCount + 1;
+                                        int fileNumber = signatureCount + 1;
                                         signatureEncodedFiles.add(encodedDocument);
-                                        signatureFileNames.add(AppUtils.concatWithInt("Sign", i7, "_", timeStamp, ".png"));
+                                        signatureFileNames.add(AppUtils.concatWithInt("Sign", fileNumber, "_", timeStamp, ".png"));
                                         docTypes.add("Sign");
                                     }
                                     selectedIndex = 0;
@@ -1138,39 +1138,39 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                                     String timeStamp = new SimpleDateFormat("ddMMyyyyHHmmss", Locale.getDefault()).format(new Date());
                                     encodedDocument = encodeFileToBase64(EKycUploadDocFragment.this, new File(realPath), finalFilePath);
                                     if (documentType.equalsIgnoreCase("pan")) {
-                                        int i = panCount + 1;
+                                        int fileNumber = panCount + 1;
                                         panEncodedFiles.add(encodedDocument);
-                                        panFileNames.add(AppUtils.concatWithInt("Pan", i, "_", timeStamp, ".pdf"));
+                                        panFileNames.add(AppUtils.concatWithInt("Pan", fileNumber, "_", timeStamp, ".pdf"));
                                         docTypes.add("pan");
                                     } else if (documentType.equalsIgnoreCase("photo")) {
-                                        int i2 = photoCount + 1;
+                                        int fileNumber = photoCount + 1;
                                         photoEncodedFiles.add(encodedDocument);
-                                        photoFileNames.add(AppUtils.concatWithInt("Photo", i2, "_", timeStamp, ".pdf"));
+                                        photoFileNames.add(AppUtils.concatWithInt("Photo", fileNumber, "_", timeStamp, ".pdf"));
                                         docTypes.add("photo");
                                     } else if (documentType.equalsIgnoreCase("address")) {
-                                        int i3 = addressCount + 1;
+                                        int fileNumber = addressCount + 1;
                                         addressEncodedFiles.add(encodedDocument);
-                                        addressFileNames.add(AppUtils.concatWithInt("Address", i3, "_", timeStamp, ".pdf"));
+                                        addressFileNames.add(AppUtils.concatWithInt("Address", fileNumber, "_", timeStamp, ".pdf"));
                                         docTypes.add("address");
                                     } else if (documentType.equalsIgnoreCase("demat")) {
-                                        int i4 = dematCount + 1;
+                                        int fileNumber = dematCount + 1;
                                         dematEncodedFiles.add(encodedDocument);
-                                        dematFileNames.add(AppUtils.concatWithInt("Demat", i4, "_", timeStamp, ".pdf"));
+                                        dematFileNames.add(AppUtils.concatWithInt("Demat", fileNumber, "_", timeStamp, ".pdf"));
                                         docTypes.add("demat");
                                     } else if (documentType.equalsIgnoreCase("Income")) {
-                                        int i5 = incomeCount + 1;
+                                        int fileNumber = incomeCount + 1;
                                         incomeEncodedFiles.add(encodedDocument);
-                                        incomeFileNames.add(AppUtils.concatWithInt("Income", i5, "_", timeStamp, ".pdf"));
+                                        incomeFileNames.add(AppUtils.concatWithInt("Income", fileNumber, "_", timeStamp, ".pdf"));
                                         docTypes.add("Income");
                                     } else if (documentType.equalsIgnoreCase("Bank")) {
-                                        int i6 = bankCount + 1;
+                                        int fileNumber = bankCount + 1;
                                         bankEncodedFiles.add(encodedDocument);
-                                        bankFileNames.add(AppUtils.concatWithInt("Bank", i6, "_", timeStamp, ".pdf"));
+                                        bankFileNames.add(AppUtils.concatWithInt("Bank", fileNumber, "_", timeStamp, ".pdf"));
                                         docTypes.add("Bank");
                                     } else if (documentType.equalsIgnoreCase("Sign")) {
-                                        int i7 = signatureCount + 1;
+                                        int fileNumber = signatureCount + 1;
                                         signatureEncodedFiles.add(encodedDocument);
-                                        signatureFileNames.add(AppUtils.concatWithInt("Sign", i7, "_", timeStamp, ".pdf"));
+                                        signatureFileNames.add(AppUtils.concatWithInt("Sign", fileNumber, "_", timeStamp, ".pdf"));
                                         docTypes.add("Sign");
                                     }
                                     selectedIndex = 0;
@@ -1302,39 +1302,39 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                         if (finalBitmap.getByteCount() >= 1024) {
                             encodedDocument = encodeBitmap(EKycUploadDocFragment.this, finalBitmap);
                             if (documentType.equalsIgnoreCase("pan")) {
-                                int i = panCount + 1;
+                                int fileNumber = panCount + 1;
                                 panEncodedFiles.add(encodedDocument);
-                                panFileNames.add(AppUtils.concatWithInt("Pan", i, "_", finalFileName, ".png"));
+                                panFileNames.add(AppUtils.concatWithInt("Pan", fileNumber, "_", finalFileName, ".png"));
                                 docTypes.add("pan");
                             } else if (documentType.equalsIgnoreCase("photo")) {
-                                int i2 = photoCount + 1;
+                                int fileNumber = photoCount + 1;
                                 photoEncodedFiles.add(encodedDocument);
-                                photoFileNames.add(AppUtils.concatWithInt("Photo", i2, "_", finalFileName, ".png"));
+                                photoFileNames.add(AppUtils.concatWithInt("Photo", fileNumber, "_", finalFileName, ".png"));
                                 docTypes.add("photo");
                             } else if (documentType.equalsIgnoreCase("address")) {
-                                int i3 = addressCount + 1;
+                                int fileNumber = addressCount + 1;
                                 addressEncodedFiles.add(encodedDocument);
-                                addressFileNames.add(AppUtils.concatWithInt("Address", i3, "_", finalFileName, ".png"));
+                                addressFileNames.add(AppUtils.concatWithInt("Address", fileNumber, "_", finalFileName, ".png"));
                                 docTypes.add("address");
                             } else if (documentType.equalsIgnoreCase("demat")) {
-                                int i4 = dematCount + 1;
+                                int fileNumber = dematCount + 1;
                                 dematEncodedFiles.add(encodedDocument);
-                                dematFileNames.add(AppUtils.concatWithInt("Demat", i4, "_", finalFileName, ".png"));
+                                dematFileNames.add(AppUtils.concatWithInt("Demat", fileNumber, "_", finalFileName, ".png"));
                                 docTypes.add("demat");
                             } else if (documentType.equalsIgnoreCase("Income")) {
-                                int i5 = incomeCount + 1;
+                                int fileNumber = incomeCount + 1;
                                 incomeEncodedFiles.add(encodedDocument);
-                                incomeFileNames.add(AppUtils.concatWithInt("Income", i5, "_", finalFileName, ".png"));
+                                incomeFileNames.add(AppUtils.concatWithInt("Income", fileNumber, "_", finalFileName, ".png"));
                                 docTypes.add("Income");
                             } else if (documentType.equalsIgnoreCase("Bank")) {
-                                int i6 = bankCount + 1;
+                                int fileNumber = bankCount + 1;
                                 bankEncodedFiles.add(encodedDocument);
-                                bankFileNames.add(AppUtils.concatWithInt("Bank", i6, "_", finalFileName, ".png"));
+                                bankFileNames.add(AppUtils.concatWithInt("Bank", fileNumber, "_", finalFileName, ".png"));
                                 docTypes.add("Bank");
                             } else if (documentType.equalsIgnoreCase("Sign")) {
-                                int i7 = signatureCount + 1;
+                                int fileNumber = signatureCount + 1;
                                 signatureEncodedFiles.add(encodedDocument);
-                                signatureFileNames.add(AppUtils.concatWithInt("Sign", i7, "_", finalFileName, ".png"));
+                                signatureFileNames.add(AppUtils.concatWithInt("Sign", fileNumber, "_", finalFileName, ".png"));
                                 docTypes.add("Sign");
                             }
                         }
