@@ -1831,8 +1831,7 @@ public class NewMainClass extends AppCompatActivity {
                                     options);
                             // The photo is always scaled to 200 by 200 pixels whatever its source
                             // aspect ratio, before it is kept in the shared constant.
-                            Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, 200, 200, true);
-                            Constants.EkycPhotoBitmap = bitmap1;
+                            Constants.EkycPhotoBitmap = Bitmap.createScaledBitmap(bitmap, 200, 200, true);
                             // The download request runs only after the form fill succeeds, because
                             // it reads the execution request id from the first record parsed
                             // above.
