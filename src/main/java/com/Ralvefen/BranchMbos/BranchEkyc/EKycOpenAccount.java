@@ -2177,7 +2177,7 @@ public class EKycOpenAccount extends Activity {
     /**
      * Shows the main menu with the refresh item hidden. R.menu.menu_main must contain R.id.refrr.
      */
-    public boolean onPrepareOptionsMenu2(Menu menu) {
+    public boolean preparePopupMenu(Menu menu) {
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_main, menu);
         MenuItem menuItem = menu.findItem(R.id.refrr);
@@ -2200,7 +2200,7 @@ public class EKycOpenAccount extends Activity {
         });
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
-        onPrepareOptionsMenu2(popup.getMenu());
+        preparePopupMenu(popup.getMenu());
         popup.show();
     }
 
