@@ -949,7 +949,7 @@ public class EKycBankFragment extends Fragment {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     try {
-                        accountTypeText = (String) accountTypes.get(position);
+                        accountTypeText = accountTypes.get(position);
 
                     } catch (Exception ex) {
                         ex.getMessage();

@@ -2122,7 +2122,7 @@ public class EKycOpenAccount extends Activity {
 
                         transportSE.call(SOAP_ACTION, soapEnvelope);
                         transportSE.getServiceConnection();
-                        Object result = (Object) soapEnvelope.getResponse().toString();
+                        Object result = soapEnvelope.getResponse().toString();
                         Constants.CED_UID = result.toString();
                         // Up to two getToken attempts are made. The token is written straight into
                         // Constants.CED_UID. A non-empty reply that contains neither "Internal

@@ -1,7 +1,6 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
 import com.Ralvefen.Common.OnSpinerItemClick;
-import com.Ralvefen.CustomAdapter.LookupGetSet;
 import android.view.View;
 
 /**
@@ -19,8 +18,8 @@ class EKycProfileCreationFragment$28$1 implements OnSpinerItemClick {
     public void onClick(String item, int i) {
         EKycProfileCreationFragment fragment = this.this$1.this$0;
         // This assumes the dialog's item order matches addressProofList.
-        fragment.correspondenceProofName = ((LookupGetSet) fragment.addressProofList.get(i)).getAddress();
-        fragment.correspondenceProofCode = ((LookupGetSet) fragment.addressProofList.get(i)).getACode();
+        fragment.correspondenceProofName = fragment.addressProofList.get(i).getAddress();
+        fragment.correspondenceProofCode = fragment.addressProofList.get(i).getACode();
         EKycProfileCreationFragment.correspondenceProofField.setText(fragment.correspondenceProofName);
         // The expiry field is visible (0) only for Passport or Driving License and is otherwise
         // hidden as gone (8).

@@ -2,7 +2,6 @@ package com.Ralvefen.BranchMbos.BranchEkyc;
 
 import com.Ralvefen.BranchMbos.AppUtils;
 import com.Ralvefen.Common.OnSpinerItemClick;
-import com.Ralvefen.CustomAdapter.LookupGetSet;
 import android.view.View;
 
 /**
@@ -22,8 +21,8 @@ class EKycProfileCreationFragment$28$2 implements OnSpinerItemClick {
             EKycProfileCreationFragment fragment = this.this$1.this$0;
             // The index refers to addressProofList, so the list and the dialog items must stay in
             // the same order.
-            fragment.permanentProofName = ((LookupGetSet) fragment.addressProofList.get(i)).getAddress();
-            fragment.permanentProofCode = ((LookupGetSet) fragment.addressProofList.get(i)).getACode();
+            fragment.permanentProofName = fragment.addressProofList.get(i).getAddress();
+            fragment.permanentProofCode = fragment.addressProofList.get(i).getACode();
             EKycProfileCreationFragment.permanentProofField.setText(fragment.permanentProofName);
             if (fragment.permanentProofName.equalsIgnoreCase("Passport") || fragment.permanentProofName.equalsIgnoreCase("Driving License")) {
                 EKycProfileCreationFragment.edtPermaAddDateExpiry.setVisibility(View.VISIBLE);

@@ -1,7 +1,6 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
 import com.Ralvefen.Common.OnSpinerItemClick;
-import com.Ralvefen.CustomAdapter.LookupGetSet;
 
 /**
  * Selection handler for the permanent country. The name goes into the field and the code is
@@ -17,7 +16,7 @@ class EKycProfileCreationFragment$29$1 implements OnSpinerItemClick {
     @Override // com.Ralvefen.Common.OnSpinerItemClick
     public void onClick(String item, int i) {
         EKycProfileCreationFragment fragment = this.this$1.this$0;
-        EKycProfileCreationFragment.permanentCountryField.setText(((LookupGetSet) fragment.countryList.get(i)).getName());
-        fragment.permanentCountry = ((LookupGetSet) fragment.countryList.get(i)).getCode();
+        EKycProfileCreationFragment.permanentCountryField.setText(fragment.countryList.get(i).getName());
+        fragment.permanentCountry = fragment.countryList.get(i).getCode();
     }
 }

@@ -1,7 +1,6 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
 import com.Ralvefen.Common.OnSpinerItemClick;
-import com.Ralvefen.CustomAdapter.LookupGetSet;
 
 /**
  * Selection handler for the correspondence country. It sets the field's text and stores the code,
@@ -17,7 +16,7 @@ class EKycProfileCreationFragment$29$2 implements OnSpinerItemClick {
     @Override // com.Ralvefen.Common.OnSpinerItemClick
     public void onClick(String item, int i) {
         EKycProfileCreationFragment fragment = this.this$1.this$0;
-        EKycProfileCreationFragment.correspondenceCountryField.setText(((LookupGetSet) fragment.countryList.get(i)).getName());
-        fragment.correspondenceCountry = ((LookupGetSet) fragment.countryList.get(i)).getCode();
+        EKycProfileCreationFragment.correspondenceCountryField.setText(fragment.countryList.get(i).getName());
+        fragment.correspondenceCountry = fragment.countryList.get(i).getCode();
     }
 }

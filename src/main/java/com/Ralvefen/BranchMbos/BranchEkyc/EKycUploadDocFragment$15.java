@@ -39,7 +39,7 @@ class EKycUploadDocFragment$15 implements Runnable {
             this.this$0.uploadDialog.setCancelable(false);
             // Any file type other than "image" falls through to the PDF preview.
             if (fileType.equalsIgnoreCase("image")) {
-                this.this$0.uploadDialog.setContentView((int) R.layout.popup_document_preview);
+                this.this$0.uploadDialog.setContentView(R.layout.popup_document_preview);
                 ImageSwitcher imageSwitcher = (ImageSwitcher) this.this$0.uploadDialog.findViewById(R.id.image);
                 ImageButton imgPrevious = (ImageButton) this.this$0.uploadDialog.findViewById(R.id.imgPrevious);
                 ImageButton imgNext = (ImageButton) this.this$0.uploadDialog.findViewById(R.id.imgNext);
@@ -135,7 +135,7 @@ class EKycUploadDocFragment$15 implements Runnable {
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 window.setGravity(Gravity.CENTER);
             } else {
-                this.this$0.uploadDialog.setContentView((int) R.layout.popup_layout_pdf_preview);
+                this.this$0.uploadDialog.setContentView(R.layout.popup_layout_pdf_preview);
                 Button btnUpload = (Button) this.this$0.uploadDialog.findViewById(R.id.btnUpload);
                 Button btnCancel = (Button) this.this$0.uploadDialog.findViewById(R.id.btnCancel);
                 PDFView pdfView = (PDFView) this.this$0.uploadDialog.findViewById(R.id.pdfView);

@@ -420,25 +420,25 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                             signatureCount = 0;
                             dematCount = 0;
                             for (int i = 0; i < documentDetails.size(); i++) {
-                                if (((EkycDocGetSet) documentDetails.get(i)).getNDOCUMENTID().equalsIgnoreCase("1")) {
+                                if (documentDetails.get(i).getNDOCUMENTID().equalsIgnoreCase("1")) {
                                     panCount = panCount + 1;
                                 }
-                                if (((EkycDocGetSet) documentDetails.get(i)).getNDOCUMENTID().equalsIgnoreCase("2")) {
+                                if (documentDetails.get(i).getNDOCUMENTID().equalsIgnoreCase("2")) {
                                     photoCount = photoCount + 1;
                                 }
-                                if (((EkycDocGetSet) documentDetails.get(i)).getNDOCUMENTID().equalsIgnoreCase("3")) {
+                                if (documentDetails.get(i).getNDOCUMENTID().equalsIgnoreCase("3")) {
                                     addressCount = addressCount + 1;
                                 }
-                                if (((EkycDocGetSet) documentDetails.get(i)).getNDOCUMENTID().equalsIgnoreCase("4")) {
+                                if (documentDetails.get(i).getNDOCUMENTID().equalsIgnoreCase("4")) {
                                     incomeCount = incomeCount + 1;
                                 }
-                                if (((EkycDocGetSet) documentDetails.get(i)).getNDOCUMENTID().equalsIgnoreCase("5")) {
+                                if (documentDetails.get(i).getNDOCUMENTID().equalsIgnoreCase("5")) {
                                     bankCount = bankCount + 1;
                                 }
-                                if (((EkycDocGetSet) documentDetails.get(i)).getNDOCUMENTID().equalsIgnoreCase("6")) {
+                                if (documentDetails.get(i).getNDOCUMENTID().equalsIgnoreCase("6")) {
                                     signatureCount = signatureCount + 1;
                                 }
-                                if (((EkycDocGetSet) documentDetails.get(i)).getNDOCUMENTID().equalsIgnoreCase("8")) {
+                                if (documentDetails.get(i).getNDOCUMENTID().equalsIgnoreCase("8")) {
                                     dematCount = dematCount + 1;
                                 }
                             }
@@ -1231,7 +1231,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
     }
 
     public int dpToPx(int dp) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, getResources().getDisplayMetrics()));
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics()));
     }
 
     public void alertMsg(String alert) {
@@ -1497,74 +1497,74 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                             recyclerView.setAdapter(docsAdapter);
 
                             for (int i = 0; i < documentDetails.size(); i++) {
-                                if ((((EkycDocGetSet) documentDetails.get(i)).getNDOCUMENTID()).equalsIgnoreCase("1")) {
+                                if (documentDetails.get(i).getNDOCUMENTID().equalsIgnoreCase("1")) {
                                     panCount = panCount + 1;
                                     DocsName docsName = new DocsName();
                                     docsName.setDoc_Name("Pan " + panCount);
                                     docsName.setDoc_Description("Pan");
                                     docsName.setDoc_Nid("1");
-                                    docsName.setDoc_URL((((EkycDocGetSet) documentDetails.get(i)).getCFILENAME()));
-                                    panFileNames.add(((EkycDocGetSet) documentDetails.get(i)).getCFILENAME());
+                                    docsName.setDoc_URL(documentDetails.get(i).getCFILENAME());
+                                    panFileNames.add(documentDetails.get(i).getCFILENAME());
                                     Constants.EkycDocsList.add(docsName);
                                 }
-                                if (((EkycDocGetSet) documentDetails.get(i)).getNDOCUMENTID().equalsIgnoreCase("2")) {
+                                if (documentDetails.get(i).getNDOCUMENTID().equalsIgnoreCase("2")) {
                                     photoCount = photoCount + 1;
                                     DocsName docsName2 = new DocsName();
                                     docsName2.setDoc_Name("Photo " + photoCount);
                                     docsName2.setDoc_Description("Photo");
                                     docsName2.setDoc_Nid("2");
-                                    docsName2.setDoc_URL(((EkycDocGetSet) documentDetails.get(i)).getCFILENAME());
-                                    photoFileNames.add(((EkycDocGetSet) documentDetails.get(i)).getCFILENAME());
+                                    docsName2.setDoc_URL(documentDetails.get(i).getCFILENAME());
+                                    photoFileNames.add(documentDetails.get(i).getCFILENAME());
                                     Constants.EkycDocsList.add(docsName2);
                                 }
-                                if (((EkycDocGetSet) documentDetails.get(i)).getNDOCUMENTID().equalsIgnoreCase("3")) {
+                                if (documentDetails.get(i).getNDOCUMENTID().equalsIgnoreCase("3")) {
                                     addressCount = addressCount + 1;
                                     DocsName docsName3 = new DocsName();
                                     docsName3.setDoc_Name("Address " + addressCount);
                                     docsName3.setDoc_Description("Address");
                                     docsName3.setDoc_Nid("3");
-                                    docsName3.setDoc_URL(((EkycDocGetSet) documentDetails.get(i)).getCFILENAME());
-                                    addressFileNames.add(((EkycDocGetSet) documentDetails.get(i)).getCFILENAME());
+                                    docsName3.setDoc_URL(documentDetails.get(i).getCFILENAME());
+                                    addressFileNames.add(documentDetails.get(i).getCFILENAME());
                                     Constants.EkycDocsList.add(docsName3);
                                 }
-                                if (((EkycDocGetSet) documentDetails.get(i)).getNDOCUMENTID().equalsIgnoreCase("4")) {
+                                if (documentDetails.get(i).getNDOCUMENTID().equalsIgnoreCase("4")) {
                                     incomeCount = incomeCount + 1;
                                     DocsName docsName4 = new DocsName();
                                     docsName4.setDoc_Name("Income " + incomeCount);
                                     docsName4.setDoc_Description("Income");
                                     docsName4.setDoc_Nid("4");
-                                    docsName4.setDoc_URL((((EkycDocGetSet) documentDetails.get(i)).getCFILENAME()));
-                                    incomeFileNames.add(((EkycDocGetSet) documentDetails.get(i)).getCFILENAME());
+                                    docsName4.setDoc_URL(documentDetails.get(i).getCFILENAME());
+                                    incomeFileNames.add(documentDetails.get(i).getCFILENAME());
                                     Constants.EkycDocsList.add(docsName4);
                                 }
-                                if (((EkycDocGetSet) documentDetails.get(i)).getNDOCUMENTID().equalsIgnoreCase("5")) {
+                                if (documentDetails.get(i).getNDOCUMENTID().equalsIgnoreCase("5")) {
                                     bankCount = bankCount + 1;
                                     DocsName docsName5 = new DocsName();
                                     docsName5.setDoc_Name("Bank " + bankCount);
                                     docsName5.setDoc_Description("Bank");
                                     docsName5.setDoc_Nid("5");
-                                    docsName5.setDoc_URL((((EkycDocGetSet) documentDetails.get(i)).getCFILENAME()));
-                                    bankFileNames.add(((EkycDocGetSet) documentDetails.get(i)).getCFILENAME());
+                                    docsName5.setDoc_URL(documentDetails.get(i).getCFILENAME());
+                                    bankFileNames.add(documentDetails.get(i).getCFILENAME());
                                     Constants.EkycDocsList.add(docsName5);
                                 }
-                                if (((EkycDocGetSet) documentDetails.get(i)).getNDOCUMENTID().equalsIgnoreCase("6")) {
+                                if (documentDetails.get(i).getNDOCUMENTID().equalsIgnoreCase("6")) {
                                     signatureCount = signatureCount + 1;
                                     DocsName docsName6 = new DocsName();
                                     docsName6.setDoc_Name("Signature " + signatureCount);
                                     docsName6.setDoc_Description("Signature");
                                     docsName6.setDoc_Nid("6");
-                                    docsName6.setDoc_URL((((EkycDocGetSet) documentDetails.get(i)).getCFILENAME()));
-                                    signatureFileNames.add(((EkycDocGetSet) documentDetails.get(i)).getCFILENAME());
+                                    docsName6.setDoc_URL(documentDetails.get(i).getCFILENAME());
+                                    signatureFileNames.add(documentDetails.get(i).getCFILENAME());
                                     Constants.EkycDocsList.add(docsName6);
                                 }
-                                if (((EkycDocGetSet) documentDetails.get(i)).getNDOCUMENTID().equalsIgnoreCase("8")) {
+                                if (documentDetails.get(i).getNDOCUMENTID().equalsIgnoreCase("8")) {
                                     dematCount = dematCount + 1;
                                     DocsName docsName7 = new DocsName();
                                     docsName7.setDoc_Name("Demat " + dematCount);
                                     docsName7.setDoc_Description("Demat");
                                     docsName7.setDoc_Nid("8");
-                                    docsName7.setDoc_URL(((EkycDocGetSet) documentDetails.get(i)).getCFILENAME());
-                                    dematFileNames.add(((EkycDocGetSet) documentDetails.get(i)).getCFILENAME());
+                                    docsName7.setDoc_URL(documentDetails.get(i).getCFILENAME());
+                                    dematFileNames.add(documentDetails.get(i).getCFILENAME());
                                     Constants.EkycDocsList.add(docsName7);
                                 }
                             }

@@ -34,7 +34,7 @@ class LoadLookupsUiRunnable implements Runnable {
             if (!Constants.EkycBankIncomeCompleted.equalsIgnoreCase("null")) {
 
                 if (fragment.bankDataList.size() > 0) {
-                    EKYCAllDataGetSet clsEkycGetSet = (EKYCAllDataGetSet) fragment.bankDataList.get(0);
+                    EKYCAllDataGetSet clsEkycGetSet = fragment.bankDataList.get(0);
 
                     // Joined with "|" in a fixed order: IFSC, MICR, bank, branch, account type,
                     // cheque name, account number.

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.Ralvefen.Common.AlphaNumericInputFilter;
 import com.Ralvefen.Common.OnSpinerItemClick;
-import com.Ralvefen.CustomAdapter.LookupGetSet;
 
 /**
  * Applies the chosen proof type to the document fields and clears any earlier input, so old values
@@ -21,8 +20,8 @@ class RKYCAddressFrag$16$1 implements OnSpinerItemClick {
     @Override
     public void onClick(String s, int i)
     {
-        outer.frag.addressProofType = ((LookupGetSet)outer.frag.proofLookupList.get(i)).getAddress();
-        outer.frag.unusedAddressValue = ((LookupGetSet)outer.frag.proofLookupList.get(i)).getACode();
+        outer.frag.addressProofType = outer.frag.proofLookupList.get(i).getAddress();
+        outer.frag.unusedAddressValue = outer.frag.proofLookupList.get(i).getACode();
         outer.frag.proofField.setText(outer.frag.addressProofType);
         // Passport, Driving License and Voter Identity Card show both date fields and take
         // uppercase alphanumerics of up to 100 characters.

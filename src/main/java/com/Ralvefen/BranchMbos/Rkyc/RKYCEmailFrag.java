@@ -117,10 +117,10 @@ public class RKYCEmailFrag extends Fragment
     private void ServiceCallOTP() {
         // The positions index directly into al and eConfirmationList. al is null until the family
         // reply is parsed, so pressing Send OTP before then throws out of the click handler.
-        Integer itemPosition = (int) spFamily.getSelectedItemPosition();
+        Integer itemPosition = spFamily.getSelectedItemPosition();
         otpFamily = ((LookupGetSet) al.get(itemPosition)).getName();
         requestType="sendotp";
-        Integer EConPosition = (int) spEConfirmation.getSelectedItemPosition();
+        Integer EConPosition = spEConfirmation.getSelectedItemPosition();
         String getEConValue =  (String) eConfirmationList.get(EConPosition);
         if (getEConValue.equalsIgnoreCase("Yes")) {
             otpEConfirmation= "Y";
@@ -572,10 +572,10 @@ public class RKYCEmailFrag extends Fragment
                     // runs. Even a rejected Save updates EmailFamily and EmailEConfirmFamily, and
                     // the Send OTP duplicate check reads those values.
                     try {
-                    Integer itemPosition = (int) spFamily.getSelectedItemPosition();
+                    Integer itemPosition = spFamily.getSelectedItemPosition();
                     Constants.EmailFamily = ((LookupGetSet) al.get(itemPosition)).getName();
                     Constants.EmailEConfirmFamily = saveEConfirmtion;
-                    Integer itemPosition1 = (int) spEConfirmation.getSelectedItemPosition();
+                    Integer itemPosition1 = spEConfirmation.getSelectedItemPosition();
                     String getEConValue =  (String) eConfirmationList.get(itemPosition1);
                         if (getEConValue.equalsIgnoreCase("Yes")) {
                             Constants.EmailEConfirmFamily = "Y";
