@@ -18,10 +18,10 @@ class EKYCNomineeTab2$42 implements Runnable {
     public final String val$methodName;
     public final PropertyInfo[] val$pInfo;
 
-    public EKYCNomineeTab2$42(EKYCNomineeTab2 this$0, String str, PropertyInfo[] propertyInfoArr) {
+    public EKYCNomineeTab2$42(EKYCNomineeTab2 this$0, String methodName, PropertyInfo[] pInfo) {
         this.this$0 = this$0;
-        this.val$methodName = str;
-        this.val$pInfo = propertyInfoArr;
+        this.val$methodName = methodName;
+        this.val$pInfo = pInfo;
     }
 
     @Override

@@ -12,9 +12,9 @@ class EKYCNomineeTab2$44$2 implements Runnable {
     public final EKYCNomineeTab2$44 this$1;
     public final Exception val$e;
 
-    public EKYCNomineeTab2$44$2(EKYCNomineeTab2$44 this$1, Exception exc) {
+    public EKYCNomineeTab2$44$2(EKYCNomineeTab2$44 this$1, Exception e) {
         this.this$1 = this$1;
-        this.val$e = exc;
+        this.val$e = e;
     }
 
     @Override

@@ -12,9 +12,9 @@ class EKYCNomineeTab2$45$1 implements Runnable {
     public final EKYCNomineeTab2$45 this$1;
     public final Exception val$e;
 
-    public EKYCNomineeTab2$45$1(EKYCNomineeTab2$45 this$1, Exception exc) {
+    public EKYCNomineeTab2$45$1(EKYCNomineeTab2$45 this$1, Exception e) {
         this.this$1 = this$1;
-        this.val$e = exc;
+        this.val$e = e;
     }
 
     @Override

@@ -7,9 +7,9 @@ class EKYCNomineeTab2$7$1 implements Runnable {
     public final EKYCNomineeTab2$7 this$1;
     public final String val$state;
 
-    public EKYCNomineeTab2$7$1(EKYCNomineeTab2$7 this$1, String str) {
+    public EKYCNomineeTab2$7$1(EKYCNomineeTab2$7 this$1, String state) {
         this.this$1 = this$1;
-        this.val$state = str;
+        this.val$state = state;
     }
 
     @Override

@@ -14,10 +14,10 @@ class EKYCNomineeTab3$19$3
   public final EKYCNomineeTab3$19 this$1;
   public final ImageSwitcher val$switcher;
   
-  public EKYCNomineeTab3$19$3(EKYCNomineeTab3$19 param19, ImageSwitcher paramImageSwitcher)
+  public EKYCNomineeTab3$19$3(EKYCNomineeTab3$19 param19, ImageSwitcher switcher)
   {
     this.this$1 = param19;
-    this.val$switcher = paramImageSwitcher;
+    this.val$switcher = switcher;
   }
   
   public void onClick(View paramView)

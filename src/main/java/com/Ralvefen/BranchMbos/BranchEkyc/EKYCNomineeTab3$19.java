@@ -23,11 +23,11 @@ class EKYCNomineeTab3$19
   public final String val$type;
   public final String val$mode;
   
-  public EKYCNomineeTab3$19(EKYCNomineeTab3 paramEKYCNomineeTab3, String paramString1, String paramString2)
+  public EKYCNomineeTab3$19(EKYCNomineeTab3 paramEKYCNomineeTab3, String type, String mode)
   {
     this.this$0 = paramEKYCNomineeTab3;
-    this.val$type = paramString1;
-    this.val$mode = paramString2;
+    this.val$type = type;
+    this.val$mode = mode;
   }
   
   public void run()

@@ -11,9 +11,9 @@ class EKYCNomineeTab3$25
 {
   public final Dialog val$dialog;
   
-  public EKYCNomineeTab3$25(Dialog paramDialog)
+  public EKYCNomineeTab3$25(Dialog dialog)
   {
-    this.val$dialog = paramDialog;
+    this.val$dialog = dialog;
   }
   
   public void onClick(View view)

@@ -11,9 +11,9 @@ class EKYCNomineeTab3$29
 {
   public final Dialog val$dialog;
   
-  public EKYCNomineeTab3$29(Dialog paramDialog)
+  public EKYCNomineeTab3$29(Dialog dialog)
   {
-    this.val$dialog = paramDialog;
+    this.val$dialog = dialog;
   }
   
   public void onClick(View view)

@@ -14,10 +14,10 @@ class EKYCNomineeTab3$31
   public final Activity val$activity;
   public final Dialog val$dialog;
   
-  public EKYCNomineeTab3$31(Activity paramActivity, Dialog paramDialog)
+  public EKYCNomineeTab3$31(Activity paramActivity, Dialog dialog)
   {
     this.val$activity = paramActivity;
-    this.val$dialog = paramDialog;
+    this.val$dialog = dialog;
   }
   
   public void onClick(View view)

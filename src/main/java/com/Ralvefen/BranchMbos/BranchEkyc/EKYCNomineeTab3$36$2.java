@@ -12,10 +12,10 @@ class EKYCNomineeTab3$36$2
   public final EKYCNomineeTab3$36 this$1;
   public final String val$response;
   
-  public EKYCNomineeTab3$36$2(EKYCNomineeTab3$36 param36, String paramString)
+  public EKYCNomineeTab3$36$2(EKYCNomineeTab3$36 param36, String response)
   {
     this.this$1 = param36;
-    this.val$response = paramString;
+    this.val$response = response;
   }
   
   public void run()

@@ -19,11 +19,11 @@ class EKYCNomineeTab3$36
   public final String val$method;
   public final PropertyInfo[] val$propertyInfos;
   
-  public EKYCNomineeTab3$36(EKYCNomineeTab3 paramEKYCNomineeTab3, String paramString, PropertyInfo[] paramArrayOfPropertyInfo)
+  public EKYCNomineeTab3$36(EKYCNomineeTab3 paramEKYCNomineeTab3, String method, PropertyInfo[] propertyInfos)
   {
     this.this$0 = paramEKYCNomineeTab3;
-    this.val$method = paramString;
-    this.val$propertyInfos = paramArrayOfPropertyInfo;
+    this.val$method = method;
+    this.val$propertyInfos = propertyInfos;
   }
   
   /**

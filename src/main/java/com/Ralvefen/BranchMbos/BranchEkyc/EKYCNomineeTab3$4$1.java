@@ -9,10 +9,10 @@ class EKYCNomineeTab3$4$1
   public final EKYCNomineeTab3$4 this$1;
   public final String val$key;
   
-  public EKYCNomineeTab3$4$1(EKYCNomineeTab3$4 param4, String paramString)
+  public EKYCNomineeTab3$4$1(EKYCNomineeTab3$4 param4, String key)
   {
     this.this$1 = param4;
-    this.val$key = paramString;
+    this.val$key = key;
   }
   
   public void run()

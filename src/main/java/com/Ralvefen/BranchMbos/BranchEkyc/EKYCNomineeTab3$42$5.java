@@ -14,10 +14,10 @@ class EKYCNomineeTab3$42$5
   public final EKYCNomineeTab3$42 this$1;
   public final String val$message;
   
-  public EKYCNomineeTab3$42$5(EKYCNomineeTab3$42 param42, String paramString)
+  public EKYCNomineeTab3$42$5(EKYCNomineeTab3$42 param42, String message)
   {
     this.this$1 = param42;
-    this.val$message = paramString;
+    this.val$message = message;
   }
   
   public void run()

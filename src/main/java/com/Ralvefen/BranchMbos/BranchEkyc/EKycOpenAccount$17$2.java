@@ -7,9 +7,9 @@ class EKycOpenAccount$17$2 implements Runnable {
     public final EKycOpenAccount$17 this$1;
     public final String val$result;
 
-    public EKycOpenAccount$17$2(EKycOpenAccount$17 eKycOpenAccount$17, String str) {
+    public EKycOpenAccount$17$2(EKycOpenAccount$17 eKycOpenAccount$17, String result) {
         this.this$1 = eKycOpenAccount$17;
-        this.val$result = str;
+        this.val$result = result;
     }
 
     @Override

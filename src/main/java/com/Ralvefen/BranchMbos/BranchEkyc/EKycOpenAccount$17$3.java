@@ -11,10 +11,10 @@ class EKycOpenAccount$17$3 implements Runnable {
     public final String[] val$details;
     public final String val$result;
 
-    public EKycOpenAccount$17$3(EKycOpenAccount$17 eKycOpenAccount$17, String str, String[] strArr) {
+    public EKycOpenAccount$17$3(EKycOpenAccount$17 eKycOpenAccount$17, String result, String[] details) {
         this.this$1 = eKycOpenAccount$17;
-        this.val$result = str;
-        this.val$details = strArr;
+        this.val$result = result;
+        this.val$details = details;
     }
 
     @Override

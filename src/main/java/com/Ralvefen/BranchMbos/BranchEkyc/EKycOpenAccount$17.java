@@ -21,10 +21,10 @@ class EKycOpenAccount$17 implements Runnable {
     public final String val$str;
     public final PropertyInfo[] val$pro;
 
-    public EKycOpenAccount$17(EKycOpenAccount this$0, String str, PropertyInfo[] propertyInfoArr) {
+    public EKycOpenAccount$17(EKycOpenAccount this$0, String methodName, PropertyInfo[] properties) {
         this.this$0 = this$0;
-        this.val$str = str;
-        this.val$pro = propertyInfoArr;
+        this.val$str = methodName;
+        this.val$pro = properties;
     }
 
     @Override

@@ -13,9 +13,9 @@ class NewMainClass$10$2 implements Runnable {
     public final String val$response;
     public final NewMainClass$10 this$1;
 
-    public NewMainClass$10$2(NewMainClass$10 newMainClass$10, String str) {
+    public NewMainClass$10$2(NewMainClass$10 newMainClass$10, String response) {
         this.this$1 = newMainClass$10;
-        this.val$response = str;
+        this.val$response = response;
     }
 
     @Override // java.lang.Runnable

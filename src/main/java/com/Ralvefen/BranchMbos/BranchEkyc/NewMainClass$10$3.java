@@ -13,9 +13,9 @@ class NewMainClass$10$3 implements Runnable {
     public final String val$message;
     public final NewMainClass$10 this$1;
 
-    public NewMainClass$10$3(NewMainClass$10 newMainClass$10, String str) {
+    public NewMainClass$10$3(NewMainClass$10 newMainClass$10, String message) {
         this.this$1 = newMainClass$10;
-        this.val$message = str;
+        this.val$message = message;
     }
 
     @Override // java.lang.Runnable

@@ -17,10 +17,10 @@ class NewMainClass$10 implements Runnable {
     public final NewMainClass this$0;
     public final PropertyInfo[] val$params;
 
-    public NewMainClass$10(NewMainClass newMainClass, String str, PropertyInfo[] propertyInfoArr) {
+    public NewMainClass$10(NewMainClass newMainClass, String methodName, PropertyInfo[] params) {
         this.this$0 = newMainClass;
-        this.val$methodName = str;
-        this.val$params = propertyInfoArr;
+        this.val$methodName = methodName;
+        this.val$params = params;
     }
 
     /**
