@@ -131,7 +131,7 @@ public class EKycCheckFragment extends Fragment {
                 alertMsg("Some of your forms are Rejected, Please check Form Status");
             }
         } catch (Exception e) {
-            String ee = e.getMessage();
+            e.getMessage();
         }
         return rootView;
     }
@@ -214,7 +214,7 @@ public class EKycCheckFragment extends Fragment {
             edtMobileNo.setEnabled(false);
 
         } catch (Exception e) {
-            String ee = e.getMessage();
+            e.getMessage();
 
         }
 
@@ -358,7 +358,7 @@ public class EKycCheckFragment extends Fragment {
                                 getActivity().getWindow().clearFlags(
                                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             } catch (Exception e) {
-                                String ee = e.getMessage();
+                                e.getMessage();
 
                             }
                         }
@@ -504,7 +504,7 @@ public class EKycCheckFragment extends Fragment {
 
             }
         } catch (Exception e) {
-            String ee = e.getMessage();
+            e.getMessage();
 
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
@@ -943,7 +943,7 @@ public class EKycCheckFragment extends Fragment {
             }
 
         } catch (Exception e) {
-            String ee = e.getMessage();
+            e.getMessage();
         }
     }
 
@@ -965,7 +965,7 @@ public class EKycCheckFragment extends Fragment {
             }
 
         } catch (Exception e) {
-            String ee = e.getMessage();
+            e.getMessage();
         }
     }
 
@@ -1055,7 +1055,7 @@ public class EKycCheckFragment extends Fragment {
             }
 
         } catch (Exception e) {
-            String ee = e.getMessage();
+            e.getMessage();
         }
     }
 
@@ -1076,7 +1076,7 @@ public class EKycCheckFragment extends Fragment {
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
         } catch (Exception e) {
-            String ee = e.getMessage();
+            e.getMessage();
 
         }
 
@@ -1241,7 +1241,7 @@ public class EKycCheckFragment extends Fragment {
                  getActivity().getWindow().clearFlags(
                             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 } catch (Exception e) {
-                    String ee = e.getMessage();
+                    e.getMessage();
 
                 }
             }
@@ -1282,7 +1282,7 @@ public class EKycCheckFragment extends Fragment {
                                 getActivity().getWindow().clearFlags(
                                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             } catch (Exception e) {
-                                String ee = e.getMessage();
+                                e.getMessage();
 
                             }
                         }
@@ -1359,7 +1359,7 @@ public class EKycCheckFragment extends Fragment {
                                 getActivity().getWindow().clearFlags(
                                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             } catch (Exception e) {
-                                String ee = e.getMessage();
+                                e.getMessage();
 
                             }
                         }
@@ -1433,7 +1433,7 @@ public class EKycCheckFragment extends Fragment {
                                 txtDescription.setText(cs3);
 
                             } catch (Exception ee) {
-                                String eee = ee.getMessage();
+                                ee.getMessage();
                             }
 
                         }
@@ -1467,7 +1467,7 @@ public class EKycCheckFragment extends Fragment {
                 }
             }
         } catch (Exception e) {
-            String ee = e.getMessage();
+            e.getMessage();
             Toast.makeText(getContext(), "Spinner Name " + " spin Error is " + e.getMessage(), (Toast.LENGTH_LONG)).show();
         }
     }
