@@ -131,14 +131,14 @@ public class EKYCNomineeTab2 extends EKYCNomineeTabBase {
         if (!Constants.EkycNomineeTab2.isEmpty()) {
             v = Constants.EkycNomineeTab2.split("\\~", -1);
         } else if (!Constants.EkycNomineeUtilTab2.isEmpty()) {
-            JSONObject r = new JSONObject(Constants.EkycNomineeUtilTab2).getJSONArray("GT").getJSONObject(0);
+            JSONObject row = new JSONObject(Constants.EkycNomineeUtilTab2).getJSONArray("GT").getJSONObject(0);
             String[] keys = {"CNOMINEENAME", "NNOMINEERELATIONCODE", "NNOMINEESHAREPERCENT", "DMINORDATEOFBIRTH", "CNOMINEEADDRESS1",
                     "CNOMINEECOUNTRY", "CNOMINEESTATE", "CNOMINEECITY", "CNOMINEEPIN", "CNOMINEEPHONE", "CNOMINEEEMAIL", "CMINOR",
                     "CNMGUARDIANFIRSTNAME", "NNMGUARDIANRELATIONCODE", "CNMGUARDIANADDRESS1", "CNMGUARDIANCOUNTRY", "CNMGUARDIANSTATE",
                     "CNMGUARDIANCITY", "CNMGUARDIANPIN"};
             v = new String[keys.length];
             for (int i = 0; i < keys.length; i++) {
-                v[i] = r.has(keys[i]) && !r.getString(keys[i]).equals("null") ? r.getString(keys[i]).trim() : "";
+                v[i] = row.has(keys[i]) && !row.getString(keys[i]).equals("null") ? row.getString(keys[i]).trim() : "";
             }
         } else {
             return;

@@ -46,17 +46,17 @@ class EKYCNomineeTab3$36
   {
     try
     {
-      String str = AndroidUtils.callWebService(this.val$method, this.val$propertyInfos);
+      String response = AndroidUtils.callWebService(this.val$method, this.val$propertyInfos);
       // A session-expired reply ends processing after the session alert, and the response handler
       // is never reached.
-      if (str.startsWith("01~Session Expired, Please Re-login"))
+      if (response.startsWith("01~Session Expired, Please Re-login"))
       {
         AndroidUtils.sessionAlert(this.this$0.getContext());
         return;
       }
       // The Message is created and dropped; only fileHandler receives the response.
-      new Message().obj = str;
-      fileHandler(str);
+      new Message().obj = response;
+      fileHandler(response);
     }
     catch (Exception e)
     {

@@ -760,9 +760,9 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                         public void OnSuccess(final String result) {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
-                                    String str;
+                                    String status;
                                     try {
-                                        str = "";
+                                        status = "";
                                         String unableToOpenFileFlag = "";
                                         // A reply may carry a status, a tilde, then a payload.
                                         // Only the part before the first tilde is tested against
@@ -770,28 +770,28 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                                         // GetData branch.
                                         if (result.contains("~")) {
                                             int indexOf = result.indexOf("~");
-                                            str = result.substring(0, indexOf);
+                                            status = result.substring(0, indexOf);
                                             unableToOpenFileFlag = result.substring(indexOf + 1);
                                         } else {
-                                            str = result;
+                                            status = result;
                                         }
-                                        if (str.equals("Failure") && serviceOperation.equals("save")) {
+                                        if (status.equals("Failure") && serviceOperation.equals("save")) {
                                             Toast.makeText(getContext(), "Failure", Toast.LENGTH_SHORT).show();
                                             progressBar.setVisibility(View.INVISIBLE);
-                                        } else if (str.equals("Failure") && serviceOperation.equals("salesmancode_Fetch")) {
+                                        } else if (status.equals("Failure") && serviceOperation.equals("salesmancode_Fetch")) {
                                             Toast.makeText(getContext(), "Failure", Toast.LENGTH_SHORT).show();
                                             progressBar.setVisibility(View.INVISIBLE);
-                                        } else if (str.equals("Ins") || str.equalsIgnoreCase("Ins end") || str.equals("EvarifyDocument")
-                                                || str.equals("EvarifyDocument_Async")) {
-                                            if (str.equals("Failure") && serviceOperation.equals("UploadDocimageData")) {
+                                        } else if (status.equals("Ins") || status.equalsIgnoreCase("Ins end") || status.equals("EvarifyDocument")
+                                                || status.equals("EvarifyDocument_Async")) {
+                                            if (status.equals("Failure") && serviceOperation.equals("UploadDocimageData")) {
                                                 Toast.makeText(getContext(), "Unable to upload Document", Toast.LENGTH_SHORT).show();
                                                 progressBar.setVisibility(View.INVISIBLE);
-                                            } else if (str.equals("Failure") && serviceOperation.equals("getEkycData")) {
+                                            } else if (status.equals("Failure") && serviceOperation.equals("getEkycData")) {
                                                 progressBar.setVisibility(View.INVISIBLE);
-                                            } else if (str.equals("Failure") && serviceOperation.equals("GetData")) {
+                                            } else if (status.equals("Failure") && serviceOperation.equals("GetData")) {
                                                 Toast.makeText(getContext(), "Unable to get Data", Toast.LENGTH_SHORT).show();
                                                 progressBar.setVisibility(View.INVISIBLE);
-                                            } else if (str.equals("Failure") && serviceOperation.equals("ImageComparewithAPI")) {
+                                            } else if (status.equals("Failure") && serviceOperation.equals("ImageComparewithAPI")) {
                                                 Toast.makeText(getContext(), "Either Aadhaar Image or Pan Image not matching, Please try again", Toast.LENGTH_SHORT).show();
                                                 panFileNames.clear();
                                                 photoFileNames.clear();
@@ -799,10 +799,10 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                                                 progressBar.setVisibility(View.INVISIBLE);
                                             } else if (serviceOperation.equalsIgnoreCase("salesmancode_Fetch")) {
                                                 progressBar.setVisibility(View.INVISIBLE);
-                                            } else if (str.equalsIgnoreCase("Failure")) {
+                                            } else if (status.equalsIgnoreCase("Failure")) {
 
                                                 progressBar.setVisibility(View.INVISIBLE);
-                                            } else if (!str.contains("Failure") && serviceOperation.equalsIgnoreCase("DeleteData")) {
+                                            } else if (!status.contains("Failure") && serviceOperation.equalsIgnoreCase("DeleteData")) {
 
                                                 // DeleteData replies arrive one per deleted
                                                 // document. Once the reply count matches the queue

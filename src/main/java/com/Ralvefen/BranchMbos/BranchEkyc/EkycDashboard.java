@@ -186,8 +186,8 @@ public class EkycDashboard extends AppCompatActivity {
                             @Override
                             public void run() {
                                 try {
-                                    String[] str = message.split("\\~");
-                                    openPdf(EkycDashboard.this, Constants.EkycFilePath + str[1]);
+                                    String[] parts = message.split("\\~");
+                                    openPdf(EkycDashboard.this, Constants.EkycFilePath + parts[1]);
                                 } catch (Exception e) {
                                     e.getMessage();
                                 }

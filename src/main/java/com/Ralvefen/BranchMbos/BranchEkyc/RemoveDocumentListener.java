@@ -23,11 +23,11 @@ class RemoveDocumentListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         ArrayList<String> toRemove = new ArrayList<>();
-        for (int z = 0; z < fragment.documentDetails.size(); z++) {
-            // Each match queues its own index z, so duplicate descriptions queue distinct
+        for (int i = 0; i < fragment.documentDetails.size(); i++) {
+            // Each match queues its own index, so duplicate descriptions queue distinct
             // indices.
-            if (documentName.equalsIgnoreCase(fragment.documentDetails.get(z).getCDOCDESCRIPTION()))
-                toRemove.add(String.valueOf(z));
+            if (documentName.equalsIgnoreCase(fragment.documentDetails.get(i).getCDOCDESCRIPTION()))
+                toRemove.add(String.valueOf(i));
         }
 
         if (documentName.equalsIgnoreCase("PAN Card")) {

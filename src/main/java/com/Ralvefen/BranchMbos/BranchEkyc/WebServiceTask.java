@@ -101,15 +101,15 @@ class WebServiceTask implements Runnable, Call {
     public void executeServerRequest(SoapObject request, IWebServiceCallback callback) {
         try {
             // The request holds the method and properties this task was made with.
-            String r = AndroidUtils.callWebService(methodName, properties);
-            if (r.startsWith("01~Session Expired, Please Re-login")) {
+            String reply = AndroidUtils.callWebService(methodName, properties);
+            if (reply.startsWith("01~Session Expired, Please Re-login")) {
                 AndroidUtils.sessionAlert(fragment.getContext());
-            } else if (r.startsWith("99~") || r.startsWith("01~") || r.trim().equals("")
-                    || r.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")
-                    || r.trim().equals("java.net.SocketTimeoutException") || r.trim().contains("No address associated with hostname")) {
-                fragmentFileHandler(r);
+            } else if (reply.startsWith("99~") || reply.startsWith("01~") || reply.trim().equals("")
+                    || reply.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500")
+                    || reply.trim().equals("java.net.SocketTimeoutException") || reply.trim().contains("No address associated with hostname")) {
+                fragmentFileHandler(reply);
             } else {
-                callback.OnSuccess(r);
+                callback.OnSuccess(reply);
             }
         } catch (Exception e) {
             callback.OnFailure(this, e);
@@ -123,17 +123,17 @@ class WebServiceTask implements Runnable, Call {
         try {
             // A null reply throws NullPointerException on startsWith and lands in the first catch,
             // which only hides the progress bar.
-            String r = AndroidUtils.callWebService(methodName, properties);
+            String reply = AndroidUtils.callWebService(methodName, properties);
             // The session-expired check runs before any other parsing, so an expired session never
             // reaches fileHandler.
-            if (r.startsWith("01~Session Expired, Please Re-login")){
+            if (reply.startsWith("01~Session Expired, Please Re-login")){
                 AndroidUtils.sessionAlert(fragment.getContext());
             } else {
                 Message msg = new Message();
-                msg.obj = r;
+                msg.obj = reply;
                 // The reply goes straight to fileHandler; msg is built but never sent to a
                 // handler.
-                fragmentFileHandler(r);
+                fragmentFileHandler(reply);
             }
         } catch (NullPointerException ex) {
             // Hide progress
@@ -166,14 +166,14 @@ class WebServiceTask implements Runnable, Call {
      * Sorts a raw reply into a connection failure, a "99~" success routed by
      * fragment.serviceOperation, or any other text shown as-is in an alert.
      */
-    private void fragmentFileHandler(String r) {
+    private void fragmentFileHandler(String reply) {
         try {
             // These exact strings, an empty reply or an unresolvable host all count as "could not
             // connect"; the progress bar stays visible until OK is pressed.
-            if (r.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") ||
-                    r.trim().equals("") ||
-                    r.trim().equals("java.net.SocketTimeoutException") ||
-                    r.trim().contains("No address associated with hostname")) {
+            if (reply.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") ||
+                    reply.trim().equals("") ||
+                    reply.trim().equals("java.net.SocketTimeoutException") ||
+                    reply.trim().contains("No address associated with hostname")) {
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     AlertDialog alertDialog = AppHelpers.iconMessageDialog(
                             new AlertDialog.Builder(fragment.getActivity(), R.style.MyAlertDialogTheme),"Alert",false,
@@ -192,10 +192,10 @@ class WebServiceTask implements Runnable, Call {
                     alertDialog.show();
                 },1000);
 
-            } else if (r.startsWith("99~")) {
+            } else if (reply.startsWith("99~")) {
                 // Limit -1 keeps trailing empty fields, so for "99~a~" dt has three entries; dt[1]
                 // is the payload and dt[2] the face-match code.
-                String[] dt = r.split("\\~", -1);
+                String[] dt = reply.split("\\~", -1);
                 // serviceOperation is cleared before acting on GetData, DeleteData and facematch,
                 // so a repeated reply is not handled twice; SaveData leaves it set.
                 if (fragment.serviceOperation.equalsIgnoreCase("GetData")) {
@@ -268,7 +268,7 @@ class WebServiceTask implements Runnable, Call {
                     public void run() {
                         android.app.AlertDialog alertDialog = AppUtils.createTitleDialog(new android.app.AlertDialog.Builder(fragment.getActivity(),
                                 R.style.MyAlertDialogTheme),"Alert",false);
-                        alertDialog.setMessage(r);
+                        alertDialog.setMessage(reply);
                         alertDialog.setIcon(R.drawable.spam);
                         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", (dialog, which) -> {
                             try {
