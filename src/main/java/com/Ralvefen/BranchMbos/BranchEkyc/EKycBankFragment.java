@@ -887,9 +887,9 @@ public class EKycBankFragment extends Fragment {
                 try {
 
                     // For Income
-                    String reqStr3 = "1~9999|Select|SELECT|";
+                    String reqString = "1~9999|Select|SELECT|";
 
-                    String dataStr3 = Constants.LD_UID + "|"
+                    String dataString = Constants.LD_UID + "|"
                             + Constants.LD_PWD + "|"
                             + Constants.ConLDFirmNum + "|"
                             + Constants.ConLDFinYrs + "|"
@@ -898,7 +898,7 @@ public class EKycBankFragment extends Fragment {
 
                     // Nine slots are allocated but only six are named, so the last three
                     // PropertyInfo objects go out with no name or value set.
-                    PropertyInfo[] propertyInfoArray3 = {
+                    PropertyInfo[] propertyInfoArray = {
                             new PropertyInfo(),
                             new PropertyInfo(),
                             new PropertyInfo(),
@@ -911,30 +911,30 @@ public class EKycBankFragment extends Fragment {
                     };
 
                     // Function name which is to be called
-                    String function_name3 = "GetLookupMasterData";
+                    String function_name = "GetLookupMasterData";
 
                     int v = 0;
-                    propertyInfoArray3[v].setName("tcDatastring");
-                    propertyInfoArray3[v++].setValue(dataStr3);
+                    propertyInfoArray[v].setName("tcDatastring");
+                    propertyInfoArray[v++].setValue(dataString);
 
-                    propertyInfoArray3[v].setName("tcRequeststring");
-                    propertyInfoArray3[v++].setValue(reqStr3);
+                    propertyInfoArray[v].setName("tcRequeststring");
+                    propertyInfoArray[v++].setValue(reqString);
 
-                    propertyInfoArray3[v].setName("tcStatus");
-                    propertyInfoArray3[v++].setValue("1");
+                    propertyInfoArray[v].setName("tcStatus");
+                    propertyInfoArray[v++].setValue("1");
 
-                    propertyInfoArray3[v].setName("lcCCMDataString");
-                    propertyInfoArray3[v++].setValue(Constants.CCMDataString);
+                    propertyInfoArray[v].setName("lcCCMDataString");
+                    propertyInfoArray[v++].setValue(Constants.CCMDataString);
 
-                    propertyInfoArray3[v].setName("lcCCMUserName");
-                    propertyInfoArray3[v++].setValue(Constants.CCMUserName);
+                    propertyInfoArray[v].setName("lcCCMUserName");
+                    propertyInfoArray[v++].setValue(Constants.CCMUserName);
 
-                    propertyInfoArray3[v].setName("lcCCMPassword");
-                    propertyInfoArray3[v++].setValue(Constants.CCMPassword);
+                    propertyInfoArray[v].setName("lcCCMPassword");
+                    propertyInfoArray[v++].setValue(Constants.CCMPassword);
 
-                    String json3 = AndroidUtils.callWebService(function_name3, propertyInfoArray3);
+                    String json = AndroidUtils.callWebService(function_name, propertyInfoArray);
 
-                    jsonParsingIncome(json3);
+                    jsonParsingIncome(json);
                 } catch (final Exception ex) {
 
                 }

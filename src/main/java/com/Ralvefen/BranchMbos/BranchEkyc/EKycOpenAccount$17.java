@@ -49,39 +49,39 @@ class EKycOpenAccount$17 implements Runnable {
      * Classifies the reply as network failure, success ("99~" prefix) or a message to show;
      * success is dispatched by requestLabel.
      */
-    void fileHandler(final String message1) {
+    void fileHandler(final String message) {
         try {
             // These exact strings appear to be the text the web helper returns instead of
             // throwing; they are matched after trimming.
-            if (message1.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || message1.trim().equals("") || message1.trim().equals("java.net.SocketTimeoutException") || message1.trim().contains("No address associated with hostname")) {
+            if (message.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || message.trim().equals("") || message.trim().equals("java.net.SocketTimeoutException") || message.trim().contains("No address associated with hostname")) {
                 new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$13(this), 1000);
-            } else if (message1.startsWith("99~") && !message1.startsWith("01~") && !message1.equals("")) {
+            } else if (message.startsWith("99~") && !message.startsWith("01~") && !message.equals("")) {
                 // Successful response: dispatch on the label of the pending request
-                final String[] details = message1.split("\\~", -1);
+                final String[] details = message.split("\\~", -1);
                 // Each handler clears requestLabel on the main thread, so the label must not
                 // change before it runs; an unknown label does nothing.
                 if (this.this$0.requestLabel.equals("webconfig")) {
-                    new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$2(this, message1), 10);
+                    new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$2(this, message), 10);
                 } else if (this.this$0.requestLabel.equals("Open Account")) {
-                    new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$3(this, message1, details), 10);
+                    new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$3(this, message, details), 10);
                 } else if (this.this$0.requestLabel.equals("Nominee tab1")) {
-                    new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$4(this, message1), 10);
+                    new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$4(this, message), 10);
                 } else if (this.this$0.requestLabel.equals("Nominee tab2")) {
-                    new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$5(this, message1), 10);
+                    new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$5(this, message), 10);
                 } else if (this.this$0.requestLabel.equals("Nominee tab3")) {
-                    new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$6(this, message1), 10);
+                    new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$6(this, message), 10);
                 } else if (this.this$0.requestLabel.equals("Send OTP")) {
                     new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$7(this), 100);
                 } else if (this.this$0.requestLabel.equals("Verify OTP")) {
                     new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$8(this), 10);
                 } else if (this.this$0.requestLabel.equalsIgnoreCase("GetData")) {
-                    new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$9(this, message1), 10);
+                    new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$9(this, message), 10);
                 } else if (this.this$0.requestLabel.equalsIgnoreCase("parameters")) {
-                    new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$10(this, message1), 10);
+                    new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$10(this, message), 10);
                 } else if (this.this$0.requestLabel.equalsIgnoreCase("default")) {
                     // This branch runs on the worker thread, so the form fields are read and the
                     // next screen is started before the posted defaults handler runs.
-                    new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$11(this, message1), 10);
+                    new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$11(this, message), 10);
                     // After loading the defaults, continue to the main form with the entered details
                     try {
                         this.this$0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -95,11 +95,11 @@ class EKycOpenAccount$17 implements Runnable {
                 } else if (this.this$0.requestLabel.equalsIgnoreCase("getstatus")) {
                     // Unlike the other labels this runs inline on the worker thread, and
                     // requestLabel is not cleared.
-                    Constants.EkycStatus = message1.split("\\~", -1)[1].trim();
+                    Constants.EkycStatus = message.split("\\~", -1)[1].trim();
                     EKycOpenAccount.onStatusReceived(this.this$0);
                 }
             } else {
-                new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$12(this, message1), 1000);
+                new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$12(this, message), 1000);
             }
         } catch (NullPointerException e) {
             new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$14(this), 100);

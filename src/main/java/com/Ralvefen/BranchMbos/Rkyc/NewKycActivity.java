@@ -3360,28 +3360,28 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
 
         progressBar.setVisibility(View.VISIBLE);
         serviceState = "start";
-        PropertyInfo[] pi3 = new PropertyInfo[5];
-        for (int i = 0; i < pi3.length; i++) {
-            pi3[i] = new PropertyInfo();
+        PropertyInfo[] properties = new PropertyInfo[5];
+        for (int i = 0; i < properties.length; i++) {
+            properties[i] = new PropertyInfo();
         }
 
-        pi3[0].setName("tcClientcode");
-        pi3[0].setValue(Constants.LD_UID);
+        properties[0].setName("tcClientcode");
+        properties[0].setValue(Constants.LD_UID);
 
-        pi3[1].setName("tcFirmnumber");
-        pi3[1].setValue(Constants.ConLDFirmNum);
+        properties[1].setName("tcFirmnumber");
+        properties[1].setValue(Constants.ConLDFirmNum);
 
-        pi3[2].setName("lcDataString");
-        pi3[2].setValue(Constants.LD_ConStr);
+        properties[2].setName("lcDataString");
+        properties[2].setValue(Constants.LD_ConStr);
 
-        pi3[3].setName("lcFinancialYear");
-        pi3[3].setValue(Constants.ConLDFinYrs);
+        properties[3].setName("lcFinancialYear");
+        properties[3].setValue(Constants.ConLDFinYrs);
 
-        pi3[4].setName("lcBranchId");
-        pi3[4].setValue(Constants.ConBranchId);
+        properties[4].setName("lcBranchId");
+        properties[4].setValue(Constants.ConBranchId);
 
 
-        initiateSerViceCall("getSegmentlookup", pi3);
+        initiateSerViceCall("getSegmentlookup", properties);
 
 
     }
