@@ -912,7 +912,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
     public void showDialog(Activity activity) {
         try {
             final Dialog dialog = new Dialog(activity, R.style.Theme_Dialog);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.layout_alert_attachment);
             LinearLayout gallery = dialog.findViewById(R.id.gallery);
@@ -970,7 +970,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
 
     public void SingleshowDialog(Activity activity) {
         final Dialog dialog = new Dialog(activity, R.style.Theme_Dialog);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.layout_alert_attachment);
         LinearLayout gallery = dialog.findViewById(R.id.gallery);

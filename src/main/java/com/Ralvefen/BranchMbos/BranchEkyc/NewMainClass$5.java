@@ -2,6 +2,7 @@ package com.Ralvefen.BranchMbos.BranchEkyc;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ import com.Ralvefen.BranchMbos.R;
         public void onClick(View view) {
             try {
                 Dialog dialog = new Dialog(NewMainClass.contextOf(this.val$mainActivity), R.style.Theme_Dialog);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setCancelable(true);
                 dialog.setContentView(R.layout.popup_rejection_details);
