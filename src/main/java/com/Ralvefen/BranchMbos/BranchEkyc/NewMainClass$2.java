@@ -26,9 +26,9 @@ import com.Ralvefen.CustomAdapter.Getsetdash;
                 this.val$mainActivity.containerFragmentManager.beginTransaction();
                 // The tile name, trimmed, picks the tab. Indices 0 to 5 run from KYC Check to
                 // Upload Document; -1 means an unknown name and does nothing.
-                String trim = ((Getsetdash) this.val$mainActivity.dashboardItems.get(i)).get_name().trim();
+                String tileName = ((Getsetdash) this.val$mainActivity.dashboardItems.get(i)).get_name().trim();
                 int tabIndex;
-                switch (trim) {
+                switch (tileName) {
                     case "Bank & Income":
                         tabIndex = 2;
                         break;
@@ -61,7 +61,7 @@ import com.Ralvefen.CustomAdapter.Getsetdash;
                                     if (tabIndex == 5) {
                                         // Upload needs Nominee completed, but only when the
                                         // nominee tab is shown (EKyc_ShowNominee is "1").
-                                        if (trim.equalsIgnoreCase("Upload Document") && Constants.EkycNomineeCompleted.isEmpty() && Constants.EKyc_ShowNominee.equalsIgnoreCase("1")) {
+                                        if (tileName.equalsIgnoreCase("Upload Document") && Constants.EkycNomineeCompleted.isEmpty() && Constants.EKyc_ShowNominee.equalsIgnoreCase("1")) {
                                             Toast.makeText(this.val$mainActivity, "Please complete Nominee tab", Toast.LENGTH_SHORT).show();
                                         } else {
                                             // Highlight the tile, then hide the current fragment
@@ -73,28 +73,28 @@ import com.Ralvefen.CustomAdapter.Getsetdash;
                                             this.val$mainActivity.currentFragment = this.val$mainActivity.uploadDocFragment;
                                         }
                                     }
-                                } else if (trim.equalsIgnoreCase("Nominee Details") && Constants.EkycTradingCompleted.isEmpty() && Constants.EKyc_ShowTrading.equalsIgnoreCase("1")) {
+                                } else if (tileName.equalsIgnoreCase("Nominee Details") && Constants.EkycTradingCompleted.isEmpty() && Constants.EKyc_ShowTrading.equalsIgnoreCase("1")) {
                                     Toast.makeText(this.val$mainActivity, "Please complete Trading segment tab", Toast.LENGTH_SHORT).show();
                                 } else {
                                     this.val$mainActivity.gridAdapter.setSelectedIndex(i);
                                     this.val$mainActivity.fragmentManager.beginTransaction().hide(this.val$mainActivity.currentFragment).show(this.val$mainActivity.nomineeUtil).commit();
                                     this.val$mainActivity.currentFragment = this.val$mainActivity.nomineeUtil;
                                 }
-                            } else if (trim.equalsIgnoreCase("Trading and Segment") && Constants.EkycBankIncomeCompleted.isEmpty() && Constants.EKyc_ShowBank.equalsIgnoreCase("1")) {
+                            } else if (tileName.equalsIgnoreCase("Trading and Segment") && Constants.EkycBankIncomeCompleted.isEmpty() && Constants.EKyc_ShowBank.equalsIgnoreCase("1")) {
                                 Toast.makeText(this.val$mainActivity, "Please complete Bank and income tab", Toast.LENGTH_SHORT).show();
                             } else {
                                 this.val$mainActivity.gridAdapter.setSelectedIndex(i);
                                 this.val$mainActivity.fragmentManager.beginTransaction().hide(this.val$mainActivity.currentFragment).show(this.val$mainActivity.tradingFragment).commit();
                                 this.val$mainActivity.currentFragment = this.val$mainActivity.tradingFragment;
                             }
-                        } else if (trim.equalsIgnoreCase("Bank & Income") && Constants.EkycProfileCompleted.isEmpty()) {
+                        } else if (tileName.equalsIgnoreCase("Bank & Income") && Constants.EkycProfileCompleted.isEmpty()) {
                             Toast.makeText(this.val$mainActivity, "Please complete Profile creation tab", Toast.LENGTH_SHORT).show();
                         } else {
                             this.val$mainActivity.gridAdapter.setSelectedIndex(i);
                             this.val$mainActivity.fragmentManager.beginTransaction().hide(this.val$mainActivity.currentFragment).show(this.val$mainActivity.bankFragment).commit();
                             this.val$mainActivity.currentFragment = this.val$mainActivity.bankFragment;
                         }
-                    } else if (trim.equalsIgnoreCase("Profile Creation") && Constants.EkycCheckCompleted.isEmpty()) {
+                    } else if (tileName.equalsIgnoreCase("Profile Creation") && Constants.EkycCheckCompleted.isEmpty()) {
                         Toast.makeText(this.val$mainActivity, "Please complete Kyc tab", Toast.LENGTH_SHORT).show();
                     } else {
                         this.val$mainActivity.gridAdapter.setSelectedIndex(i);

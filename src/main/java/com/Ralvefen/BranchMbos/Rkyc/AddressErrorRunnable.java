@@ -16,17 +16,15 @@ class AddressErrorRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        String str = this.response;
         // This one server path error is swapped for a request to upload the proof again. Any other
         // reply is shown trimmed.
-        boolean contains = str.contains("01~Could not find a part of the path 'C:\\inetpub\\wwwroot\\LdMobileService\\EkycDocimages\\'");
         AddressSubmitTask addressSubmitTask = this.task;
-        if (contains) {
+        if (this.response.contains("01~Could not find a part of the path 'C:\\inetpub\\wwwroot\\LdMobileService\\EkycDocimages\\'")) {
             addressSubmitTask.fragment.alertMsg("Some of your proof got corrupt when you change the menu \\n Kinldy re-upload the proof");
             // INVISIBLE, so the bar keeps its layout space.
             addressSubmitTask.fragment.progressBar.setVisibility(View.INVISIBLE);
         } else {
-            addressSubmitTask.fragment.alertMsg(str.trim());
+            addressSubmitTask.fragment.alertMsg(this.response.trim());
             addressSubmitTask.fragment.progressBar.setVisibility(View.INVISIBLE);
         }
     }

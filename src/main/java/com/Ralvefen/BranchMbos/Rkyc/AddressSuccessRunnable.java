@@ -20,7 +20,7 @@ class AddressSuccessRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // The same confirmation text is shown by every branch that finishes both addresses.
-        String str = "Your details have been validated sucessfully. Please proceed to Esign for confirmation.";
+        String message = "Your details have been validated sucessfully. Please proceed to Esign for confirmation.";
         AddressSubmitTask addressSubmitTask = this.task;
         // GONE, so the progress bar also stops taking layout space.
         addressSubmitTask.fragment.progressBar.setVisibility(View.GONE);
@@ -45,7 +45,7 @@ class AddressSuccessRunnable implements Runnable {
                 // Both addresses are complete only when the correspondence flag was set by an
                 // earlier submit. Otherwise the correspondence validation is started next.
                 if (Constants.CorressAddressFlag.equals("1")) {
-                    addressSubmitTask.fragment.alertMsg(str);
+                    addressSubmitTask.fragment.alertMsg(message);
                     Constants.enableESign = true;
                     Constants.AddressCompletedFlag = true;
                 } else {
@@ -59,7 +59,7 @@ class AddressSuccessRunnable implements Runnable {
                         .append("~").append(addressSubmitTask.fragment.documentNumber).append("~").append(addressSubmitTask.fragment.documentIssueDate).append("~"), addressSubmitTask.fragment.documentExpiryDate, "~");
                 Constants.signatureProofUploaded = true;
                 if (Constants.CorressAddressFlag.equals("1")) {
-                    addressSubmitTask.fragment.alertMsg(str);
+                    addressSubmitTask.fragment.alertMsg(message);
                     Constants.enableESign = true;
                     Constants.AddressCompletedFlag = true;
                 } else {
@@ -73,7 +73,7 @@ class AddressSuccessRunnable implements Runnable {
                         .append("~").append(addressSubmitTask.fragment.documentNumber).append("~").append(addressSubmitTask.fragment.documentIssueDate).append("~"), addressSubmitTask.fragment.documentExpiryDate, "~");
                 Constants.signatureProofUploaded = true;
                 if (Constants.CorressAddressFlag.equals("1")) {
-                    addressSubmitTask.fragment.alertMsg(str);
+                    addressSubmitTask.fragment.alertMsg(message);
                     Constants.enableESign = true;
                     Constants.AddressCompletedFlag = true;
                 } else {
@@ -94,7 +94,7 @@ class AddressSuccessRunnable implements Runnable {
                     .append("~").append(addressSubmitTask.fragment.documentNumber).append("~").append(addressSubmitTask.fragment.documentIssueDate).append("~"), addressSubmitTask.fragment.documentExpiryDate, "~");
             Constants.signatureProofUploaded = true;
             if (Constants.AddressFlag.equals("1")) {
-                addressSubmitTask.fragment.alertMsg(str);
+                addressSubmitTask.fragment.alertMsg(message);
                 Constants.enableESign = true;
                 Constants.AddressCompletedFlag = true;
             } else {
@@ -109,7 +109,7 @@ class AddressSuccessRunnable implements Runnable {
                     .append("~").append(addressSubmitTask.fragment.documentNumber).append("~").append(addressSubmitTask.fragment.documentIssueDate).append("~"), addressSubmitTask.fragment.documentExpiryDate, "~");
             Constants.signatureProofUploaded = true;
             if (Constants.AddressFlag.equals("1")) {
-                addressSubmitTask.fragment.alertMsg(str);
+                addressSubmitTask.fragment.alertMsg(message);
                 Constants.enableESign = true;
                 Constants.AddressCompletedFlag = true;
             } else {
@@ -123,7 +123,7 @@ class AddressSuccessRunnable implements Runnable {
                     .append("~").append(addressSubmitTask.fragment.documentNumber).append("~").append(addressSubmitTask.fragment.documentIssueDate).append("~"), addressSubmitTask.fragment.documentExpiryDate, "~");
             Constants.signatureProofUploaded = true;
             if (Constants.AddressFlag.equals("1")) {
-                addressSubmitTask.fragment.alertMsg(str);
+                addressSubmitTask.fragment.alertMsg(message);
                 Constants.enableESign = true;
                 Constants.AddressCompletedFlag = true;
             } else {
