@@ -25,15 +25,13 @@ class BankServiceCallRunnable implements Runnable {
     }
 
     public void fileHandler(String someData) {
-        String methodname = methodName;
-        EKycBankFragment context = fragment;
         try {
             if (someData.isEmpty()){
                 new Handler(Looper.getMainLooper()).postDelayed(new BankCallNoConnectionRunnable(this), 100);
             }else if (someData.trim().startsWith("99~")) {
                 // Only these two method names get a success action; a "99~" reply for any other
                 // method does nothing.
-                if (methodname.equals("getbankresponce")) {
+                if (methodName.equals("getbankresponce")) {
                     // A "99~" reply whose body is a null GT object means the bank account could
                     // not be verified.
                     if (someData.trim().contains("99~{\"GT\":null}")) {
@@ -43,13 +41,13 @@ class BankServiceCallRunnable implements Runnable {
                         // when the third field exists.
                         String[] penny_jsn = someData.split("\\~");
                         if (penny_jsn.length > 2)
-                            context.bankVerifyStatus = penny_jsn[2];
+                            fragment.bankVerifyStatus = penny_jsn[2];
 
                         // Parsing goes on to the save, which touches the views, so it is posted
                         // to the main looper like the other outcomes.
-                        new Handler(Looper.getMainLooper()).post(() -> EKycBankFragment.callJsonParsingPenny(context, penny_jsn[1]));
+                        new Handler(Looper.getMainLooper()).post(() -> EKycBankFragment.callJsonParsingPenny(fragment, penny_jsn[1]));
                     }
-                } else if (methodname.equals("UpdateBankIncomeDetails")) {
+                } else if (methodName.equals("UpdateBankIncomeDetails")) {
                     new Handler(Looper.getMainLooper()).postDelayed(new BankSavedRunnable(this), 100);
                 }
             } else {

@@ -17,16 +17,15 @@ class CheckStatusRunnable implements Runnable {
     }
 
     @Override public void run() {
-        EKycOpenAccount a = CheckStatusRunnable.this.account;
         try {
             // The comparison ignores case. A null status throws and goes to the catch.
             if (Constants.EkycUserStatus.equalsIgnoreCase("Rejected")) {
                 // The loader is left running on this branch.
-                a.methodGetKycFormStatusData();
+                account.methodGetKycFormStatusData();
             } else {
                 // Touch must be re-enabled before callEkycDataTab1, or the next tab would appear
                 // while input is still blocked.
-                a.loadingView.stop(); a.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE); EKycOpenAccount.callEkycDataTab1(a);
+                account.loadingView.stop(); account.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE); EKycOpenAccount.callEkycDataTab1(account);
             }
         } catch (Exception e) { new Handler(Looper.getMainLooper()).postDelayed(new CheckStatusRetryRunnable(CheckStatusRunnable.this), 100); }
     }

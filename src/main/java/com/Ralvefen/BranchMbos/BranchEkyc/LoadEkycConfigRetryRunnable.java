@@ -14,8 +14,8 @@ class LoadEkycConfigRetryRunnable implements Runnable {
     }
 
     @Override public void run() {
-        EKycOpenAccount a = parent.account;
+        EKycOpenAccount account = parent.account;
         // No catch here, so an exception thrown here is not handled by this class.
-        a.loadingView.stop(); a.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        account.loadingView.stop(); account.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }

@@ -17,7 +17,6 @@ class LoadEkycConfigRunnable implements Runnable {
     }
 
     @Override public void run() {
-        EKycOpenAccount a = this.account;
         try {
             // The list is re-read through the static field on every pass, so it must stay
             // unchanged while this loop runs.
@@ -68,7 +67,7 @@ class LoadEkycConfigRunnable implements Runnable {
             }
             // Runs only after every entry has been applied, so methodOpenAccount sees the final
             // settings.
-            a.methodOpenAccount();
+            account.methodOpenAccount();
         } catch (Exception e) {
             // Any failure skips methodOpenAccount. After 100 ms on the main thread the loader is
             // stopped and touch input is restored, so the screen is not left blocked.

@@ -13,7 +13,7 @@ class SendOtpRetryRunnable implements Runnable {
     }
 
     @Override public void run() {
-        EKycOpenAccount a = parent.account;
-        a.loadingView.stop(); a.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        EKycOpenAccount account = parent.account;
+        account.loadingView.stop(); account.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }

@@ -15,11 +15,10 @@ class SendOtpRunnable implements Runnable {
     }
 
     @Override public void run() {
-        EKycOpenAccount a = this.account;
         try {
             // The loader is released only if methodSendOtp returns normally; otherwise the catch
             // releases it 100 ms later.
-            a.methodSendOtp(); a.loadingView.stop(); a.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            account.methodSendOtp(); account.loadingView.stop(); account.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception e) { new Handler(Looper.getMainLooper()).postDelayed(new SendOtpRetryRunnable(SendOtpRunnable.this), 100); }
     }
 }

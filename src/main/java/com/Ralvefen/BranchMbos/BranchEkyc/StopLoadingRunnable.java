@@ -15,10 +15,9 @@ class StopLoadingRunnable implements Runnable {
     }
 
     @Override public void run() {
-        EKycOpenAccount a = this.account;
         try {
-            a.loadingView.stop();
-            a.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            account.loadingView.stop();
+            account.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception e) { new Handler(Looper.getMainLooper()).postDelayed(new StopLoadingRetryRunnable(StopLoadingRunnable.this), 100); }
     }
 }
