@@ -1463,8 +1463,7 @@ public class EKycActivityMain extends AppCompatActivity {
      * Shows the error message with the code appended directly after it, with no separator.
      */
     public void onDigioKycFailure(String errorCode, String errorMessage) {
-        String detail = errorMessage;
-        alertMsg(detail + errorCode);
+        alertMsg(errorMessage + errorCode);
     }
 
 

@@ -843,9 +843,8 @@ public class EKycCheckFragment extends Fragment {
         // This needs exactly five letters, four digits and one letter, for example "ABCDE1234F".
         // matches() tests the whole string, so extra characters fail.
         String expression = "[A-Z]{5}[0-9]{4}[A-Z]{1}";
-        CharSequence inputStr = pan;
         Pattern pattern = Pattern.compile(expression);
-        Matcher matcher = pattern.matcher(inputStr);
+        Matcher matcher = pattern.matcher(pan);
         if (matcher.matches()) {
 
             return true;
