@@ -406,12 +406,12 @@ public class EKycBankFragment extends Fragment {
             }
 
             try {
-                String getCINCOME = commondata[0];
-                if (getCINCOME.isEmpty()) {
+                String annualIncome = commondata[0];
+                if (annualIncome.isEmpty()) {
                 } else {
                     for (int i = 0; i < incomeOptions.size(); i++) {
                         if (incomeOptions.get(i).getCode()
-                                .equalsIgnoreCase(getCINCOME)) {
+                                .equalsIgnoreCase(annualIncome)) {
                             annualIncomeSpinner.setSelection(i, true);
                         }
                     }
@@ -593,16 +593,16 @@ public class EKycBankFragment extends Fragment {
 
             // Spinner Bind
             try {
-                String getCINCOME = bankarr[8];
-                Toast.makeText(getContext(), getCINCOME, Toast.LENGTH_SHORT).show();
-                if (getCINCOME.isEmpty()) {
+                String annualIncome = bankarr[8];
+                Toast.makeText(getContext(), annualIncome, Toast.LENGTH_SHORT).show();
+                if (annualIncome.isEmpty()) {
                 } else {
                     for (int i = 0; i < incomeOptions.size(); i++) {
                         // Cached values are matched by display name, while server values in
                         // bindToView are matched by code. The two sources store different forms of
                         // the same choice.
                         if (incomeOptions.get(i).getName().trim()
-                                .equalsIgnoreCase(getCINCOME)) {
+                                .equalsIgnoreCase(annualIncome)) {
                             annualIncomeSpinner.setSelection(i);
                             Toast.makeText(getContext(), String.valueOf(i), Toast.LENGTH_SHORT).show();
 
@@ -2271,15 +2271,15 @@ public class EKycBankFragment extends Fragment {
                                             if (NewMainClass.arrayEKYCList.size() > 0) {
                                                 EKYCAllDataGetSet fData = NewMainClass.arrayEKYCList.get(0);
                                                 try {
-                                                    String getCINCOME = fData.getCANNUALINCOME();
+                                                    String annualIncome = fData.getCANNUALINCOME();
 
 
-                                                    if (getCINCOME.isEmpty()) {
+                                                    if (annualIncome.isEmpty()) {
                                                     } else {
 
                                                         for (int i = 0; i < incomeOptions.size(); i++) {
                                                             if (incomeOptions.get(i).getCode()
-                                                                    .equalsIgnoreCase(getCINCOME)) {
+                                                                    .equalsIgnoreCase(annualIncome)) {
                                                                 annualIncomeSpinner.setSelection(i, true);
                                                             }
                                                         }
@@ -2295,16 +2295,16 @@ public class EKycBankFragment extends Fragment {
                                             String[] commondata = dataString.split("\\~", -1);
 
                                             try {
-                                                String getCINCOME = commondata[8];
-                                                Toast.makeText(getContext(), getCINCOME, Toast.LENGTH_SHORT).show();
+                                                String annualIncome = commondata[8];
+                                                Toast.makeText(getContext(), annualIncome, Toast.LENGTH_SHORT).show();
 
 
-                                                if (getCINCOME.isEmpty()) {
+                                                if (annualIncome.isEmpty()) {
                                                 } else {
 
                                                     for (int i = 0; i < incomeOptions.size(); i++) {
                                                         if (incomeOptions.get(i).getName().trim()
-                                                                .equalsIgnoreCase(getCINCOME)) {
+                                                                .equalsIgnoreCase(annualIncome)) {
                                                             annualIncomeSpinner.setSelection(i);
                                                             Toast.makeText(getContext(), String.valueOf(i), Toast.LENGTH_SHORT).show();
                                                         }

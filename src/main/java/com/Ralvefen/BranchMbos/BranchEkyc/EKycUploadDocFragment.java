@@ -763,7 +763,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                                     String status;
                                     try {
                                         status = "";
-                                        String unableToOpenFileFlag = "";
+                                        String payload = "";
                                         // A reply may carry a status, a tilde, then a payload.
                                         // Only the part before the first tilde is tested against
                                         // the status words; the rest is read for NB_DP_YN in the
@@ -771,7 +771,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                                         if (result.contains("~")) {
                                             int indexOf = result.indexOf("~");
                                             status = result.substring(0, indexOf);
-                                            unableToOpenFileFlag = result.substring(indexOf + 1);
+                                            payload = result.substring(indexOf + 1);
                                         } else {
                                             status = result;
                                         }
@@ -847,7 +847,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                                                     jsonParsingDocuments(result);
                                                 } else if (serviceOperation.equals("GetData")) {
                                                     progressBar.setVisibility(View.INVISIBLE);
-                                                    Constants.EkycExistingDPFlag = AppUtils.extractText(unableToOpenFileFlag, "<NB_DP_YN>", "</NB_DP_YN>");
+                                                    Constants.EkycExistingDPFlag = AppUtils.extractText(payload, "<NB_DP_YN>", "</NB_DP_YN>");
                                                     String action = nextAction;
                                                     nextAction = "";
                                                     if (action.equals("savedata")) {
