@@ -11,8 +11,8 @@ import org.json.JSONObject;
  * touches views, so it must run on the main thread.
  */
 class EKycBankFragment$28 implements Runnable {
-    public final /* synthetic */ EKycBankFragment this$0;
-    public final /* synthetic */ JSONObject val$response;
+    public final EKycBankFragment this$0;
+    public final JSONObject val$response;
 
     public EKycBankFragment$28(EKycBankFragment this$0, JSONObject response) {
         this.this$0 = this$0;

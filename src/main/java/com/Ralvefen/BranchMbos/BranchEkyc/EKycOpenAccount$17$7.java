@@ -22,7 +22,7 @@ class EKycOpenAccount$17$7 implements Runnable {
             this.this$1.this$0.sendOtpView.setVisibility(View.GONE);
             this.this$1.this$0.verifyOtpView.setVisibility(View.VISIBLE);
             this.this$1.this$0.requestLabel = "";
-            this.this$1.this$0.otpSendFlag = Boolean.valueOf(false);
+            this.this$1.this$0.otpSendFlag = false;
             Toast.makeText(this.this$1.this$0, "OTP has been sent on your mobile and email", Toast.LENGTH_SHORT).show();
             this.this$1.this$0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception e) {

@@ -15,7 +15,7 @@ class UploadClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (this.outer.tab.docDataList.size() > 0) {
             // The index is reset to 0 so the upload sequence begins at the first document.
-            this.outer.tab.imageSavePending = Boolean.valueOf(true);
+            this.outer.tab.imageSavePending = true;
             this.outer.tab.currentUploadIndex = 0;
             // When deleteDocsFlag is set, DeleteDocs runs instead of uploadDocuments.
             if (this.outer.tab.deleteDocsFlag) {

@@ -14,7 +14,7 @@ class UploadPdfListener implements View.OnClickListener {
 
     public void onClick(View view) {
         if (this.outer.tab.docDataList.size() > 0) {
-            this.outer.tab.imageSavePending = Boolean.valueOf(true);
+            this.outer.tab.imageSavePending = true;
             this.outer.tab.currentUploadIndex = 0;
             if (this.outer.tab.deleteDocsFlag) {
                 this.outer.tab.DeleteDocs(this.outer.tab.ekycFormCode);
