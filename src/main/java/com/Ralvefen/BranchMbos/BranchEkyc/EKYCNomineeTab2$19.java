@@ -86,7 +86,7 @@ class EKYCNomineeTab2$19 implements Runnable {
                         load();
             }
         } catch (Exception E) {
-            String msg = E.getMessage();
+            E.getMessage();
             Toast.makeText(tab.getContext(), "Do not select from recent files , select from other folder", Toast.LENGTH_SHORT).show();
             tab.pendingDocuments.clear();
         }

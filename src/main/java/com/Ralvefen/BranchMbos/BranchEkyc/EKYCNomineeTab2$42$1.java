@@ -19,7 +19,7 @@ class EKYCNomineeTab2$42$1 implements Runnable {
             parent.this$0.progressBar.setVisibility(View.INVISIBLE);
             parent.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception E) {
-            String msg = E.getMessage();
+            E.getMessage();
         }
     }
 }

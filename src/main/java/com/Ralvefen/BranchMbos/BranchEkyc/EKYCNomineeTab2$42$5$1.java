@@ -20,7 +20,7 @@ class EKYCNomineeTab2$42$5$1 implements DialogInterface.OnClickListener {
             parent.parent.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             parent.parent.this$0.progressBar.setVisibility(View.INVISIBLE);
         } catch (Exception E) {
-            String msg = E.getMessage();
+            E.getMessage();
         }
     }
 }

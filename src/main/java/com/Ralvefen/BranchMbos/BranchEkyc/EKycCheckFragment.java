@@ -483,7 +483,7 @@ public class EKycCheckFragment extends Fragment {
 
 
                         } catch (Exception e) {
-                            String et = e.getMessage();
+                            e.getMessage();
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {

@@ -1166,7 +1166,7 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
 
 
         } catch (Exception e) {
-            String x = e.getMessage();
+            e.getMessage();
         }
 
         // This sends 12 fixed-position parameters. The file-info value is empty, and the closure
@@ -1216,7 +1216,7 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
 
 
         } catch (Exception e) {
-            String x = e.getMessage();
+            e.getMessage();
         }
         // The request always carries 57 parameters, with slots 0 to 56 filled in order. Index
         // positions matter because later blocks overwrite specific slots by number.

@@ -251,7 +251,7 @@ public class RKYCDematFrag extends Fragment
 
         } catch (Exception e)
         {
-            String er = e.getMessage();
+            e.getMessage();
         }
         return rootView;
     }
@@ -304,7 +304,7 @@ public class RKYCDematFrag extends Fragment
         }
         catch (Exception e)
         {
-            String er = e.getMessage();
+            e.getMessage();
         }
     }
 
@@ -349,7 +349,7 @@ public class RKYCDematFrag extends Fragment
         }
         catch (Exception e)
         {
-            String er = e.getMessage();
+            e.getMessage();
         }
 
     }
@@ -380,7 +380,7 @@ public class RKYCDematFrag extends Fragment
         }
         catch (Exception e)
         {
-            String er = e.getMessage();
+            e.getMessage();
         }
     }
 
@@ -398,7 +398,7 @@ public class RKYCDematFrag extends Fragment
         }
         catch (Exception e)
         {
-            String er = e.getMessage();
+            e.getMessage();
         }
     }
 
@@ -468,7 +468,7 @@ public class RKYCDematFrag extends Fragment
                     catch (Exception e)
                     {
 
-                        String er = e.getMessage();
+                        e.getMessage();
                     }
                 }
             }, 1000);
@@ -489,7 +489,7 @@ public class RKYCDematFrag extends Fragment
         }
         catch (Exception e)
         {
-            String er = e.getMessage();
+            e.getMessage();
         }
 
     }
@@ -505,7 +505,7 @@ public class RKYCDematFrag extends Fragment
         }
         catch (Exception ex)
         {
-            String ex1 = ex.getMessage();
+            ex.getMessage();
         }
         // Marks a request as active; the worker thread drops the reply if onStop has reset this
         // value.
@@ -578,7 +578,7 @@ public class RKYCDematFrag extends Fragment
         }
         catch (Exception e)
         {
-            String er = e.getMessage();
+            e.getMessage();
         }
 
     }
@@ -594,7 +594,7 @@ public class RKYCDematFrag extends Fragment
         }
         catch (Exception ex)
         {
-            String ex1 = ex.getMessage();
+            ex.getMessage();
         }
         String imgStr, fNames;
         // The caller ensures that at least one document exists. Two documents are joined with "~",
@@ -748,7 +748,7 @@ public class RKYCDematFrag extends Fragment
         }
         catch (Exception e)
         {
-            String ex = e.getMessage();
+            e.getMessage();
         }
     }
 
@@ -918,7 +918,7 @@ public class RKYCDematFrag extends Fragment
             filename1.setVisibility(View.GONE);
             Constants.RKYCDEmatFileName = "";
         } catch (Exception ex) {
-            String ex1 = ex.getMessage();
+            ex.getMessage();
         }
     }
     @Override
@@ -963,7 +963,7 @@ public class RKYCDematFrag extends Fragment
         }
         catch (Exception e)
         {
-            String er = e.getMessage();
+            e.getMessage();
         }
 
     }

@@ -111,7 +111,7 @@ public class RKYCEmailFrag extends Fragment
             initiateSerViceCall(soapReqStat, pc);
 
         } catch (Exception e) {
-            String error = e.getMessage();
+            e.getMessage();
         }
     }
     private void ServiceCallOTP() {
@@ -226,7 +226,7 @@ public class RKYCEmailFrag extends Fragment
             pc[8] = p9;
             initiateSerViceCall(soapReqStat, pc);
         } catch (Exception e) {
-            String error = e.getMessage();
+            e.getMessage();
         }
     }
     /**
@@ -240,7 +240,7 @@ public class RKYCEmailFrag extends Fragment
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
         } catch (Exception e) {
-            String error = e.getMessage();
+            e.getMessage();
         }
         serviceStatus = "start";
 
@@ -397,7 +397,7 @@ public class RKYCEmailFrag extends Fragment
             String getParticularItem =  (String) eConfirmationList.get(0);
             setSpinText(spEConfirmation,  getParticularItem);
         } catch (Exception e) {
-            String error = e.getMessage();
+            e.getMessage();
         }
         return rootView;
     }
@@ -557,7 +557,7 @@ public class RKYCEmailFrag extends Fragment
                                 }
                             }
                         }catch (Exception e) {
-                            String emailPattern = e.getMessage();
+                            e.getMessage();
                         }
                     }
                 }
@@ -620,13 +620,13 @@ public class RKYCEmailFrag extends Fragment
 
                     }
                 }catch (Exception e) {
-                        String error = e.getMessage();
+                        e.getMessage();
                 }
                 }
             });
 
         } catch (Exception e) {
-            String error = e.getMessage();
+            e.getMessage();
         }
     }
     @Override
@@ -868,7 +868,7 @@ public class RKYCEmailFrag extends Fragment
             t.start();
         } catch (Exception e) {
 
-            String error = e.getMessage();
+            e.getMessage();
         }
     }
 
@@ -948,7 +948,7 @@ public class RKYCEmailFrag extends Fragment
 
 
                             } catch (Exception ce) {
-                                String error = ce.getMessage();
+                                ce.getMessage();
 
                                 final Handler handler11 = new Handler(Looper.getMainLooper());
                                 handler11.postDelayed(new Runnable() {
@@ -962,7 +962,7 @@ public class RKYCEmailFrag extends Fragment
 
 
                         } catch (Exception e) {
-                            String error = e.getMessage();
+                            e.getMessage();
 
                             final Handler handler11 = new Handler(Looper.getMainLooper());
                             handler11.postDelayed(new Runnable() {
@@ -998,7 +998,7 @@ public class RKYCEmailFrag extends Fragment
                                 }
                             }
                         } catch (Exception ce) {
-                            String error = ce.getMessage();
+                            ce.getMessage();
 
                             final Handler handler11 = new Handler(Looper.getMainLooper());
                             handler11.postDelayed(new Runnable() {
@@ -1028,7 +1028,7 @@ public class RKYCEmailFrag extends Fragment
 
             }
         } catch (Exception e) {
-            String error = e.getMessage();
+            e.getMessage();
 
             final Handler handler11 = new Handler(Looper.getMainLooper());
             handler11.postDelayed(new Runnable() {
@@ -1060,7 +1060,7 @@ public class RKYCEmailFrag extends Fragment
             getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception e) {
-            String a = e.getMessage();
+            e.getMessage();
         }
     }
     /**
@@ -1076,7 +1076,7 @@ public class RKYCEmailFrag extends Fragment
             btnSave.setEnabled(true);
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception e) {
-            String a = e.getMessage();
+            e.getMessage();
         }
     }
     /**
@@ -1090,7 +1090,7 @@ public class RKYCEmailFrag extends Fragment
             btnSOTP.setEnabled(false);
             btnSave.setEnabled(false);
         } catch (Exception e) {
-            String a = e.getMessage();
+            e.getMessage();
         }
     }
     /**
@@ -1113,7 +1113,7 @@ public class RKYCEmailFrag extends Fragment
             }
         }catch (Exception e)
         {
-            String error = e.getMessage();
+            e.getMessage();
         }
     }
     /**
@@ -1193,7 +1193,7 @@ public class RKYCEmailFrag extends Fragment
             TextView messageText = (TextView) alertDialog.findViewById(android.R.id.message);
             messageText.setTypeface(ResourcesCompat.getFont(fragmentActivity, R.font.times_new_roman));
         } catch (Exception e) {
-            String error = e.getMessage();
+            e.getMessage();
         }
     }
     /**
@@ -1319,7 +1319,7 @@ public class RKYCEmailFrag extends Fragment
             };
             t.start();
         } catch (Exception e) {
-            String error = e.getMessage();
+            e.getMessage();
         }
     }
 
