@@ -213,16 +213,16 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
                     } else if (itemId == R.id.reportBug) {
                         String to = "support@helpdesk.example";
                         String subject = "Reporting Bug " + Constants.LD_UID;
-                        Intent email1 = new Intent(Intent.ACTION_SEND);
-                        email1.putExtra(Intent.EXTRA_EMAIL, new String[]{to});
-                        email1.putExtra(Intent.EXTRA_SUBJECT, subject);
+                        Intent email = new Intent(Intent.ACTION_SEND);
+                        email.putExtra(Intent.EXTRA_EMAIL, new String[]{to});
+                        email.putExtra(Intent.EXTRA_SUBJECT, subject);
                         // need this to prompts email client only
-                        email1.setType("message/rfc822");
-                        email1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        email.setType("message/rfc822");
+                        email.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                         try {
                             // start email intent
-                            startActivity(Intent.createChooser(email1, "Choose an Email client :"));
+                            startActivity(Intent.createChooser(email, "Choose an Email client :"));
                         } catch (Exception e) {
                             Toast.makeText(NewKycActivity.this, "Setup Mail in your device to send Feedback", Toast.LENGTH_SHORT).show();
                         }
@@ -3048,8 +3048,8 @@ public class NewKycActivity extends AppCompatActivity implements View.OnClickLis
 
     private void jsonParsingNominee(String jsonResponse) {
         try {
-            JSONObject jsonObject111 = new JSONObject(jsonResponse);
-            JSONArray jArray = jsonObject111.getJSONArray("GT");
+            JSONObject jsonObject = new JSONObject(jsonResponse);
+            JSONArray jArray = jsonObject.getJSONArray("GT");
             NomineeArrayList = new ArrayList<>();
             DecimalFormat df = new DecimalFormat("#");
             if (jArray.length() == 0) {
