@@ -1782,8 +1782,8 @@ public class NewMainClass extends AppCompatActivity {
                 // Posted to the main looper because this parser can run on the main thread but
                 // must fill fragment views; the short delay lets the profile fragment's fields
                 // exist before they are written.
-                Handler handler3 = new Handler(Looper.getMainLooper());
-                handler3.postDelayed(new Runnable() {
+                Handler handler = new Handler(Looper.getMainLooper());
+                handler.postDelayed(new Runnable() {
                     public void run() {
                         try {
                             // Only the first record of the response feeds the form, so a response
@@ -1952,8 +1952,8 @@ public class NewMainClass extends AppCompatActivity {
 
                     // Builds the help HTML and shows the dialog on the main thread, since the
                     // parse may be reached from a posted callback and dialogs need the UI thread.
-                    Handler handler3 = new Handler(Looper.getMainLooper());
-                    handler3.postDelayed(new Runnable() {
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    handler.postDelayed(new Runnable() {
                         public void run() {
                             try
                             {
@@ -2003,8 +2003,8 @@ public class NewMainClass extends AppCompatActivity {
                 } else {
                     // With no help rows, only the progress dialog is dismissed; no help dialog is
                     // shown.
-                    Handler handler3 = new Handler(Looper.getMainLooper());
-                    handler3.postDelayed(new Runnable() {
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    handler.postDelayed(new Runnable() {
                         public void run() {
                             try {
                                 progressDialog.dismiss();
@@ -2634,8 +2634,8 @@ public class NewMainClass extends AppCompatActivity {
                     // parser below.
                     final String JSON_STRING = objResponse.toString();
                     if (methodName.equals("getKYCData")) {
-                        Handler handler1 = new Handler(Looper.getMainLooper());
-                        handler1.postDelayed(new Runnable() {
+                        Handler handler = new Handler(Looper.getMainLooper());
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 parseAllKycData(NewMainClass.this, JSON_STRING);
@@ -2645,16 +2645,16 @@ public class NewMainClass extends AppCompatActivity {
                         // The raw response is kept in a shared constant so onResume can parse it
                         // again after returning from the external verification screen.
                         Constants.EkycAadharData = JSON_STRING;
-                        Handler handler1 = new Handler(Looper.getMainLooper());
-                        handler1.postDelayed(new Runnable() {
+                        Handler handler = new Handler(Looper.getMainLooper());
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 parseRequestResponse(NewMainClass.this, JSON_STRING);
                             }
                         }, 100);
                     } else if (methodName.equals("getKYCrequestdownload")) {
-                        Handler handler1 = new Handler(Looper.getMainLooper());
-                        handler1.postDelayed(new Runnable() {
+                        Handler handler = new Handler(Looper.getMainLooper());
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Constants.EkycFilePath = JSON_STRING;
@@ -2663,8 +2663,8 @@ public class NewMainClass extends AppCompatActivity {
                         }, 100);
 
                     } else if (methodName.equals("getEKYCDropDownDet")) {
-                        Handler handler1 = new Handler(Looper.getMainLooper());
-                        handler1.postDelayed(new Runnable() {
+                        Handler handler = new Handler(Looper.getMainLooper());
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Constants.EkycParameters = JSON_STRING;
@@ -2672,8 +2672,8 @@ public class NewMainClass extends AppCompatActivity {
                         }, 100);
 
                     } else if (methodName.equals("getKycStatus")) {
-                        Handler handler1 = new Handler(Looper.getMainLooper());
-                        handler1.postDelayed(new Runnable() {
+                        Handler handler = new Handler(Looper.getMainLooper());
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Constants.EkycStatus = JSON_STRING;
@@ -2682,8 +2682,8 @@ public class NewMainClass extends AppCompatActivity {
                         }, 100);
 
                     } else if (methodName.equals("getEkycHelpdetails")) {
-                        Handler handler1 = new Handler(Looper.getMainLooper());
-                        handler1.postDelayed(new Runnable() {
+                        Handler handler = new Handler(Looper.getMainLooper());
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 parseHelpResponse(NewMainClass.this,JSON_STRING);
@@ -2697,8 +2697,8 @@ public class NewMainClass extends AppCompatActivity {
                     // an alert with the exception message on the main thread; the progress dialog
                     // is dismissed first.
                     final String sos = e.getMessage();
-                    Handler handler1 = new Handler(Looper.getMainLooper());
-                    handler1.postDelayed(new Runnable() {
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             progressDialog.dismiss();
