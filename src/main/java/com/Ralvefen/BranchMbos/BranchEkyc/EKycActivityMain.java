@@ -369,8 +369,8 @@ public class EKycActivityMain extends AppCompatActivity {
                         ekycalldata.setDCORRADDRESSPROOFISSUEDT("");
                     }
                     if (json_data.has("DCORRADDRESSPROOFEXPIRYDT") && !json_data.getString("DCORRADDRESSPROOFEXPIRYDT").equals("null")) {
-                        String formattedDate1 = enc.Date(json_data.getString("DCORRADDRESSPROOFEXPIRYDT"));
-                        ekycalldata.setDCORRADDRESSPROOFEXPIRYDT(formattedDate1.trim());
+                        String formattedDate = enc.Date(json_data.getString("DCORRADDRESSPROOFEXPIRYDT"));
+                        ekycalldata.setDCORRADDRESSPROOFEXPIRYDT(formattedDate.trim());
                     } else {
                         ekycalldata.setDCORRADDRESSPROOFEXPIRYDT("");
                     }
@@ -425,22 +425,22 @@ public class EKycActivityMain extends AppCompatActivity {
                         ekycalldata.setCPFRADDRESSPROOFREFID("");
                     }
                     if (json_data.has("DPFRADDRESSPROOFISSUEDT") && !json_data.getString("DPFRADDRESSPROOFISSUEDT").equals("null")) {
-                        String formattedDate2 = enc.Date(json_data.getString("DPFRADDRESSPROOFISSUEDT"));
-                        ekycalldata.setDPFRADDRESSPROOFISSUEDT(formattedDate2.trim());
+                        String formattedDate = enc.Date(json_data.getString("DPFRADDRESSPROOFISSUEDT"));
+                        ekycalldata.setDPFRADDRESSPROOFISSUEDT(formattedDate.trim());
                     } else {
                         ekycalldata.setDPFRADDRESSPROOFISSUEDT("");
                     }
                     if (json_data.has("DPFRADDRESSPROOFEXPIRYDT") && !json_data.getString("DPFRADDRESSPROOFEXPIRYDT").equals("null")) {
-                        String formattedDate3 = enc.Date(json_data.getString("DPFRADDRESSPROOFEXPIRYDT"));
-                        ekycalldata.setDPFRADDRESSPROOFEXPIRYDT(formattedDate3.trim());
+                        String formattedDate = enc.Date(json_data.getString("DPFRADDRESSPROOFEXPIRYDT"));
+                        ekycalldata.setDPFRADDRESSPROOFEXPIRYDT(formattedDate.trim());
                     } else {
                         ekycalldata.setDPFRADDRESSPROOFEXPIRYDT("");
                     }
                     if (json_data.has("CADDRESSASPERKRA") && !json_data.getString("CADDRESSASPERKRA").equals("null")) {
                         // CADDRESSASPERKRA is also passed through Encryption.Date, the same way as
                         // the date fields above.
-                        String formattedDate4 = enc.Date(json_data.getString("CADDRESSASPERKRA"));
-                        ekycalldata.setCADDRESSASPERKRA(formattedDate4.trim());
+                        String formattedDate = enc.Date(json_data.getString("CADDRESSASPERKRA"));
+                        ekycalldata.setCADDRESSASPERKRA(formattedDate.trim());
                     } else {
                         ekycalldata.setCADDRESSASPERKRA("");
                     }
@@ -553,8 +553,8 @@ public class EKycActivityMain extends AppCompatActivity {
                     }
 
                     if (json_data.has("DDECLARATIONDATE") && !json_data.getString("DDECLARATIONDATE").equals("null")) {
-                        String formattedDate5 = enc.Date(json_data.getString("DDECLARATIONDATE"));
-                        ekycalldata.setDDECLARATIONDATE(formattedDate5.trim());
+                        String formattedDate = enc.Date(json_data.getString("DDECLARATIONDATE"));
+                        ekycalldata.setDDECLARATIONDATE(formattedDate.trim());
                     } else {
                         ekycalldata.setDDECLARATIONDATE("");
                     }
@@ -569,8 +569,8 @@ public class EKycActivityMain extends AppCompatActivity {
                         ekycalldata.setCPERMADDRESSTYPEFLAG("");
                     }
                     if (json_data.has("DNETWORTHDATE") && !json_data.getString("DNETWORTHDATE").equals("null")) {
-                        String formattedDate6 = enc.Date(json_data.getString("DNETWORTHDATE"));
-                        ekycalldata.setDNETWORTHDATE(formattedDate6.trim());
+                        String formattedDate = enc.Date(json_data.getString("DNETWORTHDATE"));
+                        ekycalldata.setDNETWORTHDATE(formattedDate.trim());
                     } else {
                         ekycalldata.setDNETWORTHDATE("");
                     }

@@ -434,9 +434,9 @@ public class RKYCMobileFrag extends Fragment {
                                 // A successful OTP send is read as "99~<subcode>~<mobile>". The
                                 // third field is kept as otpMobile so the save button can later
                                 // reject a number edited after the OTP went out.
-                                String[] response1 = response.split("\\~");
-                                String subcode = response1[1];
-                                otpMobile = response1[2];
+                                String[] parts = response.split("\\~");
+                                String subcode = parts[1];
+                                otpMobile = parts[2];
 
                                 handler = new Handler(Looper.getMainLooper());
                                 handler.postDelayed(new Runnable() {
@@ -610,9 +610,9 @@ public class RKYCMobileFrag extends Fragment {
         // reply arrives.
         pendingAction = "confirmOtp";
 
-        String enOTP1 = mobileOTP;
+        String encryptedOtp = mobileOTP;
         try {
-            enOTP1 = AESUtils.et(mobileOTP);
+            encryptedOtp = AESUtils.et(mobileOTP);
         } catch (Exception ignored) {
         }
 
@@ -629,7 +629,7 @@ public class RKYCMobileFrag extends Fragment {
         lcEmailOTP.setValue(emailOTP);
 
         lcMobileOTP.setName("tcMobileOTP");
-        lcMobileOTP.setValue(enOTP1);
+        lcMobileOTP.setValue(encryptedOtp);
 
         PropertyInfo[] infoArray = {lcUId, lcSubCode, lcEmailOTP, lcMobileOTP};
         initiateSerViceCall("OTPConfirmation", infoArray);
