@@ -156,21 +156,21 @@ public class RKYCAddressFrag extends Fragment {
             // aligned. Field order: 0-2 address lines, 3 city, 4 pincode, 5 state, 6 country. A
             // record with fewer than seven fields throws, and the catch leaves the remaining
             // labels unchanged.
-            String[] arry = Constants.addressData.split("\\~", -1);
-            fullAddressText.setText(arry[0] + " " + arry[1] + " " + arry[2]);
-            cityText.setText(arry[3]);
-            pincodeText.setText(arry[4]);
-            stateText.setText(arry[5]);
-            countryText.setText(arry[6]);
+            String[] addressParts = Constants.addressData.split("\\~", -1);
+            fullAddressText.setText(addressParts[0] + " " + addressParts[1] + " " + addressParts[2]);
+            cityText.setText(addressParts[3]);
+            pincodeText.setText(addressParts[4]);
+            stateText.setText(addressParts[5]);
+            countryText.setText(addressParts[6]);
 
             // The correspondence record uses the same layout as the permanent one. The labels are
             // set in a different order, but each still reads its own index.
-            String[] arry1 = Constants.CoaddressData.split("\\~", -1);
-            coAddressText.setText(arry1[0] + " " + arry1[1] + " " + arry1[2]);
-            coCityText.setText(arry1[3]);
-            coStateText.setText(arry1[5]);
-            coPinCodeText.setText(arry1[4]);
-            coCountryText.setText(arry1[6]);
+            String[] coAddressParts = Constants.CoaddressData.split("\\~", -1);
+            coAddressText.setText(coAddressParts[0] + " " + coAddressParts[1] + " " + coAddressParts[2]);
+            coCityText.setText(coAddressParts[3]);
+            coStateText.setText(coAddressParts[5]);
+            coPinCodeText.setText(coAddressParts[4]);
+            coCountryText.setText(coAddressParts[6]);
             // A flag of "0" clears any documents picked for that address, so old picks are not
             // shown or sent again. This runs every time the summary is re-bound, including after
             // each validation pass.
@@ -753,34 +753,34 @@ public class RKYCAddressFrag extends Fragment {
                         // unticking puts the permanent record back. The box is shown only while
                         // editing the permanent address, so this fills the permanent form from the
                         // other address.
-                        String[] arry = Constants.CoaddressData.split("\\~", -1);
-                        edtAddLine1Field.setText(arry[0]);
-                        edtAddLine2Field.setText(arry[1]);
-                        edtAddLine3Field.setText(arry[2]);
-                        edtAddCityField.setText(arry[3]);
-                        edtAddPincode.setText(arry[4]);
-                        edtAddStateField.setText(arry[5]);
-                        edtAddCountryField.setText(arry[6]);
-                        documentIdField.setText(arry[8]);
-                        edtDocumentIssue.setText(arry[9]);
-                        edtDocumentExpiry.setText(arry[10]);
+                        String[] coAddressParts = Constants.CoaddressData.split("\\~", -1);
+                        edtAddLine1Field.setText(coAddressParts[0]);
+                        edtAddLine2Field.setText(coAddressParts[1]);
+                        edtAddLine3Field.setText(coAddressParts[2]);
+                        edtAddCityField.setText(coAddressParts[3]);
+                        edtAddPincode.setText(coAddressParts[4]);
+                        edtAddStateField.setText(coAddressParts[5]);
+                        edtAddCountryField.setText(coAddressParts[6]);
+                        documentIdField.setText(coAddressParts[8]);
+                        edtDocumentIssue.setText(coAddressParts[9]);
+                        edtDocumentExpiry.setText(coAddressParts[10]);
 
                     } catch (Exception e) {
                         e.getMessage();
                     }
                 } else {
                     try {
-                        String[] arry = Constants.addressData.split("\\~", -1);
-                        edtAddLine1Field.setText(arry[0]);
-                        edtAddLine2Field.setText(arry[1]);
-                        edtAddLine3Field.setText(arry[2]);
-                        edtAddCityField.setText(arry[3]);
-                        edtAddPincode.setText(arry[4]);
-                        edtAddStateField.setText(arry[5]);
-                        edtAddCountryField.setText(arry[6]);
-                        documentIdField.setText(arry[8]);
-                        edtDocumentIssue.setText(arry[9]);
-                        edtDocumentExpiry.setText(arry[10]);
+                        String[] addressParts = Constants.addressData.split("\\~", -1);
+                        edtAddLine1Field.setText(addressParts[0]);
+                        edtAddLine2Field.setText(addressParts[1]);
+                        edtAddLine3Field.setText(addressParts[2]);
+                        edtAddCityField.setText(addressParts[3]);
+                        edtAddPincode.setText(addressParts[4]);
+                        edtAddStateField.setText(addressParts[5]);
+                        edtAddCountryField.setText(addressParts[6]);
+                        documentIdField.setText(addressParts[8]);
+                        edtDocumentIssue.setText(addressParts[9]);
+                        edtDocumentExpiry.setText(addressParts[10]);
                     } catch (Exception e) {
                         e.getMessage();
                     }
@@ -1407,20 +1407,20 @@ public class RKYCAddressFrag extends Fragment {
 
 
                 try {
-                    String[] arry = Constants.addressData.split("\\~", -1);
-                    edtAddLine1Field.setText(arry[0]);
-                    edtAddLine2Field.setText(arry[1]);
-                    edtAddLine3Field.setText(arry[2]);
-                    edtAddCityField.setText(arry[3]);
-                    edtAddPincode.setText(arry[4]);
-                    edtAddStateField.setText(arry[5]);
-                    edtAddCountryField.setText(arry[6]);
+                    String[] addressParts = Constants.addressData.split("\\~", -1);
+                    edtAddLine1Field.setText(addressParts[0]);
+                    edtAddLine2Field.setText(addressParts[1]);
+                    edtAddLine3Field.setText(addressParts[2]);
+                    edtAddCityField.setText(addressParts[3]);
+                    edtAddPincode.setText(addressParts[4]);
+                    edtAddStateField.setText(addressParts[5]);
+                    edtAddCountryField.setText(addressParts[6]);
                     // Index 7 is skipped; only 8 (document number), 9 (issue date) and 10 (expiry
                     // date) are loaded into the edit form. Any record shorter than 11 fields
                     // throws, and the catch leaves the later fields unfilled.
-                    documentIdField.setText(arry[8]);
-                    edtDocumentIssue.setText(arry[9]);
-                    edtDocumentExpiry.setText(arry[10]);
+                    documentIdField.setText(addressParts[8]);
+                    edtDocumentIssue.setText(addressParts[9]);
+                    edtDocumentExpiry.setText(addressParts[10]);
 
                     // File names are shown only when a saved name exists and documents are still
                     // held. After an upload that clears the list, the chips stay hidden even
@@ -1470,19 +1470,19 @@ public class RKYCAddressFrag extends Fragment {
                 try {
                     // Same field layout as the permanent record. The sample values in this comment
                     // set are illustrative only: for a record
-                    // "A~B~C~CITY~123456~ST~INDIA~X~DOC1~01/01/2020~", arry[8] is "DOC1" and
-                    // arry[10] is the empty expiry field kept by the -1 limit.
-                    String[] arry = Constants.CoaddressData.split("\\~", -1);
-                    edtAddLine1Field.setText(arry[0]);
-                    edtAddLine2Field.setText(arry[1]);
-                    edtAddLine3Field.setText(arry[2]);
-                    edtAddCityField.setText(arry[3]);
-                    edtAddPincode.setText(arry[4]);
-                    edtAddStateField.setText(arry[5]);
-                    edtAddCountryField.setText(arry[6]);
-                    documentIdField.setText(arry[8]);
-                    edtDocumentIssue.setText(arry[9]);
-                    edtDocumentExpiry.setText(arry[10]);
+                    // "A~B~C~CITY~123456~ST~INDIA~X~DOC1~01/01/2020~", coAddressParts[8] is "DOC1" and
+                    // coAddressParts[10] is the empty expiry field kept by the -1 limit.
+                    String[] coAddressParts = Constants.CoaddressData.split("\\~", -1);
+                    edtAddLine1Field.setText(coAddressParts[0]);
+                    edtAddLine2Field.setText(coAddressParts[1]);
+                    edtAddLine3Field.setText(coAddressParts[2]);
+                    edtAddCityField.setText(coAddressParts[3]);
+                    edtAddPincode.setText(coAddressParts[4]);
+                    edtAddStateField.setText(coAddressParts[5]);
+                    edtAddCountryField.setText(coAddressParts[6]);
+                    documentIdField.setText(coAddressParts[8]);
+                    edtDocumentIssue.setText(coAddressParts[9]);
+                    edtDocumentExpiry.setText(coAddressParts[10]);
                     if ((Constants.RKYCCORRESADDRESSFILENAME.isEmpty()) || (Constants.CoaddressDocuments.size() < 1)) {
 
                     } else {
