@@ -13,7 +13,7 @@ class EKYCNomineeTab1$42$3 implements Runnable {
 
     @Override
     public void run() {
-        this.this$1.this$0.encodedImage = "";
+        this.this$1.this$0.pendingOperation = "";
         this.this$1.this$0.docItems.clear();
         this.this$1.this$0.clearDocArrays();
         this.this$1.this$0.saveValidation();

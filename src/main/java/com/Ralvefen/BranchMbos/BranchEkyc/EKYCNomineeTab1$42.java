@@ -11,7 +11,7 @@ import org.ksoap2.serialization.PropertyInfo;
 
 /**
  * Runs a SOAP call off the main thread and sends the reply through fileHandler, which picks a step
- * from encodedImage.
+ * from pendingOperation.
  */
 class EKYCNomineeTab1$42 implements Runnable {
     public final EKYCNomineeTab1 this$0;
@@ -38,17 +38,17 @@ class EKYCNomineeTab1$42 implements Runnable {
                     // The limit of -1 keeps trailing empty fields, so "99~a~" splits into three
                     // parts.
                     final String[] split = s.split("\\~", -1);
-                    // encodedImage names the pending operation; it is reset to "" before work goes
+                    // pendingOperation is reset to "" before work goes
                     // on so a later reply is not handled twice.
-                    if (this.this$0.encodedImage.equalsIgnoreCase("GetData")) {
-                        this.this$0.encodedImage = "";
+                    if (this.this$0.pendingOperation.equalsIgnoreCase("GetData")) {
+                        this.this$0.pendingOperation = "";
                         EKYCNomineeTab1.onGetDataResponse(this.this$0, split[2]);
                     }
-                    else if (this.this$0.encodedImage.equalsIgnoreCase("SaveData")) {
+                    else if (this.this$0.pendingOperation.equalsIgnoreCase("SaveData")) {
                         new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$42$3(this), 10L);
                     }
-                    else if (this.this$0.encodedImage.equalsIgnoreCase("DeleteData")) {
-                        this.this$0.encodedImage = "";
+                    else if (this.this$0.pendingOperation.equalsIgnoreCase("DeleteData")) {
+                        this.this$0.pendingOperation = "";
                         // Continues only after the last delete reply, when deletedDocCount reaches
                         // the size of deletedDocs.
                         if (this.this$0.deletedDocCount == this.this$0.deletedDocs.size()) {

@@ -56,7 +56,7 @@ public class EKYCNomineeTab1 extends EKYCNomineeTabBase {
     public EkycDocsListAdapter docsAdapter;
     public Dialog loadingDialog;
     public EkycLookups serviceCaller;
-    public String encodedImage = "";
+    public String pendingOperation = "";
     public int currentUploadIndex = 0;
     public final ArrayList docItems = new ArrayList();
     public List<EkycDocGetSet> docList = new ArrayList<>();
@@ -181,7 +181,7 @@ public class EKYCNomineeTab1 extends EKYCNomineeTabBase {
      */
     public void methodGetKycData() {
         lockScreen();
-        encodedImage = "GetData";
+        pendingOperation = "GetData";
         initiateSerViceCall("getEkycData", properties(header(), new String[][]{{"tnoption", "4"}, {"tcUserid", Constants.EkycAssignedUser},
                 {"tcClientstatus", Constants.EkycUserStatus}, {"tlDashBoard", "false"}}));
     }
@@ -308,7 +308,7 @@ public class EKYCNomineeTab1 extends EKYCNomineeTabBase {
 
     public void DeleteDocs(String docId) {
         lockScreen();
-        encodedImage = "DeleteData";
+        pendingOperation = "DeleteData";
         initiateSerViceCall("DeleteDocuments", properties(header(), new String[][]{{"tnDcoumentid", docId}}));
     }
 

@@ -13,7 +13,7 @@ class EKYCNomineeTab2$42$3 implements Runnable {
 
     @Override
     public void run() {
-        parent.this$0.imagePath = "";
+        parent.this$0.pendingOperation = "";
         parent.this$0.pendingDocuments.clear();
         parent.this$0.clearDocArrays();
         parent.this$0.saveValidation();

@@ -14,7 +14,7 @@ class EKYCNomineeTab2$42$4 implements Runnable {
 
     @Override
     public void run() {
-        parent.this$0.imagePath = "";
+        parent.this$0.pendingOperation = "";
         parent.this$0.alertMsg("Please upload document, and proceed to save");
         Constants.EkycNominee2arrayDocsList.clear();
     }

@@ -48,7 +48,7 @@ class EKYCNomineeTab2$42 implements Runnable {
 
     /**
      * Error replies are sorted out first, then replies starting with "99~" are dispatched on the
-     * imagePath mode, and any other reply goes to the $5 runnable.
+     * pendingOperation mode, and any other reply goes to the $5 runnable.
      */
     private void fileHandler(String rec) {
         try {
@@ -57,20 +57,20 @@ class EKYCNomineeTab2$42 implements Runnable {
             if (!(rec.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || rec.trim().equals("") || rec.trim().equals("java.net.SocketTimeoutException"))) {
                 if (!rec.trim().contains("No address associated with hostname")) {
                     // For a "99~" reply, split with limit -1 keeps trailing empty fields, so
-                    // str[2] is present whenever the reply holds at least two "~".
+                    // parts[2] is present whenever the reply holds at least two "~".
                     if (rec.startsWith("99~")) {
-                        String[] str = rec.split("\\~", -1);
-                        if (this.this$0.imagePath.equalsIgnoreCase("GetData")) {
+                        String[] parts = rec.split("\\~", -1);
+                        if (this.this$0.pendingOperation.equalsIgnoreCase("GetData")) {
                             // The mode is reset before parsing so a later reply is not read as
                             // another GetData.
-                            this.this$0.imagePath = "";
-                            EKYCNomineeTab2.parseDocuments(this.this$0, str[2]);
+                            this.this$0.pendingOperation = "";
+                            EKYCNomineeTab2.parseDocuments(this.this$0, parts[2]);
                             return;
                         }
-                        else if (this.this$0.imagePath.equalsIgnoreCase("SaveData")) {
+                        else if (this.this$0.pendingOperation.equalsIgnoreCase("SaveData")) {
                             new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab2$42$3(this), 10);
                             return;
-                        } else if (this.this$0.imagePath.equalsIgnoreCase("DeleteData")) {
+                        } else if (this.this$0.pendingOperation.equalsIgnoreCase("DeleteData")) {
                             new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab2$42$4(this), 10);
                             return;
                         } else {

@@ -15,7 +15,7 @@ class EKYCNomineeTab3$42$3
   
   public void run()
   {
-    this.this$1.outer.imagePath = "";
+    this.this$1.outer.pendingOperation = "";
     this.this$1.outer.documentRows.clear();
     // Both the rows and the document arrays are cleared before saveValidation, so validation does
     // not see documents already handled.

@@ -18,7 +18,7 @@ class EKYCNomineeTab3$42$4
   
   public void run()
   {
-    this.this$1.outer.imagePath = "";
+    this.this$1.outer.pendingOperation = "";
     this.this$1.outer.alertMsg("Please upload document, and proceed to save");
     Constants.EkycNominee3arrayDocsList.clear();
   }

@@ -71,7 +71,7 @@ class EKYCNomineeTab3$42 implements Runnable {
     }
 
     /**
-     * Replies of the form "99~a~b" are successes; imagePath chooses how they are handled.
+     * Replies of the form "99~a~b" are successes; pendingOperation chooses how they are handled.
      */
     private void fileHandler(String result) {
         try {
@@ -90,18 +90,18 @@ class EKYCNomineeTab3$42 implements Runnable {
                     // reply has at least two '~'.
                     String[] resultParts = result.split("\\~", -1);
 
-                    if (outer.imagePath.equalsIgnoreCase("GetData")) {
-                        // imagePath is cleared before parsing, so a repeated GetData reply will
+                    if (outer.pendingOperation.equalsIgnoreCase("GetData")) {
+                        // pendingOperation is cleared before parsing, so a repeated GetData reply will
                         // not parse again.
-                        outer.imagePath = "";
+                        outer.pendingOperation = "";
                         EKYCNomineeTab3.parseDocumentsJson(outer, resultParts[2]);
-                    } else if (outer.imagePath.equalsIgnoreCase("SaveData")) {
+                    } else if (outer.pendingOperation.equalsIgnoreCase("SaveData")) {
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
 
                         }, 10);
                         // Joined: the nominee is saved and the list reloaded ($42$3).
                         new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$42$3(this), 10);
-                    } else if (outer.imagePath.equalsIgnoreCase("DeleteData")) {
+                    } else if (outer.pendingOperation.equalsIgnoreCase("DeleteData")) {
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
 
                         }, 10);

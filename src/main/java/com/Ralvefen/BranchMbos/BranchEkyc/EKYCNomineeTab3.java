@@ -56,7 +56,7 @@ public class EKYCNomineeTab3 extends EKYCNomineeTabBase {
     public EkycDocsListAdapter docsAdapter;
     public Dialog dialog;
     public EkycLookups ekycLookups;
-    public String imagePath = "";
+    public String pendingOperation = "";
     public int pendingDocIndex = 0;
     public final ArrayList documentRows = new ArrayList();
     public List<EkycDocGetSet> docsList = new ArrayList<>();
@@ -176,7 +176,7 @@ public class EKYCNomineeTab3 extends EKYCNomineeTabBase {
      */
     public void methodGetKycData() {
         lockScreen();
-        imagePath = "GetData";
+        pendingOperation = "GetData";
         initiateSerViceCall("getEkycData", properties(header(), new String[][]{{"tnoption", "4"}, {"tcUserid", Constants.EkycAssignedUser},
                 {"tcClientstatus", Constants.EkycUserStatus}, {"tlDashBoard", "false"}}));
     }
@@ -292,7 +292,7 @@ public class EKYCNomineeTab3 extends EKYCNomineeTabBase {
         }
         tab.lockScreen();
         PropertyInfo[] info = properties(tab.header(), new String[][]{{"tcFilePath", Constants.EkycFilePath}, {"tcDocdetails", details}});
-        tab.imagePath = "SaveData";
+        tab.pendingOperation = "SaveData";
         tab.initiateSerViceCall("UpdateDocumentDetails", info);
     }
 
@@ -304,7 +304,7 @@ public class EKYCNomineeTab3 extends EKYCNomineeTabBase {
 
     public void DeleteDocs(String docId) {
         lockScreen();
-        imagePath = "DeleteData";
+        pendingOperation = "DeleteData";
         initiateSerViceCall("DeleteDocuments", properties(header(), new String[][]{{"tnDcoumentid", docId}}));
     }
 

@@ -174,8 +174,8 @@ public class EkycDashboard extends AppCompatActivity {
                    // network errors are ignored
                 }
                 else {
-                    // For "99~name", split on "~" gives ["99", "name"], and str[1] is appended to
-                    // Constants.EkycFilePath; a bare "99~" gives no str[1] and the catch swallows
+                    // For "99~name", split on "~" gives ["99", "name"], and parts[1] is appended to
+                    // Constants.EkycFilePath; a bare "99~" gives no parts[1] and the catch swallows
                     // the error.
                     if (message.trim().startsWith("99~"))
                     {

@@ -12,7 +12,7 @@ class SaveDataResetTask implements Runnable {
 
     public void run() {
         try {
-            this.outer.tab.encodedImage = "";
+            this.outer.tab.pendingOperation = "";
             this.outer.tab.docItems.clear();
             this.outer.tab.documentStatuses.clear();
             this.outer.tab.clearDocArrays();
