@@ -5,7 +5,7 @@ import android.view.View;
 import com.Ralvefen.BranchMbos.AppUtils;
 
 /**
- * When the field gains focus it loads guardian states, taking the value of cityOfBirth as the
+ * When the field gains focus it loads guardian states, taking the value of guardianCountry as the
  * input.
  */
 class EKYCNomineeTab1$7 implements View.OnFocusChangeListener {
@@ -18,7 +18,7 @@ class EKYCNomineeTab1$7 implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(final View view, final boolean b) {
         if (b) {
-            final String editTextValue = AppUtils.trimmedEditText(this.this$0.cityOfBirth);
+            final String editTextValue = AppUtils.trimmedEditText(this.this$0.guardianCountry);
             if (!editTextValue.equals("")) {
                 this.this$0.progressBar.setVisibility(View.VISIBLE);
                 new Thread(new EKYCNomineeTab1$7$1(this, editTextValue)).start();

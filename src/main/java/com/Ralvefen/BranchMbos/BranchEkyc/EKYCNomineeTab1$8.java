@@ -5,7 +5,7 @@ import android.view.View;
 import com.Ralvefen.BranchMbos.AppUtils;
 
 /**
- * When the field gains focus it loads guardian cities from countryName and cityOfBirth, if either
+ * When the field gains focus it loads guardian cities from guardianState and guardianCountry, if either
  * is non-empty.
  */
 class EKYCNomineeTab1$8 implements View.OnFocusChangeListener {
@@ -18,8 +18,8 @@ class EKYCNomineeTab1$8 implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(final View view, final boolean b) {
         if (b) {
-            final String autoCompleteText = AppUtils.trimmedAutoCompleteText(this.this$0.countryName);
-            final String editTextValue = AppUtils.trimmedEditText(this.this$0.cityOfBirth);
+            final String autoCompleteText = AppUtils.trimmedAutoCompleteText(this.this$0.guardianState);
+            final String editTextValue = AppUtils.trimmedEditText(this.this$0.guardianCountry);
             if (!autoCompleteText.isEmpty() || !editTextValue.isEmpty()) {
                 this.this$0.progressBar.setVisibility(View.VISIBLE);
                 // The city text is passed first and the country second, matching the constructor

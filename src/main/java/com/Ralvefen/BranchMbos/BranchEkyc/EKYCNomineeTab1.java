@@ -50,8 +50,8 @@ import org.ksoap2.serialization.PropertyInfo;
 public class EKYCNomineeTab1 extends EKYCNomineeTabBase {
     public static LinearLayout layoutShowNominee;
     public static EditText edtsetupDate;
-    public EditText country, cityOfBirth;
-    public AutoCompleteTextView edtState, countryName;
+    public EditText country, guardianCountry;
+    public AutoCompleteTextView edtState, guardianState;
     public RecyclerView docsRecyclerView;
     public EkycDocsListAdapter docsAdapter;
     public Dialog loadingDialog;
@@ -76,8 +76,8 @@ public class EKYCNomineeTab1 extends EKYCNomineeTabBase {
         findCommonViews();
         country = rootView.findViewById(R.id.edtNomineeCountry);
         edtState = rootView.findViewById(R.id.edtNomineeState);
-        cityOfBirth = rootView.findViewById(R.id.edtGuardianCountry);
-        countryName = rootView.findViewById(R.id.edtGuardianState);
+        guardianCountry = rootView.findViewById(R.id.edtGuardianCountry);
+        guardianState = rootView.findViewById(R.id.edtGuardianState);
         edtsetupDate = rootView.findViewById(R.id.edtSetupDate);
         docsRecyclerView = rootView.findViewById(R.id.recycler_view);
         loadingDialog = new Dialog(getContext(), R.style.Theme_Dialog);
@@ -87,7 +87,7 @@ public class EKYCNomineeTab1 extends EKYCNomineeTabBase {
         // State and city suggestions follow the country and state typed for nominee and guardian.
         edtState.setOnFocusChangeListener(new FocusLookupListener(this));
         nomineeCity.setOnFocusChangeListener(new EKYCNomineeTab1$5(this));
-        countryName.setOnFocusChangeListener(new EKYCNomineeTab1$7(this));
+        guardianState.setOnFocusChangeListener(new EKYCNomineeTab1$7(this));
         guardianCity.setOnFocusChangeListener(new EKYCNomineeTab1$8(this));
         nomineeDob.setOnClickListener(v -> pickDob());
         uploadButton.setOnClickListener(v -> showDialog(getActivity()));
@@ -149,7 +149,7 @@ public class EKYCNomineeTab1 extends EKYCNomineeTabBase {
             return;
         }
         EditText[] fields = {nomineeName, null, sharePercent, nomineeDob, nomineeAddress, country, edtState, nomineeCity,
-                nomineePincode, nomineeMobile, nomineeEmail, null, guardianName, null, guardianAddress, cityOfBirth, countryName,
+                nomineePincode, nomineeMobile, nomineeEmail, null, guardianName, null, guardianAddress, guardianCountry, guardianState,
                 guardianCity, guardianPincode};
         for (int i = 0; i < fields.length && i < v.length; i++) {
             if (fields[i] != null) fields[i].setText(v[i]);
@@ -164,7 +164,7 @@ public class EKYCNomineeTab1 extends EKYCNomineeTabBase {
     }
 
     public void jsonParsingGuardianState(String json) {
-        bindSuggestions(json, "CSTATE", countryName);
+        bindSuggestions(json, "CSTATE", guardianState);
     }
 
     @Override
@@ -346,7 +346,7 @@ public class EKYCNomineeTab1 extends EKYCNomineeTabBase {
                 + "~" + AppUtils.trimmedAutoCompleteText(edtState) + "~" + AppUtils.trimmedAutoCompleteText(nomineeCity) + "~"
                 + AppUtils.trimmedEditText(nomineePincode) + "~" + AppUtils.trimmedEditText(nomineeMobile) + "~" + AppUtils.trimmedEditText(nomineeEmail)
                 + "~" + (isMinor() ? "Y" : "N") + "~" + AppUtils.trimmedEditText(guardianName) + "~" + guardianRelation + "~"
-                + AppUtils.trimmedEditText(guardianAddress) + "~" + AppUtils.trimmedEditText(cityOfBirth) + "~" + AppUtils.trimmedAutoCompleteText(countryName)
+                + AppUtils.trimmedEditText(guardianAddress) + "~" + AppUtils.trimmedEditText(guardianCountry) + "~" + AppUtils.trimmedAutoCompleteText(guardianState)
                 + "~" + AppUtils.trimmedAutoCompleteText(guardianCity) + "~" + AppUtils.trimmedEditText(guardianPincode);
         String[] v = saved.split("\\~", -1);
         String[] names = {"tcNomineeName", "tnRelationcode", "tnSharePercent", "tdNomineeDob", "tcNomineeAddress", "tcNomineeCountry",

@@ -18,7 +18,7 @@ class EKYCNomineeTab2$8 implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            final String state = AppUtils.trimmedAutoCompleteText(this.this$0.guardianState2);
+            final String state = AppUtils.trimmedAutoCompleteText(this.this$0.guardianState);
             final String country = AppUtils.trimmedEditText(this.this$0.guardianCountry);
             // The lookup runs if either value is set, so one of them may be empty.
             if (!state.isEmpty() || !country.isEmpty()) {

@@ -51,7 +51,7 @@ public class EKYCNomineeTab2 extends EKYCNomineeTabBase {
     public static LinearLayout layoutShowNominee;
     public EditText edtsetupDate;
     public EditText edtCountry, guardianCountry;
-    public AutoCompleteTextView nomineeState, guardianState2;
+    public AutoCompleteTextView nomineeState, guardianState;
     public RecyclerView documentsRecyclerView;
     public EkycDocsListAdapter documentsAdapter;
     public Dialog progressDialog;
@@ -71,7 +71,7 @@ public class EKYCNomineeTab2 extends EKYCNomineeTabBase {
         edtCountry = rootView.findViewById(R.id.edtNomineeCountry);
         nomineeState = rootView.findViewById(R.id.edtNomineeState);
         guardianCountry = rootView.findViewById(R.id.edtGuardianCountry);
-        guardianState2 = rootView.findViewById(R.id.edtGuardianState);
+        guardianState = rootView.findViewById(R.id.edtGuardianState);
         edtsetupDate = rootView.findViewById(R.id.edtSetupDate);
         documentsRecyclerView = rootView.findViewById(R.id.recycler_view);
         progressDialog = new Dialog(getContext(), R.style.Theme_Dialog);
@@ -81,7 +81,7 @@ public class EKYCNomineeTab2 extends EKYCNomineeTabBase {
         // State and city suggestions follow the country and state typed for nominee and guardian.
         nomineeState.setOnFocusChangeListener(new EKYCNomineeTab2$4(this));
         nomineeCity.setOnFocusChangeListener(new EKYCNomineeTab2$5(this));
-        guardianState2.setOnFocusChangeListener(new EKYCNomineeTab2$7(this));
+        guardianState.setOnFocusChangeListener(new EKYCNomineeTab2$7(this));
         guardianCity.setOnFocusChangeListener(new EKYCNomineeTab2$8(this));
         nomineeDob.setOnClickListener(v -> pickDob());
         uploadButton.setOnClickListener(v -> showDialog(getActivity()));
@@ -144,7 +144,7 @@ public class EKYCNomineeTab2 extends EKYCNomineeTabBase {
             return;
         }
         EditText[] fields = {nomineeName, null, sharePercent, nomineeDob, nomineeAddress, edtCountry, nomineeState, nomineeCity,
-                nomineePincode, nomineeMobile, nomineeEmail, null, guardianName, null, guardianAddress, guardianCountry, guardianState2,
+                nomineePincode, nomineeMobile, nomineeEmail, null, guardianName, null, guardianAddress, guardianCountry, guardianState,
                 guardianCity, guardianPincode};
         for (int i = 0; i < fields.length && i < v.length; i++) {
             if (fields[i] != null) fields[i].setText(v[i]);
@@ -159,7 +159,7 @@ public class EKYCNomineeTab2 extends EKYCNomineeTabBase {
     }
 
     public void jsonParsingGuardianState(String json) {
-        bindSuggestions(json, "CSTATE", guardianState2);
+        bindSuggestions(json, "CSTATE", guardianState);
     }
 
     @Override
@@ -330,7 +330,7 @@ public class EKYCNomineeTab2 extends EKYCNomineeTabBase {
                 + "~" + AppUtils.trimmedAutoCompleteText(nomineeState) + "~" + AppUtils.trimmedAutoCompleteText(nomineeCity) + "~"
                 + AppUtils.trimmedEditText(nomineePincode) + "~" + AppUtils.trimmedEditText(nomineeMobile) + "~" + AppUtils.trimmedEditText(nomineeEmail)
                 + "~" + (isMinor() ? "Y" : "N") + "~" + AppUtils.trimmedEditText(guardianName) + "~" + guardianRelation + "~"
-                + AppUtils.trimmedEditText(guardianAddress) + "~" + AppUtils.trimmedEditText(guardianCountry) + "~" + AppUtils.trimmedAutoCompleteText(guardianState2)
+                + AppUtils.trimmedEditText(guardianAddress) + "~" + AppUtils.trimmedEditText(guardianCountry) + "~" + AppUtils.trimmedAutoCompleteText(guardianState)
                 + "~" + AppUtils.trimmedAutoCompleteText(guardianCity) + "~" + AppUtils.trimmedEditText(guardianPincode);
         String[] v = saved.split("\\~", -1);
         String[] names = {"tcNomineeName", "tnRelationcode", "tnSharePercent", "tdNomineeDob", "tcNomineeAddress", "tcNomineeCountry",
