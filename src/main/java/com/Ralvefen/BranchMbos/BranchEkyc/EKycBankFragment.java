@@ -372,9 +372,9 @@ public class EKycBankFragment extends Fragment {
             reAccountNoInput.setText(bankarr[6]);
 
             try {
-                String getBANKACTYPE = bankarr[4];
+                String bankAccountType = bankarr[4];
                 for (int i = 0; i < accountTypes.size(); i++) {
-                    if (getBANKACTYPE.contains("S")) {
+                    if (bankAccountType.contains("S")) {
                         accountTypeSpinner.setSelection(0);
                     } else
                         accountTypeSpinner.setSelection(1);
@@ -420,12 +420,12 @@ public class EKycBankFragment extends Fragment {
                 ex.getMessage();
             }
             try {
-                String getCORR = commondata[3];
-                if (getCORR.isEmpty()) {
+                String corrAddressType = commondata[3];
+                if (corrAddressType.isEmpty()) {
                 } else {
                     for (int i = 0; i < addressOptions.size(); i++) {
                         if (addressOptions.get(i).getCode()
-                                .equalsIgnoreCase(getCORR)) {
+                                .equalsIgnoreCase(corrAddressType)) {
                             corrAddressSpinner.setSelection(i, true);
                         }
                     }
@@ -434,12 +434,12 @@ public class EKycBankFragment extends Fragment {
                 ex.getMessage();
             }
             try {
-                String getPERM = commondata[4];
-                if (getPERM.isEmpty()) {
+                String permAddressType = commondata[4];
+                if (permAddressType.isEmpty()) {
                 } else {
                     for (int i = 0; i < addressOptions.size(); i++) {
                         if (addressOptions.get(i).getCode().trim()
-                                .equalsIgnoreCase(getPERM)) {
+                                .equalsIgnoreCase(permAddressType)) {
                             permAddressSpinner.setSelection(i);
                         }
                     }
@@ -448,12 +448,12 @@ public class EKycBankFragment extends Fragment {
                 ex.getMessage();
             }
             try {
-                String getDocSub = commondata[7];
-                if (getDocSub.isEmpty()) {
+                String docSubmission = commondata[7];
+                if (docSubmission.isEmpty()) {
                 } else {
                     for (int i = 0; i < docOptions.size(); i++) {
                         if (docOptions.get(i).getName().trim()
-                                .equalsIgnoreCase(getDocSub)) {
+                                .equalsIgnoreCase(docSubmission)) {
                             docSubmissionSpinner.setSelection(i);
                             String value = docOptions.get(i).getName();
                             setNewSpinText(docSubmissionSpinner, value);
@@ -464,12 +464,12 @@ public class EKycBankFragment extends Fragment {
                 ex.getMessage();
             }
             try {
-                String getEducation = commondata[9];
-                if (getEducation.isEmpty()) {
+                String education = commondata[9];
+                if (education.isEmpty()) {
                 } else {
                     for (int i = 0; i < educationOptions.size(); i++) {
                         if (educationOptions.get(i).getCode().trim()
-                                .equalsIgnoreCase(getEducation)) {
+                                .equalsIgnoreCase(education)) {
                             educationSpinner.setSelection(i);
                             String value = educationOptions.get(i).getName();
                             setNewSpinText(educationSpinner, value);
@@ -480,12 +480,12 @@ public class EKycBankFragment extends Fragment {
                 ex.getMessage();
             }
             try {
-                String getPolitical = commondata[14];
-                if (getPolitical.isEmpty()) {
+                String politicalStatus = commondata[14];
+                if (politicalStatus.isEmpty()) {
                 } else {
                     for (int i = 0; i < politicalOptions.size(); i++) {
                         if (politicalOptions.get(i).getName().trim()
-                                .equalsIgnoreCase(getPolitical)) {
+                                .equalsIgnoreCase(politicalStatus)) {
                             politicalSpinner.setSelection(i);
                         }
                     }
@@ -495,9 +495,9 @@ public class EKycBankFragment extends Fragment {
             }
             try {
                 String[] documentType = authTypes.toArray(new String[authTypes.size()]);
-                String getAuthType = commondata[10];
+                String authType = commondata[10];
                 for (int i = 0; i < authTypes.size(); i++) {
-                    if (documentType[i].equals(getAuthType)) {
+                    if (documentType[i].equals(authType)) {
                         authTypeSpinner.setSelection(i);
                     }
                 }
@@ -505,9 +505,9 @@ public class EKycBankFragment extends Fragment {
                 ed.getMessage();
             }
             try {
-                String getPriorExp = commondata[11];
+                String priorExperience = commondata[11];
                 for (int i = 0; i < priorExpOptions.size(); i++) {
-                    if (getPriorExp.contains("Y")) {
+                    if (priorExperience.contains("Y")) {
                         priorExpSpinner.setSelection(0);
                     } else
                         priorExpSpinner.setSelection(1);
@@ -556,9 +556,9 @@ public class EKycBankFragment extends Fragment {
             reAccountNoInput.setText(BANKACNUMBERre);
 
             try {
-                String getBANKACTYPE = bankarr[4];
+                String bankAccountType = bankarr[4];
                 for (int i = 0; i < accountTypes.size(); i++) {
-                    if (getBANKACTYPE.contains("S")) {
+                    if (bankAccountType.contains("S")) {
                         accountTypeSpinner.setSelection(0);
                     } else
                         accountTypeSpinner.setSelection(1);
@@ -615,13 +615,13 @@ public class EKycBankFragment extends Fragment {
             }
 
             try {
-                String getCORRADD = bankarr[11];
+                String corrAddressType = bankarr[11];
 
-                if (getCORRADD.isEmpty()) {
+                if (corrAddressType.isEmpty()) {
                 } else {
                     for (int i = 0; i < addressOptions.size(); i++) {
                         if (addressOptions.get(i).getName().trim()
-                                .equalsIgnoreCase(getCORRADD)) {
+                                .equalsIgnoreCase(corrAddressType)) {
                             corrAddressSpinner.setSelection(i);
                         }
                     }
@@ -631,14 +631,14 @@ public class EKycBankFragment extends Fragment {
                 ex.getMessage();
             }
             try {
-                String getPERMADD = bankarr[12];
+                String permAddressType = bankarr[12];
 
-                if (getPERMADD.isEmpty()) {
+                if (permAddressType.isEmpty()) {
                 } else {
 
                     for (int i = 0; i < addressOptions.size(); i++) {
                         if (addressOptions.get(i).getName().trim()
-                                .equalsIgnoreCase(getPERMADD)) {
+                                .equalsIgnoreCase(permAddressType)) {
                             permAddressSpinner.setSelection(i);
                         }
                     }
@@ -647,13 +647,13 @@ public class EKycBankFragment extends Fragment {
                 ex.getMessage();
             }
             try {
-                String getPolitical = bankarr[17];
+                String politicalStatus = bankarr[17];
 
-                if (getPolitical.isEmpty()) {
+                if (politicalStatus.isEmpty()) {
                 } else {
                     for (int i = 0; i < politicalOptions.size(); i++) {
                         if (politicalOptions.get(i).getName().trim()
-                                .equalsIgnoreCase(getPolitical)) {
+                                .equalsIgnoreCase(politicalStatus)) {
                             politicalSpinner.setSelection(i);
                         }
                     }
@@ -662,14 +662,14 @@ public class EKycBankFragment extends Fragment {
                 ex.getMessage();
             }
             try {
-                String getDocSub = bankarr[15];
+                String docSubmission = bankarr[15];
 
                 // If the previously saved value is matched in the Spinner
-                if (getDocSub.isEmpty()) {
+                if (docSubmission.isEmpty()) {
                 } else {
                     for (int i = 0; i < docOptions.size(); i++) {
                         if (docOptions.get(i).getName().trim()
-                                .equalsIgnoreCase(getDocSub)) {
+                                .equalsIgnoreCase(docSubmission)) {
                             docSubmissionSpinner.setSelection(i);
                             String value = docOptions.get(i).getName();
                             setNewSpinText(educationSpinner, value);
@@ -681,14 +681,14 @@ public class EKycBankFragment extends Fragment {
                 e.getMessage();
             }
             try {
-                String getAuthType = bankarr[19];
+                String authType = bankarr[19];
                 for (int i = 0; i < authTypes.size(); i++) {
                     // Authorisation type is inferred from a letter: "D" selects position 0, "M"
                     // selects 1, and anything else selects 2. This relies on the
                     // Daily/Monthly/Quarterly ordering built in LookupIncomeServiceCall.
-                    if (getAuthType.contains("D")) {
+                    if (authType.contains("D")) {
                         authTypeSpinner.setSelection(0);
-                    } else if (getAuthType.contains("M")) {
+                    } else if (authType.contains("M")) {
                         authTypeSpinner.setSelection(1);
                     } else {
                         authTypeSpinner.setSelection(2);
@@ -698,9 +698,9 @@ public class EKycBankFragment extends Fragment {
                 ed.getMessage();
             }
             try {
-                String getPriorExp = bankarr[20];
+                String priorExperience = bankarr[20];
                 for (int i = 0; i < priorExpOptions.size(); i++) {
-                    if (getPriorExp.contains("Y")) {
+                    if (priorExperience.contains("Y")) {
                         priorExpSpinner.setSelection(0);
                     } else
                         priorExpSpinner.setSelection(1);
@@ -732,13 +732,13 @@ public class EKycBankFragment extends Fragment {
                 if (NewMainClass.arrayEKYCList.size() > 0) {
                     EKYCAllDataGetSet fData = NewMainClass.arrayEKYCList.get(0);
                     try {
-                        String getPriorExp = fData.getCPRIOREXPERIENCEFLAG();
-                        if (getPriorExp.isEmpty()) {
+                        String priorExperience = fData.getCPRIOREXPERIENCEFLAG();
+                        if (priorExperience.isEmpty()) {
                         } else {
                             // The loop does not depend on i. It sets the same position on every
                             // pass: 0 ("Yes") when the flag contains "Y", and 1 ("No") otherwise.
                             for (int i = 0; i < priorExpOptions.size(); i++) {
-                                if (getPriorExp.contains("Y")) {
+                                if (priorExperience.contains("Y")) {
                                     priorExpSpinner.setSelection(0);
                                 } else
                                     priorExpSpinner.setSelection(1);
@@ -753,9 +753,9 @@ public class EKycBankFragment extends Fragment {
 
                 String[] commondata = dataString.split("\\~", -1);
                 try {
-                    String getPriorExp = commondata[20];
+                    String priorExperience = commondata[20];
                     for (int i = 0; i < priorExpOptions.size(); i++) {
-                        if (getPriorExp.contains("Y")) {
+                        if (priorExperience.contains("Y")) {
                             priorExpSpinner.setSelection(0);
                         } else
                             priorExpSpinner.setSelection(1);
@@ -778,12 +778,12 @@ public class EKycBankFragment extends Fragment {
                 if (bankDataList.size() > 0) {
                     EKYCAllDataGetSet bankData = bankDataList.get(0);
                     try {
-                        String getBANKACTYPE = bankData.getCBANKACTYPE();
+                        String bankAccountType = bankData.getCBANKACTYPE();
 
-                        if (getBANKACTYPE.isEmpty()) {
+                        if (bankAccountType.isEmpty()) {
                         } else {
                             for (int i = 0; i < accountTypes.size(); i++) {
-                                if (getBANKACTYPE.contains("S")) {
+                                if (bankAccountType.contains("S")) {
                                     accountTypeSpinner.setSelection(0);
                                 } else
                                     accountTypeSpinner.setSelection(1);
@@ -798,9 +798,9 @@ public class EKycBankFragment extends Fragment {
                 String[] commondata = dataString.split("\\~", -1);
 
                 try {
-                    String getBANKACTYPE = commondata[4];
+                    String bankAccountType = commondata[4];
                     for (int i = 0; i < accountTypes.size(); i++) {
-                        if (getBANKACTYPE.contains("S")) {
+                        if (bankAccountType.contains("S")) {
                             accountTypeSpinner.setSelection(0);
                         } else
                             accountTypeSpinner.setSelection(1);
@@ -2112,12 +2112,12 @@ public class EKycBankFragment extends Fragment {
                                             if (NewMainClass.arrayEKYCList.size() > 0) {
                                                 EKYCAllDataGetSet fData = NewMainClass.arrayEKYCList.get(0);
                                                 try {
-                                                    String getCORR = fData.getCCORRESADDRESSTYPEFLAG();
-                                                    if (getCORR.isEmpty()) {
+                                                    String corrAddressType = fData.getCCORRESADDRESSTYPEFLAG();
+                                                    if (corrAddressType.isEmpty()) {
                                                     } else {
                                                         for (int i = 0; i < addressOptions.size(); i++) {
                                                             if (addressOptions.get(i).getCode()
-                                                                    .equalsIgnoreCase(getCORR)) {
+                                                                    .equalsIgnoreCase(corrAddressType)) {
                                                                 // Passing true to setSelection animates the change
                                                                 // and makes sure the listener fires, so
                                                                 // corrAddressCode is set even on the first layout.
@@ -2129,12 +2129,12 @@ public class EKycBankFragment extends Fragment {
                                                     ex.getMessage();
                                                 }
                                                 try {
-                                                    String getPERM = fData.getCPERMADDRESSTYPEFLAG();
-                                                    if (getPERM.isEmpty()) {
+                                                    String permAddressType = fData.getCPERMADDRESSTYPEFLAG();
+                                                    if (permAddressType.isEmpty()) {
                                                     } else {
                                                         for (int i = 0; i < addressOptions.size(); i++) {
                                                             if (addressOptions.get(i).getCode().trim()
-                                                                    .equalsIgnoreCase(getPERM)) {
+                                                                    .equalsIgnoreCase(permAddressType)) {
                                                                 permAddressSpinner.setSelection(i);
                                                             }
                                                         }
@@ -2150,13 +2150,13 @@ public class EKycBankFragment extends Fragment {
                                             String[] commondata = dataString.split("\\~", -1);
 
                                             try {
-                                                String getCORR = commondata[11];
+                                                String corrAddressType = commondata[11];
 
-                                                if (getCORR.isEmpty()) {
+                                                if (corrAddressType.isEmpty()) {
                                                 } else {
                                                     for (int i = 0; i < addressOptions.size(); i++) {
                                                         if (addressOptions.get(i).getName().trim()
-                                                                .equalsIgnoreCase(getCORR)) {
+                                                                .equalsIgnoreCase(corrAddressType)) {
                                                             corrAddressSpinner.setSelection(i);
                                                         }
                                                     }
@@ -2168,14 +2168,14 @@ public class EKycBankFragment extends Fragment {
 
 
                                             try {
-                                                String getPERM = commondata[12];
+                                                String permAddressType = commondata[12];
 
-                                                if (getPERM.isEmpty()) {
+                                                if (permAddressType.isEmpty()) {
                                                 } else {
 
                                                     for (int i = 0; i < addressOptions.size(); i++) {
                                                         if (addressOptions.get(i).getName().trim()
-                                                                .equalsIgnoreCase(getPERM)) {
+                                                                .equalsIgnoreCase(permAddressType)) {
                                                             permAddressSpinner.setSelection(i);
                                                         }
                                                     }
@@ -2402,13 +2402,13 @@ public class EKycBankFragment extends Fragment {
                                             if (NewMainClass.arrayEKYCList.size() > 0) {
                                                 EKYCAllDataGetSet fData = NewMainClass.arrayEKYCList.get(0);
                                                 try {
-                                                    String getPolitical = fData.getCPEPSTATUSDESC();
+                                                    String politicalStatus = fData.getCPEPSTATUSDESC();
 
-                                                    if (getPolitical.isEmpty()) {
+                                                    if (politicalStatus.isEmpty()) {
                                                     } else {
                                                         for (int i = 0; i < politicalOptions.size(); i++) {
                                                             if (politicalOptions.get(i).getName().trim()
-                                                                    .equalsIgnoreCase(getPolitical)) {
+                                                                    .equalsIgnoreCase(politicalStatus)) {
                                                                 politicalSpinner.setSelection(i);
                                                             }
                                                         }
@@ -2423,13 +2423,13 @@ public class EKycBankFragment extends Fragment {
                                             String[] commondata = dataString.split("\\~", -1);
 
                                             try {
-                                                String getPolitical = commondata[17];
+                                                String politicalStatus = commondata[17];
 
-                                                if (getPolitical.isEmpty()) {
+                                                if (politicalStatus.isEmpty()) {
                                                 } else {
                                                     for (int i = 0; i < politicalOptions.size(); i++) {
                                                         if (politicalOptions.get(i).getName().trim()
-                                                                .equalsIgnoreCase(getPolitical)) {
+                                                                .equalsIgnoreCase(politicalStatus)) {
                                                             politicalSpinner.setSelection(i);
                                                         }
                                                     }
@@ -2530,14 +2530,14 @@ public class EKycBankFragment extends Fragment {
                                                 EKYCAllDataGetSet fData = NewMainClass.arrayEKYCList.get(0);
                                                 try {
 
-                                                    String getDocSub = fData.getCDOCSUBMISSIONDESC();
+                                                    String docSubmission = fData.getCDOCSUBMISSIONDESC();
 
                                                     // If the previously saved value is matched in the Spinner
-                                                    if (getDocSub.isEmpty()) {
+                                                    if (docSubmission.isEmpty()) {
                                                     } else {
                                                         for (int i = 0; i < docOptions.size(); i++) {
                                                             if (docOptions.get(i).getName().trim()
-                                                                    .equalsIgnoreCase(getDocSub)) {
+                                                                    .equalsIgnoreCase(docSubmission)) {
                                                                 docSubmissionSpinner.setSelection(i);
                                                                 String value = docOptions.get(i).getName();
                                                                 setNewSpinText(docSubmissionSpinner, value);
@@ -2554,14 +2554,14 @@ public class EKycBankFragment extends Fragment {
 
                                             try {
 
-                                                String getDocSub = commondata[15];
+                                                String docSubmission = commondata[15];
 
                                                 // If the previously saved value is matched in the Spinner
-                                                if (getDocSub.isEmpty()) {
+                                                if (docSubmission.isEmpty()) {
                                                 } else {
                                                     for (int i = 0; i < docOptions.size(); i++) {
                                                         if (docOptions.get(i).getName().trim()
-                                                                .equalsIgnoreCase(getDocSub)) {
+                                                                .equalsIgnoreCase(docSubmission)) {
                                                             docSubmissionSpinner.setSelection(i);
                                                             String value = docOptions.get(i).getName();
                                                             setNewSpinText(docSubmissionSpinner, value);
@@ -2665,12 +2665,12 @@ public class EKycBankFragment extends Fragment {
                                             if (NewMainClass.arrayEKYCList.size() > 0) {
                                                 EKYCAllDataGetSet fData = NewMainClass.arrayEKYCList.get(0);
                                                 try {
-                                                    String getEducation = fData.getCEDUCATION();
-                                                    if (getEducation.isEmpty()) {
+                                                    String education = fData.getCEDUCATION();
+                                                    if (education.isEmpty()) {
                                                     } else {
                                                         for (int i = 0; i < educationOptions.size(); i++) {
                                                             if (educationOptions.get(i).getCode().trim()
-                                                                    .equalsIgnoreCase(getEducation)) {
+                                                                    .equalsIgnoreCase(education)) {
                                                                 educationSpinner.setSelection(i);
                                                             }
                                                         }
@@ -2686,15 +2686,15 @@ public class EKycBankFragment extends Fragment {
                                             String[] commondata = dataString.split("\\~", -1);
 
                                             try {
-                                                String getEducation = commondata[18];
+                                                String education = commondata[18];
 
 
-                                                if (getEducation.isEmpty()) {
+                                                if (education.isEmpty()) {
                                                 } else {
 
                                                     for (int i = 0; i < educationOptions.size(); i++) {
                                                         if (educationOptions.get(i).getName().trim()
-                                                                .equalsIgnoreCase(getEducation)) {
+                                                                .equalsIgnoreCase(education)) {
                                                             educationSpinner.setSelection(i);
                                                             String value = educationOptions.get(i).getName();
                                                             setNewSpinText(educationSpinner, value);
