@@ -34,15 +34,15 @@ class EKycActivityMain$8 implements Runnable {
                     // The "getresponse" check ignores case but the "help" check does not. "HELP"
                     // falls through to the download branch.
                     if (activity.requestType.equalsIgnoreCase("getresponse")) {
-                        String getData = response.split("\\~")[1]; // get after first token
+                        String payload = response.split("\\~")[1]; // get after first token
                         // These parse calls run on the calling thread, not through the main-looper
                         // handler.
-                        EKycActivityMain.invokeParseRequestResponse(activity, getData);
+                        EKycActivityMain.invokeParseRequestResponse(activity, payload);
 
                     } else if (activity.requestType.equals("help")) {
 
-                        String getData = response.split("\\~")[1]; // get after first token
-                        EKycActivityMain.invokeParseHelp(activity, getData);
+                        String payload = response.split("\\~")[1]; // get after first token
+                        EKycActivityMain.invokeParseHelp(activity, payload);
                     } else {
 
                         // UI work has to be posted to the main looper, because this runs on a

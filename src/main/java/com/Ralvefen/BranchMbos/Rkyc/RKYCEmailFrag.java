@@ -121,8 +121,8 @@ public class RKYCEmailFrag extends Fragment
         otpFamily = ((LookupGetSet) al.get(itemPosition)).getName();
         requestType="sendotp";
         Integer EConPosition = spEConfirmation.getSelectedItemPosition();
-        String getEConValue =  (String) eConfirmationList.get(EConPosition);
-        if (getEConValue.equalsIgnoreCase("Yes")) {
+        String eConfirmationValue =  (String) eConfirmationList.get(EConPosition);
+        if (eConfirmationValue.equalsIgnoreCase("Yes")) {
             otpEConfirmation= "Y";
         }else {
             otpEConfirmation= "N";
@@ -394,8 +394,8 @@ public class RKYCEmailFrag extends Fragment
 
             // Starts the e-confirmation spinner on "Yes". setSpinText selects the last item that
             // contains the text, not the first.
-            String getParticularItem =  (String) eConfirmationList.get(0);
-            setSpinText(spEConfirmation,  getParticularItem);
+            String firstItem =  (String) eConfirmationList.get(0);
+            setSpinText(spEConfirmation,  firstItem);
         } catch (Exception e) {
             e.getMessage();
         }
@@ -575,9 +575,9 @@ public class RKYCEmailFrag extends Fragment
                     Integer itemPosition = spFamily.getSelectedItemPosition();
                     Constants.EmailFamily = ((LookupGetSet) al.get(itemPosition)).getName();
                     Constants.EmailEConfirmFamily = saveEConfirmtion;
-                    Integer itemPosition1 = spEConfirmation.getSelectedItemPosition();
-                    String getEConValue =  (String) eConfirmationList.get(itemPosition1);
-                        if (getEConValue.equalsIgnoreCase("Yes")) {
+                    Integer EConPosition = spEConfirmation.getSelectedItemPosition();
+                    String eConfirmationValue =  (String) eConfirmationList.get(EConPosition);
+                        if (eConfirmationValue.equalsIgnoreCase("Yes")) {
                             Constants.EmailEConfirmFamily = "Y";
                         }else {
                             Constants.EmailEConfirmFamily = "N";
@@ -728,8 +728,8 @@ public class RKYCEmailFrag extends Fragment
                                 // for a reply like "99~". The JSON list of family relations sits
                                 // in field 1.
                                 String[] splitStr = result.split("\\~", -1);
-                                String getMobilelist = splitStr[1];
-                                jsonParsingNationality(getMobilelist);
+                                String familyListJson = splitStr[1];
+                                jsonParsingNationality(familyListJson);
                             } else if (requestType.equals("validate")) {
                                 // When a checker is required, the new email is only staged in
                                 // Constants (flag "1", the new address, enableESign) and nothing
@@ -792,7 +792,7 @@ public class RKYCEmailFrag extends Fragment
                                 // throws here and only re-enables the UI.
                                 requestType="";
                                 String[] splitStr = result.split("\\~");
-                                String getMobilelist = splitStr[1];
+                                String familyListJson = splitStr[1];
                                 otpEmail = splitStr[2];
 
 
