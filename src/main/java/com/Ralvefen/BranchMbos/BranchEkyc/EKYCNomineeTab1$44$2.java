@@ -3,6 +3,7 @@ package com.Ralvefen.BranchMbos.BranchEkyc;
 import com.Ralvefen.BranchMbos.AppUtils;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 /**
  * Same as EKYCNomineeTab1$44$1, but reports the outer exception from the adapter setup.
@@ -19,7 +20,7 @@ class EKYCNomineeTab1$44$2 implements Runnable {
     @Override
     public void run() {
         this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        com.Ralvefen.BranchMbos.AppUtils.showErrorToast(this.val$e, this.this$1.this$0.getContext(), 0);
+        com.Ralvefen.BranchMbos.AppUtils.showErrorToast(this.val$e, this.this$1.this$0.getContext(), Toast.LENGTH_SHORT);
         this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -3,6 +3,7 @@ package com.Ralvefen.BranchMbos.BranchEkyc;
 import com.Ralvefen.BranchMbos.AppUtils;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 /**
  * Shows an error toast for the given exception and restores touch input and the progress bar.
@@ -19,7 +20,7 @@ class EKYCNomineeTab1$45$1 implements Runnable {
     @Override
     public void run() {
         this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        com.Ralvefen.BranchMbos.AppUtils.showErrorToast(this.val$e1, this.this$1.this$0.getContext(), 0);
+        com.Ralvefen.BranchMbos.AppUtils.showErrorToast(this.val$e1, this.this$1.this$0.getContext(), Toast.LENGTH_SHORT);
         this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -3,6 +3,7 @@ package com.Ralvefen.BranchMbos.BranchEkyc;
 import com.Ralvefen.BranchMbos.AppUtils;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 /**
  * Shows an error toast for the outer exception from the adapter setup, re-enabling touch and
@@ -20,7 +21,7 @@ class EKYCNomineeTab2$44$2 implements Runnable {
     @Override
     public void run() {
         this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        AppUtils.showErrorToast(this.val$e, this.this$1.this$0.getContext(), 0);
+        AppUtils.showErrorToast(this.val$e, this.this$1.this$0.getContext(), Toast.LENGTH_SHORT);
         this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
     }
 }

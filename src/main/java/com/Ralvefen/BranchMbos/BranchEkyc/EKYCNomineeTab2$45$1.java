@@ -3,6 +3,7 @@ package com.Ralvefen.BranchMbos.BranchEkyc;
 import com.Ralvefen.BranchMbos.AppUtils;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 /**
  * Shows an error toast and unlocks the UI; it is posted when the unlock in $45 fails a second
@@ -20,7 +21,7 @@ class EKYCNomineeTab2$45$1 implements Runnable {
     @Override
     public void run() {
         this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        AppUtils.showErrorToast(this.val$e, this.this$1.this$0.getContext(), 0);
+        AppUtils.showErrorToast(this.val$e, this.this$1.this$0.getContext(), Toast.LENGTH_SHORT);
         this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -48,7 +48,7 @@ class EKYCNomineeTab3$42 implements Runnable {
             // FLAG_NOT_TOUCHABLE changes are posted there after 100 ms.
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 try {
-                    AppUtils.showErrorToast(e, outer.getContext(), 0);
+                    AppUtils.showErrorToast(e, outer.getContext(), Toast.LENGTH_SHORT);
                     outer.progressBar.setVisibility(View.INVISIBLE);
                     outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 } catch (Exception ex) {
@@ -60,7 +60,7 @@ class EKYCNomineeTab3$42 implements Runnable {
         } catch (Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 try {
-                    AppUtils.showErrorToast(e, outer.getContext(), 0);
+                    AppUtils.showErrorToast(e, outer.getContext(), Toast.LENGTH_SHORT);
                     outer.progressBar.setVisibility(View.INVISIBLE);
                     outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 } catch (Exception ex) {
@@ -118,7 +118,7 @@ class EKYCNomineeTab3$42 implements Runnable {
             }
         } catch (NullPointerException e) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                AppUtils.showErrorToast(e, outer.getContext(), 0);
+                AppUtils.showErrorToast(e, outer.getContext(), Toast.LENGTH_SHORT);
                 outer.progressBar.setVisibility(View.INVISIBLE);
                 outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }, 100);

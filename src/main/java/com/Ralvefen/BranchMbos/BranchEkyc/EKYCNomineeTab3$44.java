@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Ralvefen.BranchMbos.AppUtils;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 /**
  * Binds the documents list to a two-column grid and then resets the upload state.
@@ -47,7 +48,7 @@ class EKYCNomineeTab3$44 implements Runnable {
                         e.getMessage();
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
                             outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                            AppUtils.showErrorToast(e, outer.getContext(), 0);
+                            AppUtils.showErrorToast(e, outer.getContext(), Toast.LENGTH_SHORT);
                             outer.progressBar.setVisibility(View.INVISIBLE);
                         }, 100);
 
@@ -63,7 +64,7 @@ class EKYCNomineeTab3$44 implements Runnable {
                         es.getMessage();
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
                             outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                            AppUtils.showErrorToast(e, outer.getContext(), 0);
+                            AppUtils.showErrorToast(e, outer.getContext(), Toast.LENGTH_SHORT);
                             outer.progressBar.setVisibility(View.INVISIBLE);
                         }, 100);
                     }

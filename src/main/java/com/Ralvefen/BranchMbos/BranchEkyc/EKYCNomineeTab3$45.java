@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.Ralvefen.BranchMbos.AppUtils;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 /**
  * Hides the progress bar and clears FLAG_NOT_TOUCHABLE.
@@ -40,7 +41,7 @@ class EKYCNomineeTab3$45 implements Runnable {
                             es.getMessage();
                             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                                 outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                                AppUtils.showErrorToast(e1, outer.getContext(), 0);
+                                AppUtils.showErrorToast(e1, outer.getContext(), Toast.LENGTH_SHORT);
                                 outer.progressBar.setVisibility(View.INVISIBLE);
                             }, 100);
                         }

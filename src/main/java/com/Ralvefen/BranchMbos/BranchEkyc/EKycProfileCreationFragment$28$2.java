@@ -3,6 +3,7 @@ package com.Ralvefen.BranchMbos.BranchEkyc;
 import com.Ralvefen.BranchMbos.AppUtils;
 import com.Ralvefen.Common.OnSpinerItemClick;
 import android.view.View;
+import android.widget.Toast;
 
 /**
  * Selection handler for the permanent address proof. It records the chosen name and code and shows
@@ -31,7 +32,7 @@ class EKycProfileCreationFragment$28$2 implements OnSpinerItemClick {
             }
         } catch (Exception e) {
             e.getMessage();
-            AppUtils.showErrorToast(e, this.this$1.this$0.getContext(), 1);
+            AppUtils.showErrorToast(e, this.this$1.this$0.getContext(), Toast.LENGTH_LONG);
         }
     }
 }

@@ -294,7 +294,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showErrorToast(e, getContext(), 0);
+                    AppUtils.showErrorToast(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -330,7 +330,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showErrorToast(e, getContext(), 0);
+                    AppUtils.showErrorToast(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -557,7 +557,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showErrorToast(e, getContext(), 0);
+                    AppUtils.showErrorToast(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -886,7 +886,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
                                     try {
-                                        AppUtils.showErrorToast(e, getContext(), 0);
+                                        AppUtils.showErrorToast(e, getContext(), Toast.LENGTH_SHORT);
                                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                         progressBar.setVisibility(View.INVISIBLE);
                                     } catch (Exception ee) {
@@ -902,7 +902,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showErrorToast(e, getContext(), 0);
+                    AppUtils.showErrorToast(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -961,7 +961,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showErrorToast(e, getContext(), 0);
+                    AppUtils.showErrorToast(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -1274,7 +1274,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showErrorToast(e, getContext(), 0);
+                    AppUtils.showErrorToast(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -1288,7 +1288,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                 try {
                     selectedBitmap = ImageDecoder.decodeBitmap(ImageDecoder.createSource(getActivity().getContentResolver(), selectedUris.get(i)));
                 } catch (IOException e) {
-                    AppUtils.showErrorToast(e, getContext(), 0);
+                    AppUtils.showErrorToast(e, getContext(), Toast.LENGTH_SHORT);
                     continue;
                 }
                 final Bitmap finalBitmap = selectedBitmap;
@@ -1346,7 +1346,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                        AppUtils.showErrorToast(e2, getContext(), 0);
+                        AppUtils.showErrorToast(e2, getContext(), Toast.LENGTH_SHORT);
                         progressBar.setVisibility(View.INVISIBLE);
                     }
                 }, 100);
@@ -1384,7 +1384,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                                 public void run() {
                                     try {
                                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                                        AppUtils.showErrorToast(e, getContext(), 0);
+                                        AppUtils.showErrorToast(e, getContext(), Toast.LENGTH_SHORT);
                                         progressBar.setVisibility(View.INVISIBLE);
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
@@ -1399,7 +1399,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showErrorToast(e, getContext(), 0);
+                    AppUtils.showErrorToast(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -1593,7 +1593,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showErrorToast(e, getContext(), 0);
+                    AppUtils.showErrorToast(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -1639,7 +1639,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showErrorToast(e, getContext(), 0);
+                    AppUtils.showErrorToast(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                     selectedUris.clear();
                 }
@@ -1689,7 +1689,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showErrorToast(e, getContext(), 0);
+                    AppUtils.showErrorToast(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -1890,7 +1890,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showErrorToast(e, getContext(), 0);
+                    AppUtils.showErrorToast(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -1939,7 +1939,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showErrorToast(e, getContext(), 0);
+                    AppUtils.showErrorToast(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -2108,7 +2108,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showErrorToast(e, getContext(), 0);
+                    AppUtils.showErrorToast(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -2164,7 +2164,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showErrorToast(e, getContext(), 0);
+                    AppUtils.showErrorToast(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -2455,7 +2455,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showErrorToast(e18, getContext(), 0);
+                    AppUtils.showErrorToast(e18, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -2491,7 +2491,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showErrorToast(e, getContext(), 0);
+                    AppUtils.showErrorToast(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -2552,7 +2552,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showErrorToast(e, getContext(), 0);
+                    AppUtils.showErrorToast(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -2604,7 +2604,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showErrorToast(e, getContext(), 0);
+                    AppUtils.showErrorToast(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
@@ -2623,7 +2623,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    AppUtils.showErrorToast(e, getContext(), 0);
+                    AppUtils.showErrorToast(e, getContext(), Toast.LENGTH_SHORT);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
