@@ -12,9 +12,9 @@ class EKYCNomineeTab3$17
 {
   public final AlertDialog val$dialog;
   
-  public EKYCNomineeTab3$17(AlertDialog paramAlertDialog)
+  public EKYCNomineeTab3$17(AlertDialog dialog)
   {
-    this.val$dialog = paramAlertDialog;
+    this.val$dialog = dialog;
   }
   
   public void onClick(DialogInterface dialogInterface, int item)

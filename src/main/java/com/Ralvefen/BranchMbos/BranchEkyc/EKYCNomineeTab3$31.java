@@ -14,9 +14,9 @@ class EKYCNomineeTab3$31
   public final Activity val$activity;
   public final Dialog val$dialog;
   
-  public EKYCNomineeTab3$31(Activity paramActivity, Dialog dialog)
+  public EKYCNomineeTab3$31(Activity activity, Dialog dialog)
   {
-    this.val$activity = paramActivity;
+    this.val$activity = activity;
     this.val$dialog = dialog;
   }
   
