@@ -10,15 +10,15 @@ import android.content.DialogInterface;
 class EKYCNomineeTab3$17
   implements DialogInterface.OnClickListener
 {
-  public final AlertDialog val$dialog;
+  public final AlertDialog dialog;
   
   public EKYCNomineeTab3$17(AlertDialog dialog)
   {
-    this.val$dialog = dialog;
+    this.dialog = dialog;
   }
   
   public void onClick(DialogInterface dialogInterface, int item)
   {
-    this.val$dialog.dismiss();
+    this.dialog.dismiss();
   }
 }

@@ -10,16 +10,16 @@ import android.widget.ViewSwitcher;
 class EKYCNomineeTab3$19$1
   implements ViewSwitcher.ViewFactory
 {
-  public final EKYCNomineeTab3$19 this$1;
+  public final EKYCNomineeTab3$19 preview;
   
-  public EKYCNomineeTab3$19$1(EKYCNomineeTab3$19 param19)
+  public EKYCNomineeTab3$19$1(EKYCNomineeTab3$19 preview)
   {
-    this.this$1 = param19;
+    this.preview = preview;
   }
   
   public View makeView()
   {
-    ImageView myView = new ImageView(this.this$1.this$0.getContext());
+    ImageView myView = new ImageView(this.preview.fragment.getContext());
     // FIT_XY stretches every document image to the switcher's bounds, ignoring its aspect ratio.
     myView.setScaleType(ImageView.ScaleType.FIT_XY);
     return myView;

@@ -11,29 +11,29 @@ import android.widget.Toast;
 class EKYCNomineeTab3$19$2
   implements View.OnClickListener
 {
-  public final EKYCNomineeTab3$19 this$1;
-  public final ImageSwitcher val$switcher;
+  public final EKYCNomineeTab3$19 preview;
+  public final ImageSwitcher switcher;
   
-  public EKYCNomineeTab3$19$2(EKYCNomineeTab3$19 param19, ImageSwitcher switcher)
+  public EKYCNomineeTab3$19$2(EKYCNomineeTab3$19 preview, ImageSwitcher switcher)
   {
-    this.this$1 = param19;
-    this.val$switcher = switcher;
+    this.preview = preview;
+    this.switcher = switcher;
   }
   
   public void onClick(View paramView)
   {
     // Stops at size minus one so the index never passes the last row; with three rows it can move
     // to 1 and 2 only.
-    if (this.this$1.this$0.pendingDocIndex < this.this$1.this$0.documentRows.size() - 1)
+    if (this.preview.fragment.pendingDocIndex < this.preview.fragment.documentRows.size() - 1)
     {
-      this.this$1.this$0.pendingDocIndex = (1 + this.this$1.this$0.pendingDocIndex);
-      int i = this.this$1.this$0.pendingDocIndex;
-      Uri uri = (Uri)this.this$1.this$0.documentRows.get(i);
-      this.val$switcher.setImageURI(uri);
+      this.preview.fragment.pendingDocIndex = (1 + this.preview.fragment.pendingDocIndex);
+      int i = this.preview.fragment.pendingDocIndex;
+      Uri uri = (Uri)this.preview.fragment.documentRows.get(i);
+      this.switcher.setImageURI(uri);
       return;
     }
     // Reached on the last image, and also when documentRows is empty, since then the bound is
     // minus one.
-    Toast.makeText(this.this$1.this$0.getContext(), "Last Image Already Shown", Toast.LENGTH_SHORT).show();
+    Toast.makeText(this.preview.fragment.getContext(), "Last Image Already Shown", Toast.LENGTH_SHORT).show();
   }
 }

@@ -11,26 +11,26 @@ import android.widget.Toast;
 class EKYCNomineeTab3$19$3
   implements View.OnClickListener
 {
-  public final EKYCNomineeTab3$19 this$1;
-  public final ImageSwitcher val$switcher;
+  public final EKYCNomineeTab3$19 preview;
+  public final ImageSwitcher switcher;
   
-  public EKYCNomineeTab3$19$3(EKYCNomineeTab3$19 param19, ImageSwitcher switcher)
+  public EKYCNomineeTab3$19$3(EKYCNomineeTab3$19 preview, ImageSwitcher switcher)
   {
-    this.this$1 = param19;
-    this.val$switcher = switcher;
+    this.preview = preview;
+    this.switcher = switcher;
   }
   
   public void onClick(View paramView)
   {
     // Index zero is the first row, so the index never goes below it.
-    if (this.this$1.this$0.pendingDocIndex > 0)
+    if (this.preview.fragment.pendingDocIndex > 0)
     {
-      this.this$1.this$0.pendingDocIndex = (-1 + this.this$1.this$0.pendingDocIndex);
-      int i = this.this$1.this$0.pendingDocIndex;
-      Uri uri = (Uri)this.this$1.this$0.documentRows.get(i);
-      this.val$switcher.setImageURI(uri);
+      this.preview.fragment.pendingDocIndex = (-1 + this.preview.fragment.pendingDocIndex);
+      int i = this.preview.fragment.pendingDocIndex;
+      Uri uri = (Uri)this.preview.fragment.documentRows.get(i);
+      this.switcher.setImageURI(uri);
       return;
     }
-    Toast.makeText(this.this$1.this$0.getContext(), "First Image Already Shown", Toast.LENGTH_SHORT).show();
+    Toast.makeText(this.preview.fragment.getContext(), "First Image Already Shown", Toast.LENGTH_SHORT).show();
   }
 }

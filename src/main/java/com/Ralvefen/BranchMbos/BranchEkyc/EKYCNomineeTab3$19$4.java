@@ -8,21 +8,21 @@ import android.view.View;
 class EKYCNomineeTab3$19$4
   implements View.OnClickListener
 {
-  public final EKYCNomineeTab3$19 this$1;
+  public final EKYCNomineeTab3$19 preview;
   
-  public EKYCNomineeTab3$19$4(EKYCNomineeTab3$19 param19)
+  public EKYCNomineeTab3$19$4(EKYCNomineeTab3$19 preview)
   {
-    this.this$1 = param19;
+    this.preview = preview;
   }
   
   public void onClick(View paramView)
   {
     // Nothing is uploaded while base64Files is empty; the index is reset so uploading begins with
     // the first document.
-    if (this.this$1.this$0.base64Files.size() > 0)
+    if (this.preview.fragment.base64Files.size() > 0)
     {
-      this.this$1.this$0.pendingDocIndex = 0;
-      this.this$1.this$0.uploadDocuments();
+      this.preview.fragment.pendingDocIndex = 0;
+      this.preview.fragment.uploadDocuments();
     }
   }
 }

@@ -8,16 +8,16 @@ import android.view.View;
 class EKYCNomineeTab3$19$7
   implements View.OnClickListener
 {
-  public final EKYCNomineeTab3$19 this$1;
+  public final EKYCNomineeTab3$19 preview;
   
-  public EKYCNomineeTab3$19$7(EKYCNomineeTab3$19 param19)
+  public EKYCNomineeTab3$19$7(EKYCNomineeTab3$19 preview)
   {
-    this.this$1 = param19;
+    this.preview = preview;
   }
   
   public void onClick(View paramView)
   {
-    this.this$1.this$0.clearDocArrays();
-    this.this$1.this$0.documentRows.clear();
+    this.preview.fragment.clearDocArrays();
+    this.preview.fragment.documentRows.clear();
   }
 }

@@ -19,15 +19,15 @@ import android.view.ViewGroup;
 class EKYCNomineeTab3$19
   implements Runnable
 {
-  public final EKYCNomineeTab3 this$0;
-  public final String val$type;
-  public final String val$mode;
+  public final EKYCNomineeTab3 fragment;
+  public final String type;
+  public final String mode;
   
-  public EKYCNomineeTab3$19(EKYCNomineeTab3 paramEKYCNomineeTab3, String type, String mode)
+  public EKYCNomineeTab3$19(EKYCNomineeTab3 fragment, String type, String mode)
   {
-    this.this$0 = paramEKYCNomineeTab3;
-    this.val$type = type;
-    this.val$mode = mode;
+    this.fragment = fragment;
+    this.type = type;
+    this.mode = mode;
   }
   
   public void run()
@@ -36,19 +36,19 @@ class EKYCNomineeTab3$19
     {
       // The dialog cannot be dismissed by touch or back, so it closes only through its own
       // buttons.
-      this.this$0.dialog.setCanceledOnTouchOutside(false);
-      this.this$0.dialog.setCancelable(false);
-      if (this.val$type.equalsIgnoreCase("image"))
+      this.fragment.dialog.setCanceledOnTouchOutside(false);
+      this.fragment.dialog.setCancelable(false);
+      if (this.type.equalsIgnoreCase("image"))
       {
-        this.this$0.dialog.setContentView(R.layout.popup_document_preview);
-        ImageSwitcher switcher = (ImageSwitcher)this.this$0.dialog.findViewById(R.id.image);
-        ImageButton previousButton = (ImageButton)this.this$0.dialog.findViewById(R.id.imgPrevious);
-        ImageButton nextButton = (ImageButton)this.this$0.dialog.findViewById(R.id.imgNext);
-        Button uploadButton = (Button)this.this$0.dialog.findViewById(R.id.btnUpload);
-        Button cancelButton = (Button)this.this$0.dialog.findViewById(R.id.btnCancel);
+        this.fragment.dialog.setContentView(R.layout.popup_document_preview);
+        ImageSwitcher switcher = (ImageSwitcher)this.fragment.dialog.findViewById(R.id.image);
+        ImageButton previousButton = (ImageButton)this.fragment.dialog.findViewById(R.id.imgPrevious);
+        ImageButton nextButton = (ImageButton)this.fragment.dialog.findViewById(R.id.imgNext);
+        Button uploadButton = (Button)this.fragment.dialog.findViewById(R.id.btnUpload);
+        Button cancelButton = (Button)this.fragment.dialog.findViewById(R.id.btnCancel);
         // In "multiple" mode addDocumentsMethod runs before any rows are read below.
-        if (this.val$mode.equalsIgnoreCase("multiple")) {
-          this.this$0.addDocumentsMethod();
+        if (this.mode.equalsIgnoreCase("multiple")) {
+          this.fragment.addDocumentsMethod();
         }
         switcher.setFactory(new EKYCNomineeTab3$19$1(this));
         nextButton.setOnClickListener(new EKYCNomineeTab3$19$2(this,switcher));
@@ -57,27 +57,27 @@ class EKYCNomineeTab3$19
         cancelButton.setOnClickListener(new EKYCNomineeTab3$19$5(this));
         // The dialog is shown before the first Uri is loaded, so a failed load still leaves the
         // dialog open.
-        this.this$0.dialog.show();
+        this.fragment.dialog.show();
         // The first document shown is the one at pendingDocIndex; an out-of-range index throws and
         // is handled by the catch below.
-        Uri uri = (Uri)this.this$0.documentRows.get(this.this$0.pendingDocIndex);
+        Uri uri = (Uri)this.fragment.documentRows.get(this.fragment.pendingDocIndex);
         switcher.setImageURI(uri);
-        switcher.setInAnimation(this.this$0.getContext(), android.R.anim.slide_in_left);
-        switcher.setOutAnimation(this.this$0.getContext(), android.R.anim.slide_out_right);
-        Window window = this.this$0.dialog.getWindow();
+        switcher.setInAnimation(this.fragment.getContext(), android.R.anim.slide_in_left);
+        switcher.setOutAnimation(this.fragment.getContext(), android.R.anim.slide_out_right);
+        Window window = this.fragment.dialog.getWindow();
         // The dialog spans the screen width at its content height.
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
         return;
       }
-      this.this$0.dialog.setContentView(R.layout.popup_layout_pdf_preview);
-      Button uploadButton = (Button)this.this$0.dialog.findViewById(R.id.btnUpload);
-      Button cancelButton = (Button)this.this$0.dialog.findViewById(R.id.btnCancel);
-      PDFView pdfView = (PDFView)this.this$0.dialog.findViewById(R.id.pdfView);
+      this.fragment.dialog.setContentView(R.layout.popup_layout_pdf_preview);
+      Button uploadButton = (Button)this.fragment.dialog.findViewById(R.id.btnUpload);
+      Button cancelButton = (Button)this.fragment.dialog.findViewById(R.id.btnCancel);
+      PDFView pdfView = (PDFView)this.fragment.dialog.findViewById(R.id.pdfView);
       uploadButton.setOnClickListener(new EKYCNomineeTab3$19$6(this));
       cancelButton.setOnClickListener(new EKYCNomineeTab3$19$7(this));
-      this.this$0.dialog.show();
-      PDFView.Configurator configurator = pdfView.fromUri((Uri)this.this$0.documentRows.get(this.this$0.pendingDocIndex));
+      this.fragment.dialog.show();
+      PDFView.Configurator configurator = pdfView.fromUri((Uri)this.fragment.documentRows.get(this.fragment.pendingDocIndex));
       configurator.enableDoubletap(true);
       // A null password opens only PDFs that are not password protected.
       configurator.password(null);
@@ -87,8 +87,8 @@ class EKYCNomineeTab3$19
     catch (Exception e)
     {
       e.getMessage();
-      Toast.makeText(this.this$0.getContext(), "Do not select from recent files , select from other folder", Toast.LENGTH_SHORT).show();
-      this.this$0.documentRows.clear();
+      Toast.makeText(this.fragment.getContext(), "Do not select from recent files , select from other folder", Toast.LENGTH_SHORT).show();
+      this.fragment.documentRows.clear();
     }
   }
 }

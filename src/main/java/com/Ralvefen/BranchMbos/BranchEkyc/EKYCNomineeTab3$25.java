@@ -9,15 +9,15 @@ import android.view.View;
 class EKYCNomineeTab3$25
   implements View.OnClickListener
 {
-  public final Dialog val$dialog;
+  public final Dialog dialog;
   
   public EKYCNomineeTab3$25(Dialog dialog)
   {
-    this.val$dialog = dialog;
+    this.dialog = dialog;
   }
   
   public void onClick(View view)
   {
-    this.val$dialog.dismiss();
+    this.dialog.dismiss();
   }
 }

@@ -11,13 +11,13 @@ import android.view.View;
 class EKYCNomineeTab3$31
   implements View.OnClickListener
 {
-  public final Activity val$activity;
-  public final Dialog val$dialog;
+  public final Activity activity;
+  public final Dialog dialog;
   
   public EKYCNomineeTab3$31(Activity activity, Dialog dialog)
   {
-    this.val$activity = activity;
-    this.val$dialog = dialog;
+    this.activity = activity;
+    this.dialog = dialog;
   }
   
   public void onClick(View view)
@@ -27,10 +27,10 @@ class EKYCNomineeTab3$31
       Intent localIntent = new Intent("android.intent.action.GET_CONTENT");
       localIntent.setType("application/pdf");
       // Request code 7 is how the activity's result handler recognizes a returned PDF.
-      this.val$activity.startActivityForResult(localIntent, 7);
+      this.activity.startActivityForResult(localIntent, 7);
       // The dialog is dismissed only after the picker starts; if starting throws, the dialog stays
       // open.
-      this.val$dialog.dismiss();
+      this.dialog.dismiss();
       return;
     }
     catch (Exception localException)

@@ -9,25 +9,25 @@ import android.os.Looper;
 class EKYCNomineeTab3$36$2
   implements Runnable
 {
-  public final EKYCNomineeTab3$36 this$1;
-  public final String val$response;
+  public final EKYCNomineeTab3$36 call;
+  public final String response;
   
-  public EKYCNomineeTab3$36$2(EKYCNomineeTab3$36 param36, String response)
+  public EKYCNomineeTab3$36$2(EKYCNomineeTab3$36 call, String response)
   {
-    this.this$1 = param36;
-    this.val$response = response;
+    this.call = call;
+    this.response = response;
   }
   
   public void run()
   {
-    if (!this.val$response.isEmpty())
+    if (!this.response.isEmpty())
     {
       // Only a reply starting with "99~" counts as success; the rows are cleared, then
       // persistImageData runs.
-      if (this.val$response.trim().startsWith("99~"))
+      if (this.response.trim().startsWith("99~"))
       {
-        this.this$1.this$0.documentRows.clear();
-        EKYCNomineeTab3.persistImageData(this.this$1.this$0);
+        this.call.fragment.documentRows.clear();
+        EKYCNomineeTab3.persistImageData(this.call.fragment);
         return;
       }
       new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$36$2$1(), 100L);

@@ -6,16 +6,16 @@ import android.widget.Toast;
 class EKYCNomineeTab3$36$3
   implements Runnable
 {
-  public final EKYCNomineeTab3$36 this$1;
+  public final EKYCNomineeTab3$36 call;
   
-  public EKYCNomineeTab3$36$3(EKYCNomineeTab3$36 param36)
+  public EKYCNomineeTab3$36$3(EKYCNomineeTab3$36 call)
   {
-    this.this$1 = param36;
+    this.call = call;
   }
   
   public void run()
   {
-    Toast.makeText(this.this$1.this$0.getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
-    this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
+    Toast.makeText(this.call.fragment.getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
+    this.call.fragment.progressBar.setVisibility(View.INVISIBLE);
   }
 }

@@ -15,15 +15,15 @@ import org.ksoap2.serialization.PropertyInfo;
 class EKYCNomineeTab3$36
   implements Runnable
 {
-  public final EKYCNomineeTab3 this$0;
-  public final String val$method;
-  public final PropertyInfo[] val$propertyInfos;
+  public final EKYCNomineeTab3 fragment;
+  public final String method;
+  public final PropertyInfo[] propertyInfos;
   
-  public EKYCNomineeTab3$36(EKYCNomineeTab3 paramEKYCNomineeTab3, String method, PropertyInfo[] propertyInfos)
+  public EKYCNomineeTab3$36(EKYCNomineeTab3 fragment, String method, PropertyInfo[] propertyInfos)
   {
-    this.this$0 = paramEKYCNomineeTab3;
-    this.val$method = method;
-    this.val$propertyInfos = propertyInfos;
+    this.fragment = fragment;
+    this.method = method;
+    this.propertyInfos = propertyInfos;
   }
   
   /**
@@ -46,12 +46,12 @@ class EKYCNomineeTab3$36
   {
     try
     {
-      String response = AndroidUtils.callWebService(this.val$method, this.val$propertyInfos);
+      String response = AndroidUtils.callWebService(this.method, this.propertyInfos);
       // A session-expired reply ends processing after the session alert, and the response handler
       // is never reached.
       if (response.startsWith("01~Session Expired, Please Re-login"))
       {
-        AndroidUtils.sessionAlert(this.this$0.getContext());
+        AndroidUtils.sessionAlert(this.fragment.getContext());
         return;
       }
       // The Message is created and dropped; only fileHandler receives the response.

@@ -10,22 +10,22 @@ import com.Ralvefen.BranchMbos.AppUtils;
 class EKYCNomineeTab3$4
   implements View.OnFocusChangeListener
 {
-  public final EKYCNomineeTab3 this$0;
+  public final EKYCNomineeTab3 fragment;
   
-  public EKYCNomineeTab3$4(EKYCNomineeTab3 paramEKYCNomineeTab3)
+  public EKYCNomineeTab3$4(EKYCNomineeTab3 fragment)
   {
-    this.this$0 = paramEKYCNomineeTab3;
+    this.fragment = fragment;
   }
   
   public void onFocusChange(View v, boolean hasFocus)
   {
     if (hasFocus)
     {
-      String text = AppUtils.trimmedEditText(this.this$0.countryEdit);
+      String text = AppUtils.trimmedEditText(this.fragment.countryEdit);
       // An empty country field starts no lookup and leaves the progress bar hidden.
       if (!text.equals(""))
       {
-        this.this$0.progressBar.setVisibility(View.VISIBLE);
+        this.fragment.progressBar.setVisibility(View.VISIBLE);
         Thread threading = new Thread(new EKYCNomineeTab3$4$1(this, text));
         threading.start();
       }

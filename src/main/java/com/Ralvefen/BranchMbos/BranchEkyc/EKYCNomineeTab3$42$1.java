@@ -9,20 +9,20 @@ import android.view.WindowManager;
 class EKYCNomineeTab3$42$1
   implements Runnable
 {
-  public final EKYCNomineeTab3$42 this$1;
+  public final EKYCNomineeTab3$42 call;
   
-  public EKYCNomineeTab3$42$1(EKYCNomineeTab3$42 param42)
+  public EKYCNomineeTab3$42$1(EKYCNomineeTab3$42 call)
   {
-    this.this$1 = param42;
+    this.call = call;
   }
   
   public void run()
   {
     try
     {
-      this.this$1.outer.progressBar.setVisibility(View.INVISIBLE);
+      this.call.outer.progressBar.setVisibility(View.INVISIBLE);
       // Clearing FLAG_NOT_TOUCHABLE lets the window receive touches again.
-      this.this$1.outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+      this.call.outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
       return;
     }
     catch (Exception localException)

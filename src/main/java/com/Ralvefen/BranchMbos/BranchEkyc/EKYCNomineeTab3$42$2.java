@@ -9,19 +9,19 @@ import android.view.WindowManager;
 class EKYCNomineeTab3$42$2
   implements Runnable
 {
-  public final EKYCNomineeTab3$42 this$1;
+  public final EKYCNomineeTab3$42 call;
   
-  public EKYCNomineeTab3$42$2(EKYCNomineeTab3$42 param42)
+  public EKYCNomineeTab3$42$2(EKYCNomineeTab3$42 call)
   {
-    this.this$1 = param42;
+    this.call = call;
   }
   
   public void run()
   {
     try
     {
-      this.this$1.outer.progressBar.setVisibility(View.INVISIBLE);
-      this.this$1.outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+      this.call.outer.progressBar.setVisibility(View.INVISIBLE);
+      this.call.outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
       return;
     }
     catch (Exception localException)

@@ -6,21 +6,21 @@ package com.Ralvefen.BranchMbos.BranchEkyc;
 class EKYCNomineeTab3$42$3
   implements Runnable
 {
-  public final EKYCNomineeTab3$42 this$1;
+  public final EKYCNomineeTab3$42 call;
   
-  public EKYCNomineeTab3$42$3(EKYCNomineeTab3$42 param42)
+  public EKYCNomineeTab3$42$3(EKYCNomineeTab3$42 call)
   {
-    this.this$1 = param42;
+    this.call = call;
   }
   
   public void run()
   {
-    this.this$1.outer.pendingOperation = "";
-    this.this$1.outer.documentRows.clear();
+    this.call.outer.pendingOperation = "";
+    this.call.outer.documentRows.clear();
     // Both the rows and the document arrays are cleared before saveValidation, so validation does
     // not see documents already handled.
-    this.this$1.outer.clearDocArrays();
-    this.this$1.outer.saveValidation();
-    this.this$1.outer.methodGetKycData();
+    this.call.outer.clearDocArrays();
+    this.call.outer.saveValidation();
+    this.call.outer.methodGetKycData();
   }
 }

@@ -9,17 +9,17 @@ import com.Ralvefen.Common.Constants;
 class EKYCNomineeTab3$42$4
   implements Runnable
 {
-  public final EKYCNomineeTab3$42 this$1;
+  public final EKYCNomineeTab3$42 call;
   
-  public EKYCNomineeTab3$42$4(EKYCNomineeTab3$42 param42)
+  public EKYCNomineeTab3$42$4(EKYCNomineeTab3$42 call)
   {
-    this.this$1 = param42;
+    this.call = call;
   }
   
   public void run()
   {
-    this.this$1.outer.pendingOperation = "";
-    this.this$1.outer.alertMsg("Please upload document, and proceed to save");
+    this.call.outer.pendingOperation = "";
+    this.call.outer.alertMsg("Please upload document, and proceed to save");
     Constants.EkycNominee3arrayDocsList.clear();
   }
 }

@@ -10,11 +10,11 @@ import android.view.WindowManager;
 class EKYCNomineeTab3$42$5$1
   implements DialogInterface.OnClickListener
 {
-  public final EKYCNomineeTab3$42$5 this$2;
+  public final EKYCNomineeTab3$42$5 alert;
   
-  public EKYCNomineeTab3$42$5$1(EKYCNomineeTab3$42$5 param5)
+  public EKYCNomineeTab3$42$5$1(EKYCNomineeTab3$42$5 alert)
   {
-    this.this$2 = param5;
+    this.alert = alert;
   }
   
   public void onClick(DialogInterface dialog, int which)
@@ -22,8 +22,8 @@ class EKYCNomineeTab3$42$5$1
     try
     {
       // Clearing FLAG_NOT_TOUCHABLE lets the window accept touches again once the alert is closed.
-      this.this$2.this$1.outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-      this.this$2.this$1.outer.progressBar.setVisibility(View.INVISIBLE);
+      this.alert.call.outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+      this.alert.call.outer.progressBar.setVisibility(View.INVISIBLE);
       return;
     }
     catch (Exception e)

@@ -11,20 +11,20 @@ import com.Ralvefen.BranchMbos.R;
 class EKYCNomineeTab3$42$5
   implements Runnable
 {
-  public final EKYCNomineeTab3$42 this$1;
-  public final String val$message;
+  public final EKYCNomineeTab3$42 call;
+  public final String message;
   
-  public EKYCNomineeTab3$42$5(EKYCNomineeTab3$42 param42, String message)
+  public EKYCNomineeTab3$42$5(EKYCNomineeTab3$42 call, String message)
   {
-    this.this$1 = param42;
-    this.val$message = message;
+    this.call = call;
+    this.message = message;
   }
   
   public void run()
   {
-    AlertDialog.Builder builder = new AlertDialog.Builder(this.this$1.outer.getActivity(), R.style.MyAlertDialogTheme);
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.call.outer.getActivity(), R.style.MyAlertDialogTheme);
     AlertDialog alert = AppUtils.createTitleDialog(builder, "Alert", false);
-    alert.setMessage(this.val$message);
+    alert.setMessage(this.message);
     alert.setIcon(R.drawable.spam);
     // Touch input is restored only when OK is pressed.
     alert.setButton("OK", new EKYCNomineeTab3$42$5$1(this));

@@ -10,20 +10,20 @@ import android.view.WindowManager;
 class EKYCNomineeTab3$42$6$1
   implements DialogInterface.OnClickListener
 {
-  public final EKYCNomineeTab3$42$6 this$2;
+  public final EKYCNomineeTab3$42$6 alert;
   
-  public EKYCNomineeTab3$42$6$1(EKYCNomineeTab3$42$6 param6)
+  public EKYCNomineeTab3$42$6$1(EKYCNomineeTab3$42$6 alert)
   {
-    this.this$2 = param6;
+    this.alert = alert;
   }
   
   public void onClick(DialogInterface dialog, int which)
   {
     try
     {
-      this.this$2.this$1.outer.progressBar.setVisibility(View.INVISIBLE);
+      this.alert.call.outer.progressBar.setVisibility(View.INVISIBLE);
       // Clearing FLAG_NOT_TOUCHABLE lets the window accept touches again.
-      this.this$2.this$1.outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+      this.alert.call.outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
       return;
     }
     catch (Exception e)

@@ -11,16 +11,16 @@ import com.Ralvefen.BranchMbos.R;
 class EKYCNomineeTab3$42$6
   implements Runnable
 {
-  public final EKYCNomineeTab3$42 this$1;
+  public final EKYCNomineeTab3$42 call;
   
-  public EKYCNomineeTab3$42$6(EKYCNomineeTab3$42 param42)
+  public EKYCNomineeTab3$42$6(EKYCNomineeTab3$42 call)
   {
-    this.this$1 = param42;
+    this.call = call;
   }
   
   public void run()
   {
-    AlertDialog.Builder builder = new AlertDialog.Builder(this.this$1.outer.getActivity(), R.style.MyAlertDialogTheme);
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.call.outer.getActivity(), R.style.MyAlertDialogTheme);
     AlertDialog alert = AppHelpers.iconMessageDialog(builder, "Alert", false, "Could not connect to server, Please try again", R.drawable.spam);
     // Touch input stays blocked until OK is pressed.
     alert.setButton("OK", new EKYCNomineeTab3$42$6$1(this));
