@@ -10,20 +10,20 @@ import com.Ralvefen.BranchMbos.R;
  * as its message.
  */
 class NewMainClass$10$3 implements Runnable {
-    public final String val$message;
-    public final NewMainClass$10 this$1;
+    public final String message;
+    public final NewMainClass$10 call;
 
-    public NewMainClass$10$3(NewMainClass$10 newMainClass$10, String message) {
-        this.this$1 = newMainClass$10;
-        this.val$message = message;
+    public NewMainClass$10$3(NewMainClass$10 call, String message) {
+        this.call = call;
+        this.message = message;
     }
 
     @Override // java.lang.Runnable
     public void run() {
         // Dismiss first, so the spinner does not sit behind the alert.
-        this.this$1.this$0.progressDialog.dismiss();
-        AlertDialog createTitledDialog = AppUtils.createTitleDialog(new AlertDialog.Builder(this.this$1.this$0, R.style.MyAlertDialogTheme), "Alert", false);
-        createTitledDialog.setMessage(this.val$message);
+        this.call.mainActivity.progressDialog.dismiss();
+        AlertDialog createTitledDialog = AppUtils.createTitleDialog(new AlertDialog.Builder(this.call.mainActivity, R.style.MyAlertDialogTheme), "Alert", false);
+        createTitledDialog.setMessage(this.message);
         createTitledDialog.setIcon(R.drawable.spam);
         createTitledDialog.setButton("OK", new NewMainClass$10$3$1());
         createTitledDialog.show();

@@ -13,14 +13,14 @@ import org.ksoap2.serialization.PropertyInfo;
  * handlers.
  */
 class NewMainClass$10 implements Runnable {
-    public final String val$methodName;
-    public final NewMainClass this$0;
-    public final PropertyInfo[] val$params;
+    public final String methodName;
+    public final NewMainClass mainActivity;
+    public final PropertyInfo[] params;
 
-    public NewMainClass$10(NewMainClass newMainClass, String methodName, PropertyInfo[] params) {
-        this.this$0 = newMainClass;
-        this.val$methodName = methodName;
-        this.val$params = params;
+    public NewMainClass$10(NewMainClass mainActivity, String methodName, PropertyInfo[] params) {
+        this.mainActivity = mainActivity;
+        this.methodName = methodName;
+        this.params = params;
     }
 
     /**
@@ -32,10 +32,10 @@ class NewMainClass$10 implements Runnable {
             if (!str.isEmpty()) {
                 if (str.trim().startsWith("99~")) {
                     // "getresponse" ignores case but "help" must match exactly.
-                    if (this.this$0.requestType.equalsIgnoreCase("getresponse")) {
-                        NewMainClass.parseRequestResponse(this.this$0, str.split("\\~")[1]);
-                    } else if (this.this$0.requestType.equals("help")) {
-                        NewMainClass.parseHelpResponse(this.this$0, str.split("\\~")[1]);
+                    if (this.mainActivity.requestType.equalsIgnoreCase("getresponse")) {
+                        NewMainClass.parseRequestResponse(this.mainActivity, str.split("\\~")[1]);
+                    } else if (this.mainActivity.requestType.equals("help")) {
+                        NewMainClass.parseHelpResponse(this.mainActivity, str.split("\\~")[1]);
                     } else {
                         new Handler(Looper.getMainLooper()).postDelayed(new NewMainClass$10$2(this, str), 10L);
                     }
@@ -53,10 +53,10 @@ class NewMainClass$10 implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         try {
-            String callWebService = AndroidUtils.callWebService(this.val$methodName, this.val$params);
+            String callWebService = AndroidUtils.callWebService(this.methodName, this.params);
             // A session-expired reply skips all parsing and the spinner is not dismissed here.
             if (callWebService.startsWith("01~Session Expired, Please Re-login")) {
-                AndroidUtils.sessionAlert(this.this$0);
+                AndroidUtils.sessionAlert(this.mainActivity);
             } else {
                 // This message is built but never sent; the reply goes straight to fileHandler.
                 Message message = new Message();

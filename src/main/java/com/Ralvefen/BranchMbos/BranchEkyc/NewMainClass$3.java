@@ -6,10 +6,10 @@ import com.Ralvefen.Common.Constants;
  * Loads saved eKYC data into the screen; an empty cached response means nothing to restore.
  */
 class NewMainClass$3 implements Runnable {
-    public final NewMainClass val$mainActivity;
+    public final NewMainClass mainActivity;
 
-    public NewMainClass$3(NewMainClass newMainClass) {
-        this.val$mainActivity = newMainClass;
+    public NewMainClass$3(NewMainClass mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     @Override // java.lang.Runnable
@@ -18,6 +18,6 @@ class NewMainClass$3 implements Runnable {
             return;
         }
         // Parses the second "~" field only; a cached value with no "~" throws.
-        NewMainClass.parseAllKycData(this.val$mainActivity, Constants.EkyAllSaveDataResponse.split("\\~")[1]);
+        NewMainClass.parseAllKycData(this.mainActivity, Constants.EkyAllSaveDataResponse.split("\\~")[1]);
     }
 }

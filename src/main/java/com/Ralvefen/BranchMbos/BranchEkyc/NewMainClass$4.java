@@ -6,10 +6,10 @@ import com.Ralvefen.Common.Constants;
  * Applies the cached KYC status when it is not empty.
  */
 class NewMainClass$4 implements Runnable {
-    public final NewMainClass val$mainActivity;
+    public final NewMainClass mainActivity;
 
-    public NewMainClass$4(NewMainClass newMainClass) {
-        this.val$mainActivity = newMainClass;
+    public NewMainClass$4(NewMainClass mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     @Override // java.lang.Runnable
@@ -17,6 +17,6 @@ class NewMainClass$4 implements Runnable {
         if (Constants.EkycStatus.isEmpty()) {
             return;
         }
-        NewMainClass.parseKycStatus(this.val$mainActivity, Constants.EkycStatus);
+        NewMainClass.parseKycStatus(this.mainActivity, Constants.EkycStatus);
     }
 }

@@ -12,16 +12,16 @@ import com.Ralvefen.BranchMbos.R;
      * Opens a popup listing rejection reasons and dates for each tab page.
      */
     class NewMainClass$5 implements View.OnClickListener {
-        public final NewMainClass val$mainActivity;
+        public final NewMainClass mainActivity;
 
-        public NewMainClass$5(NewMainClass newMainClass) {
-            this.val$mainActivity = newMainClass;
+        public NewMainClass$5(NewMainClass mainActivity) {
+            this.mainActivity = mainActivity;
         }
 
         @Override
         public void onClick(View view) {
             try {
-                Dialog dialog = new Dialog(NewMainClass.contextOf(this.val$mainActivity), R.style.Theme_Dialog);
+                Dialog dialog = new Dialog(NewMainClass.contextOf(this.mainActivity), R.style.Theme_Dialog);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setCancelable(true);
