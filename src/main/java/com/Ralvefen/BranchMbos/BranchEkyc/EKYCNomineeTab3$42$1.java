@@ -20,9 +20,9 @@ class EKYCNomineeTab3$42$1
   {
     try
     {
-      this.call.outer.progressBar.setVisibility(View.INVISIBLE);
+      this.call.fragment.progressBar.setVisibility(View.INVISIBLE);
       // Clearing FLAG_NOT_TOUCHABLE lets the window receive touches again.
-      this.call.outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+      this.call.fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
       return;
     }
     catch (Exception localException)

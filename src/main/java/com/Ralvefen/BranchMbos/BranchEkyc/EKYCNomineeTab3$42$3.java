@@ -15,12 +15,12 @@ class EKYCNomineeTab3$42$3
   
   public void run()
   {
-    this.call.outer.pendingOperation = "";
-    this.call.outer.documentRows.clear();
+    this.call.fragment.pendingOperation = "";
+    this.call.fragment.documentRows.clear();
     // Both the rows and the document arrays are cleared before saveValidation, so validation does
     // not see documents already handled.
-    this.call.outer.clearDocArrays();
-    this.call.outer.saveValidation();
-    this.call.outer.methodGetKycData();
+    this.call.fragment.clearDocArrays();
+    this.call.fragment.saveValidation();
+    this.call.fragment.methodGetKycData();
   }
 }

@@ -18,8 +18,8 @@ class EKYCNomineeTab3$42$4
   
   public void run()
   {
-    this.call.outer.pendingOperation = "";
-    this.call.outer.alertMsg("Please upload document, and proceed to save");
+    this.call.fragment.pendingOperation = "";
+    this.call.fragment.alertMsg("Please upload document, and proceed to save");
     Constants.EkycNominee3arrayDocsList.clear();
   }
 }

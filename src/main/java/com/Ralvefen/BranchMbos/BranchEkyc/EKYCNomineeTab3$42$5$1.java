@@ -22,8 +22,8 @@ class EKYCNomineeTab3$42$5$1
     try
     {
       // Clearing FLAG_NOT_TOUCHABLE lets the window accept touches again once the alert is closed.
-      this.alert.call.outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-      this.alert.call.outer.progressBar.setVisibility(View.INVISIBLE);
+      this.alert.call.fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+      this.alert.call.fragment.progressBar.setVisibility(View.INVISIBLE);
       return;
     }
     catch (Exception e)

@@ -22,7 +22,7 @@ class EKYCNomineeTab3$42$5
   
   public void run()
   {
-    AlertDialog.Builder builder = new AlertDialog.Builder(this.call.outer.getActivity(), R.style.MyAlertDialogTheme);
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.call.fragment.getActivity(), R.style.MyAlertDialogTheme);
     AlertDialog alert = AppUtils.createTitleDialog(builder, "Alert", false);
     alert.setMessage(this.message);
     alert.setIcon(R.drawable.spam);

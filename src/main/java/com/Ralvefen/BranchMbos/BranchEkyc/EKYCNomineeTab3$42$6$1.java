@@ -21,9 +21,9 @@ class EKYCNomineeTab3$42$6$1
   {
     try
     {
-      this.alert.call.outer.progressBar.setVisibility(View.INVISIBLE);
+      this.alert.call.fragment.progressBar.setVisibility(View.INVISIBLE);
       // Clearing FLAG_NOT_TOUCHABLE lets the window accept touches again.
-      this.alert.call.outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+      this.alert.call.fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
       return;
     }
     catch (Exception e)

@@ -20,7 +20,7 @@ class EKYCNomineeTab3$42$6
   
   public void run()
   {
-    AlertDialog.Builder builder = new AlertDialog.Builder(this.call.outer.getActivity(), R.style.MyAlertDialogTheme);
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.call.fragment.getActivity(), R.style.MyAlertDialogTheme);
     AlertDialog alert = AppHelpers.iconMessageDialog(builder, "Alert", false, "Could not connect to server, Please try again", R.drawable.spam);
     // Touch input stays blocked until OK is pressed.
     alert.setButton("OK", new EKYCNomineeTab3$42$6$1(this));

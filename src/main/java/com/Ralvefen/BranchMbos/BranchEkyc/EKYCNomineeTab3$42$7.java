@@ -20,8 +20,8 @@ class EKYCNomineeTab3$42$7
   {
     try
     {
-      this.call.outer.progressBar.setVisibility(View.INVISIBLE);
-      this.call.outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+      this.call.fragment.progressBar.setVisibility(View.INVISIBLE);
+      this.call.fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
       return;
     }
     catch (Exception localException)

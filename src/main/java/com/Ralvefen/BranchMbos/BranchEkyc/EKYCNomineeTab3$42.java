@@ -17,12 +17,12 @@ import android.view.WindowManager;
  * posted to the main looper.
  */
 class EKYCNomineeTab3$42 implements Runnable {
-    public final EKYCNomineeTab3 outer;
+    public final EKYCNomineeTab3 fragment;
     public final String  methodName;
     public final PropertyInfo[] properties;
 
     public EKYCNomineeTab3$42(EKYCNomineeTab3 tab, String methodName, PropertyInfo[] properties) {
-        this.outer = tab;
+        this.fragment = tab;
         this.methodName = methodName;
         this.properties = properties;
     }
@@ -35,7 +35,7 @@ class EKYCNomineeTab3$42 implements Runnable {
             // A reply starting with this exact session-expired text shows the session alert and
             // skips all further handling.
             if (jsonData.startsWith("01~Session Expired, Please Re-login")) {
-                AndroidUtils.sessionAlert(outer.getContext());
+                AndroidUtils.sessionAlert(fragment.getContext());
             } else {
                 // This message is built but never sent; the reply goes straight to fileHandler.
                 Message msg = new Message();
@@ -48,9 +48,9 @@ class EKYCNomineeTab3$42 implements Runnable {
             // FLAG_NOT_TOUCHABLE changes are posted there after 100 ms.
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 try {
-                    AppUtils.showErrorToast(e, outer.getContext(), Toast.LENGTH_SHORT);
-                    outer.progressBar.setVisibility(View.INVISIBLE);
-                    outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    AppUtils.showErrorToast(e, fragment.getContext(), Toast.LENGTH_SHORT);
+                    fragment.progressBar.setVisibility(View.INVISIBLE);
+                    fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 } catch (Exception ex) {
                     // A failure here, such as a detached fragment, is dropped.
                     ex.getMessage();
@@ -60,9 +60,9 @@ class EKYCNomineeTab3$42 implements Runnable {
         } catch (Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 try {
-                    AppUtils.showErrorToast(e, outer.getContext(), Toast.LENGTH_SHORT);
-                    outer.progressBar.setVisibility(View.INVISIBLE);
-                    outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    AppUtils.showErrorToast(e, fragment.getContext(), Toast.LENGTH_SHORT);
+                    fragment.progressBar.setVisibility(View.INVISIBLE);
+                    fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 } catch (Exception ex) {
                     ex.getMessage();
                 }
@@ -79,7 +79,7 @@ class EKYCNomineeTab3$42 implements Runnable {
             // "Server Not Found".
             if (result.trim().equals("java.io.IOException: HTTP request failed, HTTP status: 500") || result.trim().equals("") || result.trim().equals("java.net.SocketTimeoutException") || result.trim().contains("No address associated with hostname")) {
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                    Toast.makeText(outer.getActivity(), "Server Not Found", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getActivity(), "Server Not Found", Toast.LENGTH_SHORT).show();
                 }, 1000);
                 // Joined: the "could not connect" alert, whose OK gives the screen back ($42$6).
                 new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$42$6(this), 1000);
@@ -90,18 +90,18 @@ class EKYCNomineeTab3$42 implements Runnable {
                     // reply has at least two '~'.
                     String[] resultParts = result.split("\\~", -1);
 
-                    if (outer.pendingOperation.equalsIgnoreCase("GetData")) {
+                    if (fragment.pendingOperation.equalsIgnoreCase("GetData")) {
                         // pendingOperation is cleared before parsing, so a repeated GetData reply will
                         // not parse again.
-                        outer.pendingOperation = "";
-                        EKYCNomineeTab3.parseDocumentsJson(outer, resultParts[2]);
-                    } else if (outer.pendingOperation.equalsIgnoreCase("SaveData")) {
+                        fragment.pendingOperation = "";
+                        EKYCNomineeTab3.parseDocumentsJson(fragment, resultParts[2]);
+                    } else if (fragment.pendingOperation.equalsIgnoreCase("SaveData")) {
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
 
                         }, 10);
                         // Joined: the nominee is saved and the list reloaded ($42$3).
                         new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$42$3(this), 10);
-                    } else if (outer.pendingOperation.equalsIgnoreCase("DeleteData")) {
+                    } else if (fragment.pendingOperation.equalsIgnoreCase("DeleteData")) {
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
 
                         }, 10);
@@ -110,7 +110,7 @@ class EKYCNomineeTab3$42 implements Runnable {
                     }
                 } else {
                     // Any reply without the "99~" prefix is shown to the user as it is.
-                    new Handler(Looper.getMainLooper()).postDelayed(() -> Toast.makeText(outer.getContext(), result, Toast.LENGTH_SHORT).show(), 1000);
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> Toast.makeText(fragment.getContext(), result, Toast.LENGTH_SHORT).show(), 1000);
                     // Joined: the same message as an alert, whose OK gives the screen back ($42$5).
                     new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$42$5(this, result), 1000);
 
@@ -118,21 +118,21 @@ class EKYCNomineeTab3$42 implements Runnable {
             }
         } catch (NullPointerException e) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                AppUtils.showErrorToast(e, outer.getContext(), Toast.LENGTH_SHORT);
-                outer.progressBar.setVisibility(View.INVISIBLE);
-                outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                AppUtils.showErrorToast(e, fragment.getContext(), Toast.LENGTH_SHORT);
+                fragment.progressBar.setVisibility(View.INVISIBLE);
+                fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }, 100);
         } catch (Exception e) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 try {
-                    outer.progressBar.setVisibility(View.INVISIBLE);
-                    outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    fragment.progressBar.setVisibility(View.INVISIBLE);
+                    fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 } catch (Exception ex) {
                     ex.getMessage();
                 }
             }, 100);
             // This toast runs on the calling thread, not through the main-looper handler.
-            Toast.makeText(outer.getActivity(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
         }
     }
 }

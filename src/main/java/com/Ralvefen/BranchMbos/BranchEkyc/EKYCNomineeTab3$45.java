@@ -12,17 +12,17 @@ import android.widget.Toast;
  * Hides the progress bar and clears FLAG_NOT_TOUCHABLE.
  */
 class EKYCNomineeTab3$45 implements Runnable {
-            public final EKYCNomineeTab3 outer;
+            public final EKYCNomineeTab3 fragment;
 
             public EKYCNomineeTab3$45(EKYCNomineeTab3 tab) {
-                this.outer = tab;
+                this.fragment = tab;
             }
 
             @Override
             public void run() {
                 try {
-                    outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    outer.progressBar.setVisibility(View.INVISIBLE);
+                    fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    fragment.progressBar.setVisibility(View.INVISIBLE);
 
 
                 } catch (Exception e) {
@@ -33,16 +33,16 @@ class EKYCNomineeTab3$45 implements Runnable {
                     } catch (Exception e1) {
                         e1.getMessage();
                         try {
-                            outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                            outer.progressBar.setVisibility(View.INVISIBLE);
+                            fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            fragment.progressBar.setVisibility(View.INVISIBLE);
 
 
                         } catch (Exception es) {
                             es.getMessage();
                             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                                outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                                AppUtils.showErrorToast(e1, outer.getContext(), Toast.LENGTH_SHORT);
-                                outer.progressBar.setVisibility(View.INVISIBLE);
+                                fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                AppUtils.showErrorToast(e1, fragment.getContext(), Toast.LENGTH_SHORT);
+                                fragment.progressBar.setVisibility(View.INVISIBLE);
                             }, 100);
                         }
                     }

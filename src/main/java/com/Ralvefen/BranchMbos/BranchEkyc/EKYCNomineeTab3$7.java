@@ -9,27 +9,27 @@ import com.Ralvefen.BranchMbos.AppUtils;
  */
 class EKYCNomineeTab3$7 implements View.OnFocusChangeListener {
 
-            public final EKYCNomineeTab3 outer;
+            public final EKYCNomineeTab3 fragment;
 
             public EKYCNomineeTab3$7(EKYCNomineeTab3 tab) {
-                this.outer = tab;
+                this.fragment = tab;
             }
 
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    String countryCode = AppUtils.trimmedEditText(outer.guardianCountryEdit);
+                    String countryCode = AppUtils.trimmedEditText(fragment.guardianCountryEdit);
                     // Without a guardian country code no state lookup is made.
                     if (!countryCode.equals("")) {
-                        outer.progressBar.setVisibility(View.VISIBLE);
+                        fragment.progressBar.setVisibility(View.VISIBLE);
                         new Thread(() -> {
-                            String data = outer.ekycLookups.ServiceCallState(countryCode);
+                            String data = fragment.ekycLookups.ServiceCallState(countryCode);
                             if (!data.isEmpty()) {
                                 // Field 1 after splitting on '~' holds the JSON; a reply without
                                 // '~' throws here.
                                 String[] singleIDData = data.split("\\~");
                                 String JSONData = singleIDData[1];
-                                outer.jsonParsingGuardianState(JSONData);
+                                fragment.jsonParsingGuardianState(JSONData);
                             }
                         }).start();
                     }

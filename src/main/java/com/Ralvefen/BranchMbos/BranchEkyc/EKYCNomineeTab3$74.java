@@ -10,10 +10,10 @@ import android.view.WindowManager;
  * For any button in the dialog, hides the progress bar and clears FLAG_NOT_TOUCHABLE.
  */
 class EKYCNomineeTab3$74 implements DialogInterface.OnClickListener {
-            public final EKYCNomineeTab3 outer;
+            public final EKYCNomineeTab3 fragment;
 
             public EKYCNomineeTab3$74(EKYCNomineeTab3 tab) {
-                this.outer = tab;
+                this.fragment = tab;
             }
 
             @Override
@@ -22,8 +22,8 @@ class EKYCNomineeTab3$74 implements DialogInterface.OnClickListener {
                 // The reset is posted 50 ms later on the main looper, not run inside the click
                 // callback.
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                    outer.progressBar.setVisibility(View.INVISIBLE);
-                    outer.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    fragment.progressBar.setVisibility(View.INVISIBLE);
+                    fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 }, 50);
             }
         }

@@ -9,33 +9,33 @@ import com.Ralvefen.BranchMbos.AppUtils;
  * background thread.
  */
 class EKYCNomineeTab3$8 implements View.OnFocusChangeListener {
-            public final EKYCNomineeTab3 outer;
+            public final EKYCNomineeTab3 fragment;
 
             public EKYCNomineeTab3$8(EKYCNomineeTab3 tab) {
-                this.outer = tab;
+                this.fragment = tab;
             }
 
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    String guardianStateName = AppUtils.trimmedAutoCompleteText(outer.guardianStateAutoComplete);
-                    String guardianCountryCode = AppUtils.trimmedEditText(outer.guardianCountryEdit);
+                    String guardianStateName = AppUtils.trimmedAutoCompleteText(fragment.guardianStateAutoComplete);
+                    String guardianCountryCode = AppUtils.trimmedEditText(fragment.guardianCountryEdit);
 
                     // Either value alone is enough to start the lookup, so one of them may be
                     // empty.
                     if (!guardianStateName.isEmpty() || !guardianCountryCode.isEmpty()) {
 
-                        outer.progressBar.setVisibility(View.VISIBLE);
+                        fragment.progressBar.setVisibility(View.VISIBLE);
                         new Thread(() -> {
                             // This is a network call, so it runs on a new thread rather than the
                             // UI thread.
-                            String data = outer.ekycLookups.ServiceCallCity(guardianCountryCode, guardianStateName);
+                            String data = fragment.ekycLookups.ServiceCallCity(guardianCountryCode, guardianStateName);
                             if (!data.isEmpty()) {
                                 // The reply is split on '~' and field 1 is taken as JSON; a reply
                                 // without field 1 gives an empty list.
                                 String[] singleIDData = data.split("\\~");
                                 String JSONData = singleIDData.length > 1 ? singleIDData[1] : "";
-                                outer.jsonParsingGuardianCity(JSONData);
+                                fragment.jsonParsingGuardianCity(JSONData);
                             }
                         }).start();
                     }
