@@ -8,17 +8,17 @@ import android.view.WindowManager;
  * failed.
  */
 class EKYCNomineeTab1$42$1 implements Runnable {
-    public final EKYCNomineeTab1$42 this$1;
+    public final EKYCNomineeTab1$42 call;
 
-    public EKYCNomineeTab1$42$1(final EKYCNomineeTab1$42 this$1) {
-        this.this$1 = this$1;
+    public EKYCNomineeTab1$42$1(final EKYCNomineeTab1$42 call) {
+        this.call = call;
     }
 
     @Override
     public void run() {
         try {
-            this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
-            this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            this.call.fragment.progressBar.setVisibility(View.INVISIBLE);
+            this.call.fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception ex) {
             ex.getMessage();
         }

@@ -5,18 +5,18 @@ package com.Ralvefen.BranchMbos.BranchEkyc;
  * the list.
  */
 class EKYCNomineeTab1$42$3 implements Runnable {
-    public final EKYCNomineeTab1$42 this$1;
+    public final EKYCNomineeTab1$42 call;
 
-    public EKYCNomineeTab1$42$3(final EKYCNomineeTab1$42 this$1) {
-        this.this$1 = this$1;
+    public EKYCNomineeTab1$42$3(final EKYCNomineeTab1$42 call) {
+        this.call = call;
     }
 
     @Override
     public void run() {
-        this.this$1.this$0.pendingOperation = "";
-        this.this$1.this$0.docItems.clear();
-        this.this$1.this$0.clearDocArrays();
-        this.this$1.this$0.saveValidation();
-        this.this$1.this$0.methodGetKycData();
+        this.call.fragment.pendingOperation = "";
+        this.call.fragment.docItems.clear();
+        this.call.fragment.clearDocArrays();
+        this.call.fragment.saveValidation();
+        this.call.fragment.methodGetKycData();
     }
 }

@@ -10,15 +10,15 @@ import com.Ralvefen.BranchMbos.R;
  * handler is EKYCNomineeTab1$42$5$1.
  */
 class EKYCNomineeTab1$42$5 implements Runnable {
-    public final EKYCNomineeTab1$42 this$1;
+    public final EKYCNomineeTab1$42 call;
 
-    public EKYCNomineeTab1$42$5(final EKYCNomineeTab1$42 this$1) {
-        this.this$1 = this$1;
+    public EKYCNomineeTab1$42$5(final EKYCNomineeTab1$42 call) {
+        this.call = call;
     }
 
     @Override
     public void run() {
-        final AlertDialog show = AppHelpers.iconMessageDialog(new AlertDialog.Builder(this.this$1.this$0.getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Could not connect to server, Please try again", R.drawable.spam);
+        final AlertDialog show = AppHelpers.iconMessageDialog(new AlertDialog.Builder(this.call.fragment.getActivity(), R.style.MyAlertDialogTheme), "Alert", false, "Could not connect to server, Please try again", R.drawable.spam);
         show.setButton("OK", new EKYCNomineeTab1$42$5$1(this));
         show.show();
     }

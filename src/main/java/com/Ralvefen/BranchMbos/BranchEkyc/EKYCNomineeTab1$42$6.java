@@ -8,10 +8,10 @@ import android.view.WindowManager;
  * touches again after a failure.
  */
 class EKYCNomineeTab1$42$6 implements Runnable {
-    public final EKYCNomineeTab1$42 this$1;
+    public final EKYCNomineeTab1$42 call;
 
-    public EKYCNomineeTab1$42$6(final EKYCNomineeTab1$42 this$1) {
-        this.this$1 = this$1;
+    public EKYCNomineeTab1$42$6(final EKYCNomineeTab1$42 call) {
+        this.call = call;
     }
 
     @Override
@@ -19,8 +19,8 @@ class EKYCNomineeTab1$42$6 implements Runnable {
         // Any exception here is swallowed, for example a null activity after the fragment is
         // detached.
         try {
-            this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
-            this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            this.call.fragment.progressBar.setVisibility(View.INVISIBLE);
+            this.call.fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
         catch (Exception ex) {
             ex.getMessage();

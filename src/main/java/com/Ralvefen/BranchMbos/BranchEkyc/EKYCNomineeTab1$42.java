@@ -14,14 +14,14 @@ import org.ksoap2.serialization.PropertyInfo;
  * from pendingOperation.
  */
 class EKYCNomineeTab1$42 implements Runnable {
-    public final EKYCNomineeTab1 this$0;
-    public final String val$methodName;
-    public final PropertyInfo[] val$pin;
+    public final EKYCNomineeTab1 fragment;
+    public final String methodName;
+    public final PropertyInfo[] pin;
 
-    public EKYCNomineeTab1$42(final EKYCNomineeTab1 this$0, final String val$methodName, final PropertyInfo[] val$pin) {
-        this.this$0 = this$0;
-        this.val$methodName = val$methodName;
-        this.val$pin = val$pin;
+    public EKYCNomineeTab1$42(final EKYCNomineeTab1 fragment, final String methodName, final PropertyInfo[] pin) {
+        this.fragment = fragment;
+        this.methodName = methodName;
+        this.pin = pin;
     }
 
     /**
@@ -40,27 +40,27 @@ class EKYCNomineeTab1$42 implements Runnable {
                     final String[] split = s.split("\\~", -1);
                     // pendingOperation is reset to "" before work goes
                     // on so a later reply is not handled twice.
-                    if (this.this$0.pendingOperation.equalsIgnoreCase("GetData")) {
-                        this.this$0.pendingOperation = "";
-                        EKYCNomineeTab1.onGetDataResponse(this.this$0, split[2]);
+                    if (this.fragment.pendingOperation.equalsIgnoreCase("GetData")) {
+                        this.fragment.pendingOperation = "";
+                        EKYCNomineeTab1.onGetDataResponse(this.fragment, split[2]);
                     }
-                    else if (this.this$0.pendingOperation.equalsIgnoreCase("SaveData")) {
+                    else if (this.fragment.pendingOperation.equalsIgnoreCase("SaveData")) {
                         new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$42$3(this), 10L);
                     }
-                    else if (this.this$0.pendingOperation.equalsIgnoreCase("DeleteData")) {
-                        this.this$0.pendingOperation = "";
+                    else if (this.fragment.pendingOperation.equalsIgnoreCase("DeleteData")) {
+                        this.fragment.pendingOperation = "";
                         // Continues only after the last delete reply, when deletedDocCount reaches
                         // the size of deletedDocs.
-                        if (this.this$0.deletedDocCount == this.this$0.deletedDocs.size()) {
-                            this.this$0.deletedDocs.clear();
-                            if (this.this$0.imageSavePending) {
-                                EKYCNomineeTab1.savePendingImages(this.this$0);
+                        if (this.fragment.deletedDocCount == this.fragment.deletedDocs.size()) {
+                            this.fragment.deletedDocs.clear();
+                            if (this.fragment.imageSavePending) {
+                                EKYCNomineeTab1.savePendingImages(this.fragment);
                             }
                             else {
                                 // With no pending images, setting action to "savedata" makes the
                                 // refresh in EKYCNomineeTab1$44 run saveValidation afterwards.
-                                this.this$0.action = "savedata";
-                                this.this$0.methodGetKycData();
+                                this.fragment.action = "savedata";
+                                this.fragment.methodGetKycData();
                             }
                         }
                     }
@@ -79,17 +79,17 @@ class EKYCNomineeTab1$42 implements Runnable {
         }
         catch (Exception ex2) {
             new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$42$7(this), 100L);
-            Toast.makeText(this.this$0.getActivity(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.getActivity(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void run() {
         try {
-            final String callWebService = com.Ralvefen.Common.AndroidUtils.callWebService(this.val$methodName, this.val$pin);
+            final String callWebService = com.Ralvefen.Common.AndroidUtils.callWebService(this.methodName, this.pin);
             // A session-expired reply stops processing and shows the re-login alert.
             if (callWebService.startsWith("01~Session Expired, Please Re-login")) {
-                com.Ralvefen.Common.AndroidUtils.sessionAlert(this.this$0.getContext());
+                com.Ralvefen.Common.AndroidUtils.sessionAlert(this.fragment.getContext());
             }
             else {
                 new Message().obj = callWebService;

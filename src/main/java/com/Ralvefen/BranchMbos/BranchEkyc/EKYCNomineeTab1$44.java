@@ -13,34 +13,34 @@ import android.view.WindowManager;
  * per-request lists.
  */
 class EKYCNomineeTab1$44 implements Runnable {
-    public final EKYCNomineeTab1 this$0;
+    public final EKYCNomineeTab1 fragment;
 
-    public EKYCNomineeTab1$44(final EKYCNomineeTab1 this$0) {
-        this.this$0 = this$0;
+    public EKYCNomineeTab1$44(final EKYCNomineeTab1 fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void run() {
         try {
-            this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            this.this$0.docsAdapter = new EkycDocsListAdapter(this.this$0.getContext(), this.this$0.docList, this.this$0);
-            final GridLayoutManager layoutManager = new GridLayoutManager(this.this$0.getContext(), 2);
-            this.this$0.docsRecyclerView.setLayoutManager(layoutManager);
-            this.this$0.docsRecyclerView.setItemAnimator(new DefaultItemAnimator());
-            this.this$0.docsRecyclerView.setAdapter(this.this$0.docsAdapter);
-            this.this$0.loadingDialog.dismiss();
+            this.fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            this.fragment.docsAdapter = new EkycDocsListAdapter(this.fragment.getContext(), this.fragment.docList, this.fragment);
+            final GridLayoutManager layoutManager = new GridLayoutManager(this.fragment.getContext(), 2);
+            this.fragment.docsRecyclerView.setLayoutManager(layoutManager);
+            this.fragment.docsRecyclerView.setItemAnimator(new DefaultItemAnimator());
+            this.fragment.docsRecyclerView.setAdapter(this.fragment.docsAdapter);
+            this.fragment.loadingDialog.dismiss();
             // The inner block runs only if adapter setup succeeded; a failure here is reported by
             // a delayed toast.
             try {
-                this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                this.this$0.progressBar.setVisibility(View.INVISIBLE);
-                this.this$0.docDataList.clear();
-                this.this$0.documentNames.clear();
+                this.fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                this.fragment.progressBar.setVisibility(View.INVISIBLE);
+                this.fragment.docDataList.clear();
+                this.fragment.documentNames.clear();
                 // Runs saveValidation once and then resets action, so a later refresh does not
                 // save again.
-                if (!this.this$0.action.isEmpty() && this.this$0.action.equalsIgnoreCase("savedata")) {
-                    this.this$0.saveValidation();
-                    this.this$0.action = "";
+                if (!this.fragment.action.isEmpty() && this.fragment.action.equalsIgnoreCase("savedata")) {
+                    this.fragment.saveValidation();
+                    this.fragment.action = "";
                 }
             }
             catch (Exception ex) {
@@ -53,8 +53,8 @@ class EKYCNomineeTab1$44 implements Runnable {
             // After a setup failure it tries only to restore touch and the progress bar; the error
             // toast appears only if that also throws.
             try {
-                this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                this.this$0.progressBar.setVisibility(View.INVISIBLE);
+                this.fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                this.fragment.progressBar.setVisibility(View.INVISIBLE);
             }
             catch (Exception ex3) {
                 ex3.getMessage();

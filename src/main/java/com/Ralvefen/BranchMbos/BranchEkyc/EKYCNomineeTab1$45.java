@@ -9,17 +9,17 @@ import android.view.WindowManager;
  * Restores touch input and hides the progress bar.
  */
 class EKYCNomineeTab1$45 implements Runnable {
-    public final EKYCNomineeTab1 this$0;
+    public final EKYCNomineeTab1 fragment;
 
-    public EKYCNomineeTab1$45(final EKYCNomineeTab1 this$0) {
-        this.this$0 = this$0;
+    public EKYCNomineeTab1$45(final EKYCNomineeTab1 fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void run() {
         try {
-            this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            this.this$0.progressBar.setVisibility(View.INVISIBLE);
+            this.fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            this.fragment.progressBar.setVisibility(View.INVISIBLE);
         }
         catch (Exception ex) {
             // ex.getMessage() rarely throws, so the nested recovery and the toast through
@@ -29,8 +29,8 @@ class EKYCNomineeTab1$45 implements Runnable {
             } catch (Exception e1) {
                 e1.getMessage();
                 try {
-                    this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    this.this$0.progressBar.setVisibility(View.INVISIBLE);
+                    this.fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    this.fragment.progressBar.setVisibility(View.INVISIBLE);
                 } catch (Exception e) {
                     e.getMessage();
                     new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab1$45$1(this, e1), 100L);

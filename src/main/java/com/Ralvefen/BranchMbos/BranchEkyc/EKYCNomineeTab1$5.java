@@ -9,19 +9,19 @@ import com.Ralvefen.BranchMbos.AppUtils;
  * non-empty.
  */
 class EKYCNomineeTab1$5 implements View.OnFocusChangeListener {
-    public final EKYCNomineeTab1 this$0;
+    public final EKYCNomineeTab1 fragment;
 
-    public EKYCNomineeTab1$5(final EKYCNomineeTab1 this$0) {
-        this.this$0 = this$0;
+    public EKYCNomineeTab1$5(final EKYCNomineeTab1 fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onFocusChange(final View view, final boolean b) {
         if (b) {
-            final String autoCompleteText = AppUtils.trimmedAutoCompleteText(this.this$0.edtState);
-            final String editTextValue = AppUtils.trimmedEditText(this.this$0.country);
+            final String autoCompleteText = AppUtils.trimmedAutoCompleteText(this.fragment.edtState);
+            final String editTextValue = AppUtils.trimmedEditText(this.fragment.country);
             if (!autoCompleteText.isEmpty() || !editTextValue.isEmpty()) {
-                this.this$0.progressBar.setVisibility(View.VISIBLE);
+                this.fragment.progressBar.setVisibility(View.VISIBLE);
                 // The order of the arguments is country, then state, as ServiceCallCity receives
                 // them.
                 new Thread(new EKYCNomineeTab1$5$1(this, editTextValue, autoCompleteText)).start();

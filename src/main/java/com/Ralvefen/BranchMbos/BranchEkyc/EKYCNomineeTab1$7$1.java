@@ -5,20 +5,20 @@ package com.Ralvefen.BranchMbos.BranchEkyc;
  * "~"-split reply.
  */
 class EKYCNomineeTab1$7$1 implements Runnable {
-    public final EKYCNomineeTab1$7 this$1;
-    public final String val$value;
+    public final EKYCNomineeTab1$7 listener;
+    public final String value;
 
-    public EKYCNomineeTab1$7$1(final EKYCNomineeTab1$7 this$1, final String val$value) {
-        this.this$1 = this$1;
-        this.val$value = val$value;
+    public EKYCNomineeTab1$7$1(final EKYCNomineeTab1$7 listener, final String value) {
+        this.listener = listener;
+        this.value = value;
     }
 
     @Override
     public void run() {
-        final String serviceCallState = this.this$1.this$0.serviceCaller.ServiceCallState(this.val$value);
+        final String serviceCallState = this.listener.fragment.serviceCaller.ServiceCallState(this.value);
         if (!serviceCallState.isEmpty()) {
             String[] parts = serviceCallState.split("\\~");
-            this.this$1.this$0.jsonParsingGuardianState(parts.length > 1 ? parts[1] : "");
+            this.listener.fragment.jsonParsingGuardianState(parts.length > 1 ? parts[1] : "");
         }
     }
 }

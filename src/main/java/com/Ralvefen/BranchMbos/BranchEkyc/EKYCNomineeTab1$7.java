@@ -9,18 +9,18 @@ import com.Ralvefen.BranchMbos.AppUtils;
  * input.
  */
 class EKYCNomineeTab1$7 implements View.OnFocusChangeListener {
-    public final EKYCNomineeTab1 this$0;
+    public final EKYCNomineeTab1 fragment;
 
-    public EKYCNomineeTab1$7(final EKYCNomineeTab1 this$0) {
-        this.this$0 = this$0;
+    public EKYCNomineeTab1$7(final EKYCNomineeTab1 fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onFocusChange(final View view, final boolean b) {
         if (b) {
-            final String editTextValue = AppUtils.trimmedEditText(this.this$0.guardianCountry);
+            final String editTextValue = AppUtils.trimmedEditText(this.fragment.guardianCountry);
             if (!editTextValue.equals("")) {
-                this.this$0.progressBar.setVisibility(View.VISIBLE);
+                this.fragment.progressBar.setVisibility(View.VISIBLE);
                 new Thread(new EKYCNomineeTab1$7$1(this, editTextValue)).start();
             }
         }

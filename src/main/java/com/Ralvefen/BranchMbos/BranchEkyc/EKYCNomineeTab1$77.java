@@ -8,10 +8,10 @@ import android.os.Looper;
  * Any dialog button restores the UI after a 50 ms delay on the main looper.
  */
 class EKYCNomineeTab1$77 implements DialogInterface.OnClickListener {
-    public final EKYCNomineeTab1 this$0;
+    public final EKYCNomineeTab1 fragment;
 
-    public EKYCNomineeTab1$77(final EKYCNomineeTab1 this$0) {
-        this.this$0 = this$0;
+    public EKYCNomineeTab1$77(final EKYCNomineeTab1 fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,19 +9,19 @@ import com.Ralvefen.BranchMbos.AppUtils;
  * is non-empty.
  */
 class EKYCNomineeTab1$8 implements View.OnFocusChangeListener {
-    public final EKYCNomineeTab1 this$0;
+    public final EKYCNomineeTab1 fragment;
 
-    public EKYCNomineeTab1$8(final EKYCNomineeTab1 this$0) {
-        this.this$0 = this$0;
+    public EKYCNomineeTab1$8(final EKYCNomineeTab1 fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onFocusChange(final View view, final boolean b) {
         if (b) {
-            final String autoCompleteText = AppUtils.trimmedAutoCompleteText(this.this$0.guardianState);
-            final String editTextValue = AppUtils.trimmedEditText(this.this$0.guardianCountry);
+            final String autoCompleteText = AppUtils.trimmedAutoCompleteText(this.fragment.guardianState);
+            final String editTextValue = AppUtils.trimmedEditText(this.fragment.guardianCountry);
             if (!autoCompleteText.isEmpty() || !editTextValue.isEmpty()) {
-                this.this$0.progressBar.setVisibility(View.VISIBLE);
+                this.fragment.progressBar.setVisibility(View.VISIBLE);
                 // The city text is passed first and the country second, matching the constructor
                 // order of EKYCNomineeTab1$8$1.
                 new Thread(new EKYCNomineeTab1$8$1(this, editTextValue, autoCompleteText)).start();
