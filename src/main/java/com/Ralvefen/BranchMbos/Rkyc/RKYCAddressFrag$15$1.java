@@ -6,14 +6,14 @@ import android.view.View;
  * Posted to the main looper so the progress bar is hidden on the UI thread.
  */
 class RKYCAddressFrag$15$1 implements Runnable {
-    public final RKYCAddressFrag$15 outer;
+    public final RKYCAddressFrag$15 call;
 
-    public RKYCAddressFrag$15$1(RKYCAddressFrag$15 RKYCAddressfrag$15) {
-        outer = RKYCAddressfrag$15;
+    public RKYCAddressFrag$15$1(RKYCAddressFrag$15 call) {
+        this.call = call;
     }
 
     @Override
     public void run() {
-        outer.frag.progressBar.setVisibility(View.INVISIBLE);
+        call.frag.progressBar.setVisibility(View.INVISIBLE);
     }
 }

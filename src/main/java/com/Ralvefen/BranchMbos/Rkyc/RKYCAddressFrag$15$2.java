@@ -13,19 +13,19 @@ import com.Ralvefen.BranchMbos.R;
  * surrounding whitespace from the response never shows.
  */
 class RKYCAddressFrag$15$2 implements Runnable {
-    public final RKYCAddressFrag$15 outer;
-    public final String val$webResponse;
+    public final RKYCAddressFrag$15 call;
+    public final String webResponse;
 
-    public RKYCAddressFrag$15$2(RKYCAddressFrag$15 RKYCAddressFrag$15, String s) {
-        outer = RKYCAddressFrag$15;
-        val$webResponse = s;
+    public RKYCAddressFrag$15$2(RKYCAddressFrag$15 call, String webResponse) {
+        this.call = call;
+        this.webResponse = webResponse;
     }
 
     @Override
     public void run() {
 
-        AlertDialog alertDialog = AppUtils.createTitleDialog(new AlertDialog.Builder(outer.frag.getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
-        alertDialog.setMessage(val$webResponse.trim());
+        AlertDialog alertDialog = AppUtils.createTitleDialog(new AlertDialog.Builder(call.frag.getActivity(), R.style.MyAlertDialogTheme), "Alert", false);
+        alertDialog.setMessage(webResponse.trim());
         alertDialog.setIcon(R.drawable.spam);
 
         alertDialog.setButton("OK", new RKYCAddressFrag$15$2$1(this));
@@ -34,6 +34,6 @@ class RKYCAddressFrag$15$2 implements Runnable {
 
         // The message view exists only after show(), so the font must be set after that call.
         TextView messageText = alertDialog.findViewById(android.R.id.message);
-        messageText.setTypeface(ResourcesCompat.getFont(outer.frag.hostActivity, R.font.times_new_roman));
+        messageText.setTypeface(ResourcesCompat.getFont(call.frag.hostActivity, R.font.times_new_roman));
     }
 }

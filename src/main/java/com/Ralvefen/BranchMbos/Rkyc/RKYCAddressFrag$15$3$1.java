@@ -8,14 +8,14 @@ import android.view.View;
  * it.
  */
 class RKYCAddressFrag$15$3$1 implements DialogInterface.OnClickListener {
-    public final RKYCAddressFrag$15$3 outer;
+    public final RKYCAddressFrag$15$3 alert;
 
-    public RKYCAddressFrag$15$3$1(RKYCAddressFrag$15$3 RKYCAddressFrag$15$3) {
-        outer = RKYCAddressFrag$15$3;
+    public RKYCAddressFrag$15$3$1(RKYCAddressFrag$15$3 alert) {
+        this.alert = alert;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        outer.outer.frag.progressBar.setVisibility(View.INVISIBLE);
+        alert.call.frag.progressBar.setVisibility(View.INVISIBLE);
     }
 }

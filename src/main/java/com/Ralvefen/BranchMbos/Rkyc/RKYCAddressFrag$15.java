@@ -15,13 +15,13 @@ import org.ksoap2.serialization.PropertyInfo;
  */
 class RKYCAddressFrag$15 implements Runnable {
     public final RKYCAddressFrag frag;
-    public final String val$methodName;
-    public final PropertyInfo[] val$params;
+    public final String methodName;
+    public final PropertyInfo[] params;
 
-    public RKYCAddressFrag$15(RKYCAddressFrag RKYCAddressFrag1, String s, PropertyInfo apropertyinfo[]) {
-        frag = RKYCAddressFrag1;
-        val$methodName = s;
-        val$params = apropertyinfo;
+    public RKYCAddressFrag$15(RKYCAddressFrag frag, String methodName, PropertyInfo params[]) {
+        this.frag = frag;
+        this.methodName = methodName;
+        this.params = params;
     }
 
     public void fileHandler(final String webResponse) {
@@ -51,7 +51,7 @@ class RKYCAddressFrag$15 implements Runnable {
     @Override
     public void run() {
         try {
-            String webResponse = AndroidUtils.callWebService(val$methodName, val$params);
+            String webResponse = AndroidUtils.callWebService(methodName, params);
 
             // Responses that arrive after serviceStatus left "start" are dropped, and the progress
             // bar stays as it is.

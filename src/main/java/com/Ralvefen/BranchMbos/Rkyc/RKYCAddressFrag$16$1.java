@@ -12,46 +12,46 @@ import com.Ralvefen.Common.OnSpinerItemClick;
  * never carry over to a new type.
  */
 class RKYCAddressFrag$16$1 implements OnSpinerItemClick {
-    public final RKYCAddressFrag$16 outer;
+    public final RKYCAddressFrag$16 task;
 
-    public RKYCAddressFrag$16$1(RKYCAddressFrag$16 RKYCAddressFrag$16) {
-        outer = RKYCAddressFrag$16;
+    public RKYCAddressFrag$16$1(RKYCAddressFrag$16 task) {
+        this.task = task;
     }
     @Override
     public void onClick(String s, int i)
     {
-        outer.frag.addressProofType = outer.frag.proofLookupList.get(i).getAddress();
-        outer.frag.unusedAddressValue = outer.frag.proofLookupList.get(i).getACode();
-        outer.frag.proofField.setText(outer.frag.addressProofType);
+        task.frag.addressProofType = task.frag.proofLookupList.get(i).getAddress();
+        task.frag.unusedAddressValue = task.frag.proofLookupList.get(i).getACode();
+        task.frag.proofField.setText(task.frag.addressProofType);
         // Passport, Driving License and Voter Identity Card show both date fields and take
         // uppercase alphanumerics of up to 100 characters.
-        if(outer.frag.addressProofType.equalsIgnoreCase("Passport") ||
-                outer.frag.addressProofType.equalsIgnoreCase("Driving License")
-                || outer.frag.addressProofType.equalsIgnoreCase("Voter Identity Card")){
+        if(task.frag.addressProofType.equalsIgnoreCase("Passport") ||
+                task.frag.addressProofType.equalsIgnoreCase("Driving License")
+                || task.frag.addressProofType.equalsIgnoreCase("Voter Identity Card")){
 
             RKYCAddressFrag.edtDocumentExpiry.setVisibility(View.VISIBLE);
             RKYCAddressFrag.edtDocumentIssue.setVisibility(View.VISIBLE);
 
-            outer.frag.documentIdField.setText("");
+            task.frag.documentIdField.setText("");
             RKYCAddressFrag.edtDocumentIssue.setText("");
             RKYCAddressFrag.edtDocumentExpiry.setText("");
-            outer.frag.documentIdField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
-            outer.frag.documentIdField.setFilters(new InputFilter[] { new InputFilter.AllCaps(),new AlphaNumericInputFilter(100) });
+            task.frag.documentIdField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+            task.frag.documentIdField.setFilters(new InputFilter[] { new InputFilter.AllCaps(),new AlphaNumericInputFilter(100) });
         }else {
             // Aadhaar takes at most 12 digits. Every other type takes plain text with no filters.
-            if(outer.frag.addressProofType.equalsIgnoreCase("Aadhaar")){
-                outer.frag.documentIdField.setFilters(new InputFilter[] {new InputFilter.AllCaps(),  new InputFilter.LengthFilter(12) });
-                outer.frag.documentIdField.setInputType(InputType.TYPE_CLASS_NUMBER);
+            if(task.frag.addressProofType.equalsIgnoreCase("Aadhaar")){
+                task.frag.documentIdField.setFilters(new InputFilter[] {new InputFilter.AllCaps(),  new InputFilter.LengthFilter(12) });
+                task.frag.documentIdField.setInputType(InputType.TYPE_CLASS_NUMBER);
                 RKYCAddressFrag.edtDocumentIssue.setVisibility(View.VISIBLE);
             } else {
-                outer.frag.documentIdField.setFilters(new InputFilter[0]);
-                outer.frag.documentIdField.setInputType(InputType.TYPE_CLASS_TEXT);
+                task.frag.documentIdField.setFilters(new InputFilter[0]);
+                task.frag.documentIdField.setInputType(InputType.TYPE_CLASS_TEXT);
             }
             // Non-expiring types always hide the expiry field and show the issue field.
             RKYCAddressFrag.edtDocumentExpiry.setVisibility(View.GONE);
 
             RKYCAddressFrag.edtDocumentIssue.setVisibility(View.VISIBLE);
-            outer.frag.documentIdField.setText("");
+            task.frag.documentIdField.setText("");
             RKYCAddressFrag.edtDocumentIssue.setText("");
             RKYCAddressFrag.edtDocumentExpiry.setText("");
         }

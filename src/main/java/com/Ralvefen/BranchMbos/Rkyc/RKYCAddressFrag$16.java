@@ -15,8 +15,8 @@ import com.Ralvefen.Common.CustomsearchDialog;
 class RKYCAddressFrag$16 implements Runnable {
     public final RKYCAddressFrag frag;
 
-    public RKYCAddressFrag$16(RKYCAddressFrag RKYCAddressFrag) {
-        frag = RKYCAddressFrag;
+    public RKYCAddressFrag$16(RKYCAddressFrag frag) {
+        this.frag = frag;
     }
 
     @Override

@@ -3,14 +3,14 @@ package com.Ralvefen.BranchMbos.Rkyc;
 import android.view.View;
 
 class RKYCAddressFrag$22$1 implements Runnable {
-    public final RKYCAddressFrag$22 outer;
+    public final RKYCAddressFrag$22 call;
 
-    public RKYCAddressFrag$22$1(RKYCAddressFrag$22 RKYCAddressFrag$22) {
-        outer = RKYCAddressFrag$22;
+    public RKYCAddressFrag$22$1(RKYCAddressFrag$22 call) {
+        this.call = call;
     }
 
     @Override
     public void run() {
-        outer.frag.progressBar.setVisibility(View.INVISIBLE);
+        call.frag.progressBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 import android.view.View;
 
 class RKYCAddressFrag$22$3$1 implements DialogInterface.OnClickListener {
-    public final RKYCAddressFrag$22$3 outer;
+    public final RKYCAddressFrag$22$3 alert;
 
-    public RKYCAddressFrag$22$3$1(RKYCAddressFrag$22$3 RKYCAddressFrag$22$3) {
-        outer = RKYCAddressFrag$22$3;
+    public RKYCAddressFrag$22$3$1(RKYCAddressFrag$22$3 alert) {
+        this.alert = alert;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        outer.outer.frag.progressBar.setVisibility(View.INVISIBLE);
+        alert.call.frag.progressBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -15,13 +15,13 @@ import org.ksoap2.serialization.PropertyInfo;
 class RKYCAddressFrag$22 implements Runnable
 {
     public final RKYCAddressFrag frag;
-    public final String val$methodName;
-    public final PropertyInfo[] val$params;
+    public final String methodName;
+    public final PropertyInfo[] params;
 
-    public RKYCAddressFrag$22(final RKYCAddressFrag field, final String val$methodName, final PropertyInfo[] val$params) {
-        this.frag = field;
-        this.val$methodName = val$methodName;
-        this.val$params = val$params;
+    public RKYCAddressFrag$22(final RKYCAddressFrag frag, final String methodName, final PropertyInfo[] params) {
+        this.frag = frag;
+        this.methodName = methodName;
+        this.params = params;
     }
 
     public void fileHandler(final String webResponse) {
@@ -48,7 +48,7 @@ class RKYCAddressFrag$22 implements Runnable
     @Override
     public void run() {
         try {
-            final String callWebService = AndroidUtils.callWebService(this.val$methodName, this.val$params);
+            final String callWebService = AndroidUtils.callWebService(this.methodName, this.params);
             // Unlike the other call, a session-expired reply still reaches fileHandler when
             // serviceStatus is "start", so the alert and the error dialog can both appear.
             if (callWebService.startsWith("01~Session Expired, Please Re-login")) {
