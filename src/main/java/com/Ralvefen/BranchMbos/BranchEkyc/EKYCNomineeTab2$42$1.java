@@ -16,8 +16,8 @@ class EKYCNomineeTab2$42$1 implements Runnable {
     @Override
     public void run() {
         try {
-            parent.this$0.progressBar.setVisibility(View.INVISIBLE);
-            parent.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            parent.tab.progressBar.setVisibility(View.INVISIBLE);
+            parent.tab.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception E) {
             E.getMessage();
         }

@@ -13,10 +13,10 @@ class EKYCNomineeTab2$42$3 implements Runnable {
 
     @Override
     public void run() {
-        parent.this$0.pendingOperation = "";
-        parent.this$0.pendingDocuments.clear();
-        parent.this$0.clearDocArrays();
-        parent.this$0.saveValidation();
-        parent.this$0.methodGetKycData();
+        parent.tab.pendingOperation = "";
+        parent.tab.pendingDocuments.clear();
+        parent.tab.clearDocArrays();
+        parent.tab.saveValidation();
+        parent.tab.methodGetKycData();
     }
 }

@@ -14,8 +14,8 @@ class EKYCNomineeTab2$42$4 implements Runnable {
 
     @Override
     public void run() {
-        parent.this$0.pendingOperation = "";
-        parent.this$0.alertMsg("Please upload document, and proceed to save");
+        parent.tab.pendingOperation = "";
+        parent.tab.alertMsg("Please upload document, and proceed to save");
         Constants.EkycNominee2arrayDocsList.clear();
     }
 }

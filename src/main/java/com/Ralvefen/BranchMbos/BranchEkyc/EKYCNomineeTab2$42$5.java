@@ -19,7 +19,7 @@ class EKYCNomineeTab2$42$5 implements Runnable {
 
     @Override
     public void run() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(parent.this$0.getActivity(),R.style.MyAlertDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(parent.tab.getActivity(),R.style.MyAlertDialogTheme);
         AlertDialog alertDialog = AppUtils.createTitleDialog(builder, "Alert", false);
         alertDialog.setMessage(message);
         alertDialog.setIcon(R.drawable.spam);

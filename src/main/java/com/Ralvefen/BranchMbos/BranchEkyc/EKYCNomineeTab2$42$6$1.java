@@ -17,8 +17,8 @@ class EKYCNomineeTab2$42$6$1 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
         try {
-            parent.parent.this$0.progressBar.setVisibility(View.INVISIBLE);
-            parent.parent.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            parent.parent.tab.progressBar.setVisibility(View.INVISIBLE);
+            parent.parent.tab.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception E) {
             E.getMessage();
         }

@@ -18,7 +18,7 @@ class EKYCNomineeTab2$42$6 implements Runnable {
 
     @Override
     public void run() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(parent.this$0.getActivity(),R.style.MyAlertDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(parent.tab.getActivity(),R.style.MyAlertDialogTheme);
         AlertDialog alertDialog = AppHelpers.iconMessageDialog(builder, "Alert", false, "Could not connect to server, Please try again",R.drawable.spam);
         alertDialog.setButton("OK", new EKYCNomineeTab2$42$6$1(this));
 

@@ -8,19 +8,19 @@ import android.view.WindowManager;
  * view calls below run on the UI thread.
  */
 class EKYCNomineeTab2$42$8 implements Runnable {
-    public final EKYCNomineeTab2$42 this$1;
+    public final EKYCNomineeTab2$42 call;
 
-    public EKYCNomineeTab2$42$8(EKYCNomineeTab2$42 this$1) {
-        this.this$1 = this$1;
+    public EKYCNomineeTab2$42$8(EKYCNomineeTab2$42 call) {
+        this.call = call;
     }
 
     @Override
     public void run() {
         try {
-            this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
+            this.call.tab.progressBar.setVisibility(View.INVISIBLE);
             // Clearing the window's not-touchable flag gives touch input back to
             // the screen.
-            this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            this.call.tab.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception e2) {
             e2.getMessage();
         }

@@ -14,23 +14,23 @@ import org.ksoap2.serialization.PropertyInfo;
  * posts.
  */
 class EKYCNomineeTab2$42 implements Runnable {
-    public final EKYCNomineeTab2 this$0;
-    public final String val$methodName;
-    public final PropertyInfo[] val$pInfo;
+    public final EKYCNomineeTab2 tab;
+    public final String methodName;
+    public final PropertyInfo[] pInfo;
 
-    public EKYCNomineeTab2$42(EKYCNomineeTab2 this$0, String methodName, PropertyInfo[] pInfo) {
-        this.this$0 = this$0;
-        this.val$methodName = methodName;
-        this.val$pInfo = pInfo;
+    public EKYCNomineeTab2$42(EKYCNomineeTab2 tab, String methodName, PropertyInfo[] pInfo) {
+        this.tab = tab;
+        this.methodName = methodName;
+        this.pInfo = pInfo;
     }
 
     @Override
     public void run() {
         try {
-            String rec = AndroidUtils.callWebService(this.val$methodName, this.val$pInfo);
+            String rec = AndroidUtils.callWebService(this.methodName, this.pInfo);
             // A session-expired reply stops here, so none of the reply handling below runs for it.
             if (rec.startsWith("01~Session Expired, Please Re-login")) {
-                AndroidUtils.sessionAlert(this.this$0.getContext());
+                AndroidUtils.sessionAlert(this.tab.getContext());
                 return;
             }
             Message message = new Message();
@@ -60,17 +60,17 @@ class EKYCNomineeTab2$42 implements Runnable {
                     // parts[2] is present whenever the reply holds at least two "~".
                     if (rec.startsWith("99~")) {
                         String[] parts = rec.split("\\~", -1);
-                        if (this.this$0.pendingOperation.equalsIgnoreCase("GetData")) {
+                        if (this.tab.pendingOperation.equalsIgnoreCase("GetData")) {
                             // The mode is reset before parsing so a later reply is not read as
                             // another GetData.
-                            this.this$0.pendingOperation = "";
-                            EKYCNomineeTab2.parseDocuments(this.this$0, parts[2]);
+                            this.tab.pendingOperation = "";
+                            EKYCNomineeTab2.parseDocuments(this.tab, parts[2]);
                             return;
                         }
-                        else if (this.this$0.pendingOperation.equalsIgnoreCase("SaveData")) {
+                        else if (this.tab.pendingOperation.equalsIgnoreCase("SaveData")) {
                             new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab2$42$3(this), 10);
                             return;
-                        } else if (this.this$0.pendingOperation.equalsIgnoreCase("DeleteData")) {
+                        } else if (this.tab.pendingOperation.equalsIgnoreCase("DeleteData")) {
                             new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab2$42$4(this), 10);
                             return;
                         } else {
@@ -90,7 +90,7 @@ class EKYCNomineeTab2$42 implements Runnable {
             new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab2$42$8(this), 100);
             // Any other exception is reported with the same timeout text that the user sees for a
             // real timeout.
-            Toast.makeText(this.this$0.getActivity(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.tab.getActivity(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
         }
     }
 }

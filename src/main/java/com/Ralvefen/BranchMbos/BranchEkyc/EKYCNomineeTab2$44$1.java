@@ -10,18 +10,18 @@ import android.widget.Toast;
  * progress bar on the UI thread.
  */
 class EKYCNomineeTab2$44$1 implements Runnable {
-    public final EKYCNomineeTab2$44 this$1;
-    public final Exception val$e;
+    public final EKYCNomineeTab2$44 task;
+    public final Exception e;
 
-    public EKYCNomineeTab2$44$1(EKYCNomineeTab2$44 this$1, Exception e) {
-        this.this$1 = this$1;
-        this.val$e = e;
+    public EKYCNomineeTab2$44$1(EKYCNomineeTab2$44 task, Exception e) {
+        this.task = task;
+        this.e = e;
     }
 
     @Override
     public void run() {
-        this.this$1.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        AppUtils.showErrorToast(this.val$e, this.this$1.this$0.getContext(), Toast.LENGTH_SHORT);
-        this.this$1.this$0.progressBar.setVisibility(View.INVISIBLE);
+        this.task.tab.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        AppUtils.showErrorToast(this.e, this.task.tab.getContext(), Toast.LENGTH_SHORT);
+        this.task.tab.progressBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -13,30 +13,30 @@ import android.view.WindowManager;
  * thread.
  */
 class EKYCNomineeTab2$44 implements Runnable {
-    public final EKYCNomineeTab2 this$0;
+    public final EKYCNomineeTab2 tab;
 
-    public EKYCNomineeTab2$44(EKYCNomineeTab2 this$0) {
-        this.this$0 = this$0;
+    public EKYCNomineeTab2$44(EKYCNomineeTab2 tab) {
+        this.tab = tab;
     }
 
     @Override
     public void run() {
         try {
-            this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            this.this$0.documentsAdapter = new EkycDocsListAdapter(this.this$0.getContext(), this.this$0.documentList, this.this$0);
+            this.tab.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            this.tab.documentsAdapter = new EkycDocsListAdapter(this.tab.getContext(), this.tab.documentList, this.tab);
             // The grid shows two columns.
-            GridLayoutManager mLayoutManager = new GridLayoutManager(this.this$0.getContext(), 2);
-            this.this$0.documentsRecyclerView.setLayoutManager(mLayoutManager);
-            this.this$0.documentsRecyclerView.setItemAnimator(new DefaultItemAnimator());
-            this.this$0.documentsRecyclerView.setAdapter(this.this$0.documentsAdapter);
-            this.this$0.progressDialog.dismiss();
+            GridLayoutManager mLayoutManager = new GridLayoutManager(this.tab.getContext(), 2);
+            this.tab.documentsRecyclerView.setLayoutManager(mLayoutManager);
+            this.tab.documentsRecyclerView.setItemAnimator(new DefaultItemAnimator());
+            this.tab.documentsRecyclerView.setAdapter(this.tab.documentsAdapter);
+            this.tab.progressDialog.dismiss();
             try {
-                this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                this.this$0.progressBar.setVisibility(View.INVISIBLE);
+                this.tab.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                this.tab.progressBar.setVisibility(View.INVISIBLE);
                 // The pending uploads are cleared only after the list has been rebound, so the
                 // next save starts with no files.
-                this.this$0.encodedFiles.clear();
-                this.this$0.fileNames.clear();
+                this.tab.encodedFiles.clear();
+                this.tab.fileNames.clear();
             } catch (Exception e) {
                 e.getMessage();
                 new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab2$44$1(this, e), 100);
@@ -46,8 +46,8 @@ class EKYCNomineeTab2$44 implements Runnable {
             // unlock also fails.
             e3.getMessage();
             try {
-                this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                this.this$0.progressBar.setVisibility(View.INVISIBLE);
+                this.tab.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                this.tab.progressBar.setVisibility(View.INVISIBLE);
             } catch (Exception e4) {
                 e4.getMessage();
                 new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab2$44$2(this, e3), 100);

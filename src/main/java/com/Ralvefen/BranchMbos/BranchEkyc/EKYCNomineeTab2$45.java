@@ -9,17 +9,17 @@ import android.view.WindowManager;
  * Ends the loading state: it re-enables touch by clearing FLAG_NOT_TOUCHABLE and hides the progress bar.
  */
 class EKYCNomineeTab2$45 implements Runnable {
-    public final EKYCNomineeTab2 this$0;
+    public final EKYCNomineeTab2 tab;
 
-    public EKYCNomineeTab2$45(EKYCNomineeTab2 this$0) {
-        this.this$0 = this$0;
+    public EKYCNomineeTab2$45(EKYCNomineeTab2 tab) {
+        this.tab = tab;
     }
 
     @Override
     public void run() {
         try {
-            this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            this.this$0.progressBar.setVisibility(View.INVISIBLE);
+            this.tab.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            this.tab.progressBar.setVisibility(View.INVISIBLE);
         } catch (Exception e) {
             // The nested retry runs only if getMessage itself throws, which leaves the first
             // failure here without any retry.
@@ -28,8 +28,8 @@ class EKYCNomineeTab2$45 implements Runnable {
             } catch (Exception e2) {
                 e2.getMessage();
                 try {
-                    this.this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    this.this$0.progressBar.setVisibility(View.INVISIBLE);
+                    this.tab.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    this.tab.progressBar.setVisibility(View.INVISIBLE);
                 } catch (Exception e3) {
                     e3.getMessage();
                     new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab2$45$1(this, e2), 100);

@@ -8,10 +8,10 @@ import android.os.Looper;
  * The dialog button unlocks the UI by posting to the main looper after a 50 ms delay.
  */
 class EKYCNomineeTab2$74 implements DialogInterface.OnClickListener {
-    public final EKYCNomineeTab2 this$0;
+    public final EKYCNomineeTab2 tab;
 
-    public EKYCNomineeTab2$74(EKYCNomineeTab2 this$0) {
-        this.this$0 = this$0;
+    public EKYCNomineeTab2$74(EKYCNomineeTab2 tab) {
+        this.tab = tab;
     }
 
     @Override
