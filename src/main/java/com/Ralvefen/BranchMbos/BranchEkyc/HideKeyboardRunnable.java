@@ -17,7 +17,7 @@ class HideKeyboardRunnable implements Runnable {
         // The exception is swallowed, so a missing activity or focused view leaves the keyboard as
         // it is.
         try {
-            ((InputMethodManager) owner.this$0.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(owner.this$0.getActivity().getCurrentFocus().getWindowToken(), 0);
+            ((InputMethodManager) owner.fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(owner.fragment.getActivity().getCurrentFocus().getWindowToken(), 0);
         } catch (Exception ignored) {
         }
     }
