@@ -9,16 +9,16 @@ import android.widget.ViewSwitcher;
  * FIT_XY so every preview fills the same frame.
  */
 class EKYCNomineeTab2$19$1 implements ViewSwitcher.ViewFactory {
-    public final EKYCNomineeTab2$19 parent;
+    public final EKYCNomineeTab2$19 task;
 
-    public EKYCNomineeTab2$19$1(EKYCNomineeTab2$19 active_booster) {
-        parent = active_booster;
+    public EKYCNomineeTab2$19$1(EKYCNomineeTab2$19 task) {
+        this.task = task;
     }
 
     @Override
     public View makeView() {
         // Uses the fragment's context, so this must only run while the fragment is attached.
-        ImageView imageView = new ImageView(parent.tab.getContext());
+        ImageView imageView = new ImageView(task.tab.getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         return imageView;
     }

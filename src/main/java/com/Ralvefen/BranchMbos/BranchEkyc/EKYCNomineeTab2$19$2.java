@@ -10,11 +10,11 @@ import android.widget.Toast;
  * document.
  */
 class EKYCNomineeTab2$19$2 implements View.OnClickListener {
-    public final EKYCNomineeTab2$19 parent;
+    public final EKYCNomineeTab2$19 task;
     public final ImageSwitcher switcher;
 
-    public EKYCNomineeTab2$19$2(EKYCNomineeTab2$19 active_booster, ImageSwitcher switcher) {
-        parent = active_booster;
+    public EKYCNomineeTab2$19$2(EKYCNomineeTab2$19 task, ImageSwitcher switcher) {
+        this.task = task;
         this.switcher = switcher;
     }
 
@@ -22,12 +22,12 @@ class EKYCNomineeTab2$19$2 implements View.OnClickListener {
     public void onClick(View v) {
         // The upper bound is size minus one, so with 3 documents the position stops at 2; an empty
         // list gives minus one, and the toast branch runs instead.
-        if (parent.tab.selectedPosition < (parent.tab.pendingDocuments.size() - 1)) {
-            parent.tab.selectedPosition = (parent.tab.selectedPosition + 1);
-            Uri imageUri = (Uri) parent.tab.pendingDocuments.get(parent.tab.selectedPosition);
+        if (task.tab.selectedPosition < (task.tab.pendingDocuments.size() - 1)) {
+            task.tab.selectedPosition = (task.tab.selectedPosition + 1);
+            Uri imageUri = (Uri) task.tab.pendingDocuments.get(task.tab.selectedPosition);
             switcher.setImageURI(imageUri);
         } else {
-            Toast.makeText(parent.tab.getContext(), "Last Image Already Shown", Toast.LENGTH_SHORT).show();
+            Toast.makeText(task.tab.getContext(), "Last Image Already Shown", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -9,23 +9,23 @@ import android.widget.Toast;
  * "Previous" button for the image preview: moves selectedPosition back one step, never below zero.
  */
 class EKYCNomineeTab2$19$3 implements View.OnClickListener {
-    public final EKYCNomineeTab2$19 parent;
+    public final EKYCNomineeTab2$19 task;
     public final ImageSwitcher switcher;
 
-    public EKYCNomineeTab2$19$3(EKYCNomineeTab2$19 active_booster, ImageSwitcher switcher) {
-        parent = active_booster;
+    public EKYCNomineeTab2$19$3(EKYCNomineeTab2$19 task, ImageSwitcher switcher) {
+        this.task = task;
         this.switcher = switcher;
     }
 
     @Override
     public void onClick(View v) {
         // At position 0 the index is not decremented, so get never receives minus one.
-        if (parent.tab.selectedPosition > 0) {
-            parent.tab.selectedPosition = (parent.tab.selectedPosition - 1);
-            Uri imageUri = (Uri) parent.tab.pendingDocuments.get(parent.tab.selectedPosition);
+        if (task.tab.selectedPosition > 0) {
+            task.tab.selectedPosition = (task.tab.selectedPosition - 1);
+            Uri imageUri = (Uri) task.tab.pendingDocuments.get(task.tab.selectedPosition);
             switcher.setImageURI(imageUri);
         } else {
-            Toast.makeText(parent.tab.getContext(), "First Image Already Shown", Toast.LENGTH_SHORT).show();
+            Toast.makeText(task.tab.getContext(), "First Image Already Shown", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -7,17 +7,17 @@ import android.view.View;
  * is empty.
  */
 class EKYCNomineeTab2$19$6 implements View.OnClickListener {
-    public final EKYCNomineeTab2$19 parent;
+    public final EKYCNomineeTab2$19 task;
 
-    public EKYCNomineeTab2$19$6(EKYCNomineeTab2$19 active_booster) {
-        parent = active_booster;
+    public EKYCNomineeTab2$19$6(EKYCNomineeTab2$19 task) {
+        this.task = task;
     }
 
     @Override
     public void onClick(View v) {
-        if (parent.tab.encodedFiles.size() > 0) {
-            parent.tab.selectedPosition = 0;
-            parent.tab.uploadDocuments();
+        if (task.tab.encodedFiles.size() > 0) {
+            task.tab.selectedPosition = 0;
+            task.tab.uploadDocuments();
         }
     }
 }

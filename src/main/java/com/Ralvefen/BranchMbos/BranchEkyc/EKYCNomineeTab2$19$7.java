@@ -7,15 +7,15 @@ import android.view.View;
  * dialog and progress bar as they are.
  */
 class EKYCNomineeTab2$19$7 implements View.OnClickListener {
-    public final EKYCNomineeTab2$19 parent;
+    public final EKYCNomineeTab2$19 task;
 
-    public EKYCNomineeTab2$19$7(EKYCNomineeTab2$19 active_booster) {
-        parent = active_booster;
+    public EKYCNomineeTab2$19$7(EKYCNomineeTab2$19 task) {
+        this.task = task;
     }
 
     @Override
     public void onClick(View v) {
-        parent.tab.clearDocArrays();
-        parent. tab.pendingDocuments.clear();
+        task.tab.clearDocArrays();
+        task. tab.pendingDocuments.clear();
     }
 }

@@ -8,11 +8,11 @@ import android.os.Looper;
  * pendingDocuments and saves the image data; every other reply is ignored.
  */
 class EKYCNomineeTab2$36$2 implements Runnable {
-    public final EKYCNomineeTab2$36 parent;
+    public final EKYCNomineeTab2$36 call;
     public final String response;
 
-    public EKYCNomineeTab2$36$2(EKYCNomineeTab2$36 active_booster, String result) {
-        parent = active_booster;
+    public EKYCNomineeTab2$36$2(EKYCNomineeTab2$36 call, String result) {
+        this.call = call;
         response = result;
     }
 
@@ -22,8 +22,8 @@ class EKYCNomineeTab2$36$2 implements Runnable {
             if (response.trim().startsWith("99~")) {
                 // pendingDocuments is cleared before saveImageDataOf, so the save step sees an
                 // emptied pending list.
-                parent.tab. pendingDocuments.clear();
-                EKYCNomineeTab2.saveImageDataOf(parent.tab);
+                call.tab. pendingDocuments.clear();
+                EKYCNomineeTab2.saveImageDataOf(call.tab);
             } else {
                 new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab2$36$2$1(), 100L);
             }

@@ -8,15 +8,15 @@ import android.widget.Toast;
  * itself fails.
  */
 class EKYCNomineeTab2$36$3 implements Runnable {
-    public final EKYCNomineeTab2$36 parent;
+    public final EKYCNomineeTab2$36 call;
 
-    public EKYCNomineeTab2$36$3(EKYCNomineeTab2$36 active_booster) {
-        parent = active_booster;
+    public EKYCNomineeTab2$36$3(EKYCNomineeTab2$36 call) {
+        this.call = call;
     }
 
     @Override
     public void run() {
-        Toast.makeText(parent.tab.getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
-        parent. tab.progressBar.setVisibility(View.INVISIBLE);
+        Toast.makeText(call.tab.getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
+        call. tab.progressBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -5,18 +5,18 @@ package com.Ralvefen.BranchMbos.BranchEkyc;
  * in that order.
  */
 class EKYCNomineeTab2$42$3 implements Runnable {
-    public final EKYCNomineeTab2$42 parent;
+    public final EKYCNomineeTab2$42 call;
 
-    public EKYCNomineeTab2$42$3(EKYCNomineeTab2$42 active_booster) {
-        parent = active_booster;
+    public EKYCNomineeTab2$42$3(EKYCNomineeTab2$42 call) {
+        this.call = call;
     }
 
     @Override
     public void run() {
-        parent.tab.pendingOperation = "";
-        parent.tab.pendingDocuments.clear();
-        parent.tab.clearDocArrays();
-        parent.tab.saveValidation();
-        parent.tab.methodGetKycData();
+        call.tab.pendingOperation = "";
+        call.tab.pendingDocuments.clear();
+        call.tab.clearDocArrays();
+        call.tab.saveValidation();
+        call.tab.methodGetKycData();
     }
 }

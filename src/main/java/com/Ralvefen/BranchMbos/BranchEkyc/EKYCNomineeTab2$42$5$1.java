@@ -8,17 +8,17 @@ import android.view.WindowManager;
  * OK handler: makes the window touchable again and hides the progress bar.
  */
 class EKYCNomineeTab2$42$5$1 implements DialogInterface.OnClickListener {
-    public final EKYCNomineeTab2$42$5 parent;
+    public final EKYCNomineeTab2$42$5 alert;
 
-    public EKYCNomineeTab2$42$5$1(EKYCNomineeTab2$42$5 active_booster) {
-        parent = active_booster;
+    public EKYCNomineeTab2$42$5$1(EKYCNomineeTab2$42$5 alert) {
+        this.alert = alert;
     }
 
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
         try {
-            parent.parent.tab.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            parent.parent.tab.progressBar.setVisibility(View.INVISIBLE);
+            alert.call.tab.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            alert.call.tab.progressBar.setVisibility(View.INVISIBLE);
         } catch (Exception E) {
             E.getMessage();
         }

@@ -9,17 +9,17 @@ import com.Ralvefen.BranchMbos.AppUtils;
  * Shows a non-cancelable alert with the given message; its OK button restores touch input.
  */
 class EKYCNomineeTab2$42$5 implements Runnable {
-    public final EKYCNomineeTab2$42 parent;
+    public final EKYCNomineeTab2$42 call;
     public final String message;
 
-    public EKYCNomineeTab2$42$5(EKYCNomineeTab2$42 active_booster, String fMessage) {
-        parent = active_booster;
+    public EKYCNomineeTab2$42$5(EKYCNomineeTab2$42 call, String fMessage) {
+        this.call = call;
         message = fMessage;
     }
 
     @Override
     public void run() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(parent.tab.getActivity(),R.style.MyAlertDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(call.tab.getActivity(),R.style.MyAlertDialogTheme);
         AlertDialog alertDialog = AppUtils.createTitleDialog(builder, "Alert", false);
         alertDialog.setMessage(message);
         alertDialog.setIcon(R.drawable.spam);

@@ -10,15 +10,15 @@ import com.Ralvefen.BranchMbos.R;
  * touch input.
  */
 class EKYCNomineeTab2$42$6 implements Runnable {
-    public final EKYCNomineeTab2$42 parent;
+    public final EKYCNomineeTab2$42 call;
 
-    public EKYCNomineeTab2$42$6(EKYCNomineeTab2$42 active_booster) {
-        parent = active_booster;
+    public EKYCNomineeTab2$42$6(EKYCNomineeTab2$42 call) {
+        this.call = call;
     }
 
     @Override
     public void run() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(parent.tab.getActivity(),R.style.MyAlertDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(call.tab.getActivity(),R.style.MyAlertDialogTheme);
         AlertDialog alertDialog = AppHelpers.iconMessageDialog(builder, "Alert", false, "Could not connect to server, Please try again",R.drawable.spam);
         alertDialog.setButton("OK", new EKYCNomineeTab2$42$6$1(this));
 
