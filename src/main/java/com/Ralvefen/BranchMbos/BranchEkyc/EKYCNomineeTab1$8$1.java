@@ -5,18 +5,18 @@ package com.Ralvefen.BranchMbos.BranchEkyc;
  */
 class EKYCNomineeTab1$8$1 implements Runnable {
     public final EKYCNomineeTab1$8 listener;
-    public final String cityText;
     public final String countryText;
+    public final String stateText;
 
-    public EKYCNomineeTab1$8$1(final EKYCNomineeTab1$8 listener, final String cityText, final String countryText) {
+    public EKYCNomineeTab1$8$1(final EKYCNomineeTab1$8 listener, final String countryText, final String stateText) {
         this.listener = listener;
-        this.cityText = cityText;
         this.countryText = countryText;
+        this.stateText = stateText;
     }
 
     @Override
     public void run() {
-        final String serviceCallCity = this.listener.fragment.serviceCaller.ServiceCallCity(this.cityText, this.countryText);
+        final String serviceCallCity = this.listener.fragment.serviceCaller.ServiceCallCity(this.countryText, this.stateText);
         if (!serviceCallCity.isEmpty()) {
             String[] parts = serviceCallCity.split("\\~");
             this.listener.fragment.jsonParsingGuardianCity(parts.length > 1 ? parts[1] : "");

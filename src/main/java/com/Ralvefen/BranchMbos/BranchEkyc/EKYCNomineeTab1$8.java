@@ -22,8 +22,7 @@ class EKYCNomineeTab1$8 implements View.OnFocusChangeListener {
             final String editTextValue = AppUtils.trimmedEditText(this.fragment.guardianCountry);
             if (!autoCompleteText.isEmpty() || !editTextValue.isEmpty()) {
                 this.fragment.progressBar.setVisibility(View.VISIBLE);
-                // The city text is passed first and the country second, matching the constructor
-                // order of EKYCNomineeTab1$8$1.
+                // The country text is passed first and the state second, as ServiceCallCity takes them.
                 new Thread(new EKYCNomineeTab1$8$1(this, editTextValue, autoCompleteText)).start();
             }
         }
