@@ -7,10 +7,10 @@ import com.Ralvefen.Common.Constants;
  * activity; any failure, including a short response, is swallowed.
  */
 class EKycOpenAccount$1 implements Runnable {
-    public final EKycOpenAccount this$0;
+    public final EKycOpenAccount activity;
 
-    public EKycOpenAccount$1(EKycOpenAccount eKycOpenAccount) {
-        this.this$0 = eKycOpenAccount;
+    public EKycOpenAccount$1(EKycOpenAccount activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -19,8 +19,8 @@ class EKycOpenAccount$1 implements Runnable {
             // The -1 limit keeps trailing empty fields, so "99~a~" still yields three elements
             // with an empty third.
             String[] kycdetails = Constants.ServiceResp.split("\\~", -1);
-            EKycOpenAccount.parseFamilyJson(this.this$0, kycdetails[1]);
-            EKycOpenAccount.parseIntroJson(this.this$0, kycdetails[2]);
+            EKycOpenAccount.parseFamilyJson(this.activity, kycdetails[1]);
+            EKycOpenAccount.parseIntroJson(this.activity, kycdetails[2]);
         } catch (Exception e) {
             e.getMessage();
         }

@@ -7,14 +7,14 @@ import android.widget.Toast;
  * worker thread.
  */
 class EKycOpenAccount$17$1 implements Runnable {
-    public final EKycOpenAccount$17 this$1;
+    public final EKycOpenAccount$17 call;
 
-    public EKycOpenAccount$17$1(EKycOpenAccount$17 eKycOpenAccount$17) {
-        this.this$1 = eKycOpenAccount$17;
+    public EKycOpenAccount$17$1(EKycOpenAccount$17 call) {
+        this.call = call;
     }
 
     @Override
     public void run() {
-        Toast.makeText(this.this$1.this$0, "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.call.activity, "Something went Wrong Please Try Later", Toast.LENGTH_SHORT).show();
     }
 }

@@ -5,17 +5,17 @@ package com.Ralvefen.BranchMbos.BranchEkyc;
  * of the response.
  */
 class EKycOpenAccount$17$10 implements Runnable {
-    public final EKycOpenAccount$17 this$1;
-    public final String val$result;
+    public final EKycOpenAccount$17 call;
+    public final String result;
 
-    public EKycOpenAccount$17$10(EKycOpenAccount$17 eKycOpenAccount$17, String result) {
-        this.this$1 = eKycOpenAccount$17;
-        this.val$result = result;
+    public EKycOpenAccount$17$10(EKycOpenAccount$17 call, String result) {
+        this.call = call;
+        this.result = result;
     }
 
     @Override
     public void run() {
-        this.this$1.this$0.requestLabel = "";
-        EKycOpenAccount.parseParametersJson(this.this$1.this$0, this.val$result.split("\\~", -1)[1]);
+        this.call.activity.requestLabel = "";
+        EKycOpenAccount.parseParametersJson(this.call.activity, this.result.split("\\~", -1)[1]);
     }
 }

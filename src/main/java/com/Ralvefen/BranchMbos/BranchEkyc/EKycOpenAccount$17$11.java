@@ -5,18 +5,18 @@ package com.Ralvefen.BranchMbos.BranchEkyc;
  * then stops the loading indicator.
  */
 class EKycOpenAccount$17$11 implements Runnable {
-    public final EKycOpenAccount$17 this$1;
-    public final String val$result;
+    public final EKycOpenAccount$17 call;
+    public final String result;
 
-    public EKycOpenAccount$17$11(EKycOpenAccount$17 eKycOpenAccount$17, String result) {
-        this.this$1 = eKycOpenAccount$17;
-        this.val$result = result;
+    public EKycOpenAccount$17$11(EKycOpenAccount$17 call, String result) {
+        this.call = call;
+        this.result = result;
     }
 
     @Override
     public void run() {
-        this.this$1.this$0.requestLabel = "";
-        this.this$1.this$0.jsonParsingDefaultValues(this.val$result.split("\\~", -1)[1]);
-        this.this$1.this$0.loadingView.stop();
+        this.call.activity.requestLabel = "";
+        this.call.activity.jsonParsingDefaultValues(this.result.split("\\~", -1)[1]);
+        this.call.activity.loadingView.stop();
     }
 }

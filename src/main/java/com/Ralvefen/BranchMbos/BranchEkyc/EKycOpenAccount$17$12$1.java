@@ -8,17 +8,17 @@ import android.view.WindowManager;
  * takes touches again.
  */
 class EKycOpenAccount$17$12$1 implements DialogInterface.OnClickListener {
-    public final EKycOpenAccount$17$12 this$2;
+    public final EKycOpenAccount$17$12 alert;
 
-    public EKycOpenAccount$17$12$1(EKycOpenAccount$17$12 eKycOpenAccount$17$12) {
-        this.this$2 = eKycOpenAccount$17$12;
+    public EKycOpenAccount$17$12$1(EKycOpenAccount$17$12 alert) {
+        this.alert = alert;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.this$2.this$1.this$0.loadingView.stop();
+        this.alert.call.activity.loadingView.stop();
         try {
-            this.this$2.this$1.this$0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            this.alert.call.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception e) {
             e.getMessage();
         }

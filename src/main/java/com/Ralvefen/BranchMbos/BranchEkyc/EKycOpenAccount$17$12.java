@@ -10,21 +10,21 @@ import com.Ralvefen.BranchMbos.R;
  * "99~" nor matches a known network failure.
  */
 class EKycOpenAccount$17$12 implements Runnable {
-    public final EKycOpenAccount$17 this$1;
-    public final String val$result;
+    public final EKycOpenAccount$17 call;
+    public final String result;
 
-    public EKycOpenAccount$17$12(EKycOpenAccount$17 eKycOpenAccount$17, String result) {
-        this.this$1 = eKycOpenAccount$17;
-        this.val$result = result;
+    public EKycOpenAccount$17$12(EKycOpenAccount$17 call, String result) {
+        this.call = call;
+        this.result = result;
     }
 
     @Override
     public void run() {
         // The activity is the dialog context, so this must run on the main thread while the
         // activity is alive.
-        AlertDialog.Builder alertbox = new AlertDialog.Builder(this.this$1.this$0, R.style.MyAlertDialogTheme);
+        AlertDialog.Builder alertbox = new AlertDialog.Builder(this.call.activity, R.style.MyAlertDialogTheme);
         AlertDialog alertDialog = AppUtils.createTitleDialog(alertbox, "Alert", false);
-        alertDialog.setMessage(this.val$result);
+        alertDialog.setMessage(this.result);
         alertDialog.setIcon(R.drawable.spam);
         alertDialog.setButton("OK", new EKycOpenAccount$17$12$1(this));
         alertDialog.show();

@@ -8,21 +8,21 @@ import android.view.WindowManager;
  * the clear once outside any guard.
  */
 class EKycOpenAccount$17$13$1 implements DialogInterface.OnClickListener {
-    public final EKycOpenAccount$17$13 this$2;
+    public final EKycOpenAccount$17$13 alert;
 
-    public EKycOpenAccount$17$13$1(EKycOpenAccount$17$13 eKycOpenAccount$17$13) {
-        this.this$2 = eKycOpenAccount$17$13;
+    public EKycOpenAccount$17$13$1(EKycOpenAccount$17$13 alert) {
+        this.alert = alert;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.this$2.this$1.this$0.loadingView.stop();
+        this.alert.call.activity.loadingView.stop();
         try {
-            this.this$2.this$1.this$0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            this.alert.call.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception e) {
             e.getMessage();
-            this.this$2.this$1.this$0.loadingView.stop();
-            this.this$2.this$1.this$0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            this.alert.call.activity.loadingView.stop();
+            this.alert.call.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 }

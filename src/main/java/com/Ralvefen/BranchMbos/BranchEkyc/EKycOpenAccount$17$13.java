@@ -10,15 +10,15 @@ import com.Ralvefen.BranchMbos.R;
  * unresolved host.
  */
 class EKycOpenAccount$17$13 implements Runnable {
-    public final EKycOpenAccount$17 this$1;
+    public final EKycOpenAccount$17 call;
 
-    public EKycOpenAccount$17$13(EKycOpenAccount$17 eKycOpenAccount$17) {
-        this.this$1 = eKycOpenAccount$17;
+    public EKycOpenAccount$17$13(EKycOpenAccount$17 call) {
+        this.call = call;
     }
 
     @Override
     public void run() {
-        AlertDialog alertDialog = AppHelpers.iconMessageDialog(new AlertDialog.Builder(this.this$1.this$0, R.style.MyAlertDialogTheme), "Alert", false,
+        AlertDialog alertDialog = AppHelpers.iconMessageDialog(new AlertDialog.Builder(this.call.activity, R.style.MyAlertDialogTheme), "Alert", false,
                 "Could not connect to server, Please try again", R.drawable.spam);
         alertDialog.setButton("OK", new EKycOpenAccount$17$13$1(this));
         alertDialog.show();

@@ -7,17 +7,17 @@ import android.view.WindowManager;
  * input works again.
  */
 class EKycOpenAccount$17$14 implements Runnable {
-    public final EKycOpenAccount$17 this$1;
+    public final EKycOpenAccount$17 call;
 
-    public EKycOpenAccount$17$14(EKycOpenAccount$17 eKycOpenAccount$17) {
-        this.this$1 = eKycOpenAccount$17;
+    public EKycOpenAccount$17$14(EKycOpenAccount$17 call) {
+        this.call = call;
     }
 
     @Override
     public void run() {
-        this.this$1.this$0.loadingView.stop();
+        this.call.activity.loadingView.stop();
         try {
-            this.this$1.this$0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            this.call.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception e) {
             e.getMessage();
         }

@@ -10,18 +10,18 @@ import org.json.JSONObject;
  * flow still continues.
  */
 class EKycOpenAccount$17$4 implements Runnable {
-    public final EKycOpenAccount$17 this$1;
-    public final String val$result;
+    public final EKycOpenAccount$17 call;
+    public final String result;
 
-    public EKycOpenAccount$17$4(EKycOpenAccount$17 eKycOpenAccount$17, String result) {
-        this.this$1 = eKycOpenAccount$17;
-        this.val$result = result;
+    public EKycOpenAccount$17$4(EKycOpenAccount$17 call, String result) {
+        this.call = call;
+        this.result = result;
     }
 
     @Override
     public void run() {
-        this.this$1.this$0.requestLabel = "";
-        String[] kycdetails = this.val$result.split("\\~", -1);
+        this.call.activity.requestLabel = "";
+        String[] kycdetails = this.result.split("\\~", -1);
         try {
             // An empty "GT" array leaves any earlier value of the shared field unchanged.
             if (new JSONObject(kycdetails[1]).getJSONArray("GT").length() != 0) {
@@ -29,6 +29,6 @@ class EKycOpenAccount$17$4 implements Runnable {
             }
         } catch (JSONException e) {
         }
-        EKycOpenAccount.callEkycDataTab2(this.this$1.this$0);
+        EKycOpenAccount.callEkycDataTab2(this.call.activity);
     }
 }

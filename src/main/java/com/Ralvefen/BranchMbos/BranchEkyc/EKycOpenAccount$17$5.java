@@ -10,24 +10,24 @@ import org.json.JSONObject;
  * next step.
  */
 class EKycOpenAccount$17$5 implements Runnable {
-    public final EKycOpenAccount$17 this$1;
-    public final String val$result;
+    public final EKycOpenAccount$17 call;
+    public final String result;
 
-    public EKycOpenAccount$17$5(EKycOpenAccount$17 eKycOpenAccount$17, String result) {
-        this.this$1 = eKycOpenAccount$17;
-        this.val$result = result;
+    public EKycOpenAccount$17$5(EKycOpenAccount$17 call, String result) {
+        this.call = call;
+        this.result = result;
     }
 
     @Override
     public void run() {
-        this.this$1.this$0.requestLabel = "";
-        String[] kycdetails = this.val$result.split("\\~", -1);
+        this.call.activity.requestLabel = "";
+        String[] kycdetails = this.result.split("\\~", -1);
         try {
             if (new JSONObject(kycdetails[1]).getJSONArray("GT").length() != 0) {
                 Constants.EkycNomineeUtilTab2 = kycdetails[1];
             }
         } catch (JSONException e) {
         }
-        EKycOpenAccount.callEkycDataTab3(this.this$1.this$0);
+        EKycOpenAccount.callEkycDataTab3(this.call.activity);
     }
 }

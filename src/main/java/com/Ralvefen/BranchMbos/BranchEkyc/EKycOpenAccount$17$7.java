@@ -9,26 +9,26 @@ import android.view.WindowManager;
  * the window again.
  */
 class EKycOpenAccount$17$7 implements Runnable {
-    public final EKycOpenAccount$17 this$1;
+    public final EKycOpenAccount$17 call;
 
-    public EKycOpenAccount$17$7(EKycOpenAccount$17 eKycOpenAccount$17) {
-        this.this$1 = eKycOpenAccount$17;
+    public EKycOpenAccount$17$7(EKycOpenAccount$17 call) {
+        this.call = call;
     }
 
     @Override
     public void run() {
-        this.this$1.this$0.loadingView.stop();
+        this.call.activity.loadingView.stop();
         try {
-            this.this$1.this$0.sendOtpView.setVisibility(View.GONE);
-            this.this$1.this$0.verifyOtpView.setVisibility(View.VISIBLE);
-            this.this$1.this$0.requestLabel = "";
-            this.this$1.this$0.otpSendFlag = false;
-            Toast.makeText(this.this$1.this$0, "OTP has been sent on your mobile and email", Toast.LENGTH_SHORT).show();
-            this.this$1.this$0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            this.call.activity.sendOtpView.setVisibility(View.GONE);
+            this.call.activity.verifyOtpView.setVisibility(View.VISIBLE);
+            this.call.activity.requestLabel = "";
+            this.call.activity.otpSendFlag = false;
+            Toast.makeText(this.call.activity, "OTP has been sent on your mobile and email", Toast.LENGTH_SHORT).show();
+            this.call.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception e) {
             e.getMessage();
-            this.this$1.this$0.loadingView.stop();
-            this.this$1.this$0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            this.call.activity.loadingView.stop();
+            this.call.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 }

@@ -17,24 +17,24 @@ import android.view.WindowManager;
  * posted to the main looper.
  */
 class EKycOpenAccount$17 implements Runnable {
-    public final EKycOpenAccount this$0;
-    public final String val$str;
-    public final PropertyInfo[] val$pro;
+    public final EKycOpenAccount activity;
+    public final String methodName;
+    public final PropertyInfo[] properties;
 
-    public EKycOpenAccount$17(EKycOpenAccount this$0, String methodName, PropertyInfo[] properties) {
-        this.this$0 = this$0;
-        this.val$str = methodName;
-        this.val$pro = properties;
+    public EKycOpenAccount$17(EKycOpenAccount activity, String methodName, PropertyInfo[] properties) {
+        this.activity = activity;
+        this.methodName = methodName;
+        this.properties = properties;
     }
 
     @Override
     public void run() {
         try {
-            String result = AndroidUtils.callWebService(this.val$str, this.val$pro);
+            String result = AndroidUtils.callWebService(this.methodName, this.properties);
             // A session-expired reply stops here, so no label handler runs and the loader is not
             // stopped by this path.
             if (result.startsWith("01~Session Expired, Please Re-login")) {
-                AndroidUtils.sessionAlert(this.this$0);
+                AndroidUtils.sessionAlert(this.activity);
                 return;
             }
             new Message().obj = result;
@@ -60,43 +60,43 @@ class EKycOpenAccount$17 implements Runnable {
                 final String[] details = message.split("\\~", -1);
                 // Each handler clears requestLabel on the main thread, so the label must not
                 // change before it runs; an unknown label does nothing.
-                if (this.this$0.requestLabel.equals("webconfig")) {
+                if (this.activity.requestLabel.equals("webconfig")) {
                     new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$2(this, message), 10);
-                } else if (this.this$0.requestLabel.equals("Open Account")) {
+                } else if (this.activity.requestLabel.equals("Open Account")) {
                     new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$3(this, message, details), 10);
-                } else if (this.this$0.requestLabel.equals("Nominee tab1")) {
+                } else if (this.activity.requestLabel.equals("Nominee tab1")) {
                     new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$4(this, message), 10);
-                } else if (this.this$0.requestLabel.equals("Nominee tab2")) {
+                } else if (this.activity.requestLabel.equals("Nominee tab2")) {
                     new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$5(this, message), 10);
-                } else if (this.this$0.requestLabel.equals("Nominee tab3")) {
+                } else if (this.activity.requestLabel.equals("Nominee tab3")) {
                     new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$6(this, message), 10);
-                } else if (this.this$0.requestLabel.equals("Send OTP")) {
+                } else if (this.activity.requestLabel.equals("Send OTP")) {
                     new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$7(this), 100);
-                } else if (this.this$0.requestLabel.equals("Verify OTP")) {
+                } else if (this.activity.requestLabel.equals("Verify OTP")) {
                     new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$8(this), 10);
-                } else if (this.this$0.requestLabel.equalsIgnoreCase("GetData")) {
+                } else if (this.activity.requestLabel.equalsIgnoreCase("GetData")) {
                     new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$9(this, message), 10);
-                } else if (this.this$0.requestLabel.equalsIgnoreCase("parameters")) {
+                } else if (this.activity.requestLabel.equalsIgnoreCase("parameters")) {
                     new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$10(this, message), 10);
-                } else if (this.this$0.requestLabel.equalsIgnoreCase("default")) {
+                } else if (this.activity.requestLabel.equalsIgnoreCase("default")) {
                     // This branch runs on the worker thread, so the form fields are read and the
                     // next screen is started before the posted defaults handler runs.
                     new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$11(this, message), 10);
                     // After loading the defaults, continue to the main form with the entered details
                     try {
-                        this.this$0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     } catch (Exception e) {
                         e.getMessage();
                     }
-                    Constants.EkycFullName = this.this$0.fullNameInput.getText().toString().trim();
-                    Constants.EkycMobileNumber = this.this$0.mobileInput.getText().toString().trim();
-                    Constants.EkycEmailId = this.this$0.emailInput.getText().toString().trim();
-                    this.this$0.startActivity(new Intent(this.this$0, NewMainClass.class));
-                } else if (this.this$0.requestLabel.equalsIgnoreCase("getstatus")) {
+                    Constants.EkycFullName = this.activity.fullNameInput.getText().toString().trim();
+                    Constants.EkycMobileNumber = this.activity.mobileInput.getText().toString().trim();
+                    Constants.EkycEmailId = this.activity.emailInput.getText().toString().trim();
+                    this.activity.startActivity(new Intent(this.activity, NewMainClass.class));
+                } else if (this.activity.requestLabel.equalsIgnoreCase("getstatus")) {
                     // Unlike the other labels this runs inline on the worker thread, and
                     // requestLabel is not cleared.
                     Constants.EkycStatus = message.split("\\~", -1)[1].trim();
-                    EKycOpenAccount.onStatusReceived(this.this$0);
+                    EKycOpenAccount.onStatusReceived(this.activity);
                 }
             } else {
                 new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$12(this, message), 1000);
@@ -107,7 +107,7 @@ class EKycOpenAccount$17 implements Runnable {
             new Handler(Looper.getMainLooper()).postDelayed(new EKycOpenAccount$17$15(this), 100);
             // Toast is shown from the calling thread, which has no looper when this runs from
             // run(), so it may throw.
-            Toast.makeText(this.this$0, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
         }
     }
 }

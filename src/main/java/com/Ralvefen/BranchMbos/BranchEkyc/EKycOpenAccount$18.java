@@ -8,10 +8,10 @@ import android.os.Looper;
  * through EKycOpenAccount$18$1.
  */
 class EKycOpenAccount$18 implements Runnable {
-    public final EKycOpenAccount this$0;
+    public final EKycOpenAccount activity;
 
-    public EKycOpenAccount$18(EKycOpenAccount eKycOpenAccount) {
-        this.this$0 = eKycOpenAccount;
+    public EKycOpenAccount$18(EKycOpenAccount activity) {
+        this.activity = activity;
     }
 
     @Override
