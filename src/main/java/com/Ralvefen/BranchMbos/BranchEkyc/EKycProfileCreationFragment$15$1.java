@@ -5,21 +5,21 @@ package com.Ralvefen.BranchMbos.BranchEkyc;
  * first "~" to the state parser; an empty reply skips parsing.
  */
 class EKycProfileCreationFragment$15$1 implements Runnable {
-    public final EKycProfileCreationFragment$15 this$1;
-    public final String val$country;
+    public final EKycProfileCreationFragment$15 listener;
+    public final String country;
 
     public EKycProfileCreationFragment$15$1(EKycProfileCreationFragment$15 listener, String country) {
-        this.this$1 = listener;
-        this.val$country = country;
+        this.listener = listener;
+        this.country = country;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        EKycProfileCreationFragment$15 listener = this.this$1;
-        String returnValue = listener.this$0.lookups.ServiceCallState(this.val$country);
+        EKycProfileCreationFragment$15 listener = this.listener;
+        String returnValue = listener.fragment.lookups.ServiceCallState(this.country);
         if (!returnValue.isEmpty()) {
             String[] parts = returnValue.split("\\~");
-            listener.this$0.jsonParsingState(parts.length > 1 ? parts[1] : "");
+            listener.fragment.jsonParsingState(parts.length > 1 ? parts[1] : "");
         }
     }
 }

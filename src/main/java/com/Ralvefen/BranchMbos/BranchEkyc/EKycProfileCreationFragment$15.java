@@ -9,10 +9,10 @@ import com.Ralvefen.BranchMbos.AppUtils;
  * country has been entered, and shows the progress bar first.
  */
 class EKycProfileCreationFragment$15 implements View.OnFocusChangeListener {
-    public final EKycProfileCreationFragment this$0;
+    public final EKycProfileCreationFragment fragment;
 
     public EKycProfileCreationFragment$15(EKycProfileCreationFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override // android.view.View.OnFocusChangeListener
@@ -22,7 +22,7 @@ class EKycProfileCreationFragment$15 implements View.OnFocusChangeListener {
             // later edits do not change the running lookup.
             String country = AppUtils.trimmedAutoCompleteText(EKycProfileCreationFragment.permanentCountryField);
             if (!country.equals("")) {
-                this.this$0.progressBar.setVisibility(View.VISIBLE);
+                this.fragment.progressBar.setVisibility(View.VISIBLE);
                 new Thread(new EKycProfileCreationFragment$15$1(this, country)).start();
             }
         }

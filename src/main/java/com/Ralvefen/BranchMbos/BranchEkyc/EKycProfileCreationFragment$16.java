@@ -9,10 +9,10 @@ import com.Ralvefen.BranchMbos.AppUtils;
  * the country is non-empty, so one of the two may be blank.
  */
 class EKycProfileCreationFragment$16 implements View.OnFocusChangeListener {
-    public final EKycProfileCreationFragment this$0;
+    public final EKycProfileCreationFragment fragment;
 
     public EKycProfileCreationFragment$16(EKycProfileCreationFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override // android.view.View.OnFocusChangeListener
@@ -22,7 +22,7 @@ class EKycProfileCreationFragment$16 implements View.OnFocusChangeListener {
             String country = AppUtils.trimmedAutoCompleteText(EKycProfileCreationFragment.permanentCountryField);
             // Uses OR, not AND, so a country with no state still triggers a lookup.
             if (!state.isEmpty() || !country.isEmpty()) {
-                this.this$0.progressBar.setVisibility(View.VISIBLE);
+                this.fragment.progressBar.setVisibility(View.VISIBLE);
                 new Thread(new EKycProfileCreationFragment$16$1(this, country, state)).start();
             }
         }

@@ -9,10 +9,10 @@ import com.Ralvefen.BranchMbos.AppUtils;
  * correspondence country field.
  */
 class EKycProfileCreationFragment$18 implements View.OnFocusChangeListener {
-    public final EKycProfileCreationFragment this$0;
+    public final EKycProfileCreationFragment fragment;
 
     public EKycProfileCreationFragment$18(EKycProfileCreationFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override // android.view.View.OnFocusChangeListener
@@ -21,7 +21,7 @@ class EKycProfileCreationFragment$18 implements View.OnFocusChangeListener {
             String country = AppUtils.trimmedAutoCompleteText(EKycProfileCreationFragment.correspondenceCountryField);
             // An empty country means no lookup and no progress bar.
             if (!country.equals("")) {
-                this.this$0.progressBar.setVisibility(View.VISIBLE);
+                this.fragment.progressBar.setVisibility(View.VISIBLE);
                 new Thread(new EKycProfileCreationFragment$18$1(this, country)).start();
             }
         }

@@ -5,23 +5,23 @@ package com.Ralvefen.BranchMbos.BranchEkyc;
  * element 1 goes to the city parser.
  */
 class EKycProfileCreationFragment$19$1 implements Runnable {
-    public final EKycProfileCreationFragment$19 this$1;
-    public final String val$country;
-    public final String val$state;
+    public final EKycProfileCreationFragment$19 listener;
+    public final String country;
+    public final String state;
 
     public EKycProfileCreationFragment$19$1(EKycProfileCreationFragment$19 listener, String country, String state) {
-        this.this$1 = listener;
-        this.val$country = country;
-        this.val$state = state;
+        this.listener = listener;
+        this.country = country;
+        this.state = state;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        EKycProfileCreationFragment$19 listener = this.this$1;
-        String returnValue = listener.this$0.lookups.ServiceCallCity(this.val$country, this.val$state);
+        EKycProfileCreationFragment$19 listener = this.listener;
+        String returnValue = listener.fragment.lookups.ServiceCallCity(this.country, this.state);
         if (!returnValue.isEmpty()) {
             String[] parts = returnValue.split("\\~");
-            listener.this$0.jsonParsingPermananetCity(parts.length > 1 ? parts[1] : "");
+            listener.fragment.jsonParsingPermananetCity(parts.length > 1 ? parts[1] : "");
         }
     }
 }

@@ -9,10 +9,10 @@ import com.Ralvefen.BranchMbos.AppUtils;
  * or country holds text, and passes both to a background lookup.
  */
 class EKycProfileCreationFragment$19 implements View.OnFocusChangeListener {
-    public final EKycProfileCreationFragment this$0;
+    public final EKycProfileCreationFragment fragment;
 
     public EKycProfileCreationFragment$19(EKycProfileCreationFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override // android.view.View.OnFocusChangeListener
@@ -22,7 +22,7 @@ class EKycProfileCreationFragment$19 implements View.OnFocusChangeListener {
             String country = AppUtils.trimmedAutoCompleteText(EKycProfileCreationFragment.correspondenceCountryField);
             // Only one of the two values needs to be non-empty for the lookup to start.
             if (!state.isEmpty() || !country.isEmpty()) {
-                this.this$0.progressBar.setVisibility(View.VISIBLE);
+                this.fragment.progressBar.setVisibility(View.VISIBLE);
                 new Thread(new EKycProfileCreationFragment$19$1(this, country, state)).start();
             }
         }

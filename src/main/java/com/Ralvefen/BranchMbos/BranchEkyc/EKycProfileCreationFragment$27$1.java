@@ -7,10 +7,10 @@ import com.Ralvefen.Common.Constants;
  * otherwise it binds the view.
  */
 class EKycProfileCreationFragment$27$1 implements Runnable {
-    public final EKycProfileCreationFragment$27 this$1;
+    public final EKycProfileCreationFragment$27 loader;
 
     public EKycProfileCreationFragment$27$1(EKycProfileCreationFragment$27 loader) {
-        this.this$1 = loader;
+        this.loader = loader;
     }
 
     @Override // java.lang.Runnable
@@ -19,9 +19,9 @@ class EKycProfileCreationFragment$27$1 implements Runnable {
         // so nothing is bound.
         if (!Constants.EkycProfileCompleted.equalsIgnoreCase("null")) {
             if (Constants.EKYCProfileCreationData.isEmpty()) {
-                EKycProfileCreationFragment.invokeDatabinding(this.this$1.this$0);
+                EKycProfileCreationFragment.invokeDatabinding(this.loader.fragment);
             } else {
-                EKycProfileCreationFragment.invokeDataViewBinding(this.this$1.this$0);
+                EKycProfileCreationFragment.invokeDataViewBinding(this.loader.fragment);
             }
         }
     }

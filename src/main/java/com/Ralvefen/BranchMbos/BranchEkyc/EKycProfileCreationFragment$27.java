@@ -10,15 +10,15 @@ import com.Ralvefen.Common.EkycLookups;
  * payload is parsed.
  */
 class EKycProfileCreationFragment$27 implements Runnable {
-    public final EKycProfileCreationFragment this$0;
+    public final EKycProfileCreationFragment fragment;
 
     public EKycProfileCreationFragment$27(EKycProfileCreationFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        EKycProfileCreationFragment fragment = this.this$0;
+        EKycProfileCreationFragment fragment = this.fragment;
         // The lookups object is created here, so the focus handlers' lookups depend on this
         // runnable having run first.
         fragment.lookups = new EkycLookups(fragment.getActivity());

@@ -8,15 +8,15 @@ import android.view.View;
  * addressProofList at the same index as the tapped item.
  */
 class EKycProfileCreationFragment$28$1 implements OnSpinerItemClick {
-    public final EKycProfileCreationFragment$28 this$1;
+    public final EKycProfileCreationFragment$28 setup;
 
     public EKycProfileCreationFragment$28$1(EKycProfileCreationFragment$28 setup) {
-        this.this$1 = setup;
+        this.setup = setup;
     }
 
     @Override // com.Ralvefen.Common.OnSpinerItemClick
     public void onClick(String item, int i) {
-        EKycProfileCreationFragment fragment = this.this$1.this$0;
+        EKycProfileCreationFragment fragment = this.setup.fragment;
         // This assumes the dialog's item order matches addressProofList.
         fragment.correspondenceProofName = fragment.addressProofList.get(i).getAddress();
         fragment.correspondenceProofCode = fragment.addressProofList.get(i).getACode();

@@ -10,16 +10,16 @@ import android.widget.Toast;
  * the expiry field only for Passport or Driving License.
  */
 class EKycProfileCreationFragment$28$2 implements OnSpinerItemClick {
-    public final EKycProfileCreationFragment$28 this$1;
+    public final EKycProfileCreationFragment$28 setup;
 
     public EKycProfileCreationFragment$28$2(EKycProfileCreationFragment$28 setup) {
-        this.this$1 = setup;
+        this.setup = setup;
     }
 
     @Override // com.Ralvefen.Common.OnSpinerItemClick
     public void onClick(String item, int i) {
         try {
-            EKycProfileCreationFragment fragment = this.this$1.this$0;
+            EKycProfileCreationFragment fragment = this.setup.fragment;
             // The index refers to addressProofList, so the list and the dialog items must stay in
             // the same order.
             fragment.permanentProofName = fragment.addressProofList.get(i).getAddress();
@@ -32,7 +32,7 @@ class EKycProfileCreationFragment$28$2 implements OnSpinerItemClick {
             }
         } catch (Exception e) {
             e.getMessage();
-            AppUtils.showErrorToast(e, this.this$1.this$0.getContext(), Toast.LENGTH_LONG);
+            AppUtils.showErrorToast(e, this.setup.fragment.getContext(), Toast.LENGTH_LONG);
         }
     }
 }

@@ -8,15 +8,15 @@ import android.view.View;
  * field and builds two separate searchable dialogs from the same descriptions list.
  */
 class EKycProfileCreationFragment$28 implements Runnable {
-    public final EKycProfileCreationFragment this$0;
+    public final EKycProfileCreationFragment fragment;
 
     public EKycProfileCreationFragment$28(EKycProfileCreationFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        EKycProfileCreationFragment fragment = this.this$0;
+        EKycProfileCreationFragment fragment = this.fragment;
         try {
             fragment.progressBar.setVisibility(View.INVISIBLE);
             EKycProfileCreationFragment.correspondenceProofField.setEnabled(true);

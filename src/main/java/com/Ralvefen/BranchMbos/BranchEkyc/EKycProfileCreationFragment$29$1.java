@@ -7,15 +7,15 @@ import com.Ralvefen.Common.OnSpinerItemClick;
  * stored, both from countryList at the tapped index.
  */
 class EKycProfileCreationFragment$29$1 implements OnSpinerItemClick {
-    public final EKycProfileCreationFragment$29 this$1;
+    public final EKycProfileCreationFragment$29 setup;
 
     public EKycProfileCreationFragment$29$1(EKycProfileCreationFragment$29 setup) {
-        this.this$1 = setup;
+        this.setup = setup;
     }
 
     @Override // com.Ralvefen.Common.OnSpinerItemClick
     public void onClick(String item, int i) {
-        EKycProfileCreationFragment fragment = this.this$1.this$0;
+        EKycProfileCreationFragment fragment = this.setup.fragment;
         EKycProfileCreationFragment.permanentCountryField.setText(fragment.countryList.get(i).getName());
         fragment.permanentCountry = fragment.countryList.get(i).getCode();
     }

@@ -7,15 +7,15 @@ import com.Ralvefen.Common.OnSpinerItemClick;
  * both taken from countryList at the same index.
  */
 class EKycProfileCreationFragment$29$2 implements OnSpinerItemClick {
-    public final EKycProfileCreationFragment$29 this$1;
+    public final EKycProfileCreationFragment$29 setup;
 
     public EKycProfileCreationFragment$29$2(EKycProfileCreationFragment$29 setup) {
-        this.this$1 = setup;
+        this.setup = setup;
     }
 
     @Override // com.Ralvefen.Common.OnSpinerItemClick
     public void onClick(String item, int i) {
-        EKycProfileCreationFragment fragment = this.this$1.this$0;
+        EKycProfileCreationFragment fragment = this.setup.fragment;
         EKycProfileCreationFragment.correspondenceCountryField.setText(fragment.countryList.get(i).getName());
         fragment.correspondenceCountry = fragment.countryList.get(i).getCode();
     }

@@ -10,18 +10,18 @@ import android.view.View;
  * dialogs from one list and then wires the click listeners.
  */
 class EKycProfileCreationFragment$29 implements Runnable {
-    public final EKycProfileCreationFragment this$0;
-    public final ArrayList val$countries;
+    public final EKycProfileCreationFragment fragment;
+    public final ArrayList countries;
 
     public EKycProfileCreationFragment$29(EKycProfileCreationFragment fragment, ArrayList countries) {
-        this.this$0 = fragment;
-        this.val$countries = countries;
+        this.fragment = fragment;
+        this.countries = countries;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        ArrayList countries = this.val$countries;
-        EKycProfileCreationFragment fragment = this.this$0;
+        ArrayList countries = this.countries;
+        EKycProfileCreationFragment fragment = this.fragment;
         try {
             fragment.progressBar.setVisibility(View.INVISIBLE);
             fragment.correspondenceCountryDialog = new CustomsearchDialog(fragment.getActivity(), countries, "Select or Search Country", "Close");

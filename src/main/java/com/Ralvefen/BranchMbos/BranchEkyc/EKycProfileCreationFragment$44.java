@@ -16,15 +16,15 @@ import java.util.Locale;
  * address step it finalises on the main thread.
  */
 class EKycProfileCreationFragment$44 implements Runnable {
-    public final EKycProfileCreationFragment this$0;
+    public final EKycProfileCreationFragment fragment;
 
     public EKycProfileCreationFragment$44(EKycProfileCreationFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        EKycProfileCreationFragment fragment = this.this$0;
+        EKycProfileCreationFragment fragment = this.fragment;
         try {
             if (fragment.documentType.equalsIgnoreCase("photo")) {
                 fragment.documentBase64 = "";
