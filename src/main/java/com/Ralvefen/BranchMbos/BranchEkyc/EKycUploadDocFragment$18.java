@@ -9,11 +9,11 @@ import com.Ralvefen.BranchMbos.AppUtils;
 class EKycUploadDocFragment$18 implements Runnable {
     public final int position;
 
-    public final EKycUploadDocFragment this$0;
+    public final EKycUploadDocFragment fragment;
 
     public final String finalFileName;
     public EKycUploadDocFragment$18(int position, EKycUploadDocFragment fragment, String finalFileName) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
         this.position = position;
         this.finalFileName = finalFileName;
     }
@@ -21,109 +21,109 @@ class EKycUploadDocFragment$18 implements Runnable {
     @Override
     public void run() {
         // Encode the selected bitmap and file it under the current document type
-        this$0.encodedDocument = EKycUploadDocFragment.encodeBitmap(this.this$0, this.this$0.selectedBitmap);
+        fragment.encodedDocument = EKycUploadDocFragment.encodeBitmap(this.fragment, this.fragment.selectedBitmap);
         // Number placed in the file name: files already counted for the type plus position plus
         // one. For example, a count of 2 and position 0 gives 3, so the name is "Pan3_<name>.png".
         int panTotal;
         // Matching ignores case, and the docTypes entry added in each branch keeps the spelling
         // used there, such as "Income" and "Bank".
-        if (this$0.documentType.equalsIgnoreCase("pan")) {
-            if (this$0.panCount >0){
-                panTotal=this$0.panCount+position+1;
+        if (fragment.documentType.equalsIgnoreCase("pan")) {
+            if (fragment.panCount >0){
+                panTotal=fragment.panCount+position+1;
             }else {
                 panTotal = position + 1;
             }
 
             // The encoded list and the name list grow together, so equal indexes refer to the same
             // document.
-            this$0.panEncodedFiles.add(this$0.encodedDocument);
+            fragment.panEncodedFiles.add(fragment.encodedDocument);
             String panFileName = AppUtils.concatWithInt("Pan",panTotal,"_" ,finalFileName,".png");
-            this$0.panFileNames.add(panFileName);
-            this$0.docTypes.add("pan");
+            fragment.panFileNames.add(panFileName);
+            fragment.docTypes.add("pan");
 
 
-        } else if (this$0.documentType.equalsIgnoreCase("photo")) {
-            if (this$0.photoCount >0){
-                panTotal=this$0.photoCount+position+1;
+        } else if (fragment.documentType.equalsIgnoreCase("photo")) {
+            if (fragment.photoCount >0){
+                panTotal=fragment.photoCount+position+1;
             }else {
                 panTotal = position + 1;
             }
 
-            this$0.photoEncodedFiles.add(this$0.encodedDocument);
+            fragment.photoEncodedFiles.add(fragment.encodedDocument);
             String photoFileName = AppUtils.concatWithInt("Photo",panTotal,"_" ,finalFileName,".png");
 
-            this$0.photoFileNames.add(photoFileName);
-            this$0.docTypes.add("photo");
+            fragment.photoFileNames.add(photoFileName);
+            fragment.docTypes.add("photo");
 
 
-        } else if (this$0.documentType.equalsIgnoreCase("address")) {
-            if (this$0.addressCount >0){
-                panTotal=this$0.addressCount+position+1;
+        } else if (fragment.documentType.equalsIgnoreCase("address")) {
+            if (fragment.addressCount >0){
+                panTotal=fragment.addressCount+position+1;
             }else {
                 panTotal = position + 1;
             }
-            this$0.addressEncodedFiles.add(this$0.encodedDocument);
+            fragment.addressEncodedFiles.add(fragment.encodedDocument);
             String addressFileName = AppUtils.concatWithInt("Address",panTotal,"_" ,finalFileName,".png");
 
-            this$0.addressFileNames.add(addressFileName);
-            this$0.docTypes.add("address");
+            fragment.addressFileNames.add(addressFileName);
+            fragment.docTypes.add("address");
 
-        } else if (this$0.documentType.equalsIgnoreCase("demat")) {
-            if (this$0.dematCount >0){
-                panTotal=this$0.dematCount+position+1;
+        } else if (fragment.documentType.equalsIgnoreCase("demat")) {
+            if (fragment.dematCount >0){
+                panTotal=fragment.dematCount+position+1;
             }else {
                 panTotal = position + 1;
             }
-            this$0.dematEncodedFiles.add(this$0.encodedDocument);
+            fragment.dematEncodedFiles.add(fragment.encodedDocument);
             String dematFileName = AppUtils.concatWithInt("Demat",panTotal,"_" ,finalFileName,".png");
 
-            this$0.dematFileNames.add(dematFileName);
-            this$0.docTypes.add("demat");
+            fragment.dematFileNames.add(dematFileName);
+            fragment.docTypes.add("demat");
 
 
-        } else if (this$0.documentType.equalsIgnoreCase("Income")) {
-            if (this$0.incomeCount >0){
-                panTotal=this$0.incomeCount+position+1;
+        } else if (fragment.documentType.equalsIgnoreCase("Income")) {
+            if (fragment.incomeCount >0){
+                panTotal=fragment.incomeCount+position+1;
             }else {
                 panTotal = position + 1;
             }
-            this$0.incomeEncodedFiles.add(this$0.encodedDocument);
+            fragment.incomeEncodedFiles.add(fragment.encodedDocument);
             String incomeFileName = AppUtils.concatWithInt("Income",panTotal,"_" ,finalFileName,".png");
 
-            this$0.incomeFileNames.add(incomeFileName);
-            this$0.docTypes.add("Income");
+            fragment.incomeFileNames.add(incomeFileName);
+            fragment.docTypes.add("Income");
 
 
-        } else if (this$0.documentType.equalsIgnoreCase("Bank")) {
-            if (this$0.bankCount >0){
-                panTotal=this$0.bankCount+position+1;
+        } else if (fragment.documentType.equalsIgnoreCase("Bank")) {
+            if (fragment.bankCount >0){
+                panTotal=fragment.bankCount+position+1;
             }else {
                 panTotal = position + 1;
             }
-            this$0.bankEncodedFiles.add(this$0.encodedDocument);
+            fragment.bankEncodedFiles.add(fragment.encodedDocument);
             String bankFileName = AppUtils.concatWithInt("Bank",panTotal,"_" ,finalFileName,".png");
 
-            this$0.bankFileNames.add(bankFileName);
-            this$0.docTypes.add("Bank");
+            fragment.bankFileNames.add(bankFileName);
+            fragment.docTypes.add("Bank");
 
-        } else if (this$0.documentType.equalsIgnoreCase("sign")) {
-            if (this$0.signatureCount>0){
-                panTotal=this$0.signatureCount+position+1;
+        } else if (fragment.documentType.equalsIgnoreCase("sign")) {
+            if (fragment.signatureCount>0){
+                panTotal=fragment.signatureCount+position+1;
             }else {
                 panTotal = position + 1;
             }
-            this$0.signatureEncodedFiles.add(this$0.encodedDocument);
+            fragment.signatureEncodedFiles.add(fragment.encodedDocument);
             String signatureFileName = AppUtils.concatWithInt("Sign",panTotal,"_" ,finalFileName,".png");
 
-            this$0.signatureFileNames.add(signatureFileName);
-            this$0.docTypes.add("sign");
+            fragment.signatureFileNames.add(signatureFileName);
+            fragment.docTypes.add("sign");
 
         }
         // The shared bitmap and encoding are cleared so the next run cannot file the same image
         // twice.
-        this$0.encodedDocument = "";
-        this$0.selectedBitmap = null;
-        this$0.selectedIndex = 0;
+        fragment.encodedDocument = "";
+        fragment.selectedBitmap = null;
+        fragment.selectedIndex = 0;
     }
 
 

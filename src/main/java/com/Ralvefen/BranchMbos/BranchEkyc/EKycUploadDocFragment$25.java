@@ -7,14 +7,14 @@ import android.view.View;
  * Closes the dialog it was built with when clicked.
  */
 class EKycUploadDocFragment$25 implements View.OnClickListener {
-    public final Dialog val$dialog;
-    public EKycUploadDocFragment$25(Dialog val$dialog) {
+    public final Dialog dialog;
+    public EKycUploadDocFragment$25(Dialog dialog) {
         super();
-        this.val$dialog = val$dialog;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        val$dialog.dismiss();
+        dialog.dismiss();
     }
 }

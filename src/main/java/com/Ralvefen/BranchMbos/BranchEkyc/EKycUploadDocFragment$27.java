@@ -10,12 +10,12 @@ import android.view.View;
  * under request code 7.
  */
 class EKycUploadDocFragment$27 implements View.OnClickListener {
-    public final Activity val$activity;
-    public final Dialog val$dialog;
-    public EKycUploadDocFragment$27(Activity val$activity, Dialog val$dialog) {
+    public final Activity activity;
+    public final Dialog dialog;
+    public EKycUploadDocFragment$27(Activity activity, Dialog dialog) {
         super();
-        this.val$activity = val$activity;
-        this.val$dialog = val$dialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
@@ -25,11 +25,11 @@ class EKycUploadDocFragment$27 implements View.OnClickListener {
         try {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("application/pdf");
-            val$activity.startActivityForResult(intent, 7);
+            activity.startActivityForResult(intent, 7);
 
             // The dialog is dismissed only after the picker starts, so if the launch fails it
             // stays open.
-            val$dialog.dismiss();
+            dialog.dismiss();
         }catch (Exception ex){
             ex.getMessage();
         }

@@ -15,13 +15,13 @@ import org.ksoap2.serialization.PropertyInfo;
  * Calls the web service off the main thread and passes the reply to fileHandler.
  */
 class EKycUploadDocFragment$32 implements Runnable {
-    public final EKycUploadDocFragment this$0;
+    public final EKycUploadDocFragment fragment;
     public final String methodName;
     public final PropertyInfo[] properties;
 
     public EKycUploadDocFragment$32(EKycUploadDocFragment fragment, String methodName1, PropertyInfo[] properties1) {
         super();
-        this.this$0 = fragment;
+        this.fragment = fragment;
         this.methodName = methodName1;
         this.properties = properties1;
     }
@@ -31,7 +31,7 @@ class EKycUploadDocFragment$32 implements Runnable {
             String response = AndroidUtils.callWebService(methodName, properties);
             // A session-expired reply shows the session alert and skips all further handling.
             if(response.startsWith("01~Session Expired, Please Re-login")){
-                AndroidUtils.sessionAlert(this.this$0.getContext());
+                AndroidUtils.sessionAlert(this.fragment.getContext());
             }
 
             else {
@@ -67,16 +67,16 @@ class EKycUploadDocFragment$32 implements Runnable {
                         // Only a reply starting with "99~" clears the selection and refreshes the
                         // list; any other reply gives touch back to the window and shows the reply.
                         if (respStr.startsWith("99~")) {
-                            this$0.selectedUris.clear();
+                            fragment.selectedUris.clear();
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
-                                        this$0.docsAdapter.notifyDataSetChanged();
-                                        this$0.progressBar.setVisibility(View.INVISIBLE);
+                                        fragment.docsAdapter.notifyDataSetChanged();
+                                        fragment.progressBar.setVisibility(View.INVISIBLE);
                                         // This undoes the FLAG_NOT_TOUCHABLE that keeps the screen
                                         // locked while the request runs.
-                                        this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                        fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                     } catch (Exception ex) {
                                         ex.getMessage();
                                     }
@@ -109,8 +109,8 @@ class EKycUploadDocFragment$32 implements Runnable {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(this$0.getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
-                    this$0.progressBar.setVisibility(View.INVISIBLE);
+                    Toast.makeText(fragment.getContext(), "java.net.SocketTimeoutException", Toast.LENGTH_SHORT).show();
+                    fragment.progressBar.setVisibility(View.INVISIBLE);
                 }
             }, 100);
         }
@@ -119,9 +119,9 @@ class EKycUploadDocFragment$32 implements Runnable {
 
     private void releaseScreen(String message) {
         try {
-            this$0.progressBar.setVisibility(View.INVISIBLE);
-            this$0.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            Toast.makeText(this$0.getContext(), message, Toast.LENGTH_SHORT).show();
+            fragment.progressBar.setVisibility(View.INVISIBLE);
+            fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            Toast.makeText(fragment.getContext(), message, Toast.LENGTH_SHORT).show();
         } catch (Exception ex) {
             ex.getMessage();
         }

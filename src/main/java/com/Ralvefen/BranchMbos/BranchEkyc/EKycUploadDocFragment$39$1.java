@@ -8,17 +8,17 @@ import android.view.WindowManager;
  * activity, from crashing.
  */
 class EKycUploadDocFragment$39$1 implements Runnable {
-    public final EKycUploadDocFragment$39 this$1;
+    public final EKycUploadDocFragment$39 call;
 
-    public EKycUploadDocFragment$39$1(EKycUploadDocFragment$39 this$1) {
-        this.this$1 = this$1;
+    public EKycUploadDocFragment$39$1(EKycUploadDocFragment$39 call) {
+        this.call = call;
     }
 
     @Override
     public void run() {
         try {
-            this.this$1.fragment.progressBar.setVisibility(View.INVISIBLE);
-            this.this$1.fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            this.call.fragment.progressBar.setVisibility(View.INVISIBLE);
+            this.call.fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception ex) {
             ex.getMessage();
         }
