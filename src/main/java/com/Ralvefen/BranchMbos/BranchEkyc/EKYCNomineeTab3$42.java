@@ -81,7 +81,7 @@ class EKYCNomineeTab3$42 implements Runnable {
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     Toast.makeText(fragment.getActivity(), "Server Not Found", Toast.LENGTH_SHORT).show();
                 }, 1000);
-                // Joined: the "could not connect" alert, whose OK gives the screen back ($42$6).
+                // The "could not connect" alert, whose OK gives the screen back ($42$6).
                 new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$42$6(this), 1000);
 
             } else {
@@ -99,19 +99,19 @@ class EKYCNomineeTab3$42 implements Runnable {
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
 
                         }, 10);
-                        // Joined: the nominee is saved and the list reloaded ($42$3).
+                        // The nominee is saved and the list reloaded ($42$3).
                         new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$42$3(this), 10);
                     } else if (fragment.pendingOperation.equalsIgnoreCase("DeleteData")) {
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
 
                         }, 10);
-                        // Joined: the upload-again alert and the nominee's document list cleared ($42$4).
+                        // The upload-again alert and the nominee's document list cleared ($42$4).
                         new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$42$4(this), 10);
                     }
                 } else {
                     // Any reply without the "99~" prefix is shown to the user as it is.
                     new Handler(Looper.getMainLooper()).postDelayed(() -> Toast.makeText(fragment.getContext(), result, Toast.LENGTH_SHORT).show(), 1000);
-                    // Joined: the same message as an alert, whose OK gives the screen back ($42$5).
+                    // The same message as an alert, whose OK gives the screen back ($42$5).
                     new Handler(Looper.getMainLooper()).postDelayed(new EKYCNomineeTab3$42$5(this, result), 1000);
 
                 }

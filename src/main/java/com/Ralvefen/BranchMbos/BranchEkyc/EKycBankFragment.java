@@ -1136,7 +1136,7 @@ public class EKycBankFragment extends Fragment {
                                             propertyInfoArray[i++].setValue(Constants.CCMPassword);
 
                                             String strJsonCommonMessage = AndroidUtils.callWebService(function_name, propertyInfoArray);
-                                            // Joined: a reply with no bank for the code, or none, goes on to the IFSC master lookup (IfscFocusListener), which tells the user.
+                                            // A reply with no bank for the code, or none, goes on to the IFSC master lookup (IfscFocusListener), which tells the user.
                                             if (!strJsonCommonMessage.contains("BANKNAME")) new IfscFocusListener(EKycBankFragment.this).onFocusChange(v, hasFocus);
 
                                             jsonParsingBankIfsc(strJsonCommonMessage);
@@ -1860,7 +1860,7 @@ public class EKycBankFragment extends Fragment {
                                     // With no bank rows, the lookup chain still starts, so the
                                     // income options are fetched for a new form.
                                     LookupOthersServiceCall();
-                                    // Joined: the other lookups and the refill of the saved data (LoadLookupsRunnable).
+                                    // The other lookups and the refill of the saved data (LoadLookupsRunnable).
                                     new Thread(new LoadLookupsRunnable(EKycBankFragment.this)).start();
                                 } catch (Exception ex) {
                                     ex.getMessage();
@@ -2018,7 +2018,7 @@ public class EKycBankFragment extends Fragment {
                                 try {
 
                                     LookupOthersServiceCall();
-                                    // Joined: the other lookups and the refill of the saved data (LoadLookupsRunnable).
+                                    // The other lookups and the refill of the saved data (LoadLookupsRunnable).
                                     new Thread(new LoadLookupsRunnable(EKycBankFragment.this)).start();
                                 } catch (Exception ex) {
                                     ex.getMessage();
@@ -2746,7 +2746,7 @@ public class EKycBankFragment extends Fragment {
                 for (int i = 0; i < bankArray.length(); i++) {
 
                     final JSONObject object = bankArray.getJSONObject(i);
-                    // Joined: a row of the IFSC master (IfscFocusListener's lookup) is filled by EKycBankFragment$28.
+                    // A row of the IFSC master (IfscFocusListener's lookup) is filled by EKycBankFragment$28.
                     if (object.has("CIFSCCODE")) { new android.os.Handler(Looper.getMainLooper()).postDelayed(new EKycBankFragment$28(EKycBankFragment.this, object), 100); continue; }
                     // The bank fields are updated on the main looper after a 100 ms delay, because
                     // the IFSC lookup returns on whatever thread called it.

@@ -381,7 +381,7 @@ public class EKycProfileCreationFragment extends Fragment {
     }
 
     /**
-     * Later opens: the form saved in this session (EkycProfileCreationFragment$44$1's order).
+     * Later opens: the form saved in this session (EKycProfileCreationFragment$44$1's order).
      */
     private void dataViewBinding() {
         String[] v = Constants.EKYCProfileCreationData.split("\\~", -1);
@@ -400,7 +400,7 @@ public class EKycProfileCreationFragment extends Fragment {
     private void initializeClickListeners() {
         correspondenceProofField.setOnClickListener(v -> correspondenceProofDialog.showSpinerDialog());
         permanentProofField.setOnClickListener(v -> permanentProofDialog.showSpinerDialog());
-        // The dialog built first writes the permanent country (EkycProfileCreationFragment$29),
+        // The dialog built first writes the permanent country (EKycProfileCreationFragment$29),
         // so it opens from the permanent field.
         permanentCountryField.setOnClickListener(v -> correspondenceCountryDialog.showSpinerDialog());
         correspondenceCountryField.setOnClickListener(v -> permanentCountryDialog.showSpinerDialog());
@@ -528,7 +528,7 @@ public class EKycProfileCreationFragment extends Fragment {
 
     /**
      * Runs one profile request off the main thread. A "99~" reply to the form save starts the
-     * document uploads; a "99~" reply to an upload goes on through EkycProfileCreationFragment$44.
+     * document uploads; a "99~" reply to an upload goes on through EKycProfileCreationFragment$44.
      */
     private void callService(final String method, String[][] values) {
         final PropertyInfo[] info = new PropertyInfo[values.length];

@@ -195,7 +195,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
 
     public void trustBankmethod() {
         ArrayList<String> bankProofList = new ArrayList<>(Arrays.asList(trustBankProofTypes));
-        // Joined: the adapter is EKycUploadDocFragment$1's, which draws the hint row gray in the drop-down.
+        // The adapter is EKycUploadDocFragment$1's, which draws the hint row gray in the drop-down.
         ArrayAdapter<String> bankProofAdapter = new EKycUploadDocFragment$1(getContext(), R.layout.spinner_item, bankProofList) {
             @Override
             public boolean isEnabled(int position) {
@@ -222,7 +222,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
 
     public void otherBankmethod() {
         ArrayList<String> bankProofList = new ArrayList<>(Arrays.asList(otherBankProofTypes));
-        // Joined: the adapter is EKycUploadDocFragment$3's, which draws the hint row gray in the drop-down.
+        // The adapter is EKycUploadDocFragment$3's, which draws the hint row gray in the drop-down.
         ArrayAdapter<String> bankProofAdapter = new EKycUploadDocFragment$3(getContext(), R.layout.spinner_item, bankProofList) {
             @Override
             public boolean isEnabled(int position) {
@@ -1621,7 +1621,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                     alertDialog.setButton(-1, "Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            // Joined: several picked images are encoded and previewed first, and sent from the preview's Upload (EKycUploadDocFragment$15).
+                            // Several picked images are encoded and previewed first, and sent from the preview's Upload (EKycUploadDocFragment$15).
                             if (documentSingular.equalsIgnoreCase("multiple")) { new Handler(Looper.getMainLooper()).post(new EKycUploadDocFragment$15(EKycUploadDocFragment.this, document, documentSingular)); return; }
                             uploadDocuments();
                         }
@@ -2588,7 +2588,7 @@ public class EKycUploadDocFragment extends Fragment implements EkycDocsListAdapt
                     } else if (Constants.lstArrayNonEDMSDocuments.get(position).getDoc_Description().equalsIgnoreCase("Signature")) {
                         signatureCount = signatureCount - 1;
                     }
-                    // Joined: the row leaves the list and its type's upload button is enabled again (RemoveDocumentListener).
+                    // The row leaves the list and its type's upload button is enabled again (RemoveDocumentListener).
                     new RemoveDocumentListener(position, EKycUploadDocFragment.this, docType).onClick(dialog, which);
                     Constants.lstArrayNonEDMSDocuments.remove(position);
                     docsAdapter.notifyDataSetChanged();
