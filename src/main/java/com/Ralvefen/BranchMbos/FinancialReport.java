@@ -340,7 +340,7 @@ public class FinancialReport extends AppCompatActivity {
                     report.listLayout.setVisibility(View.VISIBLE);
                     report.progress.stop();
                     // Undoes the touch block set while loading, so the screen accepts input again.
-                    report.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    report.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     // A new adapter is built on each load, so any earlier search filter is dropped.
                     report.adapter = new CustAdaFinStat(report, report.items);
                     report.listView.setAdapter(report.adapter);
@@ -473,7 +473,7 @@ public class FinancialReport extends AppCompatActivity {
         @Override
         public void run() {
             call.report.progress.stop();
-            call.report.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            call.report.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             call.report.swipeRefresh.setRefreshing(false);
         }
     }
@@ -491,7 +491,7 @@ public class FinancialReport extends AppCompatActivity {
         @Override
         public void run() {
             call.report.progress.stop();
-            call.report.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            call.report.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             call.report.swipeRefresh.setRefreshing(false);
         }
     }
@@ -535,7 +535,7 @@ public class FinancialReport extends AppCompatActivity {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             alert.call.report.progress.stop();
-            alert.call.report.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            alert.call.report.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 
@@ -554,7 +554,7 @@ public class FinancialReport extends AppCompatActivity {
         @Override
         public void run() {
             call.report.progress.stop();
-            call.report.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            call.report.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             call.report.swipeRefresh.setRefreshing(false);
             // parts[1] is the field after "99~" and is passed unchanged to DownPdf.
             new DownloadDoc(call.report).DownPdf(parts[1]);
@@ -596,7 +596,7 @@ public class FinancialReport extends AppCompatActivity {
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
             alert.call.report.progress.stop();
-            alert.call.report.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            alert.call.report.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             alert.call.report.swipeRefresh.setRefreshing(false);
         }
     }
@@ -635,7 +635,7 @@ public class FinancialReport extends AppCompatActivity {
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
             alert.call.report.progress.stop();
-            alert.call.report.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            alert.call.report.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             alert.call.report.swipeRefresh.setRefreshing(false);
         }
     }
@@ -681,7 +681,7 @@ public class FinancialReport extends AppCompatActivity {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             alert.call.report.progress.stop();
-            alert.call.report.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            alert.call.report.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             alert.call.report.swipeRefresh.setRefreshing(false);
         }
     }
@@ -699,7 +699,7 @@ public class FinancialReport extends AppCompatActivity {
         @Override
         public void run() {
             alert.call.report.progress.stop();
-            alert.call.report.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            alert.call.report.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             alert.call.report.swipeRefresh.setRefreshing(false);
         }
     }
@@ -717,7 +717,7 @@ public class FinancialReport extends AppCompatActivity {
         @Override
         public void run() {
             call.report.progress.stop();
-            call.report.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            call.report.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             call.report.swipeRefresh.setRefreshing(false);
         }
     }
@@ -755,7 +755,7 @@ public class FinancialReport extends AppCompatActivity {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             alert.report.progress.stop();
-            alert.report.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            alert.report.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             alert.report.summaryLayout.setVisibility(View.GONE);
             alert.report.listLayout.setVisibility(View.GONE);
             alert.report.swipeRefresh.setRefreshing(false);
