@@ -321,7 +321,7 @@ public class RKYCAddressFrag extends Fragment {
         } else if (NewKycActivity.ArryList.get(0).getCPFRSTATE().isEmpty()) {
             String title = "Validation successful for Corressponding Address. State cannot be empty in Permanent Address. Please validate Permanent Address to complete your Address Modification";
             alertMsg(title);
-        } else if (NewKycActivity.ArryList.get(0).getCCORRADDRESSCITY().isEmpty()) {
+        } else if (NewKycActivity.ArryList.get(0).getCPFRADDRESSCITY().isEmpty()) {
             String title = "Validation successful for Corressponding Address. City cannot be empty in Permanent Address. Please validate Permanent Address to complete your Address Modification";
             alertMsg(title);
         }else if (NewKycActivity.ArryList.get(0).getCPFRADDRESSPROOF().isEmpty()) {

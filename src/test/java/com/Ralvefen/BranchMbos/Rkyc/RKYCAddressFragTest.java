@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,21 @@ public class RKYCAddressFragTest {
         assertTrue(Constants.AddressCompletedFlag);
         // The client's signature and photo are on file, so the change goes on to E-sign.
         assertTrue(StandIn.alert(() -> a.findViewById(R.id.llESign).performClick()).startsWith("Please select type of Authentication for E-sign."));
+    }
+
+    /** A new correspondence address of a client whose permanent address has no city: the permanent address is not complete. */
+    @Test
+    public void newCorrespondenceAddressLeavesAPermanentAddressWithoutCityIncomplete() throws Exception {
+        NewKycActivity a = RekycKit.open("C1002");
+        NewKycActivity.ArryList.get(0).setCPFRADDRESSCITY("");
+        RKYCAddressFrag f = RekycKit.step(a, R.id.llAddress, RKYCAddressFrag.class);
+        StandIn.waitFor(() -> f.stateSpinerDialog != null, 10000);
+        f.editCorrespondenceText.performClick();
+        RKYCAddressFrag.edtAddLine1Field.setText("FLAT 14 SHANTI NIWAS");
+        RekycKit.pick(a);
+        assertEquals("Validation successful for Corressponding Address. City cannot be empty in Permanent Address. Please validate Permanent Address to complete your Address Modification",
+                StandIn.alert(() -> f.saveButton.performClick()));
+        assertFalse(Constants.AddressCompletedFlag);
     }
 
     /** The country field tapped before the country list has come does nothing; the list opens once it is there. */
