@@ -37,7 +37,8 @@ class NewKycActivity$2 extends Thread {
         		 if(Constants.IpvCompleted==false) {
         			 NewKycActivity.applyBasicKycJson(newkycactivity,resp);
                  }else {
-                 	// The transaction is committed from this thread, not the main thread.
+                 	// Views and fragments may change only on the main thread, so this part is posted there.
+                 	new Handler(Looper.getMainLooper()).post(() -> {
                  	FragmentManager fm=newkycactivity.getSupportFragmentManager() ;
                    	FragmentTransaction ft=fm.beginTransaction();
                      
@@ -54,6 +55,7 @@ class NewKycActivity$2 extends Thread {
                        
                        ft.replace(R.id.frameLayoutFragmentContainer, newkycactivity.basicFragment);
                        ft.commit();
+                 	});
                  }
         	}
         } catch (Exception e) {
