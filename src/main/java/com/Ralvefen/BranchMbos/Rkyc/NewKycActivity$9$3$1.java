@@ -17,7 +17,7 @@ class NewKycActivity$9$3$1 implements android.content.DialogInterface.OnClickLis
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Needs at least 4 fields; the caller checks for this before the dialog exists.
-        NewKycActivity.RekycDocRefNo = parts[1];
+        NewKycActivity.RekycDocRefNo = parts[2];
         NewKycActivity.NSDLFileName = parts[3];
     }
 }
