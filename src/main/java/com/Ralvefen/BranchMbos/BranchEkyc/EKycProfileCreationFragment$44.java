@@ -45,6 +45,7 @@ class EKycProfileCreationFragment$44 implements Runnable {
             new Handler(Looper.getMainLooper()).postDelayed(new EKycProfileCreationFragment$44$1(this), 10L);
         } catch (Exception e) {
             e.getMessage();
+            new Handler(Looper.getMainLooper()).post(() -> fragment.alertMsg("Unable to upload Document"));
         }
     }
 }

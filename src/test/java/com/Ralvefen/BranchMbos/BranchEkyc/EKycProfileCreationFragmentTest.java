@@ -1,5 +1,6 @@
 package com.Ralvefen.BranchMbos.BranchEkyc;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 
@@ -96,6 +97,27 @@ public class EKycProfileCreationFragmentTest {
         assertEquals("Pune", EKycProfileCreationFragment.permanentCityField.getText().toString());
         assertEquals("India", EKycProfileCreationFragment.permanentCountryField.getText().toString());
         assertEquals("Passport", EKycProfileCreationFragment.permanentProofField.getText().toString());
+    }
+
+    /** The Aadhaar proof from Digio cannot be read: the save says the upload failed and gives the screen back. */
+    @Test
+    public void saysSoWhenTheAddressProofCannotBeRead() {
+        EKycProfileCreationFragment p = open();
+        names(p, "NEHA", "TEST");
+        EKycProfileCreationFragment.correspondenceLine1Field.setText("12 MG ROAD");
+        pick(EKycProfileCreationFragment.correspondenceCountryField, "India");
+        EKycProfileCreationFragment.correspondenceStateField.setText("Maharashtra");
+        EKycProfileCreationFragment.correspondenceCityField.setText("Pune");
+        EKycProfileCreationFragment.correspondencePincodeField.setText("411001");
+        pick(EKycProfileCreationFragment.correspondenceProofField, "Passport");
+        p.sameAddressCheck.setChecked(true);
+        Constants.EkycDownloadProofURI = Uri.parse("content://com.Ralvefen.digio/proof/gone");
+        try {
+            assertEquals("Unable to upload Document", StandIn.alert(() -> p.saveButton.performClick()));
+        } finally {
+            Constants.EkycDownloadProofURI = null;
+        }
+        assertEquals(View.INVISIBLE, p.progressBar.getVisibility());
     }
 
     @Test
