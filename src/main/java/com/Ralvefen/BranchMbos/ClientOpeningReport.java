@@ -294,12 +294,6 @@ if(!items.isEmpty()) {
 				public void run() {
 					try {
 
-						// The cached response is "~" separated: field 1 is the net debit total
-						// shown in the footer and field 2 is the report JSON. The -1 limit keeps
-						// trailing empty fields so the indexes stay fixed.
-						String[] string = Constants.ServiceResp.split("\\~",-1);
-						String transactionResponse = string[2];
-						totalNetDebit.setText(string[1]);
 						if(Constants.ServiceResp.equals(""))
 						{
 							new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -310,13 +304,19 @@ if(!items.isEmpty()) {
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
 
-
+											loader.stop();
 										}
 									});
 									alert.show();
 								}
 							}, 500);
 						}else {
+							// The cached response is "~" separated: field 1 is the net debit total
+							// shown in the footer and field 2 is the report JSON. The -1 limit keeps
+							// trailing empty fields so the indexes stay fixed.
+							String[] string = Constants.ServiceResp.split("\\~",-1);
+							String transactionResponse = string[2];
+							totalNetDebit.setText(string[1]);
 							// Parsing runs on this background thread; the list is attached to the
 							// ListView only through handler message 1.
 							parseReport(ClientOpeningReport.this, transactionResponse);

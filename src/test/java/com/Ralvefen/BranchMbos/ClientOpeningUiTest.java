@@ -1,9 +1,11 @@
 package com.Ralvefen.BranchMbos;
 
+import com.Ralvefen.Common.Constants;
 import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -42,5 +44,13 @@ public class ClientOpeningUiTest {
         assertEquals("Please Select the Correct Date", StandIn.alert(() -> ui.btnSubmit.performClick()));
         ClientOpeningUi empty = filter("01/04/2023", "31/05/2023");
         assertEquals("No Record Found", StandIn.alert(() -> empty.btnSubmit.performClick()));
+    }
+
+    @Test
+    public void theReportOpenedWithNoKeptReplyGetsItsAlert() {
+        StandIn.signIn();
+        // leaving the report clears the kept reply
+        Constants.ServiceResp = "";
+        assertEquals("Something went wrong.Please Try Again Later", StandIn.alert(() -> Robolectric.buildActivity(ClientOpeningReport.class).setup()));
     }
 }
