@@ -678,7 +678,7 @@ clientCodeInput.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
                                     parseList(tempres);
                                 } else {
                                     // This cast assumes a non-fault body is a primitive. Any other
-                                    // body type throws and takes the kill path below.
+                                    // body type throws and takes the alert below.
                                     responseData = ((SoapPrimitive) softEnvelope.bodyIn)
                                             .toString();
                                     if (responseData != null
@@ -701,7 +701,25 @@ clientCodeInput.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
 
                             } catch (Exception je) {
                                 je.getMessage();
-                                killCurrentProcess();
+                                // A failed call (timeout, lost connection, a body that is not a
+                                // primitive) is shown in an alert; its OK unlocks the screen.
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    public void run() {
+                                        AlertDialog alertDialog = new AlertDialog.Builder(GCNOSReport.this, R.style.MyAlertDialogTheme).create();
+                                        alertDialog.setCancelable(false);
+                                        alertDialog.setTitle("Alert");
+                                        alertDialog.setMessage("Server cannot be connected\nPlease Try Later");
+                                        alertDialog.setIcon(R.drawable.spam);
+                                        alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+                                            public void onClick(DialogInterface dialog, int which) {
+                                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                                loadingView.stop();
+                                                swipeRefresh.setRefreshing(false);
+                                            }
+                                        });
+                                        alertDialog.show();
+                                    }
+                                });
                             }
                         } catch (Exception ne) {
                             ne.getMessage();

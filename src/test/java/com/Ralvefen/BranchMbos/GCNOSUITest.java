@@ -132,4 +132,16 @@ public class GCNOSUITest {
         GCNOSReport report = go(ui, GCNOSReport.class);
         assertEquals("Please Select A/c Code", StandIn.alert(() -> report.findViewById(R.id.imgSubmit).performClick()));
     }
+
+    @Test
+    public void reportCallThatCannotConnectGetsAnAlert() throws Exception {
+        GCNOSReport report = go(input("Client Global Cash Net O/s", "Details"), GCNOSReport.class);
+        int closed;
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        Constants.URL_BranchOS_BranchAllReports = "http://127.0.0.1:" + closed + "/BranchAllReports/BranchAllReports.svc";
+        ((EditText) report.findViewById(R.id.txtselClientDet)).setText("C1001");
+        assertEquals("Server cannot be connected\nPlease Try Later", StandIn.alert(() -> report.findViewById(R.id.imgSubmit).performClick()));
+    }
 }
