@@ -777,12 +777,12 @@ clientCodeInput.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
             JSONArray arr = obj.getJSONArray("GT");
 
             // An empty result shows "No Data Found" and returns early, leaving clientPositions and
-            // the adapter unchanged. The window touch flag set in ServiceCall is not cleared on
-            // this path.
+            // the adapter unchanged. The window touch flag set in ServiceCall is cleared here too.
             if (arr.length() == 0) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         loadingView.stop();
                         if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);

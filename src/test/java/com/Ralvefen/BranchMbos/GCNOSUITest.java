@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -131,6 +132,14 @@ public class GCNOSUITest {
         ((EditText) ui.findViewById(R.id.txtGCStDt)).setText(FROM);
         GCNOSReport report = go(ui, GCNOSReport.class);
         assertEquals("Please Select A/c Code", StandIn.alert(() -> report.findViewById(R.id.imgSubmit).performClick()));
+    }
+
+    @Test
+    public void reportWithNoPositionsTakesTouchesAgain() throws Exception {
+        GCNOSReport report = go(input("Client Global Cash Net O/s", "Details"), GCNOSReport.class);
+        ((EditText) report.findViewById(R.id.txtselClientDet)).setText("C1005");
+        assertEquals("No Data Found", StandIn.alert(() -> report.findViewById(R.id.imgSubmit).performClick()));
+        assertEquals(0, report.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     @Test
