@@ -327,14 +327,16 @@ public class GDNOSReport extends AppCompatActivity implements View.OnClickListen
                 @Override
                 public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
                     try {
-                        // When user changed the Text
+                        // When user changed the Text: the adapter holds its own copy of
+                        // gdnosList, refilled with every row before the rows not matching are
+                        // removed, so widening or deleting the search text brings rows back.
+                        adapter.clear();
+                        adapter.addAll(gdnosList);
                         int count = adapter.getCount();
                         int i;
                         // The loop walks from the last item to the first because removing an item
-                        // shifts the positions of the items after it. The filter only ever removes
-                        // items. Widening or deleting the search text does not bring rows back;
-                        // they return only when a new adapter is built from gdnosList. Before the
-                        // first load the adapter is null, and the exception is swallowed.
+                        // shifts the positions of the items after it. Before the first load the
+                        // adapter is null, and the exception is swallowed.
                         for (i = count - 1; i >= 0; i--) {
                             GDNOS gd = (GDNOS) adapter.getItem(i);
                             if (!gd.getCShortScript().toLowerCase().contains(cs.toString().toLowerCase())
@@ -406,7 +408,7 @@ public class GDNOSReport extends AppCompatActivity implements View.OnClickListen
                                 if (flagRequestfrom.equals("service")) {
 
 
-                                    adapter = new CustAdaGDNOS(GDNOSReport.this, gdnosList);
+                                    adapter = new CustAdaGDNOS(GDNOSReport.this, new ArrayList(gdnosList));
                                     reportList.setAdapter(adapter);
 
                                 } else if (flagRequestfrom.equals("refresh")) {
@@ -414,7 +416,7 @@ public class GDNOSReport extends AppCompatActivity implements View.OnClickListen
                                     // position and its pixel offset are captured before replacing
                                     // the adapter and reapplied afterward, so a refresh does not
                                     // jump the scroll.
-                                    adapter = new CustAdaGDNOS(GDNOSReport.this, gdnosList);
+                                    adapter = new CustAdaGDNOS(GDNOSReport.this, new ArrayList(gdnosList));
                                     int index = reportList.getFirstVisiblePosition();
                                     View v = reportList.getChildAt(0);
                                     // The offset is measured from the inside of the top padding.
@@ -1280,8 +1282,8 @@ public class GDNOSReport extends AppCompatActivity implements View.OnClickListen
             searchInput.clearFocus();
 
 
-            // The row is read from gdnosList by position, not from the adapter.
-            GDNOS gd = (GDNOS) gdnosList.get(position);
+            // The row is read from the adapter by position, as the search may hide rows of gdnosList.
+            GDNOS gd = adapter.getItem(position);
             adapter.setSelectedIndex(position);
 
             txtdetail.setText(gd.getCShortScript());

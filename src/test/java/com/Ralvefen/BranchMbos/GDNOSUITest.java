@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -100,5 +101,16 @@ public class GDNOSUITest {
         submit(cost.getWindow().getDecorView(), "C1001", R.id.lstGDCostList);
         // NIFTY FUT: 25 of the 50 bought at 24000 sold at 24200.
         assertEquals("5000.00", ((TextView) cost.findViewById(R.id.txtlblprof)).getText().toString());
+    }
+
+    @Test
+    public void detailsRowsComeBackWhenSearchTextIsDeleted() throws Exception {
+        GDNOSReport gd = report("Details", GDNOSReport.class);
+        ListView list = submit(gd.getWindow().getDecorView(), "C1001", R.id.lstGDList);
+        EditText search = gd.findViewById(R.id.search);
+        search.setText("NIFTY FUTX");
+        assertEquals(0, list.getAdapter().getCount());
+        search.setText("NIFTY FUT");
+        assertEquals(1, list.getAdapter().getCount());
     }
 }
