@@ -221,7 +221,7 @@ public class NSDLFinancialUI extends AppCompatActivity implements View.OnClickLi
 
                                     } catch (JSONException e) {
                                     }
-                                } catch (JSONException e) {
+                                } catch (Exception e) {
                                 }
                             }
                         }, 10);

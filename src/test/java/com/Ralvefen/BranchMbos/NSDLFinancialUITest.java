@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.Ralvefen.Common.Constants;
 import com.Ralvefen.CustomAdapter.CDSLLedger;
 import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,5 +61,16 @@ public class NSDLFinancialUITest {
         assertEquals(3, StandIn.rows(rows));
         assertEquals("No Records Found for selected A/c Code", StandIn.alert(() -> DepositoryKit.client(report, "10001001")));
         assertNull(rows.getAdapter());
+    }
+
+    /** A data reply with fewer parts than the lists need: nothing is offered, and the screen stays open. */
+    @Test
+    public void aShortDataReplyOffersNothing() {
+        StandIn.signIn();
+        Constants.ServiceResp = "99~NSDL";
+        NSDLFinancialUI input = Robolectric.buildActivity(NSDLFinancialUI.class).setup().get();
+        StandIn.waitFor(() -> true, 300);
+        assertNull(input.dpIdSpinner.getAdapter());
+        assertEquals(false, input.isFinishing());
     }
 }
