@@ -707,10 +707,10 @@ public class ReferFriend extends AppCompatActivity implements View.OnClickListen
 
             // Create GT array from root json
             JSONArray GTArray = jsonObj.getJSONArray("GT");
-            // An empty GT array keeps the previous GTList and sends no message, so the list and
-            // spinner keep their current state.
+            // An empty GT array leaves GTList empty, and the message still goes, so the list is
+            // emptied, the spinner stops and touches come back.
+            GTList = new ArrayList();
             if (GTArray.length() != 0) {
-                GTList = new ArrayList();
                 for (int i = 0; i < GTArray.length(); i++) {
                     objPlanGetSet = new FriendGetSet();
                     JSONObject GTObj = GTArray.getJSONObject(i);
@@ -761,9 +761,9 @@ public class ReferFriend extends AppCompatActivity implements View.OnClickListen
                     }
                     GTList.add(objPlanGetSet);
                 }
-                // The list is built off the main thread. The adapter is attached in the handler.
-                handler.sendEmptyMessage(1);
             }
+            // The list is built off the main thread. The adapter is attached in the handler.
+            handler.sendEmptyMessage(1);
 
         } catch (Exception e) {
             // A parsing failure only stops the spinner here.

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -65,5 +66,22 @@ public class ReferFriendTest {
         ListAdapter referrals = screen.lstNcsList.getAdapter();
         View row = referrals.getView(1, referrals.getView(0, null, screen.lstNcsList), screen.lstNcsList);
         assertEquals("", ((TextView) row.findViewById(R.id.txtmob)).getText().toString());
+    }
+
+    /** A lookup whose reply lists no referrals: the previous client's rows go, the spinner stops and the screen takes touches again. */
+    @Test
+    public void aReplyWithNoReferralsGivesTheScreenBack() {
+        StandIn.signIn();
+        ReferFriend screen = Robolectric.buildActivity(ReferFriend.class).setup().get();
+        StandIn.waitFor(() -> screen.spnInterestedIn.getAdapter() != null, 10000);
+        screen.txtselClientDet.setText("C1003");
+        screen.imgSubmit.performClick();
+        StandIn.waitFor(() -> screen.lstNcsList.getAdapter() != null && screen.lstNcsList.getAdapter().getCount() == 2, 10000);
+        // the next lookup blocks touches as ServiceCall does, and its "99~0~" reply hands parseReferralJson an empty GT
+        screen.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        screen.basicloarding.start();
+        ReferFriend.parseReferralJson(screen, "{\"GT\":[]}");
+        StandIn.waitFor(() -> (screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0, 2000);
+        assertEquals(0, screen.lstNcsList.getAdapter().getCount());
     }
 }
