@@ -227,20 +227,24 @@ public class NSDLFinancialUI extends AppCompatActivity implements View.OnClickLi
                         }, 10);
                     } else {
 
-                        // This path runs on the background thread. It is the branch for responses
-                        // not starting with "99".
-                        AlertDialog alertDialog = new AlertDialog.Builder(NSDLFinancialUI.this, R.style.MyAlertDialogTheme).create();
-                        alertDialog.setCancelable(false);
-                        alertDialog.setTitle("Alert");
-                        alertDialog.setMessage("Server could not be connected. Please try again Later");
+                        // The branch for responses not starting with "99". The dialog is posted
+                        // to the main looper, as a dialog cannot be made on this worker thread.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            public void run() {
+                                AlertDialog alertDialog = new AlertDialog.Builder(NSDLFinancialUI.this, R.style.MyAlertDialogTheme).create();
+                                alertDialog.setCancelable(false);
+                                alertDialog.setTitle("Alert");
+                                alertDialog.setMessage("Server could not be connected. Please try again Later");
 
-                        alertDialog.setIcon(R.drawable.spam);
+                                alertDialog.setIcon(R.drawable.spam);
 
-                        alertDialog.setButton("Retry", new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface alertDialog, int which) {
+                                alertDialog.setButton("Retry", new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface alertDialog, int which) {
+                                    }
+                                });
+                                alertDialog.show();
                             }
                         });
-                        alertDialog.show();
 
                     }
                 } catch (Exception e1) {

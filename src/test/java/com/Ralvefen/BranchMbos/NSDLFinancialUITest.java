@@ -63,6 +63,15 @@ public class NSDLFinancialUITest {
         assertNull(rows.getAdapter());
     }
 
+    /** A reply that is not data (one a screen left behind cleared): the screen's connection alert. */
+    @Test
+    public void aReplyThatIsNoDataShowsTheConnectionAlert() {
+        StandIn.signIn();
+        Constants.ServiceResp = "";
+        assertEquals("Server could not be connected. Please try again Later",
+                StandIn.alert(() -> Robolectric.buildActivity(NSDLFinancialUI.class).setup()));
+    }
+
     /** A data reply with fewer parts than the lists need: nothing is offered, and the screen stays open. */
     @Test
     public void aShortDataReplyOffersNothing() {
