@@ -155,9 +155,7 @@ public class NSDLFinancialUI extends AppCompatActivity implements View.OnClickLi
                                                 }
 
 
-                                                // One entry per holdings row. The financial year
-                                                // spinner later reads years from this list by
-                                                // position.
+                                                // One entry per holdings row.
                                                 holdings.add(CDSLHoldingUIGetSet);
                                             }
                                         }
@@ -510,9 +508,9 @@ public class NSDLFinancialUI extends AppCompatActivity implements View.OnClickLi
             public void onItemSelected(AdapterView<?> arg0, View arg1,
                                        int position, long arg3) {
                 String spinText = null;
-                // The position here indexes holdings, while the spinner shows financialYearList.
-                // The two line up only when every holding belongs to the selected dp id.
-                spinText = ((CDSLHoldingUIGetSet) holdings.get(position)).get_financialYear();
+                // The position indexes financialYearList, the years of the selected dp id that
+                // the spinner shows.
+                spinText = (String) financialYearList.get(position);
 
                 Constants.cFinancialYear = spinText;
 

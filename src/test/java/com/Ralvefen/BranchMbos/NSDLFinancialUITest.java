@@ -63,6 +63,19 @@ public class NSDLFinancialUITest {
         assertNull(rows.getAdapter());
     }
 
+    /** A DP id whose years are not the first holdings rows: the year shown gives the dates of that year. */
+    @Test
+    public void theYearShownForTheDpIdGivesItsDates() {
+        StandIn.signIn();
+        Constants.ServiceResp = "99~NSDL~{\"GT\":[{\"CDPID\":\"IN301549\",\"NFIRMNUMBER\":\"3\",\"CFINANCIALYEAR\":\"2024-2025\"},"
+                + "{\"CDPID\":\"IN300214\",\"NFIRMNUMBER\":\"3\",\"CFINANCIALYEAR\":\"2023-2024\"}]}"
+                + "~{\"GT\":[{\"CDPID\":\"IN300214\",\"NFIRMNUMBER\":\"3\"},{\"CDPID\":\"IN301549\",\"NFIRMNUMBER\":\"3\"}]}";
+        NSDLFinancialUI input = Robolectric.buildActivity(NSDLFinancialUI.class).setup().get();
+        StandIn.waitFor(() -> input.startDateEdit.getText().length() > 0, 10000);
+        assertEquals("2023-2024", input.financialYearSpinner.getSelectedItem());
+        assertEquals("01/04/2023 - 31/03/2024", input.startDateEdit.getText() + " - " + input.endDateEdit.getText());
+    }
+
     /** A reply that is not data (one a screen left behind cleared): the screen's connection alert. */
     @Test
     public void aReplyThatIsNoDataShowsTheConnectionAlert() {
