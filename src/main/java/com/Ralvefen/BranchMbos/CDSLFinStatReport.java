@@ -1098,11 +1098,12 @@ public class CDSLFinStatReport extends AppCompatActivity
 
                     if(koko==nestedRecord.length()-1)
                     {
-                        // The closing balance comes only from the last record. It is rounded to a
-                        // whole number before formatting, and strGAmt keeps the sign. For example,
-                        // NBALQTY "-1234.56" rounds to -1235, giving strGAmt "-1235.00" and
-                        // finalBalance -1235.0.
-                        finalBalance= Double.parseDouble(strGAmt=formatCommaSeperatedforGAmt.format(Math.round(Double.parseDouble(records.getString("NBALQTY")))).toString());
+                        // The closing balance comes only from the last record. finalBalance keeps
+                        // the sign for the Dr/Cr label, and strGAmt shows the amount without it.
+                        // For example, NBALQTY "-1234.56" gives strGAmt "1234.56" and
+                        // finalBalance -1234.56.
+                        finalBalance= Double.parseDouble(records.getString("NBALQTY"));
+                        strGAmt=formatCommaSeperatedforGAmt.format(Math.abs(finalBalance));
                     }
 
                     currentLedger.setDate(records.getString("CDLEDGERDATE").trim());

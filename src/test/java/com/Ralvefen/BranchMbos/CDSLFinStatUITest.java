@@ -31,7 +31,7 @@ public class CDSLFinStatUITest {
         ListView rows = report.findViewById(R.id.lstCDSLFinStat);
         StandIn.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3, 10000);
         assertEquals("-200.00", ((CDSLLedger) rows.getAdapter().getItem(1)).getBalance());
-        assertEquals("Final Credit Balance : -154.00 Cr", ((TextView) report.findViewById(R.id.lblgrm)).getText() + "" + ((TextView) report.findViewById(R.id.txtgrm)).getText());
+        assertEquals("Final Credit Balance : 154.50 Cr", ((TextView) report.findViewById(R.id.lblgrm)).getText() + "" + ((TextView) report.findViewById(R.id.txtgrm)).getText());
 
         report.findViewById(R.id.pdf).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
