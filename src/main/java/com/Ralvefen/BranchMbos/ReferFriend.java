@@ -675,6 +675,8 @@ public class ReferFriend extends AppCompatActivity implements View.OnClickListen
                                 public void run() {
                                     basicloarding.stop();
                                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                    // No rows for this client: the previous client's rows go.
+                                    lstNcsList.setAdapter(null);
 
                                 }
                             }, 10);

@@ -84,4 +84,20 @@ public class ReferFriendTest {
         StandIn.waitFor(() -> (screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0, 2000);
         assertEquals(0, screen.lstNcsList.getAdapter().getCount());
     }
+
+    /** A client with no referrals after one with referrals: the server's "01~No Record Found" leaves no rows of the first. */
+    @Test
+    public void aClientWithNoReferralsShowsNoneOfThePreviousOne() {
+        StandIn.signIn();
+        ReferFriend screen = Robolectric.buildActivity(ReferFriend.class).setup().get();
+        StandIn.waitFor(() -> screen.spnInterestedIn.getAdapter() != null, 10000);
+        screen.txtselClientDet.setText("C1003");
+        screen.imgSubmit.performClick();
+        StandIn.waitFor(() -> screen.lstNcsList.getAdapter() != null && screen.lstNcsList.getAdapter().getCount() == 2, 10000);
+        screen.txtselClientDet.setText("C1001");
+        screen.imgSubmit.performClick();
+        StandIn.waitFor(() -> "01~No Record Found".equals(screen.lastResponse)
+                && (screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0, 10000);
+        assertEquals(null, screen.lstNcsList.getAdapter());
+    }
 }
