@@ -3,7 +3,7 @@ package com.Ralvefen.BranchMbos.BranchEkyc;
 import android.view.View;
 
 /**
- * Clears the selected PDF data but, unlike the image cancel, leaves the dialog open.
+ * Clears the selected PDF data; clearDocArrays also closes the dialog.
  */
 class CancelPdfListener implements View.OnClickListener {
     private final DocumentPreviewTask outer;

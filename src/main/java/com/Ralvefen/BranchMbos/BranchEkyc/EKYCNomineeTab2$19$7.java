@@ -3,8 +3,8 @@ package com.Ralvefen.BranchMbos.BranchEkyc;
 import android.view.View;
 
 /**
- * Cancel button of the PDF preview. Unlike the image cancel, it clears the lists but leaves the
- * dialog and progress bar as they are.
+ * Cancel button of the PDF preview. It clears the lists, and clearDocArrays closes the dialog;
+ * unlike the image cancel, it leaves the progress bar as it is.
  */
 class EKYCNomineeTab2$19$7 implements View.OnClickListener {
     public final EKYCNomineeTab2$19 task;

@@ -3,7 +3,7 @@ package com.Ralvefen.BranchMbos.BranchEkyc;
 import android.view.View;
 
 /**
- * Cancel button of the PDF preview; clears the document lists but leaves the dialog open.
+ * Cancel button of the PDF preview; clears the document lists, and clearDocArrays closes the dialog.
  */
 class EKYCNomineeTab3$19$7
   implements View.OnClickListener
