@@ -243,5 +243,8 @@ class ServiceCallRunnable implements Runnable {
         host.brokerageList.setEnabled(true);
         host.search.setEnabled(true);
         host.swipe.setRefreshing(false);
+        // A failed export is over too: the next call is not taken for it.
+        host.isPDF = false;
+        host.isXLS = false;
     }
 }

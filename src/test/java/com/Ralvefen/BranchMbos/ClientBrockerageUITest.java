@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -190,6 +191,22 @@ public class ClientBrockerageUITest {
         Intent[] next = new Intent[1];
         StandIn.waitFor(() -> (next[0] = shadowOf((Application) regions.getContext().getApplicationContext()).getNextStartedActivity()) != null
                 && next[0].getComponent().getClassName().equals(LoginActivity.class.getName()), 10000);
+    }
+
+    /** A PDF export that cannot connect, then the Excel export: the Excel one asks for the Excel file. */
+    @Test
+    public void regionExcelAfterAFailedPdfGetsTheExcelFile() throws Exception {
+        View regions = tab(report("Region Wise"), 0);
+        String server = Constants.SERVER_URL;
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            Constants.SERVER_URL = "http://127.0.0.1:" + s.getLocalPort() + "/LDMobileBOService/LDMobileBOService.svc";
+        }
+        StandIn.alert(() -> regions.findViewById(R.id.pdf).performClick());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Constants.SERVER_URL = server;
+        regions.findViewById(R.id.excel).performClick();
+        assertTrue(StandIn.download(regions.getContext()).endsWith("/RegionWiseBrokerage.xls"));
     }
 
     @Test
