@@ -137,8 +137,8 @@ public class DownloadDoc extends Activity {
                     long downloadId = downloadManager.enqueue(request);
                     downloadComplete = false;
 
-                    // Poll the download manager until the download finishes or fails
-                    while (!downloadComplete) {
+                    // Poll the download manager until the download finishes, fails, is removed or is cancelled
+                    while (!downloadComplete && !isCancelled()) {
                         Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
                         if (cursor.moveToFirst()) {
                             int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
@@ -159,6 +159,8 @@ public class DownloadDoc extends Activity {
                                     }
                                     break;
                             }
+                        } else {
+                            downloadComplete = true;
                         }
                     }
                     return ("Successfull");

@@ -1,6 +1,9 @@
 package com.Ralvefen.BranchMbos;
 
 import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.Context;
 
 import com.Ralvefen.Common.Constants;
 import com.Ralvefen.CustomAdapter.SpanMarginGetSet;
@@ -10,12 +13,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpanMarginReportTest {
@@ -58,5 +65,41 @@ public class SpanMarginReportTest {
         String url = StandIn.download(s);
         assertTrue(url, url.endsWith("/pdfReports/SpanMargin_C1001.pdf"));
         assertTrue(new Scanner(new URL(url).openStream()).nextLine().startsWith("%PDF"));
+    }
+
+    /** A PDF download the user removes from the notification ends with the failure message. */
+    @Test
+    public void aPdfDownloadRemovedFromTheNotificationEndsWithTheFailureMessage() {
+        SpanMarginReport s = pdfOfC1001();
+        DownloadManager manager = (DownloadManager) s.getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager downloads = shadowOf(manager);
+        StandIn.waitFor(() -> downloads.getRequestCount() > 0, 10000);
+        manager.remove(shadowOf(downloads.getRequest(downloads.getRequestCount() - 1)).getId());
+        StandIn.waitFor(() -> "Something went Wrong Please Try Later".equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    /** A PDF download left pending is cancelled from its progress dialog, and the next one starts. */
+    @Test
+    public void aPendingPdfDownloadCancelledFromItsDialogLetsTheNextOneStart() {
+        SpanMarginReport s = pdfOfC1001();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) s.getSystemService(Context.DOWNLOAD_SERVICE));
+        StandIn.waitFor(() -> downloads.getRequestCount() > 0, 10000);
+        ((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(ProgressDialog.BUTTON_NEGATIVE).performClick(); // "Cancel"
+        s.findViewById(R.id.pdf).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "YES"
+        StandIn.waitFor(() -> downloads.getRequestCount() == 2, 10000);
+        String url = StandIn.download(s);
+        assertTrue(url, url.endsWith("/pdfReports/SpanMargin_C1001.pdf"));
+    }
+
+    private static SpanMarginReport pdfOfC1001() {
+        Constants.ToolbarName = "Client Span Margine Breakup";
+        SpanMarginReport s = RiskKit.open(SpanMarginReport.class);
+        s.clientCodeView.setText("C1001");
+        s.actionButton.performClick();
+        StandIn.rows(s.reportList);
+        s.findViewById(R.id.pdf).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "YES"
+        return s;
     }
 }
