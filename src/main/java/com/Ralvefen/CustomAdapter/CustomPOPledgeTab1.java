@@ -22,6 +22,7 @@ import com.Ralvefen.BranchMbos.AppUtils;
 import com.Ralvefen.Common.Constants;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -42,7 +43,7 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
     public double enteredQuantity;
     public double marketRate;
     public double valFactor;
-    public final DecimalFormat decimalFormat = new DecimalFormat("0.0000");
+    public final DecimalFormat decimalFormat = new DecimalFormat("0.0000", DecimalFormatSymbols.getInstance(Locale.US));
 
     public CustomPOPledgeTab1(Activity act, List<PoPledgeTab1GetSet> list) {
 
@@ -157,8 +158,7 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
             double total = enteredQuantity * marketRate * valFactor;
             // Formatting to four decimals and parsing back rounds the product, and String.valueOf
             // may then print fewer digits, for example 1004.0 rather than 1004.0000. The
-            // DecimalFormat uses the default locale, so a comma decimal separator would make this
-            // parse fail.
+            // DecimalFormat always writes a point, whatever the device locale, so the parse holds.
             double totalTrim = Double.parseDouble(decimalFormat.format(total));
             holder.totalView.setText(String.valueOf(totalTrim));
             holder.detailView.setText(customPoFundstabGetSetContent.get_CSCRIPNAME());

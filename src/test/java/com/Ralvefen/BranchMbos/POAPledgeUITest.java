@@ -1,13 +1,18 @@
 package com.Ralvefen.BranchMbos;
 
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.Ralvefen.Common.Constants;
+import com.Ralvefen.CustomAdapter.CustomPOPledgeTab1;
 import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 
@@ -23,5 +28,29 @@ public class POAPledgeUITest {
         assertEquals("12345678", Constants.poPledgeDPID);
         s.clientCodeInput.setText("C1002");
         assertEquals("No POA stock found for the client", StandIn.alert(() -> s.findViewById(R.id.imgSubmit).performClick()));
+    }
+
+    /** Where the decimal separator is a comma, the list's adapter still shows each row's total and name. */
+    @Test
+    public void rowsShowTheirTotalWhereTheDecimalSeparatorIsAComma() {
+        PoPledgeFragment1 f = pledgeList();
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            View row = new CustomPOPledgeTab1(f.getActivity(), f.pledgeList).getView(0, null, null);
+            assertEquals("RELIANCE", ((TextView) row.findViewById(R.id.Detail)).getText().toString());
+            assertEquals("0.0", ((TextView) row.findViewById(R.id.Total)).getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    private static PoPledgeFragment1 pledgeList() {
+        POAPledgeUI s = RiskKit.open(POAPledgeUI.class);
+        s.clientCodeInput.setText("C1001");
+        s.findViewById(R.id.imgSubmit).performClick();
+        StandIn.waitFor(() -> s.findViewById(R.id.lstUltDel) != null, 10000);
+        StandIn.rows((ListView) s.findViewById(R.id.lstUltDel));
+        return (PoPledgeFragment1) s.getSupportFragmentManager().findFragmentById(R.id.containerViewRak);
     }
 }
