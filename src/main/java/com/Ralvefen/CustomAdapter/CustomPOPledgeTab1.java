@@ -304,11 +304,9 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
                                                 for (int i = 0; i < getArraylist(CustomPOPledgeTab1.this).size(); i++) {
                                                     // Rows are matched by trimmed scrip code across the
                                                     // full unfiltered list, and the match index i is
-                                                    // then used for that list, for
-                                                    // Constants.poPledgeQuantity and for items. This
-                                                    // keeps all three aligned only while items is
-                                                    // unfiltered; after filter() the index in arraylist
-                                                    // does not map to the same row in items.
+                                                    // then used for that list and for
+                                                    // Constants.poPledgeQuantity. In items, which may
+                                                    // be filtered, the edited row is the one at position.
                                                     if (scripCode.trim().equals(((PoPledgeTab1GetSet) getArraylist(CustomPOPledgeTab1.this).get(i)).get_CSCRIPCODE().trim())) {
                                                         getArraylist(CustomPOPledgeTab1.this).set(i, setFundsGetSet);
                                                         // Constants.poPledgeQuantity is indexed in step with
@@ -321,7 +319,7 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
                                                         // the last quantity field that lost focus, not all
                                                         // rows.
                                                         Constants.pledgeStatus = true;
-                                                        com.Ralvefen.CustomAdapter.CustomPOPledgeTab1.this.items.set(i, setFundsGetSet);
+                                                        com.Ralvefen.CustomAdapter.CustomPOPledgeTab1.this.items.set(position, setFundsGetSet);
 
                                                     }
 
@@ -356,7 +354,7 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
                                                     if (scripCode.trim().equals(((PoPledgeTab1GetSet) getArraylist(CustomPOPledgeTab1.this).get(i)).get_CSCRIPCODE().trim())) {
                                                         getArraylist(CustomPOPledgeTab1.this).set(i, setFundsGetSet);
                                                         Constants.poPledgeQuantity.set(i, "0");
-                                                        items.set(i, setFundsGetSet);
+                                                        items.set(position, setFundsGetSet);
 
                                                     }
                                                 }
@@ -408,7 +406,7 @@ public class CustomPOPledgeTab1 extends BaseAdapter {
                                     if (scripCode.trim().equals(((PoPledgeTab1GetSet) getArraylist(CustomPOPledgeTab1.this).get(i)).get_CSCRIPCODE().trim())) {
                                         getArraylist(CustomPOPledgeTab1.this).set(i, setFundsGetSet);
                                         Constants.poPledgeQuantity.set(i, "0");
-                                        items.set(i, setFundsGetSet);
+                                        items.set(position, setFundsGetSet);
 
                                     }
 

@@ -1,6 +1,7 @@
 package com.Ralvefen.BranchMbos;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class POAPledgeUITest {
@@ -28,6 +30,22 @@ public class POAPledgeUITest {
         assertEquals("12345678", Constants.poPledgeDPID);
         s.clientCodeInput.setText("C1002");
         assertEquals("No POA stock found for the client", StandIn.alert(() -> s.findViewById(R.id.imgSubmit).performClick()));
+    }
+
+    /** A quantity typed into the searched-for row and left stays on that row. */
+    @Test
+    public void aQuantityEnteredInTheSearchedListStaysOnItsRow() {
+        PoPledgeFragment1 f = pledgeList();
+        f.searchEdit.setText("hdfc");
+        shadowOf(f.listView).populateItems();
+        EditText qty = f.listView.getChildAt(0).findViewById(R.id.edtQtyPledge);
+        qty.requestFocus();
+        qty.setText("5");
+        f.searchEdit.requestFocus();
+        assertEquals("5", Constants.poPledgeQuantity.get(1));
+        View row = f.adapter.getView(0, null, f.listView);
+        assertEquals("HDFCBANK", ((TextView) row.findViewById(R.id.Detail)).getText().toString());
+        assertEquals("5", ((EditText) row.findViewById(R.id.edtQtyPledge)).getText().toString());
     }
 
     /** Where the decimal separator is a comma, the list's adapter still shows each row's total and name. */
