@@ -663,10 +663,10 @@ public class GDNOSRealFamilyCostDetails extends Fragment implements View.OnClick
                         int livePort = liveUrl.getPort() != -1 ? liveUrl.getPort() : liveUrl.getDefaultPort();
                         HttpsTransportSE androidHttpTransport1 = new HttpsTransportSE(liveUrl.getHost(),livePort,liveUrl.getFile(),60000);
                         // When access control is on, a Basic Authorization header goes with the
-                        // call. It is the Base64 form of the fixed "user:password" text.
+                        // call. It is the Base64 form of the Constants.Auth_Cookie setting.
                         if (Constants.isAccessControl) {
                             List headerList = new ArrayList();
-                            headerList.add(new HeaderProperty("Authorization", "Basic " + Base64.encodeToString(("USERNAME:PASSWORD").getBytes(), Base64.NO_WRAP)));
+                            headerList.add(new HeaderProperty("Authorization", "Basic " + Base64.encodeToString((Constants.Auth_Cookie).getBytes(), Base64.NO_WRAP)));
                             androidHttpTransport1.call(SOAP_ACTION, env,headerList);
                         } else {
                             androidHttpTransport1.call(SOAP_ACTION, env);
