@@ -30,6 +30,7 @@ import com.Ralvefen.CustomAdapter.PoPledgeTab1GetSet;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -58,8 +59,8 @@ public class PoPledgeFragment1 extends Fragment {
     public static final String TAG = "Download PDF";
     public static final String MyPW = "MyPref";
 
-    public final DecimalFormat fourDecimalFormat = new DecimalFormat("0.0000");
-    public final DecimalFormat threeDecimalFormat = new DecimalFormat("0.000");
+    public final DecimalFormat fourDecimalFormat = new DecimalFormat("0.0000", DecimalFormatSymbols.getInstance(Locale.US));
+    public final DecimalFormat threeDecimalFormat = new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.US));
     public final DecimalFormat zeroDecimalFormat = new DecimalFormat("0");
 
     public PoPledgeFragment1() { }
@@ -296,8 +297,7 @@ public class PoPledgeFragment1 extends Fragment {
                                 map.set_NALLOWABLE("");
                             } else {
                                 // For example, 5 becomes "5.000" and 12.3456 becomes "12.346".
-                                // DecimalFormat built from a pattern uses the default locale's
-                                // symbols, so the decimal separator can differ by device.
+                                // The decimal separator is a point whatever the device locale.
                                 map.set_NALLOWABLE(threeDecimalFormat.format(Double.parseDouble(c.getString("NALLOWABLE").trim())));
                             }
                         }

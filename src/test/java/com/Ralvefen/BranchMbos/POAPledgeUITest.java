@@ -6,7 +6,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.Ralvefen.Common.Constants;
-import com.Ralvefen.CustomAdapter.CustomPOPledgeTab1;
 import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
@@ -51,11 +50,11 @@ public class POAPledgeUITest {
     /** Where the decimal separator is a comma, the list's adapter still shows each row's total and name. */
     @Test
     public void rowsShowTheirTotalWhereTheDecimalSeparatorIsAComma() {
-        PoPledgeFragment1 f = pledgeList();
         Locale before = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
-            View row = new CustomPOPledgeTab1(f.getActivity(), f.pledgeList).getView(0, null, null);
+            PoPledgeFragment1 f = pledgeList();
+            View row = f.adapter.getView(0, null, null);
             assertEquals("RELIANCE", ((TextView) row.findViewById(R.id.Detail)).getText().toString());
             assertEquals("0.0", ((TextView) row.findViewById(R.id.Total)).getText().toString());
         } finally {
