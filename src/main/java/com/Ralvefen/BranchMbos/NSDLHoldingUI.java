@@ -260,7 +260,7 @@ public class NSDLHoldingUI extends AppCompatActivity implements View.OnClickList
 
                                     }
 
-                                } catch (JSONException e) {
+                                } catch (Exception e) {
 
                                 }
 

@@ -1,6 +1,7 @@
 package com.Ralvefen.BranchMbos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -8,11 +9,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.Ralvefen.Common.Constants;
 import com.Ralvefen.CustomAdapter.Holding;
 import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -61,5 +64,16 @@ public class NSDLHoldingUITest {
         ListView rows = report.findViewById(R.id.lstNSDLHldLst);
         assertEquals(4, StandIn.rows(rows));
         assertEquals("ALL", ((EditText) report.findViewById(R.id.txtselClientDet)).getText().toString());
+    }
+
+    /** A data reply with fewer parts than the lists need: nothing is offered, and the screen stays open. */
+    @Test
+    public void aShortDataReplyOffersNothing() {
+        StandIn.signIn();
+        Constants.ServiceResp = "99~NSDL";
+        NSDLHoldingUI input = Robolectric.buildActivity(NSDLHoldingUI.class).setup().get();
+        StandIn.waitFor(() -> true, 300);
+        assertNull(input.dpIdSpinner.getAdapter());
+        assertEquals(false, input.isFinishing());
     }
 }
