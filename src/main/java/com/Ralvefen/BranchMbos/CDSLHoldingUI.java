@@ -223,7 +223,7 @@ public class CDSLHoldingUI extends AppCompatActivity implements View.OnClickList
 
                                     }
 
-                                } catch (JSONException e) {
+                                } catch (Exception e) {
 
                                 }
 

@@ -1,14 +1,18 @@
 package com.Ralvefen.BranchMbos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.widget.ExpandableListAdapter;
 import android.widget.TextView;
 
+import com.Ralvefen.Common.Constants;
 import com.Ralvefen.CustomAdapter.Holding;
+import com.Ralvefen.testsupport.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,5 +32,16 @@ public class CDSLHoldingUITest {
         Holding infy = (Holding) holdings.getChild(0, 2);
         assertEquals("INFY 25 37750.00", infy.getHldDetail() + " " + infy.getQty() + " " + infy.getMktVal());
         assertEquals("Total Value : 75355.00", ((TextView) report.findViewById(R.id.txtgrm)).getText().toString());
+    }
+
+    /** A data reply with fewer parts than the lists need: nothing is offered, and the screen stays open. */
+    @Test
+    public void aShortDataReplyOffersNothing() {
+        StandIn.signIn();
+        Constants.ServiceResp = "99~CDSL";
+        CDSLHoldingUI input = Robolectric.buildActivity(CDSLHoldingUI.class).setup().get();
+        StandIn.waitFor(() -> true, 300);
+        assertNull(input.dpIdSpinner.getAdapter());
+        assertEquals(false, input.isFinishing());
     }
 }
