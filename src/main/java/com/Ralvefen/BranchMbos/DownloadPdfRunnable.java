@@ -38,15 +38,10 @@ class DownloadPdfRunnable implements Runnable {
      * RegionWiseFragment's export reply: re-enables the controls disabled during the call.
      */
     private void runForHost() {
-        RegionWiseFragment host = parent.host;
-        host.basic.stop();
-        host.brokerageList.setEnabled(true);
-        host.search.setEnabled(true);
-        host.swipe.setRefreshing(false);
-        // The export is answered: the next call asks for the list again.
-        host.isPDF = false;
-        host.isXLS = false;
-        DownloadDoc downloadDoc = new DownloadDoc(host.getContext());
+        // The export is answered: resetUi also clears its flags, so the next call asks for the
+        // list again.
+        parent.resetUi();
+        DownloadDoc downloadDoc = new DownloadDoc(parent.host.getContext());
         // Reads field 1 of the "99~" response split on "~"; a response with fewer fields throws
         // here.
         downloadDoc.DownPdf(parts[1]);

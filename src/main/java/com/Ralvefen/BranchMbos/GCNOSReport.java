@@ -705,11 +705,8 @@ clientCodeInput.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
                                 // primitive) is shown in an alert; its OK unlocks the screen.
                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     public void run() {
-                                        AlertDialog alertDialog = new AlertDialog.Builder(GCNOSReport.this, R.style.MyAlertDialogTheme).create();
-                                        alertDialog.setCancelable(false);
-                                        alertDialog.setTitle("Alert");
-                                        alertDialog.setMessage("Server cannot be connected\nPlease Try Later");
-                                        alertDialog.setIcon(R.drawable.spam);
+                                        AlertDialog alertDialog = android.support.v4.media.AppHelpers.iconMessageDialog(new AlertDialog.Builder(GCNOSReport.this, R.style.MyAlertDialogTheme),
+                                                "Alert", false, "Server cannot be connected\nPlease Try Later", R.drawable.spam);
                                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
