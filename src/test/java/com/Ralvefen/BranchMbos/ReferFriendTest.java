@@ -57,12 +57,7 @@ public class ReferFriendTest {
     /** A referral without a mobile number, bound into the row of one with a number, shows no number. */
     @Test
     public void aReferralWithoutANumberShowsNoneInARecycledRow() {
-        StandIn.signIn();
-        ReferFriend screen = Robolectric.buildActivity(ReferFriend.class).setup().get();
-        StandIn.waitFor(() -> screen.spnInterestedIn.getAdapter() != null, 10000);
-        screen.txtselClientDet.setText("C1003");
-        screen.imgSubmit.performClick();
-        StandIn.waitFor(() -> screen.lstNcsList.getAdapter() != null, 10000);
+        ReferFriend screen = referralsOfC1003();
         ListAdapter referrals = screen.lstNcsList.getAdapter();
         View row = referrals.getView(1, referrals.getView(0, null, screen.lstNcsList), screen.lstNcsList);
         assertEquals("", ((TextView) row.findViewById(R.id.txtmob)).getText().toString());
@@ -71,12 +66,8 @@ public class ReferFriendTest {
     /** A lookup whose reply lists no referrals: the previous client's rows go, the spinner stops and the screen takes touches again. */
     @Test
     public void aReplyWithNoReferralsGivesTheScreenBack() {
-        StandIn.signIn();
-        ReferFriend screen = Robolectric.buildActivity(ReferFriend.class).setup().get();
-        StandIn.waitFor(() -> screen.spnInterestedIn.getAdapter() != null, 10000);
-        screen.txtselClientDet.setText("C1003");
-        screen.imgSubmit.performClick();
-        StandIn.waitFor(() -> screen.lstNcsList.getAdapter() != null && screen.lstNcsList.getAdapter().getCount() == 2, 10000);
+        ReferFriend screen = referralsOfC1003();
+        assertEquals(2, screen.lstNcsList.getAdapter().getCount());
         // the next lookup blocks touches as ServiceCall does, and its "99~0~" reply hands parseReferralJson an empty GT
         screen.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         screen.basicloarding.start();
@@ -88,16 +79,23 @@ public class ReferFriendTest {
     /** A client with no referrals after one with referrals: the server's "01~No Record Found" leaves no rows of the first. */
     @Test
     public void aClientWithNoReferralsShowsNoneOfThePreviousOne() {
-        StandIn.signIn();
-        ReferFriend screen = Robolectric.buildActivity(ReferFriend.class).setup().get();
-        StandIn.waitFor(() -> screen.spnInterestedIn.getAdapter() != null, 10000);
-        screen.txtselClientDet.setText("C1003");
-        screen.imgSubmit.performClick();
-        StandIn.waitFor(() -> screen.lstNcsList.getAdapter() != null && screen.lstNcsList.getAdapter().getCount() == 2, 10000);
+        ReferFriend screen = referralsOfC1003();
+        assertEquals(2, screen.lstNcsList.getAdapter().getCount());
         screen.txtselClientDet.setText("C1001");
         screen.imgSubmit.performClick();
         StandIn.waitFor(() -> "01~No Record Found".equals(screen.lastResponse)
                 && (screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0, 10000);
         assertEquals(null, screen.lstNcsList.getAdapter());
+    }
+
+    /** The screen after the lookup of C1003, who has two referrals. */
+    private static ReferFriend referralsOfC1003() {
+        StandIn.signIn();
+        ReferFriend screen = Robolectric.buildActivity(ReferFriend.class).setup().get();
+        StandIn.waitFor(() -> screen.spnInterestedIn.getAdapter() != null, 10000);
+        screen.txtselClientDet.setText("C1003");
+        screen.imgSubmit.performClick();
+        StandIn.waitFor(() -> screen.lstNcsList.getAdapter() != null, 10000);
+        return screen;
     }
 }

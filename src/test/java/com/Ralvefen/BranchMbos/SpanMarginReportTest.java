@@ -55,13 +55,7 @@ public class SpanMarginReportTest {
     /** The PDF of a client's breakup: the server names the file sealed, as DownloadDoc.DownPdf opens it. */
     @Test
     public void pdfOfTheClientBreakupIsDownloadedAndShared() throws Exception {
-        Constants.ToolbarName = "Client Span Margine Breakup";
-        SpanMarginReport s = RiskKit.open(SpanMarginReport.class);
-        s.clientCodeView.setText("C1001");
-        s.actionButton.performClick();
-        StandIn.rows(s.reportList);
-        s.findViewById(R.id.pdf).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "YES"
+        SpanMarginReport s = pdfOfC1001();
         String url = StandIn.download(s);
         assertTrue(url, url.endsWith("/pdfReports/SpanMargin_C1001.pdf"));
         assertTrue(new Scanner(new URL(url).openStream()).nextLine().startsWith("%PDF"));

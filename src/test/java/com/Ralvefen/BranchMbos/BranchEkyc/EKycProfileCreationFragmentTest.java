@@ -33,6 +33,17 @@ public class EKycProfileCreationFragmentTest {
         p.motherNameField.setText("SUNITA " + last);
     }
 
+    /** A correspondence address in Pune with a passport as its proof, the permanent one the same. */
+    private static void puneAddress(EKycProfileCreationFragment p) {
+        EKycProfileCreationFragment.correspondenceLine1Field.setText("12 MG ROAD");
+        pick(EKycProfileCreationFragment.correspondenceCountryField, "India");
+        EKycProfileCreationFragment.correspondenceStateField.setText("Maharashtra");
+        EKycProfileCreationFragment.correspondenceCityField.setText("Pune");
+        EKycProfileCreationFragment.correspondencePincodeField.setText("411001");
+        pick(EKycProfileCreationFragment.correspondenceProofField, "Passport");
+        p.sameAddressCheck.setChecked(true);
+    }
+
     private static EKycProfileCreationFragment open() {
         EkycKit.form("NEHA TEST", "9800000051");
         Constants.EkycCheckCompleted = "02/04/2024";
@@ -77,13 +88,7 @@ public class EKycProfileCreationFragmentTest {
         EkycKit.tap(first, "Profile Creation");
         EKycProfileCreationFragment saved = EkycKit.profile(first);
         names(saved, "ANITA", "KULKARNI");
-        EKycProfileCreationFragment.correspondenceLine1Field.setText("12 MG ROAD");
-        pick(EKycProfileCreationFragment.correspondenceCountryField, "India");
-        EKycProfileCreationFragment.correspondenceStateField.setText("Maharashtra");
-        EKycProfileCreationFragment.correspondenceCityField.setText("Pune");
-        EKycProfileCreationFragment.correspondencePincodeField.setText("411001");
-        pick(EKycProfileCreationFragment.correspondenceProofField, "Passport");
-        saved.sameAddressCheck.setChecked(true);
+        puneAddress(saved);
         assertEquals("Your details have been saved successfully", StandIn.alert(() -> saved.saveButton.performClick()));
         EKycBankFragmentTest.bank(first, "50100012345678");
         EKycBankFragmentTest.leave(first);
@@ -104,13 +109,7 @@ public class EKycProfileCreationFragmentTest {
     public void saysSoWhenTheAddressProofCannotBeRead() {
         EKycProfileCreationFragment p = open();
         names(p, "NEHA", "TEST");
-        EKycProfileCreationFragment.correspondenceLine1Field.setText("12 MG ROAD");
-        pick(EKycProfileCreationFragment.correspondenceCountryField, "India");
-        EKycProfileCreationFragment.correspondenceStateField.setText("Maharashtra");
-        EKycProfileCreationFragment.correspondenceCityField.setText("Pune");
-        EKycProfileCreationFragment.correspondencePincodeField.setText("411001");
-        pick(EKycProfileCreationFragment.correspondenceProofField, "Passport");
-        p.sameAddressCheck.setChecked(true);
+        puneAddress(p);
         Constants.EkycDownloadProofURI = Uri.parse("content://com.Ralvefen.digio/proof/gone");
         try {
             assertEquals("Unable to upload Document", StandIn.alert(() -> p.saveButton.performClick()));
