@@ -162,6 +162,7 @@ public class DownloadDoc extends Activity {
                         } else {
                             downloadComplete = true;
                         }
+                        cursor.close();
                     }
                     return ("Successfull");
                 } catch (Exception e) {

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.database.Cursor;
 
 import com.Ralvefen.Common.Constants;
 import com.Ralvefen.CustomAdapter.SpanMarginGetSet;
@@ -12,13 +13,18 @@ import com.Ralvefen.testsupport.StandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
+import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -84,6 +90,29 @@ public class SpanMarginReportTest {
         StandIn.waitFor(() -> downloads.getRequestCount() == 2, 10000);
         String url = StandIn.download(s);
         assertTrue(url, url.endsWith("/pdfReports/SpanMargin_C1001.pdf"));
+    }
+
+    /** Each look the PDF download takes at its progress closes its cursor. */
+    @Test
+    @Config(shadows = KeptCursors.class)
+    public void aPdfDownloadClosesEachCursorItPolls() {
+        StandIn.download(pdfOfC1001());
+        assertTrue(KeptCursors.queried.size() > 0);
+        for (Cursor cursor : KeptCursors.queried) assertTrue(cursor.isClosed());
+    }
+
+    /** DownloadManager's stand-in, keeping each cursor it hands out. */
+    @Implements(DownloadManager.class)
+    public static class KeptCursors extends ShadowDownloadManager {
+        static final List<Cursor> queried = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        @Override
+        protected Cursor query(DownloadManager.Query query) {
+            Cursor cursor = super.query(query);
+            queried.add(cursor);
+            return cursor;
+        }
     }
 
     private static SpanMarginReport pdfOfC1001() {
