@@ -40,6 +40,16 @@ public class DownloadHelpPdf extends Activity {
     public class DownloadFile extends AsyncTask<String, String, String> {
 
         @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            try {
+                showDialog(progress_bar_type);
+            } catch (Exception e) {
+                e.getMessage();
+            }
+        }
+
+        @Override
         protected String doInBackground(String... Url) {
             int count;
             try {

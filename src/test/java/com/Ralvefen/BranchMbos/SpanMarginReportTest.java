@@ -4,9 +4,11 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 
 import com.Ralvefen.Common.Constants;
+import com.Ralvefen.Common.DownloadHelpPdf;
 import com.Ralvefen.CustomAdapter.SpanMarginGetSet;
 import com.Ralvefen.testsupport.StandIn;
 
@@ -99,6 +101,17 @@ public class SpanMarginReportTest {
         StandIn.download(pdfOfC1001());
         assertTrue(KeptCursors.queried.size() > 0);
         for (Cursor cursor : KeptCursors.queried) assertTrue(cursor.isClosed());
+    }
+
+    /** A help PDF (DownloadHelpPdf, given the file's name) downloads with its progress dialog and is offered to share. */
+    @Test
+    public void aHelpPdfIsDownloadedAndShared() {
+        SpanMarginReport s = pdfOfC1001();
+        StandIn.download(s);
+        new DownloadHelpPdf(s).DownPdf("SpanMargin_C1001.pdf");
+        Intent[] next = new Intent[1];
+        StandIn.waitFor(() -> (next[0] = shadowOf(s).getNextStartedActivity()) != null, 10000);
+        assertEquals(Intent.ACTION_CHOOSER, next[0].getAction());
     }
 
     /** DownloadManager's stand-in, keeping each cursor it hands out. */
