@@ -6,9 +6,9 @@ import android.view.WindowManager;
  * Stops the loader and gives touch back when the call itself failed.
  */
 class ShortLongTermReport$9$1 implements Runnable {
-    public final ShortLongTermReport$9 task;
+    public final ShortLongTermReportTask task;
 
-    public ShortLongTermReport$9$1(ShortLongTermReport$9 task) {
+    public ShortLongTermReport$9$1(ShortLongTermReportTask task) {
         this.task = task;
     }
 

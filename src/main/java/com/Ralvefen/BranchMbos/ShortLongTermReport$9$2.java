@@ -6,9 +6,9 @@ import android.view.WindowManager;
  * Second try at giving the screen back when posting the first reset failed.
  */
 class ShortLongTermReport$9$2 implements Runnable {
-    public final ShortLongTermReport$9 task;
+    public final ShortLongTermReportTask task;
 
-    public ShortLongTermReport$9$2(ShortLongTermReport$9 task) {
+    public ShortLongTermReport$9$2(ShortLongTermReportTask task) {
         this.task = task;
     }
 

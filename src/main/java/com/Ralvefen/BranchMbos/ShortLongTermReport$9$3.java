@@ -8,10 +8,10 @@ import android.view.WindowManager;
  * Tells the user the report was shared to the registered contact details (field 1 of the reply).
  */
 class ShortLongTermReport$9$3 implements Runnable {
-    public final ShortLongTermReport$9 task;
+    public final ShortLongTermReportTask task;
     public final String[] split;
 
-    public ShortLongTermReport$9$3(ShortLongTermReport$9 task, String[] split) {
+    public ShortLongTermReport$9$3(ShortLongTermReportTask task, String[] split) {
         this.task = task;
         this.split = split;
     }

@@ -8,10 +8,10 @@ import com.Ralvefen.Common.DownloadDoc;
  * Downloads and opens the PDF or Excel file named in field 1 of an export reply.
  */
 class ShortLongTermReport$9$4 implements Runnable {
-    public final ShortLongTermReport$9 task;
+    public final ShortLongTermReportTask task;
     public final String[] split;
 
-    public ShortLongTermReport$9$4(ShortLongTermReport$9 task, String[] split) {
+    public ShortLongTermReport$9$4(ShortLongTermReportTask task, String[] split) {
         this.task = task;
         this.split = split;
     }

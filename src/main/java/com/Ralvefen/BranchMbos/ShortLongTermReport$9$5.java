@@ -8,9 +8,9 @@ import android.view.WindowManager;
  * Shows the service's "01~" message without its prefix.
  */
 class ShortLongTermReport$9$5 implements Runnable {
-    public final ShortLongTermReport$9 task;
+    public final ShortLongTermReportTask task;
 
-    public ShortLongTermReport$9$5(ShortLongTermReport$9 task) {
+    public ShortLongTermReport$9$5(ShortLongTermReportTask task) {
         this.task = task;
     }
 

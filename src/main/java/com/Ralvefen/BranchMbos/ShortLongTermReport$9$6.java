@@ -8,9 +8,9 @@ import android.view.WindowManager;
  * Shows a reply that is neither data nor a service message as it is.
  */
 class ShortLongTermReport$9$6 implements Runnable {
-    public final ShortLongTermReport$9 task;
+    public final ShortLongTermReportTask task;
 
-    public ShortLongTermReport$9$6(ShortLongTermReport$9 task) {
+    public ShortLongTermReport$9$6(ShortLongTermReportTask task) {
         this.task = task;
     }
 

@@ -8,9 +8,9 @@ import android.view.WindowManager;
  * Tells the user the server could not be reached (timeout, unknown host, HTTP 500 or an empty reply).
  */
 class ShortLongTermReport$9$7 implements Runnable {
-    public final ShortLongTermReport$9 task;
+    public final ShortLongTermReportTask task;
 
-    public ShortLongTermReport$9$7(ShortLongTermReport$9 task) {
+    public ShortLongTermReport$9$7(ShortLongTermReportTask task) {
         this.task = task;
     }
 

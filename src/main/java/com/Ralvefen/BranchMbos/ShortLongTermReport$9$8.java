@@ -6,9 +6,9 @@ import android.view.WindowManager;
  * Gives the screen back when a reply could not be handled, such as a "99~" reply with too few fields.
  */
 class ShortLongTermReport$9$8 implements Runnable {
-    public final ShortLongTermReport$9 task;
+    public final ShortLongTermReportTask task;
 
-    public ShortLongTermReport$9$8(ShortLongTermReport$9 task) {
+    public ShortLongTermReport$9$8(ShortLongTermReportTask task) {
         this.task = task;
     }
 

@@ -657,9 +657,9 @@ public class ShortLongTermReport extends AppCompatActivity implements View.OnCli
                     // is shown, and the spinner and touch lock are cleared.
                     if (servicecallCheck.equals("completed") && Constants.ExceptionText.isEmpty()) {
                         clientserResp = Constants.ServiceResp;
-                        // A reply in the main service's form (not bare JSON) goes on as ShortLongTermReport$9 reads it.
+                        // A reply in the main service's form (not bare JSON) goes on as ShortLongTermReportTask reads it.
                         if (clientserResp.startsWith("01~Session Expired, Please Re-login")) AndroidUtils.sessionAlert(ShortLongTermReport.this);
-                        else if (!clientserResp.trim().startsWith("{")) new ShortLongTermReport$9(ShortLongTermReport.this, serviceName, info).fileHandler(clientserResp);
+                        else if (!clientserResp.trim().startsWith("{")) new ShortLongTermReportTask(ShortLongTermReport.this, serviceName, info).fileHandler(clientserResp);
                         else runParseList(ShortLongTermReport.this, clientserResp);
                     }
                     runOnUiThread(new Runnable() {

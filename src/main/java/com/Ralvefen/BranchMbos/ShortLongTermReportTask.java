@@ -12,12 +12,12 @@ import org.ksoap2.serialization.PropertyInfo;
 /**
  * Runs one web service call off the main thread and routes the reply by its prefix.
  */
-class ShortLongTermReport$9 implements Runnable {
+class ShortLongTermReportTask implements Runnable {
     public final ShortLongTermReport report;
     public final String methodName;
     public final PropertyInfo[] properties;
     
-    public ShortLongTermReport$9(final ShortLongTermReport report, final String methodName, final PropertyInfo[] properties) {
+    public ShortLongTermReportTask(final ShortLongTermReport report, final String methodName, final PropertyInfo[] properties) {
         this.report = report;
         this.methodName = methodName;
         this.properties = properties;
