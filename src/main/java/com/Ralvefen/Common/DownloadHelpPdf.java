@@ -8,13 +8,18 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Parcelable;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.Ralvefen.BranchMbos.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
@@ -23,6 +28,7 @@ public class DownloadHelpPdf extends Activity {
     public final Context context;
     public String fileName = "";
     public DownloadFile downloadTask;
+    public Uri downloadedUri;
     public static final int progress_bar_type = 0;
     private ProgressDialog pDialog;
 
@@ -63,6 +69,8 @@ public class DownloadHelpPdf extends Activity {
                 }
                 int lenghtOfFile = conexion.getContentLength();
                 InputStream input = conexion.getInputStream();
+                File file = new File(context.getCacheDir(), fileName);
+                OutputStream output = new FileOutputStream(file);
 
                 byte data[] = new byte[1024];
                 long total = 0;
@@ -70,8 +78,11 @@ public class DownloadHelpPdf extends Activity {
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    output.write(data, 0, count);
                 }
+                output.close();
                 input.close();
+                downloadedUri = FileProvider.getUriForFile(context, "com.Ralvefen.BranchMbos.fileprovider", file);
                 return ("Successfull");
 
             } catch (Exception e) {
@@ -109,9 +120,9 @@ public class DownloadHelpPdf extends Activity {
                 else if (result.equals("Successfull")) {
 
                     Intent intent = new Intent(Intent.ACTION_SEND);
-                    intent.setType("text/plain");
+                    intent.setType("application/pdf");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    intent.putExtra(Intent.EXTRA_STREAM, (Parcelable) null);
+                    intent.putExtra(Intent.EXTRA_STREAM, downloadedUri);
                     Intent openIntent = Intent.createChooser(intent, "Share pdf");
 
                     try {

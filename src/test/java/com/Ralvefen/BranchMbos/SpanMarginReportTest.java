@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 
 import com.Ralvefen.Common.Constants;
 import com.Ralvefen.Common.DownloadHelpPdf;
@@ -103,15 +104,17 @@ public class SpanMarginReportTest {
         for (Cursor cursor : KeptCursors.queried) assertTrue(cursor.isClosed());
     }
 
-    /** A help PDF (DownloadHelpPdf, given the file's name) downloads with its progress dialog and is offered to share. */
+    /** A help PDF (DownloadHelpPdf, given the file's name) downloads with its progress dialog and is shared as a saved file. */
     @Test
-    public void aHelpPdfIsDownloadedAndShared() {
+    public void aHelpPdfIsDownloadedAndShared() throws Exception {
         SpanMarginReport s = pdfOfC1001();
         StandIn.download(s);
         new DownloadHelpPdf(s).DownPdf("SpanMargin_C1001.pdf");
         Intent[] next = new Intent[1];
         StandIn.waitFor(() -> (next[0] = shadowOf(s).getNextStartedActivity()) != null, 10000);
         assertEquals(Intent.ACTION_CHOOSER, next[0].getAction());
+        Uri file = ((Intent) next[0].getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(new Scanner(s.getContentResolver().openInputStream(file)).nextLine().startsWith("%PDF"));
     }
 
     /** DownloadManager's stand-in, keeping each cursor it hands out. */
