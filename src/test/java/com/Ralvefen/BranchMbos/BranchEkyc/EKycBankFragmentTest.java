@@ -55,6 +55,22 @@ public class EKycBankFragmentTest {
         assertTrue(EkycKit.call("getEkycData", "tcFormcode", Constants.eKycFormNumber, "tnoption", "0").contains("DBANKNINCOMECOMPLETEDON"));
     }
 
+    /** A branch name of more than seven letters, as the IFSC lookup gives it, is shown and saved whole. */
+    @Test
+    public void keepsALongBranchNameWhole() throws Exception {
+        EKycBankFragment b = open("9800000068");
+        ifsc(b, "SBIN0001234");
+        EkycKit.waitFor(() -> b.micrInput.getText().toString().equals("411002003"));
+        assertEquals("SHIVAJINAGAR", b.branchNameInput.getText().toString());
+        b.chequeNameInput.setText("MEERA TEST");
+        b.accountNoInput.setText("30123456789");
+        b.reAccountNoInput.setText("30123456789");
+        b.netWorthInput.setText("500000");
+        assertEquals("Your details have been saved successfully.", StandIn.alert(() -> b.saveButton.performClick()));
+        String bank = EkycKit.call("getEkycData", "tcFormcode", Constants.eKycFormNumber, "tnoption", "2");
+        assertEquals("SHIVAJINAGAR", new JSONObject(bank.split("~")[1]).getJSONArray("GT").getJSONObject(0).getString("CBRANCHNAME"));
+    }
+
     /** Saved, then corrected and saved again: the corrected account is the one the form keeps. */
     @Test
     public void aSecondSaveSendsTheCorrectedAccount() throws Exception {
