@@ -645,9 +645,9 @@ clientCodeInput.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
                     String tempres = null;
 
                     try {
-                        // This value is passed to the transport as its timeout in milliseconds.
-                        // 60000000 ms is about 16.7 hours.
-                        final int TIMEOUT_CONNECTION = 60000000;
+                        // The app's SOAP timeout (60000 ms) is passed to the transport as its
+                        // connect and read timeout, after which the call takes the alert below.
+                        final int TIMEOUT_CONNECTION = Constants.SDKTimeOut;
 
                         SoapObject request;
                         try {

@@ -4,6 +4,7 @@ import static com.Ralvefen.BranchMbos.HoldingsKit.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.CheckBox;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Global cash net outstanding: the input screen and the screens its methods open. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,5 +154,22 @@ public class GCNOSUITest {
         Constants.URL_BranchOS_BranchAllReports = "http://127.0.0.1:" + closed + "/BranchAllReports/BranchAllReports.svc";
         ((EditText) report.findViewById(R.id.txtselClientDet)).setText("C1001");
         assertEquals("Server cannot be connected\nPlease Try Later", StandIn.alert(() -> report.findViewById(R.id.imgSubmit).performClick()));
+    }
+
+    /** A server that takes the connection and never answers: after the app's timeout the alert comes, and its OK unlocks the screen. */
+    @Test
+    public void reportCallThatIsNeverAnsweredGetsAnAlert() throws Exception {
+        GCNOSReport report = go(input("Client Global Cash Net O/s", "Details"), GCNOSReport.class);
+        int timeout = Constants.SDKTimeOut;
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) { // closing it resets the connection, ending the call
+            Constants.URL_BranchOS_BranchAllReports = "http://127.0.0.1:" + silent.getLocalPort() + "/BranchAllReports/BranchAllReports.svc";
+            Constants.SDKTimeOut = 1000;
+            ((EditText) report.findViewById(R.id.txtselClientDet)).setText("C1001");
+            assertEquals("Server cannot be connected\nPlease Try Later", StandIn.alert(() -> report.findViewById(R.id.imgSubmit).performClick()));
+        } finally {
+            Constants.SDKTimeOut = timeout;
+        }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIn.waitFor(() -> (report.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0, 5000);
     }
 }
