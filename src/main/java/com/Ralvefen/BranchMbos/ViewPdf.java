@@ -51,7 +51,7 @@ public class ViewPdf extends AppCompatActivity {
                         loadingView.stop();
                         if (pdf != null) {
                             pdfView.fromStream(new ByteArrayInputStream(pdf)).enableDoubletap(true).load();
-                        } else {
+                        } else if (!isFinishing() && !isDestroyed()) { // a screen the user has left has no window for the alert
                             AlertDialog alert = new AlertDialog.Builder(ViewPdf.this, R.style.MyAlertDialogTheme).create();
                             alert.setTitle("Alert");
                             alert.setMessage("Server cannot be connected\nPlease Try Later");
