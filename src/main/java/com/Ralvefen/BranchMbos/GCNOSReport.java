@@ -702,9 +702,11 @@ clientCodeInput.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
                             } catch (Exception je) {
                                 je.getMessage();
                                 // A failed call (timeout, lost connection, a body that is not a
-                                // primitive) is shown in an alert; its OK unlocks the screen.
+                                // primitive) is shown in an alert; its OK unlocks the screen. A
+                                // screen the user has left has no window for it and shows none.
                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     public void run() {
+                                        if (isFinishing() || isDestroyed()) return;
                                         AlertDialog alertDialog = android.support.v4.media.AppHelpers.iconMessageDialog(new AlertDialog.Builder(GCNOSReport.this, R.style.MyAlertDialogTheme),
                                                 "Alert", false, "Server cannot be connected\nPlease Try Later", R.drawable.spam);
                                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {

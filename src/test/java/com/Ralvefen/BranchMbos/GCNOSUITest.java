@@ -2,6 +2,7 @@ package com.Ralvefen.BranchMbos;
 
 import static com.Ralvefen.BranchMbos.HoldingsKit.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -171,5 +172,23 @@ public class GCNOSUITest {
         }
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StandIn.waitFor(() -> (report.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0, 5000);
+    }
+
+    /** The user leaves the report while a server that never answers keeps it waiting: at the timeout the gone screen shows no alert. */
+    @Test
+    public void reportLeftWhileItsCallWaitsShowsNoAlert() throws Exception {
+        GCNOSReport report = go(input("Client Global Cash Net O/s", "Details"), GCNOSReport.class);
+        int timeout = Constants.SDKTimeOut;
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) {
+            Constants.URL_BranchOS_BranchAllReports = "http://127.0.0.1:" + silent.getLocalPort() + "/BranchAllReports/BranchAllReports.svc";
+            Constants.SDKTimeOut = 1000;
+            ((EditText) report.findViewById(R.id.txtselClientDet)).setText("C1001");
+            report.findViewById(R.id.imgSubmit).performClick();
+            report.onBackPressed();
+            AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+            assertThrows(AssertionError.class, () -> StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before, 3000));
+        } finally {
+            Constants.SDKTimeOut = timeout;
+        }
     }
 }
