@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import com.Ralvefen.Common.Constants;
 import com.Ralvefen.Common.DownloadHelpPdf;
 import com.Ralvefen.CustomAdapter.SpanMarginGetSet;
@@ -23,8 +25,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -109,12 +113,16 @@ public class SpanMarginReportTest {
     public void aHelpPdfIsDownloadedAndShared() throws Exception {
         SpanMarginReport s = pdfOfC1001();
         StandIn.download(s);
-        new DownloadHelpPdf(s).DownPdf("SpanMargin_C1001.pdf");
-        Intent[] next = new Intent[1];
-        StandIn.waitFor(() -> (next[0] = shadowOf(s).getNextStartedActivity()) != null, 10000);
-        assertEquals(Intent.ACTION_CHOOSER, next[0].getAction());
-        Uri file = ((Intent) next[0].getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(new Scanner(s.getContentResolver().openInputStream(file)).nextLine().startsWith("%PDF"));
+        try {
+            new DownloadHelpPdf(s).DownPdf("SpanMargin_C1001.pdf");
+            Intent[] next = new Intent[1];
+            StandIn.waitFor(() -> (next[0] = shadowOf(s).getNextStartedActivity()) != null, 10000);
+            assertEquals(Intent.ACTION_CHOOSER, next[0].getAction());
+            Uri file = ((Intent) next[0].getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+            assertTrue(new Scanner(s.getContentResolver().openInputStream(file)).nextLine().startsWith("%PDF"));
+        } finally { // FileProvider keeps its roots statically; this test's temporary folders must not reach later tests
+            ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        }
     }
 
     /** DownloadManager's stand-in, keeping each cursor it hands out. */
