@@ -160,33 +160,35 @@ public class GCNOSUITest {
     /** A server that takes the connection and never answers: after the app's timeout the alert comes, and its OK unlocks the screen. */
     @Test
     public void reportCallThatIsNeverAnsweredGetsAnAlert() throws Exception {
+        withASilentServer(report -> {
+            assertEquals("Server cannot be connected\nPlease Try Later", StandIn.alert(() -> report.findViewById(R.id.imgSubmit).performClick()));
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            StandIn.waitFor(() -> (report.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0, 5000);
+        });
+    }
+
+    /** The user leaves the report while a server that never answers keeps it waiting: at the timeout the gone screen shows no alert. */
+    @Test
+    public void reportLeftWhileItsCallWaitsShowsNoAlert() throws Exception {
+        withASilentServer(report -> {
+            report.findViewById(R.id.imgSubmit).performClick();
+            report.onBackPressed();
+            AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+            assertThrows(AssertionError.class, () -> StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before, 3000));
+        });
+    }
+
+    interface ReportSteps { void run(GCNOSReport report) throws Exception; }
+
+    /** Runs the steps on the report for C1001, its endpoint a socket that takes the connection and never answers, with the app's timeout at 1 s. */
+    private static void withASilentServer(ReportSteps steps) throws Exception {
         GCNOSReport report = go(input("Client Global Cash Net O/s", "Details"), GCNOSReport.class);
         int timeout = Constants.SDKTimeOut;
         try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) { // closing it resets the connection, ending the call
             Constants.URL_BranchOS_BranchAllReports = "http://127.0.0.1:" + silent.getLocalPort() + "/BranchAllReports/BranchAllReports.svc";
             Constants.SDKTimeOut = 1000;
             ((EditText) report.findViewById(R.id.txtselClientDet)).setText("C1001");
-            assertEquals("Server cannot be connected\nPlease Try Later", StandIn.alert(() -> report.findViewById(R.id.imgSubmit).performClick()));
-        } finally {
-            Constants.SDKTimeOut = timeout;
-        }
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        StandIn.waitFor(() -> (report.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0, 5000);
-    }
-
-    /** The user leaves the report while a server that never answers keeps it waiting: at the timeout the gone screen shows no alert. */
-    @Test
-    public void reportLeftWhileItsCallWaitsShowsNoAlert() throws Exception {
-        GCNOSReport report = go(input("Client Global Cash Net O/s", "Details"), GCNOSReport.class);
-        int timeout = Constants.SDKTimeOut;
-        try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) {
-            Constants.URL_BranchOS_BranchAllReports = "http://127.0.0.1:" + silent.getLocalPort() + "/BranchAllReports/BranchAllReports.svc";
-            Constants.SDKTimeOut = 1000;
-            ((EditText) report.findViewById(R.id.txtselClientDet)).setText("C1001");
-            report.findViewById(R.id.imgSubmit).performClick();
-            report.onBackPressed();
-            AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-            assertThrows(AssertionError.class, () -> StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before, 3000));
+            steps.run(report);
         } finally {
             Constants.SDKTimeOut = timeout;
         }
